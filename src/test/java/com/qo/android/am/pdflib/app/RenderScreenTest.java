@@ -132,6 +132,132 @@ public class RenderScreenTest {
     }
 
     /**
+     * The edit menu's oval, line, arrow and text box come in the middle of the view, selected, and a
+     * drag of the move handle (the middle of the bottom side) moves each with the finger (past the touch slop);
+     * the pen draws a stroke on the page and its "done" makes it a comment; selected text is
+     * highlighted from its bar. Saved and opened again, the page holds each of them.
+     */
+    @Test
+    public void drawnCommentsAreSavedAndReadBack() throws Exception {
+        File f = copyToStorage("/pdf/simple.pdf");
+        RenderScreen screen = tap(f);
+        RenderView renderView = view(screen);
+        // The finger's 60 pixels down, in page units.
+        int down = 60000 / (renderView.mapPointToView(1, 0, 1000).y - renderView.mapPointToView(1, 0, 0).y);
+        for (String tool : new String[] { "cer_menu_draw_oval", "cer_menu_draw_line", "cer_menu_draw_arrow", "cer_menu_draw_textbox" }) {
+            menu(screen, tool);
+            unnamed.Annotation added = ((unnamed.RenderViewPageHandler) renderView.editMode).annotation;
+            unnamed.Rect3 at = added.getScreenBounds();
+            int top = at.y;
+            android.graphics.Point from = renderView.mapPointToView(1, at.x + at.width / 2, at.y + Math.max(0, at.height - 1));
+            drag(renderView, from.x, from.y, from.x + 40, from.y + 60);
+            int moved = added.getScreenBounds().y - top;
+            assertTrue(tool + " moved " + moved + " of " + down, moved > down / 2 && moved <= down);
+        }
+        menu(screen, "cer_menu_draw_freehand");
+        android.graphics.Point from = renderView.mapPointToView(1, 600, 1500);
+        drag(renderView, from.x, from.y, from.x + 80, from.y + 30);
+        android.view.ViewGroup bar = (android.view.ViewGroup) RenderView.getPopupMenu(renderView).getContentView();
+        bar.getChildAt(0).performClick();
+        pump(100);
+        // Select text: the first line, dragged along, highlighted from the selection's bar.
+        menu(screen, "cer_menu_select_text");
+        from = renderView.mapPointToView(1, 290, 350);
+        drag(renderView, from.x, from.y, renderView.mapPointToView(1, 1100, 350).x, from.y);
+        bar = (android.view.ViewGroup) RenderView.getPopupMenu(renderView).getContentView();
+        assertEquals(screen.getString(ResourceIds.stringId("cer_misc_highlight")), ((TextView) bar.getChildAt(1)).getText().toString());
+        bar.getChildAt(1).performClick();
+        pump(100);
+        menu(screen, "cer_menu_save");
+        pump(300);
+        screen.finish();
+        PdfArray2 annots = (PdfArray2) view(tap(f)).getDocumentState().renderer.getPage(1).getAnnotationArray();
+        java.util.List<String> subtypes = new java.util.ArrayList<String>();
+        for (int i = 0; i < annots.items.size(); i++) {
+            com.qo.android.am.pdflib.pdf.PDFDict d = (com.qo.android.am.pdflib.pdf.PDFDict) annots.get(i);
+            Object ends = d.get("/LE");
+            subtypes.add(d.get("/Subtype") + (ends instanceof PdfArray2 ? " " + ((PdfArray2) ends).get(0) : ""));
+        }
+        assertEquals(java.util.Arrays.asList("/Square", "/Circle", "/Line", "/Line /OpenArrow", "/FreeText", "/Ink", "/Highlight"), subtypes);
+    }
+
+    /**
+     * A tap on the page's comment selects it: its note is edited in the note dialog, and after a
+     * save the file holds the new text; selected again, it is deleted, and after a save it is gone.
+     */
+    @Test
+    public void commentIsEditedThenDeleted() throws Exception {
+        File f = copyToStorage("/pdf/simple.pdf");
+        RenderScreen screen = tap(f);
+        // The square's middle, 350 450 in points, in page units (300 dpi from the top left).
+        commentMenu(view(screen), 350 * 300 / 72, (792 - 450) * 300 / 72).getChildAt(0).performClick();
+        unnamed.NoteDialog note = (unnamed.NoteDialog) ShadowDialog.getLatestDialog();
+        assertEquals("A box", note.getText().getText().toString());
+        note.getText().setText("Checked");
+        note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        menu(screen, "cer_menu_save");
+        screen.finish();
+        screen = tap(f);
+        java.util.Vector comments = view(screen).getDocumentState().renderer.pageTracker.loadAnnotations(1, false);
+        assertEquals("Checked", ((unnamed.Annotation) comments.get(0)).contents);
+
+        android.view.ViewGroup bar = commentMenu(view(screen), 350 * 300 / 72, (792 - 450) * 300 / 72);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        menu(screen, "cer_menu_save");
+        screen.finish();
+        assertEquals(0, view(tap(f)).getDocumentState().renderer.pageTracker.loadAnnotations(1, false).size());
+    }
+
+    /** Taps a point of page 1 (page units) and returns the selected comment's command bar. */
+    private static android.view.ViewGroup commentMenu(RenderView renderView, int x, int y) throws Exception {
+        android.graphics.Point at = renderView.mapPointToView(1, x, y);
+        renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
+        pump(500);
+        return (android.view.ViewGroup) RenderView.getPopupMenu(renderView).getContentView();
+    }
+
+    /**
+     * Zoom: a double tap doubles it, the keyboard's O steps it back down and W fits the page's
+     * width to the view.
+     */
+    @Test
+    public void zoomsByDoubleTapAndKeys() throws Exception {
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
+        RenderView renderView = view(screen);
+        int fit = renderView.getCurrentZoom();
+        int x = renderView.getWidth() / 2;
+        int y = renderView.getHeight() / 2;
+        for (int t : new int[] { 0, 150 }) {
+            renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+        pump(500);
+        assertEquals(2 * fit, renderView.getCurrentZoom());
+        screen.onKeyUp(android.view.KeyEvent.KEYCODE_O, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_O));
+        int out = renderView.getCurrentZoom();
+        assertTrue(out + " after " + 2 * fit, out < 2 * fit);
+        screen.onKeyUp(android.view.KeyEvent.KEYCODE_W, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_W));
+        // 612 points wide: the page's left and right edges are the view's.
+        int width = renderView.mapPointToView(1, 2550, 0).x - renderView.mapPointToView(1, 0, 0).x;
+        assertTrue(width + " of " + renderView.getWidth(), Math.abs(width - renderView.getWidth()) < renderView.getWidth() / 20);
+    }
+
+    /** A finger's slow drag on the view (no fling), in steps. */
+    private static void drag(RenderView view, int x0, int y0, int x1, int y1) throws Exception {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 500 * i, android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2500, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+        pump(100);
+    }
+
+    /**
      * A PDF tapped in the file list reaches the viewer as the file manager's content Uri, so it is
      * read from a copy: Save writes the comment into the copy and hands it back to the tapped file,
      * and the viewer opens the saved document again.
