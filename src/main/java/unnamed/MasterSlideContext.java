@@ -59,6 +59,18 @@ public final class MasterSlideContext extends SlideContext {
         return owner.getBackgroundShape();
     }
 
+    /** The slide's notes page (the one its SlideAtom names), or null. */
+    public MasterSlideContext getNotes() {
+        SlideAtom atom = content.getBackground();
+        for (MasterSlideContext page : presentation.notes) {
+            if (atom != null && atom.getNotesId() != 0 && page.content.getId() == atom.getNotesId()) {
+                page.getShapeTree();
+                return page;
+            }
+        }
+        return null;
+    }
+
     /** The master whose shapes are drawn under the slide's (where its SlideAtom says it shows them). */
     public SlideContext getBackgroundMaster() {
         return getTargetSlide();

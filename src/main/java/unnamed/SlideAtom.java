@@ -11,6 +11,11 @@ public final class SlideAtom extends EscherClientData {
         return body.length < 16 ? 0 : readInt(12);
     }
 
+    /** The identifier of the slide's notes page, 0 for none. */
+    public int getNotesId() {
+        return body.length < 20 ? 0 : readInt(16);
+    }
+
     private int getFlags() {
         return body.length < 22 ? 0x7 : readShort(20);
     }

@@ -45,8 +45,10 @@ public final class SlidePicture extends SlideItem {
   }
 
   private StyledTextAdapter findBlipShape() {
-    if (slide.placeholder != null) {
-      EscherShapeBase[] childs = slide.placeholder.getChildren();
+    // the notes body stands on the slide's notes page
+    MasterSlideContext notes = slide.getNotes();
+    if (notes != null && notes.placeholder != null) {
+      EscherShapeBase[] childs = notes.placeholder.getChildren();
 
       // Search from the end
       StyledTextAdapter adapter = null;
@@ -59,8 +61,8 @@ public final class SlidePicture extends SlideItem {
 
           if (shape.getTextRecord() != null) {
             if (shape.getPlaceholderAtom() != null) {
-              // Only shapes with text and a placeholder kind of 2 get an adapter.
-              if (shape.getPlaceholderAtom().getTextType() == 2) {
+              // Only placeholders whose text is of kind 2 (notes) get an adapter.
+              if (shape.getTextType() == 2) {
                 isBlip = true;
                 adapter = new StyledTextAdapter(shape);
               }
@@ -401,7 +403,7 @@ public final class SlidePicture extends SlideItem {
 
   @Override
   public final boolean isEmpty() {
-    // This is true when a text shape with placeholder kind 2 is found.
+    // This is true when the notes page holds a notes text.
     return findBlipShape() != null;
   }
 

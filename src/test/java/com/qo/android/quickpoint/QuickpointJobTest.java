@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.ResourceIds;
 import unnamed.ShapeTextEditor;
+import unnamed.ViewRect;
 
 /**
  * The presentation screen as the program starts it: a tap on a .pptx or .ppt goes through the
@@ -128,6 +131,22 @@ public class QuickpointJobTest {
         return count;
     }
 
+    private static Bitmap frame(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static int differ(Bitmap a, Bitmap b) {
+        int count = 0;
+        for (int y = 0; y < a.getHeight(); y++) {
+            for (int x = 0; x < a.getWidth(); x++) {
+                count += a.getPixel(x, y) != b.getPixel(x, y) ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
     /** The text the slide view paints, each drawn piece followed by '|'. */
     private static String paintedText(Quickpoint quickpoint) {
         TextRecorder canvas = new TextRecorder();
@@ -191,9 +210,15 @@ public class QuickpointJobTest {
         assertTrue("the screen is kept on", ShadowPowerManager.getLatestWakeLock().isHeld());
         SlideshowView show = (SlideshowView) quickpoint.findViewById(ResourceIds.viewId("slideshow_view"));
         assertEquals(0, show.getCurrentIndex());
+        Bitmap before = frame(show);
         show.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-        pump(200);
+        // the second slide fades in (slow: a second) over the first
+        Bitmap fading = frame(show);
+        pump(1200);
+        Bitmap shown = frame(show);
         assertEquals(1, show.getCurrentIndex());
+        System.err.println("DBGT " + differ(before, fading) + " " + differ(before, shown) + " " + differ(fading, shown));
+        assertTrue(differ(before, fading) + " of " + differ(before, shown), differ(before, fading) < differ(before, shown));
         show.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         pump(200);
         assertEquals(0, show.getCurrentIndex());
@@ -234,13 +259,43 @@ public class QuickpointJobTest {
         assertEquals("Draft Quarterly plan", ((AbstractShape) slideView(reopened).getSlideAdapter().getFrame(2)).getText());
     }
 
-    /** A picture picked in the gallery comes back to the screen and stands on the slide as a picture shape. */
+    /**
+     * Pictures from the menu: one picked in the gallery, one taken with the camera into the file
+     * the camera is asked for; each stands on the slide as a picture shape, and the resizer's
+     * delete handle takes the camera's off again.
+     */
     @Test
-    public void insertsAPictureFromTheGallery() throws Exception {
+    public void insertsPicturesFromTheGalleryAndTheCameraAndDeletesOne() throws Exception {
         Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
-        Intent picked = new Intent().setData(Uri.fromFile(copy("picture.png")));
-        quickpoint.onActivityResult(10, Activity.RESULT_OK, picked);
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_insert_from_gallery"));
+        Intent pick = Shadows.shadowOf(quickpoint).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        quickpoint.onActivityResult(10, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copy("picture.png"))));
         pump(300);
+        assertEquals(3, shapeCount(quickpoint));
+
+        quickpoint.finishEditing();
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_insert_from_camera"));
+        Intent capture = Shadows.shadowOf(quickpoint).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        copy("picture.png").renameTo(new File(output.getPath()));
+        quickpoint.onActivityResult(9, Activity.RESULT_OK, null);
+        pump(300);
+        assertEquals(4, shapeCount(quickpoint));
+
+        Object picture = null;
+        for (Object frame : slideView(quickpoint).getSlideAdapter().getShapeTree().iterateFrames()) {
+            picture = frame;
+        }
+        quickpoint.startFrameEdit(0, (org.apache.poi.xslf.usermodel.Frame) picture, 0, 0);
+        pump(100);
+        ResizerView resizer = quickpoint.getResizerViewInstance();
+        ViewRect box = resizer.getBoundingBox();
+        // the small picture's corner handles are close: the delete handle (top right) is touched on its outer side
+        touch(resizer, MotionEvent.ACTION_DOWN, box.b.x + 15, box.b.y - 15);
+        touch(resizer, MotionEvent.ACTION_UP, box.b.x + 15, box.b.y - 15);
+        pump(200);
         assertEquals(3, shapeCount(quickpoint));
     }
 
@@ -361,5 +416,73 @@ public class QuickpointJobTest {
             assertEquals(deck[0], swatches.getColor(3) & 0xffffff, run.getSolidColor().getValue() & 0xffffff);
             assertEquals(deck[0], swatches.getColor(5), read.getFillInfo().fillColor.intValue());
         }
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A drag on the resizer's handle: down, two moves, up. */
+    private static void drag(View resizer, float x, float y, float dx, float dy) {
+        touch(resizer, MotionEvent.ACTION_DOWN, x, y);
+        touch(resizer, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
+        touch(resizer, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(resizer, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    /** The body moved by its handle, then made larger by its corner; each undone. */
+    @Test
+    public void movesAndResizesAShapeAndUndoesIt() throws Exception {
+        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        AbstractShape body = (AbstractShape) slideView(quickpoint).getSlideAdapter().getFrame(3);
+        quickpoint.startFrameEdit(0, body, 0, 0);
+        pump(200);
+        ResizerView resizer = quickpoint.getResizerViewInstance();
+        Rect before = new Rect(body.getBounds());
+        ViewRect box = resizer.getBoundingBox();
+        drag(resizer, ((int) box.d.x + (int) box.c.x) >> 1, box.d.y, 40, 30);
+        Rect moved = body.getBounds();
+        assertEquals(before.width(), moved.width());
+        assertEquals(before.height(), moved.height());
+        assertEquals(40f / 30, (moved.left - before.left) / (float) (moved.top - before.top), 0.05f);
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_undo"));
+        pump(100);
+        assertEquals(before, slideView(quickpoint).getSlideAdapter().getFrame(3).getBounds());
+
+        body = (AbstractShape) slideView(quickpoint).getSlideAdapter().getFrame(3);
+        quickpoint.startFrameEdit(0, body, 0, 0);
+        pump(200);
+        box = resizer.getBoundingBox();
+        drag(resizer, box.c.x, box.c.y, 40, 30);
+        Rect resized = body.getBounds();
+        assertEquals(before.left, resized.left);
+        assertEquals(before.top, resized.top);
+        assertTrue(resized + " from " + before, resized.width() > before.width() && resized.height() > before.height());
+        quickpoint.finishEditing();
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_undo"));
+        pump(100);
+        assertEquals(before, slideView(quickpoint).getSlideAdapter().getFrame(3).getBounds());
+    }
+
+    /**
+     * A .ppt slide's notes: the slide number shows the notes mark, its tap opens the notes text,
+     * the text typed there is saved with the deck and read again.
+     */
+    @Test
+    public void editsTheNotesOfAPptSlide() throws Exception {
+        Quickpoint quickpoint = tap(copy("sample.ppt"), "application/vnd.ms-powerpoint");
+        View mark = quickpoint.findViewById(ResourceIds.viewId("slide_note"));
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        mark.performClick();
+        android.app.Dialog notes = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) notes.findViewById(ResourceIds.viewId("edit_text"))).setText("Speaker note");
+        View save = notes.findViewById(ResourceIds.viewId("save_button"));
+        assertTrue(save.isEnabled());
+        save.performClick();
+        File saved = quickpoint.createOutputFile(new File(Environment.getExternalStorageDirectory(), "notes.ppt"));
+        Quickpoint reopened = tap(saved, "application/vnd.ms-powerpoint");
+        assertEquals("Speaker note", reopened.getPresentationModel().getSlideAt(0).getTextAdapter().getEditable().toString());
     }
 }
