@@ -2,6 +2,9 @@ package com.qo.android.quickpoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.JobTestSupport.copyToStorage;
+import static unnamed.JobTestSupport.openThroughDispatcher;
+import static unnamed.JobTestSupport.pump;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,7 +16,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,26 +23,20 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.qo.android.lormelio.LormelioDispatcher;
 import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.time.Duration;
 
 import org.apache.poi.xslf.usermodel.AbstractShape;
 import org.apache.poi.xslf.usermodel.CharacterRun;
 import org.apache.poi.xslf.usermodel.CharacterRunProperties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.ResourceIds;
 import unnamed.ShapeTextEditor;
@@ -76,37 +72,9 @@ public class QuickpointJobTest {
         }
     }
 
-    private static File copy(String name) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), name);
-        f.getParentFile().mkdirs();
-        InputStream in = QuickpointJobTest.class.getResourceAsStream("/slides/" + name);
-        FileOutputStream out = new FileOutputStream(f);
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) {
-            out.write(b, 0, n);
-        }
-        out.close();
-        in.close();
-        return f;
-    }
-
-    private static void pump(int ms) throws Exception {
-        for (int t = 0; t < ms; t += 20) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
     /** A tap on the file: ACTION_VIEW to the dispatcher, which starts Quickpoint; waits until the slides show. */
     private static Quickpoint tap(File f, String type) throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), type);
-        Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, view).setup().get();
-        Intent next = Shadows.shadowOf(dispatcher).getNextStartedActivity();
-        assertEquals(Quickpoint.class.getName(), next.getComponent().getClassName());
-        Quickpoint quickpoint = Robolectric.buildActivity(Quickpoint.class, next).setup().get();
+        Quickpoint quickpoint = openThroughDispatcher(Uri.fromFile(f), type, Quickpoint.class);
         for (int i = 0; i < 100 && slideView(quickpoint) == null; i++) {
             pump(50);
         }
@@ -156,7 +124,7 @@ public class QuickpointJobTest {
 
     @Test
     public void opensAPptxAndPaintsItsFirstSlide() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         assertEquals(2, quickpoint.getPresentationModel().getVisibleCount());
         assertEquals(2, shapeCount(quickpoint));
         String painted = paintedText(quickpoint);
@@ -167,7 +135,7 @@ public class QuickpointJobTest {
     /** The .ppt path: its slide painted from the records, its title edited, saved as .ppt and opened again. */
     @Test
     public void opensAPptEditsItsTitleAndSavesIt() throws Exception {
-        Quickpoint quickpoint = tap(copy("sample.ppt"), "application/vnd.ms-powerpoint");
+        Quickpoint quickpoint = tap(copyToStorage("/slides/sample.ppt"), "application/vnd.ms-powerpoint");
         assertEquals(2, quickpoint.getPresentationModel().getVisibleCount());
         assertEquals(2, shapeCount(quickpoint));
         String painted = paintedText(quickpoint);
@@ -200,10 +168,11 @@ public class QuickpointJobTest {
         assertTrue(added.getProperties().getLine().a_29() instanceof org.apache.poi.xslf.model.SolidFill);
     }
 
-    /** The slide show from the menu: the screen kept on, Down and Up step the slides, Back ends it. */
+    /** The slide show from the menu: the screen kept on, Down and Up step the slides (the second fades in over the first), Back ends it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void slideshowStepsForwardAndBack() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         quickpoint.handleOptionsItem(ResourceIds.viewId("menu_start_slideshow"));
         pump(200);
         assertTrue(quickpoint.isSlideshowRunning());
@@ -217,7 +186,6 @@ public class QuickpointJobTest {
         pump(1200);
         Bitmap shown = frame(show);
         assertEquals(1, show.getCurrentIndex());
-        System.err.println("DBGT " + differ(before, fading) + " " + differ(before, shown) + " " + differ(fading, shown));
         assertTrue(differ(before, fading) + " of " + differ(before, shown), differ(before, fading) < differ(before, shown));
         show.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         pump(200);
@@ -230,7 +198,7 @@ public class QuickpointJobTest {
 
     @Test
     public void insertsAShapeAndUndoesIt() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         quickpoint.insertShape("ellipse");
         pump(200);
         assertEquals(3, shapeCount(quickpoint));
@@ -242,7 +210,7 @@ public class QuickpointJobTest {
 
     @Test
     public void editsTheTitleSavesAndReadsItBack() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         SlideView view = slideView(quickpoint);
         AbstractShape title = (AbstractShape) view.getSlideAdapter().getFrame(2);
         quickpoint.startFrameEdit(0, title, 0, 0);
@@ -266,11 +234,11 @@ public class QuickpointJobTest {
      */
     @Test
     public void insertsPicturesFromTheGalleryAndTheCameraAndDeletesOne() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         quickpoint.handleOptionsItem(ResourceIds.viewId("menu_insert_from_gallery"));
         Intent pick = Shadows.shadowOf(quickpoint).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        quickpoint.onActivityResult(10, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copy("picture.png"))));
+        quickpoint.onActivityResult(10, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copyToStorage("/slides/picture.png"))));
         pump(300);
         assertEquals(3, shapeCount(quickpoint));
 
@@ -279,7 +247,7 @@ public class QuickpointJobTest {
         Intent capture = Shadows.shadowOf(quickpoint).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        copy("picture.png").renameTo(new File(output.getPath()));
+        copyToStorage("/slides/picture.png").renameTo(new File(output.getPath()));
         quickpoint.onActivityResult(9, Activity.RESULT_OK, null);
         pump(300);
         assertEquals(4, shapeCount(quickpoint));
@@ -302,7 +270,7 @@ public class QuickpointJobTest {
     /** Removing a slide asks first; the answer takes it out of the deck. */
     @Test
     public void deletesASlideOnConfirmation() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         quickpoint.confirmDeleteSlide(1);
         pump(100);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -313,7 +281,7 @@ public class QuickpointJobTest {
     /** Cut from the title, paste at the start of the other text, then undo the paste and redo it. */
     @Test
     public void cutsPastesUndoesAndRedoes() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         SlideView view = slideView(quickpoint);
         AbstractShape title = (AbstractShape) view.getSlideAdapter().getFrame(2);
         AbstractShape body = (AbstractShape) view.getSlideAdapter().getFrame(3);
@@ -351,7 +319,7 @@ public class QuickpointJobTest {
     /** The add-slide button opens the layouts; a tap on one adds a slide with it. */
     @Test
     public void addsASlideFromALayout() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         quickpoint.findViewById(ResourceIds.viewId("insert_slide_button")).performClick();
         pump(200);
         firstLayoutThumbnail(quickpoint.findViewById(ResourceIds.viewId("tablet_insert_slide_toolbox"))).performClick();
@@ -381,7 +349,7 @@ public class QuickpointJobTest {
     public void formatsTextAndShapeFromThePanels() throws Exception {
         String[][] decks = {{"made.pptx", PPTX, "2"}, {"sample.ppt", "application/vnd.ms-powerpoint", "3073"}};
         for (String[] deck : decks) {
-            Quickpoint quickpoint = tap(copy(deck[0]), deck[1]);
+            Quickpoint quickpoint = tap(copyToStorage("/slides/" + deck[0]), deck[1]);
             SlideView view = slideView(quickpoint);
             int id = Integer.parseInt(deck[2]);
             quickpoint.startFrameEdit(0, view.getSlideAdapter().getFrame(id), 0, 0);
@@ -435,7 +403,7 @@ public class QuickpointJobTest {
     /** The body moved by its handle, then made larger by its corner; each undone. */
     @Test
     public void movesAndResizesAShapeAndUndoesIt() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         AbstractShape body = (AbstractShape) slideView(quickpoint).getSlideAdapter().getFrame(3);
         quickpoint.startFrameEdit(0, body, 0, 0);
         pump(200);
@@ -472,7 +440,7 @@ public class QuickpointJobTest {
      */
     @Test
     public void editsTheNotesOfAPptSlide() throws Exception {
-        Quickpoint quickpoint = tap(copy("sample.ppt"), "application/vnd.ms-powerpoint");
+        Quickpoint quickpoint = tap(copyToStorage("/slides/sample.ppt"), "application/vnd.ms-powerpoint");
         View mark = quickpoint.findViewById(ResourceIds.viewId("slide_note"));
         assertEquals(View.VISIBLE, mark.getVisibility());
         mark.performClick();
