@@ -119,6 +119,17 @@ public class TabletFileManagerJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The file manager started on a plain intent, its first storage opened in the next column. */
+    private static FileManagerActivity openFirstStorage() throws InterruptedException {
+        refreshFileStore();
+        FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)).setup().get();
+        settle();
+        shadowOf(column((ViewGroup) manager.findViewById(R.id.inner_layout), 0)).performItemClick(0);
+        settle();
+        return manager;
+    }
+
     /** Two ticked files dragged onto a folder of their column are moved there, as chosen in the dialog. */
     @Test
     public void tickedFilesDraggedOntoAFolderAreMovedThere() throws Exception {
@@ -127,13 +138,8 @@ public class TabletFileManagerJobTest {
         new File(docs, "archive").mkdirs();
         storeText("docs/report.txt", "quarterly");
         storeText("docs/notes.txt", "notes");
-        refreshFileStore();
-        FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)).setup().get();
-        settle();
+        FileManagerActivity manager = openFirstStorage();
         ViewGroup columns = manager.findViewById(R.id.inner_layout);
-        shadowOf(column(columns, 0)).performItemClick(0);
-        settle();
         ListView docsColumn = column(columns, 1);
         check(docsColumn, "report.txt");
         check(docsColumn, "notes.txt");
@@ -159,13 +165,8 @@ public class TabletFileManagerJobTest {
         File docs = new File(Environment.getExternalStorageDirectory(), "docs");
         new File(docs, "archive").mkdirs();
         storeText("docs/report.txt", "quarterly");
-        refreshFileStore();
-        FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)).setup().get();
-        settle();
+        FileManagerActivity manager = openFirstStorage();
         ViewGroup columns = manager.findViewById(R.id.inner_layout);
-        shadowOf(column(columns, 0)).performItemClick(0);
-        settle();
         ListView docsColumn = column(columns, 1);
 
         check(docsColumn, "report.txt");
@@ -206,13 +207,8 @@ public class TabletFileManagerJobTest {
         docs.mkdirs();
         Files.write(new File(docs, "big.txt").toPath(), new byte[4096]);
         storeText("docs/small.txt", "small");
-        refreshFileStore();
-        FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)).setup().get();
-        settle();
+        FileManagerActivity manager = openFirstStorage();
         ViewGroup columns = manager.findViewById(R.id.inner_layout);
-        shadowOf(column(columns, 0)).performItemClick(0);
-        settle();
         assertEquals("big.txt", ((MxFile) column(columns, 1).getAdapter().getItem(0)).getName());
 
         manager.handleMenuItem(R.id.menu_fm_sort);
