@@ -26,7 +26,8 @@ public final class EnableControlsTask implements Runnable
 		this.quickpoint.isEnabled();
 
 		this.quickpoint.getStaticActionBar().onEnabledChanged(true);
-		this.quickpoint.setModified(true);
+		// The menu's states again, now that a document is loaded.
+		Quickpoint.getActionMode(this.quickpoint).applyMenuMode(true);
 		this.quickpoint.getViewState().setPressed(false);
 		boolean hasSlides = Quickpoint.getModel(this.quickpoint).hasVisibleSlides();
 		// A presentation without a slide to show says so.

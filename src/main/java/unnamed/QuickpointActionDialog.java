@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.qo.android.quickpoint.Quickpoint;
 
 /**
- * Slide deletion dialog that refreshes the slideshow overlay and marks it modified when it closes.
+ * Slide deletion dialog that refreshes the menu's states when it closes.
  */
 public final class QuickpointActionDialog extends DeleteSlideDialog
 {
@@ -24,7 +24,7 @@ public final class QuickpointActionDialog extends DeleteSlideDialog
 	{
 		this.quickpoint.isEnabled();
 		Quickpoint.getActionMode(this.quickpoint).refresh();
-		// Marked modified after the refresh, whether or not the dialog was confirmed.
-		this.quickpoint.setModified(true);
+		// Re-applied whether or not the dialog was confirmed.
+		Quickpoint.getActionMode(this.quickpoint).applyMenuMode(true);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.JobTestSupport.copyToStorage;
 import static unnamed.JobTestSupport.openThroughDispatcher;
 import static unnamed.JobTestSupport.pump;
+import static unnamed.JobTestSupport.refreshFileStore;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -23,6 +24,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.lormelio.mx.FileListActivity;
+import com.lormelio.mx.FileSystemListActivity;
+import com.lormelio.mx.SaveFileActivity;
+import com.qo.android.quickcommon.ui.ButtonsFloatingToolbar;
 import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerView;
 
 import java.io.File;
@@ -32,9 +37,11 @@ import org.apache.poi.xslf.usermodel.CharacterRun;
 import org.apache.poi.xslf.usermodel.CharacterRunProperties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
@@ -302,6 +309,28 @@ public class QuickpointJobTest {
         assertEquals("Quarterly planSales grow", ((AbstractShape) view.getSlideAdapter().getFrame(3)).getText());
     }
 
+    /** Copy and paste by the selected shape's floating buttons: the title's text copied into the body. */
+    @Test
+    public void copiesAndPastesByTheShapesButtons() throws Exception {
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
+        SlideView view = slideView(quickpoint);
+        quickpoint.startFrameEdit(0, view.getSlideAdapter().getFrame(2), 0, 0);
+        pump(100);
+        view.getActiveEditor().selectAll();
+        ButtonsFloatingToolbar buttons = find(quickpoint.getResizerViewInstance(), ButtonsFloatingToolbar.class);
+        assertTrue(buttons.findButtonById(1).isEnabled());
+        buttons.findButtonById(1).performClick();
+        quickpoint.finishEditing();
+        AbstractShape body = (AbstractShape) view.getSlideAdapter().getFrame(3);
+        quickpoint.startFrameEdit(0, body, 0, 0);
+        pump(100);
+        assertTrue(buttons.findButtonById(3).isEnabled());
+        buttons.findButtonById(3).performClick();
+        quickpoint.finishEditing();
+        assertEquals("Quarterly planSales grow", body.getText());
+        assertEquals("Quarterly plan", ((AbstractShape) view.getSlideAdapter().getFrame(2)).getText());
+    }
+
     /** The first layout thumbnail (a RelativeLayout with a click listener) under the view. */
     private static View firstLayoutThumbnail(View view) {
         if (view instanceof RelativeLayout && view.hasOnClickListeners()) {
@@ -452,5 +481,66 @@ public class QuickpointJobTest {
         File saved = quickpoint.createOutputFile(new File(Environment.getExternalStorageDirectory(), "notes.ppt"));
         Quickpoint reopened = tap(saved, "application/vnd.ms-powerpoint");
         assertEquals("Speaker note", reopened.getPresentationModel().getSlideAt(0).getTextAdapter().getEditable().toString());
+    }
+
+    /**
+     * Send from the menu (enabled once the deck is loaded) on a changed deck asks to save first;
+     * saved (the save screen writes the deck back), send gives the attachment screen the file.
+     * Save as: the file browser in save mode, a name typed in the storage's folder, the deck written there.
+     */
+    @Test
+    public void sendsAndSavesAsFromTheMenu() throws Exception {
+        File file = copyToStorage("/slides/made.pptx");
+        Quickpoint quickpoint = tap(file, PPTX);
+        assertTrue("the loaded deck enables the menu", quickpoint.getStaticActionBar().findItem(ResourceIds.viewId("menu_quickpoint_send_file")).enabled);
+        quickpoint.insertShape("ellipse");
+        pump(200);
+        quickpoint.finishEditing();
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_send_file"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult save = null;
+        for (int i = 0; i < 200 && (save == null || save.requestCode != 5); i++) {
+            pump(50);
+            save = Shadows.shadowOf(quickpoint).getNextStartedActivityForResult();
+        }
+        Activity saver = Robolectric.buildActivity(SaveFileActivity.class, save.intent).setup().get();
+        for (int i = 0; i < 200 && !saver.isFinishing(); i++) {
+            pump(50);
+        }
+        Shadows.shadowOf(quickpoint).receiveResult(save.intent, Shadows.shadowOf(saver).getResultCode(), Shadows.shadowOf(saver).getResultIntent());
+        pump(100);
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_send_file"));
+        Intent send = Shadows.shadowOf(quickpoint).getNextStartedActivity();
+        assertEquals("com.lormelio.mx.SendAttachmentActivity", send.getComponent().getClassName());
+        assertEquals(Uri.fromFile(file), send.getData());
+
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_save_as"));
+        ShadowActivity.IntentForResult request = null;
+        for (int i = 0; i < 200 && (request == null || request.requestCode != 6); i++) {
+            pump(50);
+            request = Shadows.shadowOf(quickpoint).getNextStartedActivityForResult();
+        }
+        assertEquals(6, request.requestCode);
+        refreshFileStore();
+        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class, request.intent).setup().get();
+        storage.openFileSystem(0);
+        ShadowActivity.IntentForResult browse = Shadows.shadowOf(storage).getNextStartedActivityForResult();
+        Activity folder = Robolectric.buildActivity(FileListActivity.class, browse.intent).setup().get();
+        pump(200);
+        ((android.widget.EditText) folder.findViewById(ResourceIds.viewId("fs_save_file_as_edit_box"))).setText("copy.pptx");
+        folder.findViewById(ResourceIds.viewId("button_save_file_as")).performClick();
+        ShadowActivity.IntentForResult write = Shadows.shadowOf(folder).getNextStartedActivityForResult();
+        Activity writer = Robolectric.buildActivity(Class.forName(write.intent.getComponent().getClassName()).asSubclass(Activity.class), write.intent).setup().get();
+        for (int i = 0; i < 200 && !writer.isFinishing(); i++) {
+            pump(50);
+        }
+        Shadows.shadowOf(folder).receiveResult(write.intent, Shadows.shadowOf(writer).getResultCode(), Shadows.shadowOf(writer).getResultIntent());
+        Shadows.shadowOf(storage).receiveResult(browse.intent, Shadows.shadowOf(folder).getResultCode(), Shadows.shadowOf(folder).getResultIntent());
+        Shadows.shadowOf(quickpoint).receiveResult(request.intent, Shadows.shadowOf(storage).getResultCode(), Shadows.shadowOf(storage).getResultIntent());
+        pump(100);
+        assertEquals("copy.pptx", quickpoint.getTitleText());
+        assertEquals("the saved deck keeps the shape", 3, shapeCount(tap(file, PPTX)));
+        Quickpoint reopened = tap(new File(Environment.getExternalStorageDirectory(), "copy.pptx"), PPTX);
+        assertEquals("Quarterly plan", ((AbstractShape) slideView(reopened).getSlideAdapter().getFrame(2)).getText());
     }
 }
