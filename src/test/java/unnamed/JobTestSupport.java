@@ -49,6 +49,14 @@ public final class JobTestSupport {
         return file;
     }
 
+    /** The bytes of a test resource (a path from the class path's root). */
+    public static byte[] bytesOf(String resource) throws IOException {
+        try (InputStream in = JobTestSupport.class.getResourceAsStream(resource)) {
+            assertNotNull(resource, in);
+            return in.readAllBytes();
+        }
+    }
+
     /** Copies a test resource into the device storage under its own name. */
     public static File copyToStorage(String resource) throws IOException {
         return copy(resource, new File(Environment.getExternalStorageDirectory(), resource.substring(resource.lastIndexOf('/') + 1)));

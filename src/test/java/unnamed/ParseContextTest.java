@@ -3,10 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static unnamed.JobTestSupport.bytesOf;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 import org.apache.poi.EncryptedDocumentException;
@@ -14,16 +13,6 @@ import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.junit.Test;
 
 public class ParseContextTest {
-
-    private static byte[] richDoc() throws IOException {
-        InputStream in = ParseContextTest.class.getResourceAsStream("/word/rich.doc");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     private static CharacterRun runOf(ParseContext doc, String text) {
         for (CharacterRun run : doc.runs) {
@@ -37,7 +26,7 @@ public class ParseContextTest {
     /** Text, run properties, fonts and paragraph ends of a .doc made by LibreOffice. */
     @Test
     public void readsTextRunsAndParagraphs() throws IOException {
-        ParseContext doc = new ParseContext(ByteBuffer.wrap(richDoc()), "/tmp");
+        ParseContext doc = new ParseContext(ByteBuffer.wrap(bytesOf("/word/rich.doc")), "/tmp");
         assertTrue(doc.text.startsWith("Plain bold italic big mono\rfirst item\rsecond item\rA1\u0007B1\u0007"));
         assertEquals(Boolean.TRUE, runOf(doc, "bold").a_8().d());
         assertEquals(Boolean.TRUE, runOf(doc, "italic").a_8().e());
@@ -56,7 +45,7 @@ public class ParseContextTest {
     /** An encrypted .doc is refused with the exception the loader reports as such. */
     @Test(expected = EncryptedDocumentException.class)
     public void refusesEncryptedDocument() throws IOException {
-        OleDocument file = new OleFileBuilder(ByteBuffer.wrap(richDoc())).build();
+        OleDocument file = new OleFileBuilder(ByteBuffer.wrap(bytesOf("/word/rich.doc"))).build();
         file.findStream("WordDocument").data[0x0B] |= 0x01; // fEncrypted
         OleFileBuilder builder = new OleFileBuilder();
         for (OleEntry entry : file.root.children) {
@@ -69,7 +58,7 @@ public class ParseContextTest {
 
     @Test
     public void refusesDamagedDocument() throws IOException {
-        OleDocument file = new OleFileBuilder(ByteBuffer.wrap(richDoc())).build();
+        OleDocument file = new OleFileBuilder(ByteBuffer.wrap(bytesOf("/word/rich.doc"))).build();
         OleFileBuilder builder = new OleFileBuilder();
         builder.addEntry(new byte[200], "WordDocument");
         builder.addEntry(file.findStream("1Table").data, "1Table");

@@ -2,9 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static unnamed.JobTestSupport.bytesOf;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,11 +46,7 @@ public class StyleRunTest {
 
     @Test
     public void theStyleAtomsOfAPresentationAreWrittenAsTheyWereRead() throws Exception {
-        InputStream in = StyleRunTest.class.getResourceAsStream("/slides/sample.ppt");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        EscherShapeUtils.copyStream(in, out);
-        in.close();
-        byte[] file = out.toByteArray();
+        byte[] file = bytesOf("/slides/sample.ppt");
         int atoms = 0;
         // every text atom of the file, followed by its style atom where it has one
         for (int at = 0; at + 8 <= file.length; at++) {

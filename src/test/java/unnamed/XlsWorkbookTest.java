@@ -4,10 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static unnamed.JobTestSupport.bytesOf;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -24,17 +24,7 @@ import org.junit.Test;
 public class XlsWorkbookTest {
 
     private static byte[] sample() throws IOException {
-        return resource("/sheet/sample.xls");
-    }
-
-    private static byte[] resource(String name) throws IOException {
-        InputStream in = XlsWorkbookTest.class.getResourceAsStream(name);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+        return bytesOf("/sheet/sample.xls");
     }
 
     private static WorkbookHelper reopen(WorkbookHelper workbook) throws IOException {
@@ -196,7 +186,7 @@ public class XlsWorkbookTest {
      */
     @Test
     public void drawingsAndChartsOfASheetAreRead() throws IOException {
-        WorkbookHelper workbook = reopen(new WorkbookHelper(ByteBuffer.wrap(resource("/sheet/drawing.xls"))));
+        WorkbookHelper workbook = reopen(new WorkbookHelper(ByteBuffer.wrap(bytesOf("/sheet/drawing.xls"))));
         DrawingPatriarch patriarch = patriarch(workbook);
         java.util.List pictures = new java.util.ArrayList();
         DrawingPatriarch.collectPictures(patriarch, pictures);
@@ -247,7 +237,7 @@ public class XlsWorkbookTest {
     /** A document opened to start a new one loses its author (SheetDocument.getProperties().setAuthor("")). */
     @Test
     public void theAuthorIsClearedInTheSummaryInformation() throws Exception {
-        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(resource("/sheet/drawing.xls")));
+        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(bytesOf("/sheet/drawing.xls")));
         assertEquals("Ann Author", author(workbook));
         workbook.getProperties().setAuthor("");
         assertEquals("", author(workbook));
