@@ -32,6 +32,7 @@ import org.apache.poi.xslf.usermodel.CharacterRunProperties;
 import org.apache.poi.xslf.usermodel.Frame;
 import org.apache.poi.xslf.usermodel.Paragraph;
 import org.apache.poi.xslf.usermodel.TextBody;
+import org.apache.poi.xslf.usermodel.paragraphproperties.ParagraphProperties;
 
 /**
  * The display state of a shape: its place in EMU (group-mapped; a placeholder without a transform
@@ -597,8 +598,17 @@ public class ShapeDrawItem extends ShapeFormat
         String text = paragraph.getText();
         List runs = paragraph.getRuns();
         Object[] spans = runs == null || runs.isEmpty() ? new Object[] {new CharacterRun()} : runs.toArray();
-        // each run is shown with what it inherits at its paragraph's level where it sets nothing
-        CharacterRunProperties inherited = shape.getInheritedRunProperties(paragraph.getProps() == null ? 0 : paragraph.getProps().b());
+        // each run, and the paragraph, is shown with what it inherits at its paragraph's level
+        // where it sets nothing; the bullet takes its size and colour from the first shown run
+        int level = paragraph.getProps() == null ? 0 : paragraph.getProps().b();
+        CharacterRunProperties inherited = shape.getInheritedRunProperties(level);
+        ParagraphProperties shownProps = new ParagraphProperties();
+        shownProps.a(shape.getTextBody());
+        shownProps.mergeFrom(paragraph.getProps());
+        for (Object style : shape.getInheritedLevelProperties(level)) {
+            shownProps.mergeFrom((ParagraphProperties) style);
+        }
+        Paragraph shownParagraph = new Paragraph(shownProps);
         for (int i = 0; i < spans.length; i++) {
             CharacterRun run = (CharacterRun) spans[i];
             CharacterRunProperties shown = new CharacterRunProperties();
@@ -608,13 +618,14 @@ public class ShapeDrawItem extends ShapeFormat
             ((CharacterRun) spans[i]).setText(run.getText());
             ((CharacterRun) spans[i]).setStartAt(run.getStartAt());
             ((CharacterRun) spans[i]).applyProperties(shown);
+            shownParagraph.addRun((CharacterRun) spans[i]);
         }
         TextBody body = shape.getTextBody();
         Integer rightInset = body == null ? null : body.getRightInset();
         float inset = DEFAULT_INSET + (rightInset == null ? DEFAULT_INSET : rightInset.intValue() / 12700.0f);
         int textWidth = Math.max(0, Math.round(bounds.width() - inset));
         return new TextLayout(text == null ? new char[0] : text.toCharArray(), spans,
-                paragraph.buildParagraphStyle(false, false), textWidth, 1.0f, 72.0f, RUN_STYLES);
+                shownParagraph.buildParagraphStyle(false, false), textWidth, 1.0f, 72.0f, RUN_STYLES);
     }
 
     /** Reads a slide text run's own character properties (18 point, black, plain without them). */

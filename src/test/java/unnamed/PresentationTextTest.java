@@ -48,7 +48,9 @@ import org.robolectric.RobolectricTestRunner;
  * ODF files, read, saved and read back: styled.pptx (a bold run, a 28 pt run, bulleted paragraphs)
  * and deck.pptx (its first slide's title and subtitle then made placeholders without a place or
  * size of their own, which slideLayout2 gives them, the subtitle's second paragraph at level 2; text
- * sizes then put in the master's text styles and the layout subtitle's list style; the second slide holds a filled and outlined
+ * sizes then put in the master's text styles and the layout subtitle's list style, with a right
+ * alignment in the latter and a dash bullet with margins at the body style's second level; the
+ * second slide holds a filled and outlined
  * diamond, a PNG picture, a 2x2 table, a fade transition that advances after 3 s and an entrance
  * effect on the diamond).
  */
@@ -66,6 +68,7 @@ public class PresentationTextTest {
         ChecksumRegistry.instance.enabled = false;
         ChecksumRegistry.instance.cache.entries.clear();
         TypefaceLoader.setAssetManager(screen.getAssets());
+        FontMetricsRegistry.initialize(screen.getResources());
     }
 
     private static File copy(String resource) throws Exception {
@@ -385,14 +388,26 @@ public class PresentationTextTest {
     }
 
     @Test
-    public void aPlaceholdersTextShowsTheSizesItInheritsFromItsLayoutAndMaster() throws Exception {
+    public void aPlaceholdersTextShowsTheSizesAndParagraphSettingsItInheritsFromItsLayoutAndMaster() throws Exception {
         List<Frame> frames = framesOf(load(new PresentationDocument(), copy("/slides/deck.pptx")).engine.getSlide(0));
         // the runs set no size: the title takes the master's title style (44 pt), the subtitle's
         // first level the layout's list style (20 pt), its second the master's body style (28 pt)
+        AbstractShape subtitleShape = (AbstractShape) frames.get(1);
         float title = lineHeights((AbstractShape) frames.get(0))[0];
-        float[] subtitle = lineHeights((AbstractShape) frames.get(1));
+        float[] subtitle = lineHeights(subtitleShape);
         assertEquals(44f / 20f, title / subtitle[0], 0.01f);
         assertEquals(28f / 20f, subtitle[1] / subtitle[0], 0.01f);
+        // the paragraphs set none of their own: the first is right-aligned by the layout's list
+        // style without a bullet, the second takes the master body style's dash, its margin and
+        // hanging indent (864000, -324000 EMU), the dash at its text's inherited 28 pt
+        List paragraphs = subtitleShape.getTextBody().getParagraphs();
+        TextLayout first = subtitleShape.getShapeDrawItem().getLayout(((Paragraph) paragraphs.get(0)).uid, subtitleShape);
+        TextLayout second = subtitleShape.getShapeDrawItem().getLayout(((Paragraph) paragraphs.get(1)).uid, subtitleShape);
+        assertEquals(1, first.getAlignment());
+        assertEquals(null, first.getParagraph().run);
+        assertEquals(0, second.getAlignment());
+        assertArrayEquals(new int[] {42, 0, 26, 0}, second.getParagraph().margins);
+        assertEquals(56, second.getParagraph().run.getBaseTextSize());
     }
 
     @Test

@@ -319,13 +319,12 @@ public class AbstractShape extends Frame {
     }
 
     /**
-     * The run properties the shape's text at this level takes where its runs set none, nearest
-     * first: its own list style's, those of the placeholders it inherits from (layout, then
-     * master), the master's text style for its kind (title, body, or other for date, footer,
-     * number, header and shapes that are no placeholder) and the presentation's default.
+     * The list-style levels the shape's text at this level inherits from, nearest first: its own
+     * list style's, those of the placeholders it inherits from (layout, then master), the master's
+     * text style for its kind (title, body, or other for date, footer, number, header and shapes
+     * that are no placeholder) and the presentation's default.
      */
-    public final CharacterRunProperties getInheritedRunProperties(int level) {
-        CharacterRunProperties inherited = new CharacterRunProperties();
+    public final List getInheritedLevelProperties(int level) {
         List styles = new ArrayList();
         for (AbstractShape shape = this; shape != null; shape = shape.getInheritedShape()) {
             styles.add(shape.textBody == null ? null : shape.getLevelProperties(level));
@@ -344,10 +343,15 @@ public class AbstractShape extends Frame {
         if (abstractSlide != null && abstractSlide.getDocument() != null) {
             styles.add(abstractSlide.getDocument().getPresentation().getLevelProperties(level));
         }
-        for (Object style : styles) {
-            if (style != null) {
-                inherited.mergeFrom(((LevelParagraphProperties) style).b_8());
-            }
+        styles.removeAll(java.util.Collections.singleton(null));
+        return styles;
+    }
+
+    /** The run properties the shape's text at this level takes where its runs set none. */
+    public final CharacterRunProperties getInheritedRunProperties(int level) {
+        CharacterRunProperties inherited = new CharacterRunProperties();
+        for (Object style : getInheritedLevelProperties(level)) {
+            inherited.mergeFrom(((LevelParagraphProperties) style).b_8());
         }
         return inherited;
     }

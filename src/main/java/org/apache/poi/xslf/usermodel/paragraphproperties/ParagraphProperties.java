@@ -817,4 +817,54 @@ implements Cloneable
 	public final boolean p() {
 		return this.buFont != null|| this.buFontTx!= null;
 	}
+
+	/**
+	 * Takes the given properties' values where these have none, as CharacterRunProperties.mergeFrom
+	 * does; the bullet's kind, colour, size and font each come whole from the nearest that sets
+	 * one. A null argument is a no-op.
+	 */
+	public final void mergeFrom(ParagraphProperties properties)
+	{
+		if(properties == null)
+			return;
+		if(this.algn == null)
+			this.algn = properties.algn;
+		if(this.indent == null)
+			this.indent = properties.indent;
+		if(this.marL == null)
+			this.marL = properties.marL;
+		if(this.marR == null)
+			this.marR = properties.marR;
+		if(this.lnSpc == null)
+			this.lnSpc = properties.lnSpc;
+		if(this.spcBef == null)
+			this.spcBef = properties.spcBef;
+		if(this.spcAft == null)
+			this.spcAft = properties.spcAft;
+		if(this.autonumCounter == 0)
+			this.autonumCounter = properties.autonumCounter;
+		if(this.buNone == null && !m_2())
+		{
+			this.buNone = properties.buNone;
+			this.buAutoNum = properties.buAutoNum;
+			this.buChar = properties.buChar;
+			this.buBlip = properties.buBlip;
+		}
+		if(!n())
+		{
+			this.buClr = properties.buClr;
+			this.buClrTx = properties.buClrTx;
+		}
+		if(!o())
+		{
+			this.buSzPct = properties.buSzPct;
+			this.buSzPts = properties.buSzPts;
+			this.buSzTx = properties.buSzTx;
+		}
+		if(!p())
+		{
+			this.buFont = properties.buFont;
+			this.buFontTx = properties.buFontTx;
+		}
+	}
 }
