@@ -328,6 +328,36 @@ public class PresentationTextTest {
         assertEquals(2, infos[1].getStartNumber());
     }
 
+    /** The slide's show settings (transition, time on screen), or null. */
+    private static SlideDurationAtom showInfoOf(SlideDeck deck, int slide) {
+        return (SlideDurationAtom) ((SlidePicture) deck.getSlideAt(slide)).getSlideModel().content.findChild(1017);
+    }
+
+    @Test
+    public void aPptSlidesTransitionSurvivesOpenAndSave() throws Exception {
+        // sample.ppt's first slide given a transition in the show settings LibreOffice wrote (type
+        // 23): a fade (type 6) in direction 1, the slide shown for 3 s; then opened and saved
+        SlideDeck deck = load(new SlideDeck(), copy("/slides/sample.ppt"));
+        SlideDurationAtom first = showInfoOf(deck, 0);
+        assertEquals(23, first.getEffectType());
+        EscherShapeUtils.writeIntAt(first.body, 0, 3000);
+        first.body[8] = 1;
+        first.body[9] = 6;
+        File made = File.createTempFile("transition", ".ppt");
+        deck.save(made.getAbsolutePath());
+
+        File saved = File.createTempFile("saved", ".ppt");
+        load(new SlideDeck(), made).save(saved.getAbsolutePath());
+        SlideDeck reread = load(new SlideDeck(), saved);
+        SlideDurationAtom info = showInfoOf(reread, 0);
+        assertEquals(6, info.getEffectType());
+        assertEquals(1, info.getEffectDirection());
+        assertFalse(info.isHidden());
+        assertEquals(3000, ((SlidePicture) reread.getSlideAt(0)).getFrameCount());
+        // the second slide keeps LibreOffice's
+        assertEquals(23, showInfoOf(reread, 1).getEffectType());
+    }
+
     private static List<Frame> framesOf(Slide slide) {
         List<Frame> frames = new ArrayList<Frame>();
         for (Object frame : slide.getShapeTree().iterateFrames()) {
