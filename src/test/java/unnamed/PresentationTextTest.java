@@ -6,7 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Environment;
 import android.text.Editable;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -19,7 +23,9 @@ import com.qo.android.quickpoint.spans.QPClickableSpan;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipFile;
 
@@ -38,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The presentation texts as the slide screen loads them (SlideDeck or PresentationDocument, on a
@@ -405,6 +413,58 @@ public class PresentationTextTest {
         String slide = entry(saved, "ppt/slides/slide2.xml");
         assertTrue(slide.contains("<p:fade/>"));
         assertTrue(slide.contains("<p:spTgt spid=\"41\""));
+    }
+
+    /** The file's bytes with its first occurrence of {@code from} replaced by {@code to}. */
+    private static byte[] replaced(byte[] file, byte[] from, byte[] to) {
+        for (int at = 0; ; at++) {
+            if (Arrays.equals(Arrays.copyOfRange(file, at, at + from.length), from)) {
+                System.arraycopy(to, 0, file, at, to.length);
+                return file;
+            }
+        }
+    }
+
+    /**
+     * Tapped from the storage, a cut .pptx and .ppt, an encrypted .ppt (sample.ppt with its current
+     * user's token the encrypted one) and an encrypted .pptx (an OLE file of encryption info and
+     * encrypted package, as the project's OleFileBuilder writes it) reach the
+     * slide screen, whose loader reports them (15, and 98 for the encrypted .ppt) with the
+     * message that the document cannot be opened; its OK ends the screen.
+     */
+    @Test
+    public void aDamagedOrEncryptedDeckIsReportedByTheSlideScreen() throws Exception {
+        String pptx = "application/vnd.openxmlformats-officedocument.presentationml.presentation";
+        String ppt = "application/vnd.ms-powerpoint";
+        byte[] deck = Files.readAllBytes(copy("/slides/deck.pptx").toPath());
+        byte[] sample = Files.readAllBytes(copy("/slides/sample.ppt").toPath());
+        byte[] encrypted = replaced(sample.clone(),
+                new byte[] {0x5F, (byte) 0xC0, (byte) 0x91, (byte) 0xE3}, new byte[] {(byte) 0xDF, (byte) 0xC4, (byte) 0xD1, (byte) 0xF3});
+        OleFileBuilder builder = new OleFileBuilder();
+        builder.addEntry(new byte[] {4, 0, 4, 0, 0x40, 0, 0, 0}, "EncryptionInfo");
+        builder.addEntry(new byte[4096], "EncryptedPackage");
+        ByteArrayOutputStream encryptedPackage = new ByteArrayOutputStream();
+        builder.write(encryptedPackage);
+        Object[][] files = {
+            {"cut.pptx", Arrays.copyOf(deck, deck.length / 2), pptx},
+            {"cut.ppt", Arrays.copyOf(sample, sample.length / 2), ppt},
+            {"encrypted.ppt", encrypted, ppt},
+            {"encrypted.pptx", encryptedPackage.toByteArray(), pptx},
+        };
+        for (Object[] file : files) {
+            File stored = new File(Environment.getExternalStorageDirectory(), (String) file[0]);
+            Files.write(stored.toPath(), (byte[]) file[1]);
+            final Quickpoint quickpoint = JobTestSupport.openThroughDispatcher(Uri.fromFile(stored), (String) file[2], Quickpoint.class);
+            JobTestSupport.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing());
+            AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals((String) file[0], quickpoint.getString(ResourceIds.stringId("document_cannot_be_opened")),
+                    Shadows.shadowOf(shown).getMessage().toString());
+            shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            JobTestSupport.pump(100);
+            assertTrue((String) file[0], quickpoint.isFinishing());
+            ShadowDialog.reset();
+        }
     }
 
     /** The height of the first line of each paragraph of the shape, as the slide shows it. */
