@@ -211,13 +211,72 @@ public class RenderScreenTest {
         assertEquals(0, view(tap(f)).getDocumentState().renderer.pageTracker.loadAnnotations(1, false).size());
     }
 
-    /** Taps a point of page 1 (page units) and returns the selected comment's command bar. */
+    /** A new text box tapped again is edited in place: the typed text is saved with it and read back. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = PendingResults.class)
+    public void textBoxTakesTypedText() throws Exception {
+        File f = copyToStorage("/pdf/simple.pdf");
+        RenderScreen screen = tap(f);
+        RenderView renderView = view(screen);
+        menu(screen, "cer_menu_draw_textbox");
+        unnamed.Rect3 at = ((unnamed.RenderViewPageHandler) renderView.editMode).annotation.getScreenBounds();
+        // Near its top, away from the handles on its corners and bottom side.
+        android.graphics.Point middle = renderView.mapPointToView(1, at.x + at.width / 2, at.y + at.height / 5);
+        for (int t : new int[] { 0, 1000 }) {
+            renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, middle.x, middle.y, 0));
+            renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, middle.x, middle.y, 0));
+            pump(500);
+        }
+        EditText typed = (EditText) renderView.getRootView().findFocus();
+        typed.getText().append("Total due");
+        menu(screen, "cer_menu_save");
+        screen.finish();
+        java.util.Vector comments = view(tap(f)).getDocumentState().renderer.pageTracker.loadAnnotations(1, false);
+        assertEquals("Total due", ((unnamed.Annotation) comments.get(comments.size() - 1)).contents);
+    }
+
+    /** The activity manager's pending results (the host's gives none): a pending intent the editor can send. */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class PendingResults extends org.robolectric.shadows.ShadowActivity {
+        @org.robolectric.annotation.Implementation
+        protected android.app.PendingIntent createPendingResult(int requestCode, Intent data, int flags) {
+            return android.app.PendingIntent.getBroadcast(RuntimeEnvironment.getApplication(), requestCode, data, android.app.PendingIntent.FLAG_IMMUTABLE);
+        }
+    }
+
+    /** The comment's bar picks a colour (blue from the grid) and a thickness (3 points): both saved and read back. */
+    @Test
+    public void commentColourAndThicknessArePicked() throws Exception {
+        File f = copyToStorage("/pdf/simple.pdf");
+        RenderScreen screen = tap(f);
+        RenderView renderView = view(screen);
+        commentMenu(renderView, 350 * 300 / 72, (792 - 450) * 300 / 72).getChildAt(1).performClick();
+        // The dialog's view: a scroll view over the grid's rows.
+        android.view.ViewGroup scroll = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        android.view.ViewGroup grid = (android.view.ViewGroup) scroll.getChildAt(0);
+        ((android.view.ViewGroup) grid.getChildAt(1)).getChildAt(5).performClick();
+        pump(100);
+        // A tap beside it lets it go; one on it selects it again, with its bar.
+        commentMenu(renderView, 100, 100);
+        commentMenu(renderView, 350 * 300 / 72, (792 - 450) * 300 / 72).getChildAt(3).performClick();
+        Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+        pump(100);
+        menu(screen, "cer_menu_save");
+        screen.finish();
+        com.qo.android.am.pdflib.pdf.PDFDict square = (com.qo.android.am.pdflib.pdf.PDFDict)
+                ((PdfArray2) view(tap(f)).getDocumentState().renderer.getPage(1).getAnnotationArray()).get(0);
+        assertEquals("[0 0 1]", square.get("/C").toString());
+        assertEquals("3", ((com.qo.android.am.pdflib.pdf.PDFDict) square.get("/BS")).get("/W").toString());
+    }
+
+    /** Taps a point of page 1 (page units) and returns the selected comment's command bar, if any. */
     private static android.view.ViewGroup commentMenu(RenderView renderView, int x, int y) throws Exception {
         android.graphics.Point at = renderView.mapPointToView(1, x, y);
         renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
         pump(500);
-        return (android.view.ViewGroup) RenderView.getPopupMenu(renderView).getContentView();
+        android.widget.PopupWindow bar = RenderView.getPopupMenu(renderView);
+        return bar == null ? null : (android.view.ViewGroup) bar.getContentView();
     }
 
     /**
@@ -321,6 +380,29 @@ public class RenderScreenTest {
         for (int i = 0; i < 100 && !view(screen).getDocumentState().loaded; i++) {
             pump(50);
         }
+        assertEquals("rotated.pdf", view(screen).getDocumentState().displayName);
+        assertEquals(1, view(screen).getPageCount());
+    }
+
+    /**
+     * Another PDF tapped while the viewer shows one with a new comment reaches the viewer (single
+     * top) as a new intent: asked, the comment is saved, and the other file is shown.
+     */
+    @Test
+    public void anotherFileTappedSavesAndOpensIt() throws Exception {
+        File f = copyToStorage("/pdf/simple.pdf");
+        long before = f.length();
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_draw_rectangle");
+        Activity dispatcher = Robolectric.buildActivity(com.qo.android.lormelio.LormelioDispatcher.class, new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.fromFile(copyToStorage("/pdf/rotated.pdf")), "application/pdf")).setup().get();
+        screen.onNewIntent(Shadows.shadowOf(dispatcher).getNextStartedActivity());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        for (int i = 0; i < 100 && (view(screen).getDocumentState() == null || !view(screen).getDocumentState().loaded); i++) {
+            pump(50);
+        }
+        assertTrue(f.length() > before);
         assertEquals("rotated.pdf", view(screen).getDocumentState().displayName);
         assertEquals(1, view(screen).getPageCount());
     }
@@ -448,7 +530,7 @@ public class RenderScreenTest {
         assertEquals(1, view(screen).getCurrentPage());
     }
 
-    /** Night mode draws the page light on dark, and a second time puts the original colours back. */
+    /** Night mode draws the page light on dark, and a second time puts the original colours back; so do the colour schemes. */
     @Test
     public void nightModeInvertsThePage() throws Exception {
         RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
@@ -457,6 +539,14 @@ public class RenderScreenTest {
         menu(screen, "cer_menu_night_mode");
         assertTrue(pageTurns(renderView, false));
         menu(screen, "cer_menu_night_mode");
+        assertTrue(pageTurns(renderView, true));
+        // The colour schemes: the third (cyan paper), then the original.
+        menu(screen, "cer_menu_settings_positive");
+        for (int i = 0; i < 50 && pageCentre(renderView) != android.graphics.Color.CYAN; i++) {
+            pump(100);
+        }
+        assertEquals(android.graphics.Color.CYAN, pageCentre(renderView));
+        menu(screen, "cer_menu_settings_original");
         assertTrue(pageTurns(renderView, true));
     }
 
