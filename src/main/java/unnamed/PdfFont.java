@@ -251,7 +251,7 @@ public abstract class PdfFont
 			token.type = 5;
 		}
 
-		dict.put(key, token);
+		dict.set(key, token);
 	}
 
 	private static void initEncoding(CountedResource res)

@@ -1992,7 +1992,9 @@ public class RenderView extends View
             return;
         }
         String author = context.getSharedPreferences("QOPrefs", 0).getString("cer_author", "");
-        Annotation annotation = Annotation.create(type, title, author, points, null, page, color, 12, width, d.renderer.pageTracker);
+        // A text box's fill is the one last picked for text boxes (0: none).
+        int fill = context.getSharedPreferences("QOPrefs", 0).getInt("cer_fill_color", 0);
+        Annotation annotation = Annotation.create(type, title, author, points, null, page, color, fill, width, d.renderer.pageTracker);
         if (contents != null)
         {
             annotation.setContents(contents);

@@ -211,28 +211,42 @@ public class RenderScreenTest {
         assertEquals(0, view(tap(f)).getDocumentState().renderer.pageTracker.loadAnnotations(1, false).size());
     }
 
-    /** A new text box tapped again is edited in place: the typed text is saved with it and read back. */
+    /**
+     * A new text box tapped again is edited in place; its bar's colour, second choice, fills it
+     * (yellow from the grid). The typed text and the fill are saved and read back, and the next
+     * text box is filled the same.
+     */
     @Test
     @org.robolectric.annotation.Config(shadows = PendingResults.class)
-    public void textBoxTakesTypedText() throws Exception {
+    public void textBoxTakesTypedTextAndFill() throws Exception {
         File f = copyToStorage("/pdf/simple.pdf");
         RenderScreen screen = tap(f);
         RenderView renderView = view(screen);
         menu(screen, "cer_menu_draw_textbox");
         unnamed.Rect3 at = ((unnamed.RenderViewPageHandler) renderView.editMode).annotation.getScreenBounds();
         // Near its top, away from the handles on its corners and bottom side.
-        android.graphics.Point middle = renderView.mapPointToView(1, at.x + at.width / 2, at.y + at.height / 5);
-        for (int t : new int[] { 0, 1000 }) {
-            renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, middle.x, middle.y, 0));
-            renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, middle.x, middle.y, 0));
-            pump(500);
-        }
-        EditText typed = (EditText) renderView.getRootView().findFocus();
-        typed.getText().append("Total due");
+        commentMenu(renderView, at.x + at.width / 2, at.y + at.height / 5);
+        commentMenu(renderView, at.x + at.width / 2, at.y + at.height / 5);
+        ((EditText) renderView.getRootView().findFocus()).getText().append("Total due");
+        // A tap beside it ends the typing; one on it brings its bar.
+        commentMenu(renderView, 100, 100);
+        commentMenu(renderView, at.x + at.width / 2, at.y + at.height / 5).getChildAt(1).performClick();
+        Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        android.view.ViewGroup scroll = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        ((android.view.ViewGroup) ((android.view.ViewGroup) scroll.getChildAt(0)).getChildAt(3)).getChildAt(2).performClick();
+        pump(100);
         menu(screen, "cer_menu_save");
         screen.finish();
-        java.util.Vector comments = view(tap(f)).getDocumentState().renderer.pageTracker.loadAnnotations(1, false);
-        assertEquals("Total due", ((unnamed.Annotation) comments.get(comments.size() - 1)).contents);
+        String saved = new String(java.nio.file.Files.readAllBytes(f.toPath()), "ISO-8859-1");
+        // Its font's encoding is written as a reference to the encoding's object.
+        assertTrue(saved, saved.matches("(?s).*/Encoding \\d+ 0 R.*"));
+        screen = tap(f);
+        java.util.Vector comments = view(screen).getDocumentState().renderer.pageTracker.loadAnnotations(1, false);
+        unnamed.Annotation box = (unnamed.Annotation) comments.get(comments.size() - 1);
+        assertEquals("Total due", box.contents);
+        assertEquals(android.graphics.Color.YELLOW, box.getDefaultColor().toArgb());
+        menu(screen, "cer_menu_draw_textbox");
+        assertEquals(android.graphics.Color.YELLOW, ((unnamed.RenderViewPageHandler) view(screen).editMode).annotation.getDefaultColor().toArgb());
     }
 
     /** The activity manager's pending results (the host's gives none): a pending intent the editor can send. */
