@@ -29,7 +29,7 @@ public final class ShowSheetRunnable
     Quicksheet.setSheetNamesTabs(sheet, workbook);
     // The return value is discarded here.
     Quicksheet.setSheetItems(sheet, Quicksheet.getSheetNamesFor(sheet, workbook));
-    Quicksheet.setSheetBarsOf(sheet);
+    Quicksheet.refreshSheetsBar(sheet);
     Quicksheet.getSheetPanelOf(sheet).initialize();
     sheet.updateTitle();
     Quicksheet.getFxLabelButtonOf(sheet).setVisibility(0);

@@ -320,7 +320,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (EditMode.isEditable()) {
             sessionWorkBook.setAuthor(quicksheet.getString(ResourceIds.stringId("tab_sheet_name")));
             if (quicksheet.isTemporary() && Locale.getDefault() != Locale.ENGLISH) {
-                for (int i = 0; i < sessionWorkBook.getSheetCount(); i++) {
+                for (int i = 0; i < sessionWorkBook.getStyleCount(); i++) {
                     sessionWorkBook.setSheetName(i, sessionWorkBook.getTitle() + (i + 1));
                 }
             }
@@ -379,7 +379,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * sheet's stored active cell.
      */
     private ItemState[] buildSheetItems(Workbook workBook, boolean applyTitle) {
-        int sheets = workBook.getSheetCount();
+        int sheets = workBook.getStyleCount();
         ItemState[] sheetNames = new ItemState[sheets];
         for (int i = 0; i < sheets; i++) {
             if (AppStateHolder.state.isActive()) {
@@ -427,9 +427,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             valid = true;
         }
         if (valid) {
-            if (quicksheet.sheetSession.getWorkbook().getSheetCount() > 1) {
+            if (quicksheet.sheetSession.getWorkbook().getStyleCount() > 1) {
                 UndoRedoContainer.getInstance().setEnabled(false);
-                if (newSheetNum >= 0 && newSheetNum < quicksheet.sheetSession.getWorkbook().getSheetCount()) {
+                if (newSheetNum >= 0 && newSheetNum < quicksheet.sheetSession.getWorkbook().getStyleCount()) {
                     quicksheet.sheetSession.getWorkbook().getSheetName(newSheetNum);
                     quicksheet.sheetSession.getWorkbook().removeSheet(Integer.valueOf(newSheetNum));
                     quicksheet.sheetNames = quicksheet.buildSheetItems(quicksheet.sheetSession.getWorkbook(), true);
@@ -441,7 +441,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     int lastSheet = quicksheet.sheetSession.getActiveSheetIndex();
                     // The previous sheet becomes active. Example: removing index 2 activates
                     // index 1. Removing index 0 keeps the session's current index.
-                    if (newSheetNum > 0 && newSheetNum <= quicksheet.sheetSession.getWorkbook().getSheetCount()) {
+                    if (newSheetNum > 0 && newSheetNum <= quicksheet.sheetSession.getWorkbook().getStyleCount()) {
                         lastSheet = newSheetNum - 1;
                     }
                     quicksheet.sheetSession.switchSheet(lastSheet);
@@ -585,10 +585,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             for (ItemState name : sheetNames) {
                 items.add(name.label);
             }
-            quicksheet.sheetSession.switchSheet(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
+            quicksheet.sheetSession.switchSheet(quicksheet.sheetSession.getWorkbook().getStyleCount() - 1);
             quicksheet.sheetSession.selectFromSheet(quicksheet.sheetSession.getActiveRow());
             quicksheet.sheetsBarView.setItems(items, quicksheet.sheetSession.getActiveSheetIndex());
-            quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
+            quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getWorkbook().getStyleCount() - 1);
         }
         AppLog.verbose("TESTPOINT: sheet added");
     }
@@ -1271,7 +1271,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             ((FormulaActions) this.menuActions).showFormatMenu(this.sheetPanel, this.sheetsActionBarHelper, this.sheetsBarMenu);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_choose_sheet")) {
             ((FormulaActions) this.menuActions).showSheetMenu(this.sheetNames, this.getActiveSheetIndex());
-            AppLog.verbose("TESTPOINT: CHOOSE_SHEET_DLG [number_of_sheets:" + this.sheetSession.getWorkbook().getSheetCount() + "]");
+            AppLog.verbose("TESTPOINT: CHOOSE_SHEET_DLG [number_of_sheets:" + this.sheetSession.getWorkbook().getStyleCount() + "]");
         } else if (itemId == ResourceIds.viewId("menu_properties")) {
             File outFile = getDocumentFile();
             FileInfo2 fi = PathOps.getFileInfo(this.sheetSession.getWorkbook());
