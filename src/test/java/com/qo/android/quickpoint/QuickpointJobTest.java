@@ -274,11 +274,12 @@ public class QuickpointJobTest {
         assertEquals(3, shapeCount(quickpoint));
     }
 
-    /** Removing a slide asks first; the answer takes it out of the deck. */
+    /** Remove from the slide's menu (a long press of the centre key) asks first; the answer takes it out of the deck. */
     @Test
     public void deletesASlideOnConfirmation() throws Exception {
         Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
-        quickpoint.confirmDeleteSlide(1);
+        slideView(quickpoint).onKeyLongPress(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         pump(100);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pump(300);
