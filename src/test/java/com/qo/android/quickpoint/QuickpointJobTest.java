@@ -35,6 +35,7 @@ import java.io.File;
 import org.apache.poi.xslf.usermodel.AbstractShape;
 import org.apache.poi.xslf.usermodel.CharacterRun;
 import org.apache.poi.xslf.usermodel.CharacterRunProperties;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -127,6 +128,14 @@ public class QuickpointJobTest {
         TextRecorder canvas = new TextRecorder();
         slideView(quickpoint).draw(canvas);
         return canvas.text.toString();
+    }
+
+    /** The undo history is the process's: each screen is left as a discarded document leaves it (BaseMenuDialog.discard). */
+    @After
+    public void discardTheEdits() {
+        if (Quickpoint.getInstance() != null) {
+            Quickpoint.getInstance().beforeSave();
+        }
     }
 
     @Test
