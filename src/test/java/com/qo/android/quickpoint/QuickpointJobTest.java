@@ -341,6 +341,36 @@ public class QuickpointJobTest {
         assertEquals("Quarterly plan", ((AbstractShape) view.getSlideAdapter().getFrame(2)).getText());
     }
 
+    /** The save the screen started (request 5) run by the save screen, its result handed back. */
+    private static void saveThroughTheSaveScreen(Quickpoint quickpoint) throws Exception {
+        ShadowActivity.IntentForResult save = null;
+        for (int i = 0; i < 200 && (save == null || save.requestCode != 5); i++) {
+            pump(50);
+            save = Shadows.shadowOf(quickpoint).getNextStartedActivityForResult();
+        }
+        Activity saver = Robolectric.buildActivity(SaveFileActivity.class, save.intent).setup().get();
+        for (int i = 0; i < 200 && !saver.isFinishing(); i++) {
+            pump(50);
+        }
+        Shadows.shadowOf(quickpoint).receiveResult(save.intent, Shadows.shadowOf(saver).getResultCode(), Shadows.shadowOf(saver).getResultIntent());
+    }
+
+    /** Leaving a changed deck (Back ends in finish) offers to save; Save writes the deck and the screen ends. */
+    @Test
+    public void backOnAChangedDeckSavesAndEnds() throws Exception {
+        File file = copyToStorage("/slides/made.pptx");
+        Quickpoint quickpoint = tap(file, PPTX);
+        quickpoint.insertShape("ellipse");
+        pump(200);
+        quickpoint.finishEditing();
+        quickpoint.finish();
+        Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        saveThroughTheSaveScreen(quickpoint);
+        pump(300);
+        assertTrue(quickpoint.isFinishing());
+        assertEquals(3, shapeCount(tap(file, PPTX)));
+    }
+
     /** The first layout thumbnail (a RelativeLayout with a click listener) under the view. */
     private static View firstLayoutThumbnail(View view) {
         if (view instanceof RelativeLayout && view.hasOnClickListeners()) {
@@ -508,16 +538,7 @@ public class QuickpointJobTest {
         quickpoint.finishEditing();
         quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_send_file"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowActivity.IntentForResult save = null;
-        for (int i = 0; i < 200 && (save == null || save.requestCode != 5); i++) {
-            pump(50);
-            save = Shadows.shadowOf(quickpoint).getNextStartedActivityForResult();
-        }
-        Activity saver = Robolectric.buildActivity(SaveFileActivity.class, save.intent).setup().get();
-        for (int i = 0; i < 200 && !saver.isFinishing(); i++) {
-            pump(50);
-        }
-        Shadows.shadowOf(quickpoint).receiveResult(save.intent, Shadows.shadowOf(saver).getResultCode(), Shadows.shadowOf(saver).getResultIntent());
+        saveThroughTheSaveScreen(quickpoint);
         pump(100);
         quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_send_file"));
         Intent send = Shadows.shadowOf(quickpoint).getNextStartedActivity();
