@@ -1030,6 +1030,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   @Override
   public final void beforeSave() {
     model.setEditable(false);
+    modified = false;
     UndoManager undoManager = UndoManager.getInstance();
     undoManager.clearHistory();
     undoManager.stackTrimmed = false;
@@ -1851,7 +1852,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   public final boolean isModified() {
-    return modified;
+    return modified || UndoManager.getInstance().hasChanges();
   }
 
   public final void setModified(boolean modified) {

@@ -524,7 +524,7 @@ public class QuickpointJobTest {
     }
 
     /**
-     * Send from the menu (enabled once the deck is loaded) on a changed deck asks to save first;
+     * Send from the menu (enabled once the deck is loaded) on a changed deck (Save enabled) asks to save first;
      * saved (the save screen writes the deck back), send gives the attachment screen the file.
      * Save as: the file browser in save mode, a name typed in the storage's folder, the deck written there.
      */
@@ -536,6 +536,7 @@ public class QuickpointJobTest {
         quickpoint.insertShape("ellipse");
         pump(200);
         quickpoint.finishEditing();
+        assertTrue("the changed deck enables Save", quickpoint.getStaticActionBar().findItem(ResourceIds.viewId("menu_quickpoint_save")).enabled);
         quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_send_file"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         saveThroughTheSaveScreen(quickpoint);
