@@ -523,8 +523,16 @@ public class QuickpointJobTest {
         assertEquals("Speaker note", reopened.getPresentationModel().getSlideAt(0).getTextAdapter().getEditable().toString());
     }
 
+    /** A tap on the action bar's File, then on the item of its popup (which must be enabled). */
+    private static void fromTheFileMenu(Quickpoint quickpoint, String item) {
+        quickpoint.getStaticActionBar().findItemView(ResourceIds.viewId("menu_quickpoint_file")).performClick();
+        View row = Shadows.shadowOf(quickpoint.getApplication()).getLatestPopupWindow().getContentView().findViewById(ResourceIds.viewId(item));
+        assertTrue(item, row.isEnabled());
+        row.performClick();
+    }
+
     /**
-     * Send from the menu (enabled once the deck is loaded) on a changed deck (Save enabled) asks to save first;
+     * Send from the action bar's File menu (enabled once the deck is loaded) on a changed deck (Save enabled) asks to save first;
      * saved (the save screen writes the deck back), send gives the attachment screen the file.
      * Save as: the file browser in save mode, a name typed in the storage's folder, the deck written there.
      */
@@ -532,21 +540,20 @@ public class QuickpointJobTest {
     public void sendsAndSavesAsFromTheMenu() throws Exception {
         File file = copyToStorage("/slides/made.pptx");
         Quickpoint quickpoint = tap(file, PPTX);
-        assertTrue("the loaded deck enables the menu", quickpoint.getStaticActionBar().findItem(ResourceIds.viewId("menu_quickpoint_send_file")).enabled);
         quickpoint.insertShape("ellipse");
         pump(200);
         quickpoint.finishEditing();
         assertTrue("the changed deck enables Save", quickpoint.getStaticActionBar().findItem(ResourceIds.viewId("menu_quickpoint_save")).enabled);
-        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_send_file"));
+        fromTheFileMenu(quickpoint, "menu_quickpoint_send_file");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         saveThroughTheSaveScreen(quickpoint);
         pump(100);
-        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_send_file"));
+        fromTheFileMenu(quickpoint, "menu_quickpoint_send_file");
         Intent send = Shadows.shadowOf(quickpoint).getNextStartedActivity();
         assertEquals("com.lormelio.mx.SendAttachmentActivity", send.getComponent().getClassName());
         assertEquals(Uri.fromFile(file), send.getData());
 
-        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_save_as"));
+        fromTheFileMenu(quickpoint, "menu_quickpoint_save_as");
         ShadowActivity.IntentForResult request = null;
         for (int i = 0; i < 200 && (request == null || request.requestCode != 6); i++) {
             pump(50);
