@@ -170,10 +170,15 @@ public class ShapeDrawItem extends ShapeFormat
         return projection == null ? new Matrix() : PathOps.createTransformMatrix(getBoundsRect(), projection);
     }
 
-    /** The shape's text area on the slide, in whole points, kept in the rect an editor shares. */
+    /**
+     * The shape's text area about its centre, in whole points, kept in the rect an editor shares:
+     * the painter places the text at these bounds from the centre of getTextRect.
+     */
     public final Rect getTextBounds()
     {
-        textBounds.set(getTextRect());
+        Rect text = getTextRect();
+        textBounds.set(text);
+        textBounds.offset(-text.centerX(), -text.centerY());
         return textBounds;
     }
 

@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
@@ -44,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -455,14 +460,14 @@ public class PresentationTextTest {
             File stored = new File(Environment.getExternalStorageDirectory(), (String) file[0]);
             Files.write(stored.toPath(), (byte[]) file[1]);
             final Quickpoint quickpoint = JobTestSupport.openThroughDispatcher(Uri.fromFile(stored), (String) file[2], Quickpoint.class);
-            JobTestSupport.await(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing());
+            // the screen builds its error dialog hidden at the start; the loader's report shows it
+            JobTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().getWindow().getDecorView().getVisibility() == android.view.View.VISIBLE);
             AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals((String) file[0], quickpoint.getString(ResourceIds.stringId("document_cannot_be_opened")),
                     Shadows.shadowOf(shown).getMessage().toString());
             shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            JobTestSupport.pump(100);
-            assertTrue((String) file[0], quickpoint.isFinishing());
+            JobTestSupport.await(quickpoint::isFinishing);
             ShadowDialog.reset();
         }
     }
@@ -498,6 +503,31 @@ public class PresentationTextTest {
         assertEquals(0, second.getAlignment());
         assertArrayEquals(new int[] {42, 0, 26, 0}, second.getParagraph().margins);
         assertEquals(56, second.getParagraph().run.getBaseTextSize());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSlidesTextIsPaintedInItsShapesParagraphBelowParagraph() throws Exception {
+        Slide first = load(new PresentationDocument(), copy("/slides/deck.pptx")).engine.getSlide(0);
+        final List<float[]> painted = new ArrayList<float[]>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPosText(char[] chars, int index, int count, float[] pos, Paint paint) {
+                float[] start = {pos[0], pos[1], pos[2 * count - 2], pos[2 * count - 1]};
+                getMatrix().mapPoints(start);
+                painted.add(start);
+            }
+        };
+        SlideRenderer.drawSlide(first, canvas, new Rect(0, 0, 794, 595), null, false, null, false);
+        // the title from its shape's left (39.7 pt), the subtitle's first line right-aligned
+        // before its right (754 pt), the second (its dash, then its text) below it: lines 1.1764
+        // times their size high, 23 % of the first line's (20 pt) under its baseline and 77 % of
+        // the second's (28 pt) over the next
+        assertEquals(4, painted.size());
+        assertEquals(40f, painted.get(0)[0], 1f);
+        assertEquals(754f, painted.get(1)[2], 15f);
+        assertTrue(painted.get(1)[2] < 754f);
+        assertEquals(1.1764f * (0.23f * 20 + 0.77f * 28), painted.get(2)[1] - painted.get(1)[1], 0.5f);
     }
 
     @Test

@@ -203,6 +203,9 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         spcAfter = (spcPctSpcAft) ? (spcAfter / 1000) : (spcAfter / 100);
 
         TextDrawSegment lne_spcStyle = new LineSpacingSpan(spcBef, spcAfter, lineSpacing);
+        // The span measures in screen pixels (PathOps.toPixels); the slide's text is laid out in
+        // points, which its spacing factor turns them back into.
+        lne_spcStyle.setSpacing(1 / PathOps.toPixels(1));
 
         // The bold, underline and italic flags carry the percent/point choice for line, after and
         // before spacing, not font styling.

@@ -358,8 +358,9 @@ public class Presentation extends XSLFRootObject {
         return imageId;
     }   
 
+    /** The table style of this id, or null; a package needs no table styles part. */
     public final TableStyle getTableStyle(String id) {
-        return xslfDocument.getTableStyles().getStyle(id);
+        return xslfDocument.getTableStyles() == null ? null : xslfDocument.getTableStyles().getStyle(id);
     }
     
     /**
