@@ -508,7 +508,11 @@ public class PresentationTextTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSlidesTextIsPaintedInItsShapesParagraphBelowParagraph() throws Exception {
-        Slide first = load(new PresentationDocument(), copy("/slides/deck.pptx")).engine.getSlide(0);
+        PresentationDocument deck = load(new PresentationDocument(), copy("/slides/deck.pptx"));
+        // the second slide's table, in a package without table styles, paints with none
+        SlideRenderer.drawSlide(deck.engine.getSlide(1), new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)),
+                new Rect(0, 0, 794, 595), null, false, null, false);
+        Slide first = deck.engine.getSlide(0);
         final List<float[]> painted = new ArrayList<float[]>();
         Canvas canvas = new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)) {
             @Override
