@@ -44,7 +44,7 @@ import unnamed.ResourceIds;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RenderScreenTest {
 
-    /** A tap on the file: ACTION_VIEW to the dispatcher, which starts the viewer; waits for the layout or a dialog. */
+    /** A tap on the file: ACTION_VIEW to the dispatcher, which starts the viewer; waits for the layout or the password dialog. */
     private static RenderScreen tap(File f) throws Exception {
         return tap(Uri.fromFile(f));
     }
@@ -52,7 +52,7 @@ public class RenderScreenTest {
     private static RenderScreen tap(Uri file) throws Exception {
         RenderScreen screen = openThroughDispatcher(file, "application/pdf", RenderScreen.class);
         RenderView renderView = view(screen);
-        for (int i = 0; i < 100 && !renderView.getDocumentState().loaded && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 100 && !renderView.getDocumentState().loaded && !(ShadowDialog.getLatestDialog() instanceof PasswordDialog); i++) {
             pump(50);
         }
         return screen;
@@ -542,6 +542,29 @@ public class RenderScreenTest {
         pump(300);
         assertTrue(comments.isFinishing());
         assertEquals(1, view(screen).getCurrentPage());
+    }
+
+    /** The comments list's long press menu deletes a comment (asked first); saved, it is gone. */
+    @Test
+    public void commentDeletedFromTheList() throws Exception {
+        File f = copyToStorage("/pdf/simple.pdf");
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_comments");
+        CommentsScreen comments = Robolectric.buildActivity(CommentsScreen.class, Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        pump(300);
+        android.widget.ListView list = comments.getListView();
+        list.getChildAt(0).performLongClick();
+        pump(100);
+        // Colour, note, delete.
+        Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        pump(100);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        assertEquals(0, CommentsScreen.getComments().size());
+        comments.finish();
+        menu(screen, "cer_menu_save");
+        screen.finish();
+        assertEquals(0, view(tap(f)).getDocumentState().renderer.pageTracker.loadAnnotations(1, false).size());
     }
 
     /** Night mode draws the page light on dark, and a second time puts the original colours back; so do the colour schemes. */
