@@ -19,7 +19,9 @@ public final class PdfString2 {
             }
         } else {
             for (int i = 0; i < value.length(); i++) {
-                buf.append((char) CharsetTable.table[value.charAt(i) & 0xFF]);
+                // Text typed on the screen may hold characters beyond a byte: they stand as they are.
+                char c = value.charAt(i);
+                buf.append(c > 0xFF ? c : (char) CharsetTable.table[c]);
             }
         }
         return buf.toString();
