@@ -668,6 +668,37 @@ public class RenderScreenTest {
         assertEquals(Uri.fromFile(f), mail.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    /**
+     * Unsaved comments: send asks to save them first, and its save writes them and sends the file;
+     * back asks too, and discarding leaves the file as it was saved.
+     */
+    @Test
+    public void unsavedCommentIsSavedBeforeSendingOrDiscarded() throws Exception {
+        File f = copyToStorage("/pdf/simple.pdf");
+        long before = f.length();
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_draw_rectangle");
+        menu(screen, "cer_menu_send");
+        android.app.AlertDialog asked = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(ResourceIds.stringId("cer_misc_save_before_send")),
+                ((TextView) asked.findViewById(android.R.id.message)).getText().toString());
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        long saved = f.length();
+        assertTrue(saved > before);
+        assertEquals("com.lormelio.mx.SendAttachmentActivity", Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        menu(screen, "cer_menu_draw_oval");
+        // Back leaves the selected comment first, then asks.
+        for (int i = 0; i < 5 && ShadowDialog.getLatestDialog() == asked; i++) {
+            screen.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            pump(100);
+        }
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        pump(100);
+        assertTrue(screen.isFinishing());
+        assertEquals(saved, f.length());
+    }
+
     /** A PDF handed over as a content Uri (a mail attachment, say) is copied to a temporary file and opens. */
     @Test
     public void contentUriIsCopiedAndOpens() throws Exception {
