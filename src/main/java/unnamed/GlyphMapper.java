@@ -36,7 +36,7 @@ final class GlyphMapper {
         return n;
     }
 
-    /** The code whose text is the character c, or c itself when none has it. */
+    /** The code whose text is the character c, or 0 (.notdef) when none has it: a code of the font's single bytes. */
     final int map(char c) {
         for (Iterator it = map.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry e = (Map.Entry) it.next();
@@ -45,7 +45,7 @@ final class GlyphMapper {
                 return ((Integer) e.getKey()).intValue();
             }
         }
-        return c;
+        return 0;
     }
 
     final void setMapping(int code, int[] values, int n) {

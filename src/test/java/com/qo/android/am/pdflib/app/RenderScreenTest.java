@@ -212,7 +212,7 @@ public class RenderScreenTest {
     }
 
     /**
-     * A new text box tapped again is edited in place (Latin and Chinese text); its bar's colour, second choice, fills it
+     * A new text box tapped again is edited in place (Latin, Chinese and Cyrillic text, which its fonts lack); its bar's colour, second choice, fills it
      * (yellow from the grid). The typed text and the fill are saved and read back, and the next
      * text box is filled the same.
      */
@@ -227,7 +227,7 @@ public class RenderScreenTest {
         // Near its top, away from the handles on its corners and bottom side.
         commentMenu(renderView, at.x + at.width / 2, at.y + at.height / 5);
         commentMenu(renderView, at.x + at.width / 2, at.y + at.height / 5);
-        ((EditText) renderView.getRootView().findFocus()).getText().append("Total due \u4e2d\u6587");
+        ((EditText) renderView.getRootView().findFocus()).getText().append("Total due \u4e2d\u6587 \u0416");
         // A tap beside it ends the typing; one on it brings its bar.
         commentMenu(renderView, 100, 100);
         commentMenu(renderView, at.x + at.width / 2, at.y + at.height / 5).getChildAt(1).performClick();
@@ -243,7 +243,7 @@ public class RenderScreenTest {
         screen = tap(f);
         java.util.Vector comments = view(screen).getDocumentState().renderer.pageTracker.loadAnnotations(1, false);
         unnamed.Annotation box = (unnamed.Annotation) comments.get(comments.size() - 1);
-        assertEquals("Total due \u4e2d\u6587", box.contents);
+        assertEquals("Total due \u4e2d\u6587 \u0416", box.contents);
         assertEquals(android.graphics.Color.YELLOW, box.getDefaultColor().toArgb());
         menu(screen, "cer_menu_draw_textbox");
         assertEquals(android.graphics.Color.YELLOW, ((unnamed.RenderViewPageHandler) view(screen).editMode).annotation.getDefaultColor().toArgb());
