@@ -258,7 +258,7 @@ public class RenderScreenTest {
         }
     }
 
-    /** The comment's bar picks a colour (blue from the grid) and a thickness (3 points): both saved and read back. */
+    /** The comment's bar picks a colour (blue from the grid) and a thickness (3 points): both saved and read back, and kept for the next drawing. */
     @Test
     public void commentColourAndThicknessArePicked() throws Exception {
         File f = copyToStorage("/pdf/simple.pdf");
@@ -275,6 +275,11 @@ public class RenderScreenTest {
         commentMenu(renderView, 350 * 300 / 72, (792 - 450) * 300 / 72).getChildAt(3).performClick();
         Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
         pump(100);
+        // The next drawing takes both.
+        menu(screen, "cer_menu_draw_oval");
+        unnamed.Annotation next = ((unnamed.RenderViewPageHandler) renderView.editMode).annotation;
+        assertEquals(android.graphics.Color.BLUE, next.getColor().toArgb());
+        assertEquals(3f, next.getBorderWidth(), 0f);
         menu(screen, "cer_menu_save");
         screen.finish();
         com.qo.android.am.pdflib.pdf.PDFDict square = (com.qo.android.am.pdflib.pdf.PDFDict)
