@@ -206,10 +206,13 @@ public class DocumentOutput extends XmlObjectReader
 	}
 
 	/**
-	 * Adds a relationship under the id "rId" + number.
+	 * Adds a relationship under the id "rId" + number, or under the next free number when another
+	 * part holds that id (a new sheet numbered after the sheets meets the styles' "rId2").
 	 */
 	public final XPOIRelationship addRelationship(int number, String type, String target, boolean external)
 	{
+		while (getRelationship("rId" + number) != null)
+			number++;
 		XPOIRelationship relationship = XPOIRelationship.createWithId("rId" + number);
 		relationship.setType(type);
 		relationship.setTarget(target);
