@@ -29,7 +29,7 @@ final class SheetChangeFinishTask implements Runnable {
     public final void run() {
         // Applies the new index before the title and layout are refreshed, since those read the
         // active sheet.
-        Quicksheet.switchSheetFrom(parent.sheet, parent.sheetIndex);
+        Quicksheet.refreshSheetsBarRowsOf(parent.sheet, parent.sheetIndex);
         
         parent.sheet.hideProgress();
         // update screen info

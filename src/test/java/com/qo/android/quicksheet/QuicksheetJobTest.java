@@ -6,28 +6,42 @@ import static org.robolectric.Shadows.shadowOf;
 import static unnamed.JobTestSupport.copy;
 import static unnamed.JobTestSupport.openThroughDispatcher;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lormelio.mx.SaveFileActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.time.Duration;
 
+import org.apache.poi.xssf.usermodel.XPOIFont;
 import org.apache.poi.xssf.usermodel.XPOISheet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AppStateHolder;
+import unnamed.CellStyleData;
 import unnamed.Document2;
 import unnamed.ExcelWorkbook;
 import unnamed.FormulaCell;
@@ -112,7 +126,10 @@ public class QuicksheetJobTest {
 
     /** The saved file read back through the model, as the screen reads a workbook. */
     private static ExcelWorkbook save(Quicksheet sheet, String name) throws Exception {
-        File saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), name));
+        return reopen(sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), name)));
+    }
+
+    private static ExcelWorkbook reopen(File saved) throws Exception {
         Workbook reopened = new PoiWorkbookFactory().load(new FileInputStream(saved), PROGRESS);
         reopened.setStyleSource(PROGRESS);
         return (ExcelWorkbook) reopened;
@@ -127,6 +144,64 @@ public class QuicksheetJobTest {
         await(what, new Condition() {
             public boolean holds() { return reached[0]; }
         });
+    }
+
+    /** The sheet tabs as the bar shows them: names, the active one (it has the close button) in brackets, + for the add tab. */
+    private static String tabs(Quicksheet sheet) {
+        ViewGroup bar = (ViewGroup) sheet.findViewById(ResourceIds.viewId("sheets_bar"));
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            TextView name = (TextView) bar.getChildAt(i).findViewById(ResourceIds.viewId("tab_text_view"));
+            boolean active = bar.getChildAt(i).findViewById(ResourceIds.viewId("tab_close_btn")) != null;
+            shown.append(i == 0 ? "" : " ").append(name == null ? "+" : active ? "[" + name.getText() + "]" : name.getText());
+        }
+        return shown.toString();
+    }
+
+    private static View tab(Quicksheet sheet, int index) {
+        return ((ViewGroup) sheet.findViewById(ResourceIds.viewId("sheets_bar"))).getChildAt(index);
+    }
+
+    /** Two quick taps at the middle of the view, as a finger gives them. */
+    private static void doubleTap(View view) {
+        Rect bounds = new Rect();
+        view.getGlobalVisibleRect(bounds);
+        long start = SystemClock.uptimeMillis();
+        for (long t = start; t < start + 200; t += 100) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY(), 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A sheet chosen: the switch waits 200 ms on the screen's handler, then runs on its own thread. */
+    private static void awaitSheet(Quicksheet sheet, final int index, String tabs) throws InterruptedException {
+        final Document2 session = Quicksheet.getSessionOf(sheet);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await("sheet " + index + " was not chosen", new Condition() {
+            public boolean holds() { return session.getActiveSheetIndex() == index && session.loaded; }
+        });
+        assertEquals(tabs, tabs(sheet));
+    }
+
+    /** The file manager's saver (request 5) that the screen's save starts, run, and its answer handed back. */
+    private static void completeSave(Quicksheet sheet) throws Exception {
+        ShadowActivity.IntentForResult save = null;
+        // the queue of started screens is the whole test's: the dispatcher's start of the screen (request 3) stands in it
+        for (int i = 0; i < 600 && (save == null || save.requestCode != 5); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            save = shadowOf(sheet).getNextStartedActivityForResult();
+        }
+        assertEquals(5, save.requestCode);
+        Activity saver = Robolectric.buildActivity(SaveFileActivity.class, save.intent).setup().get();
+        for (int i = 0; i < 600 && !saver.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(saver).getResultCode());
+        shadowOf(sheet).receiveResult(save.intent, shadowOf(saver).getResultCode(), shadowOf(saver).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -237,5 +312,78 @@ public class QuicksheetJobTest {
         assertEquals("0", formatted.getSheet(0).getColumn(1).getCellOrNull(1).getStyle().getFormat());
         PaneInfo panes = formatted.getSheet(0).getSelection();
         assertTrue(panes.frozen && panes.xSplit == 1 && panes.ySplit == 2);
+
+        // the sheet tab bar: the one sheet, active, and the add tab; a tap there adds a sheet and goes to it
+        assertEquals("[Data] +", tabs(sheet));
+        tab(sheet, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Data [Sheet2] +", tabs(sheet));
+        assertEquals(2, session.getWorkbook().getStyleCount());
+        // sheets chosen by a tap on a tab and from the menu's list
+        tab(sheet, 0).performClick();
+        awaitSheet(sheet, 0, "[Data] Sheet2 +");
+        assertEquals("Jan", session.getCellText(1, 0));
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_choose_sheet"));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        awaitSheet(sheet, 1, "Data [Sheet2] +");
+        // a double tap on the active tab renames the sheet; the saved file has both sheets under their names
+        doubleTap(tab(sheet, 1));
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText newName = (EditText) rename.findViewById(ResourceIds.viewId("new_sheet_name_edit_text"));
+        assertEquals("Sheet2", newName.getText().toString());
+        newName.setText("Costs");
+        rename.findViewById(ResourceIds.viewId("button_ok")).performClick();
+        awaitUndoContainer("the rename was not applied");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Data [Costs] +", tabs(sheet));
+        ExcelWorkbook twoSheets = save(sheet, "two-sheets.xlsx");
+        assertEquals(2, twoSheets.getStyleCount());
+        assertEquals("Data Costs", twoSheets.getSheetName(0) + " " + twoSheets.getSheetName(1));
+        // the active tab's close button removes the sheet once confirmed
+        tab(sheet, 1).findViewById(ResourceIds.viewId("tab_close_btn")).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[Data] +", tabs(sheet));
+        assertEquals(1, session.getWorkbook().getStyleCount());
+
+        // format cells from the format toolbox: bold font, wrapped text
+        session.selectCell(1, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_format"));
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.findViewById(ResourceIds.viewId("button_font_bold")).performClick();
+        sheet.findViewById(ResourceIds.viewId("wrap_align_tab_button")).performClick();
+        awaitUndoContainer("the format was not applied");
+        await("A2 is not bold and wrapped", new Condition() {
+            public boolean holds() {
+                CellStyleData style = (CellStyleData) session.getCellView(1, 0).getStyle();
+                return ((XPOIFont) style.getFont(session.getWorkbook())).isBold2() && style.isWrapText();
+            }
+        });
+        // a column inserted before B moves the sales right; deleting it brings them back
+        session.selectCell(1, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_column"));
+        awaitCell(session, 1, 2, "20");
+        assertEquals("", session.getCellText(1, 1));
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_column"));
+        awaitCell(session, 1, 1, "20");
+
+        // send: an edited workbook is saved first (the file manager's saver writes it over the opened file), then sent
+        while (shadowOf(sheet).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_send_by_email"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        completeSave(sheet);
+        Intent send = shadowOf(sheet).getNextStartedActivity();
+        while (send != null && !Intent.ACTION_SEND.equals(send.getAction())) {
+            send = shadowOf(sheet).getNextStartedActivity();
+        }
+        File opened = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sheet.xlsx");
+        assertEquals(Uri.fromFile(opened), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        ExcelWorkbook sent = reopen(opened);
+        CellStyleData sentStyle = (CellStyleData) sent.getSheet(0).getColumn(1).getCellOrNull(0).getStyle();
+        assertTrue(((XPOIFont) sentStyle.getFont(sent)).isBold2() && sentStyle.isWrapText());
+        assertEquals("20", sent.getSheet(0).getColumn(1).getCellOrNull(1).getFormattedText());
     }
 }
