@@ -44,7 +44,7 @@ import unnamed.ResourceIds;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RenderScreenTest {
 
-    /** A tap on the file: ACTION_VIEW to the dispatcher, which starts the viewer; waits for the layout or the password dialog. */
+    /** A tap on the file: ACTION_VIEW to the dispatcher, which starts the viewer; waits for the first page drawn or the password dialog. */
     private static RenderScreen tap(File f) throws Exception {
         return tap(Uri.fromFile(f));
     }
@@ -52,7 +52,8 @@ public class RenderScreenTest {
     private static RenderScreen tap(Uri file) throws Exception {
         RenderScreen screen = openThroughDispatcher(file, "application/pdf", RenderScreen.class);
         RenderView renderView = view(screen);
-        for (int i = 0; i < 100 && !renderView.getDocumentState().loaded && !(ShadowDialog.getLatestDialog() instanceof PasswordDialog); i++) {
+        for (int i = 0; i < 100 && !(renderView.getDocumentState().loaded && renderView.getDocumentState().renderer.hasTransform(1))
+                && !(ShadowDialog.getLatestDialog() instanceof PasswordDialog); i++) {
             pump(50);
         }
         return screen;
