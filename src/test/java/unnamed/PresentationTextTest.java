@@ -80,6 +80,9 @@ public class PresentationTextTest {
         // of package parts (kept by path, and the path is every package's) are not enabled
         ChecksumRegistry.instance.enabled = false;
         ChecksumRegistry.instance.cache.entries.clear();
+        // nor the changes another screen's edits left (finishing asks to save them)
+        UndoManager.getInstance().undoStack.clear();
+        UndoManager.getInstance().stackTrimmed = false;
         TypefaceLoader.setAssetManager(screen.getAssets());
         FontMetricsRegistry.initialize(screen.getResources());
     }
@@ -532,6 +535,10 @@ public class PresentationTextTest {
         assertEquals(754f, painted.get(1)[2], 15f);
         assertTrue(painted.get(1)[2] < 754f);
         assertEquals(1.1764f * (0.23f * 20 + 0.77f * 28), painted.get(2)[1] - painted.get(1)[1], 0.5f);
+        // the subtitle's text sets no anchor: its layout placeholder's centres it in its box (105 to
+        // 363 pt), the first line's baseline 77 % of its height down
+        float text = 1.1764f * (20 + 28);
+        assertEquals(105 + (258 - text) / 2 + 0.77f * 1.1764f * 20, painted.get(1)[1], 1f);
     }
 
     @Test

@@ -76,6 +76,12 @@ public class TextBody extends XSLFFullRoundtripContainer
 
     public final String getVerticalAnchor()
     {
+        // A placeholder's text without an anchor of its own takes that of the placeholder it
+        // inherits from (layout, then master).
+        AbstractShape inherited = getParent() instanceof AbstractShape ? ((AbstractShape) getParent()).getInheritedShape() : null;
+        if ((properties == null || properties.b_4() == null) && inherited != null && inherited.getTextBody() != null) {
+            return inherited.getTextBody().getVerticalAnchor();
+        }
         if (properties != null) {
             return properties.b_4();
         }
