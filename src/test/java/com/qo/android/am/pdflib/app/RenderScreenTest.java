@@ -44,7 +44,7 @@ import unnamed.ResourceIds;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RenderScreenTest {
 
-    /** A tap on the file: ACTION_VIEW to the dispatcher, which starts the viewer; waits for the layout or a dialog. */
+    /** A tap on the file: ACTION_VIEW to the dispatcher, which starts the viewer; waits for the first page drawn or the password dialog. */
     private static RenderScreen tap(File f) throws Exception {
         return tap(Uri.fromFile(f));
     }
@@ -52,7 +52,8 @@ public class RenderScreenTest {
     private static RenderScreen tap(Uri file) throws Exception {
         RenderScreen screen = openThroughDispatcher(file, "application/pdf", RenderScreen.class);
         RenderView renderView = view(screen);
-        for (int i = 0; i < 100 && !renderView.getDocumentState().loaded && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 100 && !(renderView.getDocumentState().loaded && renderView.getDocumentState().renderer.hasTransform(1))
+                && !(ShadowDialog.getLatestDialog() instanceof PasswordDialog); i++) {
             pump(50);
         }
         return screen;
@@ -211,13 +212,91 @@ public class RenderScreenTest {
         assertEquals(0, view(tap(f)).getDocumentState().renderer.pageTracker.loadAnnotations(1, false).size());
     }
 
-    /** Taps a point of page 1 (page units) and returns the selected comment's command bar. */
+    /**
+     * A new text box tapped again is edited in place (Latin, Chinese and Cyrillic text, which its fonts lack); its bar's colour, second choice, fills it
+     * (yellow from the grid). The typed text and the fill are saved and read back, and the next
+     * text box is filled the same.
+     */
+    @Test
+    @org.robolectric.annotation.Config(shadows = PendingResults.class)
+    public void textBoxTakesTypedTextAndFill() throws Exception {
+        File f = copyToStorage("/pdf/simple.pdf");
+        RenderScreen screen = tap(f);
+        RenderView renderView = view(screen);
+        menu(screen, "cer_menu_draw_textbox");
+        unnamed.Rect3 at = ((unnamed.RenderViewPageHandler) renderView.editMode).annotation.getScreenBounds();
+        // Near its top, away from the handles on its corners and bottom side.
+        commentMenu(renderView, at.x + at.width / 2, at.y + at.height / 5);
+        commentMenu(renderView, at.x + at.width / 2, at.y + at.height / 5);
+        ((EditText) renderView.getRootView().findFocus()).getText().append("Total due \u4e2d\u6587 \u0416");
+        // A tap beside it ends the typing; one on it brings its bar.
+        commentMenu(renderView, 100, 100);
+        commentMenu(renderView, at.x + at.width / 2, at.y + at.height / 5).getChildAt(1).performClick();
+        Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        android.view.ViewGroup scroll = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        ((android.view.ViewGroup) ((android.view.ViewGroup) scroll.getChildAt(0)).getChildAt(3)).getChildAt(2).performClick();
+        pump(100);
+        menu(screen, "cer_menu_save");
+        screen.finish();
+        String saved = new String(java.nio.file.Files.readAllBytes(f.toPath()), "ISO-8859-1");
+        // Its fonts' parts are written as references to their objects: the Latin font's encoding, the CJK font's descendant.
+        assertTrue(saved, saved.matches("(?s).*/Encoding \\d+ 0 R.*/DescendantFonts\\[\\d+ 0 R\\].*"));
+        screen = tap(f);
+        java.util.Vector comments = view(screen).getDocumentState().renderer.pageTracker.loadAnnotations(1, false);
+        unnamed.Annotation box = (unnamed.Annotation) comments.get(comments.size() - 1);
+        assertEquals("Total due \u4e2d\u6587 \u0416", box.contents);
+        assertEquals(android.graphics.Color.YELLOW, box.getDefaultColor().toArgb());
+        menu(screen, "cer_menu_draw_textbox");
+        assertEquals(android.graphics.Color.YELLOW, ((unnamed.RenderViewPageHandler) view(screen).editMode).annotation.getDefaultColor().toArgb());
+    }
+
+    /** The activity manager's pending results (the host's gives none): a pending intent the editor can send. */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class PendingResults extends org.robolectric.shadows.ShadowActivity {
+        @org.robolectric.annotation.Implementation
+        protected android.app.PendingIntent createPendingResult(int requestCode, Intent data, int flags) {
+            return android.app.PendingIntent.getBroadcast(RuntimeEnvironment.getApplication(), requestCode, data, android.app.PendingIntent.FLAG_IMMUTABLE);
+        }
+    }
+
+    /** The comment's bar picks a colour (blue from the grid) and a thickness (3 points): both saved and read back, and kept for the next drawing. */
+    @Test
+    public void commentColourAndThicknessArePicked() throws Exception {
+        File f = copyToStorage("/pdf/simple.pdf");
+        RenderScreen screen = tap(f);
+        RenderView renderView = view(screen);
+        commentMenu(renderView, 350 * 300 / 72, (792 - 450) * 300 / 72).getChildAt(1).performClick();
+        // The dialog's view: a scroll view over the grid's rows.
+        android.view.ViewGroup scroll = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        android.view.ViewGroup grid = (android.view.ViewGroup) scroll.getChildAt(0);
+        ((android.view.ViewGroup) grid.getChildAt(1)).getChildAt(5).performClick();
+        pump(100);
+        // A tap beside it lets it go; one on it selects it again, with its bar.
+        commentMenu(renderView, 100, 100);
+        commentMenu(renderView, 350 * 300 / 72, (792 - 450) * 300 / 72).getChildAt(3).performClick();
+        Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+        pump(100);
+        // The next drawing takes both.
+        menu(screen, "cer_menu_draw_oval");
+        unnamed.Annotation next = ((unnamed.RenderViewPageHandler) renderView.editMode).annotation;
+        assertEquals(android.graphics.Color.BLUE, next.getColor().toArgb());
+        assertEquals(3f, next.getBorderWidth(), 0f);
+        menu(screen, "cer_menu_save");
+        screen.finish();
+        com.qo.android.am.pdflib.pdf.PDFDict square = (com.qo.android.am.pdflib.pdf.PDFDict)
+                ((PdfArray2) view(tap(f)).getDocumentState().renderer.getPage(1).getAnnotationArray()).get(0);
+        assertEquals("[0 0 1]", square.get("/C").toString());
+        assertEquals("3", ((com.qo.android.am.pdflib.pdf.PDFDict) square.get("/BS")).get("/W").toString());
+    }
+
+    /** Taps a point of page 1 (page units) and returns the selected comment's command bar, if any. */
     private static android.view.ViewGroup commentMenu(RenderView renderView, int x, int y) throws Exception {
         android.graphics.Point at = renderView.mapPointToView(1, x, y);
         renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
         pump(500);
-        return (android.view.ViewGroup) RenderView.getPopupMenu(renderView).getContentView();
+        android.widget.PopupWindow bar = RenderView.getPopupMenu(renderView);
+        return bar == null ? null : (android.view.ViewGroup) bar.getContentView();
     }
 
     /**
@@ -321,6 +400,29 @@ public class RenderScreenTest {
         for (int i = 0; i < 100 && !view(screen).getDocumentState().loaded; i++) {
             pump(50);
         }
+        assertEquals("rotated.pdf", view(screen).getDocumentState().displayName);
+        assertEquals(1, view(screen).getPageCount());
+    }
+
+    /**
+     * Another PDF tapped while the viewer shows one with a new comment reaches the viewer (single
+     * top) as a new intent: asked, the comment is saved, and the other file is shown.
+     */
+    @Test
+    public void anotherFileTappedSavesAndOpensIt() throws Exception {
+        File f = copyToStorage("/pdf/simple.pdf");
+        long before = f.length();
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_draw_rectangle");
+        Activity dispatcher = Robolectric.buildActivity(com.qo.android.lormelio.LormelioDispatcher.class, new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.fromFile(copyToStorage("/pdf/rotated.pdf")), "application/pdf")).setup().get();
+        screen.onNewIntent(Shadows.shadowOf(dispatcher).getNextStartedActivity());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        for (int i = 0; i < 100 && (view(screen).getDocumentState() == null || !view(screen).getDocumentState().loaded); i++) {
+            pump(50);
+        }
+        assertTrue(f.length() > before);
         assertEquals("rotated.pdf", view(screen).getDocumentState().displayName);
         assertEquals(1, view(screen).getPageCount());
     }
@@ -448,7 +550,30 @@ public class RenderScreenTest {
         assertEquals(1, view(screen).getCurrentPage());
     }
 
-    /** Night mode draws the page light on dark, and a second time puts the original colours back. */
+    /** The comments list's long press menu deletes a comment (asked first); saved, it is gone. */
+    @Test
+    public void commentDeletedFromTheList() throws Exception {
+        File f = copyToStorage("/pdf/simple.pdf");
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_comments");
+        CommentsScreen comments = Robolectric.buildActivity(CommentsScreen.class, Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        pump(300);
+        android.widget.ListView list = comments.getListView();
+        list.getChildAt(0).performLongClick();
+        pump(100);
+        // Colour, note, delete.
+        Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        pump(100);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        assertEquals(0, CommentsScreen.getComments().size());
+        comments.finish();
+        menu(screen, "cer_menu_save");
+        screen.finish();
+        assertEquals(0, view(tap(f)).getDocumentState().renderer.pageTracker.loadAnnotations(1, false).size());
+    }
+
+    /** Night mode draws the page light on dark, and a second time puts the original colours back; so do the colour schemes. */
     @Test
     public void nightModeInvertsThePage() throws Exception {
         RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
@@ -457,6 +582,14 @@ public class RenderScreenTest {
         menu(screen, "cer_menu_night_mode");
         assertTrue(pageTurns(renderView, false));
         menu(screen, "cer_menu_night_mode");
+        assertTrue(pageTurns(renderView, true));
+        // The colour schemes: the third (cyan paper), then the original.
+        menu(screen, "cer_menu_settings_positive");
+        for (int i = 0; i < 50 && pageCentre(renderView) != android.graphics.Color.CYAN; i++) {
+            pump(100);
+        }
+        assertEquals(android.graphics.Color.CYAN, pageCentre(renderView));
+        menu(screen, "cer_menu_settings_original");
         assertTrue(pageTurns(renderView, true));
     }
 
@@ -539,6 +672,37 @@ public class RenderScreenTest {
         }
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(Uri.fromFile(f), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /**
+     * Unsaved comments: send asks to save them first, and its save writes them and sends the file;
+     * back asks too, and discarding leaves the file as it was saved.
+     */
+    @Test
+    public void unsavedCommentIsSavedBeforeSendingOrDiscarded() throws Exception {
+        File f = copyToStorage("/pdf/simple.pdf");
+        long before = f.length();
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_draw_rectangle");
+        menu(screen, "cer_menu_send");
+        android.app.AlertDialog asked = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(ResourceIds.stringId("cer_misc_save_before_send")),
+                ((TextView) asked.findViewById(android.R.id.message)).getText().toString());
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        long saved = f.length();
+        assertTrue(saved > before);
+        assertEquals("com.lormelio.mx.SendAttachmentActivity", Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        menu(screen, "cer_menu_draw_oval");
+        // Back leaves the selected comment first, then asks.
+        for (int i = 0; i < 5 && ShadowDialog.getLatestDialog() == asked; i++) {
+            screen.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            pump(100);
+        }
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        pump(100);
+        assertTrue(screen.isFinishing());
+        assertEquals(saved, f.length());
     }
 
     /** A PDF handed over as a content Uri (a mail attachment, say) is copied to a temporary file and opens. */
