@@ -323,6 +323,19 @@ public final class BulletTypes {
         return new PointF(x, y);
     }
 
+    /**
+     * The properties the paragraph of the shape is drawn with (as ShapeDrawItem lays it out): its
+     * own, then what it inherits at its level where it sets nothing.
+     */
+    public static ParagraphProperties shownProperties(AbstractShape shape, Paragraph paragraph) {
+        ParagraphProperties shown = new ParagraphProperties();
+        shown.mergeFrom(paragraph.getProps());
+        for (Object style : shape.getInheritedLevelProperties(paragraph.getProps() == null ? 0 : paragraph.getProps().b())) {
+            shown.mergeFrom((ParagraphProperties) style);
+        }
+        return shown;
+    }
+
     /** The bullet styles 1-9 of the paragraph panel, as the editors' list templates draw them. */
     private static final String[] BULLETS = { "\u2022", "\u25E6", "\u25AA", "\u2666", "\u27A2", "\u2713", "\u2013",
             "\u25BA", "\u2756" };

@@ -439,8 +439,7 @@ public final class ShapeTextEditor {
         Point3 p = hasActiveSelection() ? selectionStartOrdered() : cursor;
         Paragraph pp = shape.getParagraphAt(p.paragraph);
         Paragraph original = shape.getShapeDrawItem().findParagraph(pp.uid, shape);
-        ParagraphProperties props = original.getProps();
-        return props == null ? "l" : props.a_30();
+        return BulletTypes.shownProperties(shape, original).a_30();
     }
 
     public final Set getSelectedFonts() {
@@ -787,7 +786,7 @@ public final class ShapeTextEditor {
         Point3 p = hasActiveSelection() ? selectionStartOrdered() : cursor;
         Paragraph pa = shape.getParagraphAt(p.paragraph);
         Paragraph original = shape.getShapeDrawItem().findParagraph(pa.uid, shape);
-        return BulletTypes.getAlignmentCode(original.getProps());
+        return BulletTypes.getAlignmentCode(BulletTypes.shownProperties(shape, original));
     }
 
     /**
@@ -1072,13 +1071,12 @@ public final class ShapeTextEditor {
     /** The list style of the caret's paragraph (0 none, 1-9 bullets, 101-109 numbering). */
     public final int getBulletType() {
         Paragraph original = shape.getShapeDrawItem().findParagraph(shape.getParagraphAt(cursor.paragraph).uid, shape);
-        return BulletTypes.bulletTypeOf(original.getProps());
+        return BulletTypes.bulletTypeOf(BulletTypes.shownProperties(shape, original));
     }
 
     public final boolean isAtListItemStart() {
         Paragraph pa = shape.getParagraphAt(cursor.paragraph);
         Paragraph original = shape.getShapeDrawItem().findParagraph(pa.uid, shape);
-        ParagraphProperties props = original.getProps();
-        return cursor.offset == 0 && props != null && props.d_4();
+        return cursor.offset == 0 && BulletTypes.shownProperties(shape, original).d_4();
     }
 }

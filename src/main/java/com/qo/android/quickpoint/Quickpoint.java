@@ -541,13 +541,9 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
           fontFace = view.getActiveEditor().getTextAlignment();
           size = view.getActiveEditor().getBulletType();
         } else {
-          ParagraphProperties props = this.activeShape.getShapeDrawItem()
-                                  .findParagraph(this.activeShape.getParagraph(0).uid, this.activeShape).getProps();
-          if (props == null) {
-            fontFace = "l";
-          } else {
-            fontFace = props.a_30();
-          }
+          ParagraphProperties props = BulletTypes.shownProperties(this.activeShape, this.activeShape.getShapeDrawItem()
+                                  .findParagraph(this.activeShape.getParagraph(0).uid, this.activeShape));
+          fontFace = props.a_30();
           size = BulletTypes.bulletTypeOf(props);
         }
         formatToolbox.getParagraphPanel().setAlignmentFromPair(fontFace,

@@ -45,7 +45,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.Point3;
 import unnamed.ResourceIds;
 import unnamed.ShapeTextEditor;
 import unnamed.ViewRect;
@@ -453,6 +455,37 @@ public class QuickpointJobTest {
             assertEquals(deck[0], swatches.getColor(3) & 0xffffff, run.getSolidColor().getValue() & 0xffffff);
             assertEquals(deck[0], swatches.getColor(5), read.getFillInfo().fillColor.intValue());
         }
+    }
+
+    /**
+     * deck.pptx's subtitle (shape 39) sets no paragraph properties: its first line is right-aligned
+     * by its layout, its second takes the master body style's dash bullet. Edited, the paragraph
+     * panel shows the right alignment, and a backspace at the second line's start takes its bullet
+     * off (as it does an own one) rather than joining the lines.
+     */
+    @Test
+    public void editsAPlaceholderAsItsInheritedParagraphsShow() throws Exception {
+        Quickpoint quickpoint = tap(copyToStorage("/slides/deck.pptx"), PPTX);
+        SlideView view = slideView(quickpoint);
+        AbstractShape subtitle = (AbstractShape) view.getSlideAdapter().getFrame(39);
+        quickpoint.startFrameEdit(0, subtitle, 0, 0);
+        pump(100);
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_font_format"));
+        pump(200);
+        ShapeTextEditor editor = view.getActiveEditor();
+        editor.selectAll();
+        pump(100);
+        View alignment = quickpoint.findViewById(ResourceIds.viewId("tablet_toolbox")).findViewById(ResourceIds.viewId("alignment_control"));
+        // 8: right, centred (the layout's anchor)
+        assertEquals(8, (int) ReflectionHelpers.<Integer>getField(alignment, "alignmentType"));
+
+        editor.cancelSelection();
+        editor.setCursor(new Point3(1, 0));
+        assertEquals(7, editor.getBulletType());
+        view.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        pump(100);
+        assertEquals(2, subtitle.getParagraphs().size());
+        assertEquals(0, editor.getBulletType());
     }
 
     private static void touch(View view, int action, float x, float y) {
