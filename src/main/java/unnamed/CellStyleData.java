@@ -558,7 +558,7 @@ public final class CellStyleData implements CellStyle {
           if (border != null) {
                XPOIColor color = border.a_3();
                if (color != null) {
-                    rgb = color.getIndexes();
+                    rgb = color.getColors();
                }
           }
 
@@ -609,7 +609,7 @@ public final class CellStyleData implements CellStyle {
           if (border != null) {
                XPOIColor color = border.a_3();
                if (color != null) {
-                    rgb = color.getIndexes();
+                    rgb = color.getColors();
                }
           }
 
@@ -660,7 +660,7 @@ public final class CellStyleData implements CellStyle {
           if (border != null) {
                XPOIColor color = border.a_3();
                if (color != null) {
-                    rgb = color.getIndexes();
+                    rgb = color.getColors();
                }
           }
 
@@ -697,7 +697,7 @@ public final class CellStyleData implements CellStyle {
           if (border != null) {
                XPOIColor color = border.a_4();
                if (color != null) {
-                    rgb = color.getIndexes();
+                    rgb = color.getColors();
                }
           }
 

@@ -131,8 +131,8 @@ public class XPOIRow extends XPOICachedObject implements Row {
 
     @Override
     public final FormulaCell insertCell(FormulaCell c, int columnIndex) {
-        cells.put(Integer.valueOf(columnIndex), c);
-        return c;
+        // a copy of the cell (style, value or formula) at the column, put in this row
+        return new SheetCell((SheetCell) c, this, rowNumber, columnIndex + 1);
     }
 
     @Override
