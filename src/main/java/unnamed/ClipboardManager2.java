@@ -667,7 +667,7 @@ public class ClipboardManager2 {
                                         // non-null cell, and reused for the rest of that list.
                                         if (rowObject == null) rowObject = sheet2.getColumn(cell.getIntValue());
                                         if (rowObject != null) {
-                                            rowObject.addCell(cell);
+                                            rowObject.removeCell(cell);
                                             cell.setBooleanValue(false);
                                         }
                                     }

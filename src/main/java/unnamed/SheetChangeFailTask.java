@@ -36,6 +36,8 @@ final class SheetChangeFailTask implements Runnable {
         Quicksheet.getSheetPanelOf(parent.sheet).refreshLayoutState();
         Quicksheet.getSheetPanelOf(parent.sheet).resetRenderState();
         Quicksheet.getSheetPanelOf(parent.sheet).syncScrollPosition();
+        // the sheet is shown again: the screen's actions are open to the user
+        Quicksheet.markSheetsChanged(parent.sheet);
         Quicksheet.refreshMenuState(parent.sheet);
     }
 }

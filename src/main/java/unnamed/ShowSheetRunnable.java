@@ -37,6 +37,10 @@ public final class ShowSheetRunnable
     Quicksheet.getSheetPanelOf(sheet).getSheetGrid().requestFocus();
     Quicksheet.getSheetPanelOf(sheet).show();
     Quicksheet.getSheetsBarViewOf(sheet).refresh();
+    // the sheet is shown: the screen's actions (find among them) are open to the user
+    Quicksheet.markSheetsChanged(sheet);
+    // the grid's limits (a paste is checked against them), merged areas and the sheet's active cell
+    Quicksheet.getSessionOf(sheet).refreshAfterResize();
     Quicksheet.refreshMenuState(sheet);
     if (Quicksheet.getFormulaBarOf(sheet) != null) {
       Quicksheet.getFormulaBarOf(sheet).onRefreshRequested();

@@ -31,6 +31,8 @@ public final class ShowSheetSimpleRunnable
     Quicksheet.getSheetPanelOf(sheet).getSheetGrid().setVisibility(0);
     Quicksheet.getSheetPanelOf(sheet).getSheetGrid().requestFocus();
     Quicksheet.getSheetPanelOf(sheet).show();
+    // the sheet is shown: the screen's actions (find among them) are open to the user
+    Quicksheet.markSheetsChanged(sheet);
     Quicksheet.refreshMenuState(sheet);
   }
 }

@@ -237,5 +237,50 @@ public class QuicksheetJobTest {
         assertEquals("0", formatted.getSheet(0).getColumn(1).getCellOrNull(1).getStyle().getFormat());
         PaneInfo panes = formatted.getSheet(0).getSelection();
         assertTrue(panes.frozen && panes.xSplit == 1 && panes.ySplit == 2);
+
+        findsThroughTheSearchBar(sheet, session);
+        copiesCutsAndPastes(sheet, session);
+    }
+
+    /** The search bar from the menu: the hit becomes the active cell. */
+    private static void findsThroughTheSearchBar(Quicksheet sheet, final Document2 session) throws Exception {
+        session.selectCell(0, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_find"));
+        View bar = sheet.findViewById(ResourceIds.viewId("searchBar"));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        ((EditText) bar.findViewById(ResourceIds.viewId("dlg_search_edit_field"))).setText("mar");
+        bar.findViewById(ResourceIds.viewId("dlg_search_ok_button")).performClick();
+        await("the hit A4 was not selected", new Condition() {
+            public boolean holds() { return session.selection.toString().contains(" A4}"); }
+        });
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_find"));
+    }
+
+    /** Copy and paste, undone; cut and paste; text put on the system clipboard by another program. */
+    private static void copiesCutsAndPastes(Quicksheet sheet, Document2 session) throws Exception {
+        session.selectCell(1, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_copy"));
+        session.selectCell(1, 3);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
+        awaitCell(session, 1, 3, "20");
+        awaitUndoContainer("the paste was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 1, 3, "");
+        awaitCell(session, 1, 1, "20");
+
+        session.selectCell(2, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_cut"));
+        session.selectCell(2, 3);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
+        awaitCell(session, 2, 3, "14");
+        awaitCell(session, 2, 1, "");
+
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+            sheet.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", "5\t6"));
+        session.selectCell(3, 3);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
+        awaitCell(session, 3, 3, "5");
+        awaitCell(session, 3, 4, "6");
     }
 }
