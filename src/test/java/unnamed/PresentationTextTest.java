@@ -6,7 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Environment;
 import android.text.Editable;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -19,7 +27,9 @@ import com.qo.android.quickpoint.spans.QPClickableSpan;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipFile;
 
@@ -38,6 +48,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The presentation texts as the slide screen loads them (SlideDeck or PresentationDocument, on a
@@ -48,7 +61,9 @@ import org.robolectric.RobolectricTestRunner;
  * ODF files, read, saved and read back: styled.pptx (a bold run, a 28 pt run, bulleted paragraphs)
  * and deck.pptx (its first slide's title and subtitle then made placeholders without a place or
  * size of their own, which slideLayout2 gives them, the subtitle's second paragraph at level 2; text
- * sizes then put in the master's text styles and the layout subtitle's list style; the second slide holds a filled and outlined
+ * sizes then put in the master's text styles and the layout subtitle's list style, with a right
+ * alignment in the latter and a dash bullet with margins at the body style's second level; the
+ * second slide holds a filled and outlined
  * diamond, a PNG picture, a 2x2 table, a fade transition that advances after 3 s and an entrance
  * effect on the diamond).
  */
@@ -66,6 +81,7 @@ public class PresentationTextTest {
         ChecksumRegistry.instance.enabled = false;
         ChecksumRegistry.instance.cache.entries.clear();
         TypefaceLoader.setAssetManager(screen.getAssets());
+        FontMetricsRegistry.initialize(screen.getResources());
     }
 
     private static File copy(String resource) throws Exception {
@@ -325,6 +341,36 @@ public class PresentationTextTest {
         assertEquals(2, infos[1].getStartNumber());
     }
 
+    /** The slide's show settings (transition, time on screen), or null. */
+    private static SlideDurationAtom showInfoOf(SlideDeck deck, int slide) {
+        return (SlideDurationAtom) ((SlidePicture) deck.getSlideAt(slide)).getSlideModel().content.findChild(1017);
+    }
+
+    @Test
+    public void aPptSlidesTransitionSurvivesOpenAndSave() throws Exception {
+        // sample.ppt's first slide given a transition in the show settings LibreOffice wrote (type
+        // 23): a fade (type 6) in direction 1, the slide shown for 3 s; then opened and saved
+        SlideDeck deck = load(new SlideDeck(), copy("/slides/sample.ppt"));
+        SlideDurationAtom first = showInfoOf(deck, 0);
+        assertEquals(23, first.getEffectType());
+        EscherShapeUtils.writeIntAt(first.body, 0, 3000);
+        first.body[8] = 1;
+        first.body[9] = 6;
+        File made = File.createTempFile("transition", ".ppt");
+        deck.save(made.getAbsolutePath());
+
+        File saved = File.createTempFile("saved", ".ppt");
+        load(new SlideDeck(), made).save(saved.getAbsolutePath());
+        SlideDeck reread = load(new SlideDeck(), saved);
+        SlideDurationAtom info = showInfoOf(reread, 0);
+        assertEquals(6, info.getEffectType());
+        assertEquals(1, info.getEffectDirection());
+        assertFalse(info.isHidden());
+        assertEquals(3000, ((SlidePicture) reread.getSlideAt(0)).getFrameCount());
+        // the second slide keeps LibreOffice's
+        assertEquals(23, showInfoOf(reread, 1).getEffectType());
+    }
+
     private static List<Frame> framesOf(Slide slide) {
         List<Frame> frames = new ArrayList<Frame>();
         for (Object frame : slide.getShapeTree().iterateFrames()) {
@@ -374,6 +420,58 @@ public class PresentationTextTest {
         assertTrue(slide.contains("<p:spTgt spid=\"41\""));
     }
 
+    /** The file's bytes with its first occurrence of {@code from} replaced by {@code to}. */
+    private static byte[] replaced(byte[] file, byte[] from, byte[] to) {
+        for (int at = 0; ; at++) {
+            if (Arrays.equals(Arrays.copyOfRange(file, at, at + from.length), from)) {
+                System.arraycopy(to, 0, file, at, to.length);
+                return file;
+            }
+        }
+    }
+
+    /**
+     * Tapped from the storage, a cut .pptx and .ppt, an encrypted .ppt (sample.ppt with its current
+     * user's token the encrypted one) and an encrypted .pptx (an OLE file of encryption info and
+     * encrypted package, as the project's OleFileBuilder writes it) reach the
+     * slide screen, whose loader reports them (15, and 98 for the encrypted .ppt) with the
+     * message that the document cannot be opened; its OK ends the screen.
+     */
+    @Test
+    public void aDamagedOrEncryptedDeckIsReportedByTheSlideScreen() throws Exception {
+        String pptx = "application/vnd.openxmlformats-officedocument.presentationml.presentation";
+        String ppt = "application/vnd.ms-powerpoint";
+        byte[] deck = Files.readAllBytes(copy("/slides/deck.pptx").toPath());
+        byte[] sample = Files.readAllBytes(copy("/slides/sample.ppt").toPath());
+        byte[] encrypted = replaced(sample.clone(),
+                new byte[] {0x5F, (byte) 0xC0, (byte) 0x91, (byte) 0xE3}, new byte[] {(byte) 0xDF, (byte) 0xC4, (byte) 0xD1, (byte) 0xF3});
+        OleFileBuilder builder = new OleFileBuilder();
+        builder.addEntry(new byte[] {4, 0, 4, 0, 0x40, 0, 0, 0}, "EncryptionInfo");
+        builder.addEntry(new byte[4096], "EncryptedPackage");
+        ByteArrayOutputStream encryptedPackage = new ByteArrayOutputStream();
+        builder.write(encryptedPackage);
+        Object[][] files = {
+            {"cut.pptx", Arrays.copyOf(deck, deck.length / 2), pptx},
+            {"cut.ppt", Arrays.copyOf(sample, sample.length / 2), ppt},
+            {"encrypted.ppt", encrypted, ppt},
+            {"encrypted.pptx", encryptedPackage.toByteArray(), pptx},
+        };
+        for (Object[] file : files) {
+            File stored = new File(Environment.getExternalStorageDirectory(), (String) file[0]);
+            Files.write(stored.toPath(), (byte[]) file[1]);
+            final Quickpoint quickpoint = JobTestSupport.openThroughDispatcher(Uri.fromFile(stored), (String) file[2], Quickpoint.class);
+            // the screen builds its error dialog hidden at the start; the loader's report shows it
+            JobTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().getWindow().getDecorView().getVisibility() == android.view.View.VISIBLE);
+            AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals((String) file[0], quickpoint.getString(ResourceIds.stringId("document_cannot_be_opened")),
+                    Shadows.shadowOf(shown).getMessage().toString());
+            shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            JobTestSupport.await(quickpoint::isFinishing);
+            ShadowDialog.reset();
+        }
+    }
+
     /** The height of the first line of each paragraph of the shape, as the slide shows it. */
     private static float[] lineHeights(AbstractShape shape) {
         List paragraphs = shape.getTextBody().getParagraphs();
@@ -385,14 +483,55 @@ public class PresentationTextTest {
     }
 
     @Test
-    public void aPlaceholdersTextShowsTheSizesItInheritsFromItsLayoutAndMaster() throws Exception {
+    public void aPlaceholdersTextShowsTheSizesAndParagraphSettingsItInheritsFromItsLayoutAndMaster() throws Exception {
         List<Frame> frames = framesOf(load(new PresentationDocument(), copy("/slides/deck.pptx")).engine.getSlide(0));
         // the runs set no size: the title takes the master's title style (44 pt), the subtitle's
         // first level the layout's list style (20 pt), its second the master's body style (28 pt)
+        AbstractShape subtitleShape = (AbstractShape) frames.get(1);
         float title = lineHeights((AbstractShape) frames.get(0))[0];
-        float[] subtitle = lineHeights((AbstractShape) frames.get(1));
+        float[] subtitle = lineHeights(subtitleShape);
         assertEquals(44f / 20f, title / subtitle[0], 0.01f);
         assertEquals(28f / 20f, subtitle[1] / subtitle[0], 0.01f);
+        // the paragraphs set none of their own: the first is right-aligned by the layout's list
+        // style without a bullet, the second takes the master body style's dash, its margin and
+        // hanging indent (864000, -324000 EMU), the dash at its text's inherited 28 pt
+        List paragraphs = subtitleShape.getTextBody().getParagraphs();
+        TextLayout first = subtitleShape.getShapeDrawItem().getLayout(((Paragraph) paragraphs.get(0)).uid, subtitleShape);
+        TextLayout second = subtitleShape.getShapeDrawItem().getLayout(((Paragraph) paragraphs.get(1)).uid, subtitleShape);
+        assertEquals(1, first.getAlignment());
+        assertEquals(null, first.getParagraph().run);
+        assertEquals(0, second.getAlignment());
+        assertArrayEquals(new int[] {42, 0, 26, 0}, second.getParagraph().margins);
+        assertEquals(56, second.getParagraph().run.getBaseTextSize());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSlidesTextIsPaintedInItsShapesParagraphBelowParagraph() throws Exception {
+        PresentationDocument deck = load(new PresentationDocument(), copy("/slides/deck.pptx"));
+        // the second slide's table, in a package without table styles, paints with none
+        SlideRenderer.drawSlide(deck.engine.getSlide(1), new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)),
+                new Rect(0, 0, 794, 595), null, false, null, false);
+        Slide first = deck.engine.getSlide(0);
+        final List<float[]> painted = new ArrayList<float[]>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPosText(char[] chars, int index, int count, float[] pos, Paint paint) {
+                float[] start = {pos[0], pos[1], pos[2 * count - 2], pos[2 * count - 1]};
+                getMatrix().mapPoints(start);
+                painted.add(start);
+            }
+        };
+        SlideRenderer.drawSlide(first, canvas, new Rect(0, 0, 794, 595), null, false, null, false);
+        // the title from its shape's left (39.7 pt), the subtitle's first line right-aligned
+        // before its right (754 pt), the second (its dash, then its text) below it: lines 1.1764
+        // times their size high, 23 % of the first line's (20 pt) under its baseline and 77 % of
+        // the second's (28 pt) over the next
+        assertEquals(4, painted.size());
+        assertEquals(40f, painted.get(0)[0], 1f);
+        assertEquals(754f, painted.get(1)[2], 15f);
+        assertTrue(painted.get(1)[2] < 754f);
+        assertEquals(1.1764f * (0.23f * 20 + 0.77f * 28), painted.get(2)[1] - painted.get(1)[1], 0.5f);
     }
 
     @Test
