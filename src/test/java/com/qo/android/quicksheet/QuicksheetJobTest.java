@@ -388,6 +388,19 @@ public class QuicksheetJobTest {
 
         findsThroughTheSearchBar(sheet, session);
         copiesCutsAndPastes(sheet, session);
+        followsTheLink(sheet, session);
+    }
+
+    /** The link given to C3 opened from the menu: the browser is asked to view its address. */
+    private static void followsTheLink(Quicksheet sheet, Document2 session) throws Exception {
+        while (shadowOf(sheet).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        session.selectCell(2, 2);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_follow_link"));
+        Intent view = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse("http://www.example.com"), view.getData());
     }
 
     /** The search bar from the menu: the hit becomes the active cell. */
@@ -415,6 +428,8 @@ public class QuicksheetJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 1, 3, "");
         awaitCell(session, 1, 1, "20");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_redo"));
+        awaitCell(session, 1, 3, "20");
 
         session.selectCell(2, 1);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_cut"));
