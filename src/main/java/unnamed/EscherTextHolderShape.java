@@ -57,6 +57,11 @@ public abstract class EscherTextHolderShape extends EscherShapeBase {
         return masterStyles != null ? masterStyles : styles;
     }
 
+    /** What its text's runs at this indent level take where they set nothing (drawn, not saved). */
+    public final org.apache.poi.xslf.usermodel.CharacterRunProperties getInheritedRunProperties(int level) {
+        return TextRunStyles.inherited(this, level);
+    }
+
     /** The first record of this type in the shape's client data (0xF011), or null. */
     public final EscherClientData findClientRecord(int type) {
         return findIn(-4079, type);

@@ -21,7 +21,7 @@ public final class TextProperties {
     /** The face shown where no font list names one. */
     public final String plainFont = BulletTypes.getDefaultFontName();
     private StyleRun defaultParagraph;
-    private StyleRun defaultCharacter;
+    StyleRun defaultCharacter;
 
     /** Over these runs, or copies of them where asked. */
     public TextProperties(Paragraph2 model, int start, int length, StyleRun paraStyle, StyleRun charStyle,

@@ -93,6 +93,23 @@ final class TextRunStyles {
         return null;
     }
 
+    /**
+     * The character properties the shape's text at this indent level takes where its runs set
+     * none: those of its master's text style for the text's kind (TxMasterStyleAtom).
+     */
+    static CharacterRunProperties inherited(EscherTextHolderShape shape, int level) {
+        CharacterRunProperties props = new CharacterRunProperties();
+        Paragraph2 text = shape.getTextRecord();
+        if (text != null) {
+            TextProperties stretch = new TextProperties(text, 0, 0, new StyleRun(1, (short) level), new StyleRun(1), false, false);
+            stretch.applyDefaults(shape.getTextStyles());
+            if (stretch.defaultCharacter != null) {
+                new TextRunStyles(shape.getSlideContext()).apply(stretch.defaultCharacter, props);
+            }
+        }
+        return props;
+    }
+
     private void apply(StyleRun run, CharacterRunProperties props) {
         int flags = run.getProperty("char_flags");
         int set = run.getMask("char_flags");

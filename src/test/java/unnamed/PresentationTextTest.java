@@ -486,6 +486,22 @@ public class PresentationTextTest {
     }
 
     @Test
+    public void aPptPlaceholdersRunWithoutASizeIsDrawnAtItsMastersTextStyleSize() throws Exception {
+        SlideDeck deck = load(new SlideDeck(), copy("/slides/sample.ppt"));
+        List<AbstractShape> texts = new ArrayList<AbstractShape>();
+        for (Object frame : ((SlidePicture) deck.getSlideAt(0)).getShapeTree().iterateFrames()) {
+            if (frame instanceof AbstractShape && ((AbstractShape) frame).getTextBody() != null) {
+                texts.add((AbstractShape) frame);
+            }
+        }
+        // LibreOffice writes the title and body as other texts (the master's style for those is
+        // 18 pt) with runs without a size; the title taken for a title's text takes the master's
+        // title style, 44 pt
+        ((EscherTextHolderShape) texts.get(0).getShape2003()).getTextRecord().header.body[0] = 0;
+        assertEquals(44f / 18f, lineHeights(texts.get(0))[0] / lineHeights(texts.get(1))[0], 0.01f);
+    }
+
+    @Test
     public void aPlaceholdersTextShowsTheSizesAndParagraphSettingsItInheritsFromItsLayoutAndMaster() throws Exception {
         List<Frame> frames = framesOf(load(new PresentationDocument(), copy("/slides/deck.pptx")).engine.getSlide(0));
         // the runs set no size: the title takes the master's title style (44 pt), the subtitle's

@@ -353,6 +353,9 @@ public class AbstractShape extends Frame {
         for (Object style : getInheritedLevelProperties(level)) {
             inherited.mergeFrom(((LevelParagraphProperties) style).b_8());
         }
+        if (shape2003 instanceof unnamed.EscherTextHolderShape) {
+            inherited.mergeFrom(((unnamed.EscherTextHolderShape) shape2003).getInheritedRunProperties(level));
+        }
         return inherited;
     }
 
