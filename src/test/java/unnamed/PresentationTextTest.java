@@ -558,7 +558,7 @@ public class PresentationTextTest {
     }
 
     @Test
-    public void aPlaceholderWithoutIndexInheritsItsPlaceFromTheLayoutPlaceholderOfItsType() throws Exception {
+    public void aPlaceholderWithoutIndexInheritsItsPlaceAndInsetsFromTheLayoutPlaceholderOfItsType() throws Exception {
         Slide first = load(new PresentationDocument(), copy("/slides/deck.pptx")).engine.getSlide(0);
         List<Frame> frames = framesOf(first);
         AbstractShape title = (AbstractShape) frames.get(0);
@@ -569,5 +569,8 @@ public class PresentationTextTest {
         // the layout's title stands at 504000, 226080 EMU (39.7, 17.8 pt), its subtitle at 1326600
         assertEquals(17.8f, title.getShapeDrawItem().bounds.top, 0.01f);
         assertEquals(104.46f, subtitle.getShapeDrawItem().bounds.top, 0.01f);
+        // and its body's insets (all 0 there, the slide's body has none): the text starts at its top
+        int uid = ((Paragraph) title.getTextBody().getParagraphs().get(0)).uid;
+        assertEquals(17.8f, title.getShapeDrawItem().getTextBounds(uid, title).top, 0.01f);
     }
 }

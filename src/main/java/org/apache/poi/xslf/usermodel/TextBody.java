@@ -65,22 +65,30 @@ public class TextBody extends XSLFFullRoundtripContainer
         return ruler;
     }
 
-    /** The left inset (lIns, EMU); the inset reads give null when there are no properties. */
+    /** The left inset (lIns, EMU), else the inherited placeholder's; the inset reads give null where neither sets it. */
     public final Integer getLeftInset()
     {
-        if (properties != null) {
+        if (properties != null && properties.d() != null) {
             return properties.d();
         }
-        return null;
+        TextBody inherited = getInheritedBody();
+        return inherited == null ? null : inherited.getLeftInset();
+    }
+
+    /** The text body of the placeholder this text's shape inherits from (layout, then master), or null. */
+    private TextBody getInheritedBody()
+    {
+        AbstractShape inherited = getParent() instanceof AbstractShape ? ((AbstractShape) getParent()).getInheritedShape() : null;
+        return inherited == null ? null : inherited.getTextBody();
     }
 
     public final String getVerticalAnchor()
     {
         // A placeholder's text without an anchor of its own takes that of the placeholder it
         // inherits from (layout, then master).
-        AbstractShape inherited = getParent() instanceof AbstractShape ? ((AbstractShape) getParent()).getInheritedShape() : null;
-        if ((properties == null || properties.b_4() == null) && inherited != null && inherited.getTextBody() != null) {
-            return inherited.getTextBody().getVerticalAnchor();
+        TextBody inherited = getInheritedBody();
+        if ((properties == null || properties.b_4() == null) && inherited != null) {
+            return inherited.getVerticalAnchor();
         }
         if (properties != null) {
             return properties.b_4();
@@ -215,10 +223,11 @@ public class TextBody extends XSLFFullRoundtripContainer
 
     public final Integer getBottomInset()
     {
-        if (properties != null) {
+        if (properties != null && properties.c() != null) {
             return properties.c();
         }
-        return null;
+        TextBody inherited = getInheritedBody();
+        return inherited == null ? null : inherited.getBottomInset();
     }
 
     @Override
@@ -258,10 +267,11 @@ public class TextBody extends XSLFFullRoundtripContainer
 
     public final Integer getTopInset()
     {
-        if (properties != null) {
+        if (properties != null && properties.f() != null) {
             return properties.f();
         }
-        return null;
+        TextBody inherited = getInheritedBody();
+        return inherited == null ? null : inherited.getTopInset();
     }
 
     public final List getParagraphs()
@@ -279,10 +289,11 @@ public class TextBody extends XSLFFullRoundtripContainer
 
     public final Integer getRightInset()
     {
-        if (properties != null) {
+        if (properties != null && properties.e() != null) {
             return properties.e();
         }
-        return null;
+        TextBody inherited = getInheritedBody();
+        return inherited == null ? null : inherited.getRightInset();
     }
 
     public final void setRightInset(Integer paramInteger)
