@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lormelio.mx.FileListActivity;
 import com.lormelio.mx.FileSystemListActivity;
 import com.lormelio.mx.MxApplication;
 import com.lormelio.mx.engine.MxFile;
@@ -30,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -80,6 +83,36 @@ public final class JobTestSupport {
     /** The file manager's volumes read again, as after the storage changed. */
     public static void refreshFileStore() {
         ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+    }
+
+    /**
+     * An editor's save as (request 6) answered as a user does: the first storage, its folder, the
+     * typed name, the save screen's copy; each result goes back to the screen that asked for it.
+     */
+    public static void saveAsThroughTheFileBrowser(Activity editor, String name) throws Exception {
+        ShadowActivity.IntentForResult request = null;
+        for (int i = 0; i < 200 && (request == null || request.requestCode != 6); i++) {
+            pump(50);
+            request = shadowOf(editor).getNextStartedActivityForResult();
+        }
+        assertEquals(6, request.requestCode);
+        refreshFileStore();
+        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class, request.intent).setup().get();
+        storage.openFileSystem(0);
+        ShadowActivity.IntentForResult browse = shadowOf(storage).getNextStartedActivityForResult();
+        Activity folder = Robolectric.buildActivity(FileListActivity.class, browse.intent).setup().get();
+        pump(200);
+        ((EditText) folder.findViewById(R.id.fs_save_file_as_edit_box)).setText(name);
+        folder.findViewById(R.id.button_save_file_as).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(folder).getNextStartedActivityForResult();
+        Activity writer = Robolectric.buildActivity(Class.forName(write.intent.getComponent().getClassName()).asSubclass(Activity.class), write.intent).setup().get();
+        for (int i = 0; i < 200 && !writer.isFinishing(); i++) {
+            pump(50);
+        }
+        shadowOf(folder).receiveResult(write.intent, shadowOf(writer).getResultCode(), shadowOf(writer).getResultIntent());
+        shadowOf(storage).receiveResult(browse.intent, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
+        shadowOf(editor).receiveResult(request.intent, shadowOf(storage).getResultCode(), shadowOf(storage).getResultIntent());
+        pump(100);
     }
 
     /** Runs the main looper's clock on by ms milliseconds, while the engines' threads report back. */

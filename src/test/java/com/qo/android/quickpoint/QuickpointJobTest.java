@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.JobTestSupport.copyToStorage;
 import static unnamed.JobTestSupport.openThroughDispatcher;
 import static unnamed.JobTestSupport.pump;
-import static unnamed.JobTestSupport.refreshFileStore;
+import static unnamed.JobTestSupport.saveAsThroughTheFileBrowser;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -24,8 +24,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.lormelio.mx.FileListActivity;
-import com.lormelio.mx.FileSystemListActivity;
 import com.lormelio.mx.SaveFileActivity;
 import com.qo.android.quickcommon.ui.ButtonsFloatingToolbar;
 import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerView;
@@ -587,29 +585,7 @@ public class QuickpointJobTest {
         assertEquals(Uri.fromFile(file), send.getData());
 
         fromTheFileMenu(quickpoint, "menu_quickpoint_save_as");
-        ShadowActivity.IntentForResult request = null;
-        for (int i = 0; i < 200 && (request == null || request.requestCode != 6); i++) {
-            pump(50);
-            request = Shadows.shadowOf(quickpoint).getNextStartedActivityForResult();
-        }
-        assertEquals(6, request.requestCode);
-        refreshFileStore();
-        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class, request.intent).setup().get();
-        storage.openFileSystem(0);
-        ShadowActivity.IntentForResult browse = Shadows.shadowOf(storage).getNextStartedActivityForResult();
-        Activity folder = Robolectric.buildActivity(FileListActivity.class, browse.intent).setup().get();
-        pump(200);
-        ((android.widget.EditText) folder.findViewById(ResourceIds.viewId("fs_save_file_as_edit_box"))).setText("copy.pptx");
-        folder.findViewById(ResourceIds.viewId("button_save_file_as")).performClick();
-        ShadowActivity.IntentForResult write = Shadows.shadowOf(folder).getNextStartedActivityForResult();
-        Activity writer = Robolectric.buildActivity(Class.forName(write.intent.getComponent().getClassName()).asSubclass(Activity.class), write.intent).setup().get();
-        for (int i = 0; i < 200 && !writer.isFinishing(); i++) {
-            pump(50);
-        }
-        Shadows.shadowOf(folder).receiveResult(write.intent, Shadows.shadowOf(writer).getResultCode(), Shadows.shadowOf(writer).getResultIntent());
-        Shadows.shadowOf(storage).receiveResult(browse.intent, Shadows.shadowOf(folder).getResultCode(), Shadows.shadowOf(folder).getResultIntent());
-        Shadows.shadowOf(quickpoint).receiveResult(request.intent, Shadows.shadowOf(storage).getResultCode(), Shadows.shadowOf(storage).getResultIntent());
-        pump(100);
+        saveAsThroughTheFileBrowser(quickpoint, "copy.pptx");
         assertEquals("copy.pptx", quickpoint.getTitleText());
         assertEquals("the saved deck keeps the shape", 3, shapeCount(tap(file, PPTX)));
         Quickpoint reopened = tap(new File(Environment.getExternalStorageDirectory(), "copy.pptx"), PPTX);

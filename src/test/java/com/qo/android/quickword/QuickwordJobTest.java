@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.JobTestSupport.copyToStorage;
 import static unnamed.JobTestSupport.openThroughDispatcher;
 import static unnamed.JobTestSupport.pump;
+import static unnamed.JobTestSupport.saveAsThroughTheFileBrowser;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,9 +27,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.lormelio.mx.FileListActivity;
-import com.lormelio.mx.FileSystemListActivity;
-import com.lormelio.mx.MxApplication;
 import com.lormelio.mx.SaveFileActivity;
 
 import java.io.File;
@@ -241,29 +239,7 @@ public class QuickwordJobTest {
         Quickword quickword = tap(copyToStorage("/word/sample.docx"));
         type(quickword, "Typed ");
         quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_save_as"));
-        ShadowActivity.IntentForResult request = null;
-        for (int i = 0; i < 200 && (request == null || request.requestCode != 6); i++) {
-            pump(50);
-            request = Shadows.shadowOf(quickword).getNextStartedActivityForResult();
-        }
-        assertEquals(6, request.requestCode);
-        ((MxApplication) quickword.getApplication()).getFileStore().refresh();
-        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class, request.intent).setup().get();
-        storage.openFileSystem(0);
-        ShadowActivity.IntentForResult browse = Shadows.shadowOf(storage).getNextStartedActivityForResult();
-        Activity folder = Robolectric.buildActivity(FileListActivity.class, browse.intent).setup().get();
-        pump(200);
-        ((EditText) folder.findViewById(ResourceIds.viewId("fs_save_file_as_edit_box"))).setText("copy.docx");
-        folder.findViewById(ResourceIds.viewId("button_save_file_as")).performClick();
-        ShadowActivity.IntentForResult write = Shadows.shadowOf(folder).getNextStartedActivityForResult();
-        Activity writer = Robolectric.buildActivity(Class.forName(write.intent.getComponent().getClassName()).asSubclass(Activity.class), write.intent).setup().get();
-        for (int i = 0; i < 200 && !writer.isFinishing(); i++) {
-            pump(50);
-        }
-        Shadows.shadowOf(folder).receiveResult(write.intent, Shadows.shadowOf(writer).getResultCode(), Shadows.shadowOf(writer).getResultIntent());
-        Shadows.shadowOf(storage).receiveResult(browse.intent, Shadows.shadowOf(folder).getResultCode(), Shadows.shadowOf(folder).getResultIntent());
-        Shadows.shadowOf(quickword).receiveResult(request.intent, Shadows.shadowOf(storage).getResultCode(), Shadows.shadowOf(storage).getResultIntent());
-        pump(100);
+        saveAsThroughTheFileBrowser(quickword, "copy.docx");
         assertEquals("copy.docx", quickword.getTitleText());
         assertEquals("Typed Plain bold italic", paragraph(tap(new File(Environment.getExternalStorageDirectory(), "copy.docx")), 0));
     }
