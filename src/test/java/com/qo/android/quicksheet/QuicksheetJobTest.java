@@ -22,11 +22,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lormelio.mx.FileListActivity;
 import com.lormelio.mx.FileSystemListActivity;
 import com.lormelio.mx.SaveFileActivity;
+import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -162,6 +164,20 @@ public class QuicksheetJobTest {
         return shown.toString();
     }
 
+    /** The first view of the class in the tree. */
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static View tab(Quicksheet sheet, int index) {
         return ((ViewGroup) sheet.findViewById(ResourceIds.viewId("sheets_bar"))).getChildAt(index);
     }
@@ -179,13 +195,12 @@ public class QuicksheetJobTest {
     }
 
     /** A sheet chosen: the switch waits 200 ms on the screen's handler, then runs on its own thread. */
-    private static void awaitSheet(Quicksheet sheet, final int index, String tabs) throws InterruptedException {
+    private static void awaitSheet(final Quicksheet sheet, final int index, final String tabs) throws InterruptedException {
         final Document2 session = Quicksheet.getSessionOf(sheet);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        await("sheet " + index + " was not chosen", new Condition() {
-            public boolean holds() { return session.getActiveSheetIndex() == index && session.loaded; }
+        await("sheet " + index + " was not chosen: " + tabs(sheet), new Condition() {
+            public boolean holds() { return session.getActiveSheetIndex() == index && session.loaded && tabs.equals(tabs(sheet)); }
         });
-        assertEquals(tabs, tabs(sheet));
     }
 
     /** The file manager's saver (request 5) that the screen's save starts, run, and its answer handed back. */
@@ -350,17 +365,21 @@ public class QuicksheetJobTest {
         assertEquals("[Data] +", tabs(sheet));
         assertEquals(1, session.getWorkbook().getStyleCount());
 
-        // format cells from the format toolbox: bold font, wrapped text
+        // format cells from the format toolbox: bold font, wrapped text, a fill from the highlight's swatches
         session.selectCell(1, 0);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_format"));
         shadowOf(Looper.getMainLooper()).idle();
         sheet.findViewById(ResourceIds.viewId("button_font_bold")).performClick();
         sheet.findViewById(ResourceIds.viewId("wrap_align_tab_button")).performClick();
+        sheet.findViewById(ResourceIds.viewId("button_font_highlight")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((GridView) find(sheet.getWindow().getDecorView(), SwatchColorPickerView.class)).performItemClick(3);
         awaitUndoContainer("the format was not applied");
-        await("A2 is not bold and wrapped", new Condition() {
+        await("A2 is not bold, wrapped and filled", new Condition() {
             public boolean holds() {
                 CellStyleData style = (CellStyleData) session.getCellView(1, 0).getStyle();
-                return ((XPOIFont) style.getFont(session.getWorkbook())).isBold2() && style.isWrapText();
+                // getFontIndex: the fill's kind, 1 for a solid fill
+                return ((XPOIFont) style.getFont(session.getWorkbook())).isBold2() && style.isWrapText() && style.getFontIndex() == 1;
             }
         });
         // a column inserted before B moves the sales right; deleting it brings them back
@@ -387,7 +406,7 @@ public class QuicksheetJobTest {
         assertEquals(Uri.fromFile(opened), send.getParcelableExtra(Intent.EXTRA_STREAM));
         ExcelWorkbook sent = reopen(opened);
         CellStyleData sentStyle = (CellStyleData) sent.getSheet(0).getColumn(1).getCellOrNull(0).getStyle();
-        assertTrue(((XPOIFont) sentStyle.getFont(sent)).isBold2() && sentStyle.isWrapText());
+        assertTrue(((XPOIFont) sentStyle.getFont(sent)).isBold2() && sentStyle.isWrapText() && sentStyle.getFontIndex() == 1);
         assertEquals("20", sent.getSheet(0).getColumn(1).getCellOrNull(1).getFormattedText());
         // save as: the file browser the screen opens (request 6) writes the workbook under the typed name, and the screen takes it
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_save_as"));
