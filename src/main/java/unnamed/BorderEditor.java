@@ -1526,7 +1526,7 @@ public final class BorderEditor implements BordersChangeListener {
             final int sheetNumber = BS.index;
             // With true, cellAt is expected to return a renderer even for an empty cell, and the
             // result is used without a null check.
-            final CellRenderer mainRenderer = EDITOR.sheet.getCellViewForSheet(mSC, true, sheetNumber);
+            final CellRenderer mainRenderer = EDITOR.sheet.getCellViewForSheet(BS.range.toCellCoordinate(), true, sheetNumber);
 
             mainRenderer.applyBorderChanges(mChangedBorders);
 

@@ -519,7 +519,7 @@ public class CellRenderer {
                 borderStyles.rightStyle = width;
                 borderColors.rightColor = selection.color;
                 newStyle.setRotation(width);
-                newStyle.setPadding(a, r, g, b);
+                newStyle.setBorderStyle(a, r, g, b);
                 break;
             case NONE:
                 borderStyles.leftStyle = width;

@@ -29,6 +29,7 @@ import com.lormelio.mx.FileListActivity;
 import com.lormelio.mx.FileSystemListActivity;
 import com.lormelio.mx.SaveFileActivity;
 import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerView;
+import com.qo.android.quickcommon.tablettoolbox.BaseFormatTabletToolbox;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -178,6 +179,23 @@ public class QuicksheetJobTest {
         return null;
     }
 
+    /** The header of the format toolbox's tab with the title of the string. */
+    private static View toolboxTab(Quicksheet sheet, String title) {
+        ViewGroup tabs = (ViewGroup) find(sheet.getWindow().getDecorView(), BaseFormatTabletToolbox.class);
+        for (View name : tabs.getTouchables()) {
+            TextView label = (TextView) name.findViewById(ResourceIds.viewId("tab_name"));
+            if (label != null && sheet.getString(ResourceIds.stringId(title)).contentEquals(label.getText())) {
+                return name;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** A cell style's left, right, top and bottom border styles. */
+    private static String borders(CellStyleData style) {
+        return style.getLeftBorder().a() + " " + style.getRightBorder().a() + " " + style.getTopBorder().a() + " " + style.getBottomBorder().a();
+    }
+
     private static View tab(Quicksheet sheet, int index) {
         return ((ViewGroup) sheet.findViewById(ResourceIds.viewId("sheets_bar"))).getChildAt(index);
     }
@@ -196,11 +214,14 @@ public class QuicksheetJobTest {
 
     /** A sheet chosen: the switch waits 200 ms on the screen's handler, then runs on its own thread. */
     private static void awaitSheet(final Quicksheet sheet, final int index, final String tabs) throws InterruptedException {
-        final Document2 session = Quicksheet.getSessionOf(sheet);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        await("sheet " + index + " was not chosen: " + tabs(sheet), new Condition() {
-            public boolean holds() { return session.getActiveSheetIndex() == index && session.loaded && tabs.equals(tabs(sheet)); }
-        });
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        // the clock runs on, for the handler's delayed switch
+        for (int i = 0; i < 600 && !(session.getActiveSheetIndex() == index && session.loaded && tabs.equals(tabs(sheet))); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(tabs, tabs(sheet));
+        assertEquals(index, session.getActiveSheetIndex());
     }
 
     /** The file manager's saver (request 5) that the screen's save starts, run, and its answer handed back. */
@@ -365,12 +386,15 @@ public class QuicksheetJobTest {
         assertEquals("[Data] +", tabs(sheet));
         assertEquals(1, session.getWorkbook().getStyleCount());
 
-        // format cells from the format toolbox: bold font, wrapped text, a fill from the highlight's swatches
+        // format cells from the format toolbox: bold font, wrapped text, a thin outer border, a fill from the highlight's swatches
         session.selectCell(1, 0);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_format"));
         shadowOf(Looper.getMainLooper()).idle();
         sheet.findViewById(ResourceIds.viewId("button_font_bold")).performClick();
         sheet.findViewById(ResourceIds.viewId("wrap_align_tab_button")).performClick();
+        toolboxTab(sheet, "menu_qs_border_format").performClick();
+        sheet.findViewById(ResourceIds.viewId("btn_outer")).performClick();
+        toolboxTab(sheet, "tbl_toolbox_font").performClick();
         sheet.findViewById(ResourceIds.viewId("button_font_highlight")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf((GridView) find(sheet.getWindow().getDecorView(), SwatchColorPickerView.class)).performItemClick(3);
@@ -379,9 +403,14 @@ public class QuicksheetJobTest {
             public boolean holds() {
                 CellStyleData style = (CellStyleData) session.getCellView(1, 0).getStyle();
                 // getFontIndex: the fill's kind, 1 for a solid fill
-                return ((XPOIFont) style.getFont(session.getWorkbook())).isBold2() && style.isWrapText() && style.getFontIndex() == 1;
+                return ((XPOIFont) style.getFont(session.getWorkbook())).isBold2() && style.isWrapText() && style.getFontIndex() == 1
+                    && "thin thin thin thin".equals(borders(style));
             }
         });
+        // B2 shares A2's right edge: one thin side
+        assertEquals(2, borders((CellStyleData) session.getCellView(1, 1).getStyle()).split("thin", -1).length);
+        ExcelWorkbook bordered = save(sheet, "bordered.xlsx");
+        assertEquals("thin thin thin thin", borders((CellStyleData) bordered.getSheet(0).getColumn(1).getCellOrNull(0).getStyle()));
         // a column inserted before B moves the sales right; deleting it brings them back
         session.selectCell(1, 1);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_column"));
