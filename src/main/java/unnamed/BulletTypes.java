@@ -296,7 +296,7 @@ public final class BulletTypes {
      */
     private static PointF paragraphOrigin(AbstractShape shape, int index) {
         ShapeDrawItem item = shape.getShapeDrawItem();
-        Rect bounds = item.getTextBounds();
+        Rect bounds = item.getTextRect();
         int width = Math.max(0, bounds.width());
         int left = bounds.left;
         int top = bounds.top;
@@ -321,6 +321,19 @@ public final class BulletTypes {
             x += width / 2 - shift / 2 - layout.getMaxWidth() / 2;
         }
         return new PointF(x, y);
+    }
+
+    /**
+     * The properties the paragraph of the shape is drawn with (as ShapeDrawItem lays it out): its
+     * own, then what it inherits at its level where it sets nothing.
+     */
+    public static ParagraphProperties shownProperties(AbstractShape shape, Paragraph paragraph) {
+        ParagraphProperties shown = new ParagraphProperties();
+        shown.mergeFrom(paragraph.getProps());
+        for (Object style : shape.getInheritedLevelProperties(paragraph.getProps() == null ? 0 : paragraph.getProps().b())) {
+            shown.mergeFrom((ParagraphProperties) style);
+        }
+        return shown;
     }
 
     /** The bullet styles 1-9 of the paragraph panel, as the editors' list templates draw them. */

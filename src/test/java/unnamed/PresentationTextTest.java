@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
@@ -44,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,6 +80,9 @@ public class PresentationTextTest {
         // of package parts (kept by path, and the path is every package's) are not enabled
         ChecksumRegistry.instance.enabled = false;
         ChecksumRegistry.instance.cache.entries.clear();
+        // nor the changes another screen's edits left (finishing asks to save them)
+        UndoManager.getInstance().undoStack.clear();
+        UndoManager.getInstance().stackTrimmed = false;
         TypefaceLoader.setAssetManager(screen.getAssets());
         FontMetricsRegistry.initialize(screen.getResources());
     }
@@ -455,14 +463,14 @@ public class PresentationTextTest {
             File stored = new File(Environment.getExternalStorageDirectory(), (String) file[0]);
             Files.write(stored.toPath(), (byte[]) file[1]);
             final Quickpoint quickpoint = JobTestSupport.openThroughDispatcher(Uri.fromFile(stored), (String) file[2], Quickpoint.class);
-            JobTestSupport.await(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing());
+            // the screen builds its error dialog hidden at the start; the loader's report shows it
+            JobTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().getWindow().getDecorView().getVisibility() == android.view.View.VISIBLE);
             AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals((String) file[0], quickpoint.getString(ResourceIds.stringId("document_cannot_be_opened")),
                     Shadows.shadowOf(shown).getMessage().toString());
             shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            JobTestSupport.pump(100);
-            assertTrue((String) file[0], quickpoint.isFinishing());
+            JobTestSupport.await(quickpoint::isFinishing);
             ShadowDialog.reset();
         }
     }
@@ -475,6 +483,22 @@ public class PresentationTextTest {
             heights[i] = shape.getShapeDrawItem().getLayout(((Paragraph) paragraphs.get(i)).uid, shape).getLineBottom(0);
         }
         return heights;
+    }
+
+    @Test
+    public void aPptPlaceholdersRunWithoutASizeIsDrawnAtItsMastersTextStyleSize() throws Exception {
+        SlideDeck deck = load(new SlideDeck(), copy("/slides/sample.ppt"));
+        List<AbstractShape> texts = new ArrayList<AbstractShape>();
+        for (Object frame : ((SlidePicture) deck.getSlideAt(0)).getShapeTree().iterateFrames()) {
+            if (frame instanceof AbstractShape && ((AbstractShape) frame).getTextBody() != null) {
+                texts.add((AbstractShape) frame);
+            }
+        }
+        // LibreOffice writes the title and body as other texts (the master's style for those is
+        // 18 pt) with runs without a size; the title taken for a title's text takes the master's
+        // title style, 44 pt
+        ((EscherTextHolderShape) texts.get(0).getShape2003()).getTextRecord().header.body[0] = 0;
+        assertEquals(44f / 18f, lineHeights(texts.get(0))[0] / lineHeights(texts.get(1))[0], 0.01f);
     }
 
     @Test
@@ -501,7 +525,40 @@ public class PresentationTextTest {
     }
 
     @Test
-    public void aPlaceholderWithoutIndexInheritsItsPlaceFromTheLayoutPlaceholderOfItsType() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSlidesTextIsPaintedInItsShapesParagraphBelowParagraph() throws Exception {
+        PresentationDocument deck = load(new PresentationDocument(), copy("/slides/deck.pptx"));
+        // the second slide's table, in a package without table styles, paints with none
+        SlideRenderer.drawSlide(deck.engine.getSlide(1), new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)),
+                new Rect(0, 0, 794, 595), null, false, null, false);
+        Slide first = deck.engine.getSlide(0);
+        final List<float[]> painted = new ArrayList<float[]>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPosText(char[] chars, int index, int count, float[] pos, Paint paint) {
+                float[] start = {pos[0], pos[1], pos[2 * count - 2], pos[2 * count - 1]};
+                getMatrix().mapPoints(start);
+                painted.add(start);
+            }
+        };
+        SlideRenderer.drawSlide(first, canvas, new Rect(0, 0, 794, 595), null, false, null, false);
+        // the title from its shape's left (39.7 pt), the subtitle's first line right-aligned
+        // before its right (754 pt), the second (its dash, then its text) below it: lines 1.1764
+        // times their size high, 23 % of the first line's (20 pt) under its baseline and 77 % of
+        // the second's (28 pt) over the next
+        assertEquals(4, painted.size());
+        assertEquals(40f, painted.get(0)[0], 1f);
+        assertEquals(754f, painted.get(1)[2], 15f);
+        assertTrue(painted.get(1)[2] < 754f);
+        assertEquals(1.1764f * (0.23f * 20 + 0.77f * 28), painted.get(2)[1] - painted.get(1)[1], 0.5f);
+        // the subtitle's text sets no anchor: its layout placeholder's centres it in its box (105 to
+        // 363 pt), the first line's baseline 77 % of its height down
+        float text = 1.1764f * (20 + 28);
+        assertEquals(105 + (258 - text) / 2 + 0.77f * 1.1764f * 20, painted.get(1)[1], 1f);
+    }
+
+    @Test
+    public void aPlaceholderWithoutIndexInheritsItsPlaceAndInsetsFromTheLayoutPlaceholderOfItsType() throws Exception {
         Slide first = load(new PresentationDocument(), copy("/slides/deck.pptx")).engine.getSlide(0);
         List<Frame> frames = framesOf(first);
         AbstractShape title = (AbstractShape) frames.get(0);
@@ -512,5 +569,8 @@ public class PresentationTextTest {
         // the layout's title stands at 504000, 226080 EMU (39.7, 17.8 pt), its subtitle at 1326600
         assertEquals(17.8f, title.getShapeDrawItem().bounds.top, 0.01f);
         assertEquals(104.46f, subtitle.getShapeDrawItem().bounds.top, 0.01f);
+        // and its body's insets (all 0 there, the slide's body has none): the text starts at its top
+        int uid = ((Paragraph) title.getTextBody().getParagraphs().get(0)).uid;
+        assertEquals(17.8f, title.getShapeDrawItem().getTextBounds(uid, title).top, 0.01f);
     }
 }
