@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.JobTestSupport.copy;
 import static unnamed.JobTestSupport.openThroughDispatcher;
+import static unnamed.JobTestSupport.pump;
+import static unnamed.JobTestSupport.refreshFileStore;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -20,9 +22,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lormelio.mx.FileListActivity;
+import com.lormelio.mx.FileSystemListActivity;
 import com.lormelio.mx.SaveFileActivity;
+import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerView;
+import com.qo.android.quickcommon.tablettoolbox.BaseFormatTabletToolbox;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -158,6 +165,37 @@ public class QuicksheetJobTest {
         return shown.toString();
     }
 
+    /** The first view of the class in the tree. */
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The header of the format toolbox's tab with the title of the string. */
+    private static View toolboxTab(Quicksheet sheet, String title) {
+        ViewGroup tabs = (ViewGroup) find(sheet.getWindow().getDecorView(), BaseFormatTabletToolbox.class);
+        for (View name : tabs.getTouchables()) {
+            TextView label = (TextView) name.findViewById(ResourceIds.viewId("tab_name"));
+            if (label != null && sheet.getString(ResourceIds.stringId(title)).contentEquals(label.getText())) {
+                return name;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** A cell style's left, right, top and bottom border styles. */
+    private static String borders(CellStyleData style) {
+        return style.getLeftBorder().a() + " " + style.getRightBorder().a() + " " + style.getTopBorder().a() + " " + style.getBottomBorder().a();
+    }
+
     private static View tab(Quicksheet sheet, int index) {
         return ((ViewGroup) sheet.findViewById(ResourceIds.viewId("sheets_bar"))).getChildAt(index);
     }
@@ -175,13 +213,15 @@ public class QuicksheetJobTest {
     }
 
     /** A sheet chosen: the switch waits 200 ms on the screen's handler, then runs on its own thread. */
-    private static void awaitSheet(Quicksheet sheet, final int index, String tabs) throws InterruptedException {
-        final Document2 session = Quicksheet.getSessionOf(sheet);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        await("sheet " + index + " was not chosen", new Condition() {
-            public boolean holds() { return session.getActiveSheetIndex() == index && session.loaded; }
-        });
+    private static void awaitSheet(final Quicksheet sheet, final int index, final String tabs) throws InterruptedException {
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        // the clock runs on, for the handler's delayed switch
+        for (int i = 0; i < 600 && !(session.getActiveSheetIndex() == index && session.loaded && tabs.equals(tabs(sheet))); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         assertEquals(tabs, tabs(sheet));
+        assertEquals(index, session.getActiveSheetIndex());
     }
 
     /** The file manager's saver (request 5) that the screen's save starts, run, and its answer handed back. */
@@ -346,19 +386,31 @@ public class QuicksheetJobTest {
         assertEquals("[Data] +", tabs(sheet));
         assertEquals(1, session.getWorkbook().getStyleCount());
 
-        // format cells from the format toolbox: bold font, wrapped text
+        // format cells from the format toolbox: bold font, wrapped text, a thin outer border, a fill from the highlight's swatches
         session.selectCell(1, 0);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_format"));
         shadowOf(Looper.getMainLooper()).idle();
         sheet.findViewById(ResourceIds.viewId("button_font_bold")).performClick();
         sheet.findViewById(ResourceIds.viewId("wrap_align_tab_button")).performClick();
+        toolboxTab(sheet, "menu_qs_border_format").performClick();
+        sheet.findViewById(ResourceIds.viewId("btn_outer")).performClick();
+        toolboxTab(sheet, "tbl_toolbox_font").performClick();
+        sheet.findViewById(ResourceIds.viewId("button_font_highlight")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((GridView) find(sheet.getWindow().getDecorView(), SwatchColorPickerView.class)).performItemClick(3);
         awaitUndoContainer("the format was not applied");
-        await("A2 is not bold and wrapped", new Condition() {
+        await("A2 is not bold, wrapped and filled", new Condition() {
             public boolean holds() {
                 CellStyleData style = (CellStyleData) session.getCellView(1, 0).getStyle();
-                return ((XPOIFont) style.getFont(session.getWorkbook())).isBold2() && style.isWrapText();
+                // getFontIndex: the fill's kind, 1 for a solid fill
+                return ((XPOIFont) style.getFont(session.getWorkbook())).isBold2() && style.isWrapText() && style.getFontIndex() == 1
+                    && "thin thin thin thin".equals(borders(style));
             }
         });
+        // B2 shares A2's right edge: one thin side
+        assertEquals(2, borders((CellStyleData) session.getCellView(1, 1).getStyle()).split("thin", -1).length);
+        ExcelWorkbook bordered = save(sheet, "bordered.xlsx");
+        assertEquals("thin thin thin thin", borders((CellStyleData) bordered.getSheet(0).getColumn(1).getCellOrNull(0).getStyle()));
         // a column inserted before B moves the sales right; deleting it brings them back
         session.selectCell(1, 1);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_column"));
@@ -383,8 +435,37 @@ public class QuicksheetJobTest {
         assertEquals(Uri.fromFile(opened), send.getParcelableExtra(Intent.EXTRA_STREAM));
         ExcelWorkbook sent = reopen(opened);
         CellStyleData sentStyle = (CellStyleData) sent.getSheet(0).getColumn(1).getCellOrNull(0).getStyle();
-        assertTrue(((XPOIFont) sentStyle.getFont(sent)).isBold2() && sentStyle.isWrapText());
+        assertTrue(((XPOIFont) sentStyle.getFont(sent)).isBold2() && sentStyle.isWrapText() && sentStyle.getFontIndex() == 1);
         assertEquals("20", sent.getSheet(0).getColumn(1).getCellOrNull(1).getFormattedText());
+        // save as: the file browser the screen opens (request 6) writes the workbook under the typed name, and the screen takes it
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_save_as"));
+        ShadowActivity.IntentForResult request = null;
+        for (int i = 0; i < 600 && (request == null || request.requestCode != 6); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            request = shadowOf(sheet).getNextStartedActivityForResult();
+        }
+        assertEquals(6, request.requestCode);
+        refreshFileStore();
+        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class, request.intent).setup().get();
+        storage.openFileSystem(0);
+        ShadowActivity.IntentForResult browse = shadowOf(storage).getNextStartedActivityForResult();
+        Activity folder = Robolectric.buildActivity(FileListActivity.class, browse.intent).setup().get();
+        pump(200);
+        ((EditText) folder.findViewById(ResourceIds.viewId("fs_save_file_as_edit_box"))).setText("copy.xlsx");
+        folder.findViewById(ResourceIds.viewId("button_save_file_as")).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(folder).getNextStartedActivityForResult();
+        Activity writer = Robolectric.buildActivity(Class.forName(write.intent.getComponent().getClassName()).asSubclass(Activity.class), write.intent).setup().get();
+        for (int i = 0; i < 600 && !writer.isFinishing(); i++) {
+            pump(50);
+        }
+        shadowOf(folder).receiveResult(write.intent, shadowOf(writer).getResultCode(), shadowOf(writer).getResultIntent());
+        shadowOf(storage).receiveResult(browse.intent, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
+        shadowOf(sheet).receiveResult(request.intent, shadowOf(storage).getResultCode(), shadowOf(storage).getResultIntent());
+        pump(100);
+        assertEquals("copy.xlsx : Data", sheet.getTitleText());
+        ExcelWorkbook copy = reopen(new File(Environment.getExternalStorageDirectory(), "copy.xlsx"));
+        assertEquals("20", copy.getSheet(0).getColumn(1).getCellOrNull(1).getFormattedText());
 
         findsThroughTheSearchBar(sheet, session);
         copiesCutsAndPastes(sheet, session);
