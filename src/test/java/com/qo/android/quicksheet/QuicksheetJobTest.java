@@ -8,6 +8,7 @@ import static unnamed.JobTestSupport.openThroughDispatcher;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -389,6 +390,21 @@ public class QuicksheetJobTest {
         findsThroughTheSearchBar(sheet, session);
         copiesCutsAndPastes(sheet, session);
         followsTheLink(sheet, session);
+        goesToACell(sheet, session);
+    }
+
+    /** The go-to-cell dialog from the menu: the address typed becomes the active cell. */
+    private static void goesToACell(Quicksheet sheet, final Document2 session) throws Exception {
+        session.selectCell(0, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_go_to_cell"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ResourceIds.viewId("dlg_goto_field"))).setText("C5");
+        dialog.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        await("C5 was not selected", new Condition() {
+            public boolean holds() { return session.selection.toString().contains(" C5}"); }
+        });
     }
 
     /** The link given to C3 opened from the menu: the browser is asked to view its address. */
