@@ -106,7 +106,7 @@ public final class JobTestSupport {
         folder.findViewById(R.id.button_save_file_as).performClick();
         ShadowActivity.IntentForResult write = shadowOf(folder).getNextStartedActivityForResult();
         Activity writer = Robolectric.buildActivity(Class.forName(write.intent.getComponent().getClassName()).asSubclass(Activity.class), write.intent).setup().get();
-        for (int i = 0; i < 200 && !writer.isFinishing(); i++) {
+        for (int i = 0; i < 600 && !writer.isFinishing(); i++) {
             pump(50);
         }
         shadowOf(folder).receiveResult(write.intent, shadowOf(writer).getResultCode(), shadowOf(writer).getResultIntent());

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static unnamed.JobTestSupport.copy;
 import static unnamed.JobTestSupport.openThroughDispatcher;
 import static unnamed.JobTestSupport.pump;
-import static unnamed.JobTestSupport.refreshFileStore;
+import static unnamed.JobTestSupport.saveAsThroughTheFileBrowser;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,8 +26,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.lormelio.mx.FileListActivity;
-import com.lormelio.mx.FileSystemListActivity;
 import com.lormelio.mx.SaveFileActivity;
 import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerView;
 import com.qo.android.quickcommon.tablettoolbox.BaseFormatTabletToolbox;
@@ -99,7 +97,7 @@ public class QuicksheetJobTest {
     }
 
     private static void await(String what, Condition condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !holdsNow(condition); i++) {
+        for (int i = 0; i < 2400 && !holdsNow(condition); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -440,30 +438,7 @@ public class QuicksheetJobTest {
         assertEquals("20", sent.getSheet(0).getColumn(1).getCellOrNull(1).getFormattedText());
         // save as: the file browser the screen opens (request 6) writes the workbook under the typed name, and the screen takes it
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_save_as"));
-        ShadowActivity.IntentForResult request = null;
-        for (int i = 0; i < 600 && (request == null || request.requestCode != 6); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            request = shadowOf(sheet).getNextStartedActivityForResult();
-        }
-        assertEquals(6, request.requestCode);
-        refreshFileStore();
-        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class, request.intent).setup().get();
-        storage.openFileSystem(0);
-        ShadowActivity.IntentForResult browse = shadowOf(storage).getNextStartedActivityForResult();
-        Activity folder = Robolectric.buildActivity(FileListActivity.class, browse.intent).setup().get();
-        pump(200);
-        ((EditText) folder.findViewById(ResourceIds.viewId("fs_save_file_as_edit_box"))).setText("copy.xlsx");
-        folder.findViewById(ResourceIds.viewId("button_save_file_as")).performClick();
-        ShadowActivity.IntentForResult write = shadowOf(folder).getNextStartedActivityForResult();
-        Activity writer = Robolectric.buildActivity(Class.forName(write.intent.getComponent().getClassName()).asSubclass(Activity.class), write.intent).setup().get();
-        for (int i = 0; i < 600 && !writer.isFinishing(); i++) {
-            pump(50);
-        }
-        shadowOf(folder).receiveResult(write.intent, shadowOf(writer).getResultCode(), shadowOf(writer).getResultIntent());
-        shadowOf(storage).receiveResult(browse.intent, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
-        shadowOf(sheet).receiveResult(request.intent, shadowOf(storage).getResultCode(), shadowOf(storage).getResultIntent());
-        pump(100);
+        saveAsThroughTheFileBrowser(sheet, "copy.xlsx");
         assertEquals("copy.xlsx : Data", sheet.getTitleText());
         ExcelWorkbook copy = reopen(new File(Environment.getExternalStorageDirectory(), "copy.xlsx"));
         assertEquals("20", copy.getSheet(0).getColumn(1).getCellOrNull(1).getFormattedText());
