@@ -218,7 +218,7 @@ public class OfficeMenuJobTest {
         File other = new File(Environment.getExternalStorageDirectory(), "other.xlsx");
         Files.copy(first.toPath(), other.toPath());
         // the sheet screen runs in a process of its own: its edit history starts empty
-        UndoRedoContainer.getInstance().clearAll();
+        UndoRedoContainer.getInstance().resetState();
         dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
                 new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(first), xlsx)).setup().get();
         opened = shadowOf(dispatcher).getNextStartedActivityForResult().intent;
