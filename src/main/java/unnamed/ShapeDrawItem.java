@@ -607,12 +607,8 @@ public class ShapeDrawItem extends ShapeFormat
         // where it sets nothing; the bullet takes its size and colour from the first shown run
         int level = paragraph.getProps() == null ? 0 : paragraph.getProps().b();
         CharacterRunProperties inherited = shape.getInheritedRunProperties(level);
-        ParagraphProperties shownProps = new ParagraphProperties();
+        ParagraphProperties shownProps = BulletTypes.shownProperties(shape, paragraph);
         shownProps.a(shape.getTextBody());
-        shownProps.mergeFrom(paragraph.getProps());
-        for (Object style : shape.getInheritedLevelProperties(level)) {
-            shownProps.mergeFrom((ParagraphProperties) style);
-        }
         Paragraph shownParagraph = new Paragraph(shownProps);
         for (int i = 0; i < spans.length; i++) {
             CharacterRun run = (CharacterRun) spans[i];
