@@ -49,7 +49,7 @@ public final class SheetRow implements Row
     @Override
     public Cell createBlankCell(int column)
     {
-        CellRecord value = new CellRecord(getIndex(), column, record.getXfIndex());
+        CellRecord value = new CellRecord(getIndex(), column, record.getXfIndex() < 0 ? 15 : record.getXfIndex());
         sheet.getSheetModel().putCell(value);
         return createCell(value);
     }
@@ -110,8 +110,11 @@ public final class SheetRow implements Row
     @Override
     public FormulaCell insertCell(FormulaCell c, int columnIndex)
     {
-        cells.put(Integer.valueOf(columnIndex), (Cell) c);
-        return c;
+        // a copy of the cell (value or formula, then style) at the column, put in this row
+        Cell copy = createBlankCell(columnIndex);
+        copy.setStringValue(c.getLastRow() == CellRecord.TYPE_FORMULA ? "=" + c.getFormula() : c.getText());
+        copy.setIntValue(c.getCachedType());
+        return copy;
     }
 
     @Override

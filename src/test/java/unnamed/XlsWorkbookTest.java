@@ -159,6 +159,21 @@ public class XlsWorkbookTest {
         assertTrue(again.getFormulaText(sheet, cell(again, 0, 3)).startsWith("IF(#REF!>1"));
     }
 
+    /** A cell pasted into a row (ClipboardManager2's paste) is a copy at its new column, not the copied cell itself. */
+    @Test
+    public void aPastedCellIsACopyAtItsNewColumn() throws IOException {
+        SheetDocument document = new SheetDocument(ByteBuffer.wrap(sample()), null, null);
+        SheetRow first = document.getSheetAt(0).getRowImpl(0);
+        first.insertCell(first.getCell(1), 5).setStringValue("Sum");
+        SheetRow fourth = document.getSheetAt(0).getRowImpl(3);
+        fourth.insertCell(fourth.getCell(0), 4);
+        assertEquals("Total Sum", first.getCell(1).getText() + " " + first.getCell(5).getText());
+        WorkbookHelper again = reopen(document.getHelper());
+        assertEquals("Total Sum", cell(again, 0, 1).getText() + " " + cell(again, 0, 5).getText());
+        assertEquals("SUM(A1:A3)", again.getFormulaText(again.sheets.get(0), cell(again, 3, 4)));
+        assertEquals(again.getCellFormat(cell(again, 0, 1).getXfIndex()).getFontIndex(), again.getCellFormat(cell(again, 0, 5).getXfIndex()).getFontIndex());
+    }
+
     /** The patriarch of the first sheet's drawing, joined as SheetImpl.getDrawingPatriarch joins it. */
     private static DrawingPatriarch patriarch(WorkbookHelper workbook) {
         SheetModel2 sheet = workbook.sheets.get(0);
