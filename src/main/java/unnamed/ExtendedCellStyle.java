@@ -322,7 +322,7 @@ public final class ExtendedCellStyle implements CellStyle
     @Override
     public short[] getFillColors()
     {
-        return rgb(format.getBorderColor(LEFT));
+        return colors(format.getBorderColor(LEFT));
     }
 
     /** The horizontal alignment. */
@@ -348,7 +348,7 @@ public final class ExtendedCellStyle implements CellStyle
     @Override
     public short[] getFontColors()
     {
-        return rgb(format.getBorderColor(RIGHT));
+        return colors(format.getBorderColor(RIGHT));
     }
 
     @Override
@@ -395,7 +395,7 @@ public final class ExtendedCellStyle implements CellStyle
     @Override
     public short[] getBorderRgb()
     {
-        return rgb(format.getBorderColor(TOP));
+        return colors(format.getBorderColor(TOP));
     }
 
     /** The fill's colour, white when there is none. */
@@ -439,7 +439,7 @@ public final class ExtendedCellStyle implements CellStyle
     @Override
     public short[] getTextRgb()
     {
-        return rgb(format.getBorderColor(BOTTOM));
+        return colors(format.getBorderColor(BOTTOM));
     }
 
     @Override

@@ -90,10 +90,10 @@ public final class RowRecord extends StandardRecord
         options = collapsed ? options | COLLAPSED : options & ~COLLAPSED;
     }
 
-    /** The row's cell format index, or -1 when the row has none. */
+    /** The row's cell format index, or 15 (the default cell format) when the row has none. */
     public short getXfIndex()
     {
-        return (options & FORMATTED) != 0 ? (short) ((options >> 16) & 0xFFF) : -1;
+        return (options & FORMATTED) != 0 ? (short) ((options >> 16) & 0xFFF) : 15;
     }
 
     public void setXfIndex(short xfIndex)

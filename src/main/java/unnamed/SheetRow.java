@@ -49,7 +49,7 @@ public final class SheetRow implements Row
     @Override
     public Cell createBlankCell(int column)
     {
-        CellRecord value = new CellRecord(getIndex(), column, record.getXfIndex() < 0 ? 15 : record.getXfIndex());
+        CellRecord value = new CellRecord(getIndex(), column, record.getXfIndex());
         sheet.getSheetModel().putCell(value);
         return createCell(value);
     }

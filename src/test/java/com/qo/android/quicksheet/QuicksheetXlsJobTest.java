@@ -1,0 +1,163 @@
+package com.qo.android.quicksheet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.openThroughDispatcher;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import unnamed.AppStateHolder;
+import unnamed.BufferedWorkbookFactory;
+import unnamed.CellRecord;
+import unnamed.Document2;
+import unnamed.FormulaEncoder;
+import unnamed.ProgressCallback;
+import unnamed.ResourceIds;
+import unnamed.SheetDocument;
+import unnamed.SheetModel2;
+import unnamed.WorkbookHelper;
+
+/**
+ * The sheet jobs from the start on an .xls workbook of ours (the new-workbook template with months
+ * in A2:A4, sales 10, 14, 12 in B2:B4 and B5 =SUM(B2:B4) without its result), opened by the
+ * dispatcher's ACTION_VIEW as a tap on the file does: the grid, an edit the formula follows, copy
+ * and paste, a row inserted and undone, and the save read back through the .xls model.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuicksheetXlsJobTest {
+
+    private static final ProgressCallback PROGRESS = new ProgressCallback() {
+        public boolean isCancelled() { return false; }
+        public void onProgress(int progress) { }
+    };
+
+    /** The screen's state as a new process has it: no edit history, no workbook loaded yet. */
+    @Before
+    public void startAsANewProcess() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        UndoRedoContainer.getInstance().resetState();
+        AppStateHolder.state.recalculated = false;
+    }
+
+    /** Lets the screen's threads and the main looper run until the condition holds. */
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2400 && !holdsNow(condition); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** False while the model is being changed under the reader (an insert or undo in progress). */
+    private static boolean holdsNow(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (java.util.ConcurrentModificationException e) {
+            return false;
+        }
+    }
+
+    private static void awaitCell(Document2 session, int row, int column, String text) throws InterruptedException {
+        await("cell " + row + "," + column + " shows " + session.getCellText(row, column) + ", not " + text,
+            () -> text.equals(session.getCellText(row, column)));
+    }
+
+    /** Waits until the undo container's thread has run what was handed to it before. */
+    private static void awaitUndoContainer(String what) throws InterruptedException {
+        boolean[] reached = new boolean[1];
+        UndoRedoContainer.getInstance().execute(() -> reached[0] = true);
+        await(what, () -> reached[0]);
+    }
+
+    /** The workbook of the class comment, written through the .xls model. */
+    private static File workbook() throws Exception {
+        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(Files.readAllBytes(Paths.get("src/main/res/raw/blank2003_xls.xls"))));
+        SheetModel2 sheet = workbook.sheets.get(0);
+        String[] months = {"Jan", "Feb", "Mar"};
+        for (int row = 1; row <= 3; row++) {
+            sheet.putCell(new CellRecord(row, 0, 15));
+            sheet.store.blocks.get(row, 0).setText(months[row - 1]);
+            sheet.putCell(new CellRecord(row, 1, 15));
+            sheet.store.blocks.get(row, 1).setNumber(new int[] {10, 14, 12}[row - 1]);
+        }
+        sheet.putCell(new CellRecord(4, 1, 15));
+        sheet.store.blocks.get(4, 1).setFormula(FormulaEncoder.encode("SUM(B2:B4)", workbook.getExternSheetNames()));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sheet.xls");
+        try (OutputStream out = new FileOutputStream(file)) {
+            workbook.write(out);
+        }
+        return file;
+    }
+
+    @Test
+    public void opensEditsPastesInsertsARowUndoesItAndSavesAnXlsWorkbook() throws Exception {
+        Quicksheet sheet = openThroughDispatcher(Uri.fromFile(workbook()), "application/vnd.ms-excel", Quicksheet.class);
+        await("the workbook did not load", sheet::isReady2);
+        // the window's first frame: drawing the grid starts the loading of the rest of the workbook
+        View window = sheet.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        await("the workbook was not loaded whole", () -> AppStateHolder.state.recalculated);
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        assertEquals("Jan", session.getCellText(1, 0));
+        assertEquals("10", session.getCellText(1, 1));
+
+        // a value entered in the cell editor: the formula that reads it follows
+        sheet.getSheetPanel().getCellEditor().setCellText(1, 1, "20");
+        awaitCell(session, 1, 1, "20");
+        awaitCell(session, 4, 1, "46");
+
+        // B3 copied over B4: the sum follows; then B4 edited: B3 keeps its value
+        session.selectCell(2, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_copy"));
+        session.selectCell(3, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
+        awaitCell(session, 3, 1, "14");
+        awaitCell(session, 4, 1, "48");
+        awaitUndoContainer("the paste was not recorded");
+        sheet.getSheetPanel().getCellEditor().setCellText(3, 1, "7");
+        awaitCell(session, 4, 1, "41");
+        assertEquals("14", session.getCellText(2, 1));
+
+        // a row inserted above row 2 moves the rows below and widens the formula; undo takes it back
+        session.selectCell(1, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_row"));
+        awaitCell(session, 2, 0, "Jan");
+        assertEquals("", session.getCellText(1, 0));
+        await("the formula was not widened", () -> "SUM(B3:B5)".equals(session.getActiveRow().getColumn(5).getCellOrNull(1).getFormula()));
+        awaitUndoContainer("the insert was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 1, 0, "Jan");
+        await("the formula was not narrowed back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
+        awaitUndoContainer("the undo was not applied");
+
+        // saved as .xls (Workbook.write) and read back as the screen reads a workbook
+        File saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved.xls"));
+        SheetDocument reopened = (SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(saved), PROGRESS);
+        assertEquals("Jan 20 14 7", reopened.getSheetAt(0).getRowImpl(1).getCell(0).getText() + " " + reopened.getSheetAt(0).getRowImpl(1).getCell(1).getText()
+            + " " + reopened.getSheetAt(0).getRowImpl(2).getCell(1).getText() + " " + reopened.getSheetAt(0).getRowImpl(3).getCell(1).getText());
+        assertEquals("SUM(B2:B4) 41", reopened.getSheetAt(0).getRowImpl(4).getCell(1).getFormula() + " " + reopened.getSheetAt(0).getRowImpl(4).getCell(1).getText());
+    }
+}
