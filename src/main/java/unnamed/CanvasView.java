@@ -35,6 +35,7 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
    */
   public CanvasView(EditorContext addressable, Context textEditor) {
     sheetView = addressable;
+    viewport = addressable;
     initHandles(sheetView);
     initDetector(textEditor);
   }
@@ -48,10 +49,7 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
       finishAction();
     }
   }
-  /**
-   * viewport is not assigned in this class, so it must be set before this or getViewportHeight is
-   * called.
-   */
+  /** The sheet's horizontal scroll offset. */
   public final int getViewportWidth() {
     return viewport.getStartOffset();
   }

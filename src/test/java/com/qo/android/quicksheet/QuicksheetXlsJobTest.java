@@ -16,11 +16,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,8 @@ import unnamed.BufferedWorkbookFactory;
 import unnamed.CellRecord;
 import unnamed.Document2;
 import unnamed.FormulaEncoder;
+import unnamed.ListenerRegistry;
+import unnamed.ListenerRegistryHolder;
 import unnamed.ProgressCallback;
 import unnamed.ResourceIds;
 import unnamed.SheetDocument;
@@ -41,7 +46,7 @@ import unnamed.WorkbookHelper;
 
 /**
  * The sheet jobs from the start on an .xls workbook of ours (the new-workbook template with months
- * in A2:A4, sales 10, 14, 12 in B2:B4 and B5 =SUM(B2:B4) without its result), opened by the
+ * in A2:A4, sales 10, 14, 12 in B2:B4 and B5 =SUM(B2:B4) without its result, the first row frozen), opened by the
  * dispatcher's ACTION_VIEW as a tap on the file does: the grid, an edit the formula follows, copy
  * and paste, a row inserted and undone, and the save read back through the .xls model.
  */
@@ -53,12 +58,20 @@ public class QuicksheetXlsJobTest {
         public void onProgress(int progress) { }
     };
 
-    /** The screen's state as a new process has it: no edit history, no workbook loaded yet. */
+    /**
+     * The sheet screen's process-wide state as a new process has it (each document opens in a
+     * process of its own), before the test and after it: no edit history, no workbook loaded, no
+     * screen listening for the sheet's events.
+     */
     @Before
-    public void startAsANewProcess() {
+    @After
+    public void startAsANewProcess() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         UndoRedoContainer.getInstance().resetState();
         AppStateHolder.state.recalculated = false;
+        Field listeners = ListenerRegistry.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(ListenerRegistryHolder.registry)).clear();
     }
 
     /** Lets the screen's threads and the main looper run until the condition holds. */
@@ -105,6 +118,7 @@ public class QuicksheetXlsJobTest {
         }
         sheet.putCell(new CellRecord(4, 1, 15));
         sheet.store.blocks.get(4, 1).setFormula(FormulaEncoder.encode("SUM(B2:B4)", workbook.getExternSheetNames()));
+        sheet.createFreezePane(0, 1, 1, 0);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sheet.xls");
         try (OutputStream out = new FileOutputStream(file)) {
             workbook.write(out);
