@@ -660,7 +660,7 @@ public final class ChartLayout {
         return chart.getDefaultStyle() != null ? chart.getDefaultStyle().isWrapped() : true;
     }
 
-    /** The largest number of categories in any series, at least 1. */
+    /** The largest number of categories in any series, else the number of points; at least 1. */
     public final int getCategoryCount() {
         int count = 0;
         for (Workbook2 series : (ArrayList<Workbook2>) chart.getHistory()) {
@@ -671,9 +671,9 @@ public final class ChartLayout {
                 }
             }
         }
-        // Returns 1 when no series has categories, so an empty category map never matches it in
-        // buildCategoryLabels.
-        return count == 0 ? 1 : count;
+        // Without categories the points are numbered, one category each (at least one), as
+        // buildCategoryLabels labels them.
+        return count == 0 ? Math.max(getPointCount(), 1) : count;
     }
 
     public final boolean hasTitle() {

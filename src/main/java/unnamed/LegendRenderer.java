@@ -54,7 +54,7 @@ public final class LegendRenderer extends BaseRenderer {
         for (int i = 0; i < count; i++) {
             String name = categories == null ? null : categories.get(i);
             names.add(name != null ? name : String.valueOf(i + 1));
-            colors[i] = colorFor(i, first);
+            colors[i] = colorFor(i, first, false);
         }
         drawEntries(canvas, names, colors);
     }

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
+import java.util.List;
 
 import org.apache.poi.ss.formula.FormulaParser$FormulaParseException;
 import org.apache.poi.ss.util.SpreadSheetFormat$SSFormat;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The .xlsx job on a workbook made with openpyxl (numbers, text, a date, formulas over a range
@@ -150,5 +155,49 @@ public class XlsxWorkbookJobTest {
         workbook.write2(out);
         out.close();
         assertEquals(expected, charts(open(new FileInputStream(saved))));
+    }
+    /** The chart drawn as the sheet's overlay draws it: at its size on the sheet, into a picture. */
+    private static Bitmap draw(Worksheet chart) {
+        chart.setFirstRow(400);
+        chart.setColumnCount(300);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawPicture(new ChartPictureFactory(null).toPicture(chart));
+        return bitmap;
+    }
+
+    /**
+     * The column and pie charts drawn, their points numbered (no categories of their own): a row
+     * just above the category axis crosses a bar of the first series for each of its three values;
+     * the pie has a slice in each value's colour.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drawsItsCharts() throws Exception {
+        ExcelWorkbook workbook = open(getClass().getResourceAsStream("chart.xlsx"));
+        workbook.loadSheetDrawings();
+        List charts = ((XPOISheet) workbook.getSheet(0)).getMergeList();
+        Bitmap column = draw((Worksheet) charts.get(0));
+        int sales = BaseRenderer.colorFor(0, (Workbook2) ((Worksheet) charts.get(0)).getHistory().get(0), true);
+        int bars = 0;
+        for (int x = 1; x < 400; x++) {
+            if (column.getPixel(x, 250) == sales && column.getPixel(x - 1, 250) != sales) {
+                bars++;
+            }
+        }
+        assertEquals(3, bars);
+
+        Bitmap pie = draw((Worksheet) charts.get(1));
+        Workbook2 series = (Workbook2) ((Worksheet) charts.get(1)).getHistory().get(0);
+        for (int point = 0; point < 3; point++) {
+            int slice = 0;
+            for (int x = 0; x < 400; x++) {
+                for (int y = 0; y < 300; y++) {
+                    if (pie.getPixel(x, y) == BaseRenderer.colorFor(point, series, false)) {
+                        slice++;
+                    }
+                }
+            }
+            assertTrue("slice " + point + " has " + slice + " pixels", slice > 3000);
+        }
     }
 }
