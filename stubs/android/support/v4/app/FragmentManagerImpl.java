@@ -1,6 +1,8 @@
 package android.support.v4.app;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -69,7 +71,7 @@ final class FragmentManagerImpl extends PanelFactory {
         return (ViewGroup) activity.findViewById(android.R.id.content);
     }
 
-    /** One transaction: the adds and removes, run in order on commit. */
+    /** One transaction: the adds and removes, run in order on the main thread after its commit. */
     private static final class BackStackRecord extends FragmentOps {
 
         private final FragmentManagerImpl manager;
@@ -82,10 +84,12 @@ final class FragmentManagerImpl extends PanelFactory {
 
         @Override
         public int commit() {
-            for (Runnable op : ops) {
-                op.run();
-            }
-            ops.clear();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (Runnable op : ops) {
+                    op.run();
+                }
+                ops.clear();
+            });
             // Nothing is put on a back stack, so there is no back stack entry id.
             return -1;
         }

@@ -447,6 +447,7 @@ public class QuicksheetJobTest {
         copiesCutsAndPastes(sheet, session);
         followsTheLink(sheet, session);
         goesToACell(sheet, session);
+        picksChartTypes(sheet);
     }
 
     /** The go-to-cell dialog from the menu: the address typed becomes the active cell. */
@@ -517,5 +518,62 @@ public class QuicksheetJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
         awaitCell(session, 3, 3, "5");
         awaitCell(session, 3, 4, "6");
+    }
+
+    /** The chart type cell of the id in the views under the parent. */
+    private static unnamed.CheckableImageView chartCell(View parent, int id) {
+        for (View cell : parent.getTouchables()) {
+            if (cell instanceof unnamed.CheckableImageView && ((unnamed.CheckableImageView) cell).position == id) {
+                return (unnamed.CheckableImageView) cell;
+            }
+        }
+        throw new AssertionError("no chart type " + id);
+    }
+
+    /**
+     * Charts: the chart toolbox from the menu (a category from its titles, a type from the category's
+     * details); the chart type selector on the same two pages, the picked id its result code; the
+     * workbook's charts, which nothing there changes, saved and read back.
+     */
+    private static void picksChartTypes(Quicksheet sheet) throws Exception {
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_menu_chart"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View toolbox = sheet.findViewById(ResourceIds.viewId("chart_tablet_toolbox"));
+        assertTrue(toolbox.isShown());
+        shadowOf((android.widget.ListView) toolbox.findViewById(ResourceIds.viewId("categories_list"))).performItemClick(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        unnamed.CheckableImageView doughnut = chartCell(toolbox, 8);
+        doughnut.performClick();
+        assertTrue(doughnut.isChecked());
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_menu_chart"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!toolbox.isShown());
+
+        // opened on the doughnut: the pie category's details with it checked; the pie picked
+        Class<com.qo.android.quicksheet.chart.dialog.ChartSelectorDlgActivity> selectorClass =
+            com.qo.android.quicksheet.chart.dialog.ChartSelectorDlgActivity.class;
+        Activity selector = Robolectric.buildActivity(selectorClass, new Intent(sheet, selectorClass).putExtra("ChartId", 8)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sheet.getString(ResourceIds.stringId("qs_chart_category_pie")), selector.getTitle().toString());
+        View page = selector.findViewById(android.R.id.content);
+        assertTrue(chartCell(page, 8).isChecked());
+        chartCell(page, 7).performClick();
+        assertEquals(7, shadowOf(selector).getResultCode());
+        assertTrue(selector.isFinishing());
+        // opened on no type: the titles, then the details of the category tapped
+        selector = Robolectric.buildActivity(selectorClass, new Intent(sheet, selectorClass)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page = selector.findViewById(android.R.id.content);
+        shadowOf((android.widget.ListView) page.findViewById(ResourceIds.viewId("categories_list"))).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sheet.getString(ResourceIds.stringId("qs_chart_category_bar")), selector.getTitle().toString());
+        chartCell(page, 3).performClick();
+        assertEquals(3, shadowOf(selector).getResultCode());
+
+        ExcelWorkbook saved = save(sheet, "charts.xlsx");
+        saved.loadSheetDrawings();
+        java.util.List charts = ((XPOISheet) saved.getSheet(0)).getMergeList();
+        assertEquals("XSSFColumnChart XSSFPieChart", charts.get(0).getClass().getSimpleName() + " " + charts.get(1).getClass().getSimpleName());
+        assertEquals("Sales", ((org.apache.poi.xssf.usermodel.chart.XPOIChartTitle) ((Worksheet) charts.get(0)).getDisplayValue()).getText());
     }
 }

@@ -2,6 +2,8 @@ package com.qo.android.quicksheet.chart.dialog;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -173,13 +175,9 @@ public class ChartDetailsControl extends FrameLayout {
     }
 
     /**
-     * Posts to a freshly inflated control that is never attached to a window, so when the runnable
-     * runs depends on how View.post treats detached views.
+     * Selects the chart on the main thread once the control being built is in place.
      */
     public static void selectLater(int chartKey) {
-        View view = LayoutInflater.from(context).inflate(ResourceIds.layoutId("chart_details_control"),
-                                                         null);
-        ChartDetailsControl control = (ChartDetailsControl) view;
-        control.post(new ChartDetailsRunnable(chartKey));
+        new Handler(Looper.getMainLooper()).post(new ChartDetailsRunnable(chartKey));
     }
 }
