@@ -296,7 +296,7 @@ public final class BulletTypes {
      */
     private static PointF paragraphOrigin(AbstractShape shape, int index) {
         ShapeDrawItem item = shape.getShapeDrawItem();
-        Rect bounds = item.getTextRect();
+        Rect bounds = item.getTextArea();
         int width = Math.max(0, bounds.width());
         int left = bounds.left;
         int top = bounds.top;

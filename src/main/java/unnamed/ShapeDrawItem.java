@@ -177,9 +177,29 @@ public class ShapeDrawItem extends ShapeFormat
     public final Rect getTextBounds()
     {
         Rect text = getTextRect();
-        textBounds.set(text);
+        textBounds.set(getTextArea());
         textBounds.offset(-text.centerX(), -text.centerY());
         return textBounds;
+    }
+
+    /**
+     * The geometry's text area on the slide inside the text body's insets (lIns, tIns, rIns, bIns,
+     * its own or inherited; 7.2 and 3.6 points where none is set), in whole points.
+     */
+    public final Rect getTextArea()
+    {
+        Rect text = getTextRect();
+        TextBody body = ((AbstractShape) frame).getTextBody();
+        if (body != null)
+            text.set(text.left + inset(body.getLeftInset(), DEFAULT_INSET), text.top + inset(body.getTopInset(), DEFAULT_INSET / 2),
+                    text.right - inset(body.getRightInset(), DEFAULT_INSET), text.bottom - inset(body.getBottomInset(), DEFAULT_INSET / 2));
+        return text;
+    }
+
+    /** An inset in EMU as whole points, or the default's where none is set. */
+    private static int inset(Integer emu, float points)
+    {
+        return Math.round(emu == null ? points : emu.intValue() / 12700.0f);
     }
 
     /** Shares the editor's rect, which then follows the shape's text area. */
@@ -463,7 +483,8 @@ public class ShapeDrawItem extends ShapeFormat
         List paragraphs = shape.getParagraphs();
         TextBody body = shape.getTextBody();
         Integer topInset = body == null ? null : body.getTopInset();
-        float left = bounds.left + DEFAULT_INSET;
+        Integer leftInset = body == null ? null : body.getLeftInset();
+        float left = bounds.left + (leftInset == null ? DEFAULT_INSET : leftInset.intValue() / 12700.0f);
         float top = bounds.top + (topInset == null ? DEFAULT_INSET / 2 : topInset.intValue() / 12700.0f);
         if (paragraphs != null)
         {
@@ -622,8 +643,7 @@ public class ShapeDrawItem extends ShapeFormat
             shownParagraph.addRun((CharacterRun) spans[i]);
         }
         TextBody body = shape.getTextBody();
-        Integer rightInset = body == null ? null : body.getRightInset();
-        float inset = DEFAULT_INSET + (rightInset == null ? DEFAULT_INSET : rightInset.intValue() / 12700.0f);
+        float inset = body == null ? 2 * DEFAULT_INSET : inset(body.getLeftInset(), DEFAULT_INSET) + inset(body.getRightInset(), DEFAULT_INSET);
         int textWidth = Math.max(0, Math.round(bounds.width() - inset));
         return new TextLayout(text == null ? new char[0] : text.toCharArray(), spans,
                 shownParagraph.buildParagraphStyle(false, false), textWidth, 1.0f, 72.0f, RUN_STYLES);

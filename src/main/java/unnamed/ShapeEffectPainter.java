@@ -473,7 +473,7 @@ public final class ShapeEffectPainter {
                         // Draw Text.
                         ShapeTextEditor shapeTextEditor1 = frame == shape ? shapeTextEditor : null;
                         PPTXShapePainter.DrawingElement de = PPTXShapePainter.DrawingElement.OUTER_SHAPE_EFFECT;
-                        Rect bounds = shape.getShapeDrawItem().getTextRect();
+                        Rect bounds = shape.getShapeDrawItem().getTextArea();
                         PPTXShapePainter.drawText(shape, bmpCanvas, shapeTextEditor1, de, bounds, null);
                         reflectionBmp = applyReflection(shapeBmp, reflection, bmpWidth, bmpHeight);
                     } else {
@@ -709,7 +709,7 @@ public final class ShapeEffectPainter {
         // Text shadow is drawn only at scale 1, since scaled text would not line up with the text
         // box.
         if (scaleX == 1 && scaleY == 1 && drawText) {
-            Rect bounds = shape.getShapeDrawItem().getTextRect();
+            Rect bounds = shape.getShapeDrawItem().getTextArea();
 
             PPTXShapePainter.drawText(shape, canvas, null, PPTXShapePainter.DrawingElement.OUTER_SHAPE_EFFECT, bounds, shadowColor);
         }

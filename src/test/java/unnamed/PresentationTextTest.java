@@ -528,10 +528,6 @@ public class PresentationTextTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSlidesTextIsPaintedInItsShapesParagraphBelowParagraph() throws Exception {
         PresentationDocument deck = load(new PresentationDocument(), copy("/slides/deck.pptx"));
-        // the second slide's table, in a package without table styles, paints with none
-        SlideRenderer.drawSlide(deck.engine.getSlide(1), new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)),
-                new Rect(0, 0, 794, 595), null, false, null, false);
-        Slide first = deck.engine.getSlide(0);
         final List<float[]> painted = new ArrayList<float[]>();
         Canvas canvas = new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)) {
             @Override
@@ -541,6 +537,19 @@ public class PresentationTextTest {
                 painted.add(start);
             }
         };
+        // the second slide's table, in a package without table styles, paints with none; its text
+        // box (from 39.7, 22.7 to 107.7 pt) sets its insets (lIns, tIns, bIns 90000, 45000, 45000
+        // EMU: 7.1, 3.5, 3.5 pt): its 18 pt line starts that far inside it, and anchored at the
+        // bottom (as the paragraph panel sets it) ends that far over its bottom
+        Slide second = deck.engine.getSlide(1);
+        SlideRenderer.drawSlide(second, canvas, new Rect(0, 0, 794, 595), null, false, null, false);
+        ((AbstractShape) framesOf(second).get(0)).getTextBody().setVerticalAnchor("b");
+        SlideRenderer.drawSlide(second, canvas, new Rect(0, 0, 794, 595), null, false, null, false);
+        assertEquals(39.7f + 7.1f, painted.get(0)[0], 0.5f);
+        assertEquals(22.7f + 3.5f + 0.77f * 1.1764f * 18, painted.get(0)[1], 0.5f);
+        assertEquals(107.7f - 3.5f - 0.23f * 1.1764f * 18, painted.get(2)[1], 0.5f);
+        painted.clear();
+        Slide first = deck.engine.getSlide(0);
         SlideRenderer.drawSlide(first, canvas, new Rect(0, 0, 794, 595), null, false, null, false);
         // the title from its shape's left (39.7 pt), the subtitle's first line right-aligned
         // before its right (754 pt), the second (its dash, then its text) below it: lines 1.1764

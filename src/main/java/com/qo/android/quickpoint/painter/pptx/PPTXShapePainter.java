@@ -816,7 +816,7 @@ public final class PPTXShapePainter
         float textHeight = 0;
         for (Object p : shape.getParagraphs())
             textHeight += shape.getShapeDrawItem().getLayout(((Paragraph) p).uid, shape).getHeight();
-        float room = shape.getShapeDrawItem().getTextRect().height() - textHeight;
+        float room = shape.getShapeDrawItem().getTextArea().height() - textHeight;
         String anchor = PathOps.getAnchorName(shape.getTextBody().getVerticalAnchor());
         if ("ctr".equals(anchor))
             return Math.round(room / 2);
