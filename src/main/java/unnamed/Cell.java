@@ -74,10 +74,10 @@ public final class Cell implements FormulaCell
         value.setXfIndex(xfIndex);
     }
 
-    /** Moves the cell to another column of its row (columns put back by undo). */
+    /** Moves the cell to another row (rows put back by undo; the sheet code calls rows columns). */
     public void setColumn(int column)
     {
-        value.setColumn((short) column);
+        value.setRow(column);
     }
 
     @Override

@@ -245,6 +245,7 @@ public final class SheetRow implements Row
     public void replaceCell(FormulaCell current)
     {
         cells.put(Integer.valueOf(current.getCellTypeCode()), (Cell) current);
+        sheet.getSheetModel().putCell(((Cell) current).getCellValue());
     }
 
     @Override

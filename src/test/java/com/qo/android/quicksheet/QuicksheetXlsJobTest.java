@@ -46,9 +46,10 @@ import unnamed.WorkbookHelper;
 
 /**
  * The sheet jobs from the start on an .xls workbook of ours (the new-workbook template with months
- * in A2:A4, sales 10, 14, 12 in B2:B4 and B5 =SUM(B2:B4) without its result, the first row frozen), opened by the
- * dispatcher's ACTION_VIEW as a tap on the file does: the grid, an edit the formula follows, copy
- * and paste, a row inserted and undone, and the save read back through the .xls model.
+ * in A2:A4, sales 10, 14, 12 in B2:B4, B5 =SUM(B2:B4) without its result, the first row frozen),
+ * opened by the dispatcher's ACTION_VIEW as a tap on the file does: the grid, an edit the formula
+ * follows, copy and paste, a row inserted and undone, the save read back through the .xls model,
+ * and a row deleted and the deletion undone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuicksheetXlsJobTest {
@@ -173,5 +174,17 @@ public class QuicksheetXlsJobTest {
         assertEquals("Jan 20 14 7", reopened.getSheetAt(0).getRowImpl(1).getCell(0).getText() + " " + reopened.getSheetAt(0).getRowImpl(1).getCell(1).getText()
             + " " + reopened.getSheetAt(0).getRowImpl(2).getCell(1).getText() + " " + reopened.getSheetAt(0).getRowImpl(3).getCell(1).getText());
         assertEquals("SUM(B2:B4) 41", reopened.getSheetAt(0).getRowImpl(4).getCell(1).getFormula() + " " + reopened.getSheetAt(0).getRowImpl(4).getCell(1).getText());
+
+        // row 2 deleted, the deletion undone: its cells come back, on screen and in the saved file
+        session.selectCell(1, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
+        awaitCell(session, 1, 0, "Feb");
+        awaitUndoContainer("the deletion was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 1, 0, "Jan");
+        awaitUndoContainer("the undo was not applied");
+        File restored = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "restored.xls"));
+        reopened = (SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(restored), PROGRESS);
+        assertEquals("Jan 20", reopened.getSheetAt(0).getRowImpl(1).getCell(0).getText() + " " + reopened.getSheetAt(0).getRowImpl(1).getCell(1).getText());
     }
 }
