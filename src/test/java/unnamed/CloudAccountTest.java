@@ -8,6 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.JobTestSupport.await;
 
+import android.app.AlertDialog;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import com.lormelio.mx.FileSystemListActivity;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -114,6 +121,38 @@ public class CloudAccountTest {
         app.getFileStore().refresh();
         Account account = store.getAccounts()[0];
         return app.getFileStore().findFileSystem(account.getRootUri());
+    }
+
+    /** The storage list's row of the account, long pressed, and the context menu's item chosen. */
+    private static void chooseOnAccountRow(FileSystemListActivity storage, int item) {
+        ListView places = storage.findViewById(R.id.file_list);
+        AdapterView.AdapterContextMenuInfo row = new AdapterView.AdapterContextMenuInfo(places.getChildAt(1), 1, 1);
+        storage.onContextItemSelected(new RoboMenuItem(item) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return row;
+            }
+        });
+    }
+
+    /** The file manager's list of storages renames an account from its context menu, and deletes it once confirmed. */
+    @Test
+    public void accountIsRenamedAndDeletedFromTheStorageList() throws Exception {
+        addAccount();
+        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class,
+                new Intent("com.lormelio.action.QOFM")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseOnAccountRow(storage, R.id.menu_item_edit_account);
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) rename.findViewById(R.id.account_name)).setText("Work");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Work", app.getAccountStore().getAccounts()[0].getStoredName(app));
+
+        chooseOnAccountRow(storage, R.id.menu_item_delete_account);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, app.getAccountStore().getAccounts().length);
     }
 
     @Test

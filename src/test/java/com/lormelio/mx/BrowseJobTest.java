@@ -1,6 +1,7 @@
 package com.lormelio.mx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.JobTestSupport.follow;
@@ -77,6 +78,26 @@ public class BrowseJobTest {
         byte[] bytes = new byte[64];
         int n = served.read(bytes);
         assertEquals("quarterly", new String(bytes, 0, n, StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The browser started by an app of the suite with its new-document types: a folder's New item
+     * offers them, and the one chosen goes once to that app's dispatcher, for that folder.
+     */
+    @Test
+    public void newDocumentOfTheCallingAppGoesOnceToItsDispatcher() throws Exception {
+        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class, new Intent("com.lormelio.action.QOFM")
+                .putExtra("com.lormelio.mx.CallingPackage", RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("com.lormelio.android.SupportedNewDocuments", new String[] {"new_document_2007",
+                    "application/vnd.openxmlformats-officedocument.wordprocessingml.document"})).setup().get();
+        FileListActivity folder = (FileListActivity) openFolder(storage, "docs");
+        folder.onItemSelected(15);
+        folder.onItemSelected(16);
+        Intent created = shadowOf(folder).getNextStartedActivity();
+        assertEquals("com.qo.android.lormelio.LormelioDispatcher", created.getComponent().getClassName());
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "docs")), created.getData());
+        assertEquals("new_document_2007", created.getStringExtra("com.lormelio.android.NewDocumentType"));
+        assertNull(shadowOf(folder).getNextStartedActivity());
     }
 
     /** Hands the result that a started screen finished with back to the screen that started it. */

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -154,6 +157,32 @@ public class LormelioDispatcherTest {
         assertEquals(Uri.fromFile(picked), shadowOf(dispatcher).getResultIntent().getData());
         assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
             shadowOf(dispatcher).getResultIntent().getType());
+        assertTrue(dispatcher.isFinishing());
+    }
+
+    /**
+     * Started with no document (any action but VIEW and GET_CONTENT): the browser, unfiltered, for the
+     * file to open; its editor saves and closes with a message, which is shown, and the dispatcher ends.
+     */
+    @Test
+    public void fileChosenInTheBrowserOpensAndItsEditorsClosingMessageIsShown() throws Exception {
+        LormelioDispatcher dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, new Intent(Intent.ACTION_MAIN)).create().get();
+        ShadowActivity.IntentForResult browser = shadowOf(dispatcher).getNextStartedActivityForResult();
+        assertEquals("com.lormelio.action.QOFM", browser.intent.getAction());
+        assertEquals(java.util.Arrays.asList("*"), java.util.Arrays.asList(browser.intent.getStringArrayExtra("filter")));
+
+        File chosen = zip("talk.pptx", "ppt/presentation.xml");
+        shadowOf(dispatcher).receiveResult(browser.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        ShadowActivity.IntentForResult editor = shadowOf(dispatcher).getNextStartedActivityForResult();
+        assertEquals("com.qo.android.quickpoint.Quickpoint", editor.intent.getComponent().getClassName());
+        assertEquals(Uri.fromFile(chosen), editor.intent.getData());
+
+        shadowOf(dispatcher).receiveResult(editor.intent, 2, new Intent().putExtra("exitFeedback", "Saved to talk.pptx"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Saved to talk.pptx", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        for (int i = 0; i < 100 && !dispatcher.isFinishing(); i++) {
+            Thread.sleep(20);
+        }
         assertTrue(dispatcher.isFinishing());
     }
 
