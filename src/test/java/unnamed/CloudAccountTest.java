@@ -7,13 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.JobTestSupport.await;
+import static unnamed.JobTestSupport.chooseInContextMenu;
 
 import android.app.AlertDialog;
-import android.view.ContextMenu;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import com.lormelio.mx.FileSystemListActivity;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -123,18 +121,6 @@ public class CloudAccountTest {
         return app.getFileStore().findFileSystem(account.getRootUri());
     }
 
-    /** The storage list's row of the account, long pressed, and the context menu's item chosen. */
-    private static void chooseOnAccountRow(FileSystemListActivity storage, int item) {
-        ListView places = storage.findViewById(R.id.file_list);
-        AdapterView.AdapterContextMenuInfo row = new AdapterView.AdapterContextMenuInfo(places.getChildAt(1), 1, 1);
-        storage.onContextItemSelected(new RoboMenuItem(item) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return row;
-            }
-        });
-    }
-
     /** The file manager's list of storages renames an account from its context menu, and deletes it once confirmed. */
     @Test
     public void accountIsRenamedAndDeletedFromTheStorageList() throws Exception {
@@ -142,14 +128,14 @@ public class CloudAccountTest {
         FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class,
                 new Intent("com.lormelio.action.QOFM")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        chooseOnAccountRow(storage, R.id.menu_item_edit_account);
+        chooseInContextMenu(storage, storage.findViewById(R.id.file_list), 1, R.id.menu_item_edit_account);
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) rename.findViewById(R.id.account_name)).setText("Work");
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Work", app.getAccountStore().getAccounts()[0].getStoredName(app));
 
-        chooseOnAccountRow(storage, R.id.menu_item_delete_account);
+        chooseInContextMenu(storage, storage.findViewById(R.id.file_list), 1, R.id.menu_item_delete_account);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, app.getAccountStore().getAccounts().length);

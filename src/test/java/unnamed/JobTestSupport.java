@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -177,6 +180,17 @@ public final class JobTestSupport {
             }
         }
         throw new AssertionError(name + " is not listed");
+    }
+
+    /** A long press on the list's row, then the context menu's item chosen, as the screen gets them. */
+    public static boolean chooseInContextMenu(Activity screen, ListView list, int position, int item) {
+        AdapterView.AdapterContextMenuInfo row = new AdapterView.AdapterContextMenuInfo(list.getChildAt(position), position, position);
+        return screen.onContextItemSelected(new RoboMenuItem(item) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return row;
+            }
+        });
     }
 
     /** The .doc model's character run that holds the position. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.chooseInContextMenu;
 import static unnamed.JobTestSupport.follow;
 import static unnamed.JobTestSupport.mountStorage;
 import static unnamed.JobTestSupport.openFolder;
@@ -130,6 +131,7 @@ public class BrowseJobTest {
         assertEquals("quarterly", new String(bytes, 0, n, StandardCharsets.UTF_8));
     }
 
+    /** An opened file is listed under Recent documents, whose context menu leads to its folder, until the list is cleared. */
     @Test
     public void openedFileIsARecentDocumentUntilTheListIsCleared() throws Exception {
         MxFile report = new MxFile(new File(Environment.getExternalStorageDirectory(), "docs/report.txt"));
@@ -142,6 +144,9 @@ public class BrowseJobTest {
         ListView list = recent.findViewById(R.id.file_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(report.getUri(), ((MxFile) list.getAdapter().getItem(0)).getUri());
+        chooseInContextMenu(recent, list, 0, R.id.menu_item_browse_to);
+        settle();
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "docs")), follow(recent).getIntent().getData());
 
         recent.onItemSelected(R.id.menu_item_clear_recent);
         settle();

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.JobTestSupport.copyToStorage;
+import static unnamed.JobTestSupport.mountStorage;
 import static unnamed.JobTestSupport.openThroughDispatcher;
 import static unnamed.JobTestSupport.pump;
 import static unnamed.JobTestSupport.saveAsThroughTheFileBrowser;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,6 +30,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.lormelio.mx.SaveFileActivity;
+import com.qo.android.lormelio.LormelioDispatcher;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -284,6 +287,51 @@ public class QuickwordJobTest {
         Paint page = new Paint();
         quickword.getPageControl().getBackgroundStyle().applyTextColor(page);
         assertEquals(Color.BLACK, page.getColor());
+    }
+
+    /**
+     * The clipboard and web lookup on a selection made after a tap at the start: copy, paste at the
+     * tapped place, cut; Web lookup searches the web for the selected word.
+     */
+    @Test
+    public void copiesPastesCutsAndLooksUpTheSelection() throws Exception {
+        Quickword quickword = tap(copyToStorage("/word/sample.docx"));
+        PageControl pageControl = quickword.getPageControl();
+        pageControl.setCursorPosition(new TextPosition(0, 0));
+        pageControl.getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 6));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_copy"));
+        pageControl.getFormatController().endSelection();
+        pageControl.setCursorPosition(new TextPosition(0, 0));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_paste"));
+        pump(300);
+        assertEquals("Plain Plain bold italic", paragraph(quickword, 0));
+
+        pageControl.getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 6));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_cut"));
+        pump(300);
+        assertEquals("Plain bold italic", paragraph(quickword, 0));
+
+        pageControl.getFormatController().setSelection(new TextPosition(0, 6), new TextPosition(0, 10));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_web_lookup"));
+        Intent search = Shadows.shadowOf(quickword).getNextStartedActivity();
+        assertEquals(Intent.ACTION_WEB_SEARCH, search.getAction());
+        assertEquals("bold", search.getStringExtra(SearchManager.QUERY));
+    }
+
+    /** A text file handed over with an encoding extra is read in that encoding, not the one detection would pick. */
+    @Test
+    public void readsATextFileInTheEncodingItIsHandedWith() throws Exception {
+        String greek = "\u039a\u03b1\u03bb\u03b7\u03bc\u03ad\u03c1\u03b1";
+        File file = new File(Environment.getExternalStorageDirectory(), "greek.txt");
+        Files.write(file.toPath(), (greek + "\n").getBytes("ISO-8859-7"));
+        mountStorage();
+        Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.fromFile(file), "text/plain").putExtra("encoding", "ISO-8859-7")).setup().get();
+        Quickword quickword = Robolectric.buildActivity(Quickword.class, Shadows.shadowOf(dispatcher).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !quickword.isReady(); i++) {
+            pump(50);
+        }
+        assertEquals(greek, paragraph(quickword, 0));
     }
 
     /** Text-to-speech: once the engine is up, the selected text is spoken. */
