@@ -30,6 +30,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.lormelio.mx.SaveFileActivity;
+import com.lormelio.mx.SendAttachmentActivity;
 import com.qo.android.lormelio.LormelioDispatcher;
 
 import java.io.File;
@@ -346,7 +347,7 @@ public class QuickwordJobTest {
         assertEquals("Plain bold", engine.getLastSpokenText());
     }
 
-    /** Send, on an unchanged document: the attachment screen gets the file. */
+    /** Send, on an unchanged document: the attachment screen gets the file and shares it. */
     @Test
     public void sendsTheDocument() throws Exception {
         File file = copyToStorage("/word/sample.docx");
@@ -355,6 +356,13 @@ public class QuickwordJobTest {
         Intent send = Shadows.shadowOf(quickword).getNextStartedActivity();
         assertEquals("com.lormelio.mx.SendAttachmentActivity", send.getComponent().getClassName());
         assertEquals(Uri.fromFile(file), send.getData());
+
+        Activity attach = Robolectric.buildActivity(SendAttachmentActivity.class, send).setup().get();
+        pump(200);
+        Intent mail = Shadows.shadowOf(attach).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", mail.getType());
+        assertEquals(Uri.fromFile(file), mail.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /**
