@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ResourceIds;
 import unnamed.TextPosition;
@@ -89,6 +90,15 @@ public class OfficeMenuJobTest {
         Intent send = shadowOf(word).getNextStartedActivity();
         assertEquals("com.lormelio.mx.SendAttachmentActivity", send.getComponent().getClassName());
         assertEquals(Uri.fromFile(document), send.getData());
+    }
+
+    /** The storage ejected under an open document: the editor, listening for it since it loaded, closes. */
+    @Test
+    public void editorClosesWhenTheStorageIsEjected() throws Exception {
+        Quickword word = open();
+        word.sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.fromFile(Environment.getExternalStorageDirectory())));
+        ShadowLooper.idleMainLooper();
+        assertTrue(word.isFinishing());
     }
 
     /** New document on an edited one: the prompt's Save saves it first, then the new document goes back to the dispatcher. */
