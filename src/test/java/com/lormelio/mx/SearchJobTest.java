@@ -3,7 +3,9 @@ package com.lormelio.mx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.follow;
 import static unnamed.JobTestSupport.mountStorage;
+import static unnamed.JobTestSupport.openFolder;
 import static unnamed.JobTestSupport.refreshFileStore;
 import static unnamed.JobTestSupport.storeText;
 
@@ -12,16 +14,22 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lormelio.mx.engine.FileSystemInfo;
 import com.lormelio.mx.engine.MxFile;
+import com.lormelio.mx.home_screen.HomeActivity;
 import com.qo.android.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,8 +63,11 @@ public class SearchJobTest {
     }
 
     private static SearchActivity searchScreen(String query) throws Exception {
-        Activity dispatcher = Robolectric.buildActivity(SearchActivityDispatcher.class,
-                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query)).setup().get();
+        return searchScreen(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query));
+    }
+
+    private static SearchActivity searchScreen(Intent search) throws Exception {
+        Activity dispatcher = Robolectric.buildActivity(SearchActivityDispatcher.class, search).setup().get();
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
                 shadowOf(dispatcher).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 100; i++) {
@@ -105,6 +116,31 @@ public class SearchJobTest {
         Intent open = shadowOf(dispatcher).getNextStartedActivity();
         assertEquals(OpenActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(Uri.fromFile(report), ((MxFile) open.getSerializableExtra("file")).getUri());
+    }
+
+    /**
+     * Search from a folder of the PDF tile's browser: the system hands the search screen the query
+     * with the folder's app data (its file filter), and only the PDF file is found.
+     */
+    @Test
+    public void searchFromThePdfTilesFolderFindsOnlyPdfFiles() throws Exception {
+        storeText("docs/minutes.pdf", "%PDF-1.4\n%%EOF\n");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf((AdapterView) home.findViewById(R.id.appGrid)).performItemClick(3);
+        FileListActivity folder = (FileListActivity) openFolder((FileSystemListActivity) follow(home), "docs");
+        assertTrue(folder.onSearchRequested());
+        Bundle appData = new Bundle();
+        appData.putParcelable("com.lormelio.mx.MimeTypeFilter", folder.getMimeTypeFilter());
+
+        ListAdapter found = ((ListView) searchScreen(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "t")
+                .putExtra(SearchManager.APP_DATA, appData)).findViewById(R.id.file_list)).getAdapter();
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < found.getCount(); i++) {
+            if (found.getItem(i) instanceof MxFile) {
+                names.add(((MxFile) found.getItem(i)).getName());
+            }
+        }
+        assertEquals(Arrays.asList("minutes.pdf"), names);
     }
 
     /** The storage's hits open in their own list, where a checked hit goes to be deleted. */
