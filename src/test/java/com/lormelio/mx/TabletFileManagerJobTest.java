@@ -225,6 +225,31 @@ public class TabletFileManagerJobTest {
         assertEquals("small.txt", ((MxFile) column(columns, 1).getAdapter().getItem(0)).getName());
     }
 
+    /**
+     * The manager started by an app of the suite with its new-document types: the bar's New item
+     * lists them, and the one chosen goes to that app's dispatcher for the open folder.
+     */
+    @Test
+    public void newDocumentOfTheCallingAppGoesToItsDispatcherForTheOpenFolder() throws Exception {
+        mountStorage();
+        storeText("docs/report.txt", "quarterly");
+        refreshFileStore();
+        FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)
+                        .putExtra("com.lormelio.mx.CallingPackage", RuntimeEnvironment.getApplication().getPackageName())
+                        .putExtra("com.lormelio.android.SupportedNewDocuments", new String[] {"new_presentation_2007",
+                            "application/vnd.openxmlformats-officedocument.presentationml.presentation"})).setup().get();
+        settle();
+        shadowOf(column((ViewGroup) manager.findViewById(R.id.inner_layout), 0)).performItemClick(0);
+        settle();
+        manager.handleMenuItem(R.id.menu_fm_new_file);
+        manager.onItemSelected(16);
+        Intent created = shadowOf(manager).getNextStartedActivity();
+        assertEquals("com.qo.android.lormelio.LormelioDispatcher", created.getComponent().getClassName());
+        assertEquals(android.net.Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "docs")), created.getData());
+        assertEquals("new_presentation_2007", created.getStringExtra("com.lormelio.android.NewDocumentType"));
+    }
+
     /** Search on the tablet home screen: the query typed on the search screen opens the manager on its hits. */
     @Test
     public void searchFromTheHomeScreenListsTheFoundFile() throws Exception {
