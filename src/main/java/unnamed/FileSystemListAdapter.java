@@ -78,10 +78,10 @@ public class FileSystemListAdapter extends BaseAdapter implements ListAdapter
                     icon.setImageResource(ResourceIds.drawableId("icon_quickword"));
 			        break;
                 case 1:
-                    icon.setImageResource(ResourceIds.drawableId("icon_quickpoint"));
+                    icon.setImageResource(ResourceIds.drawableId("icon_quicksheet"));
                     break;
                 case 2:
-                    icon.setImageResource(ResourceIds.drawableId("icon_quicksheet"));
+                    icon.setImageResource(ResourceIds.drawableId("icon_quickpoint"));
                     break;
 			}
 			convertView.findViewById(R.id.file_system_account_name).setVisibility(View.GONE);
