@@ -20,6 +20,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lormelio.mx.FileSystemListActivity;
@@ -78,11 +79,13 @@ public class HomeJobTest {
         served.close();
     }
 
-    /** The first row of the Point tile's browser offers the presentation templates (the apps numbered as on the home screen). */
+    /** The first row of the Point tile's browser, with the Point icon, offers the presentation templates (the apps numbered as on the home screen). */
     @Test
     public void pointTileMakesANewPresentation() throws Exception {
         FileSystemListActivity storage = tapTile(2);
         ListView places = storage.findViewById(R.id.file_list);
+        ImageView icon = places.getChildAt(0).findViewById(R.id.file_system_icon);
+        assertEquals(R.drawable.icon_quickpoint, shadowOf(icon.getDrawable()).getCreatedFromResId());
         shadowOf(places).performItemClick(0);
         AlertDialog templates = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(storage.getString(R.string.new_presentation_2010), templates.getListView().getAdapter().getItem(0));
