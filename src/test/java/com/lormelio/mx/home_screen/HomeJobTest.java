@@ -19,6 +19,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The home screen's app tiles: a tile opens the file browser for its app, where a folder lists that
@@ -77,6 +79,16 @@ public class HomeJobTest {
         InputStream served = dispatcher.getContentResolver().openInputStream(viewer.getData());
         assertEquals('%', served.read());
         served.close();
+    }
+
+    /** With the device storage full a tile only says so: no browser is opened. */
+    @Test
+    public void fullStorageStopsATileWithTheError() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 0, 0);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf((AdapterView) home.findViewById(R.id.appGrid)).performItemClick(0);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(home.getString(R.string.error_no_memory), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** The first row of the Point tile's browser, with the Point icon, offers the presentation templates (the apps numbered as on the home screen). */
