@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.poi.EncryptedDocumentException;
 
@@ -29,8 +30,11 @@ public final class WorkbookHelper
     private static final short MSODRAWINGGROUP = 0xEB;
     private static final int BIFF8 = 0x600;
 
-    /** The global records; the shared strings stand in it as the SST marker. */
-    final ArrayList globals = new ArrayList();
+    /**
+     * The global records; the shared strings stand in it as the SST marker. Copy on write: the
+     * screen reads cell formats while an edit's thread adds them.
+     */
+    final List globals = new CopyOnWriteArrayList();
     final List<BoundSheetRecord> boundSheets = new ArrayList<BoundSheetRecord>();
     public final List<SheetModel2> sheets = new ArrayList<SheetModel2>();
     private final SstRecord sstMarker = new SstRecord();

@@ -77,12 +77,14 @@ public class QuicksheetXlsJobTest {
 
     /** Lets the screen's threads and the main looper run until the condition holds. */
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2400 && !holdsNow(condition); i++) {
+        boolean held = holdsNow(condition);
+        for (int i = 0; i < 2400 && !held; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            held = holdsNow(condition);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue(what, held);
     }
 
     /** False while the model is being changed under the reader (an insert or undo in progress). */
