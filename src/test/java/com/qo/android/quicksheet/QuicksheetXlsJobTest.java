@@ -59,14 +59,20 @@ public class QuicksheetXlsJobTest {
         public void onProgress(int progress) { }
     };
 
+    /** The screen the test opened. */
+    private Quicksheet sheet;
+
     /**
      * The sheet screen's process-wide state as a new process has it (each document opens in a
      * process of its own), before the test and after it: no edit history, no workbook loaded, no
-     * screen listening for the sheet's events.
+     * screen listening for the sheet's events, no screen's render thread at work.
      */
     @Before
     @After
     public void startAsANewProcess() throws Exception {
+        if (sheet != null) {
+            sheet.getSheetPanel().setRenderRunning(true);
+        }
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         UndoRedoContainer.getInstance().resetState();
         AppStateHolder.state.recalculated = false;
@@ -131,7 +137,7 @@ public class QuicksheetXlsJobTest {
 
     @Test
     public void opensEditsPastesInsertsARowUndoesItAndSavesAnXlsWorkbook() throws Exception {
-        Quicksheet sheet = openThroughDispatcher(Uri.fromFile(workbook()), "application/vnd.ms-excel", Quicksheet.class);
+        sheet = openThroughDispatcher(Uri.fromFile(workbook()), "application/vnd.ms-excel", Quicksheet.class);
         await("the workbook did not load", sheet::isReady2);
         // the window's first frame: drawing the grid starts the loading of the rest of the workbook
         View window = sheet.getWindow().getDecorView();
