@@ -163,14 +163,9 @@ public final class QuicksheetHandler extends Handler {
                     this.quicksheet.showErrorDialog();
                     return;
                 case 100:
-                    // arg1 of 2 enables the sheet and 3 disables it; other values leave it
-                    // unchanged.
+                    // arg1 of 2 (keyboard shown) enables the sheet; 3 (hidden) leaves it as it is.
                     if (msg.arg1 == 2) {
                         this.quicksheet.getSheetPanel().getSheetGrid().setEnabled(true);
-                    }
-                    if (msg.arg1 == 3) {
-                        this.quicksheet.getSheetPanel().getSheetGrid().setEnabled(false);
-                        return;
                     }
                     return;
                 default:

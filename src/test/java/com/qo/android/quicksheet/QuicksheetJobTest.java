@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import unnamed.AppStateHolder;
 import unnamed.CellStyleData;
 import unnamed.Document2;
+import unnamed.SheetController;
 import unnamed.ExcelWorkbook;
 import unnamed.FormulaCell;
 import unnamed.PaneInfo;
@@ -447,6 +448,22 @@ public class QuicksheetJobTest {
         copiesCutsAndPastes(sheet, session);
         followsTheLink(sheet, session);
         goesToACell(sheet, session);
+        selectsByTouch(sheet, session);
+    }
+
+    /** A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5. */
+    private static void selectsByTouch(Quicksheet sheet, final Document2 session) throws Exception {
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        View grid = panel.getSheetGrid();
+        float x = panel.getRowHeaderWidth() + 3;
+        float y = panel.getColumnHeaderHeight() + 3;
+        long t = SystemClock.uptimeMillis() + 1000;
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        await("the tapped A1 was not selected", new Condition() {
+            public boolean holds() { return session.selection.toString().contains(" A1}"); }
+        });
     }
 
     /** The go-to-cell dialog from the menu: the address typed becomes the active cell. */
