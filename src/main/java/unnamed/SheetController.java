@@ -1498,11 +1498,11 @@ public final class SheetController
                                                 Rect stepHandleRect = view.computeActionRect(view.pendingAction, stepRect);
                                                 if (view.pendingAction.isHit(viewX, viewY, stepRect, stepHandleRect))
                                                   {
-                                                    view.applyExpandForward();
+                                                    view.applyExpandBackward();
                                                   }
                                                 else
                                                   {
-                                                    view.applyExpandBackward();
+                                                    view.applyExpandForward();
                                                   }
                                                 // The moved edge decides which row or column is
                                                 // scrolled into view, such as the first column for
@@ -1536,17 +1536,16 @@ public final class SheetController
                                           }
                                         Rect rect = view.getSelectionScreenRect();
                                         Rect handleRect = view.computeActionRect(view.pendingAction, rect);
-                                        // A finger back inside the handle shrinks the selection;
-                                        // it grows only when the finger is outside both the
-                                        // selection and the handle rectangle.
+                                        // A finger moved past the handle grows the selection;
+                                        // one back inside it, short of its edge line, shrinks it.
                                         if (view.pendingAction.isMovedEnough(viewX, viewY))
                                           {
-                                            view.applyExpandBackward();
+                                            view.applyExpandForward();
                                             break;
                                           }
                                         if (view.pendingAction.isHit(viewX, viewY, rect, handleRect))
                                           {
-                                            view.applyExpandForward();
+                                            view.applyExpandBackward();
                                           }
                                       }
                                     break;

@@ -1298,7 +1298,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 this.sheetSession.setIndentLevel(2);
             } else {
                 this.sheetSession.setIndentLevel(0);
-                this.sheetSession.selectCell(this.sheetSession.selection.firstRow, this.sheetSession.selection.firstColumn);
+                this.sheetSession.selectCell(this.sheetSession.selection.firstColumn, this.sheetSession.selection.firstRow);
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_keyboard")) {
             this.sheetPanel.showCellEditor();

@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import unnamed.AppStateHolder;
 import unnamed.CellStyleData;
 import unnamed.Document2;
+import unnamed.DragPoint;
+import unnamed.EditorContext;
 import unnamed.SheetController;
 import unnamed.ExcelWorkbook;
 import unnamed.FormulaCell;
@@ -449,6 +451,7 @@ public class QuicksheetJobTest {
         followsTheLink(sheet, session);
         goesToACell(sheet, session);
         selectsByTouch(sheet, session);
+        selectsARange(sheet, session);
     }
 
     /** A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5. */
@@ -534,5 +537,46 @@ public class QuicksheetJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
         awaitCell(session, 3, 3, "5");
         awaitCell(session, 3, 4, "6");
+    }
+
+    /** Select cells from the menu, A2's bottom handle dragged to row 4 and its right one to B: A2:B4; the menu again: A2. */
+    private static void selectsARange(Quicksheet sheet, final Document2 session) throws Exception {
+        // the panes frozen before are unfrozen, so A2 is gone to in the scrolling grid
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_unfreeze"));
+        await("the panes were not unfrozen", new Condition() {
+            public boolean holds() {
+                PaneInfo panes = session.getWorkbook().getCurrentSheet().getSelection();
+                return panes == null || !panes.frozen;
+            }
+        });
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        panel.moveActiveCell(1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_celect_cell"));
+        assertEquals(2, session.selectionMode);
+        drag(panel, panel.getActiveView().handles.bottomPoint, -1, 3);
+        drag(panel, panel.getActiveView().handles.rightPoint, 1, -1);
+        assertEquals("CellRange{sheetIndex=0 A2:B4}", session.selection.toString());
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_celect_cell"));
+        assertEquals("CellRange{sheetIndex=0 A2} 0", session.selection + " " + session.selectionMode);
+    }
+
+    /** A finger put on the handle and taken to the middle of the column and the row (-1: along the handle's line). */
+    private static void drag(SheetController panel, DragPoint handle, int column, int row) {
+        EditorContext grid = panel.getEditorContext();
+        Rect bounds = new Rect(handle.getBounds());
+        int x = bounds.centerX() - grid.getStartOffset() + panel.getRowHeaderWidth();
+        int y = bounds.centerY() - grid.getEndOffset() + panel.getColumnHeaderHeight();
+        int toX = column < 0 ? x : (grid.getColumnStart(column) + grid.getColumnStart(column + 1)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth();
+        int toY = row < 0 ? y : (grid.getRowStart(row) + grid.getRowStart(row + 1)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight();
+        View view = panel.getSheetGrid();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        // each move past the handle grows the range by a line, until the finger's cell is in it
+        for (int i = 1; i <= 6; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
