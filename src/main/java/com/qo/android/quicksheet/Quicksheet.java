@@ -123,7 +123,6 @@ import unnamed.ResourceIds;
 import unnamed.SelectionHost;
 import unnamed.SelectionListener;
 import unnamed.SheetActionListener;
-import unnamed.SheetChangeListener;
 import unnamed.ClipboardManager2;
 import unnamed.SheetChangeTask;
 import unnamed.SheetController;
@@ -957,7 +956,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public final void onItemSelected(int itemId) {
         if (validateFormula()) {
-            this.sheetPanel.moveActiveCell(this.sheetSession.selection.firstRow, this.sheetSession.selection.firstColumn);
+            this.sheetPanel.getEditorContext().onSelectionMoved(this.sheetSession.selection.firstColumn, this.sheetSession.selection.firstRow);
             this.sheetPanel.getCellEditor().clearEditorState();
             super.handleOptionsItem(itemId);
             AppLog.verbose("TESTPOINT: TOOLBOX_ITEM_CLICKED [id:" + itemId + "]");
@@ -1638,7 +1637,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             FrameLayout root = (FrameLayout) findViewById(ResourceIds.viewId("qsRootFrame"));
             this.actionBar.setAnchorView(root);
             PathOps.inflateActionBar(this, this.actionBar, ResourceIds.layoutId("quicksheet_static_actionbar"));
-            this.actionBar.setActionListener(new SheetChangeListener(this));
+            this.actionBar.setActionListener(this);
             this.actionBar.setTrackListener(new SheetActionListener(this));
             this.actionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
             this.actionBar.setTitleIcon(ResourceIds.drawableId("ged_info_qs_icon"));
@@ -1802,7 +1801,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         cancelFormulaEdit();
-        this.sheetPanel.moveActiveCell(sheetSession.selection.firstRow, sheetSession.selection.firstColumn);
+        this.sheetPanel.getEditorContext().onSelectionMoved(sheetSession.selection.firstColumn, sheetSession.selection.firstRow);
         sheetPanel.getCellEditor().clearEditorState();
         super.handleOptionsItem(item.getItemId());
         AppLog.verbose("TESTPOINT: MENU_ITEM_SELECTED [title:" + item.getTitle() + "]");

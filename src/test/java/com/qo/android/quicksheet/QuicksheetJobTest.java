@@ -539,7 +539,7 @@ public class QuicksheetJobTest {
         awaitCell(session, 3, 4, "6");
     }
 
-    /** Select cells from the menu, A2's bottom handle dragged to row 4 and its right one to B: A2:B4; the menu again: A2. */
+    /** Select cells from the action bar, A2's bottom handle dragged to row 4 and its right one to B: A2:B4; Select cells again: A2. */
     private static void selectsARange(Quicksheet sheet, final Document2 session) throws Exception {
         // the panes frozen before are unfrozen, so A2 is gone to in the scrolling grid
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_unfreeze"));
@@ -552,12 +552,12 @@ public class QuicksheetJobTest {
         SheetController panel = Quicksheet.getSheetPanelOf(sheet);
         panel.moveActiveCell(1, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_celect_cell"));
+        fromTheBarsMore(sheet, "menu_quicksheet_celect_cell");
         assertEquals(2, session.selectionMode);
         drag(panel, panel.getActiveView().handles.bottomPoint, -1, 3);
         drag(panel, panel.getActiveView().handles.rightPoint, 1, -1);
         assertEquals("CellRange{sheetIndex=0 A2:B4}", session.selection.toString());
-        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_celect_cell"));
+        fromTheBarsMore(sheet, "menu_quicksheet_celect_cell");
         assertEquals("CellRange{sheetIndex=0 A2} 0", session.selection + " " + session.selectionMode);
     }
 
@@ -577,6 +577,14 @@ public class QuicksheetJobTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, toX, toY, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An item of the action bar's More list, tapped. */
+    private static void fromTheBarsMore(Quicksheet sheet, String item) {
+        sheet.findViewById(ResourceIds.viewId("menu_quicksheet_more")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ResourceIds.viewId(item)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
