@@ -56,8 +56,8 @@ public final class RowHeaderView extends TableBase {
             case MotionEvent.ACTION_DOWN:
                 int originRow = getTableModel().findRowAt(x + defaultSize);
                 if (originRow < getTableModel().getColumnsVisibleCount()) {
-                    int rowStart = getTableModel().getColumnPixelPosition(originRow) - defaultSize;
-                    int rowEnd = getTableModel().getColumnPixelPosition(originRow + 1) - defaultSize;
+                    int rowStart = getTableModel().getRowPixelPosition(originRow) - defaultSize;
+                    int rowEnd = getTableModel().getRowPixelPosition(originRow + 1) - defaultSize;
                     // A quarter of the item size is the grab zone at each edge; for size 40,
                     // touches within 10 pixels of either border start a resize.
                     int threshold = (rowEnd - rowStart) / 4;

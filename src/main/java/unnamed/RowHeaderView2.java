@@ -101,13 +101,13 @@ public final class RowHeaderView2 extends TableBase
 
       switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-          cellPos = getTableModel().findRowAt(y + target);
+          cellPos = getTableModel().findColumnAt(y + target);
           // Touches past the last row do nothing.
-          if (cellPos >= getTableModel().getColumnsVisibleCount()) {
+          if (cellPos >= getTableModel().getRowsVisibleCount()) {
             break;
           }
-          cellStartPos = getTableModel().getRowPixelPosition(cellPos) - target;
-          cellEndPos = getTableModel().getRowPixelPosition(cellPos + 1) - target;
+          cellStartPos = getTableModel().getColumnPixelPosition(cellPos) - target;
+          cellEndPos = getTableModel().getColumnPixelPosition(cellPos + 1) - target;
 
           // a press near a row edge starts a resize, a press in the middle selects the row
           if (y < cellStartPos + (cellEndPos - cellStartPos) / 4

@@ -452,17 +452,13 @@ public class QuicksheetJobTest {
         goesToACell(sheet, session);
         selectsByTouch(sheet, session);
         selectsARange(sheet, session);
+        selectsAColumnAndARowByTheirHeaders(sheet, session);
     }
 
     /** A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5. */
     private static void selectsByTouch(Quicksheet sheet, final Document2 session) throws Exception {
         SheetController panel = Quicksheet.getSheetPanelOf(sheet);
-        View grid = panel.getSheetGrid();
-        float x = panel.getRowHeaderWidth() + 3;
-        float y = panel.getColumnHeaderHeight() + 3;
-        long t = SystemClock.uptimeMillis() + 1000;
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        tap(panel.getSheetGrid(), panel.getRowHeaderWidth() + 3, panel.getColumnHeaderHeight() + 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         await("the tapped A1 was not selected", new Condition() {
             public boolean holds() { return session.selection.toString().contains(" A1}"); }
@@ -585,6 +581,25 @@ public class QuicksheetJobTest {
         sheet.findViewById(ResourceIds.viewId("menu_quicksheet_more")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ResourceIds.viewId(item)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on column B's header selects the column, one on row 3's the row. */
+    private static void selectsAColumnAndARowByTheirHeaders(Quicksheet sheet, Document2 session) {
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        EditorContext grid = panel.getEditorContext();
+        tap(panel.getSheetGrid(), (grid.getColumnStart(1) + grid.getColumnStart(2)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth(),
+            panel.getColumnHeaderHeight() / 2);
+        assertEquals("CellRange{sheetIndex=0 B:B}", session.selection.toString());
+        tap(panel.getSheetGrid(), panel.getRowHeaderWidth() / 2,
+            (grid.getRowStart(2) + grid.getRowStart(3)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
+        assertEquals("CellRange{sheetIndex=0 3:3}", session.selection.toString());
+    }
+
+    private static void tap(View view, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
