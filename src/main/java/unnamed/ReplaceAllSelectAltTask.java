@@ -15,8 +15,8 @@ public final class ReplaceAllSelectAltTask implements Runnable
     // selection, then the grid is redrawn.
     SheetController controller = ReplaceAllAction.getActionsFactory(action).getSheetControllerInstance();
     Document2 model = controller.getSheetModel();
-    controller.getEditorContext().onSelectionMoved(model.selection.firstRow, model.selection.firstColumn);
-    model.selectCell(model.selection.firstRow, model.selection.firstColumn);
+    controller.getEditorContext().onSelectionMoved(model.selection.firstColumn, model.selection.firstRow);
+    model.selectCell(model.selection.firstColumn, model.selection.firstRow);
     controller.scheduleInvalidate();
   }
 }

@@ -16,8 +16,8 @@ public final class ReplaceAllSelectTask implements Runnable
     // .
     SheetController controller = ReplaceAllAction.getActionsFactory(action).getSheetControllerInstance();
     Document2 model = controller.getSheetModel();
-    controller.getEditorContext().onSelectionMoved(model.selection.firstRow, model.selection.firstColumn);
-    model.selectCell(model.selection.firstRow, model.selection.firstColumn);
+    controller.getEditorContext().onSelectionMoved(model.selection.firstColumn, model.selection.firstRow);
+    model.selectCell(model.selection.firstColumn, model.selection.firstRow);
     controller.scheduleInvalidate();
   }
 }
