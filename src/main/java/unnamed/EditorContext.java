@@ -228,7 +228,7 @@ public final class EditorContext
    * delta picks which end moves. For example, rows 5–5 with delta -1 give 4–5, and a following +1
    * moves the first row back to give 5–5.
    */
-  private void moveSelection(int rowDelta, int columnDelta)
+  private void moveSelection(int columnDelta, int rowDelta)
   {
     if (this.sheetModel != null)
     {
@@ -254,20 +254,20 @@ public final class EditorContext
         range.setFirstColumn(firstColumn + columnDelta);
       }
       int mode = this.sheetModel.selectionMode;
-      // Modes 0 and 2 become 2. Mode 4 spans every row, and any other mode spans every column.
+      // Modes 0 and 2 become 2. Whole rows (mode 3) keep every column, whole columns every row.
       if ((mode != 0) && (mode != 2))
       {
-        if (mode == 4)
+        if (mode == 3)
         {
           range.setFirstRow(0);
           range.setLastRow(CellRange.maxRow);
-          this.sheetModel.setIndentLevel(4);
+          this.sheetModel.setIndentLevel(3);
         }
         else
         {
           range.setFirstColumn(0);
           range.setLastColumn(CellRange.maxColumn);
-          this.sheetModel.setIndentLevel(3);
+          this.sheetModel.setIndentLevel(4);
         }
       }
       else

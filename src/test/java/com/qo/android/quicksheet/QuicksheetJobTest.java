@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -584,16 +585,27 @@ public class QuicksheetJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap on column B's header selects the column, one on row 3's the row. */
+    /** A tap on column B's header selects the column, Shift+Right adds C; one on row 3's header the row, Shift+Down adds 4. */
     private static void selectsAColumnAndARowByTheirHeaders(Quicksheet sheet, Document2 session) {
         SheetController panel = Quicksheet.getSheetPanelOf(sheet);
         EditorContext grid = panel.getEditorContext();
         tap(panel.getSheetGrid(), (grid.getColumnStart(1) + grid.getColumnStart(2)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth(),
             panel.getColumnHeaderHeight() / 2);
         assertEquals("CellRange{sheetIndex=0 B:B}", session.selection.toString());
+        shiftKey(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("CellRange{sheetIndex=0 B:C}", session.selection.toString());
         tap(panel.getSheetGrid(), panel.getRowHeaderWidth() / 2,
             (grid.getRowStart(2) + grid.getRowStart(3)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
         assertEquals("CellRange{sheetIndex=0 3:3}", session.selection.toString());
+        shiftKey(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("CellRange{sheetIndex=0 3:4}", session.selection.toString());
+    }
+
+    private static void shiftKey(View view, int key) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, key, 0, KeyEvent.META_SHIFT_ON));
+        view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, key, 0, KeyEvent.META_SHIFT_ON));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void tap(View view, int x, int y) {
