@@ -7,7 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.JobTestSupport.await;
+import static unnamed.JobTestSupport.chooseInContextMenu;
 
+import android.app.AlertDialog;
+import android.widget.EditText;
+import com.lormelio.mx.FileSystemListActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -114,6 +119,26 @@ public class CloudAccountTest {
         app.getFileStore().refresh();
         Account account = store.getAccounts()[0];
         return app.getFileStore().findFileSystem(account.getRootUri());
+    }
+
+    /** The file manager's list of storages renames an account from its context menu, and deletes it once confirmed. */
+    @Test
+    public void accountIsRenamedAndDeletedFromTheStorageList() throws Exception {
+        addAccount();
+        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class,
+                new Intent("com.lormelio.action.QOFM")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseInContextMenu(storage, storage.findViewById(R.id.file_list), 1, R.id.menu_item_edit_account);
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) rename.findViewById(R.id.account_name)).setText("Work");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Work", app.getAccountStore().getAccounts()[0].getStoredName(app));
+
+        chooseInContextMenu(storage, storage.findViewById(R.id.file_list), 1, R.id.menu_item_delete_account);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, app.getAccountStore().getAccounts().length);
     }
 
     @Test

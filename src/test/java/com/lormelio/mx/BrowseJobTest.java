@@ -1,8 +1,10 @@
 package com.lormelio.mx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.chooseInContextMenu;
 import static unnamed.JobTestSupport.follow;
 import static unnamed.JobTestSupport.mountStorage;
 import static unnamed.JobTestSupport.openFolder;
@@ -79,6 +81,26 @@ public class BrowseJobTest {
         assertEquals("quarterly", new String(bytes, 0, n, StandardCharsets.UTF_8));
     }
 
+    /**
+     * The browser started by an app of the suite with its new-document types: a folder's New item
+     * offers them, and the one chosen goes once to that app's dispatcher, for that folder.
+     */
+    @Test
+    public void newDocumentOfTheCallingAppGoesOnceToItsDispatcher() throws Exception {
+        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class, new Intent("com.lormelio.action.QOFM")
+                .putExtra("com.lormelio.mx.CallingPackage", RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("com.lormelio.android.SupportedNewDocuments", new String[] {"new_document_2007",
+                    "application/vnd.openxmlformats-officedocument.wordprocessingml.document"})).setup().get();
+        FileListActivity folder = (FileListActivity) openFolder(storage, "docs");
+        folder.onItemSelected(15);
+        folder.onItemSelected(16);
+        Intent created = shadowOf(folder).getNextStartedActivity();
+        assertEquals("com.qo.android.lormelio.LormelioDispatcher", created.getComponent().getClassName());
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "docs")), created.getData());
+        assertEquals("new_document_2007", created.getStringExtra("com.lormelio.android.NewDocumentType"));
+        assertNull(shadowOf(folder).getNextStartedActivity());
+    }
+
     /** Hands the result that a started screen finished with back to the screen that started it. */
     private static void returnResult(Activity started, Activity starter) {
         assertTrue(started.isFinishing());
@@ -109,6 +131,7 @@ public class BrowseJobTest {
         assertEquals("quarterly", new String(bytes, 0, n, StandardCharsets.UTF_8));
     }
 
+    /** An opened file is listed under Recent documents, whose context menu leads to its folder, until the list is cleared. */
     @Test
     public void openedFileIsARecentDocumentUntilTheListIsCleared() throws Exception {
         MxFile report = new MxFile(new File(Environment.getExternalStorageDirectory(), "docs/report.txt"));
@@ -121,6 +144,9 @@ public class BrowseJobTest {
         ListView list = recent.findViewById(R.id.file_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(report.getUri(), ((MxFile) list.getAdapter().getItem(0)).getUri());
+        chooseInContextMenu(recent, list, 0, R.id.menu_item_browse_to);
+        settle();
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "docs")), follow(recent).getIntent().getData());
 
         recent.onItemSelected(R.id.menu_item_clear_recent);
         settle();
