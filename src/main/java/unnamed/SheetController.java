@@ -1511,19 +1511,19 @@ public final class SheetController
                                                 view.setHandleRange(range);
                                                 if (view.pendingAction instanceof LeftDragPoint)
                                                   {
-                                                    view.sheetView.scrollToColumn(range.firstColumn);
+                                                    view.sheetView.scrollToColumn(range.firstRow);
                                                   }
                                                 else if (view.pendingAction instanceof PointNavigator)
                                                   {
-                                                    view.sheetView.scrollToRow(range.firstRow);
+                                                    view.sheetView.scrollToRow(range.firstColumn);
                                                   }
                                                 else if (view.pendingAction instanceof RightDragPoint)
                                                   {
-                                                    view.sheetView.scrollToColumn(range.lastColumn);
+                                                    view.sheetView.scrollToColumn(range.lastRow);
                                                   }
                                                 else if (view.pendingAction instanceof BottomDragPoint)
                                                   {
-                                                    view.sheetView.scrollToRow(range.lastRow);
+                                                    view.sheetView.scrollToRow(range.lastColumn);
                                                   }
                                                 view.sheetView.invalidateSheet();
                                                 // The time stamp sets the 250 ms rate limit for the
