@@ -604,6 +604,7 @@ public class QuicksheetJobTest {
                 return panes == null || !panes.frozen;
             }
         });
+        awaitUndoContainer("the unfreeze was not applied");
         SheetController panel = Quicksheet.getSheetPanelOf(sheet);
         panel.moveActiveCell(1, 0);
         shadowOf(Looper.getMainLooper()).idle();
