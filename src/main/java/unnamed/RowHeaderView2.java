@@ -161,8 +161,8 @@ public final class RowHeaderView2 extends TableBase
                         .createResizeRowAction(
                             getTableModel().getActiveSheetIndex(),
                             pressedColumn,
-                            height / host.getSheetGrid().getZoomY(),
-                            (dY - height) / host.getSheetGrid().getZoomY(), true);
+                            height / host.getSheetGrid().getMaxZoom(),
+                            (dY - height) / host.getSheetGrid().getMaxZoom(), true);
                 ZoomState unhide =
                     ActionsFactory.getInstance().createUnhideRowsAction(pressedColumn,
                         pressedColumn, getTableModel().getActiveSheetIndex());
@@ -175,8 +175,8 @@ public final class RowHeaderView2 extends TableBase
                     ActionsFactory.getInstance().createResizeRowAction(
                         getTableModel().getActiveSheetIndex(),
                         pressedColumn,
-                        height / host.getSheetGrid().getZoomY(),
-                        dY / host.getSheetGrid().getZoomY(),
+                        height / host.getSheetGrid().getMaxZoom(),
+                        dY / host.getSheetGrid().getMaxZoom(),
                         true);
                 ActionsFactory.getInstance().recordAction(retVal);
               }

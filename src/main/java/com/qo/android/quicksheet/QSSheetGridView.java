@@ -118,7 +118,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
     }
 
     @Override
-    public final float getZoomX() {
+    public final float getZoom() {
         // When the controller is locked, zoom is reported as 1.0 regardless of the zoom
         // controller.
         return ((inputController.hasFixedLayout()) ? 1.0f : zoomController.getZoom());
@@ -165,7 +165,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
     }
 
     @Override
-    public final void applyZoomX(float zoomX) {
+    public final void setDefaultZoom(float zoomX) {
         zoomController.setCustomZoom(zoomX);
         zoomController.onZoomChanged();
     }
@@ -208,7 +208,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
     }
 
     @Override
-    public final float getZoomY() {
+    public final float getMaxZoom() {
         return ((inputController.hasFixedLayout()) ? 1.0f : zoomController.getMaxZoom());
     }
 
@@ -217,7 +217,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
     }
 
     @Override
-    public final void applyZoom(float zoom) {
+    public final void setZoom(float zoom) {
         zoomController.setCustomZoom(zoom);
         // The zoom helper receives the level index that findLevel returns for this zoom, not the
         // raw factor.
@@ -243,7 +243,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
     }
 
     @Override
-    public final float getMinZoom() {
+    public final float getDefaultZoom() {
         float zoom = 1.0f;
         if (!inputController.hasFixedLayout()) {
             // Requires the zoom controller to be a ZoomModel; the first zoom level is taken as the
@@ -369,7 +369,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
             // Draw headers overlay
             inputController.getColumnHeader().getRenderer().drawFrame(canvas, (scrollX - 1), (scrollY - 1));
 
-            // Clears the flag set by applyZoom after the first complete frame and hides the
+            // Clears the flag set by setZoom after the first complete frame and hides the
             // progress indicator.
             if (inputController.zoomHandled) {
                 inputController.getQuicksheet().hideProgress();

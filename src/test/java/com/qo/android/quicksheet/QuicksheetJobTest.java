@@ -460,7 +460,10 @@ public class QuicksheetJobTest {
     /** A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5. */
     private static void selectsByTouch(Quicksheet sheet, final Document2 session) throws Exception {
         SheetController panel = Quicksheet.getSheetPanelOf(sheet);
-        tap(panel.getSheetGrid(), panel.getRowHeaderWidth() + 3, panel.getColumnHeaderHeight() + 3);
+        int[] grid = new int[2];
+        panel.getSheetGrid().getLocationInWindow(grid);
+        // through the window, as a finger's touch comes: the screen's pinch detector sees it first
+        tap(sheet.getWindow().getDecorView(), grid[0] + panel.getRowHeaderWidth() + 3, grid[1] + panel.getColumnHeaderHeight() + 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         await("the tapped A1 was not selected", new Condition() {
             public boolean holds() { return session.selection.toString().contains(" A1}"); }
