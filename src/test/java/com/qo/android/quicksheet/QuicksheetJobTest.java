@@ -460,10 +460,7 @@ public class QuicksheetJobTest {
     /** A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5. */
     private static void selectsByTouch(Quicksheet sheet, final Document2 session) throws Exception {
         SheetController panel = Quicksheet.getSheetPanelOf(sheet);
-        int[] grid = new int[2];
-        panel.getSheetGrid().getLocationInWindow(grid);
-        // through the window, as a finger's touch comes: the screen's pinch detector sees it first
-        tap(sheet.getWindow().getDecorView(), grid[0] + panel.getRowHeaderWidth() + 3, grid[1] + panel.getColumnHeaderHeight() + 3);
+        tap(panel.getSheetGrid(), panel.getRowHeaderWidth() + 3, panel.getColumnHeaderHeight() + 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         await("the tapped A1 was not selected", new Condition() {
             public boolean holds() { return session.selection.toString().contains(" A1}"); }
@@ -630,12 +627,12 @@ public class QuicksheetJobTest {
         int toY = row < 0 ? y : (grid.getRowStart(row) + grid.getRowStart(row + 1)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight();
         View view = panel.getSheetGrid();
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch(view, t, t, MotionEvent.ACTION_DOWN, x, y);
         // each move past the handle grows the range by a line, until the finger's cell is in it
         for (int i = 1; i <= 6; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, toX, toY, 0));
+            touch(view, t, t + 20 * i, MotionEvent.ACTION_MOVE, toX, toY);
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, toX, toY, 0));
+        touch(view, t, t + 200, MotionEvent.ACTION_UP, toX, toY);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -670,10 +667,17 @@ public class QuicksheetJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void tap(View view, int x, int y) {
+    /** A touch at a point of the grid, handed to the window as a finger's touch comes (the screen's pinch detector first). */
+    private static void touch(View grid, long down, long at, int action, int x, int y) {
+        int[] origin = new int[2];
+        grid.getLocationInWindow(origin);
+        grid.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, at, action, origin[0] + x, origin[1] + y, 0));
+    }
+
+    private static void tap(View grid, int x, int y) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        touch(grid, t, t, MotionEvent.ACTION_DOWN, x, y);
+        touch(grid, t, t + 30, MotionEvent.ACTION_UP, x, y);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
