@@ -660,7 +660,7 @@ public final class EditorContext
           // A column whose width times 7, shifted right by 8, comes to zero is treated as
           // invisible. A width of 36 gives 252 >> 8 = 0 and is skipped; a width of 37 gives 259 >>
           // 8 = 1 and is kept.
-          skip = (sheet.getColumnWidth(column) * 7 >> 8) == 0;
+          skip = (sheet.getRowHeight(column) * 7 >> 8) == 0;
         } else {
           skip = true;
         }

@@ -21,7 +21,7 @@ public final class RowHeaderRenderer2 extends TableRenderer2 {
     int width = owner.getItemCount();
     int height = owner.getRowCount();
     int d = owner.getRowHeight(owner.getHostHeight());
-    int start = owner.host.getEditorContext().firstVisibleRow;
+    int start = owner.host.getEditorContext().lastVisibleRow;
     drawBackground(canvas, width, height);
     drawBorder(canvas, width, height);
     drawRows(canvas, width, height, d, start, owner.getHostHeight());

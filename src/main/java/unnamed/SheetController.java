@@ -1819,7 +1819,7 @@ public final class SheetController
      */
     public void refreshLayoutState()
       {
-        editorContext.invalidateLayout();
+        editorContext.updateVisibleRange();
         activeView.handles.refresh();
         // The grid drops its cached sheet (read again on the next draw) unless the panes are frozen.
         if (!sheetModel.getActiveRow().isPrinting())

@@ -40,18 +40,18 @@ public abstract class TableBase
    // document accessors
    public final int getRowStart(int index){return host.getEditorContext().getRowStart(index);}
    public final int getColumnStart(int index){return host.getEditorContext().getColumnStart(index);}
-   public final int getRowHeight(int index){return host.getSheetModel().getRowHeightPixels(index);}
-   public final int getColumnOffset(int index){return host.getEditorContext().getColumnStart(index);}
+   public final int getRowHeight(int index){return host.getEditorContext().getRowTop(index);}
+   public final int getColumnOffset(int index){return host.getEditorContext().getColumnIndexAt(index);}
    public final Document2 getTableModel(){return host.getSheetModel();}
 
 
-   public final int getHostHeight(){return host.getSheetGrid().getHeight();}
-   public final int getHostWidth(){return host.getSheetGrid().getWidth();}
+   public final int getHostHeight(){return host.getEditorContext().getEndOffset();}
+   public final int getHostWidth(){return host.getEditorContext().getStartOffset();}
    /**
     * Document zoom multiplied by the zoom model factor; for example a zoom of 2 and a factor of
     * 6.5 give 13, which the renderer uses as the text size.
     */
-   public final float getZoomFactor(){return host.getEditorContext().getZoomLevel();}
+   public final float getZoomFactor(){return host.getEditorContext().getZoomLevel() * 6.5f;}
 
    public final TableRenderer2 getRenderer(){return renderer;}
    public final int getDragStartX() {return dragStartX;}

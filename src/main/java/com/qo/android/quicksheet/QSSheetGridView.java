@@ -64,8 +64,8 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
     }
 
     /**
-     * Clips to the band below scrollY and shifts drawing down by scrollY, so column headers stay
-     * pinned to the top while the sheet scrolls.
+     * Clips to the band below scrollY and shifts drawing down by scrollY, so the row numbers start
+     * under the column letters.
      */
     public static int saveClipTop(Canvas canvas, int scrollY) {
         // Flag 2 is Canvas.CLIP_SAVE_FLAG, so only the clip is saved; the translation must be
@@ -90,7 +90,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
     }
 
     /**
-     * Same as saveClipTop but horizontal, for row headers pinned to the left edge.
+     * Same as saveClipTop but horizontal, so the column letters start right of the row numbers.
      */
     public static int saveClipLeft(Canvas canvas, int scrollX) {
         final int count = canvas.save(2);
@@ -172,8 +172,8 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
 
     @Override
     public final void onRectReady(Rect rect) {
-        int scrollX = inputController.getEditorContext().getStartOffset();
-        int scrollY = inputController.getEditorContext().getEndOffset();
+        int scrollX = inputController.getRowHeaderWidth();
+        int scrollY = inputController.getColumnHeaderHeight();
         // Rect arrives in view coordinates; adding the controller's scroll offsets moves it into
         // the scrolled drawing space that onDraw uses.
         postInvalidate(rect.left + scrollX, rect.top + scrollY, rect.right + scrollX, rect.bottom + scrollY);
@@ -309,8 +309,8 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
             }
             UndoRedoContainer.getInstance().clearPending();
 
-            int scrollX = inputController.getEditorContext().getStartOffset();
-            int scrollY = inputController.getEditorContext().getEndOffset();
+            int scrollX = inputController.getRowHeaderWidth();
+            int scrollY = inputController.getColumnHeaderHeight();
             int offsetX = 0;
             int offsetY = 0;
 
@@ -355,13 +355,13 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
 
             // Draw row headers
             int headersClip = saveClipLeft(canvas, scrollX);
-            inputController.getRowHeader().getRenderer().drawContent(canvas);
+            inputController.getColumnHeader().getRenderer().drawContent(canvas);
             restoreClipLeft(canvas, scrollX, headersClip);
             // Done drawing row headers
 
             // Draw column headers
             headersClip = saveClipTop(canvas, scrollY);
-            inputController.getColumnHeader().getRenderer().drawContent(canvas);
+            inputController.getRowHeader().getRenderer().drawContent(canvas);
             restoreClipTop(canvas, scrollY, headersClip);
             // Done drawing column headers
 

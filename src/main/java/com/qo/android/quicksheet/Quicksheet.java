@@ -1874,7 +1874,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public void onStartQuicksheet() {
         attachView(sheetPanel.getSheetGrid(), zoomController);
         ZoomController zoomState = zoomController;
-        sheetPanel.onResume2();
         zoomState.zooming = true;
         super.onStart();
     }
