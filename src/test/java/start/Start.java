@@ -152,10 +152,12 @@ public final class Start {
                 }
                 System.out.println("Starting " + type.getName() + " with " + intent);
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-                // The looper runs for a few seconds, so what worker threads (loading, rendering) post shows.
+                // The looper runs for a few seconds, so what worker threads (loading, rendering) post shows;
+                // the window is drawn at each step as a device draws its frames.
                 for (int step = 0; step < 60; step++) {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
                     Thread.sleep(50);
+                    draw(activity.getWindow().getDecorView());
                 }
                 if (top == null || !activity.isFinishing()) {
                     top = activity;
