@@ -130,6 +130,48 @@ public class QuicksheetJobTest {
             });
     }
 
+    /**
+     * The grid as the screen draws it, right of the row numbers and under the column letters: the
+     * letters and numbers of the columns and rows in view, and in each cell of A2:B4 the picture of
+     * the text it shows.
+     */
+    private static void seesTheGrid(Quicksheet sheet) throws Exception {
+        final unnamed.SheetController panel = sheet.getSheetPanel();
+        final StringBuilder labels = new StringBuilder();
+        final java.util.Map<String, android.graphics.Picture> drawn = new java.util.HashMap<>();
+        final boolean[] shown = new boolean[1];
+        final Canvas canvas = new Canvas(Bitmap.createBitmap(panel.getSheetGrid().getWidth(), panel.getSheetGrid().getHeight(), Bitmap.Config.ARGB_8888)) {
+            private float x;
+            private float y;
+            @Override public void translate(float dx, float dy) { x += dx; y += dy; super.translate(dx, dy); }
+            @Override public void drawText(String text, float left, float baseline, android.graphics.Paint paint) { labels.append(text).append(' '); }
+            @Override public void drawPicture(android.graphics.Picture picture, Rect place) { drawn.put((int) (place.left + x) + "," + (int) (place.top + y), picture); }
+        };
+        // a frame that shows them all: the cells' pictures are made again while the screen loads
+        await("the grid does not show A2:B4", new Condition() {
+            public boolean holds() {
+                if (shown[0]) {
+                    return true;
+                }
+                labels.setLength(0);
+                drawn.clear();
+                panel.getSheetGrid().draw(canvas);
+                for (int row = 1; row <= 3; row++) {
+                    for (int column = 0; column <= 1; column++) {
+                        unnamed.CellCoordinate cell = new unnamed.CellCoordinate(row, column, 0);
+                        Rect place = panel.getEditorContext().getCellRectAt(cell, true, -panel.getRowHeaderWidth(), -panel.getColumnHeaderHeight());
+                        unnamed.CellPicture text = panel.getEditorContext().getOrCreateOverlay(cell);
+                        if (text == null || text.getPicture() == null || drawn.get(place.left + "," + place.top) != text.getPicture()) {
+                            return false;
+                        }
+                    }
+                }
+                return shown[0] = true;
+            }
+        });
+        assertEquals("A B 1 2 3 4 5 6 7 ", labels.toString());
+    }
+
     /** The saved file read back through the model, as the screen reads a workbook. */
     private static ExcelWorkbook save(Quicksheet sheet, String name) throws Exception {
         return reopen(sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), name)));
@@ -250,6 +292,7 @@ public class QuicksheetJobTest {
         assertEquals("Jan", session.getCellText(1, 0));
         assertEquals("10", session.getCellText(1, 1));
         assertEquals(2, ((XPOISheet) session.getActiveRow()).getMergeList().size());
+        seesTheGrid(sheet);
 
         // a value entered in the cell editor: the formula that reads it follows
         sheet.getSheetPanel().getCellEditor().setCellText(1, 1, "20");
