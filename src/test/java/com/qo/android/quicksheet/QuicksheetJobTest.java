@@ -37,6 +37,7 @@ import java.time.Duration;
 
 import org.apache.poi.xssf.usermodel.XPOIFont;
 import org.apache.poi.xssf.usermodel.XPOISheet;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,19 @@ public class QuicksheetJobTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
     }
 
+    /** The screen opened; its threads never end on their own (the process's end stops them). */
+    private static Quicksheet opened;
+
+    /** The render thread paused, and the zoom buttons' hide timer (3 s) let end what it posts, as the screen's process ends. */
+    @After
+    public void endTheScreensThreads() throws InterruptedException {
+        if (opened != null) {
+            Quicksheet.getSheetPanelOf(opened).setRenderRunning(true);
+            Thread.sleep(3100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Lets the screen's threads and the main looper run until the condition holds. */
     /** False while the model is being changed under the reader (an insert or undo in progress). */
     private static boolean holdsNow(Condition condition) {
@@ -113,6 +127,7 @@ public class QuicksheetJobTest {
     private static Quicksheet open(String resource) throws Exception {
         File file = copy("/com/qo/android/quicksheet/" + resource, new File(RuntimeEnvironment.getApplication().getCacheDir(), resource));
         final Quicksheet sheet = openThroughDispatcher(Uri.fromFile(file), XLSX, Quicksheet.class);
+        opened = sheet;
         await("the workbook did not load", new Condition() {
             public boolean holds() { return sheet.isReady2(); }
         });
@@ -462,6 +477,7 @@ public class QuicksheetJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_column"));
         awaitCell(session, 1, 2, "20");
         assertEquals("", session.getCellText(1, 1));
+        awaitUndoContainer("the insert was not applied");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_column"));
         awaitCell(session, 1, 1, "20");
 
@@ -561,6 +577,7 @@ public class QuicksheetJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 1, 3, "");
         awaitCell(session, 1, 1, "20");
+        awaitUndoContainer("the undo was not applied");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_redo"));
         awaitCell(session, 1, 3, "20");
 
