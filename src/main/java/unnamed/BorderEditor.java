@@ -1534,9 +1534,9 @@ public final class BorderEditor implements BordersChangeListener {
             final CellRange mMR;
             // For a merged area, every covered cell receives the changes and the neighbour updates
             // run along the whole merge range. A plain cell uses a one-cell range.
-            if (EDITOR.sheet.isMerged(mSC)) {
-                EDITOR.collectCells(mChangedBorders, mSC);
-                mMR = EDITOR.sheet.findMergeRange(mSC);
+            if (EDITOR.sheet.isMerged(BS.range.toCellCoordinate())) {
+                EDITOR.collectCells(mChangedBorders, BS.range.toCellCoordinate());
+                mMR = EDITOR.sheet.findMergeRange(BS.range.toCellCoordinate());
             } else {
                 mMR = mSC.toRange();
             }

@@ -69,7 +69,7 @@ public final class CellStateTracker
                             final Workbook selectedSheet = actionsFactory.getSelection()
                                                                          .getWorkbook();
                             final Map sheetVector = actionsFactory.getSelection()
-                                                                  .getCellStrings(rowRange);
+                                                                  .getCellValues(rowRange);
                             workbook.putNamedRange(selectedSheet.getSheetName(rowRange.sheetIndex),
                                                    rowRange);
                             workbook.setNamedRanges(sheetVector);
@@ -83,7 +83,7 @@ public final class CellStateTracker
                             final Workbook selectedSheet2 = actionsFactory.getSelection()
                                                                           .getWorkbook();
                             final Map sheetAttributes = actionsFactory.getSelection()
-                                                                      .getCellValues(columnRange);
+                                                                      .getCellStrings(columnRange);
                             final String sheetName = selectedSheet2.getSheetName(columnRange.sheetIndex);
                             workbook.setStyles(sheetAttributes);
                             workbook.putCellRange(sheetName, columnRange);
@@ -93,7 +93,7 @@ public final class CellStateTracker
                           {
                             String styleIndex = null;
                             final Map sheetStyleInfo = actionsFactory.getSelection()
-                                                                     .getCellValues(mergeRange);
+                                                                     .getCellStrings(mergeRange);
                             // Only the first style in the map's iteration order is used; an empty
                             // map leaves the title null.
                             if (sheetStyleInfo.size() > 0)

@@ -266,10 +266,8 @@ public final class Document2 implements FreezeListener
       }
     }
 
-    CellRenderer view;
-    if (this.cellViewCache.containsKey(coordinate))
-      view = (CellRenderer)this.cellViewCache.get(coordinate);
-    else
+    CellRenderer view = (CellRenderer)this.cellViewCache.get(coordinate);
+    if (view == null)
     {
       float zoom = 1.0F;
       if (this.application != null)

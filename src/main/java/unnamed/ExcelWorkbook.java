@@ -303,6 +303,9 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                 sheetPart = this.getOfficeDocument().getRelationships().addRelationship(relId, "http://schemas.openxmlformats.org/officeDocument/2006/relationships/worksheet", "worksheets/sheet" + relId + ".xml", false);
                 PackageUtil.getInstance();
                 PackageUtil.saveRelationships(this.getOfficeDocument().getRelationships());
+                this.getContentTypes().removeOverride("/xl/worksheets/sheet" + relId + ".xml");
+                this.getContentTypes().addOverride("/xl/worksheets/sheet" + relId + ".xml", "application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml");
+                ContentTypesSaver.save(this.getContentTypes());
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -314,10 +317,10 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                 // The id number equals the number used in the name from nextSheetName.
                 XPOISheetID sheetId = new XPOISheetID(sheetPart.getId(), this.nextSheetNumber - 1, sheetName);
                 sheet.setSheetId(sheetId);
+                sheet.parseBody();
                 this.sheetIds.add(sheetId);
             }
         }
-        sheet.parseBody();
         return sheet;
     }
 

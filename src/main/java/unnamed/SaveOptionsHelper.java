@@ -58,7 +58,7 @@ public final class SaveOptionsHelper implements Refreshable3
             for (int j = selection.firstRow, stopj = Math.min(selection.lastRow, document.getRowsVisibleCount()); j <= stopj; j++)
             {
                 FormulaCell fc = document.getCell(i, j, false);
-                cs = fc.getStyle();
+                cs = fc != null ? fc.getStyle() : null;
                 if ( cs == null )
                 {
                     cs = null;
@@ -98,7 +98,7 @@ public final class SaveOptionsHelper implements Refreshable3
             for (int j = selection.firstRow, stopj = Math.min(selection.lastRow, document.getRowsVisibleCount()); j <= stopj; j++)
             {
                 FormulaCell fc = document.getCell(i, j, false);
-                ctemp = fc.getStyle();
+                ctemp = fc != null ? fc.getStyle() : null;
                 if (ctemp == null)
                 {
                     ctemp = null;

@@ -151,4 +151,53 @@ public class XlsxWorkbookJobTest {
         out.close();
         assertEquals(expected, charts(open(new FileInputStream(saved))));
     }
+
+    private static String borders(FormulaCell cell) {
+        CellStyleData style = (CellStyleData) cell.getStyle();
+        return style.getLeftBorder().a() + " " + style.getRightBorder().a() + " " + style.getTopBorder().a() + " " + style.getBottomBorder().a();
+    }
+
+    @Test
+    public void aColumnInsertedAfterABoxedCellWidensTheBoxAndLeavesTheCellItsOtherSides() throws Exception {
+        ExcelWorkbook workbook = open(getClass().getResourceAsStream("made.xlsx"));
+        // a thin outer border on A2, as the format toolbox gives it: a style of its own with borders of its own
+        FormulaCell a2 = cell(workbook, 1, 0);
+        CellStyle boxed = workbook.addStyle(a2.getStyle());
+        boxed.copyFrom(a2.getStyle());
+        boxed.setIndent((short) 1);
+        boxed.setRotation((short) 1);
+        boxed.setFontSize((short) 1);
+        boxed.setFontWeight((short) 1);
+        a2.setIntValue(workbook.indexOfStyle(boxed));
+
+        // a column inserted before B with the format of the column on its left, as the insert column menu does
+        workbook.getSheet(0).setRowHidden(1, 0, true);
+        assertEquals("thin none thin thin", borders(cell(workbook, 1, 0)));
+        assertEquals("none thin thin thin", borders(cell(workbook, 1, 1)));
+        workbook.getSheet(0).getCellsInRange(1, 0);
+        assertEquals("thin none thin thin", borders(cell(workbook, 1, 0)));
+    }
+
+    @Test
+    public void aSheetAddedIsSavedWithItsContentType() throws Exception {
+        ExcelWorkbook workbook = open(getClass().getResourceAsStream("made.xlsx"));
+        workbook.loadSheetDrawings();
+        // as the sheet tab bar's add tab does, here twice with the added sheet removed in between
+        workbook.getActiveSheet();
+        workbook.removeSheet(1);
+        workbook.getActiveSheet();
+        File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "added.xlsx");
+        OutputStream out = new FileOutputStream(saved);
+        workbook.write2(out);
+        out.close();
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(saved)) {
+            assertTrue(zip.getEntry("xl/worksheets/sheet2.xml") != null);
+            String types = new String(zip.getInputStream(zip.getEntry("[Content_Types].xml")).readAllBytes(), "UTF-8");
+            String override = "<Override PartName=\"/xl/worksheets/sheet2.xml\" "
+                + "ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml\"/>";
+            // once: the second sheet's part is written again under the removed one's name
+            assertTrue(types, types.contains(override) && types.indexOf(override) == types.lastIndexOf(override));
+        }
+        assertEquals(2, open(new FileInputStream(saved)).getStyleCount());
+    }
 }

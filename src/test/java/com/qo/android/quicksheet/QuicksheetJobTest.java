@@ -46,7 +46,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
+import unnamed.AlignToolboxView;
 import unnamed.AppStateHolder;
+import unnamed.CellCoordinate;
+import unnamed.CellRange;
 import unnamed.CellStyleData;
 import unnamed.Document2;
 import unnamed.ExcelWorkbook;
@@ -435,6 +438,8 @@ public class QuicksheetJobTest {
         ExcelWorkbook sent = reopen(opened);
         CellStyleData sentStyle = (CellStyleData) sent.getSheet(0).getColumn(1).getCellOrNull(0).getStyle();
         assertTrue(((XPOIFont) sentStyle.getFont(sent)).isBold2() && sentStyle.isWrapText() && sentStyle.getFontIndex() == 1);
+        // the inserted column took A2's box to its right side, and went with it
+        assertEquals("thin none thin thin", borders(sentStyle));
         assertEquals("20", sent.getSheet(0).getColumn(1).getCellOrNull(1).getFormattedText());
         // save as: the file browser the screen opens (request 6) writes the workbook under the typed name, and the screen takes it
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_save_as"));
@@ -447,6 +452,10 @@ public class QuicksheetJobTest {
         copiesCutsAndPastes(sheet, session);
         followsTheLink(sheet, session);
         goesToACell(sheet, session);
+        deletesARowAndUndoesIt(sheet, session);
+        alignsACellFromTheFormatToolbox(sheet, session);
+        bordersAMergedCell(sheet, session);
+        showsTheDocumentProperties(sheet);
     }
 
     /** The go-to-cell dialog from the menu: the address typed becomes the active cell. */
@@ -517,5 +526,72 @@ public class QuicksheetJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
         awaitCell(session, 3, 3, "5");
         awaitCell(session, 3, 4, "6");
+    }
+
+    /** The references of the saved charts' series: categories and values. */
+    private static String seriesRanges(ExcelWorkbook saved) {
+        saved.loadSheetDrawings();
+        StringBuilder ranges = new StringBuilder();
+        for (Object chart : ((XPOISheet) saved.getSheet(0)).getMergeList()) {
+            for (Object series : ((Worksheet) chart).getHistory()) {
+                ranges.append(((Workbook2) series).getAuthor()).append(' ').append(((Workbook2) series).getCompany()).append(';');
+            }
+        }
+        return ranges.toString();
+    }
+
+    /** Row 3 deleted from the menu: the rows below move up and the sum narrows; undo brings it back, the charts' series too. */
+    private static void deletesARowAndUndoesIt(Quicksheet sheet, final Document2 session) throws Exception {
+        String series = seriesRanges(save(sheet, "before-delete.xlsx"));
+        session.selectCell(2, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
+        awaitCell(session, 2, 0, "Mar");
+        await("the sum was not narrowed", () -> "SUM(B2:B3)".equals(session.getActiveRow().getColumn(3).getCellOrNull(1).getFormula()));
+        awaitUndoContainer("the delete was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 2, 0, "Feb");
+        await("the sum was not widened back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
+        awaitUndoContainer("the undo was not applied");
+        assertEquals(series, seriesRanges(save(sheet, "row-back.xlsx")));
+    }
+
+    /** The alignment tab's preview dragged to the middle of its right column: A4 is aligned right, saved and read back. */
+    private static void alignsACellFromTheFormatToolbox(Quicksheet sheet, final Document2 session) throws Exception {
+        session.selectCell(3, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_format"));
+        shadowOf(Looper.getMainLooper()).idle();
+        toolboxTab(sheet, "menu_dlg_alignment").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the drop of the widget's preview on the middle of its right column, as the widget reports it to the tab
+        ((AlignToolboxView) find(sheet.getWindow().getDecorView(), AlignToolboxView.class)).onValueChanged(8);
+        awaitUndoContainer("the alignment was not applied");
+        // getVerticalAlignment: the horizontal alignment, 3 for right
+        await("A4 is not aligned right", () -> session.getCellView(3, 0).getStyle().getVerticalAlignment() == 3);
+        assertEquals(3, save(sheet, "aligned.xlsx").getSheet(0).getColumn(3).getCellOrNull(0).getStyle().getVerticalAlignment());
+    }
+
+    /** A8:B8 merged from the cell tab, then a thin outer border on its first cell: the whole merged area takes it. */
+    private static void bordersAMergedCell(Quicksheet sheet, final Document2 session) throws Exception {
+        session.setSelection(new CellRange(7, 0, 7, 1, 0));
+        toolboxTab(sheet, "menu_qs_cell").performClick();
+        sheet.findViewById(ResourceIds.viewId("button_merge_cells")).performClick();
+        awaitUndoContainer("the merge was not applied");
+        await("A8:B8 is not merged", () -> session.isMerged(new CellCoordinate(7, 1, 0)));
+        session.selectCell(7, 0);
+        toolboxTab(sheet, "menu_qs_border_format").performClick();
+        sheet.findViewById(ResourceIds.viewId("btn_outer")).performClick();
+        awaitUndoContainer("the border was not applied");
+        await("B8 has not the merged area's border", () -> "thin thin thin thin".equals(borders((CellStyleData) session.getCellView(7, 1).getStyle())));
+    }
+
+    /** The menu's properties: the shared dialog shows the document's name, size and the author its package names. */
+    private static void showsTheDocumentProperties(Quicksheet sheet) throws Exception {
+        sheet.onMenuAction(ResourceIds.viewId("menu_properties"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.viewId("file_properties"))).getText().toString();
+        long size = new File(Environment.getExternalStorageDirectory(), "copy.xlsx").length();
+        assertTrue(shown, shown.contains(sheet.getString(ResourceIds.stringId("dlg_file_name")) + " copy.xlsx\n"));
+        assertTrue(shown, shown.contains(sheet.getString(ResourceIds.stringId("dlg_file_size")) + " " + (size + 1023) / 1024 + " KB\n"));
+        assertTrue(shown, shown.contains(sheet.getString(ResourceIds.stringId("dlg_file_author")) + " openpyxl\n"));
     }
 }

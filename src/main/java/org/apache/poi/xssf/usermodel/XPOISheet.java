@@ -444,10 +444,16 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 					cell.setIntValue(((SheetCell) row
 							.getCellOrNull(column - 1)).getCachedType());
 					if (cell.getStyle().getFontSize() != 0) {
+						final CellStyle copy = this.workbook.addStyle(cell.getStyle());
+						copy.copyFrom(cell.getStyle());
+						cell.setIntValue(this.workbook.indexOfStyle(copy));
 						cell.getStyle().setIndent((short) 0);
 						final SheetCell previous = (SheetCell) row
 								.getCellOrNull(column - 1);
 						if (previous != null && previous.getStyle() != null) {
+							final CellStyle previousCopy = this.workbook.addStyle(previous.getStyle());
+							previousCopy.copyFrom(previous.getStyle());
+							previous.setIntValue(this.workbook.indexOfStyle(previousCopy));
 							previous.getStyle().setRotation((short) 0);
 						}
 					}
