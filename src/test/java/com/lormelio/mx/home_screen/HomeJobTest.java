@@ -19,7 +19,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lormelio.mx.FileSystemListActivity;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The home screen's app tiles: a tile opens the file browser for its app, where a folder lists that
@@ -78,11 +81,23 @@ public class HomeJobTest {
         served.close();
     }
 
-    /** The first row of the Point tile's browser offers the presentation templates (the apps numbered as on the home screen). */
+    /** With the device storage full a tile only says so: no browser is opened. */
+    @Test
+    public void fullStorageStopsATileWithTheError() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 0, 0);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf((AdapterView) home.findViewById(R.id.appGrid)).performItemClick(0);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(home.getString(R.string.error_no_memory), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** The first row of the Point tile's browser, with the Point icon, offers the presentation templates (the apps numbered as on the home screen). */
     @Test
     public void pointTileMakesANewPresentation() throws Exception {
         FileSystemListActivity storage = tapTile(2);
         ListView places = storage.findViewById(R.id.file_list);
+        ImageView icon = places.getChildAt(0).findViewById(R.id.file_system_icon);
+        assertEquals(R.drawable.icon_quickpoint, shadowOf(icon.getDrawable()).getCreatedFromResId());
         shadowOf(places).performItemClick(0);
         AlertDialog templates = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(storage.getString(R.string.new_presentation_2010), templates.getListView().getAdapter().getItem(0));
