@@ -358,8 +358,9 @@ public class QuicksheetJobTest {
         // the sheet tab bar: the one sheet, active, and the add tab; a tap there adds a sheet and goes to it
         assertEquals("[Data] +", tabs(sheet));
         tab(sheet, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Data [Sheet2] +", tabs(sheet));
+        // the add goes to the new sheet once more from the screen's handler 200 ms later: that switch ends first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        awaitSheet(sheet, 1, "Data [Sheet2] +");
         assertEquals(2, session.getWorkbook().getStyleCount());
         // sheets chosen by a tap on a tab and from the menu's list
         tab(sheet, 0).performClick();
