@@ -110,8 +110,11 @@ public final class SheetRow implements Row
     @Override
     public FormulaCell insertCell(FormulaCell c, int columnIndex)
     {
-        cells.put(Integer.valueOf(columnIndex), (Cell) c);
-        return c;
+        // a copy of the cell (value or formula, then style) at the column, put in this row
+        Cell copy = createBlankCell(columnIndex);
+        copy.setStringValue(c.getLastRow() == CellRecord.TYPE_FORMULA ? "=" + c.getFormula() : c.getText());
+        copy.setIntValue(c.getCachedType());
+        return copy;
     }
 
     @Override
@@ -242,6 +245,7 @@ public final class SheetRow implements Row
     public void replaceCell(FormulaCell current)
     {
         cells.put(Integer.valueOf(current.getCellTypeCode()), (Cell) current);
+        sheet.getSheetModel().putCell(((Cell) current).getCellValue());
     }
 
     @Override

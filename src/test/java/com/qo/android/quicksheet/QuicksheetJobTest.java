@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,9 @@ import unnamed.CellCoordinate;
 import unnamed.CellRange;
 import unnamed.CellStyleData;
 import unnamed.Document2;
+import unnamed.DragPoint;
+import unnamed.EditorContext;
+import unnamed.SheetController;
 import unnamed.ExcelWorkbook;
 import unnamed.FormulaCell;
 import unnamed.PaneInfo;
@@ -458,6 +462,19 @@ public class QuicksheetJobTest {
         bordersAMergedCell(sheet, session);
         showsTheDocumentProperties(sheet);
         picksChartTypes(sheet);
+        selectsByTouch(sheet, session);
+        selectsARange(sheet, session);
+        selectsAColumnAndARowByTheirHeaders(sheet, session);
+    }
+
+    /** A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5. */
+    private static void selectsByTouch(Quicksheet sheet, final Document2 session) throws Exception {
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        tap(panel.getSheetGrid(), panel.getRowHeaderWidth() + 3, panel.getColumnHeaderHeight() + 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        await("the tapped A1 was not selected", new Condition() {
+            public boolean holds() { return session.selection.toString().contains(" A1}"); }
+        });
     }
 
     /** The go-to-cell dialog from the menu: the address typed becomes the active cell. */
@@ -644,5 +661,92 @@ public class QuicksheetJobTest {
         java.util.List charts = ((XPOISheet) saved.getSheet(0)).getMergeList();
         assertEquals("XSSFColumnChart XSSFPieChart", charts.get(0).getClass().getSimpleName() + " " + charts.get(1).getClass().getSimpleName());
         assertEquals("Sales", ((org.apache.poi.xssf.usermodel.chart.XPOIChartTitle) ((Worksheet) charts.get(0)).getDisplayValue()).getText());
+    }
+
+    /** Select cells from the action bar, A2's bottom handle dragged to row 4 and its right one to B: A2:B4; Select cells again: A2. */
+    private static void selectsARange(Quicksheet sheet, final Document2 session) throws Exception {
+        // the panes frozen before are unfrozen, so A2 is gone to in the scrolling grid
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_unfreeze"));
+        await("the panes were not unfrozen", new Condition() {
+            public boolean holds() {
+                PaneInfo panes = session.getWorkbook().getCurrentSheet().getSelection();
+                return panes == null || !panes.frozen;
+            }
+        });
+        awaitUndoContainer("the unfreeze was not applied");
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        panel.moveActiveCell(1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        fromTheBarsMore(sheet, "menu_quicksheet_celect_cell");
+        assertEquals(2, session.selectionMode);
+        drag(panel, panel.getActiveView().handles.bottomPoint, -1, 3);
+        drag(panel, panel.getActiveView().handles.rightPoint, 1, -1);
+        assertEquals("CellRange{sheetIndex=0 A2:B4}", session.selection.toString());
+        fromTheBarsMore(sheet, "menu_quicksheet_celect_cell");
+        assertEquals("CellRange{sheetIndex=0 A2} 0", session.selection + " " + session.selectionMode);
+    }
+
+    /** A finger put on the handle and taken to the middle of the column and the row (-1: along the handle's line). */
+    private static void drag(SheetController panel, DragPoint handle, int column, int row) {
+        EditorContext grid = panel.getEditorContext();
+        Rect bounds = new Rect(handle.getBounds());
+        int x = bounds.centerX() - grid.getStartOffset() + panel.getRowHeaderWidth();
+        int y = bounds.centerY() - grid.getEndOffset() + panel.getColumnHeaderHeight();
+        int toX = column < 0 ? x : (grid.getColumnStart(column) + grid.getColumnStart(column + 1)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth();
+        int toY = row < 0 ? y : (grid.getRowStart(row) + grid.getRowStart(row + 1)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight();
+        View view = panel.getSheetGrid();
+        long t = SystemClock.uptimeMillis();
+        touch(view, t, t, MotionEvent.ACTION_DOWN, x, y);
+        // each move past the handle grows the range by a line, until the finger's cell is in it
+        for (int i = 1; i <= 6; i++) {
+            touch(view, t, t + 20 * i, MotionEvent.ACTION_MOVE, toX, toY);
+        }
+        touch(view, t, t + 200, MotionEvent.ACTION_UP, toX, toY);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An item of the action bar's More list, tapped. */
+    private static void fromTheBarsMore(Quicksheet sheet, String item) {
+        sheet.findViewById(ResourceIds.viewId("menu_quicksheet_more")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ResourceIds.viewId(item)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on column B's header selects the column, Shift+Right adds C; one on row 3's header the row, Shift+Down adds 4. */
+    private static void selectsAColumnAndARowByTheirHeaders(Quicksheet sheet, Document2 session) {
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        EditorContext grid = panel.getEditorContext();
+        tap(panel.getSheetGrid(), (grid.getColumnStart(1) + grid.getColumnStart(2)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth(),
+            panel.getColumnHeaderHeight() / 2);
+        assertEquals("CellRange{sheetIndex=0 B:B}", session.selection.toString());
+        shiftKey(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("CellRange{sheetIndex=0 B:C}", session.selection.toString());
+        tap(panel.getSheetGrid(), panel.getRowHeaderWidth() / 2,
+            (grid.getRowStart(2) + grid.getRowStart(3)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
+        assertEquals("CellRange{sheetIndex=0 3:3}", session.selection.toString());
+        shiftKey(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("CellRange{sheetIndex=0 3:4}", session.selection.toString());
+    }
+
+    private static void shiftKey(View view, int key) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, key, 0, KeyEvent.META_SHIFT_ON));
+        view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, key, 0, KeyEvent.META_SHIFT_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A touch at a point of the grid, handed to the window as a finger's touch comes (the screen's pinch detector first). */
+    private static void touch(View grid, long down, long at, int action, int x, int y) {
+        int[] origin = new int[2];
+        grid.getLocationInWindow(origin);
+        grid.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, at, action, origin[0] + x, origin[1] + y, 0));
+    }
+
+    private static void tap(View grid, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        touch(grid, t, t, MotionEvent.ACTION_DOWN, x, y);
+        touch(grid, t, t + 30, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
