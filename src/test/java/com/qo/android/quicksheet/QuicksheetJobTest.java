@@ -457,14 +457,14 @@ public class QuicksheetJobTest {
         copiesCutsAndPastes(sheet, session);
         followsTheLink(sheet, session);
         goesToACell(sheet, session);
-        deletesARowAndUndoesIt(sheet, session);
-        alignsACellFromTheFormatToolbox(sheet, session);
-        bordersAMergedCell(sheet, session);
-        showsTheDocumentProperties(sheet);
         picksChartTypes(sheet);
         selectsByTouch(sheet, session);
         selectsARange(sheet, session);
         selectsAColumnAndARowByTheirHeaders(sheet, session);
+        deletesARowAndUndoesIt(sheet, session);
+        alignsACellFromTheFormatToolbox(sheet, session);
+        bordersAMergedCell(sheet, session);
+        showsTheDocumentProperties(sheet);
     }
 
     /** A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5. */
