@@ -48,7 +48,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
+import unnamed.AlignToolboxView;
 import unnamed.AppStateHolder;
+import unnamed.CellCoordinate;
+import unnamed.CellRange;
 import unnamed.CellStyleData;
 import unnamed.Document2;
 import unnamed.DragPoint;
@@ -417,8 +420,9 @@ public class QuicksheetJobTest {
         // the sheet tab bar: the one sheet, active, and the add tab; a tap there adds a sheet and goes to it
         assertEquals("[Data] +", tabs(sheet));
         tab(sheet, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Data [Sheet2] +", tabs(sheet));
+        // the add goes to the new sheet once more from the screen's handler 200 ms later: that switch ends first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        awaitSheet(sheet, 1, "Data [Sheet2] +");
         assertEquals(2, session.getWorkbook().getStyleCount());
         // sheets chosen by a tap on a tab and from the menu's list
         tab(sheet, 0).performClick();
@@ -498,6 +502,8 @@ public class QuicksheetJobTest {
         ExcelWorkbook sent = reopen(opened);
         CellStyleData sentStyle = (CellStyleData) sent.getSheet(0).getColumn(1).getCellOrNull(0).getStyle();
         assertTrue(((XPOIFont) sentStyle.getFont(sent)).isBold2() && sentStyle.isWrapText() && sentStyle.getFontIndex() == 1);
+        // the inserted column took A2's box to its right side, and went with it
+        assertEquals("thin none thin thin", borders(sentStyle));
         assertEquals("20", sent.getSheet(0).getColumn(1).getCellOrNull(1).getFormattedText());
         // save as: the file browser the screen opens (request 6) writes the workbook under the typed name, and the screen takes it
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_save_as"));
@@ -514,6 +520,10 @@ public class QuicksheetJobTest {
         selectsByTouch(sheet, session);
         selectsARange(sheet, session);
         selectsAColumnAndARowByTheirHeaders(sheet, session);
+        deletesARowAndUndoesIt(sheet, session);
+        alignsACellFromTheFormatToolbox(sheet, session);
+        bordersAMergedCell(sheet, session);
+        showsTheDocumentProperties(sheet);
     }
 
     /** A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5. */
@@ -595,6 +605,65 @@ public class QuicksheetJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
         awaitCell(session, 3, 3, "5");
         awaitCell(session, 3, 4, "6");
+    }
+
+    /** Row 3 deleted from the menu: the rows below move up and the sum narrows; undo brings it back, redo takes it again. */
+    private static void deletesARowAndUndoesIt(Quicksheet sheet, final Document2 session) throws Exception {
+        session.selectCell(2, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
+        awaitCell(session, 2, 0, "Mar");
+        await("the sum was not narrowed", () -> "SUM(B2:B3)".equals(session.getActiveRow().getColumn(3).getCellOrNull(1).getFormula()));
+        awaitUndoContainer("the delete was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 2, 0, "Feb");
+        await("the sum was not widened back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
+        // the undone delete is there to redo (its undo ran to the end, the charts' series with it)
+        awaitUndoContainer("the undo was not applied");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_redo"));
+        awaitCell(session, 2, 0, "Mar");
+        awaitUndoContainer("the redo was not applied");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 2, 0, "Feb");
+    }
+
+    /** The alignment tab with its preview dropped on the middle of its right column: A4 is aligned right, saved and read back. */
+    private static void alignsACellFromTheFormatToolbox(Quicksheet sheet, final Document2 session) throws Exception {
+        session.selectCell(3, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_format"));
+        shadowOf(Looper.getMainLooper()).idle();
+        toolboxTab(sheet, "menu_dlg_alignment").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the drop of the widget's preview on the middle of its right column, as the widget reports it to the tab
+        ((AlignToolboxView) find(sheet.getWindow().getDecorView(), AlignToolboxView.class)).onValueChanged(8);
+        awaitUndoContainer("the alignment was not applied");
+        // getVerticalAlignment: the horizontal alignment, 3 for right
+        await("A4 is not aligned right", () -> session.getCellView(3, 0).getStyle().getVerticalAlignment() == 3);
+        assertEquals(3, save(sheet, "aligned.xlsx").getSheet(0).getColumn(3).getCellOrNull(0).getStyle().getVerticalAlignment());
+    }
+
+    /** A8:B8 merged from the cell tab, then a thin outer border on its first cell: the whole merged area takes it. */
+    private static void bordersAMergedCell(Quicksheet sheet, final Document2 session) throws Exception {
+        session.setSelection(new CellRange(7, 0, 7, 1, 0));
+        toolboxTab(sheet, "menu_qs_cell").performClick();
+        sheet.findViewById(ResourceIds.viewId("button_merge_cells")).performClick();
+        awaitUndoContainer("the merge was not applied");
+        await("A8:B8 is not merged", () -> session.isMerged(new CellCoordinate(7, 1, 0)));
+        session.selectCell(7, 0);
+        toolboxTab(sheet, "menu_qs_border_format").performClick();
+        sheet.findViewById(ResourceIds.viewId("btn_outer")).performClick();
+        awaitUndoContainer("the border was not applied");
+        await("B8 has not the merged area's border", () -> "thin thin thin thin".equals(borders((CellStyleData) session.getCellView(7, 1).getStyle())));
+    }
+
+    /** The menu's properties: the shared dialog shows the document's name, size and the author its package names. */
+    private static void showsTheDocumentProperties(Quicksheet sheet) throws Exception {
+        sheet.onMenuAction(ResourceIds.viewId("menu_properties"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.viewId("file_properties"))).getText().toString();
+        long size = new File(Environment.getExternalStorageDirectory(), "copy.xlsx").length();
+        assertTrue(shown, shown.contains(sheet.getString(ResourceIds.stringId("dlg_file_name")) + " copy.xlsx\n"));
+        assertTrue(shown, shown.contains(sheet.getString(ResourceIds.stringId("dlg_file_size")) + " " + (size + 1023) / 1024 + " KB\n"));
+        assertTrue(shown, shown.contains(sheet.getString(ResourceIds.stringId("dlg_file_author")) + " openpyxl\n"));
     }
 
     /** The chart type cell of the id in the views under the parent. */
