@@ -20,6 +20,6 @@ public final class RefreshRunnable
   {
     FormulaActions.clearCells(Quicksheet.getSessionOf(quicksheet), Quicksheet.getSheetPanelOf(quicksheet));
     Quicksheet.getSessionOf(quicksheet).selectionHandler.executor.shutdownNow();
-    quicksheet.refreshAfterUpdate();
+    quicksheet.refreshAfterClear();
   }
 }

@@ -1584,6 +1584,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetPanel.runWhenReady(new QuicksheetRefreshRunnable(this));
         }
     }
+    /** The sheet shown again once its cells were cleared (the workbook loaded whole). */
+    public final void refreshAfterClear() {
+        if (this.sheetSession != null) {
+            this.sheetSession.switchSheet(this.sheetSession.getActiveSheetIndex());
+        }
+    }
     @Override
     public final void setupContent() {
         // The application context is stored statically so getAppContext works without an activity

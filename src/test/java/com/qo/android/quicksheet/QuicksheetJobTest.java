@@ -192,6 +192,8 @@ public class QuicksheetJobTest {
             }
         });
         assertEquals("A B 1 2 3 4 5 6 7 ", labels.toString());
+        // the workbook loaded whole is shown again, with no warning
+        assertTrue("a dialog shows", !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The saved file read back through the model, as the screen reads a workbook. */
