@@ -136,7 +136,8 @@ public class QuicksheetJobTest {
         });
         // the window's first frame: drawing the grid starts the loading of the rest of the workbook
         View window = sheet.getWindow().getDecorView();
-        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        // (on a canvas without pixels: the legacy graphics can't clip a selection handle drawn past a bitmap's edge)
+        window.draw(new Canvas());
         await("the workbook was not loaded whole", new Condition() {
             public boolean holds() { return AppStateHolder.state.recalculated; }
         });
@@ -168,6 +169,7 @@ public class QuicksheetJobTest {
             @Override public void translate(float dx, float dy) { x += dx; y += dy; super.translate(dx, dy); }
             @Override public void drawText(String text, float left, float baseline, android.graphics.Paint paint) { labels.append(text).append(' '); }
             @Override public void drawPicture(android.graphics.Picture picture, Rect place) { drawn.put((int) (place.left + x) + "," + (int) (place.top + y), picture); }
+            @Override public void drawBitmap(Bitmap handle, float left, float top, android.graphics.Paint paint) { }
         };
         // a frame that shows them all: the cells' pictures are made again while the screen loads
         await("the grid does not show A2:B4", new Condition() {
