@@ -140,18 +140,23 @@ public class FileOperationsTest {
 
     @Test
     public void zipIsCreatedAndListed() throws Exception {
-        FileListActivity list = checked("report.txt");
+        storeText("docs/notes.txt", "notes");
+        FileListActivity list = checked("report.txt", "notes.txt");
         list.onItemSelected(R.id.menu_item_compress);
         CreateArchiveActivity activity = start(CreateArchiveActivity.class, shadowOf(list).getNextStartedActivity());
         Dialog nameDialog = CreateArchiveActivity.getDialog(activity);
-        ((EditText) nameDialog.findViewById(R.id.file_name)).setText("bundle.zip");
+        EditText name = nameDialog.findViewById(R.id.file_name);
+        assertEquals("Archive.zip", name.getText().toString());
+        name.setText("bundle.zip");
         ((Button) nameDialog.findViewById(R.id.file_name_editor_ok_button)).performClick();
         File zip = new File(docs, "bundle.zip");
         await(() -> zip.length() > 0 && activity.isFinishing());
 
         MxFile[] entries = app.getFileStore().findFileSystem(Uri.fromFile(zip)).listFiles(Uri.fromFile(zip));
-        assertEquals(1, entries.length);
-        assertEquals("report.txt", entries[0].getName());
+        assertEquals(2, entries.length);
+        String[] names = {entries[0].getName(), entries[1].getName()};
+        Arrays.sort(names);
+        assertArrayEquals(new String[] {"notes.txt", "report.txt"}, names);
         assertNotNull(entries[0].getUri().getQueryParameter("pathInArchive"));
     }
 
