@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * From the home screen: Browse lists the storage, the storage and then a folder of the test's
@@ -107,10 +108,16 @@ public class BrowseJobTest {
         shadowOf(starter).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
     }
 
+    /** Another app asks for a file (GET_CONTENT, through the manifest): the browser picks it, the dispatcher hands it back with its type. */
     @Test
     public void pickedFileIsHandedBackToTheAppThatAsked() throws Exception {
-        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class,
-                new Intent(Intent.ACTION_PICK)).setup().get();
+        Intent ask = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
+        ActivityController<? extends Activity> asked = Robolectric.buildActivity(Class.forName(ask.resolveActivity(
+                RuntimeEnvironment.getApplication().getPackageManager()).getClassName()).asSubclass(Activity.class), ask);
+        shadowOf(asked.get()).setCallingPackage("com.example.budget");
+        Activity dispatcher = asked.setup().get();
+        FileSystemListActivity storage = (FileSystemListActivity) follow(dispatcher);
+        assertEquals(Intent.ACTION_PICK, storage.getIntent().getAction());
         storage.openFileSystem(0);
         Activity root = follow(storage);
         ListView rootList = root.findViewById(R.id.file_list);
@@ -123,9 +130,13 @@ public class BrowseJobTest {
         returnResult(pick, folder);
         returnResult(folder, root);
         returnResult(root, storage);
-        assertTrue(storage.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(storage).getResultCode());
-        InputStream picked = storage.getContentResolver().openInputStream(shadowOf(storage).getResultIntent().getData());
+        returnResult(storage, dispatcher);
+        assertTrue(dispatcher.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(dispatcher).getResultCode());
+        Intent result = shadowOf(dispatcher).getResultIntent();
+        assertEquals("text/plain", result.getType());
+        assertTrue(dispatcher.getPackageManager().resolveContentProvider(result.getData().getAuthority(), 0).exported);
+        InputStream picked = dispatcher.getContentResolver().openInputStream(result.getData());
         byte[] bytes = new byte[64];
         int n = picked.read(bytes);
         assertEquals("quarterly", new String(bytes, 0, n, StandardCharsets.UTF_8));

@@ -95,7 +95,7 @@ public class LormelioDispatcherBase extends Activity
                             pathTemp = MediaFileUtils.normalizeStoragePath(path);
                             uri = Uri.parse("file://" + pathTemp);
                         }
-                        result.setDataAndType(uri, MimeTypes.getMimeTypeForName(path));
+                        result.setDataAndType(uri, MimeTypes.getMimeTypeForName(uri.getLastPathSegment()));
                         setResult(RESULT_OK, result);
                         finish();
                     }
