@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The file manager's operations on a folder of the device's storage, each through the screen the
@@ -171,6 +172,7 @@ public class FileOperationsTest {
     @Test
     public void cutFileIsStillOnTheClipboardInTheNextRunAndThePasteMovesIt() throws Exception {
         checked("report.txt").onItemSelected(R.id.menu_item_cut_multiple_selection);
+        assertEquals("File cut", ShadowToast.getTextOfLatestToast());
         Clipboard nextRun = Clipboard.load(new File(app.getFilesDir(), "clipboard.ser"));
         assertEquals(Uri.fromFile(new File(docs, "report.txt")), nextRun.getFiles()[0].getUri());
         assertTrue(nextRun.isCutting());

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * On a large screen Browse opens the tablet file manager: the storage's folder opens as a column
@@ -187,6 +188,7 @@ public class TabletFileManagerJobTest {
         assertEquals("report.txt", ((List<MxFile>) zip.getSerializableExtra("com.lormelio.mx.android.filesToArchive")).get(0).getName());
 
         manager.handleMenuItem(R.id.menu_item_copy_multiple_selection);
+        assertEquals("File copied", ShadowToast.getTextOfLatestToast());
         shadowOf(docsColumn).performItemClick(row(docsColumn, "archive"));
         settle();
         manager.handleMenuItem(R.id.menu_item_paste);
