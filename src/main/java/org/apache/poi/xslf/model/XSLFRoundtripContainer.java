@@ -35,6 +35,15 @@ extends XPOIStubObject
         return children;
     }
 
+    /**
+     * Every child added here: the recorded ones and the descendants that roundtrip objects below
+     * report up (XSLFRoundtripObject.addChild), in the order added.
+     */
+    protected final List getAddedChildren()
+    {
+        return super.getChildren();
+    }
+
     @Override
     public final void addChild(final XPOIStubObject r_Child)
     {

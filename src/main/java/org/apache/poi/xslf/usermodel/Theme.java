@@ -129,9 +129,9 @@ public class Theme extends XSLFRootObject
             attributes.clear();
             attributes = null;
         }
-        if(children != null)
+        if(getAddedChildren() != null)
         {
-            for(java.util.Iterator childIterator = children.iterator(); childIterator.hasNext();)
+            for(java.util.Iterator childIterator = getAddedChildren().iterator(); childIterator.hasNext();)
             {
                 XPOIStubObject child = (XPOIStubObject)childIterator.next();
                 if(child instanceof SchemeColorEntry)
