@@ -142,7 +142,22 @@ public class SlideListView extends LinearLayout {
   }
 
   public final int getSelectedIndex() {
+    followModel();
     return selectedIndex;
+  }
+
+  /**
+   * The thumbnails built again when the model's slides are no longer the ones shown (a slide
+   * inserted, removed or moved since): the list shows the deck as it is now.
+   */
+  private void followModel() {
+    boolean same = model == null || getChildCount() == model.getVisibleCount();
+    for (int i = 0; same && i < getChildCount(); i++) {
+      same = slideViewAt(i).getSlideAdapter() == model.getSlideAt(i);
+    }
+    if (!same) {
+      setModel(model);
+    }
   }
 
   /** Marks the slide as the selected one. */
@@ -155,6 +170,7 @@ public class SlideListView extends LinearLayout {
 
   /** Selects the slide, scrolls it into view and tells the callback which slide is shown now. */
   public final void scrollToPosition(int index) {
+    followModel();
     if (index < 0 || index >= getChildCount()) {
       return;
     }
@@ -240,6 +256,7 @@ public class SlideListView extends LinearLayout {
         updateMoveTarget();
         setMoving(false);
         if (moveTo != moveFrom && positionCallback != null) {
+          setSelectedIndex(moveTo);
           positionCallback.onPositionChanged(moveFrom, moveTo);
         }
         break;
