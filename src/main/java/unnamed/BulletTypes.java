@@ -21,6 +21,7 @@ import org.apache.poi.xslf.usermodel.AbstractShape;
 import org.apache.poi.xslf.usermodel.CharacterRun;
 import org.apache.poi.xslf.usermodel.Paragraph;
 import org.apache.poi.xslf.usermodel.TextBreak;
+import org.apache.poi.xslf.usermodel.TextField;
 import org.apache.poi.xslf.usermodel.paragraphproperties.BuAutoNum;
 import org.apache.poi.xslf.usermodel.paragraphproperties.BuNone;
 import org.apache.poi.xslf.usermodel.paragraphproperties.ParagraphProperties;
@@ -195,11 +196,21 @@ public final class BulletTypes {
         }
         for (Object run : second.getRuns()) {
             CharacterRun characterRun = (CharacterRun) run;
-            if (characterRun.getTextLength() > 0 || merged.getRuns().isEmpty()) {
+            // text of no properties of its own (typed, or pasted as plain text) goes on in the run
+            // before it, which Paragraph.appendText adds it to, and so takes that run's properties
+            if (characterRun.getTextLength() > 0 && !merged.getRuns().isEmpty() && hasNoProperties(characterRun)) {
+                merged.appendText(characterRun.getText());
+            } else if (characterRun.getTextLength() > 0 || merged.getRuns().isEmpty()) {
                 merged.addRun(copyRun(characterRun, characterRun.getText()));
             }
         }
         return merged;
+    }
+
+    /** A run of text (not a break or field) that sets no character property of its own. */
+    private static boolean hasNoProperties(CharacterRun run) {
+        return !(run instanceof TextBreak || run instanceof TextField) && (run.getProps() == null
+                || run.getProps().getAttributes().isEmpty() && run.getProps().getChildren().isEmpty());
     }
 
     private static Paragraph emptyCopy(Paragraph paragraph) {
