@@ -2,6 +2,7 @@ package com.qo.android.quickpoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.JobTestSupport.await;
 import static unnamed.JobTestSupport.copyToStorage;
 import static unnamed.JobTestSupport.openThroughDispatcher;
 import static unnamed.JobTestSupport.pump;
@@ -240,7 +241,10 @@ public class QuickpointJobTest {
 
         File saved = quickpoint.createOutputFile(new File(Environment.getExternalStorageDirectory(), "saved.pptx"));
         Quickpoint reopened = tap(saved, PPTX);
-        assertEquals("Draft Quarterly plan", ((AbstractShape) slideView(reopened).getSlideAdapter().getFrame(2)).getText());
+        AbstractShape read = (AbstractShape) slideView(reopened).getSlideAdapter().getFrame(2);
+        assertEquals("Draft Quarterly plan", read.getText());
+        CharacterRun typed = (CharacterRun) read.getParagraph(0).getRuns().get(0);
+        assertEquals("the typed text keeps the size of the run it was typed into", 3200f, typed.getProps().getFontSize(), 0f);
     }
 
     /**
@@ -371,9 +375,9 @@ public class QuickpointJobTest {
         assertEquals(3, shapeCount(tap(file, PPTX)));
     }
 
-    /** The first layout thumbnail (a RelativeLayout with a click listener) under the view. */
+    /** The first layout thumbnail (a RelativeLayout with a click listener, past the duplicate-slide one) under the view. */
     private static View firstLayoutThumbnail(View view) {
-        if (view instanceof RelativeLayout && view.hasOnClickListeners()) {
+        if (view instanceof RelativeLayout && view.hasOnClickListeners() && !"duplicate_slide_button".equals(view.getTag())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -394,6 +398,47 @@ public class QuickpointJobTest {
         firstLayoutThumbnail(quickpoint.findViewById(ResourceIds.viewId("tablet_insert_slide_toolbox"))).performClick();
         pump(300);
         assertEquals(3, quickpoint.getPresentationModel().getVisibleCount());
+    }
+
+    /** How many of the bitmap's pixels have the colour. */
+    private static int pixels(Bitmap bitmap, int color) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                count += bitmap.getPixel(x, y) == color ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * themed.pptx, written by hand as office programs write a deck: its master's background is the
+     * theme's first background fill in bg1 (bgRef 1001), its text colour tx1, the theme's lt1 cream
+     * and dk1 navy. The slide is drawn in those colours; a slide inserted from the slide's menu
+     * (Insert slide, then a layout) is shown, numbered and selected in the slide list.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drawsAThemedDeckAndShowsAnInsertedSlide() throws Exception {
+        int cream = 0xfffff4d6;
+        int navy = 0xff1f2a44;
+        Quickpoint quickpoint = tap(copyToStorage("/slides/themed.pptx"), PPTX);
+        Bitmap drawn = frame(slideView(quickpoint));
+        assertTrue("the theme's background", pixels(drawn, cream) > drawn.getWidth() * drawn.getHeight() / 2);
+        assertTrue("the text in the theme's colour", pixels(drawn, navy) > 20);
+
+        slideView(quickpoint).onKeyLongPress(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        pump(200);
+        firstLayoutThumbnail(quickpoint.findViewById(ResourceIds.viewId("tablet_insert_slide_toolbox"))).performClick();
+        await(() -> slideView(quickpoint).getSlideAdapter() == quickpoint.getPresentationModel().getSlideAt(1));
+        com.qo.android.quickpoint.tablet.SlideListView list = Quickpoint.getSlideListView(quickpoint);
+        assertEquals(3, list.getChildCount());
+        assertEquals(1, list.getSelectedIndex());
+        assertEquals("2/3", find(quickpoint.findViewById(ResourceIds.viewId("slidenumber_controls")), android.widget.TextView.class).getText().toString());
+        assertEquals("the new slide's placeholders are empty", "", paintedText(quickpoint));
+        drawn = frame(slideView(quickpoint));
+        assertTrue("the new slide's background", pixels(drawn, cream) > drawn.getWidth() * drawn.getHeight() / 2);
     }
 
     /** The first view of the given class under the view. */
