@@ -96,7 +96,8 @@ public final class FormulaRefAdjuster {
 
     /**
      * For the deletion of row first: a reference to that row alone, cell or area, becomes
-     * #REF!. True when any did.
+     * #REF!. True when any did, or when an area the row lies in narrows with it, so that the
+     * caller keeps the formula's text for the undo.
      */
     public boolean adjustDeletedRowRefs(FormulaToken[] tokens, int currentSheet) {
         boolean changed = false;
@@ -110,6 +111,10 @@ public final class FormulaRefAdjuster {
                     && ((AreaRefToken) token).getEndRow() == first;
             if (deleted) {
                 tokens[i] = new ValueToken(ErrorEval.REF_INVALID);
+                changed = true;
+            } else if (token instanceof AreaRefToken && ((AreaRefToken) token).getStartRow() <= first
+                    && ((AreaRefToken) token).getEndRow() >= first) {
+                // an area the row lies in narrows as the rows below move up
                 changed = true;
             }
         }

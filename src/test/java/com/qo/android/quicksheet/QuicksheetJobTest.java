@@ -611,23 +611,23 @@ public class QuicksheetJobTest {
         awaitCell(session, 3, 4, "6");
     }
 
-    /** Row 3 deleted from the menu: the rows below move up and the sum narrows; undo brings it back, redo takes it again. */
+    /** Row 2, the sum's first, deleted from the menu: the rows below move up and the sum narrows; undo brings it back whole, redo takes it again. */
     private static void deletesARowAndUndoesIt(Quicksheet sheet, final Document2 session) throws Exception {
-        session.selectCell(2, 0);
+        session.selectCell(1, 0);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
-        awaitCell(session, 2, 0, "Mar");
+        awaitCell(session, 1, 0, "Feb");
         await("the sum was not narrowed", () -> "SUM(B2:B3)".equals(session.getActiveRow().getColumn(3).getCellOrNull(1).getFormula()));
         awaitUndoContainer("the delete was not recorded");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
-        awaitCell(session, 2, 0, "Feb");
+        awaitCell(session, 1, 0, "Jan");
         await("the sum was not widened back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
         // the undone delete is there to redo (its undo ran to the end, the charts' series with it)
         awaitUndoContainer("the undo was not applied");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_redo"));
-        awaitCell(session, 2, 0, "Mar");
+        awaitCell(session, 1, 0, "Feb");
         awaitUndoContainer("the redo was not applied");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
-        awaitCell(session, 2, 0, "Feb");
+        awaitCell(session, 1, 0, "Jan");
     }
 
     /** The alignment tab with its preview dropped on the middle of its right column: A4 is aligned right, saved and read back. */

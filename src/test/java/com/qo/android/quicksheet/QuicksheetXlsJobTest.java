@@ -49,7 +49,7 @@ import unnamed.WorkbookHelper;
  * in A2:A4, sales 10, 14, 12 in B2:B4, B5 =SUM(B2:B4) without its result, the first row frozen),
  * opened by the dispatcher's ACTION_VIEW as a tap on the file does: the grid, an edit the formula
  * follows, copy and paste, a row inserted and undone, the save read back through the .xls model,
- * and a row deleted and the deletion undone.
+ * and a row deleted and the deletion undone (the sum over it as it was).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuicksheetXlsJobTest {
@@ -190,9 +190,11 @@ public class QuicksheetXlsJobTest {
         awaitUndoContainer("the deletion was not recorded");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 1, 0, "Jan");
+        await("the sum was not widened back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
         awaitUndoContainer("the undo was not applied");
         File restored = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "restored.xls"));
         reopened = (SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(restored), PROGRESS);
         assertEquals("Jan 20", reopened.getSheetAt(0).getRowImpl(1).getCell(0).getText() + " " + reopened.getSheetAt(0).getRowImpl(1).getCell(1).getText());
+        assertEquals("SUM(B2:B4)", reopened.getSheetAt(0).getRowImpl(4).getCell(1).getFormula());
     }
 }
