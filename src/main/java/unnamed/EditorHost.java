@@ -251,12 +251,12 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
   {
     if (listeners!=null)
     {
-      int row = editBuffer.selectionStart;     
-      int col = editBuffer.selectionEnd;
+      int row = editBuffer.selectionEnd;     
+      int col = editBuffer.selectionStart;
       if (sheetController.getSheetModel().hasFormulaRange() && sheetController.getSheetModel().isMergedAt(row, col) )
       {
-        row= sheetController.getSheetModel().getMasterColumn(row, col);
-        col= sheetController.getSheetModel().getMasterRow(row, col);
+        row= sheetController.getSheetModel().getMasterRow(row, col);
+        col= sheetController.getSheetModel().getMasterColumn(row, col);
       }  
       for (final Iterator i = listeners.iterator(); i.hasNext(); )
       {

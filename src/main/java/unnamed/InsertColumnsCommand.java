@@ -117,7 +117,7 @@ public final class InsertColumnsCommand {
     if (this.actionsFactory.getQuicksheet() != null) {
       this.actionsFactory.getQuicksheet().clearSheetGridSelection();
     }
-    this.actionsFactory.getSheetControllerInstance().finishEditing();
+    this.actionsFactory.getSheetControllerInstance().getCellEditor().commitAndClose();
     this.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
     UndoRedoContainer.getInstance().clearPending();
     FormulaActions.clearCells(this.actionsFactory.getSelection(),

@@ -107,7 +107,7 @@ public final class InsertRowsCommand {
         if (this.actionsFactory.getQuicksheet() != null) {
             this.actionsFactory.getQuicksheet().clearSheetGridSelection();
         }
-        this.actionsFactory.getSheetControllerInstance().finishEditing();
+        this.actionsFactory.getSheetControllerInstance().getCellEditor().commitAndClose();
         this.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
         UndoRedoContainer.getInstance().clearPending();
         FormulaActions.clearCells(this.actionsFactory.getSelection(),

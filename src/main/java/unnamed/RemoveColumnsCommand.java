@@ -53,7 +53,7 @@ public final class RemoveColumnsCommand
           {
             this.action.setLayoutMap(this.removedCells);
           }
-        this.actionsFactory.getSheetControllerInstance().finishEditing();
+        this.actionsFactory.getSheetControllerInstance().getCellEditor().commitAndClose();
         this.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
         UndoRedoContainer.getInstance().clearPending();
         FormulaActions.clearCells(this.actionsFactory.getSelection(),

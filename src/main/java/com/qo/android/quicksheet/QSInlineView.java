@@ -65,10 +65,9 @@ public class QSInlineView extends EditText {
         return hasFocus();
     }
 
-    /** Takes the focus with the cursor shown. */
+    /** Shows the cursor; the focus stays where it is (typing in the formula bar opens this editor while the bar keeps it). */
     public final void prepareForEditing() {
         setCursorVisible(true);
-        requestFocus();
     }
 
     /** Gives up the focus and hides the cursor. */

@@ -1603,6 +1603,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetPanel = new SheetController(this, this.sheetSession);
         this.sheetPanel.getSheetGrid().setZoomController(viewport);
         this.formulaBar = new EditorHost(this, this.sheetPanel.getEditorContext(), this.sheetSession);
+        this.formulaBar.addListener(UndoRedoContainer.getInstance());
+        this.formulaBar.addListener(this.sheetPanel.getEditorContext());
+        if (EditMode.isEditable()) {
+            this.formulaBar.setCompletionSource(this.sheetPanel.getCellEditor());
+            this.formulaBar.showBar();
+        }
         this.sheetPanel.getEditorContext().setEditorPopup(this.formulaBar);
         this.sheetPanel.getEditorContext().addChangeListener((RefreshListener) this.formulaBar);
         this.fxLabelButton = (Button) findViewById(ResourceIds.viewId("sheet_fx_label"));

@@ -71,7 +71,7 @@ import unnamed.Worksheet;
  * The sheet jobs from the start, on a workbook of ours (sheet.xlsx: months in A2:A4, sales 10, 14,
  * 12 in B2:B4, costs in C2:C4, B5 =SUM(B2:B4) saved without its result, a column chart on E2:M17
  * and a pie chart at E20 over them) opened by the dispatcher's ACTION_VIEW, which starts the sheet
- * screen as a tap on the file does, then worked through the screen's own cell editor, menu actions and save. One screen
+ * screen as a tap on the file does, then worked through the screen's own formula bar (typed into, Enter), menu actions and save. One screen
  * for all: the screens of a process share the sheet's listener registry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -220,6 +220,51 @@ public class QuicksheetJobTest {
         });
     }
 
+    /**
+     * A tap on the cell, then one on the formula bar, as a finger gives them: the bar has the focus
+     * and shows the cell's text, the caret after it.
+     */
+    static View tapCellThenTheFormulaBar(Quicksheet sheet, int row, int column) throws InterruptedException {
+        final SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        EditorContext grid = panel.getEditorContext();
+        final String cell = new CellRange(row, column, 0).toString();
+        tap(panel.getSheetGrid(), (grid.getColumnStart(column) + grid.getColumnStart(column + 1)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth(),
+            (grid.getRowStart(row) + grid.getRowStart(row + 1)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        final Document2 session = Quicksheet.getSessionOf(sheet);
+        final View bar = sheet.getFormulaBar().getEditBar();
+        await("the tapped cell's text is not in the formula bar", new Condition() {
+            public boolean holds() {
+                return session.selection.toString().equals(cell) && sheet.getFormulaBar().getText().equals(session.getCellText(row, column));
+            }
+        });
+        tap(bar, bar.getWidth() / 2, bar.getHeight() / 2);
+        assertTrue("the formula bar has not the focus", bar.isFocused());
+        return bar;
+    }
+
+    /** Keys of a keyboard pressed into the window: \b deletes, \n is Enter, the rest are the characters. */
+    static void typeKeys(View focused, String keys) {
+        android.view.KeyCharacterMap map = android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD);
+        for (char key : keys.toCharArray()) {
+            KeyEvent[] strokes = key == '\b' ? new KeyEvent[] {new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL), new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL)}
+                : key == '\n' ? new KeyEvent[] {new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER), new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER)}
+                : map.getEvents(new char[] {key});
+            for (KeyEvent stroke : strokes) {
+                focused.getRootView().dispatchKeyEvent(stroke);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The soft keyboard at the focused view's input connection: its text deleted, the new text committed, then Enter. */
+    static void typeThroughTheInputConnection(View focused, String text) {
+        android.view.inputmethod.InputConnection input = focused.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+        input.deleteSurroundingText(input.getTextBeforeCursor(100, 0).length(), 0);
+        input.commitText(text, 1);
+        typeKeys(focused, "\n");
+    }
+
     /** The sheet tabs as the bar shows them: names, the active one (it has the close button) in brackets, + for the add tab. */
     private static String tabs(Quicksheet sheet) {
         ViewGroup bar = (ViewGroup) sheet.findViewById(ResourceIds.viewId("sheets_bar"));
@@ -320,14 +365,19 @@ public class QuicksheetJobTest {
         assertEquals(2, ((XPOISheet) session.getActiveRow()).getMergeList().size());
         seesTheGrid(sheet);
 
-        // a value entered in the cell editor: the formula that reads it follows
-        sheet.getSheetPanel().getCellEditor().setCellText(1, 1, "20");
+        // a value typed on the keyboard into the formula bar of the tapped B2, entered: the sum that reads it follows
+        typeKeys(tapCellThenTheFormulaBar(sheet, 1, 1), "\b\b20\n");
         awaitCell(session, 1, 1, "20");
         awaitCell(session, 4, 1, "46");
+        // a formula typed through the keyboard's input connection into B3's formula bar, entered
+        typeThroughTheInputConnection(tapCellThenTheFormulaBar(sheet, 2, 1), "=B2*2");
+        awaitCell(session, 2, 1, "40");
+        awaitCell(session, 4, 1, "72");
 
         ExcelWorkbook reopened = save(sheet, "saved.xlsx");
         assertEquals(1, reopened.getStyleCount());
         assertEquals("20", reopened.getSheet(0).getColumn(1).getCellOrNull(1).getFormattedText());
+        assertEquals("B2*2 40", reopened.getSheet(0).getColumn(2).getCellOrNull(1).getFormula() + " " + reopened.getSheet(0).getColumn(2).getCellOrNull(1).getFormattedText());
         assertEquals("SUM(B2:B4)", reopened.getSheet(0).getColumn(4).getCellOrNull(1).getFormula());
         reopened.loadSheetDrawings();
         StringBuilder found = new StringBuilder();
@@ -335,6 +385,13 @@ public class QuicksheetJobTest {
             found.append(chart.getClass().getSimpleName()).append(' ').append(((Worksheet) chart).getHistory().size()).append(';');
         }
         assertEquals("XSSFColumnChart 2;XSSFPieChart 1;", found.toString());
+
+        // undo takes the formula back: B3's value, and the sum with it
+        awaitUndoContainer("the formula was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 2, 1, "14");
+        awaitCell(session, 4, 1, "46");
+        awaitUndoContainer("the undo was not applied");
 
         // a row inserted above row 2 moves the rows below and widens the formula; undo takes it back
         session.selectCell(1, 0);
@@ -800,7 +857,7 @@ public class QuicksheetJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A touch at a point of the grid, handed to the window as a finger's touch comes (the screen's pinch detector first). */
+    /** A touch at a point of the view, handed to the window as a finger's touch comes (the screen's pinch detector first). */
     private static void touch(View grid, long down, long at, int action, int x, int y) {
         int[] origin = new int[2];
         grid.getLocationInWindow(origin);

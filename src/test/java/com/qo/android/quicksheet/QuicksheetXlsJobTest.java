@@ -47,9 +47,10 @@ import unnamed.WorkbookHelper;
 /**
  * The sheet jobs from the start on an .xls workbook of ours (the new-workbook template with months
  * in A2:A4, sales 10, 14, 12 in B2:B4, B5 =SUM(B2:B4) without its result, the first row frozen),
- * opened by the dispatcher's ACTION_VIEW as a tap on the file does: the grid, an edit the formula
- * follows, copy and paste, a row inserted and undone, the save read back through the .xls model,
- * and a row deleted and the deletion undone.
+ * opened by the dispatcher's ACTION_VIEW as a tap on the file does: the grid, a value and a formula
+ * typed into the formula bar that the sum follows, copy and paste, a row inserted and undone, the
+ * save read back through the .xls model, the formula undone, and a row deleted and the deletion
+ * undone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuicksheetXlsJobTest {
@@ -147,12 +148,12 @@ public class QuicksheetXlsJobTest {
         assertEquals("Jan", session.getCellText(1, 0));
         assertEquals("10", session.getCellText(1, 1));
 
-        // a value entered in the cell editor: the formula that reads it follows
-        sheet.getSheetPanel().getCellEditor().setCellText(1, 1, "20");
+        // a value typed on the keyboard into the formula bar of the tapped B2, entered: the formula that reads it follows
+        QuicksheetJobTest.typeKeys(QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 1, 1), "\b\b20\n");
         awaitCell(session, 1, 1, "20");
         awaitCell(session, 4, 1, "46");
 
-        // B3 copied over B4: the sum follows; then B4 edited: B3 keeps its value
+        // B3 copied over B4: the sum follows; then a formula typed into B4's formula bar through the keyboard's input connection: B3 keeps its value
         session.selectCell(2, 1);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_copy"));
         session.selectCell(3, 1);
@@ -160,7 +161,8 @@ public class QuicksheetXlsJobTest {
         awaitCell(session, 3, 1, "14");
         awaitCell(session, 4, 1, "48");
         awaitUndoContainer("the paste was not recorded");
-        sheet.getSheetPanel().getCellEditor().setCellText(3, 1, "7");
+        QuicksheetJobTest.typeThroughTheInputConnection(QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 3, 1), "=B2-13");
+        awaitCell(session, 3, 1, "7");
         awaitCell(session, 4, 1, "41");
         assertEquals("14", session.getCellText(2, 1));
 
@@ -181,7 +183,14 @@ public class QuicksheetXlsJobTest {
         SheetDocument reopened = (SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(saved), PROGRESS);
         assertEquals("Jan 20 14 7", reopened.getSheetAt(0).getRowImpl(1).getCell(0).getText() + " " + reopened.getSheetAt(0).getRowImpl(1).getCell(1).getText()
             + " " + reopened.getSheetAt(0).getRowImpl(2).getCell(1).getText() + " " + reopened.getSheetAt(0).getRowImpl(3).getCell(1).getText());
-        assertEquals("SUM(B2:B4) 41", reopened.getSheetAt(0).getRowImpl(4).getCell(1).getFormula() + " " + reopened.getSheetAt(0).getRowImpl(4).getCell(1).getText());
+        assertEquals("B2-13 SUM(B2:B4) 41", reopened.getSheetAt(0).getRowImpl(3).getCell(1).getFormula() + " " + reopened.getSheetAt(0).getRowImpl(4).getCell(1).getFormula()
+            + " " + reopened.getSheetAt(0).getRowImpl(4).getCell(1).getText());
+
+        // undo takes the formula back: B4's pasted value, and the sum with it
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 3, 1, "14");
+        awaitCell(session, 4, 1, "48");
+        awaitUndoContainer("the undo was not applied");
 
         // row 2 deleted, the deletion undone: its cells come back, on screen and in the saved file
         session.selectCell(1, 0);
