@@ -685,6 +685,8 @@ public class QuicksheetJobTest {
         awaitUndoContainer("the redo was not applied");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 2, 0, "Feb");
+        // its end closes the open panels (FormulaActions.clearCells): not the toolbox the next step opens
+        awaitUndoContainer("the last undo was not applied");
     }
 
     /** The alignment tab with its preview dropped on the middle of its right column: A4 is aligned right, saved and read back. */
