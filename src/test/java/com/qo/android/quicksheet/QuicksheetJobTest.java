@@ -33,7 +33,9 @@ import com.qo.android.quickcommon.tablettoolbox.BaseFormatTabletToolbox;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.apache.poi.xssf.usermodel.XPOIFont;
 import org.apache.poi.xssf.usermodel.XPOISheet;
@@ -59,6 +61,8 @@ import unnamed.EditorContext;
 import unnamed.SheetController;
 import unnamed.ExcelWorkbook;
 import unnamed.FormulaCell;
+import unnamed.ListenerRegistry;
+import unnamed.ListenerRegistryHolder;
 import unnamed.PaneInfo;
 import unnamed.PoiWorkbookFactory;
 import unnamed.ProgressCallback;
@@ -89,9 +93,19 @@ public class QuicksheetJobTest {
         boolean holds();
     }
 
+    /**
+     * The device's storage, and the sheet screen's process-wide state as a new process has it (each
+     * document opens in a process of its own): no edit history, no workbook loaded, no screen of an
+     * earlier test listening for the sheet's events.
+     */
     @Before
-    public void giveTheDeviceStorage() {
+    public void startAsANewProcess() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        UndoRedoContainer.getInstance().resetState();
+        AppStateHolder.state.recalculated = false;
+        Field listeners = ListenerRegistry.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(ListenerRegistryHolder.registry)).clear();
     }
 
     /** The screen opened; its threads never end on their own (the process's end stops them). */
@@ -107,7 +121,6 @@ public class QuicksheetJobTest {
         }
     }
 
-    /** Lets the screen's threads and the main looper run until the condition holds. */
     /** False while the model is being changed under the reader (an insert or undo in progress). */
     private static boolean holdsNow(Condition condition) {
         try {
@@ -117,7 +130,18 @@ public class QuicksheetJobTest {
         }
     }
 
+    /**
+     * As poll, then lets what the change handed to the undo container, and what that posts to the
+     * screen, run to its end (the selection it restores, the panels it closes): a user's next tap
+     * comes after it.
+     */
     private static void await(String what, Condition condition) throws InterruptedException {
+        poll(what, condition);
+        awaitUndoContainer(what);
+    }
+
+    /** Lets the screen's threads and the main looper run until the condition holds. */
+    private static void poll(String what, Condition condition) throws InterruptedException {
         for (int i = 0; i < 2400 && !holdsNow(condition); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -131,8 +155,9 @@ public class QuicksheetJobTest {
         File file = copy("/com/qo/android/quicksheet/" + resource, new File(RuntimeEnvironment.getApplication().getCacheDir(), resource));
         final Quicksheet sheet = openThroughDispatcher(Uri.fromFile(file), XLSX, Quicksheet.class);
         opened = sheet;
+        // loaded, and the grid shown (it stays invisible until the screen has taken the workbook in)
         await("the workbook did not load", new Condition() {
-            public boolean holds() { return sheet.isReady2(); }
+            public boolean holds() { return sheet.isReady2() && sheet.getSheetPanel().getSheetGrid().isShown(); }
         });
         // the window's first frame: drawing the grid starts the loading of the rest of the workbook
         View window = sheet.getWindow().getDecorView();
@@ -215,7 +240,7 @@ public class QuicksheetJobTest {
         UndoRedoContainer.getInstance().execute(new Runnable() {
             public void run() { reached[0] = true; }
         });
-        await(what, new Condition() {
+        poll(what, new Condition() {
             public boolean holds() { return reached[0]; }
         });
     }
@@ -530,13 +555,16 @@ public class QuicksheetJobTest {
         showsTheDocumentProperties(sheet);
     }
 
-    /** A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5. */
+    /**
+     * A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5, and
+     * half a second later shows its handles (selection mode 2).
+     */
     private static void selectsByTouch(Quicksheet sheet, final Document2 session) throws Exception {
         SheetController panel = Quicksheet.getSheetPanelOf(sheet);
         tap(panel.getSheetGrid(), panel.getRowHeaderWidth() + 3, panel.getColumnHeaderHeight() + 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        await("the tapped A1 was not selected", new Condition() {
-            public boolean holds() { return session.selection.toString().contains(" A1}"); }
+        await("the tapped A1 was not selected, or took no handles", new Condition() {
+            public boolean holds() { return session.selection.toString().contains(" A1}") && session.selectionMode == 2; }
         });
     }
 

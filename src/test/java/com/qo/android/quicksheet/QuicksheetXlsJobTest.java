@@ -138,7 +138,8 @@ public class QuicksheetXlsJobTest {
     @Test
     public void opensEditsPastesInsertsARowUndoesItAndSavesAnXlsWorkbook() throws Exception {
         sheet = openThroughDispatcher(Uri.fromFile(workbook()), "application/vnd.ms-excel", Quicksheet.class);
-        await("the workbook did not load", sheet::isReady2);
+        // loaded, and the grid shown (it stays invisible until the screen has taken the workbook in)
+        await("the workbook did not load", () -> sheet.isReady2() && sheet.getSheetPanel().getSheetGrid().isShown());
         // the window's first frame: drawing the grid starts the loading of the rest of the workbook
         View window = sheet.getWindow().getDecorView();
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
