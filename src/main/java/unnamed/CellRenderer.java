@@ -158,7 +158,7 @@ public class CellRenderer {
         // tallest font among the styled cells of the row
         double tallestFont = 0.0;
         for (int i = 0; row != null && i < row.getCellCount(); i++) {
-            FormulaCell rowCell = row.getCell(i);
+            FormulaCell rowCell = row.getCellOrNull(i);
             if (rowCell != null) {
                 CellStyle cellStyle = rowCell.getStyle();
                 if (cellStyle != null) {
@@ -198,7 +198,7 @@ public class CellRenderer {
         // getColumn(row) returns the Row that holds this cell. A null sheet or a missing Row
         // leaves the cell null.
         if (sheet != null && ((colums = sheet.getColumn(row)) != null)) {
-            cell = colums.getCell(col);
+            cell = colums.getCellOrNull(col);
         } else 
         {
             cell = null;
@@ -316,7 +316,7 @@ public class CellRenderer {
         if (worksheet != null) {
             Row colums = worksheet.getColumn(row);
             if (colums != null) {
-                cell = colums.getCell(col);
+                cell = colums.getCellOrNull(col);
                 if (cell == null) {
                     cell = colums.createBlankCell(col);
                     if (cell instanceof SheetCell && workbook instanceof ExcelWorkbook) {
@@ -958,7 +958,7 @@ public class CellRenderer {
      */
     public final boolean isEmptyCell() {
             final Row colums = sheet.getColumn(row);
-            return (colums == null || colums.getCell(col) == null);
+            return (colums == null || colums.getCellOrNull(col) == null);
     }
 
     public final int getRow() {

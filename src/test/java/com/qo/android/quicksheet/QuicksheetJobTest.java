@@ -344,6 +344,8 @@ public class QuicksheetJobTest {
         assertEquals("10", session.getCellText(1, 1));
         assertEquals(2, ((XPOISheet) session.getActiveRow()).getMergeList().size());
         seesTheGrid(sheet);
+        // the empty C5 the grid shows was only read: no cell was made for it
+        assertEquals(null, session.getActiveRow().getColumn(4).getCellOrNull(2));
 
         // a value entered in the cell editor: the formula that reads it follows
         sheet.getSheetPanel().getCellEditor().setCellText(1, 1, "20");
