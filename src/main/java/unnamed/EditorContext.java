@@ -1890,7 +1890,11 @@ public final class EditorContext
     return this.lastRow;
   }
   
-  public final void updateVisibleRange()
+  /**
+   * Called by the render thread's relayout and by the screen's own (a layout pass, a selection
+   * moved): one caller at a time builds the shared sets below.
+   */
+  public final synchronized void updateVisibleRange()
   {
     int viewportWidth = getViewportWidth();
     int viewportHeight = getViewportHeight();
