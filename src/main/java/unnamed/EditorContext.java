@@ -280,9 +280,9 @@ public final class EditorContext
   }
   
   /**
-   * Returns the next visible row below (1) or above (-1) the selection's first cell, stepping over
-   * a merged region and hidden rows. Any other direction, or a result outside 0..maxRow, keeps the
-   * current row.
+   * Returns the next visible column right (1) or left (-1) of the selection's first cell, stepping
+   * over a merged region and hidden columns. Any other direction, or a result outside 0..maxRow,
+   * keeps the current column.
    */
   private int findNextColumn(int direction)
   {
@@ -321,9 +321,8 @@ public final class EditorContext
   }
   
   /**
-   * Returns the next visible column right (1) or left (-1) of the selection's first cell, stepping
-   * over a merged region and hidden columns. A result outside 0..maxColumn keeps the current
-   * column.
+   * Returns the next visible row below (1) or above (-1) the selection's first cell, stepping over
+   * a merged region and hidden rows. A result outside 0..maxColumn keeps the current row.
    */
   private int findNextRow(int direction)
   {
@@ -1264,26 +1263,26 @@ public final class EditorContext
     // Mode 4 starts navigation at row 0 and mode 3 at column 0.
     if (mode == 4)
     {
-      currentColumn = selection.firstColumn;
+      currentColumn = selection.firstRow;
       currentRow = 0;
     }
     else if (mode == 3)
     {
       currentColumn = 0;
-      currentRow = selection.firstRow;
+      currentRow = selection.firstColumn;
     }
     else if (mode == 2)
     {
-      currentColumn = selection.firstColumn;
-      currentRow = selection.firstRow;
+      currentColumn = selection.firstRow;
+      currentRow = selection.firstColumn;
     }
     else
     {
-      currentColumn = this.sheetModel.selection.firstColumn;
-      currentRow = this.sheetModel.selection.firstRow;
+      currentColumn = this.sheetModel.selection.firstRow;
+      currentRow = this.sheetModel.selection.firstColumn;
     }
-    this.lastRow = currentColumn;
-    this.lastColumn = currentRow;
+    this.lastRow = currentRow;
+    this.lastColumn = currentColumn;
     int column;
     int row;
     keySwitch:
@@ -1311,7 +1310,7 @@ public final class EditorContext
           row = currentRow;
           break keySwitch;
         }
-        row = findNextColumn(-1);
+        row = findNextRow(-1);
         if (this.sheetModel.getActiveRow().getSelection() != null)
         {
           // Rows at or below the freeze row scroll up until their top clears the top pane.
@@ -1336,7 +1335,7 @@ public final class EditorContext
           row = currentRow;
           break keySwitch;
         }
-        row = findNextColumn(1);
+        row = findNextRow(1);
         // scrollToRow moves the scroll only when landing exactly on the freeze row.
         scrollToRow(row);
         column = currentColumn;
@@ -1350,7 +1349,7 @@ public final class EditorContext
           row = currentRow;
           break keySwitch;
         }
-        column = findNextRow(-1);
+        column = findNextColumn(-1);
         if (this.sheetModel.getActiveRow().getSelection() != null)
         {
           if (column >= this.sheetModel.getActiveRow().getSelection().leftColumn)
@@ -1374,7 +1373,7 @@ public final class EditorContext
           row = currentRow;
           break keySwitch;
         }
-        column = findNextRow(1);
+        column = findNextColumn(1);
         scrollToPinnedRow(column);
         row = currentRow;
         break keySwitch;

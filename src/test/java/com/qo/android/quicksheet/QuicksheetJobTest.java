@@ -559,7 +559,8 @@ public class QuicksheetJobTest {
 
     /**
      * A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5, and
-     * half a second later shows its handles (selection mode 2).
+     * half a second later shows its handles (selection mode 2); the arrow keys then move the
+     * active cell, Right to B1, Down to B2.
      */
     private static void selectsByTouch(Quicksheet sheet, final Document2 session) throws Exception {
         SheetController panel = Quicksheet.getSheetPanelOf(sheet);
@@ -568,6 +569,10 @@ public class QuicksheetJobTest {
         await("the tapped A1 was not selected, or took no handles", new Condition() {
             public boolean holds() { return session.selection.toString().contains(" A1}") && session.selectionMode == 2; }
         });
+        key(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_RIGHT, 0);
+        assertEquals("CellRange{sheetIndex=0 B1}", session.selection.toString());
+        key(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_DOWN, 0);
+        assertEquals("CellRange{sheetIndex=0 B2}", session.selection.toString());
     }
 
     /** The go-to-cell dialog from the menu: the address typed becomes the active cell. */
@@ -814,19 +819,19 @@ public class QuicksheetJobTest {
         tap(panel.getSheetGrid(), (grid.getColumnStart(1) + grid.getColumnStart(2)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth(),
             panel.getColumnHeaderHeight() / 2);
         assertEquals("CellRange{sheetIndex=0 B:B}", session.selection.toString());
-        shiftKey(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_SHIFT_ON);
         assertEquals("CellRange{sheetIndex=0 B:C}", session.selection.toString());
         tap(panel.getSheetGrid(), panel.getRowHeaderWidth() / 2,
             (grid.getRowStart(2) + grid.getRowStart(3)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
         assertEquals("CellRange{sheetIndex=0 3:3}", session.selection.toString());
-        shiftKey(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_DOWN);
+        key(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.META_SHIFT_ON);
         assertEquals("CellRange{sheetIndex=0 3:4}", session.selection.toString());
     }
 
-    private static void shiftKey(View view, int key) {
+    private static void key(View view, int key, int meta) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, key, 0, KeyEvent.META_SHIFT_ON));
-        view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, key, 0, KeyEvent.META_SHIFT_ON));
+        view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, key, 0, meta));
+        view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, key, 0, meta));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
