@@ -33,7 +33,9 @@ import com.qo.android.quickcommon.tablettoolbox.BaseFormatTabletToolbox;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.apache.poi.xssf.usermodel.XPOIFont;
 import org.apache.poi.xssf.usermodel.XPOISheet;
@@ -59,6 +61,8 @@ import unnamed.EditorContext;
 import unnamed.SheetController;
 import unnamed.ExcelWorkbook;
 import unnamed.FormulaCell;
+import unnamed.ListenerRegistry;
+import unnamed.ListenerRegistryHolder;
 import unnamed.PaneInfo;
 import unnamed.PoiWorkbookFactory;
 import unnamed.ProgressCallback;
@@ -89,9 +93,19 @@ public class QuicksheetJobTest {
         boolean holds();
     }
 
+    /**
+     * The device's storage, and the sheet screen's process-wide state as a new process has it (each
+     * document opens in a process of its own): no edit history, no workbook loaded, no screen of an
+     * earlier test listening for the sheet's events.
+     */
     @Before
-    public void giveTheDeviceStorage() {
+    public void startAsANewProcess() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        UndoRedoContainer.getInstance().resetState();
+        AppStateHolder.state.recalculated = false;
+        Field listeners = ListenerRegistry.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(ListenerRegistryHolder.registry)).clear();
     }
 
     /** The screen opened; its threads never end on their own (the process's end stops them). */
@@ -107,7 +121,6 @@ public class QuicksheetJobTest {
         }
     }
 
-    /** Lets the screen's threads and the main looper run until the condition holds. */
     /** False while the model is being changed under the reader (an insert or undo in progress). */
     private static boolean holdsNow(Condition condition) {
         try {
@@ -117,7 +130,18 @@ public class QuicksheetJobTest {
         }
     }
 
+    /**
+     * As poll, then lets what the change handed to the undo container, and what that posts to the
+     * screen, run to its end (the selection it restores, the panels it closes): a user's next tap
+     * comes after it.
+     */
     private static void await(String what, Condition condition) throws InterruptedException {
+        poll(what, condition);
+        awaitUndoContainer(what);
+    }
+
+    /** Lets the screen's threads and the main looper run until the condition holds. */
+    private static void poll(String what, Condition condition) throws InterruptedException {
         for (int i = 0; i < 2400 && !holdsNow(condition); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -131,8 +155,9 @@ public class QuicksheetJobTest {
         File file = copy("/com/qo/android/quicksheet/" + resource, new File(RuntimeEnvironment.getApplication().getCacheDir(), resource));
         final Quicksheet sheet = openThroughDispatcher(Uri.fromFile(file), XLSX, Quicksheet.class);
         opened = sheet;
+        // loaded, and the grid shown (it stays invisible until the screen has taken the workbook in)
         await("the workbook did not load", new Condition() {
-            public boolean holds() { return sheet.isReady2(); }
+            public boolean holds() { return sheet.isReady2() && sheet.getSheetPanel().getSheetGrid().isShown(); }
         });
         // the window's first frame: drawing the grid starts the loading of the rest of the workbook
         View window = sheet.getWindow().getDecorView();
@@ -215,7 +240,7 @@ public class QuicksheetJobTest {
         UndoRedoContainer.getInstance().execute(new Runnable() {
             public void run() { reached[0] = true; }
         });
-        await(what, new Condition() {
+        poll(what, new Condition() {
             public boolean holds() { return reached[0]; }
         });
     }
@@ -364,6 +389,8 @@ public class QuicksheetJobTest {
         assertEquals("10", session.getCellText(1, 1));
         assertEquals(2, ((XPOISheet) session.getActiveRow()).getMergeList().size());
         seesTheGrid(sheet);
+        // the empty C5 the grid shows was only read: no cell was made for it
+        assertEquals(null, session.getActiveRow().getColumn(4).getCellOrNull(2));
 
         // a value typed on the keyboard into the formula bar of the tapped B2, entered: the sum that reads it follows
         typeKeys(tapCellThenTheFormulaBar(sheet, 1, 1), "\b\b20\n");
@@ -587,14 +614,22 @@ public class QuicksheetJobTest {
         showsTheDocumentProperties(sheet);
     }
 
-    /** A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5. */
+    /**
+     * A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5, and
+     * half a second later shows its handles (selection mode 2); the arrow keys then move the
+     * active cell, Right to B1, Down to B2.
+     */
     private static void selectsByTouch(Quicksheet sheet, final Document2 session) throws Exception {
         SheetController panel = Quicksheet.getSheetPanelOf(sheet);
         tap(panel.getSheetGrid(), panel.getRowHeaderWidth() + 3, panel.getColumnHeaderHeight() + 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        await("the tapped A1 was not selected", new Condition() {
-            public boolean holds() { return session.selection.toString().contains(" A1}"); }
+        await("the tapped A1 was not selected, or took no handles", new Condition() {
+            public boolean holds() { return session.selection.toString().contains(" A1}") && session.selectionMode == 2; }
         });
+        key(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_RIGHT, 0);
+        assertEquals("CellRange{sheetIndex=0 B1}", session.selection.toString());
+        key(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_DOWN, 0);
+        assertEquals("CellRange{sheetIndex=0 B2}", session.selection.toString());
     }
 
     /** The go-to-cell dialog from the menu: the address typed becomes the active cell. */
@@ -843,19 +878,19 @@ public class QuicksheetJobTest {
         tap(panel.getSheetGrid(), (grid.getColumnStart(1) + grid.getColumnStart(2)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth(),
             panel.getColumnHeaderHeight() / 2);
         assertEquals("CellRange{sheetIndex=0 B:B}", session.selection.toString());
-        shiftKey(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_SHIFT_ON);
         assertEquals("CellRange{sheetIndex=0 B:C}", session.selection.toString());
         tap(panel.getSheetGrid(), panel.getRowHeaderWidth() / 2,
             (grid.getRowStart(2) + grid.getRowStart(3)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
         assertEquals("CellRange{sheetIndex=0 3:3}", session.selection.toString());
-        shiftKey(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_DOWN);
+        key(panel.getSheetGrid(), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.META_SHIFT_ON);
         assertEquals("CellRange{sheetIndex=0 3:4}", session.selection.toString());
     }
 
-    private static void shiftKey(View view, int key) {
+    private static void key(View view, int key, int meta) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, key, 0, KeyEvent.META_SHIFT_ON));
-        view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, key, 0, KeyEvent.META_SHIFT_ON));
+        view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, key, 0, meta));
+        view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, key, 0, meta));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
