@@ -964,8 +964,8 @@ public final class InlineEditor
     
     /**
      * An invalid formula while the host is not updating shows a dialog and keeps the editor open.
-     * Otherwise focus-loss commit is re-enabled, panes may be reset, the selection moves right and
-     * the editor closes.
+     * Otherwise focus-loss commit is re-enabled, panes may be reset, the entry is written into its
+     * cell, the selection moves right and the editor closes.
      */
     public final void validateAndSubmit() {
         
@@ -1031,11 +1031,15 @@ public final class InlineEditor
         }
         
         
+        // The entry is saved to the formula bar's buffer and committed before the selection
+        // moves (the move loads the next cell's text into the editor).
+        this.commitIfChanged();
+        this.host.finishEditing();
         // The selection moves before the editor hides, and advanceCursor then moves and scrolls
         // again.
         if (this.host.getEditorContext() != null)
             this.host.getEditorContext().moveSelectionRight();
-        // save and exit editor view
+        // exit editor view
         this.hideEditor();
         this.advanceCursor();
         this.host.refresh();

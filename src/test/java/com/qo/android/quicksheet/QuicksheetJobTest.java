@@ -582,9 +582,41 @@ public class QuicksheetJobTest {
         selectsARange(sheet, session);
         selectsAColumnAndARowByTheirHeaders(sheet, session);
         deletesARowAndUndoesIt(sheet, session);
+        entersAValueInTheCellsEditor(sheet, session);
         alignsACellFromTheFormatToolbox(sheet, session);
         bordersAMergedCell(sheet, session);
         showsTheDocumentProperties(sheet);
+    }
+
+    /** A tap on the cell as a finger gives it, once the cell editor takes taps again (500 ms after it last opened): the grid has the focus, the cell is selected. */
+    private static View tapsACell(Quicksheet sheet, int row, int column) throws InterruptedException {
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        EditorContext grid = panel.getEditorContext();
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        String cell = new CellRange(row, column, 0).toString();
+        Thread.sleep(500);
+        tap(panel.getSheetGrid(), (grid.getColumnStart(column) + grid.getColumnStart(column + 1)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth(),
+            (grid.getRowStart(row) + grid.getRowStart(row + 1)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        await("the tapped cell was not selected", () -> session.selection.toString().equals(cell));
+        return panel.getSheetGrid();
+    }
+
+    /** B3 (emptied by the cut above) tapped, a digit pressed: the cell's editor opens with it; Enter writes it into B3, the sum follows, the saved file has it; undo takes it back. */
+    private static void entersAValueInTheCellsEditor(Quicksheet sheet, Document2 session) throws Exception {
+        String sum = session.getCellText(4, 1);
+        typeKeys(tapsACell(sheet, 2, 1), "7");
+        View editor = Quicksheet.getSheetPanelOf(sheet).getCellEditor().getEditorView();
+        assertTrue("the cell's editor is not open", editor.isFocused());
+        typeKeys(editor, "\n");
+        awaitCell(session, 2, 1, "7");
+        awaitCell(session, 4, 1, String.valueOf(Integer.parseInt(sum) + 7));
+        assertEquals("7", save(sheet, "entered.xlsx").getSheet(0).getColumn(2).getCellOrNull(1).getFormattedText());
+        awaitUndoContainer("the entry was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 2, 1, "");
+        awaitCell(session, 4, 1, sum);
+        awaitUndoContainer("the undo was not applied");
     }
 
     /** A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5. */
