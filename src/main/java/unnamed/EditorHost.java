@@ -411,8 +411,8 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
 
       hideKeyboard();
       editBar.clearFocus();
-      // If the host is busy here, a save failure is reported instead of updating the formula bar
-      // and hiding the editor.
+      // If the host is busy here, the formula is applied (as the apply button does) instead of
+      // updating the formula bar and hiding the editor.
       if (!host.isEditorBusy())
       {
         onRefreshRequested();
@@ -420,7 +420,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
       }
       else
       {
-        sheet.getSheetPanel().notifySaveFailed();
+        sheet.applyFormula();
       }
     }
     else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK)

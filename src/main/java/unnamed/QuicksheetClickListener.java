@@ -5,7 +5,7 @@ import android.view.View;
 import com.qo.android.quicksheet.Quicksheet;
 
 /**
- * On click, calls notifySaveFailed on the Quicksheet.
+ * On click, applies the formula bar's formula (Quicksheet.applyFormula).
  */
 public final class QuicksheetClickListener
   implements View.OnClickListener
@@ -20,6 +20,6 @@ public final class QuicksheetClickListener
   @Override
   public final void onClick(View view)
   {
-    quicksheet.getSheetPanel().notifySaveFailed();
+    quicksheet.applyFormula();
   }
 }

@@ -583,6 +583,7 @@ public class QuicksheetJobTest {
         selectsAColumnAndARowByTheirHeaders(sheet, session);
         deletesARowAndUndoesIt(sheet, session);
         entersAValueInTheCellsEditor(sheet, session);
+        appliesAFormulaWithTheApplyButton(sheet, session);
         alignsACellFromTheFormatToolbox(sheet, session);
         bordersAMergedCell(sheet, session);
         showsTheDocumentProperties(sheet);
@@ -617,6 +618,33 @@ public class QuicksheetJobTest {
         awaitCell(session, 2, 1, "");
         awaitCell(session, 4, 1, sum);
         awaitUndoContainer("the undo was not applied");
+    }
+
+    /**
+     * A formula typed into B4's cell editor, taken into the formula bar by the fx button (the function
+     * builder it opens closed by it again); a tap on the bar, which holds a formula, shows the apply
+     * button, whose click writes it into B4: the sum follows, the saved file has it.
+     */
+    private static void appliesAFormulaWithTheApplyButton(Quicksheet sheet, Document2 session) throws Exception {
+        String sum = session.getCellText(4, 1);
+        typeKeys(tapsACell(sheet, 3, 1), "x");
+        View editor = Quicksheet.getSheetPanelOf(sheet).getCellEditor().getEditorView();
+        assertTrue("the cell's editor is not open", editor.isFocused());
+        typeKeys(editor, "\b\b\b=6*10");
+        View fx = sheet.findViewById(ResourceIds.viewId("sheet_fx_label"));
+        fx.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fx.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = sheet.getFormulaBar().getEditBar();
+        tap(bar, bar.getWidth() / 2, bar.getHeight() / 2);
+        View apply = sheet.findViewById(ResourceIds.viewId("sheet_fx_apply"));
+        assertTrue("the apply button is not shown", apply.isShown());
+        apply.performClick();
+        awaitCell(session, 3, 1, "60");
+        awaitCell(session, 4, 1, String.valueOf(Integer.parseInt(sum) + 48));
+        FormulaCell saved = save(sheet, "applied.xlsx").getSheet(0).getColumn(3).getCellOrNull(1);
+        assertEquals("6*10 60", saved.getFormula() + " " + saved.getFormattedText());
     }
 
     /** A tap on the grid, just inside its first cell: A1 becomes the active cell instead of C5. */
