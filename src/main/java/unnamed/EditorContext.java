@@ -827,7 +827,7 @@ public final class EditorContext
               FormulaValidator validator = new FormulaValidator(this.activity);
               // Runs its body at most once. This happens only while the formula bar is editing,
               // input is not blocked, and the text is a known function.
-              if ((!firstPass) || (this.sheetHost.isEditorBusy()) || (!this.sheetHost.getCellEditor().isEditorShown()) || (!validator.isKnownFunction(text))) {
+              if ((!firstPass) || (this.sheetHost.isEditMode()) || (!this.sheetHost.getCellEditor().isEditorShown()) || (!validator.isKnownFunction(text))) {
                 break;
               }
               if ((validator.isKnownFunction(text)) && (EditMode.isEditable()))
@@ -2020,15 +2020,15 @@ public final class EditorContext
   }
   
   /**
-   * Moves to findNextColumn(1) and keeps the selection's first column. No move happens when the
-   * result reaches the format's columnCount.
+   * Moves to the next column, findNextColumn(1), in the selection's row (CellRange keeps the row in
+   * firstColumn). No move happens when the result reaches the format's columnCount.
    */
   public final void moveSelectionRight()
   {
-    int row = findNextColumn(1);
-    if (row < SpreadsheetFormats.SPREADSHEET_FORMAT.lastColumnIndex + 1)
+    int column = findNextColumn(1);
+    if (column < SpreadsheetFormats.SPREADSHEET_FORMAT.lastColumnIndex + 1)
     {
-      this.sheetModel.selectCell(row, this.sheetModel.selection.firstColumn);
+      this.sheetModel.selectCell(this.sheetModel.selection.firstColumn, column);
       return;
     }
   }

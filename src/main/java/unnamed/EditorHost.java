@@ -70,7 +70,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
   {
     // The refresh is posted to the view's handler rather than run inline. It is skipped while the
     // host is busy, since the task replaces the buffer text with the selected cell's content.
-    if (sheetController!=null && sheetController.getSheetHost()!=null && sheetController.getSheetHost().getSheetGrid()!=null && !sheetController.getSheetHost().isEditorBusy())
+    if (sheetController!=null && sheetController.getSheetHost()!=null && sheetController.getSheetHost().getSheetGrid()!=null && !sheetController.getSheetHost().isEditMode())
     {
       sheetController.getSheetHost().getSheetGrid().getHandler().post(new TextRefreshTask(this));
     }
@@ -97,7 +97,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
   {
     // Without an idle host the edit is cancelled outright. Otherwise the bar and buffer are reset
     // to the selected cell's name. In both cases the keyboard is hidden and focus is dropped.
-    if(sheetController==null || sheetController.getSheetHost()==null || sheetController.getSheetHost().isEditorBusy())
+    if(sheetController==null || sheetController.getSheetHost()==null || sheetController.getSheetHost().isEditMode())
     {
       sheet.cancelFormulaEdit();
     }
@@ -332,7 +332,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
         // The formula bar opens only for text that starts with "=".
         if (editBar.getText().length()>0 && editBar.getText().toString().startsWith("="))
         {  
-          if(!sheetController.getSheetHost().isEditorBusy())
+          if(!sheetController.getSheetHost().isEditMode())
           {
             sheet.showFormulaBar();
           }
@@ -347,10 +347,10 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
           // Invalid text shows an error and keeps the formula bar open instead of committing.
           // While the host is busy, validation is ignored, but nothing is committed either.
           final boolean validation=FormulaValidator.validate(editBar.getText().toString()).valid;
-          if (validation || sheetController.getSheetHost().isEditorBusy())
+          if (validation || sheetController.getSheetHost().isEditMode())
           {
             // Text equal to the selected cell's name counts as unedited and is not committed.
-            if (!sheetController.getSheetHost().isEditorBusy() && !sheetController.getSelectedCellName().equals(editBar.getText().toString()))
+            if (!sheetController.getSheetHost().isEditMode() && !sheetController.getSelectedCellName().equals(editBar.getText().toString()))
             {
               commitEdit();
             }
@@ -361,7 +361,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
             sheet.showFormulaBar();
           }
         }
-        if (!sheet.getSheetPanel().isEditorBusy())
+        if (!sheet.getSheetPanel().isEditMode())
         {
           sheet.hideFormulaBar();
         }
@@ -380,11 +380,11 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
     if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER)
     {
       final SheetController host = sheetController.getSheetHost();
-      if (!host.isEditorBusy())
+      if (!host.isEditMode())
       {
         // Invalid text only shows an error: nothing is committed and the selection stays. The
         // keyboard and focus are still dropped below.
-        if (!FormulaValidator.validate(editBar.getText().toString()).valid && !host.isEditorBusy())
+        if (!FormulaValidator.validate(editBar.getText().toString()).valid && !host.isEditMode())
         {
           FormulaValidator.showError(sheetController.getActivity());
         }
@@ -413,7 +413,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
       editBar.clearFocus();
       // If the host is busy here, the formula is applied (as the apply button does) instead of
       // updating the formula bar and hiding the editor.
-      if (!host.isEditorBusy())
+      if (!host.isEditMode())
       {
         onRefreshRequested();
         sheetController.hideEditor();

@@ -495,7 +495,7 @@ public final class InlineEditor
         this.host.refreshViews();
         
         // update selection contents
-        if (this.host.isEditorBusy()) {
+        if (this.host.isEditMode()) {
             // While the host is still updating, a fresh snapshot is reloaded, so pendingText is
             // not left null.
             loadCellText();
@@ -756,7 +756,7 @@ public final class InlineEditor
         this.host.inputActive = true;
         
         // only open the editor when it is hidden and the host is not updating
-        if (this.editor.isShown() || this.host.isEditorBusy()) {
+        if (this.editor.isShown() || this.host.isEditMode()) {
             return;
         }
         
@@ -976,7 +976,7 @@ public final class InlineEditor
         
         final FunctionValidator checkResult = FormulaValidator.validate(formula);
         
-        if (!checkResult.valid && !this.host.isEditorBusy()) {
+        if (!checkResult.valid && !this.host.isEditMode()) {
             
             // show incorrect function name dialog
             final OfficeActivity activity = grid.getActivity();
@@ -1082,7 +1082,7 @@ public final class InlineEditor
     public final void openForEditing() {
         
         // Does nothing while the host is updating.
-        if (this.host.isEditorBusy()) {
+        if (this.host.isEditMode()) {
             return;
         }
         
@@ -1254,7 +1254,7 @@ public final class InlineEditor
                 
                 final FunctionValidator functions = FormulaValidator.validate(formula);
                 
-                if (!functions.valid && !this.host.isEditorBusy()) {
+                if (!functions.valid && !this.host.isEditMode()) {
                     FormulaValidator.showError(this.host.editorContext.getActivity());  // alert user
                     
                 } else {

@@ -712,6 +712,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetPropertiesController.hide();
         }
         if (checkFormulaValid()) {
+            // the formula the bar holds (typed, or with the references picked into it) is committed
+            this.formulaBar.editBuffer.setText(this.formulaBar.getText());
             this.formulaBar.commitEdit();
             if (this.sheetTabsView != null) {
                 hideFormulaBar();
@@ -1584,11 +1586,15 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetPanel.runWhenReady(new QuicksheetRefreshRunnable(this));
         }
     }
-    /** The sheet shown again once its cells were cleared (the workbook loaded whole). */
+    /**
+     * The sheet shown again once its cells were cleared (the workbook loaded whole), and the screen
+     * brought to the loaded state (the app state is now active: the formula buttons are enabled).
+     */
     public final void refreshAfterClear() {
         if (this.sheetSession != null) {
             this.sheetSession.switchSheet(this.sheetSession.getActiveSheetIndex());
         }
+        onStateLoaded();
     }
     @Override
     public final void setupContent() {

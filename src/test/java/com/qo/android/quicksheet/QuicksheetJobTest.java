@@ -250,18 +250,11 @@ public class QuicksheetJobTest {
      * and shows the cell's text, the caret after it.
      */
     static View tapCellThenTheFormulaBar(Quicksheet sheet, int row, int column) throws InterruptedException {
-        final SheetController panel = Quicksheet.getSheetPanelOf(sheet);
-        EditorContext grid = panel.getEditorContext();
-        final String cell = new CellRange(row, column, 0).toString();
-        tap(panel.getSheetGrid(), (grid.getColumnStart(column) + grid.getColumnStart(column + 1)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth(),
-            (grid.getRowStart(row) + grid.getRowStart(row + 1)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        tapsACell(sheet, row, column);
         final Document2 session = Quicksheet.getSessionOf(sheet);
         final View bar = sheet.getFormulaBar().getEditBar();
         await("the tapped cell's text is not in the formula bar", new Condition() {
-            public boolean holds() {
-                return session.selection.toString().equals(cell) && sheet.getFormulaBar().getText().equals(session.getCellText(row, column));
-            }
+            public boolean holds() { return sheet.getFormulaBar().getText().equals(session.getCellText(row, column)); }
         });
         tap(bar, bar.getWidth() / 2, bar.getHeight() / 2);
         assertTrue("the formula bar has not the focus", bar.isFocused());
@@ -617,61 +610,64 @@ public class QuicksheetJobTest {
     }
 
     /** A tap on the cell as a finger gives it, once the cell editor takes taps again (500 ms after it last opened): the grid has the focus, the cell is selected. */
-    private static View tapsACell(Quicksheet sheet, int row, int column) throws InterruptedException {
+    static View tapsACell(Quicksheet sheet, int row, int column) throws InterruptedException {
+        String cell = new CellRange(row, column, 0).toString();
+        fingerOn(sheet, row, column);
+        await("the tapped cell was not selected", () -> Quicksheet.getSessionOf(sheet).selection.toString().equals(cell));
+        return Quicksheet.getSheetPanelOf(sheet).getSheetGrid();
+    }
+
+    private static void fingerOn(Quicksheet sheet, int row, int column) throws InterruptedException {
         SheetController panel = Quicksheet.getSheetPanelOf(sheet);
         EditorContext grid = panel.getEditorContext();
-        Document2 session = Quicksheet.getSessionOf(sheet);
-        String cell = new CellRange(row, column, 0).toString();
         Thread.sleep(500);
         tap(panel.getSheetGrid(), (grid.getColumnStart(column) + grid.getColumnStart(column + 1)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth(),
             (grid.getRowStart(row) + grid.getRowStart(row + 1)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        await("the tapped cell was not selected", () -> session.selection.toString().equals(cell));
-        return panel.getSheetGrid();
     }
 
-    /** B3 (emptied by the cut above) tapped, a digit pressed: the cell's editor opens with it; Enter writes it into B3, the sum follows, the saved file has it; undo takes it back. */
+    /** B4 tapped, a digit pressed: the cell's editor opens with the cell's text, the digit after it; Enter writes it into B4 and moves on to C4, the sum follows, the saved file has it; undo takes it back. */
     private static void entersAValueInTheCellsEditor(Quicksheet sheet, Document2 session) throws Exception {
         String sum = session.getCellText(4, 1);
-        typeKeys(tapsACell(sheet, 2, 1), "7");
+        String old = session.getCellText(3, 1);
+        typeKeys(tapsACell(sheet, 3, 1), "7");
         View editor = Quicksheet.getSheetPanelOf(sheet).getCellEditor().getEditorView();
         assertTrue("the cell's editor is not open", editor.isFocused());
         typeKeys(editor, "\n");
-        awaitCell(session, 2, 1, "7");
-        awaitCell(session, 4, 1, String.valueOf(Integer.parseInt(sum) + 7));
-        assertEquals("7", save(sheet, "entered.xlsx").getSheet(0).getColumn(2).getCellOrNull(1).getFormattedText());
+        awaitCell(session, 3, 1, old + "7");
+        assertEquals("Enter did not move on to C4", "CellRange{sheetIndex=0 C4}", session.selection.toString());
+        awaitCell(session, 4, 1, String.valueOf(Integer.parseInt(sum) - Integer.parseInt(old) + Integer.parseInt(old + "7")));
+        assertEquals(old + "7", save(sheet, "entered.xlsx").getSheet(0).getColumn(3).getCellOrNull(1).getFormattedText());
         awaitUndoContainer("the entry was not recorded");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
-        awaitCell(session, 2, 1, "");
+        awaitCell(session, 3, 1, old);
         awaitCell(session, 4, 1, sum);
         awaitUndoContainer("the undo was not applied");
     }
 
     /**
-     * A formula typed into B4's cell editor, taken into the formula bar by the fx button (the function
-     * builder it opens closed by it again); a tap on the bar, which holds a formula, shows the apply
-     * button, whose click writes it into B4: the sum follows, the saved file has it.
+     * "=SUM" typed into the cell editor of C5, then B2 and B4 tapped: the formula bar shows with the
+     * function and takes the references (the selection stays on C5); the apply button, enabled, is
+     * tapped: C5 has the sum, the saved file has its formula.
      */
     private static void appliesAFormulaWithTheApplyButton(Quicksheet sheet, Document2 session) throws Exception {
-        String sum = session.getCellText(4, 1);
-        typeKeys(tapsACell(sheet, 3, 1), "x");
-        View editor = Quicksheet.getSheetPanelOf(sheet).getCellEditor().getEditorView();
-        assertTrue("the cell's editor is not open", editor.isFocused());
-        typeKeys(editor, "\b\b\b=6*10");
-        View fx = sheet.findViewById(ResourceIds.viewId("sheet_fx_label"));
-        fx.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        fx.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View bar = sheet.getFormulaBar().getEditBar();
-        tap(bar, bar.getWidth() / 2, bar.getHeight() / 2);
+        String sum = String.valueOf(Integer.parseInt(session.getCellText(1, 1)) + Integer.parseInt(session.getCellText(3, 1)));
+        typeKeys(tapsACell(sheet, 4, 2), "=");
+        typeKeys(Quicksheet.getSheetPanelOf(sheet).getCellEditor().getEditorView(), "SUM");
+        picksACell(sheet, 1, 1);
+        picksACell(sheet, 3, 1);
+        assertEquals("=SUM(B2,B4)", sheet.getFormulaBar().getText());
         View apply = sheet.findViewById(ResourceIds.viewId("sheet_fx_apply"));
-        assertTrue("the apply button is not shown", apply.isShown());
-        apply.performClick();
-        awaitCell(session, 3, 1, "60");
-        awaitCell(session, 4, 1, String.valueOf(Integer.parseInt(sum) + 48));
-        FormulaCell saved = save(sheet, "applied.xlsx").getSheet(0).getColumn(3).getCellOrNull(1);
-        assertEquals("6*10 60", saved.getFormula() + " " + saved.getFormattedText());
+        assertTrue("the apply button is not shown enabled", apply.isShown() && apply.isEnabled());
+        tap(apply, apply.getWidth() / 2, apply.getHeight() / 2);
+        awaitCell(session, 4, 2, sum);
+        assertEquals("SUM(B2,B4)", save(sheet, "applied.xlsx").getSheet(0).getColumn(4).getCellOrNull(2).getFormula());
+    }
+
+    /** A tap on a cell while a formula is edited, as a finger gives it: the active cell stays C5. */
+    private static void picksACell(Quicksheet sheet, int row, int column) throws InterruptedException {
+        fingerOn(sheet, row, column);
+        assertEquals("the picked cell was selected", "CellRange{sheetIndex=0 C5}", Quicksheet.getSessionOf(sheet).selection.toString());
     }
 
     /**
@@ -763,7 +759,7 @@ public class QuicksheetJobTest {
         awaitCell(session, 3, 4, "6");
     }
 
-    /** Row 2, the sum's first, deleted from the menu: the rows below move up and the sum narrows; undo brings it back whole, redo takes it again. */
+    /** Row 2, the sum's first, deleted from the menu: the rows below move up and the sum narrows; undo brings it back whole, its values with it, redo takes it again. */
     private static void deletesARowAndUndoesIt(Quicksheet sheet, final Document2 session) throws Exception {
         session.selectCell(1, 0);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
@@ -782,6 +778,8 @@ public class QuicksheetJobTest {
         awaitCell(session, 1, 0, "Jan");
         // its end closes the open panels (FormulaActions.clearCells): not the toolbox the next step opens
         awaitUndoContainer("the last undo was not applied");
+        FormulaCell saved = save(sheet, "undeleted.xlsx").getSheet(0).getColumn(1).getCellOrNull(1);
+        assertTrue("the row put back lost B2 in the saved file", saved != null && "20".equals(saved.getFormattedText()));
     }
 
     /** The alignment tab with its preview dropped on the middle of its right column: A4 is aligned right, saved and read back. */

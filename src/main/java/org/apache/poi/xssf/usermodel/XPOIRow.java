@@ -241,9 +241,10 @@ public class XPOIRow extends XPOICachedObject implements Row {
         return height;
     }
 
+    /** A cell put (back) at its column: the row spans it, as an added cell. */
     @Override
     public final void replaceCell(FormulaCell current) {
-        cells.put(Integer.valueOf(current.getCellTypeCode()), current);
+        addCell(current);
     }
 
     @Override
