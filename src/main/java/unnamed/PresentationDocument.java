@@ -88,8 +88,9 @@ public final class PresentationDocument extends PresentationModel
         if (layoutsByName == null)
         {
             layoutsByName = new HashMap();
-            // Layouts are grouped per master under the master's name; masters that yield no
-            // layouts get no entry, and a later master with the same name replaces an earlier one.
+            // Layouts are grouped per master under its theme's name; masters that yield no
+            // layouts get no entry, and a later master whose theme has the same name replaces an
+            // earlier one.
             for (SlideMaster master : (Iterable<SlideMaster>) engine.getMasters())
             {
                 Collection layoutNames = master.getLayoutNames();
@@ -111,14 +112,14 @@ public final class PresentationDocument extends PresentationModel
                     if (layouts.size() > 0)
                     {
                         SlideLayoutGroup group = new SlideLayoutGroup(
-                                master.getCommonSlideData().getName(), layouts);
-                        layoutsByName.put(master.getCommonSlideData().getName(), group);
+                                master.getTheme().a_29(), layouts);
+                        layoutsByName.put(master.getTheme().a_29(), group);
                     }
                 }
                 else
                 {
                     AppLog.errorMessage("Cannot get layouts for master: "
-                            + master.getCommonSlideData().getName());
+                            + master.getTheme().a_29());
                 }
             }
         }

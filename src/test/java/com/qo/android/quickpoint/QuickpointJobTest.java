@@ -389,15 +389,24 @@ public class QuickpointJobTest {
         return null;
     }
 
-    /** The add-slide button opens the layouts; a tap on one adds a slide with it. */
+    /**
+     * The add-slide button opens the layouts under their theme's name (made.pptx's master has no
+     * name of its own); a tap on one adds a slide with it, not a copy of the current slide.
+     */
     @Test
     public void addsASlideFromALayout() throws Exception {
         Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         quickpoint.findViewById(ResourceIds.viewId("insert_slide_button")).performClick();
         pump(200);
-        firstLayoutThumbnail(quickpoint.findViewById(ResourceIds.viewId("tablet_insert_slide_toolbox"))).performClick();
-        pump(300);
+        View layout = firstLayoutThumbnail(quickpoint.findViewById(ResourceIds.viewId("tablet_insert_slide_toolbox")));
+        ViewGroup grid = (ViewGroup) layout.getParent().getParent();
+        View groupTitle = grid.getChildAt(grid.indexOfChild((View) layout.getParent()) - 1);
+        assertEquals("Office Theme", ((android.widget.TextView) groupTitle).getText().toString());
+        layout.performClick();
+        await(() -> slideView(quickpoint).getSlideAdapter() == quickpoint.getPresentationModel().getSlideAt(1));
         assertEquals(3, quickpoint.getPresentationModel().getVisibleCount());
+        String painted = paintedText(quickpoint);
+        assertTrue("the layout's slide, not the current one: " + painted, !painted.contains("Quarterly plan"));
     }
 
     /** How many of the bitmap's pixels have the colour. */

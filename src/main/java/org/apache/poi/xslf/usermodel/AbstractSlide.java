@@ -218,10 +218,6 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 		return alternateContent;
 	}
 
-	public final CommonSlideData getCommonSlideData() {
-		return cSld;
-	}
-
 	public final ShapeTree getShapeTree() {
 		return cSld.getShapeTree();
 	}
