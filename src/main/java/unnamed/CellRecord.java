@@ -200,12 +200,18 @@ public final class CellRecord extends Record
         type = TYPE_BLANK;
     }
 
-    /** Makes the cell a formula of the stored tokens (options first), its result unknown yet. */
+    /**
+     * Makes the cell a formula of the stored tokens (options first): a formula keeps its last
+     * result until it is calculated again, another cell's result is unknown yet.
+     */
     public void setFormula(byte[] data)
     {
+        if (type != TYPE_FORMULA)
+        {
+            resultType = TYPE_BLANK;
+        }
         type = TYPE_FORMULA;
         formulaData = data;
-        resultType = TYPE_BLANK;
     }
 
     /** Sets a formula's last result: a Double, String, Boolean or error code (Byte); null for none. */

@@ -48,7 +48,8 @@ import unnamed.WorkbookHelper;
  * The sheet jobs from the start on an .xls workbook of ours (the new-workbook template with months
  * in A2:A4, sales 10, 14, 12 in B2:B4, B5 =SUM(B2:B4) without its result, the first row frozen),
  * opened by the dispatcher's ACTION_VIEW as a tap on the file does: the grid, a value and a formula
- * typed into the formula bar that the sum follows, copy and paste, a row inserted and undone, the
+ * typed into the formula bar that the sum follows, a formula typed into an empty cell shown and
+ * saved with its value, copy and paste, a row inserted and undone, the
  * save read back through the .xls model, the formula undone, and a row deleted and the deletion
  * undone (the sum over it as it was).
  */
@@ -153,6 +154,11 @@ public class QuicksheetXlsJobTest {
         QuicksheetJobTest.typeKeys(QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 1, 1), "\b\b20\n");
         awaitCell(session, 1, 1, "20");
         awaitCell(session, 4, 1, "46");
+        // a formula typed into the formula bar of the empty C2: its value shows, and the file saved then holds it
+        QuicksheetJobTest.typeThroughTheInputConnection(QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 1, 2), "=SUM(B2:B3)");
+        awaitCell(session, 1, 2, "34");
+        File entered = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "entered.xls"));
+        assertEquals("34", ((SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(entered), PROGRESS)).getSheetAt(0).getRowImpl(1).getCell(2).getText());
 
         // B3 copied over B4: the sum follows; then a formula typed into B4's formula bar through the keyboard's input connection: B3 keeps its value
         session.selectCell(2, 1);
