@@ -184,6 +184,15 @@ public class XlsxWorkbookJobTest {
     }
 
     @Test
+    public void aRowDeletedTakesTheFormulasReferenceToItAway() throws Exception {
+        ExcelWorkbook workbook = open(getClass().getResourceAsStream("made.xlsx"));
+        // row 2 deleted, as the delete row menu does: B3's A1*A2 moves up to B2 and loses A2
+        workbook.getSheet(0).getCellMapCopy(1, 0);
+        new FormulaRecalcEngine(workbook).recalculateCell(cell(workbook, 1, 1));
+        assertEquals("A1*#REF! #REF!", cell(workbook, 1, 1).getFormula() + " " + cell(workbook, 1, 1).getText());
+    }
+
+    @Test
     public void aSheetAddedIsSavedWithItsContentType() throws Exception {
         ExcelWorkbook workbook = open(getClass().getResourceAsStream("made.xlsx"));
         workbook.loadSheetDrawings();

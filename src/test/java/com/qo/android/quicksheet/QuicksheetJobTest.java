@@ -421,6 +421,7 @@ public class QuicksheetJobTest {
         await("the formula was not widened", new Condition() {
             public boolean holds() { return "SUM(B3:B5)".equals(session.getActiveRow().getColumn(5).getCellOrNull(1).getFormula()); }
         });
+        awaitCell(session, 5, 1, "46");
         // the undo history takes the insert once the container's thread has applied it
         awaitUndoContainer("the insert was not recorded");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
@@ -561,6 +562,7 @@ public class QuicksheetJobTest {
         session.selectCell(1, 1);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_column"));
         awaitCell(session, 1, 2, "20");
+        awaitCell(session, 4, 2, "46");
         assertEquals("", session.getCellText(1, 1));
         awaitUndoContainer("the insert was not applied");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_column"));
@@ -761,10 +763,12 @@ public class QuicksheetJobTest {
 
     /** Row 2, the sum's first, deleted from the menu: the rows below move up and the sum narrows; undo brings it back whole, its values with it, redo takes it again. */
     private static void deletesARowAndUndoesIt(Quicksheet sheet, final Document2 session) throws Exception {
+        String left = String.valueOf(Integer.parseInt(session.getCellText(4, 1)) - Integer.parseInt(session.getCellText(1, 1)));
         session.selectCell(1, 0);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
         awaitCell(session, 1, 0, "Feb");
         await("the sum was not narrowed", () -> "SUM(B2:B3)".equals(session.getActiveRow().getColumn(3).getCellOrNull(1).getFormula()));
+        awaitCell(session, 3, 1, left);
         awaitUndoContainer("the delete was not recorded");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 1, 0, "Jan");

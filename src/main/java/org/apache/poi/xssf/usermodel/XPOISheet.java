@@ -298,6 +298,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 								((SheetCell) cell).setFormula(cellFormula);
 							}
 							cellFormula.setStringFormula(newFormula);
+							((SheetCell) cell).setFormula(cellFormula);
 						}
 					}
 				}
@@ -348,6 +349,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 							// though the map still records it.
 							if (cellFormula != null) {
 								cellFormula.setStringFormula(newFormula);
+								((SheetCell) cell).setFormula(cellFormula);
 							}
 						}
 					}
@@ -682,6 +684,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 									.getFormula2();
 							if (cellFormula != null) {
 								cellFormula.setStringFormula(newFormula);
+								((SheetCell) cell).setFormula(cellFormula);
 							}
 						}
 					}
