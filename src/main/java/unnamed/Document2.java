@@ -1078,7 +1078,7 @@ public final class Document2 implements FreezeListener
     FormulaCell cell = sheetRow.getCellOrNull(column);
     if (cell == null) return "";
     if (cell.getStyle() == null) return "";
-    text = cell.getDataFormatter().formatCell(cell);
+    text = cell.getLastRow() == 2 ? "=" + cell.getFormula() : cell.getDataFormatter().formatCell(cell);
     return text;
   }
 

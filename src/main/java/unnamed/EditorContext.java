@@ -708,7 +708,7 @@ public final class EditorContext
   public final void setCellFormula(int row, int column, String text)
   {
     CellRenderer cell = this.sheetModel.getCellView(row, column);
-    ZoomState action = ActionsFactory.getInstance().createCellContentChangeAction(new CellCoordinate(row, column, this.sheetModel.getActiveSheetIndex()), this.sheetModel.getCellText(row, column), text, this.sheetModel.getActiveSheetIndex(), false);
+    ZoomState action = ActionsFactory.getInstance().createCellContentChangeAction(new CellCoordinate(row, column, this.sheetModel.getActiveSheetIndex()), cell.getDisplayText(), text, this.sheetModel.getActiveSheetIndex(), false);
     ActionsFactory.getInstance().recordAction(action);
   }
   

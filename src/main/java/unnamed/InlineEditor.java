@@ -580,9 +580,9 @@ public final class InlineEditor
         final CellRenderer inflated = this.getCurrentCellValue();
         this.editor.setCellValue(inflated);
         
-        // The baseline is the cell formula, not its display text, so leaving a formula unchanged
+        // The baseline is the cell formula, not its value, so leaving a formula unchanged
         // does not trigger a save.
-        this.pendingText = this.model.getCellText(inflated.getRow(), inflated.getCol());
+        this.pendingText = this.model.getDisplayTextAt(inflated.getRow(), inflated.getCol());
         
         // Padding must be set before refreshPosition computes the frame.
         this.updateEditorPosition();

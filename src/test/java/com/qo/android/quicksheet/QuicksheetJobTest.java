@@ -172,10 +172,17 @@ public class QuicksheetJobTest {
     private static void awaitCell(final Document2 session, final int row, final int column, String text)
             throws InterruptedException {
         final String expected = text;
-        await("cell " + row + "," + column + " shows " + session.getCellText(row, column) + ", not " + text,
+        await("cell " + row + "," + column + " shows " + shown(session, row, column) + ", not " + text,
             new Condition() {
-                public boolean holds() { return expected.equals(session.getCellText(row, column)); }
+                public boolean holds() { return expected.equals(shown(session, row, column)); }
             });
+    }
+
+    /** The text the grid shows in the cell: a formula's value, "" where there is no cell. */
+    static String shown(Document2 session, int row, int column) {
+        unnamed.Row cells = session.getActiveRow().getColumn(row);
+        FormulaCell cell = cells == null ? null : cells.getCellOrNull(column);
+        return cell == null ? "" : cell.getFormattedText();
     }
 
     /**
@@ -602,6 +609,7 @@ public class QuicksheetJobTest {
         selectsARange(sheet, session);
         selectsAColumnAndARowByTheirHeaders(sheet, session);
         deletesARowAndUndoesIt(sheet, session);
+        editsTheSumInTheFormulaBarAndUndoesIt(sheet, session);
         entersAValueInTheCellsEditor(sheet, session);
         appliesAFormulaWithTheApplyButton(sheet, session);
         alignsACellFromTheFormatToolbox(sheet, session);
@@ -628,7 +636,7 @@ public class QuicksheetJobTest {
 
     /** B4 tapped, a digit pressed: the cell's editor opens with the cell's text, the digit after it; Enter writes it into B4 and moves on to C4, the sum follows, the saved file has it; undo takes it back. */
     private static void entersAValueInTheCellsEditor(Quicksheet sheet, Document2 session) throws Exception {
-        String sum = session.getCellText(4, 1);
+        String sum = shown(session, 4, 1);
         String old = session.getCellText(3, 1);
         typeKeys(tapsACell(sheet, 3, 1), "7");
         View editor = Quicksheet.getSheetPanelOf(sheet).getCellEditor().getEditorView();
@@ -662,6 +670,28 @@ public class QuicksheetJobTest {
         tap(apply, apply.getWidth() / 2, apply.getHeight() / 2);
         awaitCell(session, 4, 2, sum);
         assertEquals("SUM(B2,B4)", save(sheet, "applied.xlsx").getSheet(0).getColumn(4).getCellOrNull(2).getFormula());
+    }
+
+    /**
+     * B5 tapped: the formula bar shows its formula; edited there to =SUM(B2:B3), the sum follows;
+     * undone, B5 has its formula back: the sum follows a changed B2, the bar shows the formula, the
+     * saved file has it.
+     */
+    private static void editsTheSumInTheFormulaBarAndUndoesIt(final Quicksheet sheet, Document2 session) throws Exception {
+        int sum = Integer.parseInt(shown(session, 4, 1));
+        View bar = tapCellThenTheFormulaBar(sheet, 4, 1);
+        assertEquals("=SUM(B2:B4)", sheet.getFormulaBar().getText());
+        typeKeys(bar, "\b\b3)\n");
+        awaitCell(session, 4, 1, String.valueOf(sum - Integer.parseInt(shown(session, 3, 1))));
+        awaitUndoContainer("the edit was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 4, 1, String.valueOf(sum));
+        awaitUndoContainer("the undo was not applied");
+        typeThroughTheInputConnection(tapCellThenTheFormulaBar(sheet, 1, 1), String.valueOf(Integer.parseInt(shown(session, 1, 1)) + 1));
+        awaitCell(session, 4, 1, String.valueOf(sum + 1));
+        tapsACell(sheet, 4, 1);
+        await("the formula bar does not show B5's formula", () -> "=SUM(B2:B4)".equals(sheet.getFormulaBar().getText()));
+        assertEquals("SUM(B2:B4)", save(sheet, "resummed.xlsx").getSheet(0).getColumn(4).getCellOrNull(1).getFormula());
     }
 
     /** A tap on a cell while a formula is edited, as a finger gives it: the active cell stays C5. */

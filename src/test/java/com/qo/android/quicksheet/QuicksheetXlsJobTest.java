@@ -48,7 +48,8 @@ import unnamed.WorkbookHelper;
  * The sheet jobs from the start on an .xls workbook of ours (the new-workbook template with months
  * in A2:A4, sales 10, 14, 12 in B2:B4, B5 =SUM(B2:B4) without its result, the first row frozen),
  * opened by the dispatcher's ACTION_VIEW as a tap on the file does: the grid, a value and a formula
- * typed into the formula bar that the sum follows, copy and paste, a row inserted and undone, the
+ * typed into the formula bar that the sum follows, the sum's formula shown in the formula bar,
+ * edited there and undone, copy and paste, a row inserted and undone, the
  * save read back through the .xls model, the formula undone, and a row deleted and the deletion
  * undone (the sum over it as it was).
  */
@@ -104,8 +105,8 @@ public class QuicksheetXlsJobTest {
     }
 
     private static void awaitCell(Document2 session, int row, int column, String text) throws InterruptedException {
-        await("cell " + row + "," + column + " shows " + session.getCellText(row, column) + ", not " + text,
-            () -> text.equals(session.getCellText(row, column)));
+        await("cell " + row + "," + column + " shows " + QuicksheetJobTest.shown(session, row, column) + ", not " + text,
+            () -> text.equals(QuicksheetJobTest.shown(session, row, column)));
     }
 
     /** Waits until the undo container's thread has run what was handed to it before. */
@@ -153,6 +154,15 @@ public class QuicksheetXlsJobTest {
         QuicksheetJobTest.typeKeys(QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 1, 1), "\b\b20\n");
         awaitCell(session, 1, 1, "20");
         awaitCell(session, 4, 1, "46");
+        // B5 tapped: the formula bar shows its formula; edited there to =SUM(B2:B3) and undone, B5 has its formula back (the save below has it)
+        View bar = QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 4, 1);
+        assertEquals("=SUM(B2:B4)", sheet.getFormulaBar().getText());
+        QuicksheetJobTest.typeKeys(bar, "\b\b3)\n");
+        await("B5 was not edited", () -> "SUM(B2:B3)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
+        awaitUndoContainer("the edit was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        await("B5's formula was not put back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
+        awaitUndoContainer("the undo was not applied");
 
         // B3 copied over B4: the sum follows; then a formula typed into B4's formula bar through the keyboard's input connection: B3 keeps its value
         session.selectCell(2, 1);
