@@ -712,9 +712,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetPropertiesController.hide();
         }
         if (checkFormulaValid()) {
-            // the formula the bar holds (typed, or with the references picked into it) is committed
+            // the formula the bar holds (typed, or with the references picked into it) is what finishEditing commits
             this.formulaBar.editBuffer.setText(this.formulaBar.getText());
-            this.formulaBar.commitEdit();
             if (this.sheetTabsView != null) {
                 hideFormulaBar();
             }

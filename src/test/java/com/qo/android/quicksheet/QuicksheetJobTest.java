@@ -683,7 +683,7 @@ public class QuicksheetJobTest {
         int sum = Integer.parseInt(shown(session, 4, 1));
         View bar = tapCellThenTheFormulaBar(sheet, 4, 1);
         assertEquals("=SUM(B2:B4)", sheet.getFormulaBar().getText());
-        typeKeys(bar, "\b\b3)\n");
+        typeKeys(bar, "\b\b\bb3)\n");
         awaitCell(session, 4, 1, String.valueOf(sum - Integer.parseInt(shown(session, 3, 1))));
         awaitUndoContainer("the edit was not recorded");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
