@@ -959,7 +959,7 @@ public class QuicksheetJobTest {
         grid.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, at, action, origin[0] + x, origin[1] + y, 0));
     }
 
-    private static void tap(View grid, int x, int y) {
+    static void tap(View grid, int x, int y) {
         long t = SystemClock.uptimeMillis();
         touch(grid, t, t, MotionEvent.ACTION_DOWN, x, y);
         touch(grid, t, t + 30, MotionEvent.ACTION_UP, x, y);

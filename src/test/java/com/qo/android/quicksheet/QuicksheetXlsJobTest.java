@@ -40,6 +40,7 @@ import unnamed.ListenerRegistry;
 import unnamed.ListenerRegistryHolder;
 import unnamed.ProgressCallback;
 import unnamed.ResourceIds;
+import unnamed.SheetController;
 import unnamed.SheetDocument;
 import unnamed.SheetModel2;
 import unnamed.WorkbookHelper;
@@ -49,7 +50,8 @@ import unnamed.WorkbookHelper;
  * in A2:A4, sales 10, 14, 12 in B2:B4, B5 =SUM(B2:B4) without its result, the first row frozen),
  * opened by the dispatcher's ACTION_VIEW as a tap on the file does: the grid, a value and a formula
  * typed into the formula bar that the sum follows, a formula typed into an empty cell shown and
- * saved with its value, copy and paste, a row inserted and undone, the
+ * saved with its value, copy and paste, a column selected by a tap on its header, a row
+ * inserted and undone, the
  * save read back through the .xls model, the formula undone, and a row deleted and the deletion
  * undone (the sum over it as it was).
  */
@@ -172,6 +174,12 @@ public class QuicksheetXlsJobTest {
         awaitCell(session, 3, 1, "7");
         awaitCell(session, 4, 1, "41");
         assertEquals("14", session.getCellText(2, 1));
+        // a tap on column C's header, which the frozen first row's layout takes, once the cell editor takes taps again (500 ms after it last opened): the column is selected
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        Thread.sleep(500);
+        QuicksheetJobTest.tap(panel.getSheetGrid(), (panel.getEditorContext().getColumnStart(2) + panel.getEditorContext().getColumnStart(3)) / 2
+            - panel.getEditorContext().getStartOffset() + panel.getRowHeaderWidth(), panel.getColumnHeaderHeight() / 2);
+        assertEquals("CellRange{sheetIndex=0 C:C}", session.selection.toString());
 
         // a row inserted above row 2 moves the rows below and widens the formula; undo takes it back
         session.selectCell(1, 0);

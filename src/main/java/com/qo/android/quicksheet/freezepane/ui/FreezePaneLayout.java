@@ -266,15 +266,15 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
                 ModelHolder2 controller = this.sheetController;
                 int column = sizeProvider.findColumnValue(posX);
                 int row = sizeProvider.findRowValue(posY);
-                // A value of -1 means the touch fell outside any column or row, so the current
-                // selection's column or row is used instead.
+                // A value of -1 means the touch fell outside the frozen width or height, so the
+                // grid's scroll offset on that axis is used instead, as for a touch on the grid.
                 if (column == -1)
                 {
-                    column = controller.model.getSheetModel().getActiveCellRef().column;
+                    column = controller.model.getEditorContext().getStartOffset();
                 }
                 if (row == -1)
                 {
-                    row = controller.model.getSheetModel().getActiveCellRef().row;
+                    row = controller.model.getEditorContext().getEndOffset();
                 }
                 controller.model.handleTouch(event, column, row);
                 handled = true;
