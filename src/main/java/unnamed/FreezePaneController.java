@@ -16,8 +16,8 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     public final SheetController sheetContext;
 
     /**
-     * Null when nothing is frozen; every getter below then falls back to zero or to the active
-     * cell.
+     * Null when nothing is frozen; every getter below then falls back to zero or to the grid's
+     * scroll offset.
      */
     public FreezeGeometry paneState;
     private FreezePaneContext paneRenderer;
@@ -49,11 +49,11 @@ public final class FreezePaneController implements SelectionListener3, RowListen
 
     public final int getColumnPosition(int column)
     {
-        // -1 means the pane has no mapping for this column, so the active cell's column is used
-        // instead.
+        // -1 means the pane has no mapping for this column, so the grid's horizontal scroll offset
+        // is used instead.
         int v = paneState != null ? paneState.findColumnValue(column) : -1;
         return (v != -1) ? v
-                : sheetContext.getSheetModel().getActiveCellRef().column;
+                : sheetContext.getEditorContext().getStartOffset();
     }
 
     public final int getCellAtPoint(Point point)
@@ -66,7 +66,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                 return paneState.getColumnAt(point);
             }
         }
-        return sheetContext.getSheetModel().getActiveCellRef().column;
+        return sheetContext.getEditorContext().getStartOffset();
     }
 
     public final int getCellAtCoords(Dimensions paramDimensions)
@@ -78,7 +78,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                 return paneState.getColumnAt(paramDimensions);
             }
         }
-        return sheetContext.getSheetModel().getActiveCellRef().column;
+        return sheetContext.getEditorContext().getStartOffset();
     }
 
     public final boolean isCellFrozen(int column, int row)
@@ -112,9 +112,8 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         if (layout.isShown())
         {
-            // Offsets are copied before lock so the children are laid out against the current
-            // scroll position.
-            layout.setOffsets(sheetContext.getActiveView().getViewportWidth(), sheetContext.getActiveView().getViewportHeight());
+            // The panes are set right of the row numbers and under the column letters before lock.
+            layout.setOffsets(sheetContext.getColumnHeaderHeight(), sheetContext.getRowHeaderWidth());
             layout.lock();
             layout.updateChildren(width, height, new FreezeCallback(this));
             layout.invalidate();
@@ -134,10 +133,10 @@ public final class FreezePaneController implements SelectionListener3, RowListen
 
     public final int getRowPosition(int row)
     {
-        // Same -1 fallback as getColumnPosition, but to the active cell's row.
+        // Same -1 fallback as getColumnPosition, but to the grid's vertical scroll offset.
         int v = paneState != null ? paneState.findRowValue(row) : -1;
         return (v != -1) ? v
-                : sheetContext.getSheetModel().getActiveCellRef().row;
+                : sheetContext.getEditorContext().getEndOffset();
     }
 
     public final int getRowAtPoint(Point point)
@@ -149,7 +148,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                 return paneState.getRowAt(point);
             }
         }
-        return sheetContext.getSheetModel().getActiveCellRef().row;
+        return sheetContext.getEditorContext().getEndOffset();
     }
 
     public final int getRowAtCoords(Dimensions paramDimensions)
@@ -161,7 +160,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                 return paneState.getRowAt(paramDimensions);
             }
         }
-        return sheetContext.getSheetModel().getActiveCellRef().row;
+        return sheetContext.getEditorContext().getEndOffset();
     }
 
     @Override
@@ -322,7 +321,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                         // Old pane views are removed first so repeated refreshes do not stack
                         // views.
                         renderer.freezePane.removeAllViews();
-                        renderer.freezePane.setOffsets(renderer.model.getActiveView().getViewportWidth(), renderer.model.getActiveView().getViewportHeight());
+                        renderer.freezePane.setOffsets(renderer.model.getColumnHeaderHeight(), renderer.model.getRowHeaderWidth());
                         paneData.attachViews(renderer);
                     }
                     if (layout != null)
@@ -362,8 +361,8 @@ public final class FreezePaneController implements SelectionListener3, RowListen
 
     public final void clearFreeze()
     {
-        // Hides the layout before paneState is cleared; getters then return zero or the active
-        // cell.
+        // Hides the layout before paneState is cleared; getters then return zero or the grid's
+        // scroll offset.
         layout.hideAndClear();
         paneState = null;
     }
@@ -414,6 +413,6 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     @Override
     public final void onRecalculate()
     {
-        refreshFreezePane();
+        layout.post(new RedrawTask3(this));
     }
 }

@@ -41,12 +41,12 @@ public final class PaneElementHandler
         }
 
         // A single topLeftCell reference such as "B3" sets both the left visible column and the
-        // top visible row.
+        // top visible row, as 0-based indexes (column 1, row 2).
         attr = tempXPOIStubObject.getAttribute("topLeftCell");
         if (attr != null)
         {
-            viewPane.setLeftVisibleCellColumn(CellAddress.columnToNumber(attr));
-            viewPane.setTopVisibleCellRow(CellAddress.rowNumber(attr));
+            viewPane.setLeftVisibleCellColumn(CellAddress.columnToNumber(attr) - 1);
+            viewPane.setTopVisibleCellRow(CellAddress.rowNumber(attr) - 1);
         }
 
         // The split values are parsed as doubles, so a non-numeric value throws

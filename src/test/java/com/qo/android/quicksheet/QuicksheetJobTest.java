@@ -30,12 +30,14 @@ import android.widget.TextView;
 import com.lormelio.mx.SaveFileActivity;
 import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerView;
 import com.qo.android.quickcommon.tablettoolbox.BaseFormatTabletToolbox;
+import com.qo.android.quicksheet.freezepane.ui.SimpleFreezePaneView;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.poi.xssf.usermodel.XPOIFont;
 import org.apache.poi.xssf.usermodel.XPOISheet;
@@ -76,7 +78,8 @@ import unnamed.Worksheet;
  * 12 in B2:B4, costs in C2:C4, B5 =SUM(B2:B4) saved without its result, a column chart on E2:M17
  * and a pie chart at E20 over them) opened by the dispatcher's ACTION_VIEW, which starts the sheet
  * screen as a tap on the file does, then worked through the screen's own formula bar (typed into, Enter), menu actions and save. One screen
- * for all: the screens of a process share the sheet's listener registry.
+ * for all: the screens of a process share the sheet's listener registry and undo history. A second
+ * test opens the workbook with its first row frozen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuicksheetJobTest {
@@ -96,7 +99,7 @@ public class QuicksheetJobTest {
     /**
      * The device's storage, and the sheet screen's process-wide state as a new process has it (each
      * document opens in a process of its own): no edit history, no workbook loaded, no screen of an
-     * earlier test listening for the sheet's events.
+     * earlier test listening for the sheet's events or its undo history.
      */
     @Before
     public void startAsANewProcess() throws Exception {
@@ -106,6 +109,11 @@ public class QuicksheetJobTest {
         Field listeners = ListenerRegistry.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(ListenerRegistryHolder.registry)).clear();
+        for (String name : new String[] {"undoListeners", "changeListeners"}) {
+            Field history = UndoRedoContainer.class.getDeclaredField(name);
+            history.setAccessible(true);
+            ((Set<?>) history.get(UndoRedoContainer.getInstance())).clear();
+        }
     }
 
     /** The screen opened; its threads never end on their own (the process's end stops them). */
@@ -617,6 +625,26 @@ public class QuicksheetJobTest {
         alignsACellFromTheFormatToolbox(sheet, session);
         bordersAMergedCell(sheet, session);
         showsTheDocumentProperties(sheet);
+    }
+
+    /**
+     * A workbook saved with its first row frozen (frozen.xlsx, made by mk-frozen.py from sheet.xlsx):
+     * the frozen row shows in its pane over the grid, under the column letters; a tap on column B's
+     * letter selects the column.
+     */
+    @Test
+    public void opensAWorkbookWithItsFirstRowFrozenAndSelectsAColumnByItsHeader() throws Exception {
+        Quicksheet sheet = open("frozen.xlsx");
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        EditorContext grid = panel.getEditorContext();
+        await("row 1 is not shown frozen under the column letters", () -> {
+            View pane = find(sheet.getWindow().getDecorView(), SimpleFreezePaneView.class);
+            return pane != null && pane.isShown() && pane.getLeft() == panel.getRowHeaderWidth() && pane.getTop() == panel.getColumnHeaderHeight()
+                && panel.getFreezePaneController().getFrozenHeight() == grid.getRowStart(1);
+        });
+        tap(panel.getSheetGrid(), (grid.getColumnStart(1) + grid.getColumnStart(2)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth(),
+            panel.getColumnHeaderHeight() / 2);
+        assertEquals("CellRange{sheetIndex=0 B:B}", Quicksheet.getSessionOf(sheet).selection.toString());
     }
 
     /** A tap on the cell as a finger gives it, once the cell editor takes taps again (500 ms after it last opened): the grid has the focus, the cell is selected. */
