@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.await;
 import static unnamed.JobTestSupport.chooseInContextMenu;
 import static unnamed.JobTestSupport.follow;
 import static unnamed.JobTestSupport.mountStorage;
@@ -153,7 +154,7 @@ public class BrowseJobTest {
         storage.openFileSystem(1);
         FileListActivity recent = (FileListActivity) follow(storage);
         ListView list = recent.findViewById(R.id.file_list);
-        assertEquals(1, list.getAdapter().getCount());
+        await(() -> list.getAdapter().getCount() == 1);
         assertEquals(report.getUri(), ((MxFile) list.getAdapter().getItem(0)).getUri());
         chooseInContextMenu(recent, list, 0, R.id.menu_item_browse_to);
         settle();

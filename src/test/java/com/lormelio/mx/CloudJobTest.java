@@ -3,6 +3,7 @@ package com.lormelio.mx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.await;
 import static unnamed.JobTestSupport.follow;
 import static unnamed.JobTestSupport.mountStorage;
 import static unnamed.JobTestSupport.refreshFileStore;
@@ -86,14 +87,21 @@ public class CloudJobTest {
         return new URL(done, connection.getHeaderField("Location")).toString();
     }
 
+    /** The first service chosen once the screen has listed the server's services; the sign-in screen it starts. */
+    private static ServiceLoginWebActivity signInScreen(Activity services) throws Exception {
+        ListView list = services.findViewById(android.R.id.list);
+        await(() -> list.getAdapter() != null && !list.getAdapter().isEmpty());
+        shadowOf(list).performItemClick(0);
+        await(() -> shadowOf(services).peekNextStartedActivity() != null);
+        return (ServiceLoginWebActivity) follow(services);
+    }
+
     @Test
     public void accountAddedOnTheSignInPageIsBrowsedAndAFileOpened() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf((AdapterView) home.findViewById(R.id.secondGrid)).performItemClick(2);
         Activity services = follow(home);
-        shadowOf((ListView) services.findViewById(android.R.id.list)).performItemClick(0);
-        settle();
-        ServiceLoginWebActivity login = (ServiceLoginWebActivity) follow(services);
+        ServiceLoginWebActivity login = signInScreen(services);
 
         // The page's browser ends on the server's completion address; the screen reads the account from it.
         WebView page = login.findViewById(R.id.webview);
@@ -101,8 +109,7 @@ public class CloudJobTest {
         String complete = signIn(shadowOf(page).getLastLoadedUrl(), "Ann");
         browser.onPageStarted(page, complete, null);
         browser.onPageFinished(page, complete);
-        settle();
-        assertTrue(ServiceLoginWebActivity.isCongratulationsShown(login));
+        await(() -> ServiceLoginWebActivity.isCongratulationsShown(login));
         login.findViewById(R.id.continue_btn).performClick();
         shadowOf(services).receiveResult(login.getIntent(),
                 shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
@@ -116,6 +123,7 @@ public class CloudJobTest {
         storage.openFileSystem(1);
         Activity remote = follow(storage);
         ListView files = remote.findViewById(R.id.file_list);
+        await(() -> !files.getAdapter().isEmpty());
         assertEquals("notes.txt", ((MxFile) files.getAdapter().getItem(0)).getName());
         shadowOf(files).performItemClick(0);
         settle();
@@ -150,14 +158,12 @@ public class CloudJobTest {
         manager.getActionsView().findViewById(R.id.share_button).performClick();
         Activity services = follow(manager);
         assertEquals(com.lormelio.mx.tablet.TabletShareServiceListActivity.class, services.getClass());
-        shadowOf((ListView) services.findViewById(android.R.id.list)).performItemClick(0);
-        settle();
-        ServiceLoginWebActivity login = (ServiceLoginWebActivity) follow(services);
+        ServiceLoginWebActivity login = signInScreen(services);
         WebView page = login.findViewById(R.id.webview);
         String complete = signIn(shadowOf(page).getLastLoadedUrl(), "Ann");
         shadowOf(page).getWebViewClient().onPageStarted(page, complete, null);
         shadowOf(page).getWebViewClient().onPageFinished(page, complete);
-        settle();
+        await(() -> ServiceLoginWebActivity.isCongratulationsShown(login));
         login.findViewById(R.id.continue_btn).performClick();
         shadowOf(services).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 

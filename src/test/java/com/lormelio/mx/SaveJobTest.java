@@ -3,8 +3,8 @@ package com.lormelio.mx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.await;
 import static unnamed.JobTestSupport.follow;
 import static unnamed.JobTestSupport.mountStorage;
 import static unnamed.JobTestSupport.openFolder;
@@ -73,7 +73,7 @@ public class SaveJobTest {
                 .putExtra("com.lormelio.SAVE", new String[] {Uri.fromFile(draft).toString()}));
         folder.onItemSelected(R.id.menu_item_save_files);
         Activity save = follow(folder);
-        assertTrue(save.isFinishing());
+        await(save::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
         assertEquals("draft text", new String(Files.readAllBytes(new File(docs, "draft.txt").toPath()), StandardCharsets.UTF_8));
     }
@@ -84,6 +84,7 @@ public class SaveJobTest {
         ((EditText) folder.findViewById(R.id.fs_save_file_as_edit_box)).setText("minutes.txt");
         folder.findViewById(R.id.button_save_file_as).performClick();
         Activity saveAs = follow(folder);
+        await(saveAs::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(saveAs).getResultCode());
         assertEquals("draft text", new String(Files.readAllBytes(new File(docs, "minutes.txt").toPath()), StandardCharsets.UTF_8));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.await;
 import static unnamed.JobTestSupport.follow;
 import static unnamed.JobTestSupport.mountStorage;
 import static unnamed.JobTestSupport.refreshFileStore;
@@ -224,10 +225,8 @@ public class MbHomeJobTest {
         controller.pause().stop();
         shadowOf(home).receiveResult(sort.getIntent(), shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
         controller.restart().resume();
-        settle();
         try {
-            grid = ((LinearLayout) home.findViewById(R.id.folders_container)).getChildAt(0).findViewById(R.id.grid_control);
-            assertEquals(Arrays.asList("small.txt", "big.txt"), names(grid));
+            await(() -> Arrays.asList("small.txt", "big.txt").equals(names(((LinearLayout) home.findViewById(R.id.folders_container)).getChildAt(0).findViewById(R.id.grid_control))));
         } finally {
             // The order is the browser's global setting: back to its start for the other tests.
             home.onActivityResult(6, Activity.RESULT_OK, new Intent().putExtra("sort_order", FileListModel.SortBy.NAME));

@@ -187,7 +187,7 @@ public class OfficeMenuJobTest {
                 new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File("")),
                         "application/vnd.openxmlformats-officedocument.wordprocessingml.document")
                         .putExtra("com.lormelio.android.NewDocumentType", "new_document_2007")).setup().get();
-        Quickword word = Robolectric.buildActivity(Quickword.class, shadowOf(dispatcher).getNextStartedActivity()).setup().get();
+        Quickword word = Robolectric.buildActivity(Quickword.class, shadowOf(dispatcher).getNextStartedActivityForResult().intent).setup().get();
         for (int i = 0; i < 200 && !word.isReady(); i++) {
             pump(50);
         }

@@ -259,8 +259,7 @@ public class QuickpointJobTest {
         Intent pick = Shadows.shadowOf(quickpoint).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         quickpoint.onActivityResult(10, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copyToStorage("/slides/picture.png"))));
-        pump(300);
-        assertEquals(3, shapeCount(quickpoint));
+        await(() -> shapeCount(quickpoint) == 3);
 
         quickpoint.finishEditing();
         quickpoint.handleOptionsItem(ResourceIds.viewId("menu_insert_from_camera"));

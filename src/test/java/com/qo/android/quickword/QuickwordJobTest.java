@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.JobTestSupport.await;
 import static unnamed.JobTestSupport.copyToStorage;
 import static unnamed.JobTestSupport.mountStorage;
 import static unnamed.JobTestSupport.openThroughDispatcher;
@@ -272,11 +273,9 @@ public class QuickwordJobTest {
     public void switchesToReflowAndBack() throws Exception {
         Quickword quickword = tap(copyToStorage("/word/sample.docx"));
         quickword.handleOptionsItem(ResourceIds.viewId("menu_qw_reflow"));
-        pump(300);
-        assertFalse(quickword.getPageControl().isPageMode());
+        await(() -> !quickword.getPageControl().isPageMode());
         quickword.handleOptionsItem(ResourceIds.viewId("menu_qw_page_view"));
-        pump(300);
-        assertTrue(quickword.getPageControl().isPageMode());
+        await(() -> quickword.getPageControl().isPageMode());
     }
 
     /** Night mode: the colour menu's Negative item paints the pages black. */

@@ -3,6 +3,7 @@ package com.qo.android.am.pdflib.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static unnamed.JobTestSupport.await;
 import static unnamed.JobTestSupport.copyToStorage;
 import static unnamed.JobTestSupport.follow;
 import static unnamed.JobTestSupport.openThroughDispatcher;
@@ -491,6 +492,7 @@ public class RenderScreenTest {
         ((EditText) folder.findViewById(ResourceIds.viewId("fs_save_file_as_edit_box"))).setText("copy.pdf");
         folder.findViewById(ResourceIds.viewId("button_save_file_as")).performClick();
         Activity saveAs = follow(folder);
+        await(saveAs::isFinishing);
         Intent result = Shadows.shadowOf(saveAs).getResultIntent();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(saveAs).getResultCode());
 
