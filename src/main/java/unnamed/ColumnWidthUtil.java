@@ -14,7 +14,7 @@ public final class ColumnWidthUtil {
 
     /** A row is 15 points high for an 11-point font. */
     public static int fontWidth(IFont font) {
-        return font == null ? 300 : font.getHeight() * 15 / 11;
+        return font == null ? 300 : font.getBoldweight() * 15 / 11;
     }
 
     public static boolean isWrapped(CellRenderer renderer) {
@@ -29,7 +29,7 @@ public final class ColumnWidthUtil {
         }
         Paint paint = new Paint();
         IFont font = cell.getStyle() == null ? null : cell.getStyle().getFont(sheet.getWorkbook());
-        paint.setTextSize((font == null ? 220 : font.getHeight()) / 20.0f);
+        paint.setTextSize((font == null ? 220 : font.getBoldweight()) / 20.0f);
         return paint.measureText(cell.getDisplayText()) * 20;
     }
 

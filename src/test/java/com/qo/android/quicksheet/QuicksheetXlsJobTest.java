@@ -35,6 +35,7 @@ import unnamed.AppStateHolder;
 import unnamed.BufferedWorkbookFactory;
 import unnamed.CellRecord;
 import unnamed.Document2;
+import unnamed.EditorContext;
 import unnamed.FormulaEncoder;
 import unnamed.ListenerRegistry;
 import unnamed.ListenerRegistryHolder;
@@ -171,7 +172,9 @@ public class QuicksheetXlsJobTest {
         await("B5's formula was not put back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
         awaitUndoContainer("the undo was not applied");
 
-        // B3 copied over B4: the sum follows; then a formula typed into B4's formula bar through the keyboard's input connection: B3 keeps its value
+        // B3 copied over B4: the sum follows, and rows 3 and 4 stay one line of their font high (fitted to the font, not doubled); then a formula typed into B4's formula bar through the keyboard's input connection: B3 keeps its value
+        EditorContext rows = Quicksheet.getSheetPanelOf(sheet).getEditorContext();
+        int line = rows.getRowStart(3) - rows.getRowStart(2);
         session.selectCell(2, 1);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_copy"));
         session.selectCell(3, 1);
@@ -179,6 +182,8 @@ public class QuicksheetXlsJobTest {
         awaitCell(session, 3, 1, "14");
         awaitCell(session, 4, 1, "48");
         awaitUndoContainer("the paste was not recorded");
+        assertTrue("rows 3 and 4 went from " + line + " px to " + (rows.getRowStart(3) - rows.getRowStart(2)) + " and " + (rows.getRowStart(4) - rows.getRowStart(3)),
+            rows.getRowStart(4) - rows.getRowStart(2) < 4 * line);
         QuicksheetJobTest.typeThroughTheInputConnection(QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 3, 1), "=B2-13");
         awaitCell(session, 3, 1, "7");
         awaitCell(session, 4, 1, "41");
