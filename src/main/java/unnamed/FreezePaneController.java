@@ -112,9 +112,9 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         if (layout.isShown())
         {
-            // Offsets are copied before lock so the children are laid out against the current
-            // scroll position.
-            layout.setOffsets(sheetContext.getActiveView().getViewportWidth(), sheetContext.getActiveView().getViewportHeight());
+            // The panes sit past the row and column headers; updateChildren lays them out
+            // against the current scroll position.
+            layout.setOffsets(sheetContext.getColumnHeaderHeight(), sheetContext.getRowHeaderWidth());
             layout.lock();
             layout.updateChildren(width, height, new FreezeCallback(this));
             layout.invalidate();
@@ -322,7 +322,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                         // Old pane views are removed first so repeated refreshes do not stack
                         // views.
                         renderer.freezePane.removeAllViews();
-                        renderer.freezePane.setOffsets(renderer.model.getActiveView().getViewportWidth(), renderer.model.getActiveView().getViewportHeight());
+                        renderer.freezePane.setOffsets(renderer.model.getColumnHeaderHeight(), renderer.model.getRowHeaderWidth());
                         paneData.attachViews(renderer);
                     }
                     if (layout != null)

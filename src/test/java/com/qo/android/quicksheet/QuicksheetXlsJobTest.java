@@ -119,6 +119,13 @@ public class QuicksheetXlsJobTest {
         await(what, () -> reached[0]);
     }
 
+    /** A tap on the middle of the column's header. */
+    private static void tapColumnHeader(SheetController panel, int column) {
+        EditorContext grid = panel.getEditorContext();
+        QuicksheetJobTest.tap(panel.getSheetGrid(), (grid.getColumnStart(column) + grid.getColumnStart(column + 1)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth(),
+            panel.getColumnHeaderHeight() / 2);
+    }
+
     /** The workbook of the class comment, written through the .xls model. */
     private static File workbook() throws Exception {
         WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(Files.readAllBytes(Paths.get("src/main/res/raw/blank2003_xls.xls"))));
@@ -152,6 +159,10 @@ public class QuicksheetXlsJobTest {
         Document2 session = Quicksheet.getSessionOf(sheet);
         assertEquals("Jan", session.getCellText(1, 0));
         assertEquals("10", session.getCellText(1, 1));
+        // a tap on column B's header, above the frozen first row: the column is selected
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        tapColumnHeader(panel, 1);
+        assertEquals("CellRange{sheetIndex=0 B:B}", session.selection.toString());
 
         // a value typed on the keyboard into the formula bar of the tapped B2, entered: the formula that reads it follows
         QuicksheetJobTest.typeKeys(QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 1, 1), "\b\b20\n");
@@ -173,7 +184,7 @@ public class QuicksheetXlsJobTest {
         awaitUndoContainer("the undo was not applied");
 
         // B3 copied over B4: the sum follows, and rows 3 and 4 stay one line of their font high (fitted to the font, not doubled); then a formula typed into B4's formula bar through the keyboard's input connection: B3 keeps its value
-        EditorContext rows = Quicksheet.getSheetPanelOf(sheet).getEditorContext();
+        EditorContext rows = panel.getEditorContext();
         int line = rows.getRowStart(3) - rows.getRowStart(2);
         session.selectCell(2, 1);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_copy"));
@@ -189,10 +200,8 @@ public class QuicksheetXlsJobTest {
         awaitCell(session, 4, 1, "41");
         assertEquals("14", session.getCellText(2, 1));
         // a tap on column C's header, which the frozen first row's layout takes, once the cell editor takes taps again (500 ms after it last opened): the column is selected
-        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
-        Thread.sleep(500);
-        QuicksheetJobTest.tap(panel.getSheetGrid(), (panel.getEditorContext().getColumnStart(2) + panel.getEditorContext().getColumnStart(3)) / 2
-            - panel.getEditorContext().getStartOffset() + panel.getRowHeaderWidth(), panel.getColumnHeaderHeight() / 2);
+        await("the cell editor does not take taps", () -> panel.getCellEditor().canAcceptTap());
+        tapColumnHeader(panel, 2);
         assertEquals("CellRange{sheetIndex=0 C:C}", session.selection.toString());
 
         // a row inserted above row 2 moves the rows below and widens the formula; undo takes it back
