@@ -845,7 +845,7 @@ public final class InlineEditor
         
         this.updateEditorPosition();
         
-        final int backColor = this.model.getCellViewFor(range.toCellCoordinate(), true).backColor;
+        final int backColor = this.model.getCellViewOf(range.toCellCoordinate()).backColor;
         // colorIndex 0 falls back to white, as in setBackgroundColor.
         final PaintDrawable paint = createBackground((backColor == 0) ? Color.WHITE : backColor);
         

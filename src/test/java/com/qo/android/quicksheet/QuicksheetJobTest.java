@@ -612,6 +612,7 @@ public class QuicksheetJobTest {
         selectsAColumnAndARowByTheirHeaders(sheet, session);
         deletesARowAndUndoesIt(sheet, session);
         editsTheSumInTheFormulaBarAndUndoesIt(sheet, session);
+        entersAFormulaInTheCellsEditor(sheet, session);
         entersAValueInTheCellsEditor(sheet, session);
         appliesAFormulaWithTheApplyButton(sheet, session);
         alignsACellFromTheFormatToolbox(sheet, session);
@@ -634,6 +635,14 @@ public class QuicksheetJobTest {
         tap(panel.getSheetGrid(), (grid.getColumnStart(column) + grid.getColumnStart(column + 1)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth(),
             (grid.getRowStart(row) + grid.getRowStart(row + 1)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** A6 tapped, a formula typed into its editor: Enter writes it into A6 and moves on to B6, which stays no cell. */
+    private static void entersAFormulaInTheCellsEditor(Quicksheet sheet, Document2 session) throws Exception {
+        typeKeys(tapsACell(sheet, 5, 0), "=");
+        typeKeys(Quicksheet.getSheetPanelOf(sheet).getCellEditor().getEditorView(), "B2*2\n");
+        awaitCell(session, 5, 0, String.valueOf(2 * Integer.parseInt(shown(session, 1, 1))));
+        assertEquals(null, session.getActiveRow().getColumn(5).getCellOrNull(1));
     }
 
     /** B4 tapped, a digit pressed: the cell's editor opens with the cell's text, the digit after it; Enter writes it into B4 and moves on to C4, the sum follows, the saved file has it; undo takes it back. */
