@@ -1324,10 +1324,10 @@ public final class Document2 implements FreezeListener
     switch (this.selectionMode) {
     case 2:
     case 3:
-      row = this.selection.lastRow;
+      row = this.selection.lastColumn;
       break;
     default:
-      row = this.selection.firstRow;
+      row = this.selection.firstColumn;
     }
 
     return row;
@@ -1341,10 +1341,10 @@ public final class Document2 implements FreezeListener
     switch (this.selectionMode) {
     case 2:
     case 4:
-      column = this.selection.lastColumn;
+      column = this.selection.lastRow;
       break;
     default:
-      column = this.selection.firstColumn;
+      column = this.selection.firstRow;
     }
 
     return column;

@@ -610,7 +610,7 @@ public class QuicksheetJobTest {
         ExcelWorkbook copy = reopen(new File(Environment.getExternalStorageDirectory(), "copy.xlsx"));
         assertEquals("20", copy.getSheet(0).getColumn(1).getCellOrNull(1).getFormattedText());
 
-        findsThroughTheSearchBar(sheet, session);
+        findsAndReplacesThroughTheSearchBar(sheet, session);
         copiesCutsAndPastes(sheet, session);
         followsTheLink(sheet, session);
         goesToACell(sheet, session);
@@ -631,7 +631,8 @@ public class QuicksheetJobTest {
     /**
      * A workbook saved with its first row frozen (frozen.xlsx, made by mk-frozen.py from sheet.xlsx):
      * the frozen row shows in its pane over the grid, under the column letters; a tap on column B's
-     * letter selects the column.
+     * letter selects the column, which is drawn, deleted from the menu and the deletion undone; the
+     * tapped B3 is given a link.
      */
     @Test
     public void opensAWorkbookWithItsFirstRowFrozenAndSelectsAColumnByItsHeader() throws Exception {
@@ -645,7 +646,27 @@ public class QuicksheetJobTest {
         });
         tap(panel.getSheetGrid(), (grid.getColumnStart(1) + grid.getColumnStart(2)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth(),
             panel.getColumnHeaderHeight() / 2);
-        assertEquals("CellRange{sheetIndex=0 B:B}", Quicksheet.getSessionOf(sheet).selection.toString());
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        assertEquals("CellRange{sheetIndex=0 B:B}", session.selection.toString());
+        // a frame drawn with the column selected; the column deleted from the menu, the deletion undone
+        View window = sheet.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_column"));
+        awaitCell(session, 0, 1, "Cost");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 0, 1, "Sales");
+
+        // the link dialog of the tapped B3 shows B3's text; OK gives B3 the link
+        tapsACell(sheet, 2, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_add_link"));
+        AlertDialog link = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("14", ((EditText) link.findViewById(ResourceIds.viewId("display_text"))).getText().toString());
+        ((EditText) link.findViewById(ResourceIds.viewId("actual_link"))).setText("www.example.com");
+        link.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("B3 has not the link", () -> {
+            FormulaCell cell = session.getActiveRow().getColumn(2).getCellOrNull(1);
+            return cell.getEvaluationContext() != null && "http://www.example.com".equals(cell.getEvaluationContext().getTitle());
+        });
     }
 
     /** A tap on the cell as a finger gives it, once the cell editor takes taps again (500 ms after it last opened): the grid has the focus, the cell is selected. */
@@ -783,17 +804,28 @@ public class QuicksheetJobTest {
         assertEquals(Uri.parse("http://www.example.com"), view.getData());
     }
 
-    /** The search bar from the menu: the hit becomes the active cell. */
-    private static void findsThroughTheSearchBar(Quicksheet sheet, final Document2 session) throws Exception {
-        session.selectCell(0, 0);
+    /**
+     * The search bar from the menu on the tapped B3: the hit after B3 becomes the active cell. Opened
+     * on the tapped A4, Replace replaces A4's text.
+     */
+    private static void findsAndReplacesThroughTheSearchBar(Quicksheet sheet, final Document2 session) throws Exception {
+        tapsACell(sheet, 2, 1);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_find"));
         View bar = sheet.findViewById(ResourceIds.viewId("searchBar"));
         assertEquals(View.VISIBLE, bar.getVisibility());
-        ((EditText) bar.findViewById(ResourceIds.viewId("dlg_search_edit_field"))).setText("mar");
+        ((EditText) bar.findViewById(ResourceIds.viewId("dlg_search_edit_field"))).setText("1");
         bar.findViewById(ResourceIds.viewId("dlg_search_ok_button")).performClick();
-        await("the hit A4 was not selected", new Condition() {
-            public boolean holds() { return session.selection.toString().contains(" A4}"); }
+        await("the hit B4 was not selected", new Condition() {
+            public boolean holds() { return session.selection.toString().contains(" B4}"); }
         });
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_find"));
+
+        tapsACell(sheet, 3, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_find"));
+        ((EditText) bar.findViewById(ResourceIds.viewId("dlg_search_edit_field"))).setText("mar");
+        ((EditText) bar.findViewById(ResourceIds.viewId("dlg_replace_edit_field"))).setText("Card");
+        bar.findViewById(ResourceIds.viewId("dlg_replace_ok_button")).performClick();
+        awaitCell(session, 3, 0, "Card");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_find"));
     }
 
