@@ -859,7 +859,7 @@ public final class EditorContext
             if (((this.lastRow != touchedColumn) || (this.lastColumn != touchedRow)) && (this.editorPopup != null) && (!this.sheetHost.getCellEditor().getEditorView().isShown())) {
               this.editorPopup.hideKeyboard();
             }
-            this.sheetHost.onCleared();
+            this.sheetHost.onDismiss();
             this.sheetModel.setIndentLevel(0);
             this.sheetModel.selectCell(touchedRow, touchedColumn);
             if ((this.lastRow != touchedColumn) || (this.lastColumn != touchedRow)) {
@@ -904,7 +904,7 @@ public final class EditorContext
       }
       int column = this.sheetModel.findRowAt(offsetX);
       int row = this.sheetModel.findColumnAt(offsetY);
-      this.sheetHost.onCleared();
+      this.sheetHost.onDismiss();
       this.sheetModel.scrollColumn = column;
       this.sheetModel.scrollRow = row;
       if (this.sheetHost.getResizeController() != null) {

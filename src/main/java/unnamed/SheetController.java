@@ -2112,6 +2112,10 @@ public final class SheetController
     @Override
     public void onCleared()
       {
+      }
+    
+    public void onDismiss()
+      {
         // Dismiss buttons
         if (buttonToolbar != null)
           {

@@ -462,7 +462,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (ClipboardManager2.getInstance().isDirty()) {
             ClipboardManager2.getInstance().clear();
             if (quicksheet.sheetPanel != null) {
-                quicksheet.sheetPanel.onCleared();
+                quicksheet.sheetPanel.onDismiss();
             }
         }
         quicksheet.sheetSession.referenceRefresher.clear();
@@ -737,7 +737,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public final void focusSheetPanel() {
         if (this.sheetPanel != null) {
-            this.sheetPanel.onCleared();
+            this.sheetPanel.onDismiss();
         }
         SheetController sheetPanel = this.sheetPanel;
         sheetPanel.getCellEditor().openForEditing();
@@ -1253,7 +1253,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public final void onMenuAction(int itemId) {
-        this.sheetPanel.onCleared();
+        this.sheetPanel.onDismiss();
         if (itemId == ResourceIds.viewId("menu_quicksheet_save")) {
             startSave(false);
         }
@@ -1303,7 +1303,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_keyboard")) {
             this.sheetPanel.showCellEditor();
             if (this.sheetPanel != null) {
-                this.sheetPanel.onCleared();
+                this.sheetPanel.onDismiss();
             }
             SheetController sheetPanel = this.sheetPanel;
             sheetPanel.getCellEditor().openForEditing();

@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AlignToolboxView;
 import unnamed.AppStateHolder;
@@ -806,7 +807,8 @@ public class QuicksheetJobTest {
 
     /**
      * The search bar from the menu on the tapped B3: the hit after B3 becomes the active cell. Opened
-     * on the tapped A4, Replace replaces A4's text.
+     * on the tapped A4, Replace replaces A4's text; again, where A4 no longer holds the text, it
+     * tells so and the bar stays.
      */
     private static void findsAndReplacesThroughTheSearchBar(Quicksheet sheet, final Document2 session) throws Exception {
         tapsACell(sheet, 2, 1);
@@ -826,6 +828,9 @@ public class QuicksheetJobTest {
         ((EditText) bar.findViewById(ResourceIds.viewId("dlg_replace_edit_field"))).setText("Card");
         bar.findViewById(ResourceIds.viewId("dlg_replace_ok_button")).performClick();
         awaitCell(session, 3, 0, "Card");
+        bar.findViewById(ResourceIds.viewId("dlg_replace_ok_button")).performClick();
+        await("no nothing-to-replace message", () -> sheet.getString(ResourceIds.stringId("dlg_no_replace_occurrence_found")).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, bar.getVisibility());
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_find"));
     }
 
