@@ -171,6 +171,7 @@ public final class SheetRow implements Row
         {
             lastColumn = (short) (column + 1);
         }
+        sheet.removeColumn(column);
     }
 
     /** Sets a height of its own, in twentieths of a point. */

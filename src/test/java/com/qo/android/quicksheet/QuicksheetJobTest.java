@@ -1016,7 +1016,7 @@ public class QuicksheetJobTest {
         assertEquals("CellRange{sheetIndex=0 3:4}", session.selection.toString());
     }
 
-    private static void key(View view, int key, int meta) {
+    static void key(View view, int key, int meta) {
         long t = SystemClock.uptimeMillis();
         view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, key, 0, meta));
         view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, key, 0, meta));

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import java.io.File;
@@ -43,6 +44,7 @@ import unnamed.ProgressCallback;
 import unnamed.ResourceIds;
 import unnamed.SheetController;
 import unnamed.SheetDocument;
+import unnamed.SheetImpl;
 import unnamed.SheetModel2;
 import unnamed.WorkbookHelper;
 
@@ -147,8 +149,8 @@ public class QuicksheetXlsJobTest {
         return file;
     }
 
-    @Test
-    public void opensEditsPastesInsertsARowUndoesItAndSavesAnXlsWorkbook() throws Exception {
+    /** The workbook opened by the dispatcher's ACTION_VIEW as a tap on the file does, loaded whole; its session. */
+    private Document2 open() throws Exception {
         sheet = openThroughDispatcher(Uri.fromFile(workbook()), "application/vnd.ms-excel", Quicksheet.class);
         // loaded, and the grid shown (it stays invisible until the screen has taken the workbook in)
         await("the workbook did not load", () -> sheet.isReady2() && sheet.getSheetPanel().getSheetGrid().isShown());
@@ -156,7 +158,12 @@ public class QuicksheetXlsJobTest {
         View window = sheet.getWindow().getDecorView();
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         await("the workbook was not loaded whole", () -> AppStateHolder.state.recalculated);
-        Document2 session = Quicksheet.getSessionOf(sheet);
+        return Quicksheet.getSessionOf(sheet);
+    }
+
+    @Test
+    public void opensEditsPastesInsertsARowUndoesItAndSavesAnXlsWorkbook() throws Exception {
+        Document2 session = open();
         assertEquals("Jan", session.getCellText(1, 0));
         assertEquals("10", session.getCellText(1, 1));
         // a tap on column B's header, above the frozen first row: the column is selected
@@ -244,4 +251,30 @@ public class QuicksheetXlsJobTest {
         assertEquals("Jan 20", reopened.getSheetAt(0).getRowImpl(1).getCell(0).getText() + " " + reopened.getSheetAt(0).getRowImpl(1).getCell(1).getText());
         assertEquals("SUM(B2:B4)", reopened.getSheetAt(0).getRowImpl(4).getCell(1).getFormula());
     }
+
+    /**
+     * =B2+B3 typed into A1's formula bar, B4:C5 selected by a tap on B4 and Shift with the arrows,
+     * Insert column: two columns go in before B, and the formulas follow the moved cells (A1 =D2+D3,
+     * the sum in D5 =SUM(D2:D4)) on screen and in the file saved then.
+     */
+    @Test
+    public void insertsTwoColumnsOverASelectedRangeAndShiftsTheFormulas() throws Exception {
+        Document2 session = open();
+        QuicksheetJobTest.typeThroughTheInputConnection(QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 0, 0), "=B2+B3");
+        awaitCell(session, 0, 0, "24");
+        View grid = QuicksheetJobTest.tapsACell(sheet, 3, 1);
+        QuicksheetJobTest.key(grid, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_SHIFT_ON);
+        QuicksheetJobTest.key(grid, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.META_SHIFT_ON);
+        assertEquals("CellRange{sheetIndex=0 B4:C5}", session.selection.toString());
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_column"));
+        awaitCell(session, 1, 3, "10");
+        awaitUndoContainer("the insert was not applied");
+        assertEquals("D2+D3 SUM(D2:D4)", session.getActiveRow().getColumn(0).getCellOrNull(0).getFormula() + " " + session.getActiveRow().getColumn(4).getCellOrNull(3).getFormula());
+        awaitCell(session, 0, 0, "24");
+        awaitCell(session, 4, 3, "36");
+        File saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "inserted.xls"));
+        SheetImpl reopened = ((SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(saved), PROGRESS)).getSheetAt(0);
+        assertEquals("D2+D3 SUM(D2:D4)", reopened.getRowImpl(0).getCell(0).getFormula() + " " + reopened.getRowImpl(4).getCell(3).getFormula());
+    }
+
 }
