@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.JobTestSupport.openThroughDispatcher;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -24,10 +26,13 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.qo.android.lormelio.LormelioDispatcher;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -38,11 +43,13 @@ import unnamed.CellRecord;
 import unnamed.Document2;
 import unnamed.EditorContext;
 import unnamed.FormulaEncoder;
+import unnamed.JobTestSupport;
 import unnamed.ListenerRegistry;
 import unnamed.ListenerRegistryHolder;
 import unnamed.ProgressCallback;
 import unnamed.ResourceIds;
 import unnamed.SheetController;
+import unnamed.SheetData;
 import unnamed.SheetDocument;
 import unnamed.SheetImpl;
 import unnamed.SheetModel2;
@@ -277,4 +284,27 @@ public class QuicksheetXlsJobTest {
         assertEquals("D2+D3 SUM(D2:D4)", reopened.getRowImpl(0).getCell(0).getFormula() + " " + reopened.getRowImpl(4).getCell(3).getFormula());
     }
 
+    /**
+     * A new spreadsheet (97-2003) as the file manager's new-document item has the dispatcher make it
+     * from its template, its top row frozen from the menu and unfrozen: the unfreeze is applied and
+     * recorded, so undo freezes the row again.
+     */
+    @Test
+    public void freezesAndUnfreezesTheTopRowOfANewXlsWorkbook() throws Exception {
+        JobTestSupport.mountStorage();
+        Intent create = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File("")), "application/vnd.ms-excel")
+            .putExtra("com.lormelio.android.NewDocumentType", "new_spreadsheet_2003");
+        Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, create).setup().get();
+        sheet = Robolectric.buildActivity(Quicksheet.class, shadowOf(dispatcher).getNextStartedActivity()).setup().get();
+        await("the workbook did not load", () -> sheet.isReady2() && sheet.getSheetPanel().getSheetGrid().isShown());
+        SheetData data = Quicksheet.getSessionOf(sheet).getWorkbook().getCurrentSheet();
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_freeze_top_row"));
+        await("the top row was not frozen", () -> data.getSelection() != null && data.getSelection().ySplit == 1);
+        awaitUndoContainer("the freeze was not applied");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_unfreeze"));
+        awaitUndoContainer("the unfreeze was not applied");
+        assertEquals(null, data.getSelection());
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        await("the undo did not freeze the top row again", () -> data.getSelection() != null && data.getSelection().ySplit == 1);
+    }
 }
