@@ -45,7 +45,7 @@ public final class SheetModel2
     /** The workbook the sheet belongs to, for its formulas' sheet references. */
     WorkbookHelper book;
 
-    /** An empty worksheet: its BOF, default sizes, dimensions, window settings and EOF. */
+    /** An empty worksheet: its BOF, default sizes, dimensions, window settings, selection and EOF. */
     SheetModel2()
     {
         RecordOutput bof = new RecordOutput();
@@ -65,6 +65,9 @@ public final class SheetModel2
         // grid lines, headers, zeros, default grid colour and outline symbols shown
         windowOptions = new WindowTwoRecord(new byte[] {(byte) 0xB6, 0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         records.add(windowOptions);
+        // the one pane's active cell A1, and A1 selected
+        selection = new SelectionRecord(new RecordInput(new byte[] {3, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0}, 0, 15));
+        records.add(selection);
         records.add(mergedRegions);
         records.add(new StandardRecord(EOF, new byte[0]));
     }

@@ -342,7 +342,7 @@ public class QuicksheetJobTest {
         return style.getLeftBorder().a() + " " + style.getRightBorder().a() + " " + style.getTopBorder().a() + " " + style.getBottomBorder().a();
     }
 
-    private static View tab(Quicksheet sheet, int index) {
+    static View tab(Quicksheet sheet, int index) {
         return ((ViewGroup) sheet.findViewById(ResourceIds.viewId("sheets_bar"))).getChildAt(index);
     }
 
@@ -359,7 +359,7 @@ public class QuicksheetJobTest {
     }
 
     /** A sheet chosen: the switch waits 200 ms on the screen's handler, then runs on its own thread. */
-    private static void awaitSheet(final Quicksheet sheet, final int index, final String tabs) throws InterruptedException {
+    static void awaitSheet(final Quicksheet sheet, final int index, final String tabs) throws InterruptedException {
         Document2 session = Quicksheet.getSessionOf(sheet);
         // the clock runs on, for the handler's delayed switch
         for (int i = 0; i < 600 && !(session.getActiveSheetIndex() == index && session.loaded && tabs.equals(tabs(sheet))); i++) {

@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -287,7 +288,7 @@ public class QuicksheetXlsJobTest {
     /**
      * A new spreadsheet (97-2003) as the file manager's new-document item has the dispatcher make it
      * from its template, its top row frozen from the menu and unfrozen: the unfreeze is applied and
-     * recorded, so undo freezes the row again.
+     * recorded, so undo freezes the row again; the same on a sheet added by the sheet tabs' add tab.
      */
     @Test
     public void freezesAndUnfreezesTheTopRowOfANewXlsWorkbook() throws Exception {
@@ -297,6 +298,18 @@ public class QuicksheetXlsJobTest {
         Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, create).setup().get();
         sheet = Robolectric.buildActivity(Quicksheet.class, shadowOf(dispatcher).getNextStartedActivity()).setup().get();
         await("the workbook did not load", () -> sheet.isReady2() && sheet.getSheetPanel().getSheetGrid().isShown());
+        freezeUnfreezeAndUndo();
+        // a sheet added by a tap on the tab bar's add tab: the same there, and the saved file has it frozen
+        QuicksheetJobTest.tab(sheet, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        QuicksheetJobTest.awaitSheet(sheet, 1, "Sheet1 [Sheet2] +");
+        freezeUnfreezeAndUndo();
+        File saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "added.xls"));
+        assertEquals(1, ((SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(saved), PROGRESS)).getSheetAt(1).getSelection().ySplit);
+    }
+
+    /** The active sheet's top row frozen from the menu and unfrozen: the unfreeze is recorded, so undo freezes the row again. */
+    private void freezeUnfreezeAndUndo() throws InterruptedException {
         SheetData data = Quicksheet.getSessionOf(sheet).getWorkbook().getCurrentSheet();
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_freeze_top_row"));
         await("the top row was not frozen", () -> data.getSelection() != null && data.getSelection().ySplit == 1);
@@ -306,5 +319,6 @@ public class QuicksheetXlsJobTest {
         assertEquals(null, data.getSelection());
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         await("the undo did not freeze the top row again", () -> data.getSelection() != null && data.getSelection().ySplit == 1);
+        awaitUndoContainer("the undo was not applied");
     }
 }
