@@ -208,6 +208,7 @@ public final class SheetRow implements Row
         if (cells.get(key) == cell)
         {
             cells.remove(key);
+            sheet.getSheetModel().store.blocks.remove(((Cell) cell).getCellValue());
         }
     }
 

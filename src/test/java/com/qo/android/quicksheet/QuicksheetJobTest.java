@@ -648,6 +648,42 @@ public class QuicksheetJobTest {
         assertEquals("CellRange{sheetIndex=0 B:B}", Quicksheet.getSessionOf(sheet).selection.toString());
     }
 
+    /**
+     * A6 =B2*C2 typed into its formula bar; "1" replaced with "2" everywhere from the find bar: the
+     * sales become 20, 24, 22, and A6 and the sum follow; B2:C3 cut and pasted at B7: A6 and the
+     * sum read the emptied cells.
+     */
+    @Test
+    public void replacesAllThenCutsAndPastesAndTheFormulasFollow() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        typeThroughTheInputConnection(tapCellThenTheFormulaBar(sheet, 5, 0), "=B2*C2");
+        awaitCell(session, 5, 0, "70");
+        replacesAll(sheet, "1", "2");
+        awaitCell(session, 3, 1, "22");
+        awaitCell(session, 5, 0, "140");
+        awaitCell(session, 4, 1, "66");
+        session.setSelection(new CellRange(1, 1, 2, 2, 0));
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_cut"));
+        session.selectCell(6, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
+        awaitCell(session, 6, 1, "20");
+        awaitCell(session, 5, 0, "0");
+        awaitCell(session, 4, 1, "22");
+    }
+
+    /** The find bar from the menu, its replace panel opened by its handle, the texts typed, Replace all tapped; the bar closed. */
+    static void replacesAll(Quicksheet sheet, String found, String replacement) {
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_find"));
+        View bar = sheet.findViewById(ResourceIds.viewId("searchBar"));
+        bar.findViewById(ResourceIds.viewId("panelHandleButton")).performClick();
+        ((EditText) bar.findViewById(ResourceIds.viewId("dlg_search_edit_field"))).setText(found);
+        ((EditText) bar.findViewById(ResourceIds.viewId("dlg_replace_edit_field"))).setText(replacement);
+        bar.findViewById(ResourceIds.viewId("dlg_replace_all_ok_button")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_find"));
+    }
+
     /** A tap on the cell as a finger gives it, once the cell editor takes taps again (500 ms after it last opened): the grid has the focus, the cell is selected. */
     static View tapsACell(Quicksheet sheet, int row, int column) throws InterruptedException {
         String cell = new CellRange(row, column, 0).toString();

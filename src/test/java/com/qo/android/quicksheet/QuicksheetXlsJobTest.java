@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AppStateHolder;
 import unnamed.BufferedWorkbookFactory;
+import unnamed.CellRange;
 import unnamed.CellRecord;
 import unnamed.Document2;
 import unnamed.EditorContext;
@@ -243,5 +244,33 @@ public class QuicksheetXlsJobTest {
         reopened = (SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(restored), PROGRESS);
         assertEquals("Jan 20", reopened.getSheetAt(0).getRowImpl(1).getCell(0).getText() + " " + reopened.getSheetAt(0).getRowImpl(1).getCell(1).getText());
         assertEquals("SUM(B2:B4)", reopened.getSheetAt(0).getRowImpl(4).getCell(1).getFormula());
+    }
+
+    /**
+     * A6 =B2*B3 typed into its formula bar; "1" replaced with "2" everywhere from the find bar: A6
+     * and the sum follow; B2:B3 cut and pasted at B7: A6 and the sum read the emptied cells.
+     */
+    @Test
+    public void replacesAllThenCutsAndPastesAndTheFormulasFollow() throws Exception {
+        sheet = openThroughDispatcher(Uri.fromFile(workbook()), "application/vnd.ms-excel", Quicksheet.class);
+        await("the workbook did not load", () -> sheet.isReady2() && sheet.getSheetPanel().getSheetGrid().isShown());
+        View window = sheet.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        await("the workbook was not loaded whole", () -> AppStateHolder.state.recalculated);
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        QuicksheetJobTest.typeThroughTheInputConnection(QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 5, 0), "=B2*B3");
+        awaitCell(session, 5, 0, "140");
+        QuicksheetJobTest.replacesAll(sheet, "1", "2");
+        awaitCell(session, 3, 1, "22");
+        awaitCell(session, 5, 0, "480");
+        awaitCell(session, 4, 1, "66");
+        awaitUndoContainer("the replacements were not recorded");
+        session.setSelection(new CellRange(1, 1, 2, 1, 0));
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_cut"));
+        session.selectCell(6, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
+        awaitCell(session, 6, 1, "20");
+        awaitCell(session, 5, 0, "0");
+        awaitCell(session, 4, 1, "22");
     }
 }
