@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AppStateHolder;
 import unnamed.BufferedWorkbookFactory;
+import unnamed.CellRange;
 import unnamed.CellRecord;
 import unnamed.Document2;
 import unnamed.EditorContext;
@@ -320,5 +321,28 @@ public class QuicksheetXlsJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         await("the undo did not freeze the top row again", () -> data.getSelection() != null && data.getSelection().ySplit == 1);
         awaitUndoContainer("the undo was not applied");
+    }
+
+    /**
+     * A6 =B2*B3 typed into its formula bar; "1" replaced with "2" everywhere from the find bar: A6
+     * and the sum follow; B2:B3 cut and pasted at B7: A6 and the sum read the emptied cells.
+     */
+    @Test
+    public void replacesAllThenCutsAndPastesAndTheFormulasFollow() throws Exception {
+        Document2 session = open();
+        QuicksheetJobTest.typeThroughTheInputConnection(QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 5, 0), "=B2*B3");
+        awaitCell(session, 5, 0, "140");
+        QuicksheetJobTest.replacesAll(sheet, "1", "2");
+        awaitCell(session, 3, 1, "22");
+        awaitCell(session, 5, 0, "480");
+        awaitCell(session, 4, 1, "66");
+        awaitUndoContainer("the replacements were not recorded");
+        session.setSelection(new CellRange(1, 1, 2, 1, 0));
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_cut"));
+        session.selectCell(6, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
+        awaitCell(session, 6, 1, "20");
+        awaitCell(session, 5, 0, "0");
+        awaitCell(session, 4, 1, "22");
     }
 }
