@@ -95,46 +95,48 @@ public final class FormulaRefAdjuster {
     }
 
     /**
-     * For the deletion of row first: a reference to that row alone, cell or area, becomes
-     * #REF!. True when any did, or when an area the row lies in narrows with it, so that the
-     * caller keeps the formula's text for the undo.
+     * For the deletion of rows first to first - amount - 1 (amount: minus the number of rows): a
+     * reference that lies in them, cell or area, becomes #REF!. True when any did, or when an area
+     * reaches into them, so that the caller keeps the formula's text for the undo.
      */
     public boolean adjustDeletedRowRefs(FormulaToken[] tokens, int currentSheet) {
+        return adjustDeletedRefs(tokens, currentSheet, true);
+    }
+
+    /** The same for the deletion of columns first to first - amount - 1. */
+    public boolean refersToDeletedColumns(FormulaToken[] tokens, int currentSheet) {
+        return adjustDeletedRefs(tokens, currentSheet, false);
+    }
+
+    private boolean adjustDeletedRefs(FormulaToken[] tokens, int currentSheet, boolean rows) {
+        int lastDeleted = first - amount - 1;
         boolean changed = false;
         for (int i = 0; i < tokens.length; i++) {
             FormulaToken token = tokens[i];
             if (sheetOf(token, currentSheet) != sheetIndex) {
                 continue;
             }
-            boolean deleted = token instanceof RefToken && ((RefToken) token).getRow() == first
-                    || token instanceof AreaRefToken && ((AreaRefToken) token).getStartRow() == first
-                    && ((AreaRefToken) token).getEndRow() == first;
-            if (deleted) {
+            int start;
+            int end;
+            if (token instanceof RefToken) {
+                start = rows ? ((RefToken) token).getRow() : ((RefToken) token).getColumn();
+                end = start;
+            } else if (token instanceof AreaRefToken) {
+                AreaRefToken area = (AreaRefToken) token;
+                start = rows ? area.getStartRow() : area.getStartCol();
+                end = rows ? area.getEndRow() : area.getEndCol();
+            } else {
+                continue;
+            }
+            if (start >= first && end <= lastDeleted) {
                 tokens[i] = new ValueToken(ErrorEval.REF_INVALID);
                 changed = true;
-            } else if (token instanceof AreaRefToken && ((AreaRefToken) token).getStartRow() <= first
-                    && ((AreaRefToken) token).getEndRow() >= first) {
-                // an area the row lies in narrows as the rows below move up
+            } else if (start <= lastDeleted && end >= first) {
+                // an area the deleted rows or columns lie in narrows as the ones after them move
                 changed = true;
             }
         }
         return changed;
-    }
-
-    /** True when a reference touches column first, the column about to be deleted. */
-    public boolean refersToDeletedColumns(FormulaToken[] tokens, int currentSheet) {
-        for (int i = 0; i < tokens.length; i++) {
-            FormulaToken token = tokens[i];
-            if (sheetOf(token, currentSheet) != sheetIndex) {
-                continue;
-            }
-            if (token instanceof RefToken && ((RefToken) token).getColumn() == first
-                    || token instanceof AreaRefToken && ((AreaRefToken) token).getStartCol() <= first
-                    && ((AreaRefToken) token).getEndCol() >= first) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** True when the cell at (column, row) lies in the columns and rows given, ends included. */

@@ -79,7 +79,8 @@ import unnamed.Worksheet;
  * and a pie chart at E20 over them) opened by the dispatcher's ACTION_VIEW, which starts the sheet
  * screen as a tap on the file does, then worked through the screen's own formula bar (typed into, Enter), menu actions and save. One screen
  * for all: the screens of a process share the sheet's listener registry and undo history. A second
- * test opens the workbook with its first row frozen.
+ * test opens the workbook with its first row frozen; a third deletes rows and columns under
+ * formulas typed over its data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuicksheetJobTest {
@@ -648,6 +649,82 @@ public class QuicksheetJobTest {
         assertEquals("CellRange{sheetIndex=0 B:B}", Quicksheet.getSessionOf(sheet).selection.toString());
     }
 
+    /**
+     * Products of the sales and costs typed into D2:D4's formula bars (=B2*C2 ...) and their sum
+     * into D5's, each cell gone to first (column D lies right of the screen). Rows 2-3 deleted with
+     * B2:C3 selected, undone: D3 has its formula back, the sum its value, in the saved file too.
+     * Columns B:C deleted so: the products, now in B, refer to deleted cells; undone, the columns
+     * and the products are back. Column C deleted from C3: C2 multiplies by a deleted cell; undone,
+     * D2 has its product again. Then =SUM(( typed into F2 (taken, it shows #ERROR): a row inserted
+     * above row 3 still moves the other formulas' references, and a row deleted there moves them back.
+     */
+    @Test
+    public void deletesRowsAndColumnsUnderFormulasAndUndoesThem() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        final Document2 session = Quicksheet.getSessionOf(sheet);
+        for (int row = 1; row <= 4; row++) {
+            goesTo(sheet, session, "D" + (row + 1));
+            typeThroughTheInputConnection(tapCellThenTheFormulaBar(sheet, row, 3), row < 4 ? "=B" + (row + 1) + "*C" + (row + 1) : "=SUM(D2:D4)");
+        }
+        awaitCell(session, 4, 3, "292");
+
+        session.setSelection(new CellRange(1, 1, 2, 2, 0));
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
+        awaitCell(session, 1, 0, "Mar");
+        awaitUndoContainer("the delete was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitFormula(session, 2, 3, "B3*C3");
+        awaitCell(session, 2, 3, "126");
+        awaitCell(session, 4, 3, "292");
+        awaitUndoContainer("the undo was not applied");
+        FormulaCell saved = save(sheet, "rows-undeleted.xlsx").getSheet(0).getColumn(2).getCellOrNull(3);
+        assertEquals("B3*C3 126", saved.getFormula() + " " + saved.getFormattedText());
+
+        session.setSelection(new CellRange(1, 1, 2, 2, 0));
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_column"));
+        awaitFormula(session, 1, 1, "#REF!*#REF!");
+        awaitFormula(session, 4, 1, "SUM(B2:B4)");
+        awaitUndoContainer("the delete was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 0, 1, "Sales");
+        awaitCell(session, 0, 2, "Cost");
+        awaitFormula(session, 1, 3, "B2*C2");
+        awaitCell(session, 1, 3, "70");
+        awaitCell(session, 4, 3, "292");
+        awaitUndoContainer("the undo was not applied");
+
+        session.selectCell(2, 2);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_column"));
+        awaitFormula(session, 1, 2, "B2*#REF!");
+        awaitUndoContainer("the delete was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitFormula(session, 1, 3, "B2*C2");
+        awaitCell(session, 1, 3, "70");
+        awaitUndoContainer("the undo was not applied");
+
+        goesTo(sheet, session, "F2");
+        typeThroughTheInputConnection(tapCellThenTheFormulaBar(sheet, 1, 5), "=SUM((");
+        awaitCell(session, 1, 5, "#ERROR");
+        session.selectCell(2, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_row"));
+        awaitFormula(session, 3, 3, "B4*C4");
+        awaitFormula(session, 5, 1, "SUM(B2:B5)");
+        awaitCell(session, 5, 3, "292");
+        awaitUndoContainer("the insert was not applied");
+        session.selectCell(2, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
+        awaitFormula(session, 2, 3, "B3*C3");
+        awaitFormula(session, 4, 1, "SUM(B2:B4)");
+        awaitCell(session, 4, 3, "292");
+    }
+
+    private static void awaitFormula(final Document2 session, final int row, final int column, final String formula) throws InterruptedException {
+        await("cell " + row + "," + column + " has not the formula " + formula, () -> {
+            FormulaCell cell = session.getActiveRow().getColumn(row).getCellOrNull(column);
+            return cell != null && formula.equals(cell.getFormula());
+        });
+    }
+
     /** A tap on the cell as a finger gives it, once the cell editor takes taps again (500 ms after it last opened): the grid has the focus, the cell is selected. */
     static View tapsACell(Quicksheet sheet, int row, int column) throws InterruptedException {
         String cell = new CellRange(row, column, 0).toString();
@@ -760,14 +837,19 @@ public class QuicksheetJobTest {
     /** The go-to-cell dialog from the menu: the address typed becomes the active cell. */
     private static void goesToACell(Quicksheet sheet, final Document2 session) throws Exception {
         session.selectCell(0, 0);
+        goesTo(sheet, session, "C5");
+    }
+
+    /** The cell's address typed into the go-to-cell dialog from the menu: the grid shows it, active. */
+    private static void goesTo(Quicksheet sheet, final Document2 session, final String cell) throws Exception {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_go_to_cell"));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(ResourceIds.viewId("dlg_goto_field"))).setText("C5");
+        ((EditText) dialog.findViewById(ResourceIds.viewId("dlg_goto_field"))).setText(cell);
         dialog.findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        await("C5 was not selected", new Condition() {
-            public boolean holds() { return session.selection.toString().contains(" C5}"); }
+        await(cell + " was not selected", new Condition() {
+            public boolean holds() { return session.selection.toString().contains(" " + cell + "}"); }
         });
     }
 

@@ -241,9 +241,13 @@ public class XPOIRow extends XPOICachedObject implements Row {
         return height;
     }
 
-    /** A cell put (back) at its column: the row spans it, as an added cell. */
+    /**
+     * A cell put (back) at its column: the row spans it, as an added cell, and it is this row's
+     * (the undo of a deleted row puts the cells back in a row made anew).
+     */
     @Override
     public final void replaceCell(FormulaCell current) {
+        ((SheetCell) current).setRow(this);
         addCell(current);
     }
 

@@ -16,6 +16,7 @@ import org.apache.poi.commonxml.model.XPOIMemoryTreeObject;
 import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.apache.poi.hssf.util.CellReference$NotSupportCellReferenceException;
 import org.apache.poi.ss.formula.FormulaParser;
+import org.apache.poi.ss.formula.FormulaParser$FormulaParseException;
 import org.apache.poi.ssf.IPicture;
 import org.apache.poi.xssf.model.XPOISheetID;
 import org.xmlpull.v1.XmlPullParserException;
@@ -146,10 +147,10 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	/**
-	 * Removes one row and returns the formulas that referenced it, keyed by cell coordinate. The
-	 * rows are snapshotted first because rowIds is modified below.
+	 * Removes one row and returns the formulas that referenced it or the count rows under it,
+	 * keyed by cell coordinate. The rows are snapshotted first because rowIds is modified below.
 	 */
-	private HashMap removeRow2(final int rowIndex) {
+	private HashMap removeRow2(final int rowIndex, final int count) {
 		HashMap changedFormulas = new HashMap();
 		final Integer[] rowArray = (Integer[]) this.rowIds.toArray(new Integer[this.rowIds.size()]);
 		// Hyperlinks are shifted before the row ids change, so they are compared against the
@@ -160,7 +161,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 			// The affected formulas are collected while the deleted row still exists, so each map
 			// entry holds the text before any rewrite. A failure here is swallowed and leaves the
 			// map empty.
-			changedFormulas = this.collectFormulasForRow(rowIndex);
+			changedFormulas = this.collectFormulasForRow(rowIndex, count);
 		} catch (Exception ex) {
 		}
 
@@ -252,6 +253,18 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	/**
+	 * The formula's tokens; none for a formula that does not parse, such as =SUM(( typed into a
+	 * cell: it has no references to move, and the other formulas still move.
+	 */
+	private static FormulaToken[] tokensOf(final String formula, final WorkbookAdapter adapter) {
+		try {
+			return FormulaParser.parse(formula, adapter);
+		} catch (FormulaParser$FormulaParseException ex) {
+			return new FormulaToken[0];
+		}
+	}
+
+	/**
 	 * Rewrites column references in this sheet's formula cells (cells whose getLastRow() returns
 	 * 2). It returns each changed cell's previous formula text.
 	 */
@@ -275,8 +288,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 			if (row != null) {
 				for (final FormulaCell cell : (List<FormulaCell>) row.getCells()) {
 					if (cell != null && cell.getLastRow() == 2) {
-						final FormulaToken[] tokens = FormulaParser
-								.parse(cell.getFormula(),
+						final FormulaToken[] tokens = tokensOf(cell.getFormula(),
 										adapter);
 						final String formula = cell
 								.getFormula();
@@ -330,8 +342,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 					if (cell != null && cell.getLastRow() == 2) {
 						final WorkbookAdapter adapter = WorkbookAdapter
 								.forWorkbook(this.workbook);
-						final FormulaToken[] tokens = FormulaParser
-								.parse(cell.getFormula(),
+						final FormulaToken[] tokens = tokensOf(cell.getFormula(),
 										adapter);
 						final String formula = cell
 								.getFormula();
@@ -606,8 +617,8 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	/**
-	 * Returns the current text of this sheet's formula cells that reference the deleted columns,
-	 * without rewriting them.
+	 * Rewrites this sheet's references into the deleted columns to #REF! and returns the text the
+	 * formulas that reach into them had before.
 	 */
 	private HashMap collectMatchingFormulas(final FormulaRefAdjuster adjuster,
 			final int sheetIndex) {
@@ -630,12 +641,19 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 					if (cell != null && cell.getLastRow() == 2) {
 						final String formula = cell
 								.getFormula();
-						if (adjuster.refersToDeletedColumns(FormulaParser.parse(formula,
-								adapter), sheetIndex)) {
+						final FormulaToken[] tokens = tokensOf(formula,
+								adapter);
+						if (adjuster.refersToDeletedColumns(tokens, sheetIndex)) {
 							changedFormulas.put(new CellCoordinate(cell
 									.getIntValue(), cell
 									.getCellTypeCode(), this.workbook
 									.indexOfSheet((SheetData) this)), formula);
+							final XPOICellFormula cellFormula = ((SheetCell) cell)
+									.getFormula2();
+							if (cellFormula != null) {
+								cellFormula.setStringFormula(PathOps.toFormulaString(adapter, tokens));
+								((SheetCell) cell).setFormula(cellFormula);
+							}
 						}
 					}
 				}
@@ -667,8 +685,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 					if (cell != null && cell.getLastRow() == 2) {
 						final WorkbookAdapter adapter = WorkbookAdapter
 								.forWorkbook(this.workbook);
-						final FormulaToken[] tokens = FormulaParser
-								.parse(cell.getFormula(),
+						final FormulaToken[] tokens = tokensOf(cell.getFormula(),
 										adapter);
 						final String formula = cell
 								.getFormula();
@@ -753,16 +770,17 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	/**
-	 * Collects the formulas that reference a row about to be deleted, on this and every other
-	 * sheet. When a coordinate appears twice, the first entry found is kept.
+	 * Collects the formulas that reference a row about to be deleted, or the count rows under it,
+	 * on this and every other sheet. When a coordinate appears twice, the first entry found is
+	 * kept.
 	 */
-	private HashMap collectFormulasForRow(final int rowIndex) {
+	private HashMap collectFormulasForRow(final int rowIndex, final int count) {
 		final HashMap changedFormulas = new HashMap();
 		try {
 			try {
 				final short sheetIndex = (short) this.workbook.indexOfSheet((SheetData) this);
 				final FormulaRefAdjuster adjuster = FormulaRefAdjuster
-						.forRows(sheetIndex, rowIndex, 65535, -1);
+						.forRows(sheetIndex, rowIndex, 65535, -1 - count);
 				HashMap found = this.collectMatchingFormulasFor(adjuster, sheetIndex, this);
 				for (final CellCoordinate coordinate : (Set<CellCoordinate>) found.keySet()) {
 					if (!changedFormulas.containsKey(coordinate)) {
@@ -795,7 +813,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 
 	/**
 	 * Collects the formulas that reference columns about to be deleted, on this and every other
-	 * sheet. Nothing is rewritten here.
+	 * sheet; their references into those columns become #REF!.
 	 */
 	private HashMap collectFormulasInRange(final int column, final int delta) {
 		final HashMap changedFormulas = new HashMap();
@@ -1278,11 +1296,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	 */
 	@Override
 	public final HashMap getCellsInRange(final int column, final int count) {
-		int removedCount = count;
-		// A count of 0 still removes one column, so the adjuster's delta must be at least 1.
-		if (removedCount == 0) {
-			++removedCount;
-		}
+		final int removedCount = count + 1;
 		if (this.mergedCellRegions != null) {
 			final Iterator iterator = this.mergedCellRegions.iterator();
 			while (iterator.hasNext()) {
@@ -1299,14 +1313,14 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		HashMap changedFormulas = new HashMap();
 		try {
 			this.getLastColumn();
-			changedFormulas = this.collectFormulasInRange(column + 1, -removedCount);
+			changedFormulas = this.collectFormulasInRange(column, -removedCount);
 		} catch (Exception ex) {
 		}
 
-		// Each pass removes the column now at column, since the following columns have moved left
-		// into it.
-		for (int i = 0; i <= count; ++i) {
-			this.removeColumn2(column);
+		// The last column goes first, so each removed cell keeps the column it is put back in on
+		// undo.
+		for (int i = count; i >= 0; --i) {
+			this.removeColumn2(column + i);
 		}
 		return changedFormulas;
 	}
@@ -1616,16 +1630,17 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	/**
-	 * Deletes count + 1 rows at rowIndex. Only the first removal's formula map is returned, since
-	 * the later removals see formulas that have already been shifted.
+	 * Deletes count + 1 rows at rowIndex. The first removal marks and collects the references into
+	 * all of them; only its formula map is returned, since the later removals see formulas that
+	 * have already been shifted.
 	 */
 	@Override
 	public final HashMap getCellMapCopy(final int rowIndex, final int count) {
 		final HashMap changedFormulas = new HashMap();
 		this.removeMergedRegionsInRange(rowIndex, count);
-		changedFormulas.putAll(this.removeRow2(rowIndex));
+		changedFormulas.putAll(this.removeRow2(rowIndex, count));
 		for (int i = 1; i <= count; ++i) {
-			this.removeRow2(rowIndex);
+			this.removeRow2(rowIndex, 0);
 		}
 		return changedFormulas;
 	}
