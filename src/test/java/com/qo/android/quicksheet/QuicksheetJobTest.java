@@ -632,8 +632,8 @@ public class QuicksheetJobTest {
     /**
      * A workbook saved with its first row frozen (frozen.xlsx, made by mk-frozen.py from sheet.xlsx):
      * the frozen row shows in its pane over the grid, under the column letters; a tap on column B's
-     * letter selects the column, which is drawn, deleted from the menu and the deletion undone; the
-     * tapped B3 is given a link.
+     * letter selects the column, which is drawn, deleted from the menu and the deletion undone (the
+     * first row still frozen alone); the tapped B3 is given a link.
      */
     @Test
     public void opensAWorkbookWithItsFirstRowFrozenAndSelectsAColumnByItsHeader() throws Exception {
@@ -656,6 +656,8 @@ public class QuicksheetJobTest {
         awaitCell(session, 0, 1, "Cost");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 0, 1, "Sales");
+        PaneInfo panes = session.getWorkbook().getCurrentSheet().getSelection();
+        assertEquals("the undo changed the frozen panes", "true 0 1", panes.frozen + " " + panes.xSplit + " " + panes.ySplit);
 
         // the link dialog of the tapped B3 shows B3's text; OK gives B3 the link
         tapsACell(sheet, 2, 1);

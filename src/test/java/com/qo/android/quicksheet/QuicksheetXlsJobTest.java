@@ -39,6 +39,7 @@ import unnamed.EditorContext;
 import unnamed.FormulaEncoder;
 import unnamed.ListenerRegistry;
 import unnamed.ListenerRegistryHolder;
+import unnamed.PaneInfo;
 import unnamed.ProgressCallback;
 import unnamed.ResourceIds;
 import unnamed.SheetController;
@@ -230,8 +231,8 @@ public class QuicksheetXlsJobTest {
         awaitCell(session, 4, 1, "48");
         awaitUndoContainer("the undo was not applied");
 
-        // row 2 deleted, the deletion undone: its cells come back, on screen and in the saved file
-        session.selectCell(1, 0);
+        // row 2 deleted from B2, the deletion undone: its cells come back, on screen and in the saved file, and only the first row stays frozen
+        session.selectCell(1, 1);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
         awaitCell(session, 1, 0, "Feb");
         awaitUndoContainer("the deletion was not recorded");
@@ -239,6 +240,8 @@ public class QuicksheetXlsJobTest {
         awaitCell(session, 1, 0, "Jan");
         await("the sum was not widened back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
         awaitUndoContainer("the undo was not applied");
+        PaneInfo panes = session.getWorkbook().getCurrentSheet().getSelection();
+        assertEquals("the undo changed the frozen panes", "true 0 1", panes.frozen + " " + panes.xSplit + " " + panes.ySplit);
         File restored = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "restored.xls"));
         reopened = (SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(restored), PROGRESS);
         assertEquals("Jan 20", reopened.getSheetAt(0).getRowImpl(1).getCell(0).getText() + " " + reopened.getSheetAt(0).getRowImpl(1).getCell(1).getText());

@@ -233,8 +233,9 @@ public class RemoveColumnsAction implements ZoomState {
                 // make sure the saved cell is not hidden
 
                 final SheetData rDataTemp = this.actionsFactory.getSelection().getWorkbook().getSheet(this.sheetIndex);
-                // Arguments are passed as column then row of the saved cell.
-                rDataTemp.unhideRange(this.savedSelection.column, this.savedSelection.row);
+                // (setColumnStyle shows rows, mergeCells columns)
+                rDataTemp.setColumnStyle(this.savedSelection.row, this.savedSelection.row);
+                rDataTemp.mergeCells(this.savedSelection.column, this.savedSelection.column);
 
                 // refresh the selection
                 final Document2 sheetModel = this.actionsFactory.getSelection();
