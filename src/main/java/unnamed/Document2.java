@@ -592,8 +592,8 @@ public final class Document2 implements FreezeListener
   }
 
   public final FormulaCell getActiveCellFormat() {
-    int column = this.selection.firstColumn;
-    int row = this.selection.firstRow;
+    int column = this.selection.firstRow;
+    int row = this.selection.firstColumn;
     if (isMerged(new CellCoordinate(row, column, getActiveSheetIndex()))) {
       row = getMasterRow(row, column);
       column = getMasterColumn(row, column);
@@ -1859,8 +1859,8 @@ public final class Document2 implements FreezeListener
 
   public final void recordActiveCellAction()
   {
-    CellCoordinate coordinate = new CellCoordinate(this.selection.firstRow, 
-      this.selection.firstColumn, getActiveSheetIndex());
+    CellCoordinate coordinate = new CellCoordinate(this.selection.firstColumn, 
+      this.selection.firstRow, getActiveSheetIndex());
     ZoomState action = actionFor(coordinate);
     ActionsFactory.getInstance().recordAction(action);
   }

@@ -656,7 +656,7 @@ public final class SheetController
     
     public int getActiveCellFormatType()
       {
-        return getFormatType(sheetModel.selection.firstColumn, sheetModel.selection.firstRow);
+        return getFormatType(sheetModel.selection.firstRow, sheetModel.selection.firstColumn);
       }
     
     public ModeController getModeController()

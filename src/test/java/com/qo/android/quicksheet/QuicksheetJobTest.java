@@ -672,6 +672,56 @@ public class QuicksheetJobTest {
         });
     }
 
+    /**
+     * The tapped cell, not the one its row and column read crosswise give, is the one the alignment
+     * tab, the date picker and the Delete key work on: B4's tab shows the number at the right, so a
+     * drop at the left aligns it left; B3, given a date format, opens the date picker on its date at
+     * a double tap; Delete on the tapped B3 clears B3, not C2.
+     */
+    @Test
+    public void theTappedCellIsTheOneTheAlignmentTabTheDatePickerAndTheDeleteKeyWorkOn() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        tapsACell(sheet, 2, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_number_format"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+            .findViewById(ResourceIds.viewId("number_format_done")).performClick();
+        awaitCell(session, 2, 1, "1/14/1900");
+        // two quick taps on B3, as a finger gives them, once the cell editor takes taps again
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        EditorContext grid = panel.getEditorContext();
+        int x = (grid.getColumnStart(1) + grid.getColumnStart(2)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth();
+        int y = (grid.getRowStart(2) + grid.getRowStart(3)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight();
+        await("the cell editor does not take taps", () -> panel.getCellEditor().canAcceptTap());
+        long t = SystemClock.uptimeMillis();
+        for (long at = t; at < t + 200; at += 100) {
+            touch(panel.getSheetGrid(), at, at, MotionEvent.ACTION_DOWN, x, y);
+            touch(panel.getSheetGrid(), at, at + 30, MotionEvent.ACTION_UP, x, y);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no date picker", ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
+        android.widget.DatePicker picker = ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertEquals("1900-0-14", picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDayOfMonth());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        key(tapsACell(sheet, 2, 1), KeyEvent.KEYCODE_DEL, 0);
+        awaitCell(session, 2, 1, "");
+        assertEquals("7", shown(session, 1, 2));
+
+        tapsACell(sheet, 3, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_format"));
+        shadowOf(Looper.getMainLooper()).idle();
+        toolboxTab(sheet, "menu_dlg_alignment").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the drop of the widget's preview on its bottom left, as the widget reports it to the tab
+        ((AlignToolboxView) find(sheet.getWindow().getDecorView(), AlignToolboxView.class)).onValueChanged(3);
+        // getVerticalAlignment: the horizontal alignment, 1 for left
+        await("B4 is not aligned left", () -> session.getCellView(3, 1).getStyle().getVerticalAlignment() == 1);
+    }
+
     /** A tap on the cell as a finger gives it, once the cell editor takes taps again (500 ms after it last opened): the grid has the focus, the cell is selected. */
     static View tapsACell(Quicksheet sheet, int row, int column) throws InterruptedException {
         String cell = new CellRange(row, column, 0).toString();
