@@ -82,7 +82,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
               if (localSheet != null)
               {
                 // rewrite formulas elsewhere in the workbook that point into the source range
-                for (int i5 = 0; i5 < localSheet.getWorkbook().getSheetCount(); i5++)
+                for (int i5 = 0; i5 < localSheet.getWorkbook().getStyleCount(); i5++)
                 {
                   SheetData localSheetData = localSheet.getWorkbook().getSheet(i5);
                   for (int i6 = 0; i6 < localSheetData.getColumnCount(); i6++)
@@ -116,10 +116,10 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                           continue;
                         }
                       }
-                      int i10 = localRange.firstColumn;
-                      int i11 = localRange.firstRow;
-                      int i12 = localRange.lastColumn;
-                      int i13 = localRange.lastRow;
+                      int i10 = localRange.firstRow;
+                      int i11 = localRange.firstColumn;
+                      int i12 = localRange.lastRow;
+                      int i13 = localRange.lastColumn;
                       boolean n7 = false;
                       if (arrayOfFormulaToken != null)
                       {
@@ -209,34 +209,31 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                           {
                             CellRefToken localCellRefToken = (CellRefToken)localFormulaToken;
                             localFormulaToken = localCellRefToken;
-                            if ((localRange.firstColumn <= localCellRefToken.getColumn()) && (localRange.lastColumn >= localCellRefToken.getColumn())
-                                && (localRange.firstRow <= localCellRefToken.getRow()) && (localRange.lastRow >= localCellRefToken.getRow()))
+                            if ((localRange.firstColumn <= localCellRefToken.getRow()) && (localRange.lastColumn >= localCellRefToken.getRow())
+                                && (localRange.firstRow <= localCellRefToken.getColumn()) && (localRange.lastRow >= localCellRefToken.getColumn()))
                               localFormulaToken = FormulaRefAdjuster.offsetRef(localCellRefToken, n8, n9);
                           }
                           else if (localFormulaToken instanceof RelativeRefToken)
                           {
                             RelativeRefToken localRelativeRefToken = (RelativeRefToken)localFormulaToken;
                             localFormulaToken = localRelativeRefToken;
-                            if ((localRange.firstColumn <= localRelativeRefToken.getColumn()) && (localRange.lastColumn >= localRelativeRefToken.getColumn())
-                                && (localRange.firstRow <= localRelativeRefToken.getRow()) && (localRange.lastRow >= localRelativeRefToken.getRow()))
+                            if ((localRange.firstColumn <= localRelativeRefToken.getRow()) && (localRange.lastColumn >= localRelativeRefToken.getRow())
+                                && (localRange.firstRow <= localRelativeRefToken.getColumn()) && (localRange.lastRow >= localRelativeRefToken.getColumn()))
                               localFormulaToken = FormulaRefAdjuster.offsetRef(localRelativeRefToken, n8, n9);
                           }
                           else if (localFormulaToken instanceof AreaRefToken2)
                           {
-                            // This area test compares lastColumn with getStartRow() and firstRow
-                            // with getEndCol(), so it is not the same check as the cell test
-                            // above.
-                            if ((localRange.firstColumn <= ((AreaRefToken)localFormulaToken).getStartCol())
-                                && (localRange.lastColumn >= ((AreaRefToken)localFormulaToken).getStartRow())
-                                && (localRange.firstRow <= ((AreaRefToken)localFormulaToken).getEndCol())
-                                && (localRange.lastRow >= ((AreaRefToken)localFormulaToken).getEndRow()))
+                            if ((localRange.firstColumn <= ((AreaRefToken)localFormulaToken).getStartRow())
+                                && (localRange.lastColumn >= ((AreaRefToken)localFormulaToken).getEndRow())
+                                && (localRange.firstRow <= ((AreaRefToken)localFormulaToken).getStartCol())
+                                && (localRange.lastRow >= ((AreaRefToken)localFormulaToken).getEndCol()))
                               localFormulaToken = FormulaRefAdjuster.offsetRef((AreaRefToken)localFormulaToken, n8, n9);
                           }
                           else if (localFormulaToken instanceof Area3dRefToken)
                           {
                             Area3dRefToken localArea3dRefToken = (Area3dRefToken)localFormulaToken;
-                            if ((localRange.firstColumn <= localArea3dRefToken.getStartCol()) && (localRange.lastColumn >= localArea3dRefToken.getStartRow())
-                                && (localRange.firstRow <= localArea3dRefToken.getEndCol()) && (localRange.lastRow >= localArea3dRefToken.getEndRow()))
+                            if ((localRange.firstColumn <= localArea3dRefToken.getStartRow()) && (localRange.lastColumn >= localArea3dRefToken.getEndRow())
+                                && (localRange.firstRow <= localArea3dRefToken.getStartCol()) && (localRange.lastRow >= localArea3dRefToken.getEndCol()))
                               localFormulaToken = FormulaRefAdjuster.offsetRef(localArea3dRefToken, n8, n9);
                           }
                           else

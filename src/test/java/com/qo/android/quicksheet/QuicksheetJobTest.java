@@ -675,8 +675,8 @@ public class QuicksheetJobTest {
 
     /**
      * A6 =B2*C2 typed into its formula bar; "1" replaced with "2" everywhere from the find bar: the
-     * sales become 20, 24, 22, and A6 and the sum follow; B2:C3 cut and pasted at B7: A6 and the
-     * sum read the emptied cells.
+     * sales become 20, 24, 22, and A6 and the sum follow; one undo takes them and the formulas back.
+     * B2:C3 tapped and cut, pasted at B6: A6 follows the cells (=B6*C6), the sum keeps B4 alone.
      */
     @Test
     public void replacesAllThenCutsAndPastesAndTheFormulasFollow() throws Exception {
@@ -688,13 +688,21 @@ public class QuicksheetJobTest {
         awaitCell(session, 3, 1, "22");
         awaitCell(session, 5, 0, "140");
         awaitCell(session, 4, 1, "66");
-        session.setSelection(new CellRange(1, 1, 2, 2, 0));
+        awaitUndoContainer("the replacements were not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 1, 1, "10");
+        awaitCell(session, 5, 0, "70");
+        awaitCell(session, 4, 1, "36");
+        View grid = tapsACell(sheet, 1, 1);
+        key(grid, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_SHIFT_ON);
+        key(grid, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.META_SHIFT_ON);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_cut"));
-        session.selectCell(6, 1);
+        tapsACell(sheet, 5, 1);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
-        awaitCell(session, 6, 1, "20");
-        awaitCell(session, 5, 0, "0");
-        awaitCell(session, 4, 1, "22");
+        awaitCell(session, 5, 1, "10");
+        awaitCell(session, 4, 1, "12");
+        assertEquals("B6*C6", session.getActiveRow().getColumn(5).getCellOrNull(0).getFormula());
+        awaitCell(session, 5, 0, "70");
     }
 
     /** The find bar from the menu, its replace panel opened by its handle, the texts typed, Replace all tapped; the bar closed. */

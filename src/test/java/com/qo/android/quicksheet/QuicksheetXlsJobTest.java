@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AppStateHolder;
 import unnamed.BufferedWorkbookFactory;
-import unnamed.CellRange;
 import unnamed.CellRecord;
 import unnamed.Document2;
 import unnamed.EditorContext;
@@ -327,25 +326,31 @@ public class QuicksheetXlsJobTest {
     }
 
     /**
-     * A6 =B2*B3 typed into its formula bar; "1" replaced with "2" everywhere from the find bar: A6
-     * and the sum follow; B2:B3 cut and pasted at B7: A6 and the sum read the emptied cells.
+     * A6 =SUM(B2:B3)*B3 typed into its formula bar; "1" replaced with "2" everywhere from the find
+     * bar: A6 and the sum follow; one undo takes them and the formulas back. B2:B3 tapped and cut,
+     * pasted at B6: A6 follows the cells (=SUM(B6:B7)*B7), the sum keeps B4 alone.
      */
     @Test
     public void replacesAllThenCutsAndPastesAndTheFormulasFollow() throws Exception {
         Document2 session = open();
-        QuicksheetJobTest.typeThroughTheInputConnection(QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 5, 0), "=B2*B3");
-        awaitCell(session, 5, 0, "140");
+        QuicksheetJobTest.typeThroughTheInputConnection(QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 5, 0), "=SUM(B2:B3)*B3");
+        awaitCell(session, 5, 0, "336");
         QuicksheetJobTest.replacesAll(sheet, "1", "2");
         awaitCell(session, 3, 1, "22");
-        awaitCell(session, 5, 0, "480");
+        awaitCell(session, 5, 0, "1056");
         awaitCell(session, 4, 1, "66");
         awaitUndoContainer("the replacements were not recorded");
-        session.setSelection(new CellRange(1, 1, 2, 1, 0));
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 1, 1, "10");
+        awaitCell(session, 5, 0, "336");
+        awaitCell(session, 4, 1, "36");
+        QuicksheetJobTest.key(QuicksheetJobTest.tapsACell(sheet, 1, 1), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.META_SHIFT_ON);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_cut"));
-        session.selectCell(6, 1);
+        QuicksheetJobTest.tapsACell(sheet, 5, 1);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
-        awaitCell(session, 6, 1, "20");
-        awaitCell(session, 5, 0, "0");
-        awaitCell(session, 4, 1, "22");
+        awaitCell(session, 5, 1, "10");
+        awaitCell(session, 4, 1, "12");
+        assertEquals("SUM(B6:B7)*B7", session.getActiveRow().getColumn(5).getCellOrNull(0).getFormula());
+        awaitCell(session, 5, 0, "336");
     }
 }

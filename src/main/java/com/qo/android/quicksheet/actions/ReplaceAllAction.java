@@ -42,13 +42,13 @@ public class ReplaceAllAction implements ZoomState {
     }
 
     /**
-     * Records all collected actions as one complex action.
+     * Applies all collected actions as one complex action; this action is the recorded undo step.
      */
     @Override
     public final boolean canZoomIn() {
         ActionsFactory.getInstance();
         final ZoomState complexAction = ActionsFactory.createComplexAction(this.actions);
-        ActionsFactory.getInstance().recordAction(complexAction);
+        complexAction.canZoomIn();
         this.actionsFactory.getSheetControllerInstance().runWhenReady(new ReplaceAllSelectTask(this));
         return true;
     }
