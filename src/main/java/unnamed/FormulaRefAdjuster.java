@@ -41,6 +41,11 @@ public final class FormulaRefAdjuster {
         return index >= first && index <= last ? index + amount : index;
     }
 
+    /** An area's end: on a deletion, one in the deleted rows (columns) goes to the one before them. */
+    private int movedEnd(int index) {
+        return amount < 0 && index >= first + amount && index < first ? first + amount - 1 : moved(index);
+    }
+
     /** Shifts row references; true when any changed. */
     public boolean shiftRowRefs(FormulaToken[] tokens, int currentSheet) {
         return shift(tokens, currentSheet, true);
@@ -74,7 +79,7 @@ public final class FormulaRefAdjuster {
                 AreaRefToken area = (AreaRefToken) token;
                 if (rows && !area.isWholeColumn()) {
                     int start = moved(area.getStartRow());
-                    int end = moved(area.getEndRow());
+                    int end = movedEnd(area.getEndRow());
                     if (start != area.getStartRow() || end != area.getEndRow()) {
                         area.setStartRow(start);
                         area.setEndRow(end);
@@ -82,7 +87,7 @@ public final class FormulaRefAdjuster {
                     }
                 } else if (!rows && !area.isWholeRow()) {
                     int start = moved(area.getStartCol());
-                    int end = moved(area.getEndCol());
+                    int end = movedEnd(area.getEndCol());
                     if (start != area.getStartCol() || end != area.getEndCol()) {
                         area.setStartCol(start);
                         area.setEndCol(end);

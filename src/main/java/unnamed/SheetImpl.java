@@ -518,20 +518,8 @@ final public class SheetImpl implements SheetData
         return hasDrawing;
     }
 
-    private HashMap deleteColumn(int column)
+    private void deleteColumn(int column)
     {
-        HashMap refs = new HashMap();
-
-        try
-        {
-            refs = collectColumnRefs(column + 1, getLastColumn());
-        }
-        catch (Throwable ex)
-        {
-            AppLog.logException(ex);
-            ex.printStackTrace();
-        }
-
         try
         {
             shiftColumnsLeft(column, getLastColumn());
@@ -543,7 +531,6 @@ final public class SheetImpl implements SheetData
         }
 
         shiftDrawingColumns(column, -1);
-        return refs;
     }
 
     private void shiftMergedRegionColumns(int start, int end, int n)
@@ -702,7 +689,7 @@ final public class SheetImpl implements SheetData
         return next > lastRow ? -1 : next;
     }
 
-    private HashMap collectColumnRefs(int startColumn, int endColumn)
+    private HashMap collectColumnRefs(int startColumn, int endColumn, int count)
     {
         HashMap refs = new HashMap();
         try
@@ -717,7 +704,7 @@ final public class SheetImpl implements SheetData
                 startColumn = h;
             }
 
-            ShiftRange range = ShiftRange.ofColumns(sheetId, endColumn, startColumn, -1);
+            ShiftRange range = ShiftRange.ofColumns(sheetId, endColumn, startColumn, -1 - count);
             HashMap refs2 = this.sheetModel.collectDeletedColumnRefs(range, sheetId, this);
             for (CellCoordinate cell : (Set<CellCoordinate>) refs2.keySet())
             {
@@ -1168,14 +1155,15 @@ final public class SheetImpl implements SheetData
             short sheetId = sheetIndexer.getSheetId(sheetNo);
 
             // Same swap as in the row code: after it, endColumn is the low and startColumn the
-            // high bound passed to ShiftRange.ofColumns.
+            // high bound; the references move from the column after the deleted one, as the
+            // listener's do.
             if (startColumn <= endColumn)
             {
                 int h = endColumn;
                 endColumn = startColumn;
                 startColumn = h;
             }
-            ShiftRange range = ShiftRange.ofColumns(sheetId, endColumn, startColumn, -1);
+            ShiftRange range = ShiftRange.ofColumns(sheetId, endColumn + 1, startColumn, -1);
             this.sheetModel.updateColumnRefs(range, sheetId, this);
             int sheetCount = workbook.getSheetCount();
             for (int i = 0; i < sheetCount; i++)
@@ -1356,20 +1344,14 @@ final public class SheetImpl implements SheetData
     @Override
     public final HashMap getCellsInRange(int startColumn, int count)
     {
-        HashMap failedCells = new HashMap();
         removeMergedRegionsInColumns(startColumn, count);
-        // The loop runs count + 1 times, so count is the number of columns after the first; each
-        // pass deletes at startColumn because the columns to its right slide into it.
-        for (int i = 0; i <= count; i++)
+        // The references into all count + 1 columns are marked and collected before any goes, and
+        // the last column goes first, so each removed cell keeps the column it is put back in on
+        // undo.
+        HashMap failedCells = collectColumnRefs(startColumn, getLastColumn(), count);
+        for (int i = count; i >= 0; i--)
         {
-            HashMap failed2 = deleteColumn(startColumn);
-            for (CellCoordinate cell : (Set<CellCoordinate>) failed2.keySet())
-            {
-                if (!failedCells.containsKey(cell))
-                {
-                    failedCells.put(cell, failed2.get(cell));
-                }
-            }
+            deleteColumn(startColumn + i);
         }
         return failedCells;
     }

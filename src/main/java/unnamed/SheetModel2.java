@@ -417,8 +417,10 @@ public final class SheetModel2
     }
 
     /**
-     * The formulas of this sheet that refer to the range's first column, about to be deleted,
-     * unchanged: their texts by the cell's row, column and this sheet's index.
+     * For the deletion of the columns from the range's first on (as many as minus its amount):
+     * this sheet's references that lie in them become #REF!, as collectDeletedRowRefs does for a
+     * row. Gives the texts before the change of the formulas that refer to them, by the cell's
+     * row, column and this sheet's index.
      */
     public java.util.HashMap collectDeletedColumnRefs(ShiftRange range, short sheetId, Object sheet)
     {
@@ -471,11 +473,8 @@ public final class SheetModel2
                     continue;
                 }
                 changed.put(new CellCoordinate(cell.getRow(), cell.getColumn(), mode == FIND_COLUMN ? holder : target), text);
-                if (mode != FIND_COLUMN)
-                {
-                    String formula = PathOps.toFormulaString(table, tokens);
-                    cell.setFormula(FormulaEncoder.encode(formula, externs));
-                }
+                String formula = PathOps.toFormulaString(table, tokens);
+                cell.setFormula(FormulaEncoder.encode(formula, externs));
             }
         }
         return changed;

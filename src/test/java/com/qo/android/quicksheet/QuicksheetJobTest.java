@@ -714,8 +714,9 @@ public class QuicksheetJobTest {
      * into D5's, each cell gone to first (column D lies right of the screen). Rows 2-3 deleted with
      * B2:C3 selected, undone: D3 has its formula back, the sum its value, in the saved file too.
      * Columns B:C deleted so: the products, now in B, refer to deleted cells; undone, the columns
-     * and the products are back. Column C deleted from C3: C2 multiplies by a deleted cell; undone,
-     * D2 has its product again. Then =SUM(( typed into F2 (taken, it shows #ERROR): a row inserted
+     * and the products are back. Column C deleted from C3: C2 multiplies by a deleted cell, and
+     * A6's =SUM(B2:C2)+SUM(C2:D2) keeps the columns that stay of each range; undone, D2 has its
+     * product again and A6 its sum. Then =SUM(( typed into F2 (taken, it shows #ERROR): a row inserted
      * above row 3 still moves the other formulas' references, and a row deleted there moves them back.
      */
     @Test
@@ -727,6 +728,9 @@ public class QuicksheetJobTest {
             typeThroughTheInputConnection(tapCellThenTheFormulaBar(sheet, row, 3), row < 4 ? "=B" + (row + 1) + "*C" + (row + 1) : "=SUM(D2:D4)");
         }
         awaitCell(session, 4, 3, "292");
+        goesTo(sheet, session, "A6");
+        typeThroughTheInputConnection(tapCellThenTheFormulaBar(sheet, 5, 0), "=SUM(B2:C2)+SUM(C2:D2)");
+        awaitCell(session, 5, 0, "94");
 
         session.setSelection(new CellRange(1, 1, 2, 2, 0));
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
@@ -756,10 +760,12 @@ public class QuicksheetJobTest {
         session.selectCell(2, 2);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_column"));
         awaitFormula(session, 1, 2, "B2*#REF!");
+        awaitFormula(session, 5, 0, "SUM(B2:B2)+SUM(C2:C2)");
         awaitUndoContainer("the delete was not recorded");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitFormula(session, 1, 3, "B2*C2");
         awaitCell(session, 1, 3, "70");
+        awaitCell(session, 5, 0, "94");
         awaitUndoContainer("the undo was not applied");
 
         goesTo(sheet, session, "F2");
@@ -778,7 +784,7 @@ public class QuicksheetJobTest {
         awaitCell(session, 4, 3, "292");
     }
 
-    private static void awaitFormula(final Document2 session, final int row, final int column, final String formula) throws InterruptedException {
+    static void awaitFormula(final Document2 session, final int row, final int column, final String formula) throws InterruptedException {
         await("cell " + row + "," + column + " has not the formula " + formula, () -> {
             FormulaCell cell = session.getActiveRow().getColumn(row).getCellOrNull(column);
             return cell != null && formula.equals(cell.getFormula());
@@ -951,7 +957,7 @@ public class QuicksheetJobTest {
     }
 
     /** The cell's address typed into the go-to-cell dialog from the menu: the grid shows it, active. */
-    private static void goesTo(Quicksheet sheet, final Document2 session, final String cell) throws Exception {
+    static void goesTo(Quicksheet sheet, final Document2 session, final String cell) throws Exception {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_go_to_cell"));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

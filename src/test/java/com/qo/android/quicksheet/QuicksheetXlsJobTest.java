@@ -290,6 +290,60 @@ public class QuicksheetXlsJobTest {
     }
 
     /**
+     * C2 =B2+1, D2 =C2+1, E2 =C2*D2 and A6 =SUM(B2:C2)+SUM(C2:D2) typed into their formula bars.
+     * Column C deleted from the tapped C2: the references to it become #REF!, the others move with
+     * their cells, and a range that ends or starts in C narrows to the columns that stay; undone,
+     * the column and the formulas are back. C2:D2 selected by Shift with the right arrow, both
+     * columns deleted and undone: the same, on screen and in the file saved then. Row 4 deleted
+     * from the tapped B4: the sum over B2:B4 narrows to B2:B3.
+     */
+    @Test
+    public void deletesColumnsUnderFormulasAndUndoesThem() throws Exception {
+        Document2 session = open();
+        String[] typed = {"C2=B2+1", "D2=C2+1", "E2=C2*D2", "A6=SUM(B2:C2)+SUM(C2:D2)"};
+        for (String cell : typed) {
+            QuicksheetJobTest.goesTo(sheet, session, cell.substring(0, 2));
+            QuicksheetJobTest.typeThroughTheInputConnection(QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, cell.charAt(1) - '1', cell.charAt(0) - 'A'), cell.substring(2));
+        }
+        awaitCell(session, 1, 4, "132");
+        awaitCell(session, 5, 0, "44");
+
+        QuicksheetJobTest.goesTo(sheet, session, "C2");
+        QuicksheetJobTest.tapsACell(sheet, 1, 2);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_column"));
+        QuicksheetJobTest.awaitFormula(session, 1, 3, "#REF!*C2");
+        QuicksheetJobTest.awaitFormula(session, 5, 0, "SUM(B2:B2)+SUM(C2:C2)");
+        awaitUndoContainer("the delete was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        QuicksheetJobTest.awaitFormula(session, 1, 3, "C2+1");
+        QuicksheetJobTest.awaitFormula(session, 1, 4, "C2*D2");
+        awaitCell(session, 5, 0, "44");
+        awaitUndoContainer("the undo was not applied");
+
+        QuicksheetJobTest.goesTo(sheet, session, "C2");
+        QuicksheetJobTest.key(QuicksheetJobTest.tapsACell(sheet, 1, 2), KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_SHIFT_ON);
+        assertEquals("CellRange{sheetIndex=0 C2:D2}", session.selection.toString());
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_column"));
+        QuicksheetJobTest.awaitFormula(session, 1, 2, "#REF!*#REF!");
+        QuicksheetJobTest.awaitFormula(session, 5, 0, "SUM(B2:B2)+SUM(#REF!)");
+        awaitUndoContainer("the delete was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 1, 4, "132");
+        awaitCell(session, 5, 0, "44");
+        awaitUndoContainer("the undo was not applied");
+        File saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "undeleted.xls"));
+        SheetImpl reopened = ((SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(saved), PROGRESS)).getSheetAt(0);
+        assertEquals("B2+1 C2+1 C2*D2 SUM(B2:C2)+SUM(C2:D2)", reopened.getRowImpl(1).getCell(2).getFormula() + " " + reopened.getRowImpl(1).getCell(3).getFormula()
+            + " " + reopened.getRowImpl(1).getCell(4).getFormula() + " " + reopened.getRowImpl(5).getCell(0).getFormula());
+
+        QuicksheetJobTest.goesTo(sheet, session, "B4");
+        QuicksheetJobTest.tapsACell(sheet, 3, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
+        QuicksheetJobTest.awaitFormula(session, 3, 1, "SUM(B2:B3)");
+        awaitCell(session, 3, 1, "24");
+    }
+
+    /**
      * A new spreadsheet (97-2003) as the file manager's new-document item has the dispatcher make it
      * from its template, its top row frozen from the menu and unfrozen: the unfreeze is applied and
      * recorded, so undo freezes the row again; the same on a sheet added by the sheet tabs' add tab.

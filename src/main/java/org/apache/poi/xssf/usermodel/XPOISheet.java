@@ -565,8 +565,8 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	/**
-	 * Column counterpart of shiftRowFormulas. On insert the freeze pane shifts from start; on
-	 * delete it shifts from start + 1.
+	 * Column counterpart of shiftRowFormulas. On insert the freeze pane, table areas and formulas
+	 * shift from start; on delete they shift from start + 1, the first column that moves.
 	 */
 	private HashMap shiftCellReferences(final int start, final int end, final int delta) {
 		final HashMap changedFormulas = new HashMap();
@@ -586,7 +586,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				final short sheetIndex = (short) this.workbook.indexOfSheet((SheetData) this);
 				if (this.tableIdToRefsMap != null) {
 					final FormulaRefAdjuster tableAdjuster = FormulaRefAdjuster
-							.forColumns(0, start, 65535, delta);
+							.forColumns(0, delta > 0 ? start : start + 1, 65535, delta);
 					for (final XPOITableData table : (Collection<XPOITableData>) this.tableIdToRefsMap
 							.values()) {
 						final WorkbookAdapter adapter = WorkbookAdapter
@@ -600,7 +600,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 					}
 				}
 				final FormulaRefAdjuster adjuster = FormulaRefAdjuster
-						.forColumns(sheetIndex, start, 65535, delta);
+						.forColumns(sheetIndex, delta > 0 ? start : start + 1, 65535, delta);
 				changedFormulas.putAll(this.collectFormulaCells(adjuster, sheetIndex));
 				for (int i = 0, sheetCount = this.workbook.getSheetCount(); i < sheetCount; ++i) {
 					final XPOISheet sheet = (XPOISheet) this.workbook.getSheet(i);
