@@ -1419,10 +1419,10 @@ public final class EditorContext
             }
             Document2 model = this.sheetModel;
             CellRange range = model.selection;
-            int firstRow = range.firstRow;
-            int lastRow = range.lastRow;
-            int firstColumn = range.firstColumn;
-            int lastColumn = range.lastColumn;
+            int firstRow = range.firstColumn;
+            int lastRow = range.lastColumn;
+            int firstColumn = range.firstRow;
+            int lastColumn = range.lastRow;
             SheetData sheet = model.getActiveRow();
             int selectionMode = model.selectionMode;
             LinkedList clearActions = new LinkedList();

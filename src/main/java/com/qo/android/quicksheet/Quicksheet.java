@@ -289,12 +289,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      */
     private static CellRange expandSelection(Document2 session, int mode) {
         CellRange range = session.selection.normalizeSelf();
-        if (session.isMerged(new CellCoordinate(range.firstRow, range.firstColumn, session.getActiveSheetIndex())) &&
+        if (session.isMerged(new CellCoordinate(range.firstColumn, range.firstRow, session.getActiveSheetIndex())) &&
                 mode != 3 && mode != 4) {
-            int firstRow = session.getMasterRow(range.firstRow, range.firstColumn);
-            int lastRow = session.getMergeEndRow(range.firstRow, range.firstColumn);
-            int firstColumn = session.getMasterColumn(range.firstRow, range.firstColumn);
-            int lastColumn = session.getMergeEndColumn(range.firstRow, range.firstColumn);
+            int firstRow = session.getMasterRow(range.firstColumn, range.firstRow);
+            int lastRow = session.getMergeEndRow(range.firstColumn, range.firstRow);
+            int firstColumn = session.getMasterColumn(range.firstColumn, range.firstRow);
+            int lastColumn = session.getMergeEndColumn(range.firstColumn, range.firstRow);
             range = new CellRange(firstRow, firstColumn, lastRow, lastColumn, session.getActiveSheetIndex());
         }
         return range;

@@ -835,6 +835,43 @@ public class QuicksheetJobTest {
         await("B4 is not aligned left", () -> session.getCellView(3, 1).getStyle().getVerticalAlignment() == 1);
     }
 
+    /**
+     * Forward Delete clears the column B and the row 4 selected by their headers (not the whole
+     * sheet) and the tapped A3 (not C1); with B1:C1 merged, a row inserted from the tapped A3 goes
+     * in above row 3 (not above the merged C1's row 1).
+     */
+    @Test
+    public void forwardDeleteAndARowInsertNextToAMergedCellWorkOnTheTappedCellAndHeaders() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        EditorContext grid = panel.getEditorContext();
+        tap(panel.getSheetGrid(), (grid.getColumnStart(1) + grid.getColumnStart(2)) / 2 - grid.getStartOffset() + panel.getRowHeaderWidth(), panel.getColumnHeaderHeight() / 2);
+        key(panel.getSheetGrid(), KeyEvent.KEYCODE_FORWARD_DEL, 0);
+        awaitUndoContainer("the column was not cleared");
+        assertEquals(" Cost 7 Mar", shown(session, 1, 1) + " " + shown(session, 0, 2) + " " + shown(session, 1, 2) + " " + shown(session, 3, 0));
+        tap(panel.getSheetGrid(), panel.getRowHeaderWidth() / 2, (grid.getRowStart(3) + grid.getRowStart(4)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
+        key(panel.getSheetGrid(), KeyEvent.KEYCODE_FORWARD_DEL, 0);
+        awaitUndoContainer("the row was not cleared");
+        assertEquals(" Jan 7 Total", shown(session, 3, 0) + " " + shown(session, 1, 0) + " " + shown(session, 1, 2) + " " + shown(session, 4, 0));
+        key(tapsACell(sheet, 2, 0), KeyEvent.KEYCODE_FORWARD_DEL, 0);
+        awaitUndoContainer("A3 was not cleared");
+        assertEquals(" Cost", shown(session, 2, 0) + " " + shown(session, 0, 2));
+
+        key(tapsACell(sheet, 0, 1), KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_SHIFT_ON);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_format"));
+        shadowOf(Looper.getMainLooper()).idle();
+        toolboxTab(sheet, "menu_qs_cell").performClick();
+        sheet.findViewById(ResourceIds.viewId("button_merge_cells")).performClick();
+        await("B1:C1 is not merged", () -> session.isMerged(new CellCoordinate(0, 2, 0)));
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_menu_format"));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapsACell(sheet, 2, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_row"));
+        awaitUndoContainer("the row was not inserted");
+        assertEquals("Month Total", shown(session, 0, 0) + " " + shown(session, 5, 0));
+    }
+
     /** A tap on the cell as a finger gives it, once the cell editor takes taps again (500 ms after it last opened): the grid has the focus, the cell is selected. */
     static View tapsACell(Quicksheet sheet, int row, int column) throws InterruptedException {
         String cell = new CellRange(row, column, 0).toString();
