@@ -1533,10 +1533,12 @@ public final class BorderEditor implements BordersChangeListener {
             //if its a merged range
             final CellRange mMR;
             // For a merged area, every covered cell receives the changes and the neighbour updates
-            // run along the whole merge range. A plain cell uses a one-cell range.
+            // run along the whole merge range. A plain cell uses a one-cell range. The loops below
+            // read mMR's firstRow as the row, as mSC.toRange() holds it.
             if (EDITOR.sheet.isMerged(BS.range.toCellCoordinate())) {
                 EDITOR.collectCells(mChangedBorders, BS.range.toCellCoordinate());
-                mMR = EDITOR.sheet.findMergeRange(BS.range.toCellCoordinate());
+                final CellRange merged = EDITOR.sheet.findMergeRange(BS.range.toCellCoordinate());
+                mMR = new CellRange(merged.firstRow, merged.firstColumn, merged.lastRow, merged.lastColumn, merged.sheetIndex);
             } else {
                 mMR = mSC.toRange();
             }

@@ -583,10 +583,10 @@ public final class Document2 implements FreezeListener
     CellRange range = this.formulas.findRange(coordinate.row + 1, 
       coordinate.column + 1);
     if (range != null)
-      range = new CellRange(range.firstRow - 1, 
-        range.firstColumn - 1, 
-        range.lastRow - 1, 
+      range = new CellRange(range.firstColumn - 1, 
+        range.firstRow - 1, 
         range.lastColumn - 1, 
+        range.lastRow - 1, 
         range.sheetIndex);
     return range;
   }
@@ -1405,7 +1405,7 @@ public final class Document2 implements FreezeListener
     MergedCells merged = this.formulas;
     if (range != null) {
       CellRange normalized = range.normalizeSelf();
-      CellRange mergeArea = merged.findRange(normalized.firstRow + 1, normalized.firstColumn + 1);
+      CellRange mergeArea = merged.findRange(normalized.firstColumn + 1, normalized.firstRow + 1);
       if (mergeArea != null) {
         String reference = MergedCells.formatRange(mergeArea, false);
         // findRange returns 1-based bounds. Subtracting 1 gives the same 0-based region that

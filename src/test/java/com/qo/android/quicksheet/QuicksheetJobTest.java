@@ -886,6 +886,31 @@ public class QuicksheetJobTest {
         assertEquals("Month Total", shown(session, 0, 0) + " " + shown(session, 5, 0));
     }
 
+    /**
+     * B1:C1 selected by a tap and Shift+Right, merged from the cell tab: the tab's button then
+     * offers to unmerge B1:C1 and unmerges it; undo merges it again, and a second undo takes the
+     * merge back.
+     */
+    @Test
+    public void theCellTabUnmergesTheSelectedMergedCellAndUndoBringsBackEachStep() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        key(tapsACell(sheet, 0, 1), KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_SHIFT_ON);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_format"));
+        shadowOf(Looper.getMainLooper()).idle();
+        toolboxTab(sheet, "menu_qs_cell").performClick();
+        TextView merge = (TextView) sheet.findViewById(ResourceIds.viewId("button_merge_cells"));
+        merge.performClick();
+        await("B1:C1 is not merged", () -> session.isMerged(new CellCoordinate(0, 2, 0)));
+        await("the button does not offer to unmerge", () -> sheet.getString(ResourceIds.stringId("unmerge_cells")).contentEquals(merge.getText()));
+        merge.performClick();
+        await("B1:C1 is still merged", () -> !session.isMerged(new CellCoordinate(0, 2, 0)));
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        await("the unmerge was not undone", () -> session.isMerged(new CellCoordinate(0, 2, 0)) && !session.isMerged(new CellCoordinate(2, 0, 0)));
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        await("the merge was not undone", () -> !session.isMerged(new CellCoordinate(0, 2, 0)));
+    }
+
     /** A tap on the cell as a finger gives it, once the cell editor takes taps again (500 ms after it last opened): the grid has the focus, the cell is selected. */
     static View tapsACell(Quicksheet sheet, int row, int column) throws InterruptedException {
         String cell = new CellRange(row, column, 0).toString();
