@@ -285,7 +285,7 @@ public final class Document2 implements FreezeListener
       if ((view.getCell() != null) || 
         (view.getEffectiveStyle() == null) || 
         (view.getEffectiveStyle().getIndex() != this.workbook
-        .getCurrentSheet().getTabColor()))
+        .getCurrentSheet().getZoomScale()))
       {
         this.cellViewCache.put(coordinate, view);
       }
@@ -900,9 +900,9 @@ public final class Document2 implements FreezeListener
       if (this.selectionMode == 0) {
         fireRowSizeChanged(this.selectionMode);
       }
-      this.workbook.getCurrentSheet().removeRow(this.selection.firstRow);
+      this.workbook.getCurrentSheet().removeRow(this.selection.firstColumn);
 
-      this.workbook.getCurrentSheet().setDefaultStyle((short)this.selection.firstColumn);
+      this.workbook.getCurrentSheet().setDefaultStyle((short)this.selection.firstRow);
     }
 
     Iterator iterator = this.listeners.iterator();
@@ -915,7 +915,7 @@ public final class Document2 implements FreezeListener
 
   public final void selectFromSheet(SheetData sheet) {
     if (sheet != null) {
-      short column = sheet.getZoomScale();
+      short column = sheet.getTabColor();
       int row = sheet.getLastRow();
       selectCell(row, column);
     }

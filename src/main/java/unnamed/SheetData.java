@@ -96,7 +96,7 @@ public interface SheetData {
     /** The indexes of the hidden columns. */
     Set getCellSet();
 
-    /** The index of the sheet's default cell format (15 in .xls). */
+    /** The column of the active cell. */
     short getTabColor();
 
     /** Removes a merged region (its reference, such as A1:B2). */
@@ -117,7 +117,7 @@ public interface SheetData {
     /** The default column width, in characters. */
     int getFirstRow();
 
-    /** The column of the active cell. */
+    /** The index of the sheet's default cell format (15 in .xls). */
     short getZoomScale();
 
     /** The pictures of the sheet. */

@@ -1766,7 +1766,7 @@ final public class SheetImpl implements SheetData
     }
 
     @Override
-    public final short getZoomScale()
+    public final short getTabColor()
     {
         SheetModel2 sheetModel2 = this.sheetModel;
         return sheetModel2.selection == null ?
@@ -1958,7 +1958,7 @@ final public class SheetImpl implements SheetData
     }
 
     @Override
-    public final short getTabColor()
+    public final short getZoomScale()
     {
         return 15;
     }

@@ -389,7 +389,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             if (i == this.sheetSession.getActiveSheetIndex()) {
                 if (applyTitle) {
                     SheetData sheetData = this.sheetSession.getActiveRow();
-                    short activeColumn = sheetData.getZoomScale();
+                    short activeColumn = sheetData.getTabColor();
                     int activeRow = sheetData.getLastRow();
                     sheetNames[i].width = activeColumn;
                     sheetNames[i].height = activeRow;

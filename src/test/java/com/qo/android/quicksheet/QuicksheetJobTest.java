@@ -62,6 +62,7 @@ import unnamed.Document2;
 import unnamed.DragPoint;
 import unnamed.EditorContext;
 import unnamed.SheetController;
+import unnamed.SheetData;
 import unnamed.ExcelWorkbook;
 import unnamed.FormulaCell;
 import unnamed.ListenerRegistry;
@@ -909,6 +910,32 @@ public class QuicksheetJobTest {
         await("the unmerge was not undone", () -> session.isMerged(new CellCoordinate(0, 2, 0)) && !session.isMerged(new CellCoordinate(2, 0, 0)));
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         await("the merge was not undone", () -> !session.isMerged(new CellCoordinate(0, 2, 0)));
+    }
+
+    /**
+     * B3 tapped, a sheet added by the tab bar's add tab (it goes to the new sheet), Data's tab
+     * tapped: B3 is selected again, and the saved file has B3 as Data's active cell; the new
+     * sheet's tab tapped and the sheet closed: Data comes back with B3 selected.
+     */
+    @Test
+    public void aSheetChosenAgainHasItsTappedCellSelected() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        String b3 = new CellRange(2, 1, 0).toString();
+        tapsACell(sheet, 2, 1);
+        tab(sheet, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        awaitSheet(sheet, 1, "Data [Sheet2] +");
+        tab(sheet, 0).performClick();
+        awaitSheet(sheet, 0, "[Data] Sheet2 +");
+        await("B3 is not selected again", () -> b3.equals(session.selection.toString()));
+        SheetData saved = save(sheet, "active.xlsx").getSheet(0);
+        assertEquals("2 1", saved.getLastRow() + " " + saved.getTabColor());
+        tab(sheet, 1).performClick();
+        awaitSheet(sheet, 1, "Data [Sheet2] +");
+        tab(sheet, 1).findViewById(ResourceIds.viewId("tab_close_btn")).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("B3 is not selected after the close", () -> "[Data] +".equals(tabs(sheet)) && b3.equals(session.selection.toString()));
     }
 
     /** A tap on the cell as a finger gives it, once the cell editor takes taps again (500 ms after it last opened): the grid has the focus, the cell is selected. */

@@ -343,6 +343,25 @@ public class QuicksheetXlsJobTest {
     }
 
     /**
+     * B3 tapped, a sheet added by the tab bar's add tab (it goes to the new sheet), the first
+     * sheet's tab tapped: B3 is selected again, and the saved file has B3 as its active cell.
+     */
+    @Test
+    public void aSheetChosenAgainHasItsTappedCellSelected() throws Exception {
+        Document2 session = open();
+        QuicksheetJobTest.tapsACell(sheet, 2, 1);
+        QuicksheetJobTest.tab(sheet, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        QuicksheetJobTest.awaitSheet(sheet, 1, "Sheet1 [Sheet2] +");
+        QuicksheetJobTest.tab(sheet, 0).performClick();
+        QuicksheetJobTest.awaitSheet(sheet, 0, "[Sheet1] Sheet2 +");
+        await("B3 is not selected again", () -> "CellRange{sheetIndex=0 B3}".equals(session.selection.toString()));
+        File saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "active.xls"));
+        SheetImpl reopened = ((SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(saved), PROGRESS)).getSheetAt(0);
+        assertEquals("2 1", reopened.getLastRow() + " " + reopened.getTabColor());
+    }
+
+    /**
      * A new spreadsheet (97-2003) as the file manager's new-document item has the dispatcher make it
      * from its template, its top row frozen from the menu and unfrozen: the unfreeze is applied and
      * recorded, so undo freezes the row again; the same on a sheet added by the sheet tabs' add tab.
