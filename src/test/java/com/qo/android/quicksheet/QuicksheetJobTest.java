@@ -262,6 +262,14 @@ public class QuicksheetJobTest {
     }
 
     /**
+     * Waits until the recalculations the screen started have ended (EditorContext.startRecalculation's
+     * threads): one ends by writing its cell's formula back, which would take back an undo given before.
+     */
+    static void awaitRecalculation(String what) throws InterruptedException {
+        poll(what, () -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> "Recalculation Thread".equals(thread.getName())));
+    }
+
+    /**
      * A tap on the cell, then one on the formula bar, as a finger gives them: the bar has the focus
      * and shows the cell's text, the caret after it.
      */
@@ -745,6 +753,7 @@ public class QuicksheetJobTest {
         typeKeys(bar, "\b\b\bb3)\n");
         awaitCell(session, 4, 1, String.valueOf(sum - Integer.parseInt(shown(session, 3, 1))));
         awaitUndoContainer("the edit was not recorded");
+        awaitRecalculation("the edit was not recalculated");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 4, 1, String.valueOf(sum));
         awaitUndoContainer("the undo was not applied");

@@ -194,6 +194,7 @@ public class QuicksheetXlsJobTest {
         QuicksheetJobTest.typeKeys(bar, "\b\b3)\n");
         await("B5 was not edited", () -> "SUM(B2:B3)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
         awaitUndoContainer("the edit was not recorded");
+        QuicksheetJobTest.awaitRecalculation("the edit was not recalculated");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         await("B5's formula was not put back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
         awaitUndoContainer("the undo was not applied");
