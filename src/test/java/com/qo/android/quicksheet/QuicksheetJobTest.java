@@ -714,6 +714,15 @@ public class QuicksheetJobTest {
         awaitCell(session, 5, 0, "70");
     }
 
+    /** B2 gone to (the grid shows it) and tapped, B2:C3 selected by Shift with the right and down arrows. */
+    private static void selectsB2ToC3(Quicksheet sheet) throws Exception {
+        goesTo(sheet, Quicksheet.getSessionOf(sheet), "B2");
+        View grid = tapsACell(sheet, 1, 1);
+        key(grid, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_SHIFT_ON);
+        key(grid, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.META_SHIFT_ON);
+        assertEquals("CellRange{sheetIndex=0 B2:C3}", Quicksheet.getSessionOf(sheet).selection.toString());
+    }
+
     /** The find bar from the menu, its replace panel opened by its handle, the texts typed, Replace all tapped; the bar closed. */
     static void replacesAll(Quicksheet sheet, String found, String replacement) {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_find"));
@@ -748,8 +757,9 @@ public class QuicksheetJobTest {
         goesTo(sheet, session, "A6");
         typeThroughTheInputConnection(tapCellThenTheFormulaBar(sheet, 5, 0), "=SUM(B2:C2)+SUM(C2:D2)");
         awaitCell(session, 5, 0, "94");
+        awaitRecalculation("the sum was not recalculated");
 
-        session.setSelection(new CellRange(1, 1, 2, 2, 0));
+        selectsB2ToC3(sheet);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
         awaitCell(session, 1, 0, "Mar");
         awaitUndoContainer("the delete was not recorded");
@@ -761,7 +771,7 @@ public class QuicksheetJobTest {
         FormulaCell saved = save(sheet, "rows-undeleted.xlsx").getSheet(0).getColumn(2).getCellOrNull(3);
         assertEquals("B3*C3 126", saved.getFormula() + " " + saved.getFormattedText());
 
-        session.setSelection(new CellRange(1, 1, 2, 2, 0));
+        selectsB2ToC3(sheet);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_column"));
         awaitFormula(session, 1, 1, "#REF!*#REF!");
         awaitFormula(session, 4, 1, "SUM(B2:B4)");

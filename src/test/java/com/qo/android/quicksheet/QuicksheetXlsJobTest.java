@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,12 +18,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.qo.android.lormelio.LormelioDispatcher;
@@ -36,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AppStateHolder;
 import unnamed.BufferedWorkbookFactory;
@@ -45,8 +41,6 @@ import unnamed.Document2;
 import unnamed.EditorContext;
 import unnamed.FormulaEncoder;
 import unnamed.JobTestSupport;
-import unnamed.ListenerRegistry;
-import unnamed.ListenerRegistryHolder;
 import unnamed.PaneInfo;
 import unnamed.ProgressCallback;
 import unnamed.ResourceIds;
@@ -81,7 +75,7 @@ public class QuicksheetXlsJobTest {
     /**
      * The sheet screen's process-wide state as a new process has it (each document opens in a
      * process of its own), before the test and after it: no edit history, no workbook loaded, no
-     * screen listening for the sheet's events, no screen's render thread at work.
+     * screen listening for the sheet's events or its undo history, no screen's render thread at work.
      */
     @Before
     @After
@@ -89,12 +83,7 @@ public class QuicksheetXlsJobTest {
         if (sheet != null) {
             sheet.getSheetPanel().setRenderRunning(true);
         }
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
-        UndoRedoContainer.getInstance().resetState();
-        AppStateHolder.state.recalculated = false;
-        Field listeners = ListenerRegistry.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(ListenerRegistryHolder.registry)).clear();
+        new QuicksheetJobTest().startAsANewProcess();
     }
 
     /** Lets the screen's threads and the main looper run until the condition holds. */
