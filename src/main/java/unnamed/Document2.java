@@ -1257,7 +1257,7 @@ public final class Document2 implements FreezeListener
       // corner order the caller used.
       CellRange normalized = range.normalizeSelf();
       String reference = MergedCells.formatRange(normalized, true);
-      MergeOptions region = new MergeOptions(normalized.firstRow, normalized.firstColumn, normalized.lastRow, normalized.lastColumn);
+      MergeOptions region = new MergeOptions(normalized.firstColumn, normalized.lastColumn, normalized.firstRow, normalized.lastRow);
       merged.source.putProperty(reference, region);
       if (merged.mergeSpecs == null) {
         merged.mergeSpecs = new ArrayList();
@@ -1410,7 +1410,7 @@ public final class Document2 implements FreezeListener
         String reference = MergedCells.formatRange(mergeArea, false);
         // findRange returns 1-based bounds. Subtracting 1 gives the same 0-based region that
         // addMergedRange registered from the normalized range.
-        MergeOptions region = new MergeOptions(mergeArea.firstRow - 1, mergeArea.firstColumn - 1, mergeArea.lastRow - 1, mergeArea.lastColumn - 1);
+        MergeOptions region = new MergeOptions(mergeArea.firstColumn - 1, mergeArea.lastColumn - 1, mergeArea.firstRow - 1, mergeArea.lastRow - 1);
         merged.source.putLayout(reference, region);
         if (merged.mergeSpecs != null && merged.mergeSpecs.contains(reference)) {
           merged.mergeSpecs.remove(reference);

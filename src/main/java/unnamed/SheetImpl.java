@@ -79,9 +79,10 @@ final public class SheetImpl implements SheetData
     private int appendMergedRegion( MergeOptions region )
     {
         SheetModel2 sheetModel = this.sheetModel;
+        // A region holds the record's order: first row, last row, first column, last column.
         int f = region.getFirstRow();
-        int m = region.getFirstCol();
-        int l = region.getLastRow();
+        int m = region.getLastRow();
+        int l = region.getFirstCol();
         int p = region.getLastCol();
 
         if ( (l < f) )
@@ -1706,8 +1707,8 @@ final public class SheetImpl implements SheetData
         for (int i = 0; i < size; i++)
         {
             MergeOptions merged = getRegion(i);
-            regions.add(toCellReference(merged.getFirstRow(), merged.getFirstCol())
-                        + ":" + toCellReference(merged.getLastRow(), merged.getLastCol()));
+            regions.add(toCellReference(merged.getFirstRow(), merged.getLastRow())
+                        + ":" + toCellReference(merged.getFirstCol(), merged.getLastCol()));
         }
         return regions;
     }

@@ -328,7 +328,7 @@ public class QuicksheetJobTest {
     }
 
     /** The header of the format toolbox's tab with the title of the string. */
-    private static View toolboxTab(Quicksheet sheet, String title) {
+    static View toolboxTab(Quicksheet sheet, String title) {
         ViewGroup tabs = (ViewGroup) find(sheet.getWindow().getDecorView(), BaseFormatTabletToolbox.class);
         for (View name : tabs.getTouchables()) {
             TextView label = (TextView) name.findViewById(ResourceIds.viewId("tab_name"));

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AppStateHolder;
 import unnamed.BufferedWorkbookFactory;
+import unnamed.CellCoordinate;
 import unnamed.CellRecord;
 import unnamed.Document2;
 import unnamed.EditorContext;
@@ -286,6 +287,32 @@ public class QuicksheetXlsJobTest {
         File saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "inserted.xls"));
         SheetImpl reopened = ((SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(saved), PROGRESS)).getSheetAt(0);
         assertEquals("D2+D3 SUM(D2:D4)", reopened.getRowImpl(0).getCell(0).getFormula() + " " + reopened.getRowImpl(4).getCell(3).getFormula());
+    }
+
+    /**
+     * B3:D3 selected by a tap and Shift+Right twice, merged from the cell tab: the saved file, read
+     * back as the screen reads a workbook, has the region B3:D3; the merge undone, the next save has
+     * no region.
+     */
+    @Test
+    public void mergesTheSelectedCellsAndUndoesTheMergeInTheSavedFile() throws Exception {
+        Document2 session = open();
+        View grid = QuicksheetJobTest.tapsACell(sheet, 2, 1);
+        QuicksheetJobTest.key(grid, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_SHIFT_ON);
+        QuicksheetJobTest.key(grid, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_SHIFT_ON);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_format"));
+        shadowOf(Looper.getMainLooper()).idle();
+        QuicksheetJobTest.toolboxTab(sheet, "menu_qs_cell").performClick();
+        sheet.findViewById(ResourceIds.viewId("button_merge_cells")).performClick();
+        await("B3:D3 is not merged", () -> session.isMerged(new CellCoordinate(2, 3, 0)));
+        awaitUndoContainer("the merge was not applied");
+        File saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "merged.xls"));
+        assertEquals("[B3:D3]", String.valueOf(((SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(saved), PROGRESS)).getSheetAt(0).getMergedRegions()));
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        await("the merge was not undone", () -> !session.isMerged(new CellCoordinate(2, 3, 0)));
+        awaitUndoContainer("the undo was not applied");
+        saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "unmerged.xls"));
+        assertEquals("[]", String.valueOf(((SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(saved), PROGRESS)).getSheetAt(0).getMergedRegions()));
     }
 
     /**
