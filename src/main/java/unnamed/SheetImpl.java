@@ -171,14 +171,14 @@ final public class SheetImpl implements SheetData
         return ref.append((char)('A' + rem)).toString() + (row + 1);
     }
 
-    private HashMap deleteRow(int row)
+    private HashMap deleteRow(int row, int count)
     {
         HashMap refs = new HashMap();
         try
         {
-            // References pointing into the deleted row are collected before any row moves, because
-            // after the shift those cells hold other values.
-            refs = collectRowRefs(row, getColumnCount());
+            // References pointing into the deleted row, or the count rows under it, are collected
+            // before any row moves, because after the shift those cells hold other values.
+            refs = collectRowRefs(row, getColumnCount(), count);
         }
         catch (Exception ex)
         {
@@ -379,7 +379,7 @@ final public class SheetImpl implements SheetData
             }
             ShiftRange range = ShiftRange.ofRows(sheetId, endRow, startRow, n);
             refs.putAll(this.sheetModel.collectShiftedRowRefs(range, sheetId, this));
-            int sheetCount = this.workbook.getSheetCount();
+            int sheetCount = this.workbook.getStyleCount();
             for (int i = 0; i < sheetCount; i++)
             {
                 SheetModel2 sheetModel2 = ((SheetImpl) this.workbook.getSheetAt(i)).sheetModel;
@@ -615,7 +615,7 @@ final public class SheetImpl implements SheetData
         return index;
     }
 
-    private HashMap collectRowRefs(int startRow, int endRow)
+    private HashMap collectRowRefs(int startRow, int endRow, int count)
     {
         HashMap refs = new HashMap();
         try
@@ -630,7 +630,7 @@ final public class SheetImpl implements SheetData
                 startRow = h;
             }
 
-            ShiftRange range = ShiftRange.ofRows(sheetId, endRow, startRow, -1);
+            ShiftRange range = ShiftRange.ofRows(sheetId, endRow, startRow, -1 - count);
             HashMap refs2 = this.sheetModel.collectDeletedRowRefs(range, sheetId, this);
             for (CellCoordinate cell : (Set<CellCoordinate>) refs2.keySet())
             {
@@ -639,7 +639,7 @@ final public class SheetImpl implements SheetData
                     refs.put(cell, refs2.get(cell));
                 }
             }
-            int sheetCount = workbook.getSheetCount();
+            int sheetCount = workbook.getStyleCount();
             for (int i = 0; i < sheetCount; i++)
             {
                 SheetModel2 sheetModel2 = ((SheetImpl) workbook.getSheetAt(i)).sheetModel;
@@ -1737,12 +1737,13 @@ final public class SheetImpl implements SheetData
         // Merged regions lying wholly within startRow..startRow + count are dropped before any
         // rows move, so they are not shifted into other rows.
         removeMergedRegionsInRows(startRow, count);
-        failedCells.putAll(deleteRow(startRow));
+        failedCells.putAll(deleteRow(startRow, count));
         // Together with the first call this deletes count + 1 rows, all at startRow because each
-        // deletion pulls the next row up. Only the first deletion's references are returned.
+        // deletion pulls the next row up. The first deletion marks and collects the references
+        // into all of them; only its references are returned.
         for (int i = 1; i <= count; i++)
         {
-            deleteRow(startRow);
+            deleteRow(startRow, 0);
         }
         return failedCells;
     }

@@ -399,7 +399,7 @@ public final class SheetModel2
     /**
      * Moves this sheet's formula references into the rows the range shifts (on the range's
      * sheet) with them; sheetId is this sheet's EXTERNSHEET entry, sheet the sheet that shifts. Gives each changed formula's text before the change, by the cell's row,
-     * column and the index of the sheet whose rows move.
+     * column and this sheet's index.
      */
     public java.util.HashMap collectShiftedRowRefs(ShiftRange range, short sheetId, Object sheet)
     {
@@ -407,9 +407,9 @@ public final class SheetModel2
     }
 
     /**
-     * For the deletion of the range's first row: this sheet's references to that row alone become
-     * #REF!, the others keep their rows. Gives the changed formulas' texts before the change, by
-     * the cell's row, column and the index of the sheet whose row goes.
+     * For the deletion of the rows from the range's first on (as many as minus its amount): this
+     * sheet's references that lie in them become #REF!, the others keep their rows. Gives the
+     * changed formulas' texts before the change, by the cell's row, column and this sheet's index.
      */
     public java.util.HashMap collectDeletedRowRefs(ShiftRange range, short sheetId, Object sheet)
     {
@@ -472,7 +472,7 @@ public final class SheetModel2
                 {
                     continue;
                 }
-                changed.put(new CellCoordinate(cell.getRow(), cell.getColumn(), mode == FIND_COLUMN ? holder : target), text);
+                changed.put(new CellCoordinate(cell.getRow(), cell.getColumn(), holder), text);
                 String formula = PathOps.toFormulaString(table, tokens);
                 cell.setFormula(FormulaEncoder.encode(formula, externs));
             }

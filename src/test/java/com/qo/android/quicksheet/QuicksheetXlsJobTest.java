@@ -344,6 +344,58 @@ public class QuicksheetXlsJobTest {
     }
 
     /**
+     * C3 =B3*2 typed into its formula bar; B2:B3 selected by a tap and Shift with the down arrow,
+     * both rows deleted and undone: C3 has its formula and value back, the sum its value. A sheet
+     * added by the add tab, B1 =Sheet1!B3+Sheet1!B4 typed there (Sheet1 has its EXTERNSHEET entry
+     * from the delete); on Sheet1 row 3 deleted from the tapped B3: the added sheet's B1 reads
+     * #REF!+Sheet1!B3; undone: Sheet1's B1 stays empty, the file saved then has both formulas.
+     */
+    @Test
+    public void deletesRowsUnderFormulasOfThisAndAnotherSheetAndUndoesThem() throws Exception {
+        Document2 session = open();
+        QuicksheetJobTest.goesTo(sheet, session, "C3");
+        QuicksheetJobTest.typeThroughTheInputConnection(QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 2, 2), "=B3*2");
+        awaitCell(session, 2, 2, "28");
+        QuicksheetJobTest.awaitRecalculation("C3 was not recalculated");
+        QuicksheetJobTest.goesTo(sheet, session, "B2");
+        QuicksheetJobTest.key(QuicksheetJobTest.tapsACell(sheet, 1, 1), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.META_SHIFT_ON);
+        assertEquals("CellRange{sheetIndex=0 B2:B3}", session.selection.toString());
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
+        awaitCell(session, 1, 0, "Mar");
+        awaitUndoContainer("the delete was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        QuicksheetJobTest.awaitFormula(session, 2, 2, "B3*2");
+        awaitCell(session, 2, 2, "28");
+        awaitCell(session, 4, 1, "36");
+        awaitUndoContainer("the undo was not applied");
+
+        QuicksheetJobTest.tab(sheet, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        QuicksheetJobTest.awaitSheet(sheet, 1, "Sheet1 [Sheet2] +");
+        QuicksheetJobTest.goesTo(sheet, session, "B1");
+        View bar = sheet.getFormulaBar().getEditBar();
+        QuicksheetJobTest.tap(bar, bar.getWidth() / 2, bar.getHeight() / 2);
+        QuicksheetJobTest.typeThroughTheInputConnection(bar, "=Sheet1!B3+Sheet1!B4");
+        awaitCell(session, 0, 1, "26");
+        QuicksheetJobTest.awaitRecalculation("B1 was not recalculated");
+        QuicksheetJobTest.tab(sheet, 0).performClick();
+        QuicksheetJobTest.awaitSheet(sheet, 0, "[Sheet1] Sheet2 +");
+        QuicksheetJobTest.goesTo(sheet, session, "B3");
+        QuicksheetJobTest.tapsACell(sheet, 2, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
+        awaitCell(session, 2, 0, "Mar");
+        awaitUndoContainer("the delete was not recorded");
+        assertEquals("#REF!+Sheet1!B3", session.getWorkbook().getSheet(1).getColumn(0).getCellOrNull(1).getFormula());
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 2, 2, "28");
+        awaitUndoContainer("the undo was not applied");
+        File saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "rows-undeleted.xls"));
+        SheetDocument reopened = (SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(saved), PROGRESS);
+        assertEquals(" B3*2 Sheet1!B3+Sheet1!B4", QuicksheetJobTest.shown(session, 0, 1) + " " + reopened.getSheetAt(0).getRowImpl(2).getCell(2).getFormula()
+            + " " + reopened.getSheetAt(1).getRowImpl(0).getCell(1).getFormula());
+    }
+
+    /**
      * B3 tapped, a sheet added by the tab bar's add tab (it goes to the new sheet), the first
      * sheet's tab tapped: B3 is selected again, and the saved file has B3 as its active cell.
      */
