@@ -364,7 +364,9 @@ public class QuicksheetXlsJobTest {
      * both rows deleted and undone: C3 has its formula and value back, the sum its value. A sheet
      * added by the add tab, B1 =Sheet1!B3+Sheet1!B4 typed there (Sheet1 has its EXTERNSHEET entry
      * from the delete); on Sheet1 row 3 deleted from the tapped B3: the added sheet's B1 reads
-     * #REF!+Sheet1!B3; undone: Sheet1's B1 stays empty, the file saved then has both formulas.
+     * #REF!+Sheet1!B3; undone; column B deleted from the tapped B3 (#REF!+#REF!) and undone, a
+     * column inserted there (Sheet1!C3+Sheet1!C4) and undone: Sheet1's B1 stays empty, the file
+     * saved then has both formulas.
      */
     @Test
     public void deletesRowsUnderFormulasOfThisAndAnotherSheetAndUndoesThem() throws Exception {
@@ -405,6 +407,17 @@ public class QuicksheetXlsJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 2, 2, "28");
         awaitUndoContainer("the undo was not applied");
+        String[] columnJobs = {"menu_quicksheet_delete_column", "#REF!*2", "#REF!+#REF!", "menu_quicksheet_insert_column", "C3*2", "Sheet1!C3+Sheet1!C4"};
+        for (int i = 0; i < columnJobs.length; i += 3) {
+            QuicksheetJobTest.tapsACell(sheet, 2, 1);
+            sheet.onMenuAction(ResourceIds.viewId(columnJobs[i]));
+            QuicksheetJobTest.awaitFormula(session, 2, i == 0 ? 1 : 3, columnJobs[i + 1]);
+            awaitUndoContainer("the column job was not recorded");
+            assertEquals(columnJobs[i + 2], session.getWorkbook().getSheet(1).getColumn(0).getCellOrNull(1).getFormula());
+            sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+            QuicksheetJobTest.awaitFormula(session, 2, 2, "B3*2");
+            awaitUndoContainer("the undo was not applied");
+        }
         File saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "rows-undeleted.xls"));
         SheetDocument reopened = (SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(saved), PROGRESS);
         assertEquals(" B3*2 Sheet1!B3+Sheet1!B4", QuicksheetJobTest.shown(session, 0, 1) + " " + reopened.getSheetAt(0).getRowImpl(2).getCell(2).getFormula()
