@@ -744,6 +744,9 @@ public class QuicksheetJobTest {
      * A6's =SUM(B2:C2)+SUM(C2:D2) keeps the columns that stay of each range; undone, D2 has its
      * product again and A6 its sum. Then =SUM(( typed into F2 (taken, it shows #ERROR): a row inserted
      * above row 3 still moves the other formulas' references, and a row deleted there moves them back.
+     * A sheet added by the add tab, B1 =Data!B3+Data!C4 typed there; on Data, B3 gone to, its row
+     * deleted (B1 =#REF!+Data!C3) and undone, then its column (#REF!+Data!B4) and undone: B1 has
+     * its formula back, and Data's B1 its label.
      */
     @Test
     public void deletesRowsAndColumnsUnderFormulasAndUndoesThem() throws Exception {
@@ -809,6 +812,30 @@ public class QuicksheetJobTest {
         awaitFormula(session, 2, 3, "B3*C3");
         awaitFormula(session, 4, 1, "SUM(B2:B4)");
         awaitCell(session, 4, 3, "292");
+
+        tab(sheet, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        awaitSheet(sheet, 1, "Data [Sheet2] +");
+        goesTo(sheet, session, "B1");
+        View bar = sheet.getFormulaBar().getEditBar();
+        tap(bar, bar.getWidth() / 2, bar.getHeight() / 2);
+        typeThroughTheInputConnection(bar, "=Data!B3+Data!C4");
+        awaitCell(session, 0, 1, "22");
+        awaitRecalculation("B1 was not recalculated");
+        tab(sheet, 0).performClick();
+        awaitSheet(sheet, 0, "[Data] Sheet2 +");
+        String[] jobs = {"menu_quicksheet_delete_row", "SUM(B2:B3)", "#REF!+Data!C3", "menu_quicksheet_delete_column", "#REF!*B3", "#REF!+Data!B4"};
+        for (int i = 0; i < jobs.length; i += 3) {
+            goesTo(sheet, session, "B3");
+            sheet.onMenuAction(ResourceIds.viewId(jobs[i]));
+            awaitFormula(session, i == 0 ? 3 : 2, i == 0 ? 1 : 2, jobs[i + 1]);
+            awaitUndoContainer("the delete was not recorded");
+            assertEquals(jobs[i + 2], session.getWorkbook().getSheet(1).getColumn(0).getCellOrNull(1).getFormula());
+            sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+            awaitFormula(session, 4, 1, "SUM(B2:B4)");
+            awaitUndoContainer("the undo was not applied");
+            assertEquals("Sales Data!B3+Data!C4", shown(session, 0, 1) + " " + session.getWorkbook().getSheet(1).getColumn(0).getCellOrNull(1).getFormula());
+        }
     }
 
     static void awaitFormula(final Document2 session, final int row, final int column, final String formula) throws InterruptedException {

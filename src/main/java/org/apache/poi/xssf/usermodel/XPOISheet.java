@@ -235,7 +235,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				final FormulaRefAdjuster adjuster = FormulaRefAdjuster
 						.forRows(sheetIndex, start, 65535, delta);
 				changedFormulas.putAll(this.collectFormulaCellsFor(adjuster, sheetIndex, this));
-				for (int i = 0, sheetCount = this.workbook.getSheetCount(); i < sheetCount; ++i) {
+				for (int i = 0, sheetCount = this.workbook.getStyleCount(); i < sheetCount; ++i) {
 					final XPOISheet sheet = (XPOISheet) this.workbook.getSheet(i);
 					// Sheets are matched by id rather than index, so this sheet is not processed
 					// twice after its own pass above.
@@ -602,7 +602,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				final FormulaRefAdjuster adjuster = FormulaRefAdjuster
 						.forColumns(sheetIndex, delta > 0 ? start : start + 1, 65535, delta);
 				changedFormulas.putAll(this.collectFormulaCells(adjuster, sheetIndex));
-				for (int i = 0, sheetCount = this.workbook.getSheetCount(); i < sheetCount; ++i) {
+				for (int i = 0, sheetCount = this.workbook.getStyleCount(); i < sheetCount; ++i) {
 					final XPOISheet sheet = (XPOISheet) this.workbook.getSheet(i);
 					if (sheet != null && !sheet.sheetId.getId().equals(this.sheetId.getId())) {
 						changedFormulas.putAll(sheet.collectFormulaCells(adjuster, (short) i));
@@ -663,7 +663,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	/**
-	 * Rewrites row references for a row deletion. The keys use targetSheet's index; the values are
+	 * Rewrites row references for a row deletion. The keys use this sheet's index; the values are
 	 * the text before the rewrite.
 	 */
 	private HashMap collectMatchingFormulasFor(final FormulaRefAdjuster adjuster,
@@ -692,8 +692,8 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 						if (adjuster.adjustDeletedRowRefs(tokens, sheetIndex)) {
 							changedFormulas.put(new CellCoordinate(cell
 									.getIntValue(), cell
-									.getCellTypeCode(), targetSheet
-									.getWorkbook().indexOfSheet(targetSheet)),
+									.getCellTypeCode(), this.workbook
+									.indexOfSheet((SheetData) this)),
 									formula);
 							final String newFormula = PathOps.toFormulaString(WorkbookAdapter
 									.forWorkbook(this.workbook), tokens);
@@ -788,7 +788,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 								.get(coordinate));
 					}
 				}
-				for (int i = 0, sheetCount = this.workbook.getSheetCount(); i < sheetCount; ++i) {
+				for (int i = 0, sheetCount = this.workbook.getStyleCount(); i < sheetCount; ++i) {
 					final XPOISheet sheet = (XPOISheet) this.workbook.getSheet(i);
 					if (sheet != null && !sheet.sheetId.getId().equals(this.sheetId.getId())) {
 						found = sheet
@@ -828,7 +828,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 							.get(coordinate));
 				}
 			}
-			for (int i = 0, sheetCount = this.workbook.getSheetCount(); i < sheetCount; ++i) {
+			for (int i = 0, sheetCount = this.workbook.getStyleCount(); i < sheetCount; ++i) {
 				final XPOISheet sheet = (XPOISheet) this.workbook.getSheet(i);
 				if (sheet != null && !sheet.sheetId.getId().equals(this.sheetId.getId())) {
 					found = sheet
