@@ -252,6 +252,21 @@ public class QuicksheetJobTest {
         return (ExcelWorkbook) reopened;
     }
 
+    /**
+     * Undo from the menu, run to its end on the undo container's thread before the screen's thread
+     * takes what it posted: the undo of a row or column delete posts the screen's refresh and goes
+     * on reading the sheet, and XPOISheet.getColumns sorts its list in place on each read (as the
+     * first commit has it), so the two reads at once may throw.
+     */
+    static void undoes(Quicksheet sheet) throws InterruptedException {
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        final boolean[] reached = new boolean[1];
+        UndoRedoContainer.getInstance().execute(() -> reached[0] = true);
+        for (int i = 0; i < 2400 && !reached[0]; i++) {
+            Thread.sleep(50);
+        }
+    }
+
     /** Waits until the undo container's thread has run what was handed to it before. */
     private static void awaitUndoContainer(String what) throws InterruptedException {
         final boolean[] reached = new boolean[1];
@@ -664,7 +679,7 @@ public class QuicksheetJobTest {
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_column"));
         awaitCell(session, 0, 1, "Cost");
-        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        undoes(sheet);
         awaitCell(session, 0, 1, "Sales");
         PaneInfo panes = session.getWorkbook().getCurrentSheet().getSelection();
         assertEquals("the undo changed the frozen panes", "true 0 1", panes.frozen + " " + panes.xSplit + " " + panes.ySplit);
@@ -766,7 +781,7 @@ public class QuicksheetJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
         awaitCell(session, 1, 0, "Mar");
         awaitUndoContainer("the delete was not recorded");
-        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        undoes(sheet);
         awaitFormula(session, 2, 3, "B3*C3");
         awaitCell(session, 2, 3, "126");
         awaitCell(session, 4, 3, "292");
@@ -779,7 +794,7 @@ public class QuicksheetJobTest {
         awaitFormula(session, 1, 1, "#REF!*#REF!");
         awaitFormula(session, 4, 1, "SUM(B2:B4)");
         awaitUndoContainer("the delete was not recorded");
-        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        undoes(sheet);
         awaitCell(session, 0, 1, "Sales");
         awaitCell(session, 0, 2, "Cost");
         awaitFormula(session, 1, 3, "B2*C2");
@@ -792,7 +807,7 @@ public class QuicksheetJobTest {
         awaitFormula(session, 1, 2, "B2*#REF!");
         awaitFormula(session, 5, 0, "SUM(B2:B2)+SUM(C2:C2)");
         awaitUndoContainer("the delete was not recorded");
-        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        undoes(sheet);
         awaitFormula(session, 1, 3, "B2*C2");
         awaitCell(session, 1, 3, "70");
         awaitCell(session, 5, 0, "94");
@@ -831,7 +846,7 @@ public class QuicksheetJobTest {
             awaitFormula(session, i == 0 ? 3 : 2, i == 0 ? 1 : 2, jobs[i + 1]);
             awaitUndoContainer("the delete was not recorded");
             assertEquals(jobs[i + 2], session.getWorkbook().getSheet(1).getColumn(0).getCellOrNull(1).getFormula());
-            sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+            undoes(sheet);
             awaitFormula(session, 4, 1, "SUM(B2:B4)");
             awaitUndoContainer("the undo was not applied");
             assertEquals("Sales Data!B3+Data!C4", shown(session, 0, 1) + " " + session.getWorkbook().getSheet(1).getColumn(0).getCellOrNull(1).getFormula());
@@ -1193,7 +1208,7 @@ public class QuicksheetJobTest {
         await("the sum was not narrowed", () -> "SUM(B2:B3)".equals(session.getActiveRow().getColumn(3).getCellOrNull(1).getFormula()));
         awaitCell(session, 3, 1, left);
         awaitUndoContainer("the delete was not recorded");
-        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        undoes(sheet);
         awaitCell(session, 1, 0, "Jan");
         await("the sum was not widened back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
         // the undone delete is there to redo (its undo ran to the end, the charts' series with it)
@@ -1201,7 +1216,7 @@ public class QuicksheetJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_redo"));
         awaitCell(session, 1, 0, "Feb");
         awaitUndoContainer("the redo was not applied");
-        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        undoes(sheet);
         awaitCell(session, 1, 0, "Jan");
         // its end closes the open panels (FormulaActions.clearCells): not the toolbox the next step opens
         awaitUndoContainer("the last undo was not applied");
