@@ -983,6 +983,29 @@ public class QuicksheetJobTest {
         await("B3 is not selected after the close", () -> "[Data] +".equals(tabs(sheet)) && b3.equals(session.selection.toString()));
     }
 
+    /**
+     * Columns B:C deleted and the deletion undone (which gives them a column style), a sheet added
+     * by the add tab, Data's tab tapped: B and C are shown, not taken for hidden for their style
+     * (A then D were drawn): the tapped B4 is selected.
+     */
+    @Test
+    public void aSheetChosenAgainAfterAnUndoneColumnDeleteShowsTheColumns() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        selectsB2ToC3(sheet);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_column"));
+        awaitUndoContainer("the delete was not recorded");
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 0, 2, "Cost");
+        awaitUndoContainer("the undo was not applied");
+        tab(sheet, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        awaitSheet(sheet, 1, "Data [Sheet2] +");
+        tab(sheet, 0).performClick();
+        awaitSheet(sheet, 0, "[Data] Sheet2 +");
+        tapsACell(sheet, 3, 1);
+    }
+
     /** A tap on the cell as a finger gives it, once the cell editor takes taps again (500 ms after it last opened): the grid has the focus, the cell is selected. */
     static View tapsACell(Quicksheet sheet, int row, int column) throws InterruptedException {
         String cell = new CellRange(row, column, 0).toString();

@@ -1650,7 +1650,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		final Set set = new HashSet();
 		synchronized (this.lock) {
 			for (final XPOISheet$ColumnRange range : (List<XPOISheet$ColumnRange>) this.columnRangesHolder.ranges) {
-				if (range != null && range.hasStyleID()) {
+				if (range != null && range.getHidden().booleanValue()) {
 					for (int i = range.getStartCol(); i <= range
 							.getEndCol(); ++i) {
 						set.add(i);
