@@ -570,8 +570,7 @@ public class QuicksheetJobTest {
         // the active tab's close button removes the sheet once confirmed
         tab(sheet, 1).findViewById(ResourceIds.viewId("tab_close_btn")).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[Data] +", tabs(sheet));
+        await("the sheet was not closed", () -> "[Data] +".equals(tabs(sheet)));
         assertEquals(1, session.getWorkbook().getStyleCount());
 
         // format cells from the format toolbox: bold font, wrapped text, a thin outer border, a fill from the highlight's swatches
@@ -855,7 +854,9 @@ public class QuicksheetJobTest {
 
     static void awaitFormula(final Document2 session, final int row, final int column, final String formula) throws InterruptedException {
         await("cell " + row + "," + column + " has not the formula " + formula, () -> {
-            FormulaCell cell = session.getActiveRow().getColumn(row).getCellOrNull(column);
+            // (no row while a delete moves the rows up)
+            unnamed.Row cells = session.getActiveRow().getColumn(row);
+            FormulaCell cell = cells == null ? null : cells.getCellOrNull(column);
             return cell != null && formula.equals(cell.getFormula());
         });
     }
