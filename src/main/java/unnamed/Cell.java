@@ -302,13 +302,25 @@ public final class Cell implements FormulaCell
         value.setXfIndex((short) type);
     }
 
-    /** Makes the cell the formula; one that does not parse is kept as the text typed. */
+    /**
+     * Makes the cell the formula; one that does not parse is kept as the text typed. Each sheet it
+     * names gets its EXTERNSHEET entry.
+     */
     @Override
     public void setFormula(String fValue)
     {
+        WorkbookHelper book = workbook.getHelper();
+        for (int i = 0; i < book.sheets.size(); i++)
+        {
+            String name = book.getSheetName(i);
+            if (fValue.contains(name + "!") || fValue.contains("'" + name.replace("'", "''") + "'!"))
+            {
+                book.getSheetId(i);
+            }
+        }
         try
         {
-            value.setFormula(FormulaEncoder.encode(fValue, workbook.getHelper().getExternSheetNames()));
+            value.setFormula(FormulaEncoder.encode(fValue, book.getExternSheetNames()));
         }
         catch (RuntimeException e)
         {

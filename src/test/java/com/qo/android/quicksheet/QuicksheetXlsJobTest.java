@@ -129,7 +129,7 @@ public class QuicksheetXlsJobTest {
 
     /** The workbook of the class comment, written through the .xls model. */
     private static File workbook() throws Exception {
-        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(Files.readAllBytes(Paths.get("src/main/res/raw/blank2003_xls.xls"))));
+        WorkbookHelper workbook = template();
         SheetModel2 sheet = workbook.sheets.get(0);
         String[] months = {"Jan", "Feb", "Mar"};
         for (int row = 1; row <= 3; row++) {
@@ -141,16 +141,29 @@ public class QuicksheetXlsJobTest {
         sheet.putCell(new CellRecord(4, 1, 15));
         sheet.store.blocks.get(4, 1).setFormula(FormulaEncoder.encode("SUM(B2:B4)", workbook.getExternSheetNames()));
         sheet.createFreezePane(0, 1, 1, 0);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sheet.xls");
+        return written(workbook, "sheet.xls");
+    }
+
+    /** The program's new-spreadsheet template read through the .xls model. */
+    private static WorkbookHelper template() throws Exception {
+        return new WorkbookHelper(ByteBuffer.wrap(Files.readAllBytes(Paths.get("src/main/res/raw/blank2003_xls.xls"))));
+    }
+
+    private static File written(WorkbookHelper workbook, String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (OutputStream out = new FileOutputStream(file)) {
             workbook.write(out);
         }
         return file;
     }
 
-    /** The workbook opened by the dispatcher's ACTION_VIEW as a tap on the file does, loaded whole; its session. */
+    /** The workbook of the class comment opened by the dispatcher's ACTION_VIEW as a tap on the file does, loaded whole; its session. */
     private Document2 open() throws Exception {
-        sheet = openThroughDispatcher(Uri.fromFile(workbook()), "application/vnd.ms-excel", Quicksheet.class);
+        return open(workbook());
+    }
+
+    private Document2 open(File workbook) throws Exception {
+        sheet = openThroughDispatcher(Uri.fromFile(workbook), "application/vnd.ms-excel", Quicksheet.class);
         // loaded, and the grid shown (it stays invisible until the screen has taken the workbook in)
         await("the workbook did not load", () -> sheet.isReady2() && sheet.getSheetPanel().getSheetGrid().isShown());
         // the window's first frame: drawing the grid starts the loading of the rest of the workbook
@@ -458,12 +471,62 @@ public class QuicksheetXlsJobTest {
         await("the workbook did not load", () -> sheet.isReady2() && sheet.getSheetPanel().getSheetGrid().isShown());
         freezeUnfreezeAndUndo();
         // a sheet added by a tap on the tab bar's add tab: the same there, and the saved file has it frozen
-        QuicksheetJobTest.tab(sheet, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        QuicksheetJobTest.awaitSheet(sheet, 1, "Sheet1 [Sheet2] +");
+        addsASheet();
         freezeUnfreezeAndUndo();
         File saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "added.xls"));
         assertEquals(1, ((SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(saved), PROGRESS)).getSheetAt(1).getSelection().ySplit);
+    }
+
+    /** A tap on the tab bar's add tab: Sheet2 is added and shown. */
+    private void addsASheet() throws InterruptedException {
+        QuicksheetJobTest.tab(sheet, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        QuicksheetJobTest.awaitSheet(sheet, 1, "Sheet1 [Sheet2] +");
+    }
+
+    /**
+     * A workbook made from the template (quantities 3, 7, 13 in B2:B4, B5 =SUM(B2:B4)), a sheet
+     * added, its B1 =Sheet1!B5*2 typed into the formula bar, and on Sheet1 E2 =Sheet2!A1+1: both
+     * are formulas shown with their values, E2 follows Sheet2's A1, and the saved file holds both
+     * as formulas with their values.
+     */
+    @Test
+    public void formulasReferToTheOtherSheetOfAWorkbookMadeFromTheTemplate() throws Exception {
+        WorkbookHelper workbook = template();
+        SheetModel2 items = workbook.sheets.get(0);
+        for (int row = 1; row <= 3; row++) {
+            items.putCell(new CellRecord(row, 1, 15));
+            items.store.blocks.get(row, 1).setNumber(new int[] {3, 7, 13}[row - 1]);
+        }
+        items.putCell(new CellRecord(4, 1, 15));
+        items.store.blocks.get(4, 1).setFormula(FormulaEncoder.encode("SUM(B2:B4)", workbook.getExternSheetNames()));
+        Document2 session = open(written(workbook, "items.xls"));
+        addsASheet();
+        types(session, "A1", "5");
+        types(session, "B1", "=Sheet1!B5*2");
+        awaitCell(session, 0, 1, "46");
+        QuicksheetJobTest.tab(sheet, 0).performClick();
+        QuicksheetJobTest.awaitSheet(sheet, 0, "[Sheet1] Sheet2 +");
+        types(session, "E2", "=Sheet2!A1+1");
+        awaitCell(session, 1, 4, "6");
+        QuicksheetJobTest.tab(sheet, 1).performClick();
+        QuicksheetJobTest.awaitSheet(sheet, 1, "Sheet1 [Sheet2] +");
+        types(session, "A1", "9");
+        QuicksheetJobTest.tab(sheet, 0).performClick();
+        QuicksheetJobTest.awaitSheet(sheet, 0, "[Sheet1] Sheet2 +");
+        awaitCell(session, 1, 4, "10");
+        File saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "linked.xls"));
+        SheetDocument reopened = (SheetDocument) new BufferedWorkbookFactory().load(new FileInputStream(saved), PROGRESS);
+        unnamed.Cell total = reopened.getSheetAt(1).getRowImpl(0).getCell(1), next = reopened.getSheetAt(0).getRowImpl(1).getCell(4);
+        assertEquals("Sheet1!B5*2 46 Sheet2!A1+1 10", total.getFormula() + " " + total.getText() + " " + next.getFormula() + " " + next.getText());
+    }
+
+    /** The cell gone to from the menu, the text typed into the formula bar. */
+    private void types(Document2 session, String cell, String text) throws Exception {
+        QuicksheetJobTest.goesTo(sheet, session, cell);
+        View bar = sheet.getFormulaBar().getEditBar();
+        QuicksheetJobTest.tap(bar, bar.getWidth() / 2, bar.getHeight() / 2);
+        QuicksheetJobTest.typeThroughTheInputConnection(bar, text);
     }
 
     /** The active sheet's top row frozen from the menu and unfrozen: the unfreeze is recorded, so undo freezes the row again. */
