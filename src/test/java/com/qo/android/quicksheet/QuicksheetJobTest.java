@@ -817,8 +817,9 @@ public class QuicksheetJobTest {
         awaitCell(session, 1, 5, "#ERROR");
         session.selectCell(2, 0);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_row"));
-        awaitFormula(session, 3, 3, "B4*C4");
+        // (D4 has B4*C4 before the insert too)
         awaitFormula(session, 5, 1, "SUM(B2:B5)");
+        awaitFormula(session, 3, 3, "B4*C4");
         awaitCell(session, 5, 3, "292");
         awaitUndoContainer("the insert was not applied");
         session.selectCell(2, 0);
