@@ -375,11 +375,10 @@ public class QuicksheetXlsJobTest {
     /**
      * C3 =B3*2 typed into its formula bar; B2:B3 selected by a tap and Shift with the down arrow,
      * both rows deleted and undone: C3 has its formula and value back, the sum its value. A sheet
-     * added by the add tab, B1 =Sheet1!B3+Sheet1!B4 typed there (Sheet1 has its EXTERNSHEET entry
-     * from the delete); on Sheet1 row 3 deleted from the tapped B3: the added sheet's B1 reads
-     * #REF!+Sheet1!B3; undone; column B deleted from the tapped B3 (#REF!+#REF!) and undone, a
-     * column inserted there (Sheet1!C3+Sheet1!C4) and undone: Sheet1's B1 stays empty, the file
-     * saved then has both formulas.
+     * added by the add tab, B1 =Sheet1!B3+Sheet1!B4 typed there; on Sheet1 row 3 deleted from the
+     * tapped B3: the added sheet's B1 reads #REF!+Sheet1!B3; undone; column B deleted from the
+     * tapped B3 (#REF!+#REF!) and undone, a column inserted there (Sheet1!C3+Sheet1!C4) and undone:
+     * Sheet1's B1 stays empty, the file saved then has both formulas.
      */
     @Test
     public void deletesRowsUnderFormulasOfThisAndAnotherSheetAndUndoesThem() throws Exception {
@@ -400,13 +399,8 @@ public class QuicksheetXlsJobTest {
         awaitCell(session, 4, 1, "36");
         awaitUndoContainer("the undo was not applied");
 
-        QuicksheetJobTest.tab(sheet, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        QuicksheetJobTest.awaitSheet(sheet, 1, "Sheet1 [Sheet2] +");
-        QuicksheetJobTest.goesTo(sheet, session, "B1");
-        View bar = sheet.getFormulaBar().getEditBar();
-        QuicksheetJobTest.tap(bar, bar.getWidth() / 2, bar.getHeight() / 2);
-        QuicksheetJobTest.typeThroughTheInputConnection(bar, "=Sheet1!B3+Sheet1!B4");
+        addsASheet();
+        types(session, "B1", "=Sheet1!B3+Sheet1!B4");
         awaitCell(session, 0, 1, "26");
         QuicksheetJobTest.awaitRecalculation("B1 was not recalculated");
         QuicksheetJobTest.tab(sheet, 0).performClick();
