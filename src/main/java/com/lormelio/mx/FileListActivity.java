@@ -391,9 +391,8 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
             builder.append(((ToolbarItem) iterator.next()).title + ";");
         }
         AppLog.verbose("TESTPOINT: FM menu created. " + builder.append("]") + " height:"
-                + toolboxView.getMeasuredHeight());
-        // getMeasuredHeight has already been called on the view above, so a null view would fail
-        // before this check is reached.
+                + (toolboxView == null ? "null" : String.valueOf(toolboxView.getMeasuredHeight())));
+        // Without a toolbox view the placement is hidden.
         if (toolboxView != null) {
             placement.addView(toolboxView);
         } else {
