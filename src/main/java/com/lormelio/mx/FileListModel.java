@@ -53,7 +53,7 @@ public class FileListModel {
 	public void applySelectionIndices(ArrayList indicesList) {
 		// With no files the indices are kept in pendingSelection and applied by the next setFiles
 		// or setFilesQuietly.
-		if (files != null) {
+		if (files != null && files.length > 0) {
 			for (MxFile fl : files) {
 				fl.setSelected(false);
 			}
