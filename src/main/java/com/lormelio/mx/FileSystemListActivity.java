@@ -402,8 +402,8 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
     	final Intent intent = getIntent();
     	appNameIndex = intent.getIntExtra("app_name_index", -1);
 
-    	// Throws if the intent has no action.
-    	pickAction = intent.getAction().equals(Intent.ACTION_PICK);
+    	// An intent with no action is not a pick.
+    	pickAction = Intent.ACTION_PICK.equals(intent.getAction());
 
     	fullScreen = intent.getBooleanExtra("full_screen", false);
     	if (fullScreen) {
