@@ -1,9 +1,8 @@
 package com.lormelio.mx;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Display;
 import android.widget.ListView;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
@@ -166,14 +165,9 @@ public abstract class MxActivity extends Activity implements ItemSelectionListen
 	 */
 	public final boolean isTablet( )
 	{
-		Display display = getWindow().getWindowManager().getDefaultDisplay();
+		int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 
-		DisplayMetrics metrics = new DisplayMetrics();
-		display.getMetrics(metrics);
-
-		float densityDpi = Math.max(metrics.xdpi, metrics.ydpi) * metrics.density;
-
-		return (densityDpi >= 240);
+		return (screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE);
 	}
 	
 	@Override
