@@ -14,6 +14,7 @@ import com.lormelio.mx.engine.MxFile;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import unnamed.ContentUriHelper;
@@ -59,9 +60,27 @@ public class MxContentProvider extends ContentProvider
             if ("file".equals(unwrappedUri.getScheme()))
             {
                 file = new File(unwrappedUri.getPath());
+                if (isInPrivateDir(file))
+                {
+                    file = null;
+                }
             }
         }
         return file;
+    }
+
+    private boolean isInPrivateDir(File file)
+    {
+        try
+        {
+            String dataDir = new File(getContext().getApplicationInfo().dataDir).getCanonicalPath();
+            String path = file.getCanonicalPath();
+            return path.equals(dataDir) || path.startsWith(dataDir + File.separator);
+        }
+        catch (IOException e)
+        {
+            return true;
+        }
     }
 
     @Override
