@@ -104,6 +104,8 @@ public class OpenActivity extends Activity {
                 EscherShapeUtils.closeInputStream(is);
             }
 
+            dir.setExecutable(true, false);
+            apkFile.setReadable(true, false);
             resolvedUri = Uri.fromFile(apkFile);
             return resolvedUri;
         }
@@ -215,6 +217,7 @@ public class OpenActivity extends Activity {
         if (file == null) {
         	AppLog.reportError(TAG, "Must pass MxFile to open in serializable extra file");
         	finish();
+        	return;
         }
 
 		if (MediaFileUtils.isLowStorage()) {
@@ -273,8 +276,8 @@ public class OpenActivity extends Activity {
 		super.onDestroy();
 		
 		if (isFinishing()) {
-			File apkFile = getTempApkFile();
-			if (apkFile.exists()) {
+			File apkFile = file != null ? getTempApkFile() : null;
+			if (apkFile != null && apkFile.exists()) {
 				apkFile.delete();
 				apkFile.getParentFile().delete();
 			}
@@ -311,7 +314,7 @@ public class OpenActivity extends Activity {
 	}
 
 	private File getTempApkFile() {
-    	return new File("/sdcard/.mx-temp-apk-" + Uri.encode(file.getUri().toString()), file.getName());
+    	return new File(new File(getCacheDir(), ".mx-temp-apk-" + Uri.encode(file.getUri().toString())), Uri.encode(file.getName()));
 	}
     
     public static ProgressBarDialog getProgressDialog(OpenActivity openActivity) {
