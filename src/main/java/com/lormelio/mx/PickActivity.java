@@ -2,6 +2,7 @@ package com.lormelio.mx;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -82,13 +83,22 @@ public class PickActivity extends Activity {
                 R.string.error_could_not_open_file,
                 R.string.progress_format_indeterminate, null);
         progressDialog.show();
-        // Each request replaces the cancel listener, so cancelling the dialog reaches only the
-        // request for the last file.
+        // Each request gets its own cancel listener, so cancelling the dialog reaches the
+        // request for every file.
+        final ArrayList<PickCancelListener> cancelListeners = new ArrayList<PickCancelListener>();
         for(MxFile file : files) {
             FileSystemManager fdfd = ((MxApplication)getApplication()).getFileStore();
             Cancellable request = fdfd.getFileDetails(file, resultCallback, progress);
-            progressDialog.setOnCancelListener(new PickCancelListener(this, request));
+            cancelListeners.add(new PickCancelListener(this, request));
         }
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                for(PickCancelListener listener : cancelListeners) {
+                    listener.onCancel(dialog);
+                }
+            }
+        });
     }
 
     @Override
