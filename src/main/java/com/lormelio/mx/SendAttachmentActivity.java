@@ -3,11 +3,9 @@ package com.lormelio.mx;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.lormelio.mx.engine.MxFile;
@@ -94,23 +92,14 @@ public class SendAttachmentActivity extends Activity implements RecoverableError
     }
 
     /**
-     * A local file that MediaFileUtils finds in the media store is re-registered through a new
-     * MediaStore entry, and the returned content Uri is shared instead of the raw file Uri.
+     * A local file that MediaFileUtils finds in the media store is shared through its existing
+     * content Uri; any other file is shared through its raw file Uri.
      */
     private void sendSingleFile(MxFile file, String MIMEType) {
         Uri uri = file.getUri();
-        if (MediaFileUtils.findMediaUri(this, file.getUri().getPath()) != null) {
-            ContentValues values = new ContentValues(4);
-            values.put(MediaStore.Video.Media.TITLE, file.getName());
-            values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
-            values.put(MediaStore.Video.Media.SIZE, file.getSizeLong());
-            // DATE_ADDED is in seconds, so milliseconds are divided by 1000, e.g. 1700000000123 ms
-            // becomes 1700000000.
-            values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
-            values.put(MediaStore.Video.Media.MIME_TYPE, MIMEType);
-            values.put(MediaStore.Video.Media.DATA, file.getUri().getPath());
-            // insert may return null, in which case EXTRA_STREAM carries null.
-            uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        Uri mediaUri = MediaFileUtils.findMediaUri(this, file.getUri().getPath());
+        if (mediaUri != null) {
+            uri = mediaUri;
         }
         Intent pickIntent = new Intent(Intent.ACTION_SEND);
         pickIntent.putExtra(Intent.EXTRA_STREAM, uri);
