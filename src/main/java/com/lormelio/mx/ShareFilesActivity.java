@@ -235,7 +235,7 @@ public class ShareFilesActivity extends Activity {
                 ImageView icon = (ImageView) uploadItemHolder.findViewById(ResourceIds.viewId("icon"));
                 icon.setImageDrawable(uploadItem.icon);
                 // The upload icon and text start disabled; updateUploadButtonState enables them
-                // once comments are entered.
+                // unless the service requires comments that are not entered yet.
                 icon.setEnabled(false);
 
                 TextView text = (TextView) uploadItemHolder.findViewById(ResourceIds.viewId("text"));
@@ -355,15 +355,22 @@ public class ShareFilesActivity extends Activity {
     public final void updateUploadButtonState(final EditText comments, final Button upload) {
         boolean commentsFilled = comments != null
                 && comments.getText().toString().trim().length() > 0;
-        boolean enabled = commentsFilled;
-        if (service.getBodyRequirement() == 2) {
-            if (upload != null) {
-                upload.setEnabled(enabled);
-            }
-            if (uploadItem != null && uploadItem.view != null) {
-                uploadItem.enabled = enabled;
-                uploadItem.view.setEnabled(enabled);
-            }
+        boolean enabled = commentsFilled || service.getBodyRequirement() != 2;
+        if (upload != null) {
+            upload.setEnabled(enabled);
+        }
+        if (uploadItem != null && uploadItem.view != null) {
+            uploadItem.enabled = enabled;
+            uploadItem.view.setEnabled(enabled);
+            setChildEnabled(uploadItem.view, "icon", enabled);
+            setChildEnabled(uploadItem.view, "text", enabled);
+        }
+    }
+
+    private static void setChildEnabled(View parent, String name, boolean enabled) {
+        View child = parent.findViewById(ResourceIds.viewId(name));
+        if (child != null) {
+            child.setEnabled(enabled);
         }
     }
 
