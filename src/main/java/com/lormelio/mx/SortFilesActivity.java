@@ -130,9 +130,10 @@ public class SortFilesActivity extends ListActivity {
 
         if (possibleSortOrders == null) {
             AppLog.reportError(tag, "Must pass EnumSet<SortBy> in serializable extra possible_sort_orders");
-            // finish() does not return from this method, so the content view and adapter below are
-            // still set up on this path.
+            // finish() does not return from this method, so return here before the content view and
+            // adapter below are set up.
             finish();
+            return;
 
         } else {
             final ArrayList<Integer> sortLabels = new ArrayList<Integer>();
@@ -175,8 +176,7 @@ public class SortFilesActivity extends ListActivity {
 
         setTitle(getString(R.string.dlg_title_sort));
 
-        // On the null-extra paths sortLabelIds is still null here, and getSortLabels()
-        // dereferences it.
+        // sortLabelIds is always set by this point, and getSortLabels() dereferences it.
         setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice,
                 getSortLabels()));
 
