@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
 
+import java.util.Arrays;
+
 /**
  * Gallery that draws its children scaled and shifted by distance from the center, and records the
  * drawn bounds so touches hit the transformed covers.
@@ -122,9 +124,10 @@ public class CoverFlowView extends Gallery {
 
         final boolean more = super.drawChild(canvas, child, drawingTime);
 
-        // Sized once from the item count; it is not resized if the count changes later.
-        if ((this.itemBounds == null) || (this.itemBounds.length == 0)) {
-            this.itemBounds = new Rect[this.getCount()];
+        // Sized from the item count; it grows when the count grows, keeping stored bounds.
+        if ((this.itemBounds == null) || (this.itemBounds.length < this.getCount())) {
+            this.itemBounds = this.itemBounds == null ? new Rect[this.getCount()]
+                    : Arrays.copyOf(this.itemBounds, this.getCount());
         }
 
         final Matrix matrix = canvas.getMatrix();
