@@ -320,10 +320,9 @@ public class MxFile implements Serializable {
         } catch (Exception e) {
             uri = null;
         }
-        if (uri == null) {
-            throw new InvalidObjectException("No parent URI");
+        if (uri != null) {
+            m_parentUri = Uri.parse(uri);
         }
-        m_parentUri = Uri.parse(uri);
         // Restrictions are optional, so any read failure leaves them null.
         try {
             Object restrictions = in.readObject();
@@ -341,17 +340,15 @@ public class MxFile implements Serializable {
     }
 
     /**
-     * The URI and parent URI are written only when non-null. readObject requires both, so an
-     * MxFile without a parent URI cannot be read back.
+     * The URI is written only when non-null. The parent URI is written as null when absent, so
+     * readObject can tell it apart from the restrictions.
      */
     private void writeObject(final ObjectOutputStream out) throws IOException {
         out.defaultWriteObject();
         if (m_uri != null) {
             out.writeObject(m_uri.toString());
         }
-        if (m_parentUri != null) {
-            out.writeObject(m_parentUri.toString());
-        }
+        out.writeObject(m_parentUri != null ? m_parentUri.toString() : null);
         if (null != this.m_restrictions) {
             // Restrictions are joined with commas, so a restriction that itself contains a comma
             // splits into two tokens on read.
@@ -569,9 +566,8 @@ public class MxFile implements Serializable {
         result = prime * result + ((m_description == null) ? 0 : m_description.hashCode());
         result = prime * result + ((m_info == null) ? 0 : m_info.hashCode());
         result = prime * result + ((m_uri == null) ? 0 : m_uri.hashCode());
-        // The array's identity hash is used while equals compares contents, so equal restriction
-        // arrays can hash differently.
-        result = prime * result + ((m_restrictions == null) ? 0 : m_restrictions.hashCode());
+        // The array's content hash is used, matching the content comparison in equals.
+        result = prime * result + ((m_restrictions == null) ? 0 : Arrays.hashCode(m_restrictions));
         return result;
     }
 
