@@ -145,6 +145,7 @@ public class ServiceLoginWebActivity extends Activity implements AsyncCallback {
     // On recreation the page comes back from the saved WebView state, and cookies are left alone.
     // The intent URL is loaded only on a fresh start.
     if (savedInstanceState != null) {
+      webView.setWebViewClient(new ServiceLoginWebViewClient(this));
       webView.restoreState(savedInstanceState);
       congratulationsShown = savedInstanceState.getBoolean("congratulations shown");
       accountId = savedInstanceState.getString("account_id");
