@@ -120,7 +120,7 @@ public class RecentDocsProvider extends ContentProvider {
         }finally{
             database.endTransaction();
         }
-        getContext().getContentResolver().notifyChange(uri, null);
+        getContext().getContentResolver().notifyChange(Uri.parse("content://" + authority), null);
         return result;
     }
 
