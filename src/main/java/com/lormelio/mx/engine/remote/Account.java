@@ -89,6 +89,11 @@ public class Account implements Serializable {
 		if (rootUri == null){
 			throw new InvalidObjectException("No root URI");
 		}
+		Uri.Builder b = new Uri.Builder();
+		b.scheme(mService.getTag());
+		b.appendEncodedPath("/");
+		b.appendPath(mAccountId);
+		accountUri = b.build();
     }
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		out.defaultWriteObject();
