@@ -24,6 +24,7 @@ public class GridControlExt extends AdapterView<ListAdapter> {
     private int mode;
     private int appliedMode = -1;
     private int columns;
+    private int rowHeight;
     private DndViewHolder expandListener;
     private boolean dataChanged;
     private final DataSetObserver observer = new DataSetObserver() {
@@ -116,6 +117,7 @@ public class GridControlExt extends AdapterView<ListAdapter> {
             cellHeight = Math.max(cellHeight, child.getMeasuredHeight());
         }
         columns = Math.max(1, width / cellWidth);
+        rowHeight = cellHeight;
         applyMode();
         int rows = count == 0 ? 0 : appliedMode == 1 ? 1 : (count + columns - 1) / columns;
         setMeasuredDimension(width, rows * cellHeight);
@@ -147,7 +149,7 @@ public class GridControlExt extends AdapterView<ListAdapter> {
                 continue;
             }
             int x = (i % Math.max(1, columns)) * cellWidth;
-            int y = row * child.getMeasuredHeight();
+            int y = row * rowHeight;
             child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
         }
     }
