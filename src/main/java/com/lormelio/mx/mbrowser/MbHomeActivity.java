@@ -238,7 +238,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
      */
     private void loadFolders() {
         // Shows the folder list and hides the empty view before scanning. The empty view returns
-        // only when a scan finishes without being cancelled, or when onFinish is called.
+        // only when a scan finds no folder with files, or when onFinish is called.
         setLoadingState(false);
         toolbar.setProgressVisible(true);
         // A new scan task is created on every call. The previous loadTask reference is overwritten
@@ -704,14 +704,14 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
     }
 
     @Override
-    public final void onScanFinished(boolean canceled) {
+    public final void onScanFinished(boolean hasData) {
         if (this.progressBar != null) {
             this.progressBar.setVisibility(View.GONE);
         }
         this.toolbar.setProgressVisible(false);
-        // A scan that completes shows the empty view and one that is cancelled shows the folder
-        // list. Folders found during the scan are added to the folder list in either case.
-        this.setLoadingState(!canceled);
+        // A scan that found no folder with files shows the empty view; otherwise the folder list
+        // stays visible.
+        this.setLoadingState(!hasData);
         cancelLoad();
     }
 
