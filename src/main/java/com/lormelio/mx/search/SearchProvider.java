@@ -47,6 +47,7 @@ public class SearchProvider extends ContentProvider implements FileResultListene
     private AccountStore accountStore = null;
     private MatrixCursor resultCursor;
     private int finishedCount;
+    private final Object queryLock = new Object();
 
     public static BinderServiceConnection getSearchSource() {
         return null;
@@ -95,7 +96,8 @@ public class SearchProvider extends ContentProvider implements FileResultListene
             try {
                 // Waits for the notify from onSystemSearchDone; an interrupt ends the wait early
                 // and returns whatever rows were collected so far.
-                this.wait();
+                while (finishedCount < fileSystems.length)
+                    this.wait();
             } catch (InterruptedException e) {}
         }
 
@@ -103,13 +105,13 @@ public class SearchProvider extends ContentProvider implements FileResultListene
     }
 
     public static void onSystemSearchDone(SearchProvider provider) {
-        // Called from search threads, so the unsynchronized increment can race; the notify fires
-        // only when the count equals the number of file systems, e.g. the third call of three.
-        provider.finishedCount++;
-        if (provider.finishedCount ==  provider.fileSystems.length)
-            synchronized (provider) {
+        // Called from search threads, so the increment is made under the provider lock; the notify
+        // fires only when the count equals the number of file systems, e.g. the third call of three.
+        synchronized (provider) {
+            provider.finishedCount++;
+            if (provider.finishedCount ==  provider.fileSystems.length)
                 provider.notify();
-            }
+        }
     }
 
     public final AccountStore getAccountStore() {
@@ -190,11 +192,13 @@ public class SearchProvider extends ContentProvider implements FileResultListene
                     throw new IllegalArgumentException("selectionArgs must be provided for the Uri: "+uri);
                 // Accounts and file systems are reloaded on every suggestion query, so changes
                 // show up in the next search.
-                accountStore = new AccountStore(getContext(), new File(getContext().getFilesDir(), "accounts.txt"));
-                SearchFileSystemProvider provider = new SearchFileSystemProvider(this, (byte) 0);
-                fileSystems = provider.getFileSystems(getContext());
-                // Only the first selection argument is used as the search text.
-                res = searchFileSystems(selectionArgs[0]);
+                synchronized (queryLock) {
+                    accountStore = new AccountStore(getContext(), new File(getContext().getFilesDir(), "accounts.txt"));
+                    SearchFileSystemProvider provider = new SearchFileSystemProvider(this, (byte) 0);
+                    fileSystems = provider.getFileSystems(getContext());
+                    // Only the first selection argument is used as the search text.
+                    res = searchFileSystems(selectionArgs[0]);
+                }
                 break;
             }
             
