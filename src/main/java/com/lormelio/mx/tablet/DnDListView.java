@@ -565,7 +565,7 @@ public class DnDListView extends ListView implements AdapterView.OnItemClickList
 		getGlobalVisibleRect(viewableArea);
 		// When the dragged rect reaches below the list, the list area is treated as larger by that
 		// amount on both ends and the zone widened to 1.5 times the overflow.
-		int ydiff = dragRect.bottom - viewableArea.bottom;
+		int ydiff = Math.max(0, dragRect.bottom - viewableArea.bottom);
 		viewableArea.top = viewableArea.top - ydiff;
 		viewableArea.bottom = viewableArea.bottom + ydiff;
 		// Determine how close the touch-point is to the edge
