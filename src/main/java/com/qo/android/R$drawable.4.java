@@ -259,9 +259,9 @@ public final class R$drawable
     public static final int pause_slideshow = 0x7f020491;
     public static final int pause_slideshow_enabled = 0x7f020492;
     public static final int pause_slideshow_pressed = 0x7f020493;
-    public static final int pdf;
+    public static final int pdf = 0x7f020494;
     public static final int plain_bkg = 0x7f020495;
-    public static final int ppt;
+    public static final int ppt = 0x7f020496;
     /**
      * previous_slide has the full four-entry set, 0x497 to 0x49a.
      */
@@ -305,7 +305,7 @@ public final class R$drawable
     public static final int quickpoint_center_horizontal_foreground = 0x7f0204bc;
     public static final int quickpoint_center_vertical_foreground = 0x7f0204bd;
     public static final int quickpoint_plain_background = 0x7f0204be;
-    public static final int recent_documents;
+    public static final int recent_documents = 0x7f0204bf;
     /**
      * red is another out-of-run value. Its entry index is 0x898 (2200), while reflow_view right
      * after it is 0x4c0 (1216). Its value sits just two below green's 0x89a, so red and green are
@@ -329,7 +329,7 @@ public final class R$drawable
      * to red and green rather than to search at 0x4c9.
      */
     public static final int screen_background_white = 0x7f02089c;
-    public static final int sd_card;
+    public static final int sd_card = 0x7f0204c8;
     public static final int search = 0x7f0204c9;
     public static final int search_next = 0x7f0204ca;
     public static final int search_prev = 0x7f0204cb;
