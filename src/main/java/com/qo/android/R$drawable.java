@@ -374,7 +374,7 @@ public final class R$drawable {
     public static final int delete_point = 0x7f020127;
     public static final int divider_horiz = 0x7f020128;
     public static final int divider_vert = 0x7f020129;
-    public static final int doc;
+    public static final int doc = 0x7f02012a;
     public static final int document_generic = 0x7f02012b;
     public static final int drag_formula_point_small = 0x7f02012c;
     public static final int drag_point = 0x7f02012d;
@@ -384,7 +384,7 @@ public final class R$drawable {
     public static final int edit_text_field = 0x7f020131;
     public static final int edit_text_field_delete_icon = 0x7f020132;
     public static final int edit_text_field_search_icon = 0x7f020133;
-    public static final int external_samsung_sd;
+    public static final int external_samsung_sd = 0x7f020134;
     /**
      * Every feedback_* image has a _black counterpart on the next entry, for example 0x135 and
      * 0x136. Choosing between the two pairs is done by name, not by adding 1.
@@ -416,7 +416,7 @@ public final class R$drawable {
     public static final int floating_toolbar_button_pressed = 0x7f020149;
     public static final int floating_toolbar_delimiter = 0x7f02014a;
     public static final int fm = 0x7f02014b;
-    public static final int folder;
+    public static final int folder = 0x7f02014c;
     public static final int format = 0x7f02014d;
     public static final int function_picker_background = 0x7f02014e;
     public static final int function_picker_fx_icon = 0x7f02014f;
