@@ -22,6 +22,10 @@ final class CommentsUpdateTask implements Runnable
    @Override
    public final void run()
    {
+      // A task left queued when its screen was destroyed (on rotation, say) must not fill the next
+      // screen's list or count.
+      if (owner.screen.isDestroyed())
+         return;
       // Only comments that need no rebuild are listed
       if (comments.size() > 0)
       {

@@ -226,6 +226,8 @@ public class CommentsScreen extends ListActivity
    @Override
    public void onDestroy()
    {
+      // The shared vector is cleared by the next instance, so this loader must end first.
+      waitForLoader();
       super.onDestroy();
    }
 
