@@ -73,8 +73,8 @@ public class FindBar extends LinearLayout
       String temp = prefs.getString("cer_recent_find_info", null);
       if (temp != null)
       {
-         // Stored entries are encoded and joined with '|'. Each one is inserted at the front, so
-         // the list ends up in reverse of the stored order.
+         // Stored entries are encoded and joined with '|'. Each one is appended, so the list keeps
+         // the stored order.
          final String[] tokens = Pattern.compile("[|]").split(temp);
          for (int i = 0; i < tokens.length; i++)
          {
@@ -90,7 +90,7 @@ public class FindBar extends LinearLayout
                }
                // temp starts as the whole stored string, so if the first token fails to decode,
                // that raw string is added.
-               rs.add(0, temp);
+               rs.add(temp);
             }
          }
       }
