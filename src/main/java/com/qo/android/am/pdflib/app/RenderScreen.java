@@ -806,7 +806,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
           }
         }
         else if (requestCode == 7102 || requestCode == 1) { // 1: the file browser's pick (PathOps.openFileBrowser)
-            Log.d("onActivityResult", "requestCode=REQUEST_PICK_FOR_OPEN_FILE; resultCode="+resultCode+"; Intent="+data.toString());
+            Log.d("onActivityResult", "requestCode=REQUEST_PICK_FOR_OPEN_FILE; resultCode="+resultCode+"; Intent="+data);
             if (resultCode == Activity.RESULT_OK) { 
                 onNewIntent(data);
             }
