@@ -124,6 +124,7 @@ public class RenderView extends View
     private boolean showSpinner;
 
     private int pressedIndex = -1;
+    private int pressedPage;
     private boolean pressed;
     private final IntPoint lastTouch = new IntPoint();
 
@@ -476,21 +477,27 @@ public class RenderView extends View
         }
         try
         {
-            File target = new File(path);
-            if (!target.getCanonicalPath().equals(new File(document.path).getCanonicalPath()))
-            {
-                copyFile(new File(document.path), target);
-            }
-            // The update goes to the copy; the open file stays as it was.
-            File update = File.createTempFile("update", ".pdf", target.getParentFile());
-            new AnnotObjWriter(document.renderer).writeToFile(update, false);
-            appendFile(update, target);
-            update.delete();
+            writeCopy(path);
         }
         catch (IOException e)
         {
             DialogFactory.showMessage(getContext(), ResourceIds.stringId("cer_err_operation_failed"), false);
         }
+    }
+
+    /** Writes the document with its changed comments to another file; errors go to the caller. */
+    private void writeCopy(String path) throws IOException
+    {
+        File target = new File(path);
+        if (!target.getCanonicalPath().equals(new File(document.path).getCanonicalPath()))
+        {
+            copyFile(new File(document.path), target);
+        }
+        // The update goes to the copy; the open file stays as it was.
+        File update = File.createTempFile("update", ".pdf", target.getParentFile());
+        new AnnotObjWriter(document.renderer).writeToFile(update, false);
+        appendFile(update, target);
+        update.delete();
     }
 
     private void appendChanges(File file) throws IOException
@@ -550,7 +557,7 @@ public class RenderView extends View
         try
         {
             File copy = new File(activity.getCacheDir(), new File(document.path).getName());
-            saveAs(copy.getPath());
+            writeCopy(copy.getPath());
             DocumentActions actions = new DocumentActions(activity);
             if (saveAs)
             {
@@ -1410,7 +1417,7 @@ public class RenderView extends View
         return view.pressed && view.pressedIndex != -1;
     }
 
-    /** The link under a touch, as its index on the current page's list of links; -1 for none. */
+    /** The link under a touch, as its index on its page's list of links; -1 for none. */
     public static int pressIndexAt(RenderView view, MotionEvent event)
     {
         TreeNode link = view.linkAt(event);
@@ -1425,6 +1432,7 @@ public class RenderView extends View
             return null;
         }
         int page = pageAt(event.getX(), event.getY());
+        pressedPage = page;
         if (!d.renderer.hasTransform(page))
         {
             return null;
@@ -1432,7 +1440,7 @@ public class RenderView extends View
         return d.renderer.hitTest(toPoint(page, event), true, page);
     }
 
-    /** Follows the link at the given index of the current page. */
+    /** Follows the link at the given index of the pressed page. */
     public static void restorePressedIndex(RenderView view, int index)
     {
         DocumentState d = view.document;
@@ -1440,7 +1448,7 @@ public class RenderView extends View
         {
             return;
         }
-        PageContent content = d.renderer.pageStore.getBitmap(d.currentPage, false);
+        PageContent content = d.renderer.pageStore.getBitmap(view.pressedPage > 0 ? view.pressedPage : d.currentPage, false);
         if (content == null)
         {
             return;
