@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.DataOutput;
 import java.io.IOException;
+import java.util.Locale;
 
 import lombok.SneakyThrows;
 
@@ -24,12 +25,12 @@ public final class PdfReference extends PdfValue {
     
     @Override
     final public void write(DataOutput out, PdfStringWriter writer) throws IOException {
-      out.writeBytes(String.format("%d %d R", objectNumber, generation));
+      out.writeBytes(String.format(Locale.US, "%d %d R", objectNumber, generation));
     }
   
     @SneakyThrows
     final public void writeIndirect(DataOutput out, PdfStringWriter writer, PdfValue obj) {
-      out.writeBytes(String.format("%d %d obj\n", objectNumber, generation));
+      out.writeBytes(String.format(Locale.US, "%d %d obj\n", objectNumber, generation));
       obj.write(out, writer);
       // A stream's own write already ends with "endstream\n", so the newline before endobj is
       // added only for other values.

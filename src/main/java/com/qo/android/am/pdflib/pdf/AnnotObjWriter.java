@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 import java.util.zip.Deflater;
 
@@ -997,7 +998,7 @@ public final class AnnotObjWriter {
                     PdfStreamWriter writer = this.output;
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     DataOutputStream data = new DataOutputStream(bytes);
-                    data.writeBytes(String.format("%d %d obj\n", new Object[]{Integer.valueOf(formField.objectRef.number), Short.valueOf(formField.objectRef.generation)}));
+                    data.writeBytes(String.format(Locale.US, "%d %d obj\n", new Object[]{Integer.valueOf(formField.objectRef.number), Short.valueOf(formField.objectRef.generation)}));
                     data.writeBytes("<<");
                     formField.write(data);
                     data.writeBytes(">>\n");
