@@ -35,9 +35,10 @@ public class PathBuilder
         // x,y is center, width and height are the radii, start and sweep angle in degrees
         bounds.set(x - width, y - height, x + width, y + height);
         path.arcTo(bounds, -startAngle, -sweepAngle, true);
-        // The current point becomes the centre, not the arc's end.
-        currentPoint.x = x;
-        currentPoint.y = y;
+        // The current point becomes the arc's end.
+        final double endRadians = Math.toRadians(-(startAngle + sweepAngle));
+        currentPoint.x = x + width * (float) Math.cos(endRadians);
+        currentPoint.y = y + height * (float) Math.sin(endRadians);
         return this;
     }
 
@@ -97,8 +98,8 @@ public class PathBuilder
         bounds.set(-wR, -hR, wR, hR);
         bounds.offset(currentPoint.x, currentPoint.y);
         // Path.arcTo treats the sweep mod 360, so a full 360 would draw nothing; 359.9 keeps a
-        // near-complete ellipse. Only sweeps of 360 or more are clamped.
-        final float sweepAngle = swingAngle >= 360 ? 359.9f : swingAngle;
+        // near-complete ellipse. Sweeps of a full turn or more, in either direction, are clamped.
+        final float sweepAngle = swingAngle >= 360 ? 359.9f : (swingAngle <= -360 ? -359.9f : swingAngle);
         path.arcTo(bounds, stAng, sweepAngle);
 
         // Offsets from the centre, which currentPoint holds after the first offset, so this second
