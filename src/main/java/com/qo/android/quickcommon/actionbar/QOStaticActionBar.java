@@ -436,7 +436,7 @@ public class QOStaticActionBar extends LinearLayout
     public final void closePopup()
     {
         if (popup != null)
-            popup.keepOpen();
+            popup.dismiss();
     }
 
     public final boolean isPopupShowing()
