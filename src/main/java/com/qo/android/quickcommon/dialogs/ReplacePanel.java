@@ -124,9 +124,9 @@ public class ReplacePanel extends LinearLayout
 
         if ((this.state == State.READY) && (this.isContentVisible()))
         {
-            // Sets opened to true although the content goes GONE, so the handle shows bg_down and
-            // listeners get onPanelOpened.
-            this.opened = true;
+            // Sets opened to false as the content goes GONE, so the handle shows bg_up and
+            // listeners get onPanelClosed2.
+            this.opened = false;
             this.contentView.setVisibility(GONE);
             this.updateHandleImage();
             return true;
