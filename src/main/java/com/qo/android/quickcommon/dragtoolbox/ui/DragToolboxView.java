@@ -1,6 +1,7 @@
 package com.qo.android.quickcommon.dragtoolbox.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -231,10 +232,16 @@ public class DragToolboxView extends SlidingDrawer
         LayoutInflater.from(context).inflate(ResourceIds.layoutId("drag_toolbox_header"),
             this);
 
-        // Reads the attributes under the namespace string "android"; default orientation 1 gives
+        // Reads the platform orientation and topOffset attributes; default orientation 1 gives
         // vertical, default topOffset is 0.
-        int frameOrientation = attrs.getAttributeIntValue("android", "orientation", 1);
-        int topFrameOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        TypedArray orientationArray = context.obtainStyledAttributes(attrs,
+            new int[] { android.R.attr.orientation });
+        int frameOrientation = orientationArray.getInt(0, 1);
+        orientationArray.recycle();
+        TypedArray offsetArray = context.obtainStyledAttributes(attrs,
+            new int[] { android.R.attr.topOffset });
+        int topFrameOffset = offsetArray.getDimensionPixelSize(0, 0);
+        offsetArray.recycle();
 
         this.topOffset = topFrameOffset;
         if (frameOrientation == 1)
