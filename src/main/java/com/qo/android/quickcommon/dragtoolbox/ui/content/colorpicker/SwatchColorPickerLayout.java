@@ -251,6 +251,7 @@ public class SwatchColorPickerLayout extends FrameLayout {
         if (columns > 0) {
             pickerView.setColumnCount(columns);
         }
+        setMode(mode);
         // With selectedIndex -1 this tints the overlay with the getColor fallback.
         applySwatchColor(selectedIndex);
         needsRedraw = true;
