@@ -203,6 +203,9 @@ public class BaseFormatTabletToolbox extends BaseTabletToolbox implements Number
         // super.setType sets accentColor and tabSelectorRes through applyType, so the pickers have
         // to be updated after it; on a read-only document those fields keep their defaults.
         super.setType(type);
+        if (colorPicker == null || numberingPicker == null){
+            return;
+        }
         colorPicker.setAccentColor(accentColor);
         colorPicker.setTabSelectorResource(tabSelectorRes);
         numberingPicker.headerColor = accentColor;
