@@ -98,7 +98,7 @@ public class QOToolbox extends FrameLayout {
 	 * Shows and hides toolbox view.
 	 */
 	public final void toggle() {
-		if (!popupWindow.isShowing()) {
+		if (popupWindow != null && !popupWindow.isShowing()) {
 			if (anchorView != null) {
 				int[] location = new int[2];
 				this.anchorView.getLocationOnScreen(location);
