@@ -141,7 +141,7 @@ public class QOAdjustmentWidget extends FrameLayout {
         do {
             ++precision;
             multiplied = step * Math.pow(10, precision);
-        } while (multiplied != (int)multiplied);
+        } while (multiplied != Math.rint(multiplied));
 
         // For example, precision 2 gives the format "%.2f".
         valueFormat = "%." + precision + "f";
