@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public class QOColorToggleButton extends ToggleButton {
 
-    /** Keep all instances of this class, needed for the toggling. */
+    /** The instances in use, each kept until detached from its window; needed for the toggling. */
     private static Set instances = new HashSet();
 
     private Paint paint = new Paint();
@@ -34,6 +34,18 @@ public class QOColorToggleButton extends ToggleButton {
     public QOColorToggleButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         instances.add(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        instances.add(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        instances.remove(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
