@@ -749,9 +749,9 @@ public class BiScrollView extends FrameLayout implements FormatPanelCallback{
                                     float magicCoefficientX = (float) (startingX - left) / (startingX - finalX);
 
 
-                                    if (magicCoefficientY > 0 && magicCoefficientY != 1)
+                                    if (magicCoefficientY > 0 && magicCoefficientY != 1 && !Float.isInfinite(magicCoefficientY))
                                         effectMultiplier = (float) Math.sqrt(magicCoefficientY);
-                                    else if (magicCoefficientX > 0 && magicCoefficientX != 1)
+                                    else if (magicCoefficientX > 0 && magicCoefficientX != 1 && !Float.isInfinite(magicCoefficientX))
                                         effectMultiplier = (float) Math.sqrt(magicCoefficientX);
 
                                     if (effectMultiplier != 1) {
