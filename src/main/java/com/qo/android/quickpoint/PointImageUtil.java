@@ -375,10 +375,13 @@ public final class PointImageUtil {
                 // counting, so the loop runs until enough is freed or the cache is empty.
                 if (d instanceof BitmapDrawable) {
                     final Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
-                    freed = freed
-                            + (bitmap.getWidth() * bitmap.getHeight() * bytesPerPixel(bitmap.getConfig()));
-                    // Recycling evicted bitmaps invalidates them for any view still drawing them.
-                    bitmap.recycle();
+                    // A drawable still cached under another key keeps its bitmap.
+                    if (!cache.containsValue(d)) {
+                        freed = freed
+                                + (bitmap.getWidth() * bitmap.getHeight() * bytesPerPixel(bitmap.getConfig()));
+                        // Recycling evicted bitmaps invalidates them for any view still drawing them.
+                        bitmap.recycle();
+                    }
                 }
 
                 VMRuntimeHelper.requestSoftReferenceGc();
