@@ -373,7 +373,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   public final void insertImageFromGallery() {
     Intent intent;
     try {
-      intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+      intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
       startActivityForResult(intent, 10);
     } catch (ActivityNotFoundException e) {
       ToastUtils.makeToast(this, getString(ResourceIds.stringId("gallery_not_available")),
@@ -2112,6 +2112,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         Exception error;
         switch (requestCode) {
           case 9:
+            setRangeTrackingEnabled(true);
             try {
               if (cameraUri != null) {
                 MediaScannerConnection.scanFile(this, new String[] { cameraFile.getAbsolutePath() },
@@ -2204,6 +2205,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   @Override
   public void onDestroy() {
+    UndoManager.getInstance().contexts.remove(undoListener);
     super.onDestroy();
   }
 

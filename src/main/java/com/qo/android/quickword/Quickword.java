@@ -1303,7 +1303,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             GalleryDocument gallery = new GalleryDocument(getString(ResourceIds.stringId("insert_from_gallery")));
 
             Intent intent = new Intent(Intent.ACTION_PICK,
-                    android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             getInstance().activityResults.startActivityWithCallback(intent, new GalleryResultHandler(gallery));
 
         } else if (cmd == ResourceIds.viewId("menu_insert_from_camera")) {
