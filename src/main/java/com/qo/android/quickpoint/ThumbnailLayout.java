@@ -46,10 +46,10 @@ public class ThumbnailLayout extends ViewGroup {
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int childWidth = secondView.getMeasuredWidth();
             int childHeight = secondView.getMeasuredHeight();
-            // Vertical centring in landscape. The bottom is set to childTop plus the full layout
-            // height, not the measured child height.
+            // Vertical centring in landscape. The bottom is set to childTop plus the measured
+            // child height.
             int childTop = paddingTop + (b - t) / 2 - childHeight / 2;
-            secondView.layout(paddingLeft, childTop, paddingLeft + childWidth, childTop + (b - t));
+            secondView.layout(paddingLeft, childTop, paddingLeft + childWidth, childTop + childHeight);
 
             int childLeft = paddingLeft + childWidth;
             childTop = getPaddingTop();
