@@ -80,31 +80,24 @@ public class QPParagraphAlignmentChangeAction implements ZoomState
         Frame activeFrame = model.getSlideAt(shapeIndex).getFrame(slideIndex);
         AbstractShape activeShape = (AbstractShape) activeFrame;
         activeShape.getTextBody().setVerticalAnchor(verticalAlignment);
-        if (activeEditor != null)
+        // The horizontal value is set directly on every paragraph, with or without an active
+        // editor.
+        List<Paragraph> paragraphs = (List<Paragraph>) activeShape.getTextBody().getParagraphs();
+        for (Paragraph paragraph : paragraphs)
         {
-            // With an active editor the horizontal value goes through the editor; otherwise every
-            // paragraph is set directly.
-            activeEditor.applyFontFamily(horizontalAlignment);
-        }
-        else
-        {
-            List<Paragraph> paragraphs = (List<Paragraph>) activeShape.getTextBody().getParagraphs();
-            for (Paragraph paragraph : paragraphs)
+            ParagraphProperties props = paragraph.getProps();
+            if (props == null)
             {
-                ParagraphProperties props = paragraph.getProps();
-                if (props == null)
-                {
-                    // Paragraphs without properties get a new set, so every paragraph is given the
-                    // alignment.
-                    props = new ParagraphProperties();
-                    paragraph.setProps(props);
-                }
-
-                props.n(horizontalAlignment);
+                // Paragraphs without properties get a new set, so every paragraph is given the
+                // alignment.
+                props = new ParagraphProperties();
+                paragraph.setProps(props);
             }
 
-            activeShape.setDirty(true);
+            props.n(horizontalAlignment);
         }
+
+        activeShape.setDirty(true);
         // shapeIndex selects the slide here as well, matching the lookup above.
         model.getSlideAt(shapeIndex).notifyIndexChanged();
 
