@@ -120,9 +120,9 @@ public class QPShapeInsertAction implements ZoomState {
 				PresetDash presetDash = new PresetDash();
 				presetDash.a_29("solid");
 				line.a(presetDash);
-				// The line is attached through as.a_50() before spPr is set on the shape a few
-				// lines below. This relies on a_50() returning properties that already exist.
-				as.getProperties().setLine(line);
+				// The line is attached to spPr directly, which is set on the shape a few
+				// lines below.
+				spPr.setLine(line);
 			}
 
 			spPr.setPrstGeom(prstGeom);
