@@ -171,8 +171,8 @@ public class XBlipFill extends Fill {
 	}
 
 	public final boolean getRotWithShape() {
-		// Unboxing throws NullPointerException if rotWithShape was never parsed or set.
-		return rotWithShape;
+		// Returns false if rotWithShape was never parsed or set.
+		return rotWithShape != null && rotWithShape;
 	}
 
 	@Override
