@@ -172,9 +172,9 @@ public class QPBulletSpan extends RelativeSizeSpan implements LeadingMarginSpan,
         }
         if (first) {
             int oldColor = p.getColor();
-            // This holds this span's textSize, not the paint's, so the paint is restored to that
-            // value afterwards rather than to its previous size.
-            float oldSize = textSize;
+            // This holds the paint's current text size, so the paint is restored to that
+            // value afterwards.
+            float oldSize = p.getTextSize();
             Typeface oldTypeface = p.getTypeface();
 
             p.setColor(color);
