@@ -66,9 +66,9 @@ public class QPGradientFillSpan extends QOAbstractPlainSpan implements LeadingMa
                     positions[i] = ((float) gradient.a(i).getPos()) / 100000;
                     colors[i] = gradient.a(i).getColor().getValue();
                 }
-                // The angle is integer-divided by 100000 before conversion, so fractional degrees
+                // The angle is integer-divided by 60000 before conversion, so fractional degrees
                 // are dropped.
-                double angle = Math.toRadians((gradient.a_31() != null) ? gradient.a_31().intValue() / 100000 : 0);
+                double angle = Math.toRadians((gradient.a_31() != null) ? gradient.a_31().intValue() / 60000 : 0);
                 int x1 = (angle == 0) ? 0 : (int) (0 * Math.cos(angle));
                 int y1 = (angle == 0) ? heightt : (int) (heightt * Math.sin(angle));
                 int x2 = 0;
@@ -86,7 +86,7 @@ public class QPGradientFillSpan extends QOAbstractPlainSpan implements LeadingMa
                 Matrix matrix = new Matrix();
                 // Non-right angles are stretched so the gradient still spans the line along the
                 // slanted axis.
-                if (gradient.a_31() != null && gradient.a_31().intValue() % 90 != 0) {
+                if (gradient.a_31() != null && gradient.a_31().intValue() / 60000 % 90 != 0) {
                     matrix.setScale((float) Math.abs(1 / Math.cos(angle)), (float) Math.abs(1 / Math.sin(angle)));
                 }
                 matrix.postTranslate(0, offset);
