@@ -141,7 +141,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
                 CellCoordinate cellKey = new CellCoordinate(k, i, lineIndex);
 
                 //Check if there is a need to change major cell style
-                if ((row.getRowStyle(i) != null) && (row.getColumnWidth(i) != row.getZoomScale())) {
+                if ((row.getRowStyle(i) != null) && (row.getRowStyle(i).getIndex() != row.getZoomScale())) {
                     if (!factory.getSelection().isMerged(cellKey)) {
 
                         // Mirrors applyToLine on the other axis: the neighbours before and after
