@@ -75,10 +75,9 @@ public class CellRangeTextFormatAction implements ZoomState {
      */
     private void applyRowFormat(Workbook workbook, int r) {
         SheetData sh = workbook.getSheet(sheetIndex);
-        Row row = sh.getColumn(r);
 
-        // This check runs only after sh has already been used on the previous line.
         if (sh != null) {
+            Row row = sh.getColumn(r);
             ColumnWidthUtil.autoFitCell(actionsFactory.getSelection(), sheetIndex, row, actionsFactory.getSelection()
                     .application.getZoom());
         }
