@@ -149,14 +149,12 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
         if (sheet != null) {
             for (final Iterator rowIterator = sheet.rowIterator(); rowIterator.hasNext(); ) {
                 row = (Row) rowIterator.next();
-                // This undo pass filters rows by range.firstColumn..lastColumn, while the apply
-                // pass filtered cells by row bounds.
-                if (row.getIndex() < firstColumn || row.getIndex() > lastColumn) {
-                    continue;
-                }
-
                 for (final Iterator cellIterator = row.cellIterator(); cellIterator.hasNext(); ) {
                     cell = (FormulaCell) cellIterator.next();
+                    // This undo pass filters cells by row bounds, as the apply pass did.
+                    if (cell.getCellTypeCode() < range.firstRow || cell.getCellTypeCode() > range.lastRow) {
+                        continue;
+                    }
                     final CellCoordinate coord = new CellCoordinate(row.getIndex(), cell.getCellTypeCode(), lineIndex);
                     Pair pair = new Pair((short) 1, (short) 2);
                     if (alignments.containsKey(coord)) {
