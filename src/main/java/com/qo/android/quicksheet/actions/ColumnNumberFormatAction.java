@@ -166,10 +166,9 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
                     }
                     final CellRenderer renderer = factory.getSelection().getCellViewForSheet(coord, true, lineIndex);
 
-                    if (!factory.getSheetModel().isMerged(coord) || range.isSingleCell() || factory.getSheetControllerInstance().containsCorners(
-                            coord, range)) {
-                        // renderer is not null-checked here, although the apply pass skipped cells
-                        // without one.
+                    if (renderer != null && (!factory.getSheetModel().isMerged(coord) || range.isSingleCell() || factory.getSheetControllerInstance().containsCorners(
+                            coord, range))) {
+                        // Cells without a renderer are skipped here, as in the apply pass.
                         renderer.setFormat(pair);
                         factory.getSheetModel().invalidateOverlay(coord);
                     }
