@@ -203,7 +203,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         while (i.hasNext()) {
             CellCoordinate coordinate = (CellCoordinate) i.next();
             CellRenderer renderer = factory.getSelection().getCellViewFor(coordinate, false);
-            if (renderer.isFormulaCell()) {
+            if (renderer != null && renderer.isFormulaCell()) {
                 links.add(renderer.getCell());
             }
         }
