@@ -204,9 +204,11 @@ public class PasteCellsAction implements ZoomState
             int lastColumnIndex = range.lastColumn;
             
             if (sheet != null) {
+                int index = sheet == factory.getSelection().getWorkbook().getSheet(sheetIndex) ? sheetIndex
+                        : clipboardIndex;
                 for (int i = columnIndex; i <= lastColumnIndex; i++) {
                     Row column = sheet.getColumn(i);
-                    ColumnWidthUtil.autoFitCell(factory.getSelection(), clipboardIndex, column, scale);
+                    ColumnWidthUtil.autoFitCell(factory.getSelection(), index, column, scale);
                 }
             }
         }
@@ -282,7 +284,7 @@ public class PasteCellsAction implements ZoomState
                 if (renderer != null) {
                     renderer.setText((String) targetTexts.get(coord));
                     
-                    if (targetFormats.containsKey(coord)) {
+                    if (targetFormats.containsKey(coord) && renderer.getCell() != null) {
                         Integer result = (Integer) targetFormats.get(coord);
                         renderer.getCell().setCellType(result.intValue());
                     }
