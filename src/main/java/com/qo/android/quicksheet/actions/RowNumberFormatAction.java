@@ -161,6 +161,8 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
             while (iterator.hasNext())
             {
                 Row row = (Row)iterator.next();
+                if (row == null)
+                    continue;
                 // Unlike canZoomIn, this loop does not break after e, so every row is scanned.
                 if (row.getIndex() < c || row.getIndex() > e)
                     continue;
