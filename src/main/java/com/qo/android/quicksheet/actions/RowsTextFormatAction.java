@@ -127,8 +127,8 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
         // Snapshot Cells contents
         snapshotCellFonts();
 
-        // Row styles come from the sheet at getSheetCount(), matching canZoomOut.
-        SheetData design = wb.getSheet(wb.getSheetCount());
+        // Row styles come from the sheet at lineIndex, matching canZoomOut.
+        SheetData design = wb.getSheet(this.lineIndex);
         /* current saved state */
         final int selBeg = this.range.firstColumn;
         final int selEnd = this.range.lastColumn;
@@ -239,7 +239,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
         }
 
         Workbook wb = doc.getWorkbook();
-        SheetData design = wb.getSheet(wb.getSheetCount());
+        SheetData design = wb.getSheet(this.lineIndex);
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
             doc.removeCachedRow(i);
