@@ -126,8 +126,8 @@ public class ChartDetailsControl extends FrameLayout {
         labelView.setGravity(Gravity.LEFT);
         labelView.setTypeface(Typeface.DEFAULT, 0);
         android.widget.TableRow.LayoutParams layoutParams = new TableRow.LayoutParams();
-        // Spanning 6 columns covers the whole grid width, since columnCount is 3.
-        layoutParams.span = 6;
+        // Spanning columnCount columns covers the whole grid width.
+        layoutParams.span = columnCount;
         subcatRow.addView(titleLayout, layoutParams);
         tableView.addView(subcatRow);
     }
