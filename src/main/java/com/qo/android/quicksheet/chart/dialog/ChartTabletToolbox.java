@@ -34,7 +34,7 @@ public class ChartTabletToolbox extends BaseTabletToolbox {
     public final void relayout() {
         // A visibility of 0 is VISIBLE; when the picker is shown, it is hidden again and the
         // normal content restored before the layout runs.
-        if (panelContainer.getVisibility() == 0) {
+        if (panelContainer != null && panelContainer.getVisibility() == 0) {
             equalizeTabWeights();
         }
         super.relayout();
@@ -50,7 +50,7 @@ public class ChartTabletToolbox extends BaseTabletToolbox {
     public final void init(Context context) {
         super.init(context);
         // The picker is built only when editing is possible; otherwise panelContainer stays null
-        // and relayout, notifyShowListeners and equalizeTabWeights throw NullPointerException.
+        // and notifyShowListeners and equalizeTabWeights throw NullPointerException.
         if (EditMode.isEditable()) {
             panelContainer = new FrameLayout(context);
             android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(
