@@ -476,8 +476,11 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             {
                 public void run()
                 {
-                    tableFontToolbox.buildView();
-                    tableParagraphToolbox.createView();
+                    if (tableFontToolbox != null && tableParagraphToolbox != null)
+                    {
+                        tableFontToolbox.buildView();
+                        tableParagraphToolbox.createView();
+                    }
                 }
             });
             TableNavigator navigator = this.toolboxController;
@@ -1865,7 +1868,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
 
             RunUtils.isLayoutSupported();
             Quickword.getInstance().onSaveFinished();
-            if (tabletToolbox.getVisibility() == View.VISIBLE)
+            if (tabletToolbox != null && tabletToolbox.getVisibility() == View.VISIBLE)
             {
                 tabletToolbox.relayoutAll();
             }
@@ -2202,6 +2205,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         }
         else
         {
+            flingY = 0;
             scroller.startScroll(0, 0, 0, -Math.round(scrollDistance));
         }
         // Resetting the row index keeps onDraw from treating this programmatic scroll as a row
