@@ -157,8 +157,10 @@ public final class MVBaseEditor {
         PackageContext config = document.getConfig();
 
         // A reference paragraph without paragraph properties makes getParagraphProperties return
-        // null, and this line then throws.
-        paragraphProperties.layoutOptions = null;
+        // null, and the new paragraph is then built without them.
+        if (paragraphProperties != null) {
+            paragraphProperties.layoutOptions = null;
+        }
 
         final XCharacterRun[] copyOfRuns = new XCharacterRun[runs.length];
         for (int i = 0; i < runs.length; i++) {
@@ -509,8 +511,8 @@ public final class MVBaseEditor {
 
     /**
      * Level 0 removes list formatting, but only from a paragraph that is in a list. Other levels
-     * start a list on a copy of the paragraph, or change the paragraph itself when it already
-     * belongs to one. All work sits between beginBatch and endBatch.
+     * apply the level to a copy of the paragraph, starting a list when it is not in one. All work
+     * sits between beginBatch and endBatch.
      */
     public static void setListLevel(final int level, final TextPosition textPosition) {
         Quickword.getInstance().getPageControl().getLayout().beginEdit();
@@ -535,11 +537,12 @@ public final class MVBaseEditor {
 
                 replaceParagraph2(textPosition, newParagraph, textPosition);
             } else {
-                // paragraph is already in a list: change its numbering in place.
+                // paragraph is already in a list: change its numbering on a copy.
                 Quickword.getUndoStack().setSelection(textPosition);
-                WordDrawUtils.setNumberingType(paragraph, level);
+                XParagraph newParagraph = MVBaseEditor.copyParagraph(paragraph);
+                WordDrawUtils.setNumberingType(newParagraph, level);
 
-                replaceParagraph2(textPosition, paragraph, textPosition);
+                replaceParagraph2(textPosition, newParagraph, textPosition);
             }
 
         }
@@ -1096,8 +1099,8 @@ public final class MVBaseEditor {
                 --pusher;
             }
 
-            // This check reads the final character of the whole paragraph text.
-            boolean tabInserted = newChars[newChars.length - 1] == '\t';
+            // This check reads the final character of the inserted text.
+            boolean tabInserted = text.length() > 0 && text.charAt(text.length() - 1) == '\t';
             if (tabInserted) {
                 // the inserted text gets a plain copy of the affected run
                 shiftRunOffsets(pusher + 1, runs, text.length());
