@@ -121,10 +121,12 @@ public class Whirligig extends View implements Marker {
         scrolling = false;
         // Navigates only when a page was selected during the scroll; -1 means no selection.
         if (selectedIndex >= 0 && selectedIndex < itemCount) {
-            // The animation starts from the focused cell's position; focusIndex must have been set
-            // by a highlighted layoutCell.
-            selectionAnimation = new PageThumbnailRequest(selectedIndex, new Point(cells[focusIndex].getLeft(), cells[focusIndex].getTop()), getHeight());
-            selectionAnimation.timestamp = System.currentTimeMillis();
+            // The animation starts from the focused cell's position; it is skipped until a
+            // highlighted layoutCell has set focusIndex.
+            if (focusIndex >= 0) {
+                selectionAnimation = new PageThumbnailRequest(selectedIndex, new Point(cells[focusIndex].getLeft(), cells[focusIndex].getTop()), getHeight());
+                selectionAnimation.timestamp = System.currentTimeMillis();
+            }
             ((DocumentView) Quickword.getInstance().getPageControl().getLayout()).scrollToPage(selectedIndex + 1, true);
         }
     }
