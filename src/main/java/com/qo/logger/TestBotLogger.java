@@ -96,7 +96,7 @@ public class TestBotLogger extends BaseLogger {
 
         // Every message also goes to LogCat under a fixed tag, whether or not the file is open;
         // the caller's tag is not used in either output.
-        Log.println(logLevel, "DocSuite", message);
+        Log.println(logLevel, "DocSuite", String.valueOf(message));
 
         if (printStream == null) {
             Log.w("TestBotLogger", "printstream is unavailable!");
@@ -135,7 +135,7 @@ public class TestBotLogger extends BaseLogger {
 
             builder.append(" ");
 
-            TestBotLogger.escape(message, builder);
+            TestBotLogger.escape(String.valueOf(message), builder);
 
             // memory information
             builder.append("[memory:").append(Runtime.getRuntime().totalMemory()).append("/").append(Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory())
