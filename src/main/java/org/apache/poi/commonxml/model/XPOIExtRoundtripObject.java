@@ -164,9 +164,12 @@ public class XPOIExtRoundtripObject extends PartialRoundtripObject
 				String nsPrefix = parser.getNamespacePrefix(i);
 				String nsUri = parser.getNamespaceUri(i);
 				
-				// Always written with a prefix, so a default namespace declaration (null prefix)
-				// comes out as "xmlns:null".
-				outerXml.append("xmlns:").append(nsPrefix);
+				// A default namespace declaration (null prefix) is written without a prefix, as
+				// "xmlns".
+				if(nsPrefix != null && nsPrefix.length() > 0)
+					outerXml.append("xmlns:").append(nsPrefix);
+				else
+					outerXml.append("xmlns");
 				outerXml.append("=\"").append(nsUri).append("\"");
 			}
 		}
