@@ -16,7 +16,7 @@ public class EscherClientAnchorRecord extends EscherRecord {
     }
 
     private int field(int index) {
-        return 2 * index + 2 <= data.length ? wrap(data, 2 * index, 2).getShort() : 0;
+        return 2 * index + 2 <= data.length ? wrap(data, 2 * index, 2).getShort() & 0xFFFF : 0;
     }
 
     private void setField(int index, long value) {
