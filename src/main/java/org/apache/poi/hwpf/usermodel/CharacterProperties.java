@@ -483,7 +483,7 @@ public final class CharacterProperties implements Cloneable {
         if (fontSizeBi != null) sprm(out, 0x4A61, fontSizeBi, 2);
         if (fontIndex != null) {
             sprm(out, 0x4A4F, fontIndex, 2);
-            sprm(out, 0x4A51, fontIndex, 2);
+            sprm(out, 0x4A51, otherFontIndex != null ? otherFontIndex : fontIndex, 2);
         }
         if (color != null) sprm(out, 0x6870, color.b(), 4);
         if (language != null) sprm(out, 0x486D, lid(language), 2);
