@@ -442,8 +442,10 @@ public final class TableProperties {
             putBrc(out, border);
         }
         if (shadings.length > 0) {
-            sprm(out, 0xD612, 10 * shadings.length, 1);
-            for (ShadingDescriptor2000 shading : shadings) {
+            int count = Math.min(shadings.length, 0xFF / 10);
+            sprm(out, 0xD612, 10 * count, 1);
+            for (int i = 0; i < count; i++) {
+                ShadingDescriptor2000 shading = shadings[i];
                 boolean given = shading != null && shading.a_3() && shading.b();
                 put(out, 0xFF000000, 4);
                 // the fill is the background colour under a clear pattern
