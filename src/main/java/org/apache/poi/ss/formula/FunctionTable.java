@@ -980,7 +980,7 @@ final class FunctionTable {
                     return ErrorEval.NUM_ERROR;
                 }
                 double f = 1;
-                for (int i = 2; i <= (int) x; i++) {
+                for (long i = 2; i <= (int) x && !Double.isInfinite(f); i++) {
                     f *= i;
                 }
                 return number(f);
