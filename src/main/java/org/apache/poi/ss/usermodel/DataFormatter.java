@@ -26,6 +26,8 @@ public class DataFormatter {
     private static final char ELAPSED_HOURS = '\uE000';
     private static final char ELAPSED_MINUTES = '\uE001';
     private static final char ELAPSED_SECONDS = '\uE002';
+    /** Marks one digit of a fraction of a second inside a converted date pattern. */
+    private static final char FRACTION_DIGIT = '\uE003';
 
     /**
      * A Format that shows this value under the given format code; the code's section for
@@ -165,7 +167,7 @@ public class DataFormatter {
                 while (j < code.length() && code.charAt(j) == '0') {
                     j++;
                 }
-                out.append('.').append(repeat('S', j - i - 1));
+                out.append('.').append('\'').append(repeat(FRACTION_DIGIT, j - i - 1)).append('\'');
                 i = j - 1;
             } else if (Character.isLetter(c)) {
                 appendLiteral(out, String.valueOf(c));
@@ -231,6 +233,16 @@ public class DataFormatter {
             text = text.replace(String.valueOf(ELAPSED_HOURS), String.valueOf(seconds / 3600))
                     .replace(String.valueOf(ELAPSED_MINUTES), String.valueOf(seconds / 60))
                     .replace(String.valueOf(ELAPSED_SECONDS), String.valueOf(seconds));
+            int f = text.indexOf(FRACTION_DIGIT);
+            if (f >= 0) {
+                int n = 0;
+                while (f + n < text.length() && text.charAt(f + n) == FRACTION_DIGIT) {
+                    n++;
+                }
+                String ms = String.format(Locale.ROOT, "%03d", Math.round(serial * 86400000d) % 1000)
+                        + repeat('0', n);
+                text = text.substring(0, f) + ms.substring(0, n) + text.substring(f + n);
+            }
             return toAppendTo.append(text);
         }
 
@@ -270,7 +282,8 @@ public class DataFormatter {
                     text = text.substring(0, e + 1) + "+" + text.substring(e + 1);
                 }
             } else {
-                BigDecimal bd = new BigDecimal(value).round(new MathContext(10, RoundingMode.HALF_UP));
+                BigDecimal bd = value == Math.rint(value) ? new BigDecimal(value)
+                        : new BigDecimal(value).round(new MathContext(10, RoundingMode.HALF_UP));
                 text = bd.stripTrailingZeros().toPlainString();
                 // The General format fits a number into eleven characters.
                 int integerDigits = bd.abs().toBigInteger().toString().length();
