@@ -83,7 +83,10 @@ public class DateUtil {
             }
         }
         cal.add(Calendar.DAY_OF_MONTH, wholeDays);
-        cal.add(Calendar.MILLISECOND, millis);
+        cal.set(Calendar.HOUR_OF_DAY, millis / 3600000);
+        cal.set(Calendar.MINUTE, millis / 60000 % 60);
+        cal.set(Calendar.SECOND, millis / 1000 % 60);
+        cal.set(Calendar.MILLISECOND, millis % 1000);
         return cal.getTime();
     }
 
