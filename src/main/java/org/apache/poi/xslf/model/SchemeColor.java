@@ -56,11 +56,13 @@ public class SchemeColor extends Color {
 
 	@Override
 	public final SchemeColor transform(ColorContext colorScheme) {
-		// The clone gets the new scheme, but it keeps the cached value and colorKnown flag, so a
-		// value already computed is not recomputed from the new scheme.
+		// The clone gets the new scheme and drops the cached value, so the value is recomputed
+		// from the new scheme.
 		SchemeColor schemeColor = (SchemeColor) clone();
 		if (schemeColor != null) {
 			schemeColor.colorScheme = colorScheme;
+			schemeColor.calculatedValue = null;
+			schemeColor.colorKnown = false;
 		}
 		return schemeColor;
 	}
