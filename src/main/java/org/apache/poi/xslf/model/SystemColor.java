@@ -20,6 +20,9 @@ public class SystemColor extends Color {
 
 	@Override
 	public final Integer getValue() {
+		if (lastClr == null) {
+			return null;
+		}
 		return ColorUtils.applyColorEffects(lastClr.intValue(), colorEffects);
 	}
 
