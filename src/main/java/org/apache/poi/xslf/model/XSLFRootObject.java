@@ -23,6 +23,7 @@ public class XSLFRootObject
 extends XSLFFullRoundtripContainer
 {
     private ArrayList nonParsedAttributes = new ArrayList();
+    private ArrayList parsedChildren = new ArrayList();
     public String path;
 
     public XSLFRootObject(final QualifiedName aFullName)
@@ -59,7 +60,7 @@ extends XSLFFullRoundtripContainer
     @Override
     public List getChildren()
     {
-        return children;
+        return children != null ? children : parsedChildren;
     }
 
     public final void setPath(final String aPath)
@@ -81,6 +82,13 @@ extends XSLFFullRoundtripContainer
     @Override
     protected void onChildAdded(final XPOIStubObject r_Child)
     {
+        parsedChildren.add(r_Child);
+    }
+
+    @Override
+    protected void onCloned()
+    {
+        parsedChildren = new ArrayList();
     }
 
     public final void save() throws IOException
