@@ -35,10 +35,14 @@ public class CNonVisualSpPicPr extends XSLFFullRoundtripContainer {
     }
 
     /**
-     * Reads txBox as a decimal int, so "1" gives 1 and an absent value gives 0; a value such as
-     * "true" makes parseInt throw NumberFormatException.
+     * Reads txBox as a decimal int, so "1" gives 1 and an absent value gives 0; the boolean
+     * words "true" and "false" give 1 and 0.
      */
     public final int getTxBox() {
+        if ("true".equals(txBox))
+            return 1;
+        if ("false".equals(txBox))
+            return 0;
         return txBox != null ? Integer.parseInt(txBox) : 0;
     }
 
@@ -90,7 +94,7 @@ public class CNonVisualSpPicPr extends XSLFFullRoundtripContainer {
     }
 
     /**
-     * The string is stored as given, so anything other than an integer will make getTxBox throw.
+     * The string is stored as given, so anything other than an integer or "true"/"false" will make getTxBox throw.
      */
     public final void setTxBox(String isTextBox) {
         this.txBox = isTextBox;
