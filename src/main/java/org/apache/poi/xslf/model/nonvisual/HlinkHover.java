@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParser;
 import unnamed.PresentationElements;
 
 /**
- * Mirrors HlinkClick, but writes the id back under plain "id" rather than "r:id".
+ * Mirrors HlinkClick, writing the id back under "r:id".
  */
 public class HlinkHover extends XSLFFullRoundtripContainer {
 	
@@ -74,9 +74,9 @@ public class HlinkHover extends XSLFFullRoundtripContainer {
 			t.put("highlightClick", highlightClick);
 		if (history != null)
 			t.put("history", history);
-		// The key here is "id", unlike the "r:id" key used in HlinkClick.
+		// The key here is "r:id", as in HlinkClick.
 		if (id != null)
-			t.put("id", id);
+			t.put("r:id", id);
 		if (invalidUrl != null)
 			t.put("invalidUrl", invalidUrl);
 		if (tgtFrame != null)
