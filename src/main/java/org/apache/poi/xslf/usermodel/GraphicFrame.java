@@ -81,11 +81,10 @@ public class GraphicFrame extends Frame {
     @Override
     public final InnerShdw getInnerShadow() {
 
-        // Dereferences graphic without a null check, so this throws when no graphic child was
-        // parsed.
+        // Returns null when no graphic child was parsed.
         InnerShdw shdw = null;
 
-        if( this.graphic.getGraphicContent() instanceof Table ) {
+        if( isTable() ) {
 
             Table table = getTable();
             if( table != null ) {
@@ -111,7 +110,7 @@ public class GraphicFrame extends Frame {
 
         OuterShdw shdw = null;
 
-        if( this.graphic.getGraphicContent() instanceof Table ) {
+        if( isTable() ) {
 
             Table table = getTable();
             if( table != null ) {
@@ -135,8 +134,9 @@ public class GraphicFrame extends Frame {
 
         Reflection ref = null;
 
-        // Unlike the shadow getters, getTable() is not null-checked here.
-        if( this.graphic.getGraphicContent() instanceof Table ) {
+        // isTable() makes getTable() non-null here, so it is not null-checked as in the shadow
+        // getters.
+        if( isTable() ) {
 
             TableProperties prop = getTable().getProperties();
             if( prop != null ) {
@@ -212,8 +212,8 @@ public class GraphicFrame extends Frame {
 
             if( ( Math.abs( fDeg ) == 45 ) || ( Math.abs( fDeg ) == 135 ) || ( Math.abs( fDeg ) == 225 ) || ( Math.abs( fDeg ) == 315 ) ) {
 
-                newWidth = (int) ( ( 0.0F * orgWidth ) / ( ( 0.0D * Math.abs( fCos ) ) + Math.abs( fSin ) ) );
-                newHeight = (int) ( orgWidth / ( Math.abs( fSin ) + ( 0.0D * Math.abs( fCos ) ) ) );
+                newWidth = (int) ( ( 1.0F * orgWidth ) / ( ( 1.0D * Math.abs( fCos ) ) + Math.abs( fSin ) ) );
+                newHeight = (int) ( orgWidth / ( Math.abs( fSin ) + ( 1.0D * Math.abs( fCos ) ) ) );
 
             }
             else {
