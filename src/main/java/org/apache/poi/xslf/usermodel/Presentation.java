@@ -332,6 +332,11 @@ public class Presentation extends XSLFRootObject {
         try {
             PackageItem imagePart = createPart("media", "image", name);
             
+            // The image file is moved into the package, not copied.
+            if (!imageFile.renameTo(imagePart.getFile())) {
+                throw new IOException("Cannot move image file: " + imageFile);
+            }
+            
             ContentTypes ct = xslfDocument.getContentTypes();
             
             XPOIRelationship r = slide.getRelationshipManager().createRelationship("http://schemas.openxmlformats.org/officeDocument/2006/relationships/image", "../media/" + imagePart.getFileName(), false);
@@ -339,9 +344,6 @@ public class Presentation extends XSLFRootObject {
             
             ct.addDefault(name, contentType);
             DefaultSerializer.getInstance();
-            
-            // The image file is moved into the package, not copied.
-            imageFile.renameTo(imagePart.getFile());
             
             PackageUtil.getInstance();
             PackageUtil.saveRelationships(slide.getRelationshipManager());
