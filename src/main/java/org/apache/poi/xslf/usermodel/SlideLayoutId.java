@@ -56,7 +56,7 @@ public class SlideLayoutId extends XSLFFullRoundtripContainer {
             h.put("id", id);
 
         if (rId != null)
-            h.put("id", rId);
+            h.put("r:id", rId);
 
         return h;
     }
@@ -76,10 +76,10 @@ public class SlideLayoutId extends XSLFFullRoundtripContainer {
 
     @Override
     protected final void applyAttribute(String name, String val, String ns) {
-        if (name.equals("id"))
+        if (name.equals("id") && (ns == null || ns.length() == 0))
             id = val;
 
-        if (name.equals("id"))
+        if (name.equals("r:id") || (name.equals("id") && ns != null && ns.length() > 0))
             rId = val;
     }
 
