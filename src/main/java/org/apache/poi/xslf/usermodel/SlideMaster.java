@@ -88,11 +88,15 @@ public class SlideMaster extends AbstractSlide implements ColorContext {
     }
 
     /**
-     * Master-specific children follow the base children in the order hf, txStyles, sldLayoutIdLst.
+     * The color map comes right after cSld, as the schema orders it. The other master-specific
+     * children follow the base children in the order hf, txStyles, sldLayoutIdLst.
      */
     @Override
     public final List getChildren() {
         ArrayList ls = new ArrayList(super.getChildren());
+
+        if (clrMap != null)
+            ls.add(cSld != null ? 1 : 0, clrMap);
 
         if (hf != null)
             ls.add(hf);
