@@ -351,7 +351,7 @@ public class TableCell extends XSLFRoundtripContainer
                             // Reset counters of the deeper levels being left
                             for (; localProperties.b() < lastLevel; lastLevel--)
                             {
-                                if (lastLevel < levelCounters.size() - 1) {
+                                if (lastLevel < levelCounters.size()) {
                                     levelCounters.set(lastLevel, Integer.valueOf(0));
                                 }
                             }
