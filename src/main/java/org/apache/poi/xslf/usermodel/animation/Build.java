@@ -22,7 +22,7 @@ public abstract class Build extends AnimationNode {
 	}
 	
 	public final int getGrpId() {
-		return this.grpId;
+		return this.grpId != null ? this.grpId : 0;
 	}
 	
 	public final Integer getSpid() {
