@@ -138,12 +138,15 @@ public class TimeNodeList extends AnimationNode {
 	public final int a_28(){return animationTimeNodes.size();}
 	
 	/**
-	 * Smallest b() among sequences that have no entry for spid, or -1 if there are none. Every
-	 * node is cast to AnimationSequence, so any other type throws.
+	 * Smallest b() among sequences that have no entry for spid, or -1 if there are none. Other
+	 * node types are skipped.
 	 */
 	private int a(int spid) {
 		int k = -1;
 		for(RenderTarget node : animationTimeNodes){
+			if(!(node instanceof AnimationSequence)){
+				continue;
+			}
 			AnimationSequence anim = (AnimationSequence) node;
 			if(!anim.getTags().containsKey(spid)){
 				k = k <= anim.getFlags() ?
@@ -229,7 +232,7 @@ public class TimeNodeList extends AnimationNode {
 							int earliest = a(-1);
 							int k = a(spid) - earliest;
 							for(int j = 0; j < animationTimeNodes.size(); j++){
-								AnimationSequence seq = (AnimationSequence) animationTimeNodes.get(j);
+								RenderTarget seq = animationTimeNodes.get(j);
 								seq.setAlpha(seq.getFlags() - k);
 							}
 						}
@@ -328,7 +331,7 @@ public class TimeNodeList extends AnimationNode {
 			for (Integer key : (Set<Integer>) nodeTags.keySet()) {
 				int spid = key;
 				if(tags.containsKey(spid)){
-					ArrayList merged = (ArrayList) tags.get(spid);
+					ArrayList merged = new ArrayList((Collection) tags.get(spid));
 					merged.addAll((Collection) nodeTags.get(Integer.valueOf(spid)));
 					tags.put(spid, merged);
 					continue;
