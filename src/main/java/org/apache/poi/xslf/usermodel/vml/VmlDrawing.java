@@ -50,7 +50,7 @@ public class VmlDrawing
                 Map.Entry entry = (Map.Entry) object;
                 // A stored value can be null when imagedata has no relid. Calling equals on it
                 // would then throw, so the lookup value must be compared carefully.
-                if (((String) entry.getValue()).equals(s)) {
+                if (s == null ? entry.getValue() == null : s.equals(entry.getValue())) {
                     return (String) entry.getKey();
                 }
             }
