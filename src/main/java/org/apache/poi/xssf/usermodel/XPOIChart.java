@@ -461,12 +461,12 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
         }
         
         if (firstVerticalAxis != null) {
-            // When firstVerticalAxis does not match, secondVerticalAxis is dereferenced, so it
-            // must be non-null in that case.
+            // When firstVerticalAxis does not match, secondVerticalAxis is checked if it is
+            // present.
             if (firstVerticalAxis.getId() != null &&
                 axId.contains(firstVerticalAxis.getId()))
                 return firstVerticalAxis;
-            else if (secondVerticalAxis.getId() != null &&
+            else if (secondVerticalAxis != null && secondVerticalAxis.getId() != null &&
                 axId.contains(secondVerticalAxis.getId()))
                 return secondVerticalAxis;
         }
@@ -552,7 +552,7 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
             if (firstVerticalAxis.getId() != null &&
                 secondChart.axId.contains(firstVerticalAxis.getId()))
                 return firstVerticalAxis;
-            else if (secondVerticalAxis.getId() != null &&
+            else if (secondVerticalAxis != null && secondVerticalAxis.getId() != null &&
                 secondChart.axId.contains(secondVerticalAxis.getId()))
                 return secondVerticalAxis;
         }
@@ -639,13 +639,13 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
             secondChart.to = to;
             secondChart.anchor = anchor;
             
-            // The width and height assigned to the second chart are measured from this chart's
-            // chartX and chartY.
+            // The width and height assigned to the second chart are measured from its newly
+            // computed chartX and chartY.
             if (from != null && to != null) {
                 secondChart.chartX = computeX(from);
                 secondChart.chartY = computeY(from);
-                secondChart.chartWidth = computeX(to) - chartX;
-                secondChart.chartHeight = computeY(to) - chartY;
+                secondChart.chartWidth = computeX(to) - secondChart.chartX;
+                secondChart.chartHeight = computeY(to) - secondChart.chartY;
             }
             
             secondChart.firstHorizontalAxis = firstHorizontalAxis;
