@@ -72,6 +72,7 @@ public XPOIColor( double red, double green, double blue )
     String gs = trip[ 1 ] < 16 ? "0" + Integer.toHexString( trip[ 1 ] ) : Integer.toHexString( trip[ 1 ] );
     String bs = trip[ 2 ] < 16 ? "0" + Integer.toHexString( trip[ 2 ] ) : Integer.toHexString( trip[ 2 ] );
     this.rgb = "FF" + rs + gs + bs;
+    this.alpha = 255;
     this.red = trip[ 0 ];
     this.green = trip[ 1 ];
     this.blue = trip[ 2 ];
