@@ -88,9 +88,9 @@ public XPOIColorSchemeColor( XmlPullParser parser )
  */
 public XPOIColor toColor()
     {
-    // The fields are expected as fractions in 0-1, e.g. 0.5 becomes 127 after the cast truncates.
+    // The fields are expected as percentages in 0-100, e.g. 50 becomes 127 after the cast truncates.
     // Values stay 0 unless set elsewhere.
-    return new XPOIColor( ( short ) ( alpha * 255.0 ), ( short ) ( red * 255.0 ), ( short ) ( green * 255.0 ), ( short ) ( blue * 255.0 ) );
+    return new XPOIColor( ( short ) ( ( alpha / 100.0 ) * 255.0 ), ( short ) ( ( red / 100.0 ) * 255.0 ), ( short ) ( ( green / 100.0 ) * 255.0 ), ( short ) ( ( blue / 100.0 ) * 255.0 ) );
     }
 
 /**
