@@ -45,10 +45,11 @@ public class XPOIHSLColor extends XPOIColorSchemeColor {
     @Override
     public final XPOIColor toColor() {
         if (this.color != null) {
-            // Modifiers are applied to the stored colour itself, so each call applies them again
-            // to the same object.
-            this.applyModifiers(this.color);
-            return this.color;
+            // Modifiers are applied to a new copy of the colour, so each call starts from the
+            // unmodified values.
+            XPOIColor result = new XPOIColor(this.hue, this.saturation, this.luminance);
+            this.applyModifiers(result);
+            return result;
         }
         return new XPOIColor();
     }
