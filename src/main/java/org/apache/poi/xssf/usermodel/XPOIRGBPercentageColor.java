@@ -73,14 +73,14 @@ public class XPOIRGBPercentageColor extends XPOIColorSchemeColor {
         // A color is only built when all three channels are present. If any one is missing,
         // toColor falls back to a default XPOIColor.
         if (rFound && gFound && bFound) {
-            // Integer division drops the fraction before the value is scaled by 255. For example,
-            // r = 50000 gives 50, and 50 * 255 = 12750, which is then cast to short.
-            int red2 = this.r / 1000;
-            int green2 = this.g / 1000;
-            int blue2 = this.b / 1000;
-            // Alpha is always 255. Only the result of the division times 255 is stored, so inputs
-            // such as 0, 999 and 1000 give 0, 0 and 255 respectively.
-            this.color = new XPOIColor((short) 255, (short) (red2 * 255), (short) (green2 * 255), (short) (blue2 * 255));
+            // The value, in thousandths of a percent, is scaled to the range 0..255. For example,
+            // r = 50000 gives 50000 * 255 / 100000 = 127, which is then cast to short.
+            int red2 = this.r * 255 / 100000;
+            int green2 = this.g * 255 / 100000;
+            int blue2 = this.b * 255 / 100000;
+            // Alpha is always 255. Only the scaled value is stored, so inputs
+            // such as 0, 999 and 100000 give 0, 2 and 255 respectively.
+            this.color = new XPOIColor((short) 255, (short) red2, (short) green2, (short) blue2);
         }
     }
 
