@@ -35,11 +35,11 @@ public class XPOISchemeColor extends XPOIColorSchemeColor {
         this.value = this.getAttribute("val");
 
 		/*
-		 * Values bg1 and bg2 are mapped to dk1 and dk2.
+		 * Values bg1 and bg2 are mapped to lt1 and lt2.
 		 */
-        if ("bg1".equals(this.value)) this.value = "dk1";
+        if ("bg1".equals(this.value)) this.value = "lt1";
         // Only bg1 and bg2 are renamed. All other names are looked up exactly as they appear.
-        if ("bg2".equals(this.value)) this.value = "dk2";
+        if ("bg2".equals(this.value)) this.value = "lt2";
 
         if (this.value != null) {
             // This call is made for its side effect of creating the scheme before the static
