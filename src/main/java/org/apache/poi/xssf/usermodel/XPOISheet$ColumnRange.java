@@ -41,8 +41,7 @@ public class XPOISheet$ColumnRange
     }
     
     public final Boolean getHidden() {
-      // Never returns null, so the null check in mergeFrom() always passes and hidden is always
-      // copied.
+      // Never returns null; mergeFrom() reads the field directly so an unset flag is not copied.
       return hidden == null ? Boolean.valueOf(false) : hidden;
     }
 
@@ -88,8 +87,8 @@ public class XPOISheet$ColumnRange
         if (col.hasStyleID()) {
           styleID = col.getStyleID();
         }
-        if (col.getHidden() != null) {
-          hidden = col.getHidden();
+        if (col.hidden != null) {
+          hidden = col.hidden;
         }
       }
     }
@@ -140,20 +139,19 @@ public class XPOISheet$ColumnRange
     }
 
     /**
-     * Equal bounds give 0; otherwise ordering compares this start against the other's end, so
-     * overlapping ranges may compare inconsistently.
+     * Equal bounds give 0; otherwise ranges are ordered by start, then by end.
      */
     @Override
     public int compareTo(Object obj) {
       XPOISheet$ColumnRange oth = (XPOISheet$ColumnRange) obj;
       if (startCol != oth.startCol || endCol != oth.endCol) {
-        if (startCol < oth.endCol) {
+        if (startCol < oth.startCol) {
           return -1;
-        } else if (startCol > oth.endCol) {
+        } else if (startCol > oth.startCol) {
           return 1;
-        } else if (startCol < oth.startCol && endCol <= oth.endCol) {
+        } else if (endCol < oth.endCol) {
           return -1;
-        } else if (startCol >= oth.startCol && endCol > oth.endCol){
+        } else if (endCol > oth.endCol){
           return 1;
         }
       }
