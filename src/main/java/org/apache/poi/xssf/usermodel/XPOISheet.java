@@ -220,7 +220,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				// position, because each token is built only from the table's own reference.
 				if (this.tableIdToRefsMap != null) {
 					final FormulaRefAdjuster tableAdjuster = FormulaRefAdjuster
-							.forColumns(0, start, 65535, delta);
+							.forRows(0, start, 65535, delta);
 					for (final XPOITableData table : (Collection<XPOITableData>) this.tableIdToRefsMap.values()) {
 						final WorkbookAdapter adapter = WorkbookAdapter.forWorkbook(this.workbook);
 						final FormulaToken[] tokens = { new AreaRefToken2(
@@ -400,13 +400,14 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				final boolean before = range.firstColumn < first && range.lastColumn < first;
 				final boolean after = range.firstColumn > end && range.lastColumn > end;
 				if (!before && !after) {
+					int regionFirst = first;
 					if (first >= range.firstColumn && delta < 0) {
-						++first;
+						++regionFirst;
 					}
 					int firstColumn;
 					// A region that touches the row just above or just below the shifted block
 					// keeps its first edge. Only its last edge moves, so it stretches or shrinks.
-					if (MergedCells.containsRow(range, first - 1)
+					if (MergedCells.containsRow(range, regionFirst - 1)
 							|| MergedCells.containsRow(range, end + 1)) {
 						firstColumn = range.firstColumn;
 					} else {
@@ -547,7 +548,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				}
 				// Start columns are not moved below 0. A range that begins exactly at the deleted
 				// column then starts at the next column.
-				if (range.getStartCol() >= column && range.getStartCol() > 0) {
+				if (range.getStartCol() > column && range.getStartCol() > 0) {
 					range.setStartCol(range.getStartCol() - 1);
 				}
 				if (range.getEndCol() >= column) {
@@ -1514,13 +1515,14 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	/**
-	 * Evicts cached styles for every column the range covers before adding it. A null range skips
+	 * Evicts cached widths and styles for every column the range covers before adding it. A null range skips
 	 * the eviction but is still passed on.
 	 */
 	public final void addRangeToTracker(final XPOISheet$ColumnRange range) {
 		synchronized (this.lock) {
 			if (range != null) {
 				for (int i = range.startCol; i <= range.endCol; ++i) {
+					this.columnsWidthCache.remove(Integer.valueOf(i));
 					this.columnStylesCache.remove(Integer.valueOf(i));
 				}
 			}
