@@ -42,9 +42,9 @@ public class XPOIChartLine
 
   @Override
   public final int[] getWeights() {
-    // Null without a background colour; otherwise the colour's first three RGB components widened
-    // to int.
-    if (bgColor != null) {
+    // Null without a resolvable background colour; otherwise the colour's first three RGB
+    // components widened to int.
+    if (bgColor != null && bgColor.toColor() != null) {
       short[] sht = bgColor.toColor().getIndexes();
       return new int[]{sht[0], sht[1], sht[2]};
     }

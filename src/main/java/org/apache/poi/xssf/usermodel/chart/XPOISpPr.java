@@ -45,15 +45,15 @@ public class XPOISpPr extends XPOIStubObject implements SelectionRegions {
     }
 
     /**
-     * Scheme colors are not resolved and are reported as the default. Other colors are copied from
-     * their first three RGB components.
+     * Scheme colors are not resolved and are reported as the default, as are colors that resolve to
+     * none. Other colors are copied from their first three RGB components.
      */
     @Override
     public final int[] getColumns() {
         int[] schemeColor = null;
 
         if (bgColor != null) {
-            if (bgColor instanceof XPOISchemeColor) {
+            if (bgColor instanceof XPOISchemeColor || bgColor.toColor() == null) {
                 int[] parentColor = DEFAULT_COLOR;
                 schemeColor = parentColor;
             } else {
