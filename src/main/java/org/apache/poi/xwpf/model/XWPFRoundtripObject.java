@@ -133,9 +133,8 @@ public class XWPFRoundtripObject extends XPOIStubObject
             return returnVal;
         for( Iterator iter = children.iterator(); iter.hasNext(); ) {
             XWPFRoundtripObject child = ( XWPFRoundtripObject ) iter.next();
-            // A text child has a null tagName, so a text node before the match throws
-            // NullPointerException here.
-            if( child.tagName.equalsIgnoreCase( tagName ) ) {
+            // A text child has a null tagName, so it is skipped here.
+            if( child.tagName != null && child.tagName.equalsIgnoreCase( tagName ) ) {
                 returnVal = child;
                 break;
             }
