@@ -88,7 +88,8 @@ public class IndentationProperties extends XPOIStubObject {
     public final int[] a_5() {
         // [0] left, [1] first line (negative when hanging), [2] right
         final int[] indentationValues=new int[3];
-        // Absolute values are used only when no character-based field is set at all.
+        // With no character-based field set, the absolute values are used; otherwise each slot
+        // takes its character-based value and falls back to the absolute one.
         if (leftChars == null && firstLineChars == null && hangingChars == null && rightChars == null) {
             if (left != null) {
                 indentationValues[0] = left.intValue();
@@ -116,14 +117,15 @@ public class IndentationProperties extends XPOIStubObject {
                 indentationValues[1]=-hanging.intValue();
             if (rightChars != null) {
                 indentationValues[2] = rightChars.intValue() * 2;
-            }
+            } else if(right!=null)
+                indentationValues[2]=right.intValue();
             if (leftChars != null) {
                 // With a hanging indent, slot [1] is negative, so subtracting it adds the hanging
                 // amount back to left. Example: leftChars=100 and hangingChars=20 give [1]=-40 and
-                // [0]=240. The absolute left value is ignored here, so left stays 0 unless
-                // leftChars is set.
+                // [0]=240. The absolute left value is used only when leftChars is not set.
                 indentationValues[0] = leftChars.intValue() * 2 + (hangingChars != null || hanging != null ? -indentationValues[1] : 0);
-            }
+            } else if(left!=null)
+                indentationValues[0]=left.intValue();
         }
         return indentationValues;
     }
