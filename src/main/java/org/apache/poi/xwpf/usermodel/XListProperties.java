@@ -82,7 +82,7 @@ public class XListProperties extends XListLevelProperties implements NumberingRe
             {        
 	            XListLevel []levels = resolveLevels(m_numId,m_level);
 	            XListLevel lvl = levels[0];
-	            XListLevel lvl_parent = levels[1];
+	            XListLevel lvl_parent = (levels[1] != null) ? levels[1] : lvl;
 	            
 	            // Properties from the level's linked style are merged under the level's own ones.
 	            if ( (lvl_parent.m_style != null) && ((lvl_style = document.getStyleSheet().getStyle(lvl_parent.m_style)) != null) )
@@ -137,7 +137,7 @@ public class XListProperties extends XListLevelProperties implements NumberingRe
 	                        XListLevel lvl_p = levels[1];
 
 	                        // Bullet levels referred to by a placeholder add nothing to the label.
-	                        if ( ! "bullet".equals(lvl_p.getNumFormat()) )
+	                        if ( ! "bullet".equals(pickNumFormat(lvl,lvl_p)) )
 	                        {
 	                            if ( newlabel.trim().equals(SECTION_LEVEL_PREFIX) )
 	                            {
