@@ -341,7 +341,7 @@ public class XTable extends XPOIBlock {
     }
 
     public final BorderProperties getLeftBorder(){
-        return tableProperties.getRightBorder();
+        return tableProperties.getLeftBorder();
     }
 
     public final void setLeftBorder(BorderProperties borderproperties){
@@ -356,7 +356,7 @@ public class XTable extends XPOIBlock {
         boolean bottomEdge = true;
         if(rownum != rows.size() - 1) {
             if(!hasVMerge(rownum, cellnum) && !isVMergeRestart(rownum, cellnum)) {
-                bottomEdge = false;
+                bottomEdge = true;
             } else {
                 // find the cell in the next row that starts under this cell
                 int nextRow = rownum + 1;
