@@ -43,7 +43,11 @@ public abstract class AbstractColorAnimation extends ShapeAnimation {
 		if (toColor == null) {
 			//
 			// "by" is always an addition to the initial value.
-			int red = fromColor.getValue().intValue() + (byColor.getRed().intValue() << 16) + (byColor.getGreen().intValue() << 8) + (byColor.getBlue().intValue());
+			int from = fromColor.getValue().intValue();
+			int r = Math.max(0, Math.min(255, ((from >> 16) & 0xFF) + byColor.getRed().intValue()));
+			int g = Math.max(0, Math.min(255, ((from >> 8) & 0xFF) + byColor.getGreen().intValue()));
+			int b = Math.max(0, Math.min(255, (from & 0xFF) + byColor.getBlue().intValue()));
+			int red = (from & 0xFF000000) | (r << 16) | (g << 8) | b;
 			toColor = new SrgbColor(red);
 		}
 		// currentColor is a fresh object reused by each interpolation step.
