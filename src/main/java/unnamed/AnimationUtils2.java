@@ -208,6 +208,7 @@ public final class AnimationUtils2 {
 					float delta = (float) (elapsed - (long) (index * speed)) / (float) duration;
 					if (delta < 1.0F && offset != position) {
 						applyRunAnimation(para, offset, position, 1.0F, pAnim);
+						offset = position;
 					}
 
 					if (delta < 1.0F) {
@@ -310,6 +311,9 @@ public final class AnimationUtils2 {
 			h = after.b_4().intValue();
 			h -= interpolationProgress * ((float) after.b_4().intValue() + baseH - (float) before.b_4().intValue());
 			h %= 360.0F;
+			if (h < 0.0F) {
+				h += 360.0F;
+			}
 		}
 
 		float s = after.d().intValue();
