@@ -234,8 +234,7 @@ public class Annotation {
         // Modified date
         Object modifiedObj = dict.get("/M");
         if (modifiedObj instanceof PdfString2) {
-            // parseDate throws if the string is shorter than 16 characters or has non-digits in
-            // the date fields.
+            // parseDate throws if the string has no year or has non-digits in the date fields.
             this.modified = parseDate(((PdfString2) modifiedObj).value);
         }
 
@@ -409,17 +408,23 @@ public class Annotation {
      * Parse a PDF date string "D:YYYYMMDDhhmmss" into milliseconds.
      */
     public static long parseDate(String s) {
-        // Reads fixed positions after the "D:" prefix and needs at least 16 characters. Any
-        // timezone suffix is ignored, so the fields are interpreted in the JVM default zone.
+        // Reads fixed positions after the "D:" prefix. The fields after the year are optional: a
+        // missing month or day is 1 and a missing time field 0. Any timezone suffix is ignored, so
+        // the fields are interpreted in the JVM default zone.
         int year = Integer.parseInt(s.substring(2, 6));
         // Calendar months are 0-based, so "01" becomes 0.
-        int month = Integer.parseInt(s.substring(6, 8)) - 1; // Calendar months are 0-based
-        int day = Integer.parseInt(s.substring(8, 10));
-        int hour = Integer.parseInt(s.substring(10, 12));
-        int minute = Integer.parseInt(s.substring(12, 14));
-        int second = Integer.parseInt(s.substring(14, 16));
+        int month = parseDateField(s, 6, 1) - 1; // Calendar months are 0-based
+        int day = parseDateField(s, 8, 1);
+        int hour = parseDateField(s, 10, 0);
+        int minute = parseDateField(s, 12, 0);
+        int second = parseDateField(s, 14, 0);
         GregorianCalendar cal = new GregorianCalendar(year, month, day, hour, minute, second);
         return cal.getTimeInMillis();
+    }
+
+    /** The two-digit field at start, or absent when the string ends before it. */
+    private static int parseDateField(String s, int start, int absent) {
+        return s.length() < start + 2 ? absent : Integer.parseInt(s.substring(start, start + 2));
     }
 
     /**
