@@ -232,15 +232,14 @@ public final class AnnotationCache implements Iterable {
                         for (int i = 0; i < sz; ++i) {
                             an = (Annotation)data.elementAt(i);
                             // An annotation with a nonzero leading inset gives up its elements.
-                            // With inset 1 they move to its linked annotation. The findMatching
-                            // result is not null-checked, so a missing link throws and aborts the
-                            // rest of the load.
+                            // With inset 1 they move to its linked annotation. When no linked
+                            // annotation is found on the page, the elements are simply dropped.
                             if (an.getLeadingInset() != 0) {
                                 if (an.getLeadingInset() == 1) {
                                     Annotation a2 = this.findMatching(an);
                                     Vector vf = an.getElements();
                                     int sz3 = vf.size();
-                                    for (int j = 0; j < sz3; ++j) {
+                                    for (int j = 0; j < sz3 && a2 != null; ++j) {
                                         a2.addElement((BorderStyle2)vf.elementAt(j));
                                     }
                                 }
