@@ -24,8 +24,8 @@ public class Appearance
 
 		Object obj;
 
-		// A null dictionary leaves all three entries null, and writeTo then emits only the closing
-		// bracket.
+		// A null dictionary leaves all three entries null, and writeTo then emits an empty
+		// dictionary.
 		if (pdfDict != null)
 			dict = pdfDict;
 
@@ -57,11 +57,11 @@ public class Appearance
 	final void writeTo(DataOutput output, PdfStringWriter pdfStringWriter) throws IOException
 	{
 
-		// The opening "<</N" is written only when /N is present, so without it the output has no
-		// opening bracket.
+		// The opening "<<" is always written; "/N" follows only when /N is present.
+		output.writeBytes("<<");
 		if (normal != null)
 		{
-			output.writeBytes("<</N ");
+			output.writeBytes("/N ");
 			normal.write(output, pdfStringWriter);
 		}
 
