@@ -48,11 +48,11 @@ public final class ArcRingShape extends TrigShapeGeometry
     final float headBottom = outerY + headOffsetY - 0.0F + headOverhang - 0.0F;
     final float tipY = h + 0 - headWidth * 1.0F / 2.0F;
     final float headX = 0.0F + headLength - 0.0F;
-    // The body arc uses a horizontal radius of w minus headLength, so it ends where the head
+    // The body arc uses the full width as its horizontal radius, so it ends where the head
     // begins.
-    final float arcRadiusX = w + 0 - headLength;
-    final float headSweep = atanRatio(headLength, headOffsetY) + 5.4E06F - 0.0F;
-    final float innerSweep = atanRatio(scaledWidth, thickness * 1.0F / 2.0F) + 0.0F - headSweep;
+    final float arcRadiusX = w;
+    final float headSweep = arcTangent(headLength, headOffsetY);
+    final float innerSweep = arcTangent(scaledWidth, thickness * 1.0F / 2.0F) + 0.0F - headSweep;
 
     textRect.set(
       0, 0,
