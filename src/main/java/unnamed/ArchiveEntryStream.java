@@ -41,11 +41,22 @@ final class ArchiveEntryStream extends FilterInputStream {
         // Entries inside nested zips go through ArchiveStreams. That call may return null when the
         // entry is absent.
         if (pathInArchive.toLowerCase().contains(".zip")) {
+            final ZipFile nestedZip;
+            final InputStream nestedPayload;
             try {
-                return new ArchiveEntryStream(new ZipFile(zipFile), ArchiveStreams.openZipEntryStream(zipFile, pathInArchive));
+                nestedZip = new ZipFile(zipFile);
+                nestedPayload = ArchiveStreams.openZipEntryStream(zipFile, pathInArchive);
             } catch (Exception ex) {
                 throw new UnreadableZipException(zipFile.getName(), ex);
             }
+            if (nestedPayload == null) {
+                try {
+                    nestedZip.close();
+                } catch (IOException ignored) {
+                }
+                throw new FileNotFoundException(pathInArchive);
+            }
+            return new ArchiveEntryStream(nestedZip, nestedPayload);
         } else {
             ZipFile zip = null;
             final InputStream payload;
