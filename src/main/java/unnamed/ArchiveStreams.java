@@ -9,6 +9,7 @@ import com.lormelio.mx.exceptions.UnreadableZipException;
 
 import java.util.zip.ZipFile;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -43,12 +44,21 @@ public class ArchiveStreams {
      * Otherwise it returns the stream positioned at the matching entry, or null if there is none.
      */
     private static ZipInputStream walkZipEntries(File zipFile, String pathInZip, HashMap result, boolean collect) throws UnreadableZipException {
+        ZipFile z = null;
         try {
-            ZipFile z = new ZipFile(zipFile);
+            z = new ZipFile(zipFile);
             String outterZipFile = pathInZip.substring(0, pathInZip.toLowerCase().indexOf(".zip") + ".zip".length());
             // Math.min keeps the substring in range when nothing follows the ".zip" name.
             String filename = pathInZip.substring(Math.min(pathInZip.length(), pathInZip.toLowerCase().indexOf(".zip") + ".zip".length() + 1));
-            ZipInputStream inputStream = new ZipInputStream(z.getInputStream(z.getEntry(outterZipFile)));
+            final ZipFile archive = z;
+            // Closing the returned stream, through the nested streams over this one, closes z.
+            ZipInputStream inputStream = new ZipInputStream(z.getInputStream(z.getEntry(outterZipFile))) {
+                @Override
+                public void close() throws IOException {
+                    super.close();
+                    archive.close();
+                }
+            };
             ZipEntry entry = inputStream.getNextEntry();
             if (filename.toLowerCase().contains(".zip")) {
                 outterZipFile = filename.substring(0, filename.toLowerCase().indexOf(".zip") + ".zip".length());
@@ -87,8 +97,15 @@ public class ArchiveStreams {
                 }
                 entry = inputStream.getNextEntry();
             }
+            z.close();
             return null;
         } catch (Exception e) {
+            if (z != null) {
+                try {
+                    z.close();
+                } catch (IOException ignored) {
+                }
+            }
             // Every failure, including a pathInZip with no ".zip", surfaces as an unreadable zip.
             throw new UnreadableZipException(zipFile.getName(), e);
         }
