@@ -127,6 +127,7 @@ public class ArchiveWriter {
             // paths relative to where it is written.
             int startFrom = fileUri.getPathSegments().size();
             writeEntries(zipStream, fileArray, fileSystem, progressListener, startFrom);
+            zipStream.close();
         } catch (IOException e) {
             // The partial archive is removed before the failure is reported under the archive's
             // name.
