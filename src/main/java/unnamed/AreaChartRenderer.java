@@ -125,9 +125,9 @@ public final class AreaChartRenderer extends AxisChartRenderer {
                 if (this.series.isVisible()) {
                     value = 0.0d;
                     if (applyBase) {
-                        // A filled gap stored as minValue ends up exactly at the zero line once
-                        // the chart applies its base shift.
-                        value = this.minValue;
+                        // A filled gap is shifted by minValue like any other value, so it ends up
+                        // exactly at the zero line.
+                        value = value - this.minValue;
                     }
                 }
             } else if (applyBase) {
