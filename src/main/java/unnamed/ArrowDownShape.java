@@ -39,7 +39,7 @@ public final class ArrowDownShape extends TrigShapeGeometry {
         final float adj2 = this.adjustments[1];
         // The head adjustment may reach 100000 * height / min, which lets a tall shape have a head
         // longer than min.
-        final float maxHeadAdj = 100000 * height / min;
+        final float maxHeadAdj = min == 0 ? 0.0f : 100000 * height / min;
         final float clamp = clamp(0.0f, adj1, 100000.0f);
         final float headLength = min * clamp(0.0f, adj2, maxHeadAdj) / 100000.0f;
         final float headY = height + 0 - headLength;
