@@ -33,6 +33,7 @@ public final class ArrowDrawable extends Drawable {
 	@Override
 	public final void draw(Canvas canvas) {
 		paint.setColor(color);
+		path.reset();
 		if (pointsDown) {
 			// pointsDown draws apex at top; ToolboxPopup passes arrowsDown, giving the up arrow
 			// when shown below.
