@@ -72,10 +72,10 @@ final class Ascii85Decoder extends StreamFilter {
 
                 if (i < 5) {
                     if (digits[i] == 126 || digits[i] == -1) {
-                        // Missing digits are padded with 33, the zero digit, before the group is
-                        // converted.
-                        for (; ++i < 5; ) {
-                            digits[i] = 33;
+                        // Missing digits, from the end marker on, are padded with 117, the
+                        // highest digit, before the group is converted.
+                        for (; i < 5; i++) {
+                            digits[i] = 117;
                         }
 
                         endOfData = true;
