@@ -110,7 +110,7 @@ public final class AsyncOoxmlFile extends StorageBase
       if (entryPath.startsWith("/"))
         entryPath = entryPath.substring(1);
     }
-    Future future = scheduleEntry(entryPath);
+    Future future = entryPath == null ? null : scheduleEntry(entryPath);
     // An entry not in the archive, or an archive that is already closed, resolves to the path
     // itself.
     if (future == null)
@@ -142,7 +142,9 @@ public final class AsyncOoxmlFile extends StorageBase
     if (!isInsideBase(file))
       throw new IOException("Entry is outside of the target dir: " + entry.getName());
     file.getParentFile().mkdirs();
-    // Directory entries need only the mkdirs above, with no content to copy.
+    // Directory entries need only mkdirs, with no content to copy.
+    if (entry.isDirectory())
+      file.mkdirs();
     if (file.isDirectory())
       return file;
     try
