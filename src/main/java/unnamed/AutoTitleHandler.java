@@ -30,9 +30,9 @@ final class AutoTitleHandler extends ElementHandler {
 
         final String theValAttr = theVaryColors.getAttribute("val");
 
-        // Short.valueOf runs first, so the value must parse as a short; "1" yields true and "0"
-        // yields false.
-        final boolean theVaryColor = Short.valueOf(theValAttr) != 0 && !"false".equals(theValAttr) && !"off".equals(theValAttr);
+        // An absent value means true; "0", "false" and "off" yield false, anything else yields
+        // true.
+        final boolean theVaryColor = theValAttr == null || !("0".equals(theValAttr) || "false".equals(theValAttr) || "off".equals(theValAttr));
 
         owner.chart.setVaryColors(theVaryColor);
         return theVaryColors;
