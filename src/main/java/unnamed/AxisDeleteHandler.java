@@ -5,7 +5,7 @@ import org.apache.poi.xssf.usermodel.chart.XPOIChartAxis;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Reads the axis delete flag; only the literal "1" triggers b_3 on the axis.
+ * Reads the axis delete flag; "1", "true" or an absent value hides the axis.
  */
 final class AxisDeleteHandler extends ElementHandler {
   
@@ -27,8 +27,9 @@ final class AxisDeleteHandler extends ElementHandler {
     stubObj.parseStart(parser);
 
     if (context != null && context instanceof XPOIChartAxis) {
-      // Any other value, including "true", leaves the axis untouched; a missing "val" throws here.
-      if (stubObj.getAttribute("val").equals("1")) {
+      // A missing "val" defaults to true; any other value leaves the axis untouched.
+      String val = stubObj.getAttribute("val");
+      if (val == null || val.equals("1") || val.equals("true")) {
         ((XPOIChartAxis) context).hide();
       }
     }
