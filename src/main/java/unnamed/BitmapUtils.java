@@ -231,7 +231,7 @@ public final class BitmapUtils {
                 int y = Math.max(0, scaledBitmap.getHeight() - height);
                 // Centre crop: a 120x100 image with a 100x100 target starts at x = 10.
                 Bitmap clippedBitmap = Bitmap.createBitmap(scaledBitmap, x / 2, y / 2, width, height);
-                if (scaledBitmap != bitmap) {
+                if (scaledBitmap != bitmap && scaledBitmap != clippedBitmap) {
                     scaledBitmap.recycle();
                 }
 
