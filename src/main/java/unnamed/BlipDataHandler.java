@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -69,10 +70,14 @@ final class BlipDataHandler extends ElementHandler
 
                     // extract the blip data
 
-                    blipRawData = new byte[bufIn.available()];
-                    // The buffer is sized from available(), and a single read fills it, so only
-                    // the bytes available at this moment are captured.
-                    bufIn.read(blipRawData);
+                    ByteArrayOutputStream blipOut = new ByteArrayOutputStream();
+                    // The stream is read until it ends, so the whole entry is captured.
+                    byte[] chunk = new byte[8192];
+                    for (int n; (n = bufIn.read(chunk)) != -1;)
+                    {
+                        blipOut.write(chunk, 0, n);
+                    }
+                    blipRawData = blipOut.toByteArray();
 
                     // put the blip data in the parent node
 
