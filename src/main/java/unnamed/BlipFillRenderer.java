@@ -114,8 +114,8 @@ public final class BlipFillRenderer {
       final float tx = s * f.getTileScaleX() / 100000f;
       final float ty = s * f.getTileScaleY() / 100000f;
 
-      int cx = (int) (iw * tx);
-      int cy = (int) (ih * ty);
+      int cx = Math.max(1, (int) (iw * tx));
+      int cy = Math.max(1, (int) (ih * ty));
       // One step covers a 2x2 block of the tile and its mirrored neighbours, hence twice the tile
       // size.
       float shiftX = 2 * cx;
@@ -200,8 +200,8 @@ public final class BlipFillRenderer {
     } else {
       // Each edge moves inward by an inset in 1/100000 of the rect size; 10000 on a 400 px width
       // moves it 40 px.
-      r2.set(absoluteRect.left + f.getStretchLeft() * w / 100000, absoluteRect.top + f.getStretchRight() * h
-          / 100000, absoluteRect.right - f.getStretchTop() * w / 100000, absoluteRect.bottom
+      r2.set(absoluteRect.left + f.getStretchLeft() * w / 100000, absoluteRect.top + f.getStretchTop() * h
+          / 100000, absoluteRect.right - f.getStretchRight() * w / 100000, absoluteRect.bottom
           - f.getStretchBottom() * h / 100000);
       drawWithShader(canvas, drawable, r2, null);
     }
