@@ -209,6 +209,7 @@ public class BorderDrawer2
             dos.write( ' ' );
             dos.writeBytes( DialogFactory.formatNumber( bottomy, 4 ) );
             dos.writeBytes( " l\n" );
+            dos.writeBytes( "S\n" );
         } else
         if ((style == 4) || (style == 3))
         {
@@ -286,7 +287,7 @@ public class BorderDrawer2
         
         // The stroke rectangle is inset by half a width on each side and shrunk by a full width,
         // keeping the stroke inside the bounds.
-        if ( border.isSet() && borderWidth != 0 )
+        if ( border.isSet() && borderWidth != 0 && style != 5 )
         {
             float hw = borderWidth / 2;
             
