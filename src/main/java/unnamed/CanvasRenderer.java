@@ -44,6 +44,9 @@ public final class CanvasRenderer implements Canvas2 {
     /** Canvas save count after the initial setup */
     private int baseSaveCount;
 
+    /** Canvas save count beneath the mapping mode scale */
+    private int mapSaveCount;
+
     /** Shift translation X for positioning */
     int shiftX = 0;
 
@@ -183,9 +186,9 @@ public final class CanvasRenderer implements Canvas2 {
             EscherShapeUtils.writeShortValue(buffer, 0, (short) 0x4D42);
             EscherShapeUtils.writeIntAt(buffer, 2, buffer.length);
 
-            // Only 1, 4 and 8 bits per pixel get a palette size of 2, 16 and 256 entries. Every
-            // other depth is treated as having no palette, so the pixel data is taken to start
-            // right after the header.
+            // Only 1, 4 and 8 bits per pixel get a default palette size of 2, 16 and 256 entries.
+            // Every other depth starts with no palette. A nonzero colors-used count in a long
+            // header replaces the default.
             int colorCount;
             switch (bitDepth) {
                 case 1: {
@@ -206,10 +209,24 @@ public final class CanvasRenderer implements Canvas2 {
                 }
             }
 
-            // The pixel data offset is the file header plus the DIB header plus a 4-byte palette
-            // entry per color. For example, an 8-bit image with a 40-byte header gives 4*256 + 40
-            // + 14 = 1078.
-            EscherShapeUtils.writeIntAt(buffer, 10, 4 * colorCount + headerSize + 14);
+            int entrySize = 4;
+            int maskSize = 0;
+            if (headerSize == 12) {
+                entrySize = 3;
+            } else if (headerSize >= 40) {
+                int colorsUsed = (EscherShapeUtils.readLittleShort(data, 32) & 0xFFFF) | (EscherShapeUtils.readLittleShort(data, 34) << 16);
+                if (colorsUsed > 0) {
+                    colorCount = colorsUsed;
+                }
+                if (headerSize == 40 && EscherShapeUtils.readLittleShort(data, 16) == 3) {
+                    maskSize = 12;
+                }
+            }
+
+            // The pixel data offset is the file header plus the DIB header plus any bitfield
+            // masks plus a palette entry per color (3 bytes with the short header, 4 otherwise).
+            // For example, an 8-bit image with a 40-byte header gives 4*256 + 40 + 14 = 1078.
+            EscherShapeUtils.writeIntAt(buffer, 10, entrySize * colorCount + maskSize + headerSize + 14);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
@@ -593,9 +610,9 @@ public final class CanvasRenderer implements Canvas2 {
                 canvas.scale(1, -1, destX + Math.abs(destWidth) / 2, destY + Math.abs(destHeight) / 2);
             }
 
-            if (!stroke.isFilled()) {
-                canvas.drawBitmap(bitmap, srcRect, destRect, createStrokePaint());
-            }
+            Paint bitmapPaint = new Paint();
+            bitmapPaint.setXfermode(new PorterDuffXfermode(compositeMode));
+            canvas.drawBitmap(bitmap, srcRect, destRect, bitmapPaint);
 
             canvas.restore();
         }
@@ -742,6 +759,7 @@ public final class CanvasRenderer implements Canvas2 {
 
         // Translating by -left and -top puts the bounds' top-left at the picture's origin.
         canvas.translate(-left, -top);
+        mapSaveCount = canvas.save();
         baseSaveCount = canvas.save();
         updateMatrix();
     }
@@ -915,10 +933,9 @@ public final class CanvasRenderer implements Canvas2 {
             canvas.drawPath(arcPath, createStrokePaint());
         }
 
-        // Math.sin and Math.cos take radians here, while startAngle and sweepAngle are passed to
-        // arcTo as degrees.
-        penX = (float) (centerX + radius * Math.sin(startAngle + sweepAngle));
-        penY = (float) (centerY + radius * Math.cos(startAngle + sweepAngle));
+        // The end point uses the same degree angles that are passed to arcTo.
+        penX = (float) (centerX + radius * Math.cos(Math.toRadians(startAngle + sweepAngle)));
+        penY = (float) (centerY + radius * Math.sin(Math.toRadians(startAngle + sweepAngle)));
     }
 
     /** {@inheritDoc} */
@@ -960,14 +977,14 @@ public final class CanvasRenderer implements Canvas2 {
         }
 
         float sweepAngle = endAngle - startAngle;
-        // A positive difference is shifted down by 360, so the sweep is always zero or negative
-        // before the direction flip.
+        // A positive difference is shifted down by 360, so the counter-clockwise sweep is always
+        // zero or negative; a clockwise direction adds 360 back.
         if (sweepAngle > 0) {
             sweepAngle -= 360;
         }
 
         if (arcDirection == 2) {
-            sweepAngle = -sweepAngle;
+            sweepAngle += 360;
         }
 
         Path arcPath = new Path();
@@ -1019,7 +1036,7 @@ public final class CanvasRenderer implements Canvas2 {
         }
 
         if (arcDirection == 2) {
-            sweepAngle = -sweepAngle;
+            sweepAngle += 360;
         }
 
         if (currentPath != null && recordingPath) {
@@ -1078,8 +1095,8 @@ public final class CanvasRenderer implements Canvas2 {
     @Override
     public void drawStateAlpha(LifecycleListener state, int mode) {
         if (state == null) {
-            // A null state lifts the clip by intersecting with the widest int rectangle.
-            this.canvas.clipRect(Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            // A null state lifts the clip by rewinding to the base save and re-applying the transform.
+            updateMatrix();
         } else if (state instanceof Region2) {
             Path path = ((Region2) state).path;
             this.canvas.clipPath(path, toRegionOp(mode));
@@ -1405,7 +1422,7 @@ public final class CanvasRenderer implements Canvas2 {
         }
 
         if (arcDirection == 2) {
-            sweepAngle = -sweepAngle;
+            sweepAngle += 360;
         }
 
         if (currentPath != null && recordingPath) {
@@ -1618,7 +1635,8 @@ public final class CanvasRenderer implements Canvas2 {
         // The scale is applied beneath the base save, so the next updateMatrix keeps it and stacks
         // baseMatrix on top of it.
         if (canvas != null) {
-            canvas.restoreToCount(baseSaveCount);
+            canvas.restoreToCount(mapSaveCount);
+            mapSaveCount = canvas.save();
             canvas.scale(scaleX, scaleY);
             baseSaveCount = canvas.save();
         }
