@@ -209,7 +209,7 @@ public final class Cell implements FormulaCell
                         : Double.valueOf(Double.parseDouble(number)));
                 trimmed = "" + parsed / 100.0;
             }
-            catch (ParseException e)
+            catch (ParseException | NumberFormatException e)
             {
                 e.printStackTrace();
             }
