@@ -107,16 +107,16 @@ public final class CellAddress {
 
     /**
      * Builds letters from a column number by base-26 digits, the first taken from the quotient
-     * left after dividing out values above 25.
+     * left after dividing out values above 26.
      */
     public static String numberToColumn(int col) {
         final StringBuilder name = new StringBuilder();
         int digit;
         List<Integer> digits = new ArrayList<Integer>();
-        while (col > 25) {
-            digit = col % 26;
+        while (col > 26) {
+            digit = (col - 1) % 26 + 1;
             digits.add(digit);
-            col /= 26;
+            col = (col - 1) / 26;
         }
 
         digit = col + 65 - 1;
