@@ -121,9 +121,9 @@ public final class CellFormulaEditor implements FunctionSelectedListener, PointL
 		}
 		if (tempString.indexOf(subString) != -1) {
 			foundIndex = 0;
-			// A match at index 0 of the remaining text ends the loop, so it is not added to the
+			// Every match in the remaining text, including one at index 0, is added to the
 			// result.
-			while (tempString.indexOf(subString) > 0) {
+			while (subString.length() > 0 && tempString.indexOf(subString) >= 0) {
 				int index = tempString.indexOf(subString);
 				tempString = tempString.substring(index + subString.length());
 				foundIndex += subLength + index;
