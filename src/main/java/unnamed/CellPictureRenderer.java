@@ -116,6 +116,6 @@ public final class CellPictureRenderer {
     // Checks for cell types 0 and 2. BigDecimal's plain string avoids exponent notation, so a dot
     // appears only with a fractional part.
     return (value.getLastRow() == 0 || value.getLastRow() == 2)
-        && BigDecimal.valueOf(value.getDoubleValue()).toPlainString().indexOf(".") != -1;
+        && new BigDecimal(value.getDoubleValue()).toPlainString().indexOf(".") != -1;
   }
 }
