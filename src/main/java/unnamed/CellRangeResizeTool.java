@@ -113,9 +113,12 @@ final class CellRangeResizeTool extends SelectionHandler
   protected final void updateHandles()
   {
     Rect3 rect = this.selection;
-    // Handles are placed on the normalized rectangle, so negative width or height does not put
-    // them in the wrong place.
-    rect = Annotation.normalizeRect(rect);
+    // Outside flat mode, handles are placed on the normalized rectangle, so negative width or height
+    // does not put them in the wrong place; flat mode keeps the actual line ends.
+    if (!flatMode)
+    {
+      rect = Annotation.normalizeRect(rect);
+    }
     for (Iterator i = handles.iterator(); i.hasNext();)
     {
       ResizeHandle handle = (ResizeHandle)i.next();
