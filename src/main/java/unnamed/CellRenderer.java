@@ -537,7 +537,7 @@ public class CellRenderer {
                 borderStyles.rightStyle = width;
                 borderColors.rightColor = selection.color;
                 newStyle.setRotation(width);
-                newStyle.setPadding(a, r, g, b);
+                newStyle.setBorderStyle(a, r, g, b);
                 break;
             default:
                 break;
