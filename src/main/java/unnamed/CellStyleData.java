@@ -47,6 +47,7 @@ public final class CellStyleData implements CellStyle {
      private boolean applyFill = true;
      private boolean applyFont = true;
      private boolean applyNumberFormat = true;
+     private boolean applyProtection = true;
      private boolean alignmentSet = false;
      private boolean borderSet = false;
      private boolean fillSet = false;
@@ -95,6 +96,7 @@ public final class CellStyleData implements CellStyle {
                applyFill = other.applyFill;
                applyFont = other.applyFont;
                applyNumberFormat = other.applyNumberFormat;
+               applyProtection = other.applyProtection;
                alignmentSet = other.alignmentSet;
                borderSet = other.borderSet;
                fillSet = other.fillSet;
@@ -139,6 +141,16 @@ public final class CellStyleData implements CellStyle {
           } while (((Integer) alignmentCodes.get(name)).shortValue() != code);
 
           return name;
+     }
+
+     private static boolean parseFlag(String value) {
+          if ("true".equals(value)) {
+               return true;
+          }
+          if ("false".equals(value)) {
+               return false;
+          }
+          return Integer.parseInt(value) != 0;
      }
 
      private static short borderStyleCode(String name) {
@@ -322,49 +334,48 @@ public final class CellStyleData implements CellStyle {
      }
 
      public final void applyXmlAttributes(XPOIStubObject source) {
-          // Only "0" turns a flag off; any other number turns it on, and a non-numeric value makes
-          // parseInt throw NumberFormatException.
+          // Only "0" or "false" turns a flag off; "true" or any other number turns it on, and any
+          // other non-numeric value makes parseInt throw NumberFormatException.
           boolean protectionFlag = true;
           String value = source.getAttribute("applyAlignment");
           if (value != null) {
                alignmentSet = true;
-               applyAlignment = Integer.parseInt(value) != 0;
+               applyAlignment = parseFlag(value);
           }
 
           value = source.getAttribute("applyBorder");
           if (value != null) {
                borderSet = true;
-               applyBorder = Integer.parseInt(value) != 0;
+               applyBorder = parseFlag(value);
           }
 
           value = source.getAttribute("applyFill");
           if (value != null) {
                fillSet = true;
-               applyFill = Integer.parseInt(value) != 0;
+               applyFill = parseFlag(value);
           }
 
           value = source.getAttribute("applyFont");
           if (value != null) {
                fontSet = true;
-               applyFont = Integer.parseInt(value) != 0;
+               applyFont = parseFlag(value);
           }
 
           value = source.getAttribute("applyNumberFormat");
           if (value != null) {
                numberFormatSet = true;
-               applyNumberFormat = Integer.parseInt(value) != 0;
+               applyNumberFormat = parseFlag(value);
           }
 
           value = source.getAttribute("applyProtection");
           if (value != null) {
                protectionSet = true;
-               if (Integer.parseInt(value) == 0) {
+               if (!parseFlag(value)) {
                     protectionFlag = false;
                }
 
-               // The applyProtection value is stored in applyNumberFormat; there is no separate
-               // protection flag, and isApplyProtection reads the same field.
-               applyNumberFormat = protectionFlag;
+               // The applyProtection value is stored in its own flag, which isApplyProtection reads.
+               applyProtection = protectionFlag;
           }
 
           value = source.getAttribute("borderId");
@@ -841,7 +852,7 @@ public final class CellStyleData implements CellStyle {
      }
 
      public final boolean isApplyProtection() {
-          return applyNumberFormat;
+          return applyProtection;
      }
 
      @Override

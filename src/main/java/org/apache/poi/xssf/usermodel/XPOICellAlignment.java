@@ -66,10 +66,9 @@ public class XPOICellAlignment extends XPOIStubObject {
 			indent = Short.parseShort(str3);
 		}
 		String str4;
-		// Only the integer 1 turns wrapping on. An absent attribute means off, and text such as
-		// "true" throws NumberFormatException.
+		// Only "true" or the integer 1 turns wrapping on. An absent attribute or "false" means off.
 		wrapText = (str4 = paramXPOIStubObject.getAttribute("wrapText")) != null
-				&& Integer.parseInt(str4) == 1;
+				&& ("true".equals(str4) || !"false".equals(str4) && Integer.parseInt(str4) == 1);
 		String str5;
 		// Without the attribute, the rotation stays 0.
 		if ((str5 = paramXPOIStubObject.getAttribute("textRotation")) != null)
