@@ -684,8 +684,8 @@ public class CellTextLayout {
                     }
                 }
 
-                // formulas formatted as text align left
-                if ((type == 2) && format.equals("@")) {
+                // formulas formatted as text align left unless an alignment is set
+                if ((type == 2) && format.equals("@") && flags[0] == 0) {
                     flags[0] = 1;
                 }
 
