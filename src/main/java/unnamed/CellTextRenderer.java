@@ -54,7 +54,7 @@ public final class CellTextRenderer extends CellTextLayout {
                 if (index != -1 && formattedText.length() > index + 1 && formattedText.charAt(index + 1) != ' ') {
                     index = 0;
                 }
-                mainText = new SpannableStringBuilder(formattedText.substring(0, index));
+                mainText = new SpannableStringBuilder(formattedText.substring(0, Math.max(index, 0)));
                 this.applyStyles(mainText, style.getFont(this.renderer.getWorkbook()), 0, mainText.length(), end1);
             }
             else {
