@@ -123,7 +123,7 @@ public final class CellXmlWriter extends XmlPartWriter
 							outStream.write("<t>".getBytes());
 						}
 
-						outStream.write(encodedRunString.getBytes());
+						outStream.write(encodedRunString.getBytes("UTF-8"));
 						outStream.write("</t>".getBytes());
 						outStream.write("</r>".getBytes());
 					}
@@ -212,7 +212,7 @@ public final class CellXmlWriter extends XmlPartWriter
 							runString = " ";
 						}
 						final String encodedRunString = PathOps.escapeXml(runString);
-						outStream.write(encodedRunString.getBytes());
+						outStream.write(encodedRunString.getBytes("UTF-8"));
 						outStream.write("</t>".getBytes());
 						outStream.write("</r>".getBytes());
 					}
