@@ -561,7 +561,7 @@ final class CffProgramReader extends FontFile {
                         } else if (e == 36 && sp >= 9) {
                             float y0 = y;
                             curveTo(stack[0], stack[1], stack[2], stack[3], stack[4], 0);
-                            curveTo(stack[5], 0, stack[6], stack[7], stack[8], y0 - y);
+                            curveTo(stack[5], 0, stack[6], stack[7], stack[8], y0 - y - stack[7]);
                         } else if (e == 37 && sp >= 11) {
                             float x0 = x;
                             float y0 = y;
@@ -569,9 +569,9 @@ final class CffProgramReader extends FontFile {
                             float dy = stack[1] + stack[3] + stack[5] + stack[7] + stack[9];
                             curveTo(stack[0], stack[1], stack[2], stack[3], stack[4], stack[5]);
                             if (Math.abs(dx) > Math.abs(dy)) {
-                                curveTo(stack[6], stack[7], stack[8], stack[9], stack[10], y0 - y);
+                                curveTo(stack[6], stack[7], stack[8], stack[9], stack[10], y0 - y - stack[7] - stack[9]);
                             } else {
-                                curveTo(stack[6], stack[7], stack[8], stack[9], x0 - x, stack[10]);
+                                curveTo(stack[6], stack[7], stack[8], stack[9], x0 - x - stack[6] - stack[8], stack[10]);
                             }
                         }
                         sp = 0;
