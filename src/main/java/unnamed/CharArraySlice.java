@@ -22,7 +22,7 @@ final class CharArraySlice implements CharSequence
 
         private CharArraySlice(char[] a, int s, int l)
         {
-            start  = s;
+            start  = (l > 0) ? s : 0;
             length = l;
             array = (length > 0) ? a : ToastUtils.EMPTY_CHARS;
         }
@@ -38,19 +38,19 @@ final class CharArraySlice implements CharSequence
         }
 
         /**
-         * Indices are relative to the array, not to this slice's start.
+         * Indices are relative to this slice's start.
          */
         public final CharSequence subSequence(int st, int en)
         {
-            return new CharArraySlice(array, st, en - st);
+            return new CharArraySlice(array, start + st, en - st);
         }
 
         public final char[] toCharArray()
         {
             char[] c;
-            // Hands back the backing array itself when the slice reaches its end, so writes to the
+            // Hands back the backing array itself when the slice covers all of it, so writes to the
             // result change the slice.
-            if (start + length == array.length)
+            if (start == 0 && length == array.length)
                 c = array;
             else
             {
