@@ -109,7 +109,6 @@ public class ChartBuilder implements Worksheet {
                // A new chart record ends the previous chart. That chart is emitted only if a
                // chart-type record set its type; a chart left at -1 is dropped.
                if(chart != null) {
-                  chart.chartRecord = (ChartRecord)record;
                   if(chart.chartType != -1) {
                      ChartFactory3.getInstance();
                      charts.add(ChartFactory3.create(chart, sheet));
@@ -895,12 +894,12 @@ public class ChartBuilder implements Worksheet {
       if(this.recordIndex != null) {
          ChartRecordIndex index = this.recordIndex;
          if(index.removedSeries.size() > 0) {
-            // Each removed index is used as the key into seriesRanges. Entries that have no range,
-            // or whose records are no longer in the list, are skipped.
+            // Each removed 1-based index, less one, is used as the key into seriesRanges. Entries
+            // that have no range, or whose records are no longer in the list, are skipped.
             for(Integer removedIndex : (List<Integer>)index.removedSeries) {
                int value = removedIndex;
                if(value >= 0) {
-                  SeriesRange range = (SeriesRange)index.seriesRanges.get(value);
+                  SeriesRange range = (SeriesRange)index.seriesRanges.get(value - 1);
                   if(range != null) {
                      SeriesRecord seriesRecord = range.series;
                      EndRecord end = range.end;
