@@ -143,7 +143,7 @@ public final class ChartLayout {
         } else {
             // Category names go on the vertical side and the numeric scale on the horizontal one.
             valueLabels = buildCategoryLabels();
-            categoryLabels = buildValueLabels(chart.getDefaultStyle().getMargins());
+            categoryLabels = buildValueLabels(chart.getDefaultStyle() != null ? chart.getDefaultStyle().getMargins() : null);
         }
         // Both position arrays need their labels, so they must be computed after the label arrays
         // above.
