@@ -157,6 +157,33 @@ public class XlsxWorkbookJobTest {
         assertEquals(expected, charts(open(new FileInputStream(saved))));
     }
 
+    /** chart.xlsx with the parts' texts replaced, each text given before its replacement. */
+    private InputStream chartWith(String... replacements) throws Exception {
+        java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(getClass().getResourceAsStream("chart.xlsx"));
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes);
+        for (java.util.zip.ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+            String part = new String(in.readAllBytes(), "UTF-8");
+            for (int i = 0; i < replacements.length; i += 2) {
+                part = part.replace(replacements[i], replacements[i + 1]);
+            }
+            out.putNextEntry(new java.util.zip.ZipEntry(entry.getName()));
+            out.write(part.getBytes("UTF-8"));
+            out.closeEntry();
+        }
+        out.close();
+        return new java.io.ByteArrayInputStream(bytes.toByteArray());
+    }
+
+    @Test
+    public void chartFlagsWrittenAsWordsOrLeftToTheirDefaultAreRead() throws Exception {
+        // the pie's vary-colors flag as a word, the column chart's value axis deleted by a bare
+        // delete element (its value defaults to true)
+        ExcelWorkbook workbook = open(chartWith("<varyColors val=\"1\"/>", "<varyColors val=\"true\"/>",
+                "<axPos val=\"l\"/><majorGridlines/>", "<delete/><axPos val=\"l\"/><majorGridlines/>"));
+        assertEquals("XSSFColumnChart [10.0, 14.0, 12.0] [7.0, 9.0, 8.0];XSSFPieChart [10.0, 14.0, 12.0];", charts(workbook));
+    }
+
     private static String borders(FormulaCell cell) {
         CellStyleData style = (CellStyleData) cell.getStyle();
         return style.getLeftBorder().a() + " " + style.getRightBorder().a() + " " + style.getTopBorder().a() + " " + style.getBottomBorder().a();
