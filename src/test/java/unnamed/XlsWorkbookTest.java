@@ -174,6 +174,16 @@ public class XlsWorkbookTest {
         assertEquals(again.getCellFormat(cell(again, 0, 1).getXfIndex()).getFontIndex(), again.getCellFormat(cell(again, 0, 5).getXfIndex()).getFontIndex());
     }
 
+    /** Text typed into a cell that ends in a percent sign and holds an E, but is no number, is kept as text. */
+    @Test
+    public void typedTextEndingInAPercentSignIsKept() throws IOException {
+        SheetDocument document = new SheetDocument(ByteBuffer.wrap(sample()), null, null);
+        SheetRow first = document.getSheetAt(0).getRowImpl(0);
+        FormulaCell typed = first.insertCell(first.getCell(1), 5);
+        typed.setStringValue("YES%");
+        assertEquals("YES%", typed.getText());
+    }
+
     /** The patriarch of the first sheet's drawing, joined as SheetImpl.getDrawingPatriarch joins it. */
     private static DrawingPatriarch patriarch(WorkbookHelper workbook) {
         SheetModel2 sheet = workbook.sheets.get(0);
