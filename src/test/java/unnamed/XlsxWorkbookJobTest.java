@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -14,6 +16,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.poi.ss.formula.FormulaParser$FormulaParseException;
 import org.apache.poi.ss.util.SpreadSheetFormat$SSFormat;
@@ -106,6 +111,27 @@ public class XlsxWorkbookJobTest {
         assertEquals(1, panes.xSplit);
         assertEquals(2, panes.ySplit);
         assertTrue(panes.frozen);
+    }
+
+    /** made.xlsx with the bold yellow cell's style flags written as words, as the schema allows. */
+    @Test
+    public void styleFlagsWrittenAsWordsAreRead() throws Exception {
+        ByteArrayOutputStream made = new ByteArrayOutputStream();
+        try (ZipInputStream in = new ZipInputStream(getClass().getResourceAsStream("made.xlsx"));
+             ZipOutputStream out = new ZipOutputStream(made)) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+                byte[] part = in.readAllBytes();
+                if (entry.getName().equals("xl/styles.xml")) {
+                    part = new String(part, "UTF-8").replace("fontId=\"1\" fillId=\"2\"",
+                        "fontId=\"1\" fillId=\"2\" applyFont=\"true\" applyFill=\"true\"").getBytes("UTF-8");
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(part);
+            }
+        }
+        ExcelWorkbook workbook = open(new ByteArrayInputStream(made.toByteArray()));
+        assertTrue(cell(workbook, 0, 1).getStyle().isBold());
+        assertEquals("[255, 255, 0]", Arrays.toString(cell(workbook, 0, 1).getStyle().getBorderColors()));
     }
 
     @Test
