@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 
+import org.apache.poi.hwpf.usermodel.CharacterProperties;
 import org.apache.poi.hwpf.usermodel.TableProperties;
 import org.junit.Test;
 
@@ -47,5 +48,23 @@ public class DocFileWriteTest {
         ShapeInfo shape = back.pictures.findShape(runAt(back, anchor), false, 0, anchor - runAt(back, anchor).d());
         assertEquals("png", shape.getImageName());
         assertTrue(shape.getImageData()[1] == 'P' && shape.getImageData()[2] == 'N');
+    }
+
+    /** A run read with one font for ASCII text and another for other text keeps both when stored. */
+    @Test
+    public void storedRunKeepsItsOtherFont() throws IOException {
+        ParseContext doc = read(Files.readAllBytes(new java.io.File("src/test/resources/word/sample.doc").toPath()));
+        int arial = doc.getFontIndex("Arial");
+        int serif = doc.getFontIndex("Liberation Serif");
+        byte[] fonts = {0x4F, 0x4A, (byte) arial, 0, 0x51, 0x4A, (byte) serif, 0};
+        runAt(doc, doc.text.indexOf("bold")).a_8().applySprms(fonts, 0, fonts.length, doc.fontNames);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        doc.write(out);
+        ParseContext back = read(out.toByteArray());
+
+        CharacterProperties run = runAt(back, back.text.indexOf("bold")).a_8();
+        assertEquals(Short.valueOf((short) arial), run.a_5());
+        assertEquals(Short.valueOf((short) serif), run.d_4());
+        assertEquals("Liberation Serif", run.a_4());
     }
 }
