@@ -10,6 +10,7 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 
 import org.apache.poi.hwpf.usermodel.CharacterProperties;
+import org.apache.poi.hwpf.usermodel.ShadingDescriptor2000;
 import org.apache.poi.hwpf.usermodel.TableProperties;
 import org.junit.Test;
 
@@ -66,5 +67,25 @@ public class DocFileWriteTest {
         assertEquals(Short.valueOf((short) arial), run.a_5());
         assertEquals(Short.valueOf((short) serif), run.d_4());
         assertEquals("Liberation Serif", run.a_4());
+    }
+
+    /** A table row of 30 shaded cells is stored so that the sprms after the shading read back. */
+    @Test
+    public void wideShadedRowReadsBack() {
+        TableProperties row = new TableProperties(30);
+        ShadingDescriptor2000[] shadings = new ShadingDescriptor2000[30];
+        for (int i = 0; i < shadings.length; i++) {
+            shadings[i] = new ShadingDescriptor2000(0x00C0C0C0, 0);
+        }
+        row.a(shadings);
+        row.e(400);
+        row.a(1);
+        byte[] grpprl = row.toGrpprl();
+        TableProperties back = new TableProperties();
+        back.applySprms(grpprl, 0, grpprl.length);
+
+        assertEquals(30, back.getCellCount());
+        assertEquals(400, back.getRowHeight());
+        assertEquals(1, back.getJustification());
     }
 }
