@@ -51,6 +51,19 @@ public class DataFormatterTest {
     }
 
     @Test
+    public void generalShowsAnElevenDigitIntegerInFull() {
+        assertEquals("12345678901", show(12345678901.0, "General"));
+    }
+
+    @Test
+    public void fractionsOfASecondShowTheirOwnDigits() {
+        // 14:07:09.05 and 14:07:09.5 on 2024-03-05
+        double day = 45356 + (14 * 3600 + 7 * 60) / 86400.0;
+        assertEquals("14:07:09.05", show(day + 9.05 / 86400, "hh:mm:ss.00"));
+        assertEquals("14:07:09.5", show(day + 9.5 / 86400, "hh:mm:ss.0"));
+    }
+
+    @Test
     public void serialDatesRoundTrip() {
         Calendar cal = new GregorianCalendar(2024, Calendar.MARCH, 5, 12, 0, 0);
         assertEquals(45356.5, DateUtil.getExcelDate(cal, false), 1e-9);
