@@ -23,6 +23,7 @@ import java.util.zip.ZipOutputStream;
 import org.apache.poi.ss.formula.FormulaParser$FormulaParseException;
 import org.apache.poi.ss.util.SpreadSheetFormat$SSFormat;
 import org.apache.poi.xssf.usermodel.XPOISheet;
+import org.apache.poi.xssf.usermodel.XPOISheet$ColumnRange;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -243,6 +244,28 @@ public class XlsxWorkbookJobTest {
         workbook.getSheet(0).getCellMapCopy(1, 0);
         new FormulaRecalcEngine(workbook).recalculateCell(cell(workbook, 1, 1));
         assertEquals("A1*#REF! #REF!", cell(workbook, 1, 1).getFormula() + " " + cell(workbook, 1, 1).getText());
+    }
+
+    @Test
+    public void aRowDeletedMovesEachMergedCellBelowItUp() throws Exception {
+        ExcelWorkbook workbook = open(getClass().getResourceAsStream("made.xlsx"));
+        // F1:F3 and H3:H4 merged besides C1:D2, row 2 deleted as the delete row menu does: each
+        // merged cell over row 2 loses a row, H3:H4 below it moves up a row
+        workbook.getSheet(0).putProperty("F1:F3", null);
+        workbook.getSheet(0).putProperty("H3:H4", null);
+        workbook.getSheet(0).getCellMapCopy(1, 0);
+        assertEquals("[C1:D1, F1:F2, H2:H3]", String.valueOf(workbook.getSheet(0).getMergedRegions()));
+    }
+
+    @Test
+    public void aColumnDeletedAtTheStartOfAWiderRangeLeavesTheColumnOnItsLeftItsWidth() throws Exception {
+        ExcelWorkbook workbook = open(getClass().getResourceAsStream("made.xlsx"));
+        XPOISheet sheet = (XPOISheet) workbook.getSheet(0);
+        // F:G 20 wide, F deleted as the delete column menu does: E keeps the default, the old G is 20
+        sheet.addRangeToTracker(new XPOISheet$ColumnRange(5, 6, 20f));
+        int standard = sheet.getRowHeight(4);
+        sheet.getCellsInRange(5, 0);
+        assertEquals(standard + " " + 20 * 256, sheet.getRowHeight(4) + " " + sheet.getRowHeight(5));
     }
 
     @Test
