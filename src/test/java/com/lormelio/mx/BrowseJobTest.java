@@ -83,6 +83,15 @@ public class BrowseJobTest {
         assertEquals("quarterly", new String(bytes, 0, n, StandardCharsets.UTF_8));
     }
 
+    /** The browser started by its class alone, with no action: it lists the storage volumes. */
+    @Test
+    public void startedWithoutAnActionListsTheStorage() throws Exception {
+        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FileSystemListActivity.class)).setup().get();
+        ListView volumes = storage.findViewById(R.id.file_list);
+        assertEquals(Uri.fromFile(Environment.getExternalStorageDirectory()), ((FileSystemInfo) volumes.getAdapter().getItem(0)).m_uri);
+    }
+
     /**
      * The browser started by an app of the suite with its new-document types: a folder's New item
      * offers them, and the one chosen goes once to that app's dispatcher, for that folder.
