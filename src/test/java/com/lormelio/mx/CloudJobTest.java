@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.EscherShapeUtils;
@@ -135,6 +136,30 @@ public class CloudJobTest {
         byte[] bytes = new byte[64];
         int n = served.read(bytes);
         assertEquals("remote notes", new String(bytes, 0, n, StandardCharsets.UTF_8));
+    }
+
+    /** The sign-in screen turned while its page is open: the page it comes back with still completes the account. */
+    @Test
+    public void signInCompletesAfterTheScreenIsTurned() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf((AdapterView) home.findViewById(R.id.secondGrid)).performItemClick(2);
+        Activity services = follow(home);
+        ListView list = services.findViewById(android.R.id.list);
+        await(() -> list.getAdapter() != null && !list.getAdapter().isEmpty());
+        shadowOf(list).performItemClick(0);
+        await(() -> shadowOf(services).peekNextStartedActivity() != null);
+        ActivityController<ServiceLoginWebActivity> screen = Robolectric.buildActivity(ServiceLoginWebActivity.class,
+                shadowOf(services).getNextStartedActivity()).setup();
+        String loginUrl = shadowOf((WebView) screen.get().findViewById(R.id.webview)).getLastLoadedUrl();
+
+        ServiceLoginWebActivity login = screen.recreate().get();
+        WebView page = login.findViewById(R.id.webview);
+        String complete = signIn(loginUrl, "Ann");
+        shadowOf(page).getWebViewClient().onPageStarted(page, complete, null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, complete);
+        await(() -> ServiceLoginWebActivity.isCongratulationsShown(login));
+        login.findViewById(R.id.continue_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     /**
