@@ -405,6 +405,18 @@ public class RenderScreenTest {
         assertEquals(1, view(screen).getPageCount());
     }
 
+    /** Open, then the file browser cancelled (no result data): the viewer goes on with its file. */
+    @Test
+    public void openCancelledKeepsTheFile() throws Exception {
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
+        menu(screen, "cer_menu_open");
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        screen.onActivityResult(asked.requestCode, Activity.RESULT_CANCELED, null);
+        pump(100);
+        assertFalse(screen.isFinishing());
+        assertEquals("simple.pdf", view(screen).getDocumentState().displayName);
+    }
+
     /**
      * Another PDF tapped while the viewer shows one with a new comment reaches the viewer (single
      * top) as a new intent: asked, the comment is saved, and the other file is shown.
