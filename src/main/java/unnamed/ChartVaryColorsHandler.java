@@ -27,8 +27,8 @@ final class ChartVaryColorsHandler extends ElementHandler {
     String string = stubObj.getAttribute("val");
 
     if (context != null && context instanceof XPOIChart) {
-      // Only "zero" in any case yields true; "1" or "true" yield false, and a missing val throws.
-      boolean value = (string.toLowerCase().equals("zero")) ? true : false;
+      // "1" or "true" yield true, as does a missing val (the default); other values yield false.
+      boolean value = string == null || string.equals("1") || string.equalsIgnoreCase("true");
       ((XPOIChart) context).setVaryColors(value);
     }
     return stubObj;
