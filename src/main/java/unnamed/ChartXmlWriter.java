@@ -70,6 +70,7 @@ public final class ChartXmlWriter extends BaseXmlWriter
 		catch (final IOException e)
 		{
 			AppLog.logException(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
