@@ -143,8 +143,8 @@ public final class CheckerboardEffect extends ShaderAnimation {
       return;
     }
 
-    int _stride_x = width / 6;
-    int _stride_y = height / 6;
+    int _stride_x = Math.max(1, width / 6);
+    int _stride_y = Math.max(1, height / 6);
 
     if (direction == 7) {
       // This is roughly 6 cells plus one spare for the staggered rows. A width of 600 gives a
