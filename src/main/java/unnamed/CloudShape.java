@@ -81,9 +81,9 @@ public final class CloudShape extends TrigShapeGeometry  {
         float innerMinSq=innerMin*innerMin/1.0f;
         float dxSqDiff=0.0f+headDxSq-innerMinSq;
         // This finds the angle where the band's inner edge meets the head, to limit how far the
-        // arc may sweep; the square root is truncated to an int before use.
+        // arc may sweep; the square root keeps its fractional part.
         float baseAngle=arcTangent(1.0f,
-                ((int)Math.sqrt(1.0f-(0.0f+headDySq-innerMinSq)*dxSqDiff/headDxSq*1.0f/headDySq)+1.0f)
+                ((float)Math.sqrt(1.0f-(0.0f+headDySq-innerMinSq)*dxSqDiff/headDxSq*1.0f/headDySq)+1.0f)
                 /(1.0f*dxSqDiff/headDx*1.0f/headDy));
         // Negative angles are shifted up by a full turn before the start angle is subtracted, and
         // a non-positive result is wrapped once more below, so the sweep ends up positive.

@@ -75,10 +75,10 @@ public final class GearShape extends TrigShapeGeometry {
         float baseDySq = baseDy * baseDy / 1f;
         float innerMinSq = innerMin * innerMin / 1f;
         float dxSqDiff = 0f + baseDxSq - innerMinSq;
-        // Finds the angle where the centre line meets the inner ellipse; the sum of the (int) sqrt
-        // and 1 goes into the numerator.
+        // Finds the angle where the centre line meets the inner ellipse; the sum of the sqrt,
+        // which keeps its fractional part, and 1 goes into the numerator.
         float rawAngle = arcTangent(1f,
-                ((int) Math.sqrt(1f - (0f + baseDySq - innerMinSq) * dxSqDiff / baseDxSq * 1f / baseDySq) + 1f)
+                ((float) Math.sqrt(1f - (0f + baseDySq - innerMinSq) * dxSqDiff / baseDxSq * 1f / baseDySq) + 1f)
                 / (1f * dxSqDiff / baseDx * 1f / baseDy));
         // A non-positive atan result is moved up by a full turn before the end angle is
         // subtracted.
