@@ -33,7 +33,7 @@ public final class ColumnChartRenderer extends AxisChartRenderer {
         float[] previousHeights = new float[seriesCount];
         float slotWidth = getLayout().plotWidth / (seriesCount * getScale());
         float barWidth = slotWidth / (this.series.getEnd() * 2 / 100.0f + rows.size()
-                - this.series.getStart() / 100 * (rows.size() - 1));
+                - this.series.getStart() / 100.0f * (rows.size() - 1));
         if (this.series.getEnd() == 150 && seriesCount == 1) {
             barWidth = slotWidth / (rows.size() + 2);
         }
@@ -66,7 +66,7 @@ public final class ColumnChartRenderer extends AxisChartRenderer {
         float plotTop = top - getLayout().plotHeight;
         // The 100% line for percent stacks is pulled below the plot top when the axis maximum is
         // over 100.
-        float limitY = maxRange > 100.0f ? plotTop - getLayout().plotHeight * (maxRange - 100.0f) / (maxRange - minRange) : plotTop;
+        float limitY = maxRange > 100.0f ? plotTop + getLayout().plotHeight * (maxRange - 100.0f) / (maxRange - minRange) : plotTop;
         float[] positiveTops = new float[seriesCount];
         float[] negativeTops = new float[seriesCount];
         for (int i = 0; i < seriesCount; i++) {

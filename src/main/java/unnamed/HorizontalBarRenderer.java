@@ -23,7 +23,7 @@ public final class HorizontalBarRenderer extends AxisChartRenderer {
      */
     private float computeBarWidth(ArrayList rows, int pointCount, float slotHeight) {
         float barWidth = slotHeight / (this.series.getEnd() * 2 / 100.0f + rows.size()
-                - this.series.getStart() / 100 * (rows.size() - 1));
+                - this.series.getStart() / 100.0f * (rows.size() - 1));
         return this.series.getEnd() == 150 && pointCount == 1 ? slotHeight / (rows.size() + 2) : barWidth;
     }
 
