@@ -52,7 +52,7 @@ public final class ContentTypes extends XmlObjectReader
    public final List getEntries(){ return entries; }
 
    /**
-    * Compares partName against each Override's content type, not its part name, and returns the
+    * Compares partName against each Override's part name and returns the
     * first match or null.
     */
    public final XPOIOverrideContentType getOverride(String partName)
@@ -67,7 +67,7 @@ public final class ContentTypes extends XmlObjectReader
                continue;
 
             XPOIOverrideContentType entry = (XPOIOverrideContentType)obj;
-            if(!partName.equals(entry.getContentType()))
+            if(!partName.equals(entry.getPartName()))
                continue;
 
             result = entry;
