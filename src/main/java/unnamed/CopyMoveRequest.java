@@ -103,6 +103,7 @@ public final class CopyMoveRequest extends AuthenticatedRequest {
             throw exception;
         } catch (JSONException jsonException) {
             AppLog.logError("Error in RemoteCopyMoveReplaceRequest", jsonException);
+            throw new MxServerException(errorCode, this.context.getString(ResourceIds.stringId("dlg_title_generic_error")), errorJson.toString());
         }
     }
 

@@ -97,7 +97,7 @@ public final class CreateFolderRequest extends AuthenticatedRequest {
 	}
 
 	/**
-	 * When the error has no "message", the JSON failure is logged and no exception is thrown here.
+	 * When the error has no "message", the JSON failure is logged and the raw error body is used as the message.
 	 */
 	@Override
 	protected final void handleError(final int responseCode, final JSONObject error) throws MxServerException {
@@ -107,6 +107,9 @@ public final class CreateFolderRequest extends AuthenticatedRequest {
 					error.getString("message"));
 		} catch (final JSONException e) {
 			AppLog.logError("Error in CreateFolderRequest", e);
+			throw new MxServerException(responseCode,
+					context.getString(ResourceIds.stringId("dlg_title_generic_error")),
+					error.toString());
 		}
 	}
 

@@ -171,6 +171,9 @@ public final class FileCopyRequest extends AuthenticatedRequest {
 					error.getString("message"));
 		} catch (JSONException e) {
 			AppLog.logError("Error in FileCopyRequest", e);
+			throw new MxServerException(responseCode,
+					context.getString(ResourceIds.stringId("dlg_title_generic_error")),
+					error.toString());
 		}
 	}
 

@@ -155,13 +155,17 @@ public final class FileOpenRequest extends AuthenticatedRequest {
 
 	@Override
 	protected final void handleError(final int responseCode, final JSONObject error) throws MxServerException {
-        // If the error has no "message", the failure is only logged and no exception is thrown.
+        // If the error has no "message", the failure is logged and the raw error body is used as
+        // the message.
         try {
             throw new MxServerException(responseCode,
                     context.getString(ResourceIds.stringId("dlg_title_generic_error")),
                     error.getString("message"));
         } catch (JSONException e) {
             AppLog.logError("Error in FileOpenRequest", e);
+            throw new MxServerException(responseCode,
+                    context.getString(ResourceIds.stringId("dlg_title_generic_error")),
+                    error.toString());
         }
     }
 

@@ -158,13 +158,15 @@ public final class FileUploadRequest extends AuthenticatedRequest implements Pro
 
     @Override
     protected void handleError(int statusId, JSONObject response) throws MxServerException {
-        // Always throws the server error unless the response has no "message" key; in that case
-        // the error is only logged and the method returns normally.
+        // Always throws the server error; when the response has no "message" key, the error is
+        // logged and the raw response is used as the message.
         try {
             throw new MxServerException(statusId, context
                 .getString(ResourceIds.stringId("dlg_title_generic_error")), response.getString("message"));
         } catch (JSONException e) {
             AppLog.logError("Error in FileUploadRequest", e);
+            throw new MxServerException(statusId, context
+                .getString(ResourceIds.stringId("dlg_title_generic_error")), response.toString());
         }
     }
 

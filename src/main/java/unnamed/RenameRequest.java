@@ -79,12 +79,12 @@ public final class RenameRequest extends AuthenticatedRequest {
    @Override
    protected final void handleError(int status, JSONObject error) throws MxServerException {
       try {
-         // Always throws when the error carries a message; if "message" is missing, the
-         // JSONException is only logged and no exception leaves this method, so BaseRequest goes
-         // on to parse the error body as a success.
+         // Always throws: when "message" is missing, the JSONException is logged and the raw
+         // error body is used as the message.
          throw new MxServerException(status, this.context.getString(ResourceIds.stringId("dlg_title_generic_error")), error.getString("message"));
       } catch (JSONException e) {
          AppLog.logError("Error in RenameRequest", e);
+         throw new MxServerException(status, this.context.getString(ResourceIds.stringId("dlg_title_generic_error")), error.toString());
       }
    }
 
