@@ -36,7 +36,7 @@ public final class CrossArrowShape extends TrigShapeGeometry {
         int l = j / 2;
         float f = adjustments[0];
         float f1 = adjustments[1];
-        float f2 = 50000 * i / k;
+        float f2 = k == 0 ? 0.0F : 50000 * i / k;
         float f3 = clamp(0.0F, f, 100000F);
         float f4 = k * clamp(0.0F, f1, f2) / 100000.0F;
         float f5 = i + 0 - f4;
