@@ -86,7 +86,7 @@ public final class CurvedDownRibbon extends TrigShapeGeometry {
         float y10 = y1 + y2 - 0;
         float y11 = dy1 + dy1 - y10;
 
-        textRect.set((int) left, (int) q1, (int) right, (int) y8);
+        textRect.set((int) left, (int) dy1, (int) right, (int) y8);
         textRect.offset(rect.left, rect.top);
 
         pathBuilder.moveTo(0, 0);
