@@ -95,13 +95,13 @@ public final class CurvedUpRibbon extends TrigShapeGeometry {
         pathBuilder.lineTo(x3, y2);
         pathBuilder.quadTo(tx2, ty1, w, h);
         pathBuilder.lineTo(x5, y6);
-        // The ears reach the top edge at q1, which is the parabola offset at x2, not at zero.
-        pathBuilder.lineTo(w, q1);
+        // The ears reach their top edge at dy1, the mirror of the down ribbon's h - dy1.
+        pathBuilder.lineTo(w, dy1);
         pathBuilder.quadTo(tx5, ty4, right, y7);
         pathBuilder.lineTo(right, y8);
         pathBuilder.quadTo(cx, y9, left, y8);
         pathBuilder.lineTo(left, y7);
-        pathBuilder.quadTo(tx4, ty4, 0, q1);
+        pathBuilder.quadTo(tx4, ty4, 0, dy1);
         pathBuilder.lineTo(wd8, y6);
         pathBuilder.close();
         Path allPath = pathBuilder.build();
@@ -130,12 +130,12 @@ public final class CurvedUpRibbon extends TrigShapeGeometry {
         // segments follow it.
         pathBuilder.moveTo(0, h);
         pathBuilder.lineTo(wd8, y6);
-        pathBuilder.lineTo(0, q1);
+        pathBuilder.lineTo(0, dy1);
         pathBuilder.quadTo(tx4, ty4, left, y7);
         pathBuilder.lineTo(left, y8);
         pathBuilder.quadTo(cx, y9, right, y8);
         pathBuilder.lineTo(right, y7);
-        pathBuilder.quadTo(tx5, ty4, w, q1);
+        pathBuilder.quadTo(tx5, ty4, w, dy1);
         pathBuilder.lineTo(x5, y6);
         pathBuilder.lineTo(w, h);
         pathBuilder.quadTo(tx2, ty1, x3, y2);
