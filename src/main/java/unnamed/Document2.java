@@ -339,7 +339,7 @@ public final class Document2 implements FreezeListener
           .getCurrentSheet()
           .removeColumn(this.rowCapacity);
         this.rowPositions = null;
-        recalculatePositions();
+        rebuildRowPositions();
       }
       // Negative indices read offset 0. The null check covers a rebuild that left no array.
       if (index < 0) {
@@ -351,6 +351,28 @@ public final class Document2 implements FreezeListener
     }
 
     return position;
+  }
+
+  /**
+   * Rebuilds only rowPositions, taking columnLock and never rowLock.
+   */
+  private void rebuildRowPositions()
+  {
+    synchronized (this.columnLock) {
+      getColumnsVisibleCount();
+      if (this.rowPositions == null) {
+        this.rowPositions = new float[this.rowCapacity + 1];
+        int position = 0;
+        for (int j = 0; j <= this.rowCapacity; j++) {
+          this.rowPositions[j] = position;
+          int size = getRowHeightPixels(j);
+          // Indices in the column-index set take no height here, as do rows with zero height.
+          if ((!isColumnHidden(j)) && (size != 0)) {
+            position = (int)(position + scaleValue(size));
+          }
+        }
+      }
+    }
   }
 
   private int columnPosition(int index)
@@ -1814,21 +1836,7 @@ public final class Document2 implements FreezeListener
         }
       }
     }
-    synchronized (this.columnLock) {
-      getColumnsVisibleCount();
-      if (this.rowPositions == null) {
-        this.rowPositions = new float[this.rowCapacity + 1];
-        int position = 0;
-        for (int j = 0; j <= this.rowCapacity; j++) {
-          this.rowPositions[j] = position;
-          int size = getRowHeightPixels(j);
-          // Indices in the column-index set take no height here, as do rows with zero height.
-          if ((!isColumnHidden(j)) && (size != 0)) {
-            position = (int)(position + scaleValue(size));
-          }
-        }
-      }
-    }
+    rebuildRowPositions();
   }
 
   @Override
