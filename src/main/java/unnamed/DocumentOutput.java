@@ -232,9 +232,25 @@ public class DocumentOutput extends XmlObjectReader
 	public final void removeRelationship(String id, boolean deletePart)
 	{
 		XPOIRelationship relationship = getRelationship(id);
-		if (deletePart && relationship != null && !relationship.isExternalTargetMode())
+		if (deletePart && relationship != null && !relationship.isExternalTargetMode()
+				&& insidePackage(resolve(relationship)))
 			new File(resolve(relationship)).delete();
 		relationships.remove(relationship);
+	}
+
+	/**
+	 * Whether the resolved path lies within the package root folder.
+	 */
+	private boolean insidePackage(String path)
+	{
+		File root = baseFolder();
+		while (root != null && !new File(root, "[Content_Types].xml").exists())
+			root = root.getParentFile();
+		File top = new File(PathUtil.normalizePath((root != null ? root : baseFolder()).getAbsolutePath()));
+		for (File f = new File(path).getParentFile(); f != null; f = f.getParentFile())
+			if (f.equals(top))
+				return true;
+		return false;
 	}
 
 	/**
