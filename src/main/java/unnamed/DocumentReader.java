@@ -160,6 +160,7 @@ public final class DocumentReader
                                 // A font added here is in the font table on the next fetch, so it
                                 // is not added twice.
                                 document.getFontTable().add(fontEntry);
+                                tableFontNames = null;
                             }
                     }
             }
