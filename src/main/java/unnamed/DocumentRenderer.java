@@ -781,15 +781,17 @@ implements Callback6 {
 
     /**
      * Swaps the underlying file in place and drops cached parsed objects so they are re-read from
-     * the new source. Failures are ignored, which can leave the file half switched.
+     * the new source. Failures are ignored, and a file that cannot be opened leaves the current one in use.
      */
     public final void reopenFile(String string) {
         PdfFile pdfFile = this.pdfFile;
         try {
+            RandomAccessFile newFile = new RandomAccessFile(string, "r");
+            ArrayStreamSource newSource = new ArrayStreamSource(newFile, 0, false, (int)newFile.length(), null);
             pdfFile.file.close();
-            pdfFile.file = new RandomAccessFile(string, "r");
+            pdfFile.file = newFile;
             pdfFile.filePath = string;
-            pdfFile.dataSource = new ArrayStreamSource(pdfFile.file, 0, false, (int)pdfFile.file.length(), null);
+            pdfFile.dataSource = newSource;
             pdfFile.encryptor.source = pdfFile.dataSource;
             Iterator iterator = pdfFile.encryptor.objectCache.entrySet().iterator();
             while (iterator.hasNext()) {
