@@ -264,19 +264,20 @@ public final class DrawCommand extends BorderStyle2
         Path[] paths = font.glyphPaths;
         int[] index = font.encoding;
         for (int i = 0; i < glyphCount; i++)
-        {
-            char gid = glyphs[i];
-            drawCharX = positions[positionIndex++] * dc.scaleNum / dc.scaleDen + dc.offsetX;
-            drawCharY = positions[positionIndex++] * dc.scaleNum / dc.scaleDen + dc.offsetY;
-            if (drawCharX + maxW <= cleft || drawCharX - thick >= cright)
-                continue;
-            if (gid >= index.length) //font does not have this char
+            if (glyphs[i] >= index.length) //font does not have this char
             {
                 this.style.font.setFallbackLevel(4);
                 drawTextRun(paint, canvas, dc, options, stroke, fill, fillColor,
                     strokeColor, strokeWidth);
                 return;
             }
+        for (int i = 0; i < glyphCount; i++)
+        {
+            char gid = glyphs[i];
+            drawCharX = positions[positionIndex++] * dc.scaleNum / dc.scaleDen + dc.offsetX;
+            drawCharY = positions[positionIndex++] * dc.scaleNum / dc.scaleDen + dc.offsetY;
+            if (drawCharX + maxW <= cleft || drawCharX - thick >= cright)
+                continue;
             int pathIndex = index[gid];
             synchronized (font.loaded)
             {
