@@ -105,7 +105,8 @@ extends ElementParser
    * a parent.
    */
   private static final QualifiedName txBody =
-  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "txBody");
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing",
+      "txBody");
   public static final QualifiedName relIds =
   QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/diagram", "relIds");
 
