@@ -219,7 +219,7 @@ public final class EditorContext
   
   private boolean isOverlayShown(CellCoordinate coordinate)
   {
-    CellPicture picture = (CellPicture)this.overlayCache.cache.get(coordinate);
+    CellPicture picture = this.overlayCache == null ? null : (CellPicture)this.overlayCache.cache.get(coordinate);
     return picture == null ? false : picture.overflows;
   }
   
@@ -487,7 +487,7 @@ public final class EditorContext
     synchronized (this.overlayLock)
     {
       PictureCache cache = this.overlayCache;
-      if (cache.filter != null && !cache.filter.shouldKeep(coordinate))
+      if (cache == null || (cache.filter != null && !cache.filter.shouldKeep(coordinate)))
       {
         picture = null;
       }
@@ -792,6 +792,9 @@ public final class EditorContext
         this.scroller.fling(this.scrollX, this.scrollY, flingX, lockedFlingY, 0, this.maxScrollX, 0, this.maxScrollY);
         synchronized (this.scrollTimerLock)
         {
+          if (this.scrollTimer == null) {
+            this.scrollTimer = new Timer();
+          }
           // Runs a FlingScrollTask every 40 ms, 25 times a second.
           this.scrollTimer.scheduleAtFixedRate(new FlingScrollTask(this), 40L, 40L);
         }
@@ -883,9 +886,9 @@ public final class EditorContext
                 }
               }
             }
-            int shapeKey = touchedShape.hashCode();
+            int shapeKey = touchedShape != null ? touchedShape.hashCode() : 0;
             // Cached picture bounds are keyed by the shape's hashCode.
-            PictureEntry entry = (PictureEntry)this.sheetHost.getSheetGrid().getOverlayLayer().pictureCache.entries.get(shapeKey);
+            PictureEntry entry = touchedShape != null ? (PictureEntry)this.sheetHost.getSheetGrid().getOverlayLayer().pictureCache.entries.get(shapeKey) : null;
             Rect bounds;
             if (entry != null) {
               bounds = entry.bounds;
