@@ -369,7 +369,7 @@ public final class EditorState
             fPaint.setStrokeWidth(width);
             int pageNumber = model.getPageIndex();
             Rect3 caret = model.getCaretRect(cursorPosition);
-            int height = model.getLineCount();
+            int height = caret.height;
             // The caret starts a tenth of the height above caret.y. A height of 40 puts it 4 units
             // higher.
             int linePad = height / 10;
