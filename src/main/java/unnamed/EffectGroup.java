@@ -46,6 +46,7 @@ public final class EffectGroup extends AnimationNode {
 
 	public EffectGroup(final Integer nodeId, final String nodeType) {
 		super(nodeId, nodeType, null);
+		behaviors = new ArrayList();
 		finished = false;
 		started = false;
 	}
