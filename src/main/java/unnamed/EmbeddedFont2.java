@@ -304,7 +304,7 @@ public final class EmbeddedFont2 extends CountedResource
                     sourceA = type1Parser.sourceA;
                     sourceB = type1Parser.sourceB;
                     codeMap = new int[type1Parser.codeMap.length];
-                    System.arraycopy(codeMap, 0, type1Parser.codeMap, 0, type1Parser.codeMap.length);
+                    System.arraycopy(type1Parser.codeMap, 0, codeMap, 0, type1Parser.codeMap.length);
                     baseName = type1Parser.getFontName();
                 }
                 // An explicit base encoding from the dictionary takes priority over the program's
