@@ -101,7 +101,7 @@ public final class EncodedImage
 			// full-size bitmap is recycled, and redecode rebuilds one at the requested sampling.
 			decodeBitmap(data, data.length, 1, 1, false);
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
-			if(bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 80, stream))
+			if(bitmap != null && bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 80, stream))
 			{
 				encodedData = stream.toByteArray();
 				width = bitmap.getWidth();
