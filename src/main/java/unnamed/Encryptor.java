@@ -171,6 +171,9 @@ public final class Encryptor {
             if (newest) {
                 xrefType = dict.get("/XRefStm") instanceof Integer ? 2 : 0;
             }
+            if (trailer == null) {
+                trailer = dict;
+            }
             Object stm = dict.get("/XRefStm");
             if (stm instanceof Integer) {
                 readSection(((Integer) stm).intValue() + source.getState(), seen, false);
