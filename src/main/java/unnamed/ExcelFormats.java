@@ -390,9 +390,12 @@ public final class ExcelFormats {
             }
 
             // Without a year, the current year is used, so "5-Jan" resolves against the clock. Day
-            // stays -1 if it was never set and is passed to a lenient GregorianCalendar as is.
+            // defaults to the first of the month if it was never set.
             if (year == -1)
                 year = new GregorianCalendar().get(Calendar.YEAR);
+
+            if (day == -1)
+                day = 1;
 
             Calendar cal = new GregorianCalendar(year, month, day, 0, 0, 0);
             cal.set(Calendar.MILLISECOND, 0);
@@ -1035,11 +1038,12 @@ public final class ExcelFormats {
         } else if (neg == 2 || neg == 3) {
 
             String temp = bldrFormat.toString();
-            bldrFormat.append("_ ;(");
+            bldrFormat.append("_ ;");
 
             if (neg == 3)
                 bldrFormat.append("[Red]");
 
+            bldrFormat.append("(");
             bldrFormat.append(temp);
             bldrFormat.append(")");
         }
