@@ -379,7 +379,7 @@ public final class ExpressionEvaluator
             else if (current.equals("rand"))
             { // 1 value: rand(2) from 0 to
                 // selected
-                stack.push(new Double(Math.random() % first));
+                stack.push(new Double(Math.random() * first));
             }
             else if (current.equals("sin"))
             { // 1 value: sin(2)
