@@ -18,7 +18,7 @@ public final class FieldMarkTracker
 	private int nextId;
     private HashMap fieldsById;
     private FieldMark currentField;
-    private static Pattern quotedLinkPattern = Pattern.compile("HYPERLINK \"(.*)\"");
+    private static Pattern quotedLinkPattern = Pattern.compile("HYPERLINK \"(.*?)\"");
     private static Pattern unquotedLinkPattern = Pattern.compile("HYPERLINK (.*)");
     private boolean dirty;
 
