@@ -67,13 +67,13 @@ final class FileInfoLoadTask extends AsyncTask
         InputStream stream = null;
         try
         {
-            // If opening fails, the error is reported but the save below still runs with a null
-            // stream.
+            // If opening fails, the error is reported and the save below is not started.
             stream = this.owner.activity.getContentResolver().openInputStream(SaveFileAsActivity.getSourceUri(this.owner.activity));
         }
         catch (FileNotFoundException err)
         {
             this.owner.callback.onError(err);
+            return;
         }
 
         Cancellable saveTask = SaveFileAsActivity.getSharedComponent(this.owner.activity).writeStream(
