@@ -256,11 +256,11 @@ public final class FileListAdapter3 implements ListAdapter {
     }
 
     /**
-     * Returns 0 although the list contract expects at least 1.
+     * Returns 1, as all rows share a single view type.
      */
     @Override
     public int getViewTypeCount() {
-        return 0;
+        return 1;
     }
 
     /**
