@@ -86,8 +86,9 @@ public class FileListLoader extends AsyncTask
     @Override
     public final void onError(Exception paramException)
     {
-        // On failure the loop goes on to the next URI, but results gain no entry for this folder.
+        // On failure loading stops, since results gain no entry for this folder.
         this.listener.onFailure(paramException);
+        this.cancelled = true;
         this.semaphore.release();
     }
 
@@ -182,6 +183,7 @@ public class FileListLoader extends AsyncTask
     {
         if (this.pendingRequest != null)
             this.pendingRequest.cancel();
+        this.cancelled = true;
         this.semaphore.release();
         cancel();
     }
