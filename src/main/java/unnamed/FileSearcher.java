@@ -48,6 +48,9 @@ final class FileSearcher
         boolean result = false;
         if (!emptyPatterns) {
             for (String pattern : patterns) {
+                if (pattern.length() == 0) {
+                    continue;
+                }
                 // Quoting makes each term literal, so characters such as '.' or '*' in the search
                 // text match only themselves.
                 Pattern pat = Pattern.compile(Pattern.quote(pattern), Pattern.CASE_INSENSITIVE);
