@@ -260,6 +260,7 @@ public class FileSystemImpl implements FileSystem {
                         }
                     }
                 } finally {
+                    this.uriCache.remove(parent);
                     if (parentUri != null) {
                         this.uriCache.remove(parentUri);
                     }
