@@ -307,10 +307,10 @@ public class FileSystemManager implements Closeable {
 					// The total counts only the direct children plus the offset already done, e.g.
 					// 300 bytes of children with an offset of 1000 gives 1300.
 					progress.delegate.onProgress(l + progress.accumulated);
-					// Children always inherit the move/copy mode and destination file system; the
-					// folder DRM check uses no path and hidden-error prompting is off.
+					// Children always inherit the move/copy mode, destination file system and
+					// hidden-error prompting; the folder DRM check uses no path.
 					transferFiles(aMxFile, uri1, null, filsystem, ordering, progress,
-							false);
+							includeHidden);
 					
 
 					// A move deletes the source folder only after its children are done, and never
