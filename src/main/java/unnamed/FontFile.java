@@ -71,7 +71,7 @@ public abstract class FontFile
         while (p + 6 <= program.length && (program[p] & 0xFF) == 0x80 && program[p + 1] != 3) {
             int len = (program[p + 2] & 0xFF) | (program[p + 3] & 0xFF) << 8 | (program[p + 4] & 0xFF) << 16 | (program[p + 5] & 0xFF) << 24;
             p += 6;
-            len = Math.min(len, program.length - p);
+            len = len < 0 ? program.length - p : Math.min(len, program.length - p);
             out.write(program, p, len);
             p += len;
         }
