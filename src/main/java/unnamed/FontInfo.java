@@ -31,6 +31,7 @@ public final class FontInfo {
      */
     public FontInfo() {
         this.signature = new String[SIGNATURE_KEYS.length];
+        this.trueType = true;
     }
 
     /**
