@@ -108,11 +108,10 @@ public final class FontMetricsRegistry {
         register("Bodoni MT", "Arial", "bod_r_xml", "bod_b_xml", "bod_bi_xml", "bod_i_xml");
         register("Sylfaen", "Arial", "sylfaen_xml", null, null, null);
 
-        // These map to the "U" families; the plain names and the "U" names share resources except
-        // Wingdings 2, which uses wingdings_u_xml here.
+        // These map to the "U" families; the plain names and the "U" names share resources.
         register("Symbol", "Symbol U", "symbol_u_xml", null, null, null);
         register("Wingdings", "Wingdings U", "wingdings_u_xml", null, null, null);
-        register("Wingdings 2", "Wingdings 2 U", "wingdings_u_xml", null, null, null);
+        register("Wingdings 2", "Wingdings 2 U", "wingdings2_u_xml", null, null, null);
         register("Wingdings 3", "Wingdings 3 U", "wingdings3_u_xml", null, null, null);
 
         register("Symbol U", "Symbol U", "symbol_u_xml", null, null, null);
