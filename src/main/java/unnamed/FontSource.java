@@ -237,6 +237,8 @@ public final class FontSource
 									// Swaps row r with row height-1-r. On odd heights the middle
 									// row stays in place.
 									int half = height / 2;
+									if(rowBuffer.length < width)
+										rowBuffer = new int[width];
 									for(int row = 0; row < half; row++)
 									{
 										scaled.getPixels(pixels, 0, width, 0, row, width, 1);
@@ -293,6 +295,8 @@ public final class FontSource
 									{
 										// Flips in place inside pixels, using rowBuffer as the
 										// one-row temporary.
+										if(rowBuffer.length < width)
+											rowBuffer = new int[width];
 										int top = 0;
 										int bottom = (height - 1) * width;
 										for(int n = (height / 2) - 1; n >= 0; n--)
