@@ -297,8 +297,9 @@ public class FormField {
 	    String str = null;
 	    Object localObject = paramPDFDict.get("/F");
 	    if ((localObject instanceof PDFDict)) {
-	      localPdfString2 = (PdfString2) ((PDFDict) localObject).get("/JS");
-	      if (localPdfString2 != null) {
+	      Object localObject2 = ((PDFDict) localObject).get("/JS");
+	      if ((localObject2 instanceof PdfString2)) {
+	        localPdfString2 = (PdfString2) localObject2;
 	        str = localPdfString2.value;
 	      }
 	    }
@@ -495,7 +496,7 @@ public class FormField {
 	      defaultValue.write(paramDataOutput, stringEncoder);
 	    }
 
-	    if ((formatType != 0) && (additionalActions != null)) {
+	    if (additionalActions != null) {
 	      paramDataOutput.writeBytes("/AA");
 	      additionalActions.write(paramDataOutput, null);
 	    }
