@@ -34,8 +34,8 @@ public final class FormatToolbox extends FormatToolboxBase
 
     public final void show()
     {
-        // In non-editable mode isShowing is false and toolbox is null, so show throws.
-        if(!isShowing())
+        // In non-editable mode isShowing is false and toolbox is null, so show does nothing.
+        if(toolbox != null && !isShowing())
             toolbox.showAt(parentView);
     }
 
