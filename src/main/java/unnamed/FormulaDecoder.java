@@ -168,7 +168,7 @@ public final class FormulaDecoder
             }
             else if (base == 0x28 || base == 0x29)
             {
-                in.readBytes(2);
+                in.readBytes(base == 0x28 ? 6 : 2);
             }
             else if (base == 0x2A || base == 0x2B)
             {
