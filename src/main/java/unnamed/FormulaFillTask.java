@@ -66,8 +66,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
           int j = ((List)this.cellGroups.get(i)).size();
           for (int k = 0; k < j; k++)
           {
-            // This may be null, and the copy branch dereferences it without a check when a
-            // dependent formula matches.
+            // This may be null; the copy branch then leaves the dependent formulas as they are.
             FormulaCell localFormulaCell1 = localRow2.getCellOrNull(k + this.startCol);
             FormulaCell localFormulaCell2 = (FormulaCell)((List)this.cellGroups.get(i)).get(k);
             PasteHelper localPaste = this.sheetView;
@@ -150,7 +149,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                           }
                         }
                       }
-                      if (!n7)
+                      if ((!n7) || (localFormulaCell1 == null))
                         continue;
                       // Offsets run from source to destination, for example destination row 7
                       // against source row 4 gives a shift of 3.
