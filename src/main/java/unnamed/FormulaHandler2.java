@@ -16,10 +16,10 @@ public final class FormulaHandler2 extends ElementHandler
   private XPOISheet sheet = null;
   private ExcelWorkbook workbook = null;
   /**
-   * Static, so the most recent formula is shared by all instances until the next f element
+   * The most recent formula of this handler, kept until the next f element
    * replaces it.
    */
-  private static XPOICellFormula currentFormula = null; 
+  private XPOICellFormula currentFormula = null; 
   
   public FormulaHandler2(ExcelWorkbook aWorkbook) 
   {
