@@ -48,13 +48,21 @@ public final class FourAdjustArrowShape extends TrigShapeGeometry {
         final int h = rect.height();
         final int w = rect.width();
         final int r = Math.min(w, h);
+        if (r == 0) {
+            textRect.set(0, 0, 0, h);
+            textRect.offset(rect.left, rect.top);
+            paths[0] = new Path();
+            filled[0] = true;
+            pathModes[0] = 0;
+            return;
+        }
         final int yd2 = h / 2;
         final float adj1 = adjustments[0];
         final float adj2 = adjustments[1];
         final float adj3 = adjustments[2];
         final float adj4 = adjustments[3];
-        // Integer expressions: they truncate, and they throw if the rect is empty, because r is
-        // then 0.
+        // Integer expressions: they truncate; r is not 0 here, as an empty rect has returned
+        // above.
         final float adj2_max = 50000 * h / r;
         final float adj4_max = 100000 * w / r;
         final float a1 = clamp(0, adj2, adj2_max);
