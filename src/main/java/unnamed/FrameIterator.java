@@ -53,11 +53,11 @@ public final class FrameIterator implements Iterator
             else {
                 final AbstractShapeGroup parent = this.currentGroup.getShapeGroup();
                 if (parent != null) {
-                    // Resumes at the sibling after the finished group; the parent is set as
-                    // pending even though it was returned before.
+                    // Resumes at the sibling after the finished group; the parent was returned
+                    // before, so the walk advances again from there.
                     this.depthIndex = parent.getRawName().indexOf(this.currentGroup) + 1;
                     this.currentGroup = parent;
-                    this.nextFrame = parent;
+                    this.advance();
                 }
             }
         }
