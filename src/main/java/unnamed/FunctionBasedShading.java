@@ -62,14 +62,14 @@ final class FunctionBasedShading extends Shading2
                 else domainY1 = 1.0f;
             } else {
                 domainY1 = 1.0f;
-                domainY0 = 1.0f;
-                domainX1 = 0.0f;
+                domainY0 = 0.0f;
+                domainX1 = 1.0f;
                 domainX0 = 0.0f;
             }
         } else {
             domainY1 = 1.0f;
-            domainY0 = 1.0f;
-            domainX1 = 0.0f;
+            domainY0 = 0.0f;
+            domainX1 = 1.0f;
             domainX0 = 0.0f;
         }
         matrix[0] = 1.0f;
