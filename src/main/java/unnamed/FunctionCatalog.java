@@ -70,7 +70,7 @@ public final class FunctionCatalog {
     
     /**
      * Parses categories and functions from the XML; parse errors are logged and leave the arrays
-     * null, while I/O errors are rethrown as StorageException.
+     * empty, while I/O errors are rethrown as StorageException.
      */
     private void loadFunctions(Context context){
         String text = "";
@@ -166,7 +166,9 @@ public final class FunctionCatalog {
                                 // qs_function_t_test_desc.
                                 String toShow = "qs_function_" + currentFunc.toLowerCase(Locale.ENGLISH).replace('.', '_').trim() + "_desc";
                                 int decoId = ResourceIds.stringId(toShow);
-                                entry.description = context.getResources().getString(decoId);
+                                if(decoId != -1) {
+                                    entry.description = context.getResources().getString(decoId);
+                                }
                                 functionList.add(entry);
                             }
                         }
@@ -186,11 +188,15 @@ public final class FunctionCatalog {
             }
         }catch(XmlPullParserException e) {
             AppLog.logException(e);
+            this.functions = new FunctionEntry[0];
+            this.categories = new FunctionCategory[0];
             return;
         }catch(IOException e) {
             throw new StorageException("Can't save stream, sdcard might be full", e);
         }catch (Exception e) {
            AppLog.logException(e);
+           this.functions = new FunctionEntry[0];
+           this.categories = new FunctionCategory[0];
            return;
         }finally {
             EscherShapeUtils.closeInputStream(is);
