@@ -60,9 +60,9 @@ public final class FunctionHintToast {
 	}
 
 	/**
-	 * This posts the hide task, not the show task.
+	 * This posts the show task.
 	 */
 	public final void show() {
-		handler.post(hideRunnable);
+		handler.post(showRunnable);
 	}
 }
