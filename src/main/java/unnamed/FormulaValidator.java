@@ -6,6 +6,7 @@ import android.content.Context;
 import com.qo.android.quicksheet.Quicksheet;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -58,7 +59,7 @@ public final class FormulaValidator {
                  String toCheck = extractFunctionName(formula);
                  // without a context every formula is accepted
                  return this.context == null || 
-                    FunctionCatalog.getInstance(this.context).findFunction(toCheck.toUpperCase()) != null;
+                    FunctionCatalog.getInstance(this.context).findFunction(toCheck.toUpperCase(Locale.ROOT)) != null;
               }
               return false;
            }    

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 /**
  * The result of checking a formula's function names against the function catalog: valid when the
  * text is no formula or every name written before a '(' is a known function.
@@ -36,7 +38,7 @@ public final class FunctionValidator {
                 }
             } else {
                 if (c == '(' && start >= 0) {
-                    String name = formula.substring(start, i).toUpperCase();
+                    String name = formula.substring(start, i).toUpperCase(Locale.ROOT);
                     if (catalog.findFunction(name) == null) {
                         return name;
                     }
