@@ -30,9 +30,9 @@ final class GapWidthHandler extends ElementHandler {
 
         final String theValAttr = theGapWidth.getAttribute("val");
 
-        // Integer.valueOf throws NumberFormatException when the value is absent or not a decimal
-        // integer, so the element must carry one.
-        owner.chart.setGapWidth(Integer.valueOf(theValAttr));
+        // Integer.valueOf throws NumberFormatException when the value is not a decimal integer;
+        // an absent value takes the schema default of 150.
+        owner.chart.setGapWidth(theValAttr == null ? Integer.valueOf(150) : Integer.valueOf(theValAttr));
 
         return theGapWidth;
     }
