@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 public final class GlyphRenderer
 {
     private GlyphTables font;
@@ -52,6 +54,13 @@ public final class GlyphRenderer
     public final int alignOffset(int value) {
         int rem = this.pixelScale * value % this.subpixelUnit;
         return rem > 0 ? this.subpixelUnit - rem : (-rem);
+    }
+
+    private static int[] ensureCapacity(int[] buf, int needed) {
+        if (needed <= buf.length) {
+            return buf;
+        }
+        return Arrays.copyOf(buf, Math.max(needed, buf.length * 2));
     }
 
     private static TableState resolveMetrics(byte[] data, int cursor, int end, int x, int y, int originX, int scale) {
@@ -143,9 +152,9 @@ public final class GlyphRenderer
             if (scalePercent > 0) {
                 // Shear the outline by scalePercent, re-quantizing each edge to whole units
                 final int MAX_OUTPUT_SIZE = 2500;
-                // A fixed capacity of 2500 entries; the sheared output has more entries than the
-                // source because edges are split into one-unit X steps, and anything past this
-                // size throws ArrayIndexOutOfBoundsException.
+                // An initial capacity of 2500 entries; the sheared output has more entries than the
+                // source because edges are split into one-unit X steps, so the buffer grows as
+                // needed.
                 int[] outBuffer = new int[MAX_OUTPUT_SIZE];
                 int dataPtr = offsetStart;
                 int dataEnd = offsetEnd;
@@ -163,6 +172,7 @@ public final class GlyphRenderer
                 int rawYTotal = 0;
                 int currentX = glyphMinY;
                 while (dataPtr < dataEnd) {
+                    outBuffer = ensureCapacity(outBuffer, writeIdx + 4);
                     // Read X coordinate
                     int dx = this.font.data[dataPtr++];
                     if (dx == 0) {
@@ -212,6 +222,7 @@ public final class GlyphRenderer
                     }
 
                     while (!skipInnerLoop) {
+                        outBuffer = ensureCapacity(outBuffer, writeIdx + 4);
                         if (nextShiftedX != shiftedX) {
                             int roundDelta = (nextShiftedX > shiftedX) ?
                                     (nextShiftedX - shiftedX) : (shiftedX - nextShiftedX);
@@ -229,6 +240,7 @@ public final class GlyphRenderer
                                 // the previous entry, so the contour ends exactly at its start.
                                 if (currentX == originX && rawYTotal == originY) {
                                     outBuffer[writeIdx - 1] += (nextShiftedX - shiftedX) * resultScale;
+                                    shiftedX = nextShiftedX;
                                 }
                                 outBuffer[writeIdx++] = ((rawYTotal - tempRawYTotal) * resultScale);
                                 tempRawYTotal = rawYTotal;
@@ -347,7 +359,7 @@ public final class GlyphRenderer
                     } else if (modifiers[1] < 0 && modifiers[2] > 0) {
                         // Quarter turn: x' = y, y' = bits - x
                         int tmp = this.penX; this.penX = this.penY; this.penY = tmp;
-                        tmp = this.carryX; this.carryX = this.penY; this.carryY = -tmp;
+                        tmp = this.carryX; this.carryX = this.penY - this.carryY; this.carryY = -tmp;
 
                         int[] workBuf = metrics.values;
                         int maxLen = metrics.count;
@@ -854,11 +866,14 @@ public final class GlyphRenderer
                 if (segmentDone) {
                     if (y == contourY && x == contourX) {
                         if (bufPos == bufLen) {
-                            // The final flush does not check capacity before writing at nextFree,
-                            // unlike the flushes inside the loop.
+                            // The final flush checks capacity before writing at nextFree, like
+                            // the flushes inside the loop.
                             if (carry != 0 && curRow >= 0 && curRow < this.penY && cellX < this.penX) {
                                 int node = this.target.indices[curRow];
                                 if (node == 0) {
+                                    if (nextFree >= this.target.indices.length) {
+                                        this.target.grow();
+                                    }
                                     this.target.indices[curRow] = nextFree;
                                     this.target.values[nextFree] = carry;
                                     this.target.flags[nextFree] = (short) cellX;
@@ -883,6 +898,9 @@ public final class GlyphRenderer
                                     if (column == cellX) {
                                         this.target.values[succ] += carry;
                                     } else {
+                                        if (nextFree >= this.target.indices.length) {
+                                            this.target.grow();
+                                        }
                                         this.target.indices[nextFree] = succ;
                                         this.target.indices[node] = nextFree;
                                         this.target.values[nextFree] = carry;
