@@ -23,8 +23,8 @@ public final class GlyphTables
 
     public final static int ceilDiv(int a, int b) {
         if (a % b == 0)
-            return ((b == a) ? 2 : (a / b));
-        return (180 * b / a * a + (b - 1)) / b;
+            return ((b == a) ? 1 : (a / b));
+        return (a + (b - 1)) / b;
     }
 
     private void reset() {
