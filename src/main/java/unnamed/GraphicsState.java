@@ -1050,7 +1050,7 @@ public final class GraphicsState implements Cloneable {
             x4 = bx2 + (int) (yy * lineWidth / 2);
         }
         
-        xx = Math.abs(scaledMatrix[0]);
+        xx = Math.abs(scaledMatrix[1]);
         yy = Math.abs(scaledMatrix[3]);
         
         if (xx > yy) {
