@@ -43,8 +43,14 @@ public final class GridColumnHandler extends ElementHandler {
                 "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
                 "w");
             // Integer.parseInt throws NumberFormatException when the w attribute is absent or not
-            // a plain integer, so a gridCol without a width aborts processing here.
-            int width = Integer.parseInt(widthString);
+            // a plain integer; such a gridCol records a width of 0, as the schema takes an omitted
+            // width, so the later columns keep their places in the grid.
+            int width;
+            try {
+                width = Integer.parseInt(widthString);
+            } catch (NumberFormatException e) {
+                width = 0;
+            }
             table.addGridColumnWidth(width);
         }
         // Returning null means no child object is created for this element; the width is recorded
