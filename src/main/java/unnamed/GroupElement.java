@@ -80,6 +80,7 @@ public final class GroupElement extends BorderStyle2
 			{
 				Path path = new Path();
 				clipPath.transform(matrix, path);
+				canvas.clipPath(path);
 			}
 			if(children != null)
 				try
@@ -138,13 +139,17 @@ public final class GroupElement extends BorderStyle2
 							{
 								if(vector != null)
 								{
+									Matrix overlayMatrix = overlayCanvas.getMatrix();
 									overlayBitmap.recycle();
 									overlayBitmap = Bitmap.createBitmap(width, bandHeight, android.graphics.Bitmap.Config.ARGB_8888);
 									overlayCanvas.setBitmap(overlayBitmap);
+									overlayCanvas.setMatrix(overlayMatrix);
 								}
+								Matrix bandMatrix = bandCanvas.getMatrix();
 								bandBitmap.recycle();
 								bandBitmap = Bitmap.createBitmap(width, bandHeight, android.graphics.Bitmap.Config.ARGB_8888);
 								bandCanvas.setBitmap(bandBitmap);
+								bandCanvas.setMatrix(bandMatrix);
 								lastBandHeight = bandHeight;
 							}
 							// An isolated group starts each band transparent. Otherwise the band
@@ -238,12 +243,12 @@ public final class GroupElement extends BorderStyle2
 							// Mode 1 forces each child to compositing 1 at full opacity. Otherwise
 							// an alpha below 255 scales the child's opacity, e.g. 128 gives about
 							// 0.502.
-							if(viewAttrs.mode == 1)
+							if(viewAttrs != null && viewAttrs.mode == 1)
 							{
 								child.setBlendMode(1);
 								child.setAlpha(1.0D);
 							} else
-							if(viewAttrs.alpha != 255)
+							if(viewAttrs != null && viewAttrs.alpha != 255)
 								child.setAlpha((double)viewAttrs.alpha / 255D);
 							child.draw(contentPainter);
 						}
