@@ -22,8 +22,8 @@ public final class HiddenMarkerDrawer
       int height = this.table.getViewportHeight();
    
       Paint paint = this.linePaint;
-      int hiddenRow = this.table.getLastColumn();
-      int hiddenColumn = this.table.getLastRow();
+      int hiddenRow = this.table.getLastRow();
+      int hiddenColumn = this.table.getLastColumn();
    
       // prepare line dash
       paint.setStyle(Paint.Style.STROKE);
