@@ -207,7 +207,7 @@ final class HighlightAnnotation extends TextMarkupAnnotation {
     @Override
     public final void setDirty(boolean dirty) {
         PageRefState stream = this.appearanceStream;
-        if (stream.pages != null && stream.pages.length > 1) {
+        if (stream.pages != null && stream.pages.length > 2) {
             stream. pages = new ObjectRef[]{stream.pages[2]};
         }
         super.setDirty(dirty);
