@@ -97,9 +97,9 @@ public final class HorizontalBarRenderer extends AxisChartRenderer {
                         minAtPoint = (float) minValueAt(i);
                     }
                     if (values.get(i) != null) {
-                        // This width is used only when not stacked. It is scaled by maxAtPoint
-                        // alone, not by the range span.
-                        float width = (float) ((Double) values.get(i) - minAtPoint) * getLayout().plotWidth / (getScale() * maxAtPoint);
+                        // This width is used only when not stacked. It is scaled by the range
+                        // span.
+                        float width = (float) ((Double) values.get(i) - minAtPoint) * getLayout().plotWidth / (getScale() * (maxAtPoint - minAtPoint));
                         float barLeft = this.series.isSelected() ? getScale() * previousEnds[i] + left : left;
                         float barRight = left + getScale() * width;
                         if (stacked) {
@@ -144,7 +144,7 @@ public final class HorizontalBarRenderer extends AxisChartRenderer {
                             }
                         }
                         canvas.drawRect(bar, fillPaint);
-                        if (labels != null) {
+                        if (labels != null && i < labels.size()) {
                             drawLabel(canvas, new PointF(bar.right, bar.bottom - bar.height() / 2.0f), (String) labels.get(i), 21);
                         }
                     }
@@ -159,12 +159,14 @@ public final class HorizontalBarRenderer extends AxisChartRenderer {
         double denominator = 0.0d;
         double selectedValue = 0.0d;
         for (Workbook2 current : (ArrayList<Workbook2>) rows) {
+            if (current.getNamedRanges().get(pointIndex) == null) {
+                continue;
+            }
             if (row == current) {
                 selectedValue = (Double) current.getNamedRanges().get(pointIndex);
             }
             // The denominator sums absolute values, so a negative entry takes its share with its
-            // sign. An entry that is null in any row throws on unboxing, and an all-zero point
-            // divides by zero.
+            // sign. Empty entries are skipped, and an all-zero point divides by zero.
             denominator = Math.abs(((Double) current.getNamedRanges().get(pointIndex)).doubleValue()) + denominator;
         }
         return 100.0d * selectedValue / denominator;
@@ -236,7 +238,7 @@ public final class HorizontalBarRenderer extends AxisChartRenderer {
                         } else {
                             barStart = left;
                         }
-                        float barEnd = left + length;
+                        float barEnd = barStart + length;
                         // The endpoints are swapped for non-negative lengths. bar.sort() below
                         // reorders them anyway.
                         if (!(length < 0.0f)) {
@@ -248,10 +250,10 @@ public final class HorizontalBarRenderer extends AxisChartRenderer {
                                 barStart, baseLine - (groupOffset + i * slotHeight + half + overlapOffset) * getScale());
                         bar.sort();
                         if (stacked) {
-                            previousEnds[i] = length;
+                            previousEnds[i] += length / getScale();
                         }
                         canvas.drawRect(bar, fillPaint);
-                        if (labels != null) {
+                        if (labels != null && i < labels.size()) {
                             drawLabel(canvas, new PointF(bar.right, bar.bottom - bar.height() / 2.0f), (String) labels.get(i), 21);
                         }
                     }
