@@ -43,9 +43,12 @@ public final class HttpTransport implements Closeable {
          InputStreamReader reader;
          try {
             try {
-               // Uses the charset the response declares; an unknown one becomes a communication
-               // error.
+               // Uses the charset the response declares, or UTF-8 when none is declared; an unknown
+               // one becomes a communication error.
                String charset = EntityUtils.getContentCharSet(this.requireEntity());
+               if(charset == null) {
+                  charset = "UTF-8";
+               }
                reader = new InputStreamReader(stream, charset);
             } catch (UnsupportedEncodingException e) {
                throw new MxCommException("Can\'t read response encoding.", e);
