@@ -28,7 +28,7 @@ public final class HyperlinkRegistry {
                XPOIHyperLink existing = (XPOIHyperLink) iterator.next();
                // The cast means a link of another Hyperlink type throws ClassCastException once
                // the other fields match.
-               if (existing != null && link != null && existing.getKey() == link.getKey() && existing.getWidth() == link.getWidth() && existing.getId() == link.getId() && existing.getCount() == link.getId() && existing.getSheetID().equals(((XPOIHyperLink) link).getSheetID())) {
+               if (existing != null && link != null && existing.getKey() == link.getKey() && existing.getWidth() == link.getWidth() && existing.getId() == link.getId() && existing.getCount() == ((XPOIHyperLink) link).getCount() && existing.getSheetID().equals(((XPOIHyperLink) link).getSheetID())) {
                     iterator.remove();
                }
           }
