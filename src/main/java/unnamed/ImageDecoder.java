@@ -304,9 +304,9 @@ public final class ImageDecoder {
 
                                     rgb2 = cs.createContext(result);
 
-                                    final byte red = (byte) (ColorValue3.toComponent(rgb2.red) & 255);
-                                    final byte green = (byte) (ColorValue3.toComponent(rgb2.green) & 255);
-                                    final byte blue = (byte) (ColorValue3.toComponent(rgb2.blue) & 255);
+                                    final int red = ColorValue3.toComponent(rgb2.red) & 255;
+                                    final int green = ColorValue3.toComponent(rgb2.green) & 255;
+                                    final int blue = ColorValue3.toComponent(rgb2.blue) & 255;
 
                                     final int opaque = -16777216;
 
@@ -2278,7 +2278,7 @@ public final class ImageDecoder {
                         img.setPixels(row, 0, w, 0, y, w, 1);
 
                         //skip the rows dropped by the scaling
-                        for (int skip = 0; skip < divisor - 1 && skippedRows < height; skip++) {
+                        for (int skip = 0; skip < divisor - 1 && y * divisor + skip + 1 < height; skip++) {
                             if (!decoder.decodeRows(row, progressCallback)) {
                                 skippedRows++;
                                 img.recycle();
