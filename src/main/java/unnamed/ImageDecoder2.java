@@ -690,6 +690,10 @@ public final class ImageDecoder2 extends StreamFilter {
 				if (imageHeader.width == 0 || imageHeader.height == 0 || imageHeader.offsetX >= imageHeader.width
 						|| imageHeader.offsetY >= imageHeader.height || imageHeader.tileWidth == 0 || imageHeader.tileHeight == 0)
 					return result;
+				if (!hasImageHeader) {
+					canvasWidth = imageHeader.width - imageHeader.offsetX;
+					canvasHeight = imageHeader.height - imageHeader.offsetY;
+				}
 				imageHeader.tilesAcross = (imageHeader.width - imageHeader.tileOffsetX + imageHeader.tileWidth - 1) / imageHeader.tileWidth;
 				imageHeader.tilesDown = (imageHeader.height - imageHeader.tileOffsetY + imageHeader.tileHeight - 1) / imageHeader.tileHeight;
 				if (imageHeader.tilesAcross <= 0 || imageHeader.tilesDown <= 0 || imageHeader.tilesAcross >= 0x7fffffff / imageHeader.tilesDown)
