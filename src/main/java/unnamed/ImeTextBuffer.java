@@ -40,6 +40,7 @@ public final class ImeTextBuffer {
     public ImeTextBuffer(View rootView) {
 
         text = new SpannableStringBuilder("");
+        text.setSpan(textWatcher, 0, 0, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         view = rootView;
         showSoftKeyboard = true;
         keyListener = TextKeyListener.getInstance(false, TextKeyListener.Capitalize.SENTENCES);
