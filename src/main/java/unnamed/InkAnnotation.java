@@ -80,7 +80,7 @@ public final class InkAnnotation
 			int n = v.size();
 			// Sized for the worst case, where every point is kept. It is trimmed below when points
 			// were filtered out.
-			float[] fs = new float[n << 1];
+			float[] fs = new float[Math.max(n, 2) << 1];
 			Point6 context = (Point6)v.elementAt(0);
 			fs[0] = context.x; fs[1] = context.y;
 			int r = 2;
@@ -225,8 +225,7 @@ public final class InkAnnotation
 	
 	/**
 	 * Page points are built lazily from the device points read from the document. When the page
-	 * has no transform, the vector stays empty and devicePoints is kept, so the two sets never
-	 * diverge.
+	 * has no transform, the device points are taken as they are and devicePoints is kept.
 	 */
 	private Vector getPagePoints() {
 		if (pagePoints == null) {
@@ -259,6 +258,8 @@ public final class InkAnnotation
 				// Device points are dropped here so they are rebuilt from page points, which from
 				// now on are the only source edited by setBounds.
 				devicePoints = null;
+			} else {
+				pagePoints.addAll(devicePoints);
 			}
 		}
 		return pagePoints;
