@@ -193,7 +193,7 @@ public final class InlineEditor
         
         if (currview == null || layout == null || currview.getCell() == null) {
             
-            if (currview.getCell() != null || currview.getEffectiveStyle() == null) {
+            if (currview == null || currview.getCell() != null || currview.getEffectiveStyle() == null) {
                 
                 // no underlying content - grid font size scaled
                 final float scale = this.model.application.getZoom();
@@ -474,14 +474,14 @@ public final class InlineEditor
     
     
     /**
-     * Saves the snapshot taken at load, then clears it. The editor is then refilled from the
+     * Saves the editor text, then clears the snapshot taken at load. The editor is then refilled from the
      * document's display text and pushed to the popup, repositioned, hidden and unfocused. Always
      * returns true.
      */
     private boolean commitEdit() {
         
         // save text contents
-        this.saveText(this.pendingText);
+        this.saveText(this.getEditorText());
         this.pendingText = null;
         
         // reset content, clear editor focus, update display
