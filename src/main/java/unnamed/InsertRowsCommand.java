@@ -54,9 +54,8 @@ public final class InsertRowsCommand {
                             if (row != null) {
                                 row.replaceCell(formulaCell);
                             }
-                            if (formulaCell.getStyle() != null && formulaCell.getStyle().isWrapText()) {
-                                // Reached even when row is null, in which case row.getIndex()
-                                // throws.
+                            if (row != null && formulaCell.getStyle() != null && formulaCell.getStyle().isWrapText()) {
+                                // Reached only when row is non-null.
                                 if (!list.contains(row.getIndex())) {
                                     list.add(row.getIndex());
                                 }
