@@ -30,9 +30,8 @@ import java.util.Iterator;
  */
 public final class InsertSlideDialog {
     /**
-     * Static and overwritten with the pixel value in the constructor, so each new dialog
-     * multiplies it by the density again; at density 2 the first dialog gives 256 and the second
-     * 512.
+     * Static width in dp; the constructor converts it to pixels by the screen density into a local
+     * value, so at density 2 every dialog gives 256.
      */
     private static int previewWidth = 128;
     /**
@@ -69,12 +68,12 @@ public final class InsertSlideDialog {
             Quickpoint.isTablet();
             contentView = View.inflate(activity, ResourceIds.layoutId("quickpoint_insert"), null);
             scroller = (CustomScroller) contentView.findViewById(ResourceIds.viewId("scroller"));
-            previewWidth = (int) (previewWidth * outMetrics.density);
+            int pixelWidth = (int) (previewWidth * outMetrics.density);
             scroller.setBackgroundColor(-1);
             RectF rect = model.getPageRect();
-            // One scale fits the page width to previewWidth and keeps the aspect ratio: a 960x720
-            // page at previewWidth 256 gives a 256x192 thumbnail.
-            scale = ((float) previewWidth) / rect.width();
+            // One scale fits the page width to pixelWidth and keeps the aspect ratio: a 960x720
+            // page at pixelWidth 256 gives a 256x192 thumbnail.
+            scale = ((float) pixelWidth) / rect.width();
             thumbHeight = (int) (rect.height() * scale);
             thumbWidth = (int) (rect.width() * scale);
             if (EditMode.isEditable()) {
