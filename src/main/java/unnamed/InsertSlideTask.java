@@ -20,7 +20,7 @@ final class InsertSlideTask implements Runnable {
         }
         int idx = this.clickListener.dialog.selectedIndex;
         // Turns a visible position into a model index; the new slide goes right after it.
-        int count = this.clickListener.presentation.visibleIndices[idx];
+        int count = idx >= 0 ? this.clickListener.presentation.visibleIndices[idx] : -1;
         int i = this.clickListener.position;
         if (this.clickListener.activity.isPptxWithSlides()) {
             // -2 tells insertImage to duplicate; only used when duplication is allowed.
