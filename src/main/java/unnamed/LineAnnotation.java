@@ -79,6 +79,7 @@ final class LineAnnotation extends ShapeAnnotation
 	protected LineAnnotation(int typeCode, String subject, Vector lineBounds, int intent, int pageIdx, String type, int ordinal, float lineWidth, AnnotationCache owner)
 	{
 		super(typeCode, subject, lineBounds, intent, pageIdx, type, ordinal, lineWidth, owner);
+		this.lineBounds = new Rect3((Rect3)lineBounds.elementAt(0));
 		
 		// Arrow line: open arrow at the start, nothing at the end
 		if(this.typeCode == 11)
@@ -93,8 +94,8 @@ final class LineAnnotation extends ShapeAnnotation
 	}
 	
 	/**
-	 * Fills both cached points on first use. With no page transform it returns (0, 0) and caches
-	 * nothing.
+	 * Fills both cached points on first use. With no page transform it returns the point of
+	 * lineBounds as it is and caches nothing.
 	 */
 	private Point6 getEndPoint(int id)
 	{
@@ -102,7 +103,7 @@ final class LineAnnotation extends ShapeAnnotation
 		
 		if(startPoint == null)
 		{
-			if(!owner.getDocument().hasTransform(pageIndex)) return new Point6(0, 0);
+			if(!owner.getDocument().hasTransform(pageIndex)) return id == 1 ? new Point6(lineBounds.x, lineBounds.y) : new Point6(lineBounds.x + lineBounds.width, lineBounds.y + lineBounds.height);
 			
 			DocumentRenderer doc = owner.getDocument();
 			Point6 start = doc.toPageCoordinates(lineBounds.x, lineBounds.y, pageIndex);
