@@ -150,6 +150,7 @@ public final class LineChart2 extends AxisChartRenderer
             {
                 Map map = series.getStyles();
                 ArrayList arraylist1 = new ArrayList();
+                flag1 = false;
                 if(map != null && map.size() > 0)
                 {
                     // Keys are assumed to run 0..size-1; text that does not parse is changed to
@@ -216,7 +217,7 @@ public final class LineChart2 extends AxisChartRenderer
                 Path path = new Path();
                 // The grid flag selects the curve, and isSaved decides whether any line is drawn
                 // at all.
-                if(flag && series.isSaved())
+                if(flag && series.isSaved() && arraylist3.size() > 0)
                     path = toCurvePath(arraylist3);
                 else
                 if(!flag && series.isSaved())
