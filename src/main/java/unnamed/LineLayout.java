@@ -188,8 +188,8 @@ final class LineLayout implements Cloneable {
         // With no following segment, the range extends to the paragraph count, covering the rest
         // of the document.
         int next = cursorPath != null ? cursorPath.index : documentContext.getBlockCount();
-        // a segment ending in its own paragraph still covers that paragraph
-        int end = next == i ? next + 1 : next;
+        // the paragraph where the next segment starts may still hold items of this segment
+        int end = cursorPath != null ? next + 1 : next;
         Map subMap = this.positionMap.subMap(new TextPosition(i, 0), new TextPosition(end, 0));
         if (subMap.size() == 0) {
             return Collections.emptyList();
