@@ -212,10 +212,10 @@ public final class LinkifyHelper {
             int end = matcher.end();
 
             if (pattern == LinkPatterns.STREET_ADDRESS) {
-                // For street addresses a match not at the start moves its start past the next
-                // space; if no space remains before its end, the whole result is empty, discarding
-                // earlier matches as well.
-                if (start != 0 && (!Character.isDigit(plainText.charAt(start - 1)) || !Character.isWhitespace(plainText.charAt(start - 1)))) {
+                // For street addresses a match not at the start, preceded by neither a digit nor
+                // whitespace, moves its start past the next space; if no space remains before its
+                // end, the whole result is empty, discarding earlier matches as well.
+                if (start != 0 && (!Character.isDigit(plainText.charAt(start - 1)) && !Character.isWhitespace(plainText.charAt(start - 1)))) {
                     if (plainText.toString().indexOf(" ", start) != -1) {
                         start = plainText.toString().indexOf(" ", start) + 1;
 
