@@ -158,11 +158,12 @@ public final class LinkifyHelper2
 		{
 			int i = matcher.start();
 			int j = matcher.end();
-			// For phone matches not at the start of the text, the link start moves past the next
-			// space. If there is no space, or the space falls inside or after the match, the whole
+			// For phone matches not at the start of the text and preceded by neither a digit nor
+			// whitespace, the link start moves past the next space. If there is no space, or the
+			// space falls inside or after the match, the whole
 			// scan stops and returns false.
 			if (pattern == LinkPatterns.PHONE && i != 0
-					&& (!Character.isDigit(((CharSequence) (s)).charAt(i - 1)) || !Character.isWhitespace(((CharSequence) (s)).charAt(i - 1))))
+					&& (!Character.isDigit(((CharSequence) (s)).charAt(i - 1)) && !Character.isWhitespace(((CharSequence) (s)).charAt(i - 1))))
 			{
 				if (s.toString().indexOf(" ", i) == -1)
 				{
