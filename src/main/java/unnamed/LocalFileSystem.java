@@ -93,9 +93,8 @@ public class LocalFileSystem implements FileSystem {
                 return i; //invalid character
             }
         }
-        // Throws StringIndexOutOfBoundsException on an empty name, since there is no last
-        // character to check.
-        if (name.charAt(name.length() - 1) == ' ') {
+        // An empty name has no last character to check; callers reject it as an invalid name.
+        if (name.length() > 0 && name.charAt(name.length() - 1) == ' ') {
             return name.length() -1; //name cannot end with space
         }
         return -1; //valid file name
@@ -315,6 +314,7 @@ public class LocalFileSystem implements FileSystem {
             ArchiveStreams.collectZipEntries(archiveFile, archivePath, children);
         } else {
         	ZipFile zipFile = null;
+        	if (archivePath.length() > 0 && !archivePath.endsWith("/")) archivePath = archivePath + "/";
 	        try {
 	        	try {
 	        		zipFile = new ZipFile(archiveFile);
@@ -339,7 +339,7 @@ public class LocalFileSystem implements FileSystem {
 					
 					// A Uri built for a folder inside an archive carries no trailing "/" in
 					// "pathInArchive", while the directory prefix here always ends in "/". For
-					// example, "dd/f.jpg" gives "dd/", so "dd" would not match.
+					// example, "dd/f.jpg" gives "dd/", so archivePath is given a trailing "/" above.
 					if (directory.equals(archivePath)) {
 						//entry is a direct child of the listed folder
 						MxFile file = toMxFile(archiveFile, null, zipEntry);
@@ -407,7 +407,7 @@ public class LocalFileSystem implements FileSystem {
         
 		// 255 is checked against the byte length in the platform default charset, not the
 		// character count, so multi-byte names hit the limit sooner.
-		if (name.getBytes().length > 255 || 
+		if (name.length() == 0 || name.getBytes().length > 255 || 
 			(checkReservedName && FileNames.isReservedName(FileNames.stripExtension(name)))) {
 			throw new InvalidNameException(name);
 		}
@@ -448,9 +448,12 @@ public class LocalFileSystem implements FileSystem {
 
     @Override
     public final String getTitle() {
-        // Only meaningful for instances built with a resource id; the other constructor stores -1
-        // here.
-        return context.getString(rootNameResId);
+        // The resource id is used when set; the other constructor stores -1 here and a string
+        // name instead.
+        if (rootNameResId > 0) {
+            return context.getString(rootNameResId);
+        }
+        return rootName;
     }
 
     @Override
@@ -485,7 +488,7 @@ public class LocalFileSystem implements FileSystem {
             }
             // The limit is checked as length + 1, leaving room for the "." prefix added to the
             // working name below.
-            if (fileInfo.m_name.getBytes().length + 1 > 255 || 
+            if (fileInfo.m_name.length() == 0 || fileInfo.m_name.getBytes().length + 1 > 255 || 
             		(checkReservedName && FileNames.isReservedName(FileNames.stripExtension(fileInfo.m_name)))) {
     			throw new InvalidNameException(fileInfo.m_name);
     		}
@@ -695,7 +698,7 @@ public class LocalFileSystem implements FileSystem {
         	throw new InvalidFileNameCharacterException(Character.valueOf(name.charAt(invalidCharIndex)).toString());
         }
         
-        if (name.getBytes().length > 255 || 
+        if (name.length() == 0 || name.getBytes().length > 255 || 
 			(checkReservedName && FileNames.isReservedName(FileNames.stripExtension(name)))) {
 			throw new InvalidNameException(name);
 		}
