@@ -54,8 +54,7 @@ public final class LvlHandler extends ElementHandler
             }
             listLevel.setNumFormat(format);
 
-            // The roundtrip object is added back as a child of the list level.
-            listLevel.addChild(roundtripObject);
+            // The roundtrip object is already a child of the list level and is not added again.
           }
         }
       }
