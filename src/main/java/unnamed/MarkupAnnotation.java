@@ -194,7 +194,7 @@ class MarkupAnnotation extends Annotation
 		}
 		
 		// Add reference to form XObject
-		if(appearanceStream.rootRef != null)
+		if(appearanceStream != null && appearanceStream.rootRef != null)
 		{
 			out.writeBytes("/AP<</N ");
 			out.writeBytes(appearanceStream.rootRef.toString());
