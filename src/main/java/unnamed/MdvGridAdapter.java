@@ -105,7 +105,7 @@ public final class MdvGridAdapter extends BaseAdapter {
                 .drawableId("fm")); //$NON-NLS-1$
         } else {
             String mimeType = getMimeType(uri);
-            thumbnail = ThumbnailCache.loadThumbnail(Uri.parse(uri), MimeTypes.getMimeTypeForName(mimeType), context);
+            thumbnail = ThumbnailCache.loadThumbnail(Uri.parse(uri), mimeType, context);
         }
         imageView.setImageBitmap(thumbnail);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -178,6 +178,7 @@ public final class MdvGridAdapter extends BaseAdapter {
             // grid_item_thumbnail_image is an ImageView
             ImageView imageView = (ImageView) view
                 .findViewById(ResourceIds.viewId("grid_item_thumbnail_image")); //$NON-NLS-1$
+            imageView.setImageDrawable(null);
             imageView.setBackgroundResource(ResourceIds
                 .drawableId("ged_multiview_document_frame_empty")); //$NON-NLS-1$
         } else if (!isEmptySlot(position) && MdvGridAdapter.FILEMANAGER
