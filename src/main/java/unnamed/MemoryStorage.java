@@ -420,7 +420,7 @@ final class MemoryStorage {
      * @param buffer byte buffer for loading chunk from flash memory
      * @return unserialized char array loaded or null if error occurred
      */
-    public final char[] loadChars(final int index, final byte[] buffer) {
+    public final synchronized char[] loadChars(final int index, final byte[] buffer) {
         final char[] result;
         final byte[] data; // byte array loaded from memory file
 
