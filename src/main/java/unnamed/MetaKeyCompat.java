@@ -20,14 +20,15 @@ public final class MetaKeyCompat {
 	}
 
 	/**
-	 * Passes the event's raw meta state to the chosen implementation.
+	 * Reads Alt from the event itself; isShiftPressed passes the event's raw meta state to the
+	 * chosen implementation.
 	 */
 	public static boolean isAltPressed(KeyEvent event) {
-		return impl.hasShiftModifier(event.getMetaState());
+		return event.isAltPressed();
 	}
 
 	public static boolean isShiftPressed(KeyEvent event) {
-		return impl.hasNoModifiers(event.getMetaState());
+		return impl.hasShiftModifier(event.getMetaState());
 	}
 
 }
