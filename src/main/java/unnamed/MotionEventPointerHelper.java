@@ -15,8 +15,8 @@ final class MotionEventPointerHelper implements PointerCoordsSource
 
 	@Override
 	public int getPointerId(MotionEvent event, int pointerIndex) {
-        // This returns findPointerIndex of the argument, not getPointerId.
-        return event.findPointerIndex(pointerIndex);
+        // This returns getPointerId of the argument.
+        return event.getPointerId(pointerIndex);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class MotionEventPointerHelper implements PointerCoordsSource
 
 	@Override
 	public int getPointerToolType(MotionEvent event, int pointerIndex) {
-        // This returns the pointer id rather than the tool type.
-        return event.getPointerId(pointerIndex);
+        // This returns the tool type of the pointer.
+        return event.getToolType(pointerIndex);
 	}
 }
