@@ -170,9 +170,9 @@ public abstract class MotionPath extends ShapeAnimation {
             currentSegment = nextSegment;
         }
 
-        // The time falls in the last segment, or after it. With a single segment nextSegment is
-        // null here and the call throws.
-        return nextSegment.getXAt(prevPointX, (time - nextSegment.progress) / (1f - nextSegment.progress));
+        // The time falls in the last segment, or after it. currentSegment holds the last segment,
+        // including when the path has a single segment.
+        return currentSegment.getXAt(prevPointX, (time - currentSegment.progress) / (1f - currentSegment.progress));
     }
 
     /**
@@ -203,7 +203,7 @@ public abstract class MotionPath extends ShapeAnimation {
             currentSegment = nextSegment;
         }
 
-        // A single segment leaves nextSegment null, which throws.
-        return nextSegment.getYAt(prevPointY, (time - nextSegment.progress) / (1f - nextSegment.progress));
+        // currentSegment holds the last segment, including when the path has a single segment.
+        return currentSegment.getYAt(prevPointY, (time - currentSegment.progress) / (1f - currentSegment.progress));
     }
 }
