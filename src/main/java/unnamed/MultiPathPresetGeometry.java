@@ -139,8 +139,6 @@ public final class MultiPathPresetGeometry extends AngleShapeGeometry{
 
 
 
-        pathModes[3] = 0;
-
         // 3163 and 18437 mark the inscribed square of the face ellipse, about 10800 plus or minus
         // 10800 * cos 45 degrees.
         textRect.set((int) (3163 * scaleX + translateX), (int) (3163 * scaleY + translateY),
