@@ -111,7 +111,8 @@ public final class OfficeFileInfo implements FileInfo2 {
 		if (tf) {
 			
 			// Propagates to the getter; the path is already cached, so the next call with this
-			// file skips loading and reads the previous summary.
+			// file skips loading and finds no summary.
+			summary = null;
 			throw new UnsupportedOperationException(
 					String.format("The method is not supported."));
 		}
