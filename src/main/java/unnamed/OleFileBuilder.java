@@ -59,9 +59,25 @@ public final class OleFileBuilder {
         root.children.add(new OleEntry(name, data));
     }
 
-    /** The file: read from the buffer, or the entries added so far. */
+    /** The file: read from the buffer with the entries added since, or the entries added so far. */
     public OleDocument build() throws IOException {
-        return source == null ? new OleDocument(root) : new OleDocument(read());
+        return new OleDocument(tree());
+    }
+
+    /** The entries read from the buffer, with those added since put in its root storage. */
+    private OleEntry tree() throws IOException {
+        if (source == null) {
+            return root;
+        }
+        OleEntry tree = read();
+        for (OleEntry added : root.children) {
+            OleEntry old = tree.getChild(added.name);
+            if (old != null) {
+                tree.children.remove(old);
+            }
+            tree.children.add(added);
+        }
+        return tree;
     }
 
     public OleDocument parse() throws IOException {
@@ -199,9 +215,9 @@ public final class OleFileBuilder {
 
     // ---- writing
 
-    /** Writes the entries added (or read) as an OLE2 compound file. */
+    /** Writes the entries read and added as an OLE2 compound file. */
     public void write(OutputStream out) throws IOException {
-        OleEntry tree = source == null ? root : read();
+        OleEntry tree = tree();
         List<OleEntry> entries = new ArrayList<OleEntry>();
         List<int[]> links = new ArrayList<int[]>();
         entries.add(tree);
