@@ -48,7 +48,7 @@ public class PackageItem implements StreamSource
    {
       if(file != null)
       {
-         File relsFile = new File(file.getParent(), RELS_DIR+file.getName()+".rels");
+         File relsFile = file.isDirectory() ? new File(file.getPath(), RELS_DIR+".rels") : new File(file.getParent(), RELS_DIR+file.getName()+".rels");
          try
          {
             // Appends only when the file already exists, so a missing rels file is started fresh.
