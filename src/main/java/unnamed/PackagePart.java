@@ -26,7 +26,7 @@ public final class PackagePart extends PackageItem
       if(f.exists() && f.isDirectory())
          path = PathUtil.joinPath(f.getAbsolutePath(), "_rels/.rels");
       else
-         path = PathUtil.joinPath(f.getParentFile().getAbsolutePath(), "_rels/"+f.getName()+".rels");
+         path = PathUtil.joinPath(f.getAbsoluteFile().getParentFile().getAbsolutePath(), "_rels/"+f.getName()+".rels");
 
       relationships = this.partSource.getPart(path);
    }
