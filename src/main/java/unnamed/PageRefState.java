@@ -94,7 +94,11 @@ do_loop:
                 }
 
                 // Only the first element is followed; other XObjects of the same resource
-                // dictionary are ignored. An empty dictionary makes nextElement throw.
+                // dictionary are ignored. An empty dictionary ends the search without a result.
+                if (!((PDFDict) val).elements().hasMoreElements()) {
+                    tmp = null;
+                    break do_loop;
+                }
                 val = ((PDFDict) val).elements().nextElement();
                 if (!(val instanceof ObjectRef)) {
                     tmp = null;
