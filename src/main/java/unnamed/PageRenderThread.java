@@ -1234,6 +1234,7 @@ public final class PageRenderThread implements Runnable {
                     this.gapSize, this.zoomX, this.referenceWidth, this.baseScale,
                     this.flags) : 0;
             this.document.invalidateRegion(pageNum, this.zoomX, this.referenceWidth);
+            this.hitRegions = null;
         }
 
         boolean isMobileOrDesktop = (this.flags & 1) == 1;
@@ -1700,7 +1701,7 @@ public final class PageRenderThread implements Runnable {
         IntPoint pagePos = this.getCurrentPagePosition();
         while (true) {
             IntPoint finalPos = this.getNextScrollStop(pagePos);
-            if (finalPos == null) {
+            if (finalPos == null || (this.isVerticalScroll() ? finalPos.y <= pagePos.y : finalPos.x <= pagePos.x)) {
                 break;
             }
 
