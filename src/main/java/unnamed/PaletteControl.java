@@ -64,7 +64,7 @@ public final class PaletteControl {
 
             if(minIndex != -1) {
                 boolean unique = true;
-                for(int k = 0; k < j; k++) {
+                for(int k = 0; k < j && k < toRet.length; k++) {
                     if(toRet[k] == palette[minIndex])
                         unique = false;
                 }
