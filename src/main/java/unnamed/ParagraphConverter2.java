@@ -103,7 +103,11 @@ public final class ParagraphConverter2
         XListProperties oldListProp = null;
         if (xParagraph.getProps().getStyleId() != null)
         {
-            oldListProp = (XListProperties) DocumentContext.getInstance().getStyleSheet().getStyle(xParagraph.getProps().getStyleId()).a_30();
+            Style paragraphStyle = DocumentContext.getInstance().getStyleSheet().getStyle(xParagraph.getProps().getStyleId());
+            if (paragraphStyle != null)
+            {
+                oldListProp = (XListProperties) paragraphStyle.a_30();
+            }
         }
         else
         {
