@@ -12,6 +12,11 @@ public final class ParagraphListFormat {
     private int startAt = 1;
     private int numberFormat;
     private int justification;
+    /** The LVLF flags above the alignment (legal numbering, no restart, indent saved, ...). */
+    private int levelFlags;
+    private int indentSav;
+    private int restartLimit;
+    private int grfhic;
     private byte[] levelNumberOffsets = new byte[9];
     /** What follows the number: 0 a tab, 1 a space, 2 nothing. */
     private byte followChar;
@@ -27,6 +32,10 @@ public final class ParagraphListFormat {
         startAt = int32(data, offset);
         numberFormat = data[offset + 4] & 0xFF;
         justification = data[offset + 5] & 0x03;
+        levelFlags = data[offset + 5] & 0xFC;
+        indentSav = int32(data, offset + 16);
+        restartLimit = data[offset + 26] & 0xFF;
+        grfhic = data[offset + 27] & 0xFF;
         System.arraycopy(data, offset + 6, levelNumberOffsets, 0, 9);
         followChar = data[offset + 15];
         int chpxSize = data[offset + 24] & 0xFF;
@@ -60,15 +69,15 @@ public final class ParagraphListFormat {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         put(out, startAt, 4);
         out.write(numberFormat);
-        out.write(justification & 0x03);
+        out.write(justification & 0x03 | levelFlags);
         out.write(levelNumberOffsets, 0, 9);
         out.write(followChar);
-        put(out, 0, 4);
+        put(out, indentSav, 4);
         put(out, 0, 4);
         out.write(characterGrpprl.length);
         out.write(paragraphGrpprl.length);
-        out.write(0);
-        out.write(0);
+        out.write(restartLimit);
+        out.write(grfhic);
         out.write(paragraphGrpprl, 0, paragraphGrpprl.length);
         out.write(characterGrpprl, 0, characterGrpprl.length);
         put(out, numberText.length(), 2);
