@@ -44,9 +44,9 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 		if (prop.a_11()) {
 			out.write(" w:color=\"auto\"".getBytes());
 		} else {
-			// The color is written as lowercase hex with no zero padding. For example, 0xFF0000
-			// becomes "ff0000" and 0x0000FF becomes "ff".
-			out.write((" w:color=\"" + Integer.toHexString(prop.a()) + "\"").getBytes());
+			// The color is written as lowercase hex zero-padded to six digits. For example, 0xFF0000
+			// becomes "ff0000" and 0x0000FF becomes "0000ff".
+			out.write((" w:color=\"" + String.format("%06x", prop.a()) + "\"").getBytes());
 		}
 
 		if (prop.b_5()) {
