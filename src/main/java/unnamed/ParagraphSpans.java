@@ -97,13 +97,12 @@ public final class ParagraphSpans {
                         ParagraphSpans.setSpanIfAllowed(sizeSpan, runStart, runEnd, spannable, disableSpans);
                     }
                     Fill fill = props.getFill();
-                    // -1 or null means no explicit color and falls back to defaultColor, so an
-                    // explicit color whose int value is -1 is treated the same as none.
-                    Integer fillColor = -1;
+                    // null means no explicit color and falls back to defaultColor.
+                    Integer fillColor = null;
                     if (props.getSolidColor() != null) {
                         fillColor = props.getSolidColor().getValue();
                     }
-                    if (fillColor == null || fillColor == -1) {
+                    if (fillColor == null) {
                         fillColor = defaultColor;
                     }
                     Object colorSpan = new QPForegroundColorSpan(fill, fillColor.intValue());
@@ -362,6 +361,7 @@ public final class ParagraphSpans {
                     int len = breakPositions.size();
                     while (i < len) {
                         ParagraphSpans.setSpanIfAllowed(lmsMid, breakPositions.get(i - 1), breakPositions.get(i), spannable, disableSpans);
+                        lmsMid = new QPLeadingMarginSpan(props.b(), marEnd, marEnd);
                         ++i;
                     }
                     if (breakPositions.get(len - 1) < runStart) {
