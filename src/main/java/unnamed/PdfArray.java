@@ -18,7 +18,7 @@ public final class PdfArray extends PdfContainer {
             final PdfArray2 src = (PdfArray2) val;
             for (int i = 0; i < src.items.size(); i++) {
                 // Each element is wrapped as it is written (references stay references), so
-                // unsupported types are stored as null.
+                // the PDF null (which wraps to null) keeps its place and is written as null.
                 final PdfValue value = PdfValue.wrap(src.getRaw(i));
                 add(value);
             }
@@ -53,7 +53,8 @@ public final class PdfArray extends PdfContainer {
             final PdfValue item = (PdfValue) items.get(i);
             // Items are separated by a single space (32), with no space after the opening bracket.
             if (i > 0) out.write(32);
-            item.write(out, chunk);
+            if (item == null) out.writeBytes("null");
+            else item.write(out, chunk);
         }
         out.writeBytes("]");
     }
@@ -71,7 +72,7 @@ public final class PdfArray extends PdfContainer {
         else {
             final DelimitedJoiner joiner = new DelimitedJoiner(", ");
             // Relies on the joiner printing nothing the first time and the separator after that.
-            for (final Object obj : items) result = result + joiner + obj.toString();
+            for (final Object obj : items) result = result + joiner + String.valueOf(obj);
             result = result + "]";
         }
         return result;

@@ -26,7 +26,8 @@ public final class PdfDictionary extends PdfContainer {
                 // normalized form.
                 final PdfName name = new PdfName((String) key);
                 final PdfValue value = PdfValue.wrap(dict.getRaw((String) key));
-                entries.put(name.value, value);
+                // A null value is the same as no entry.
+                if (value != null) entries.put(name.value, value);
             }
         }
     }
