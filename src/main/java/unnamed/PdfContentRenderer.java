@@ -217,8 +217,10 @@ final class PdfContentRenderer {
                 }
                 if (fill) {
                     state.setFillGradient(c);
+                    out.updateShadowFlag(state);
                 } else {
                     state.setStrokeGradient(c);
+                    out.updateAntialiasFlag(state);
                 }
                 break;
             }
