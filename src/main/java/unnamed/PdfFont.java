@@ -183,9 +183,9 @@ public abstract class PdfFont
 			{
 				if (name.equals(plainFont.getPdfName()) || name.equals(plainFont.getDisplayName()))
 				{
-					// CID fonts must also name the charset; with a null charset, contains throws.
+					// CID fonts must also name the charset, when one is given.
 					if(fontSource.font.isCid())
-						if(!plainFont.getDisplayName().contains(charset))
+						if(charset != null && !plainFont.getDisplayName().contains(charset))
 						{
 							plainFont = null;
 							continue;
