@@ -80,6 +80,7 @@ public class PdfPathObject extends BorderStyle2 {
         paint.setColor(argb);
         setupPaint(paint, painter);
         if (fill && !hasFlag('\u0004')) {
+            p.setFillType(mode == 5 || mode == 7 || fillRule != 0 ? Path.FillType.EVEN_ODD : Path.FillType.WINDING);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawPath(p, paint);
         }
