@@ -39,6 +39,9 @@ public final class PdfStream extends PdfValue {
   
     @Override
     final public void write(DataOutput out, PdfStringWriter writer) throws IOException {
+      if (data == null) {
+        data = new byte[0];
+      }
       // Data is replaced by its encrypted bytes and Length is reset to the new size, so writing
       // the same stream twice encrypts it twice.
       if (writer.crypt.encrypted) {
