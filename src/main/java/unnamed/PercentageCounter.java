@@ -59,6 +59,7 @@ public final class PercentageCounter extends PackageContext {
         if (!enabled ||
             !(iTextElement instanceof XPOIBlock))
             return;
+        reported++;
 
         try {
             SummaryInfo si = null;
