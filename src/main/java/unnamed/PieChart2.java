@@ -78,7 +78,7 @@ public final class PieChart2 extends AxisChartRenderer
                 arraylist1.add(null);
 
             int l = 0;
-            for(int i1 = i - 1; i1 >= 0; i1--)
+            for(int i1 = arraylist.size() - 1; i1 >= 0; i1--)
                 if(arraylist.get(i1) != null)
                 {
                     arraylist1.add((j - l) - 1, arraylist.get(i1));
@@ -95,7 +95,7 @@ public final class PieChart2 extends AxisChartRenderer
             int j1 = 0;
             do
             {
-                if(j1 >= i)
+                if(j1 >= arraylist.size())
                     break;
                 if(arraylist.get(j1) != null)
                     d += ((PieSlice)arraylist.get(j1)).getValue();
@@ -104,7 +104,7 @@ public final class PieChart2 extends AxisChartRenderer
             // Mode 2 treats getVisibleRows as a percentage: with a total of 200 and 10, slices
             // below 20 are moved.
             int k1 = config.getVisibleRows();
-            for(int l1 = 0; l1 < i; l1++)
+            for(int l1 = 0; l1 < arraylist.size(); l1++)
                 if(arraylist.get(l1) != null && ((double)k1 * d) / 100D > ((PieSlice)arraylist.get(l1)).getValue())
                     arraylist1.add(arraylist.get(l1));
 
@@ -113,7 +113,7 @@ public final class PieChart2 extends AxisChartRenderer
         {
             // Mode 1 moves every slice whose value is below the absolute threshold from getScale.
             double d1 = config.getScale();
-            for(int i2 = 0; i2 < i; i2++)
+            for(int i2 = 0; i2 < arraylist.size(); i2++)
                 if(arraylist.get(i2) != null && d1 > ((PieSlice)arraylist.get(i2)).getValue())
                     arraylist1.add(arraylist.get(i2));
 
@@ -461,7 +461,7 @@ public final class PieChart2 extends AxisChartRenderer
         if(l == 0)
             rectf = new RectF(getLayout().plotX, getLayout().plotY + getLayout().plotHeight / 2.0F - (float)d2 / 2.0F, getLayout().plotX + (float)d2, getLayout().plotY + getLayout().plotHeight / 2.0F + (float)d2 / 2.0F);
         else
-            rectf = new RectF((getLayout().plotX + f1 / 2.0F) - (float)d / 2.0F, getLayout().plotY + getLayout().plotHeight / 2.0F - (float)d / 2.0F, (f1 / 2.0F + getLayout().plotX) + (float)d / 2.0F, getLayout().plotY + getLayout().plotHeight / 2.0F + (float)d / 2.0F);
+            rectf = new RectF((getLayout().plotX + f1 / 2.0F) - (float)d2 / 2.0F, getLayout().plotY + getLayout().plotHeight / 2.0F - (float)d2 / 2.0F, (f1 / 2.0F + getLayout().plotX) + (float)d2 / 2.0F, getLayout().plotY + getLayout().plotHeight / 2.0F + (float)d2 / 2.0F);
         RectF rectf1 = new RectF(getLayout().plotX + (float)d + (float)d5, getLayout().plotY + getLayout().plotHeight / 2.0F - (float)d3 / 2.0F, getLayout().plotX + (float)d + (float)d5 + (float)d3, (float)d3 / 2.0F + (getLayout().plotY + getLayout().plotHeight / 2.0F));
         Paint paint = new Paint();
         drawSlices(canvas, rectf, paint, arraylist, l, d6);
