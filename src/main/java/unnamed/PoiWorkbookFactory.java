@@ -19,7 +19,7 @@ public final class PoiWorkbookFactory implements WorkbookFactory {
             return workbook;
         } catch (StorageException e) {
             e.printStackTrace();
-            return workbook;
+            throw e;
         }
     }
 }
