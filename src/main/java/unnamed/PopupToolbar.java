@@ -92,7 +92,7 @@ public class PopupToolbar extends PopupHelper implements ListUpdateListener, Dis
         itemDetail.setView(view);
         itemDetail.setIcon(item.getIcon());
         itemDetail.setItemId(item.getItemId());
-        itemDetail.setTitle(item.getTitle().toString());
+        itemDetail.setTitle(item.getTitle() != null ? item.getTitle().toString() : null);
         itemDetail.orientation = 1;
         itemDetail.setEnabled(item.isEnabled());
         itemDetail.checkable = item.isCheckable();
