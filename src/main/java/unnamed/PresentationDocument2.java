@@ -250,7 +250,7 @@ public final class PresentationDocument2 extends OpcPackage
      */
     public final void loadPresentation(final ProgressCallback progressCallback) throws FileNotFoundException {
         this.slides.clear();
-        if (this.presentation.getSlideCount() != 0) {
+        if (this.presentation.getSlideCount() != 0 || this.presentation.getSlideMasterCount() != 0) {
             if (progressCallback != null) {
                 // The progress total is given as a_31() + 1 + b().
                 progressCallback.onProgress(this.presentation.getSlideCount() + 1 + this.presentation.getSlideMasterCount());
@@ -305,14 +305,16 @@ public final class PresentationDocument2 extends OpcPackage
                     progressCallback.isCancelled();
                 }
             }
-            for (final String s3 : (Iterable<String>) this.presentation.getSlides()) {
-                final Slide loadSlide = this.loadSlide(s3);
-                this.slides.add(loadSlide);
-                if (!loadSlide.isHidden() && this.listener != null) {
-                    this.listener.reindexSlides();
-                }
-                if (progressCallback != null) {
-                    progressCallback.isCancelled();
+            if (this.presentation.getSlideCount() != 0) {
+                for (final String s3 : (Iterable<String>) this.presentation.getSlides()) {
+                    final Slide loadSlide = this.loadSlide(s3);
+                    this.slides.add(loadSlide);
+                    if (!loadSlide.isHidden() && this.listener != null) {
+                        this.listener.reindexSlides();
+                    }
+                    if (progressCallback != null) {
+                        progressCallback.isCancelled();
+                    }
                 }
             }
         }
