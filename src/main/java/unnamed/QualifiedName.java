@@ -1,10 +1,11 @@
 package unnamed;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 public final class QualifiedName
 {
-   // Interned names, keyed by their combined hash
+   // Interned names, keyed by their namespace and local name
    private static HashMap cache = new HashMap();
    private final String localName, namespace;
 
@@ -22,18 +23,18 @@ public final class QualifiedName
    }
 
    /**
-    * Returns the cached instance for this hash, creating and storing one on first use; not
+    * Returns the cached instance for this name, creating and storing one on first use; not
     * synchronized.
     */
    public static QualifiedName intern(String namespace, String localName)
    {
-      int hash = computeHash(namespace, localName);
-      QualifiedName value = (QualifiedName)cache.get(hash);
+      QualifiedName key = new QualifiedName(namespace, localName);
+      QualifiedName value = (QualifiedName)cache.get(key);
 
       if(value == null)
       {
-         value = new QualifiedName(namespace, localName);
-         cache.put(hash, value);
+         value = key;
+         cache.put(key, value);
       }
 
       return value;
@@ -51,9 +52,8 @@ public final class QualifiedName
       {
          QualifiedName name = (QualifiedName)object;
 
-         // Throws NullPointerException when either name's localName or namespace is null, even
-         // though computeHash accepts nulls.
-         if(name.localName.equals(localName) && name.namespace.equals(namespace))
+         // Null localName or namespace parts compare equal only to null, as computeHash accepts nulls.
+         if(Objects.equals(name.localName, localName) && Objects.equals(name.namespace, namespace))
             equals = true;
       }
 
