@@ -438,7 +438,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
                                 firstRow -= delta;
                             }
                             if (leftCol <= range.lastRow) {
-                                lastRow -= delta;
+                                lastRow = lastRow - Math.min(delta, lastRow - leftCol + 1);
                             }
                             range.setRowRange(firstRow, lastRow);
                         }
@@ -663,10 +663,9 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
                                 if (newRange == null) {
                                     if (ChartSeriesController.isChartSeries(wbook)) {
                                         ((XPOISeries) wbook).removeYValues();
-                                        // Clearing a chart series in place replaces the list with
-                                        // an empty one, which also drops any series gathered
-                                        // before it.
-                                        deletedWorkbooks = new ArrayList();
+                                        // Clearing a chart series in place keeps any series
+                                        // gathered before it.
+                                        if (deletedWorkbooks == null) deletedWorkbooks = new ArrayList();
                                     } else {
                                         deletedWorkbooks = ChartSeriesController.addSeries(deletedWorkbooks, wbook);
                                     }
@@ -686,7 +685,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
                                 if (newRange == null) {
                                     if (ChartSeriesController.isChartSeries(wbook)) {
                                         ((XPOISeries) wbook).removeXValues();
-                                        deletedWorkbooks = new ArrayList();
+                                        if (deletedWorkbooks == null) deletedWorkbooks = new ArrayList();
                                     } else {
                                         deletedWorkbooks = ChartSeriesController.addSeries(deletedWorkbooks, wbook);
                                     }
@@ -711,7 +710,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
                                 if (newRange == null) {
                                     if (ChartSeriesController.isChartSeries(wbook)) {
                                         ((XPOISeries) wbook).removeBubbleSizes();
-                                        deletedWorkbooks = new ArrayList();
+                                        if (deletedWorkbooks == null) deletedWorkbooks = new ArrayList();
                                     } else {
                                         deletedWorkbooks = ChartSeriesController.addSeries(deletedWorkbooks, wbook);
                                     }
