@@ -437,7 +437,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
         // nothing changes.
         if (anchor.blockIdx <= position.getItemIdx(0)) {
             pageControl.updateCursor(position);
-        } else if (anchor.blockIdx >= selectedPosition.getItemIdx(0)) {
+        } else if (anchor.blockIdx <= selectedPosition.getItemIdx(0)) {
             pageControl.updateCursor(selectedPosition);
         }
     }
