@@ -17,15 +17,15 @@ public final class RefreshListener2 implements CompletionListener {
         if (Quickword.getPageControlOf(quickword) != null && Quickword.getPageControlOf(quickword).getSelectionManager() != null) {
             Quickword.getPageControlOf(quickword).getFormatController().dismissSelection();
         }
-        // Unlike the first check, the page control here is assumed non-null.
-        if (Quickword.getPageControlOf(quickword).getBaseTabletToolbox() != null) {
+        // As in the first check, the page control may be null here.
+        if (Quickword.getPageControlOf(quickword) != null && Quickword.getPageControlOf(quickword).getBaseTabletToolbox() != null) {
             // 0 is View.VISIBLE; a toolbox that is already hidden is left alone.
             if (Quickword.getPageControlOf(quickword).getBaseTabletToolbox().getVisibility() == 0) {
                 Quickword.getPageControlOf(quickword).getBaseTabletToolbox().relayout();
             }
         }
         // The toolbox controller is hidden whenever it exists, whatever its visibility.
-        if (Quickword.getPageControlOf(quickword).getToolboxController() != null ){
+        if (Quickword.getPageControlOf(quickword) != null && Quickword.getPageControlOf(quickword).getToolboxController() != null ){
             Quickword.getPageControlOf(quickword).getToolboxController().onExit();
         }
     }
