@@ -1603,6 +1603,7 @@ public final class RenderDevice extends OutputDevice {
     /** Begin a group layer that collects its elements separately. */
     @Override
     final void pushGroup(boolean flag, boolean isdef, boolean semi) {
+        flushPending();
         LayerState newlayer = new LayerState();
         newlayer.savedOutput = output;
 
