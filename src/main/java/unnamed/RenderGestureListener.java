@@ -64,10 +64,10 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
                     .getY()));
                 point = renderView.toPoint(page, e);
 
-                int value = renderView.getCurrentZoom();
+                int value = renderView.getDocumentState().zoomLevels[0];
                 // Double the current zoom, capped at the highest zoom level. For example, 150 with
                 // a top level of 250 gives 250.
-                int doubleValue = Math.min(2 * value,
+                int doubleValue = Math.min(2 * zoom,
                     renderView.getDocumentState().zoomLevels[renderView.getDocumentState().zoomLevels.length - 1]);
 
                 // In continuous mode the zoom to fall back to is at least the fit-page zoom of the
