@@ -46,6 +46,7 @@ public final class RenderState {
                 if (context == null || (context != null && context.bitmap == null) || w != width || h != height) {
                     if (context != null) {
                         context.recycle();
+                        context = null;
                     }
                     width = w;
                     height = h;
