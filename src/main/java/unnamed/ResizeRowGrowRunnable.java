@@ -35,10 +35,11 @@ public final class ResizeRowGrowRunnable implements Runnable {
         SheetController controller = action.actionsFactory.getSheetControllerInstance();
         ResizeRowAction.getRowIndex(action);
         controller.refreshViews();
-        // Restores the saved selection after relayout; no endUpdate is called here.
+        // Restores the saved selection after relayout.
         action.actionsFactory.recordRowInsertion(ResizeRowAction.getSelectionSnapshot(action), ResizeRowAction.getSheetIndex(action));
         if(action.actionsFactory.getSheetControllerInstance() != null) {
             action.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
         }
+        action.actionsFactory.getSheetControllerInstance().setRenderRunning(false);
     }
 }
