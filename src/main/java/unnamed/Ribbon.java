@@ -46,10 +46,10 @@ public final class Ribbon extends TrigShapeGeometry {
         cx = this.rect.width();
         cy = this.rect.height();
         // cor is the shorter side and is used as the divisor below, so an empty rect with zero
-        // width or height makes that integer division throw.
+        // width or height gets no head length limit instead of dividing by zero.
         cor = Math.min(cx, cy);
-        // The names do not match the divisors: dx8 is cor/6, dx6 is cor/16, dx2 is cor/32.
-        dx8 = cor / 6;
+        // The names do not match all the divisors: dx8 is cor/8, dx6 is cor/16, dx2 is cor/32.
+        dx8 = cor / 8;
         dx6 = cor / 16;
         dx2 = cor / 32;
         midY = cy / 2;
@@ -57,7 +57,7 @@ public final class Ribbon extends TrigShapeGeometry {
         adj2 = this.adjustments[1];
         // Integer arithmetic, so the head never exceeds 84375/100000 of cx; with cx=200 and
         // cy=100, the limit is 168750.
-        maxAdj2 = 84375 * cx / cor;
+        maxAdj2 = cor == 0 ? 0 : 84375 * cx / cor;
         adj1 = this.clamp(0.0f, adj1, 100000.0f);
         adj2 = this.clamp(0.0f, adj2, maxAdj2);
         ox0 = 0.0f + cor * 5 / 32;
