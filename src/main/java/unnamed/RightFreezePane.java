@@ -138,7 +138,7 @@ public final class RightFreezePane extends FreezePane
     lastX = state.lastX;
     visibleRect.right = (fullRect.right - splitX);
 
-    visibleRect.top = (fullRect.top - splitY);
+    visibleRect.top = fullRect.top;
   }
 
   @Override
