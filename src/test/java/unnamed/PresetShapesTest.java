@@ -149,4 +149,30 @@ public class PresetShapesTest {
         arc.setRect(new Rect(0, 0, 216, 108));
         assertRect(0, 0, 216, 108, pathBounds(arc.getPathAt(0)));
     }
+
+    /** Whether the path runs through the point, to half a pixel. */
+    private static boolean passesThrough(Path path, float x, float y) {
+        android.graphics.PathMeasure measure = new android.graphics.PathMeasure(path, false);
+        float[] at = new float[2];
+        do {
+            for (float d = 0; d <= measure.getLength(); d += 0.25f) {
+                measure.getPosTan(d, at, null);
+                if (Math.hypot(at[0] - x, at[1] - y) < 0.5) {
+                    return true;
+                }
+            }
+        } while (measure.nextContour());
+        return false;
+    }
+
+    @Test
+    public void upRibbonEarsReachUpToTheirAdjustment() {
+        // Adjustment 1 is 25000 by default: on a 400 by 100 box the ears' top corners lie at 25 on
+        // both sides, in the outline and in the stroked border.
+        ShapeGeometry ribbon = preset("ellipseRibbon2", 0, 0, 400, 100);
+        for (int i = 0; i < ribbon.getPathCount(); i += 2) {
+            assertTrue("path " + i, passesThrough(ribbon.getPathAt(i), 400, 25));
+            assertTrue("path " + i, passesThrough(ribbon.getPathAt(i), 0, 25));
+        }
+    }
 }
