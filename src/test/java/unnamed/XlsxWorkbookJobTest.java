@@ -335,4 +335,42 @@ public class XlsxWorkbookJobTest {
             assertTrue("slice " + point + " has " + slice + " pixels", slice > 3000);
         }
     }
+
+    /** The longest run of the colour along the picture's rows, or along its columns. */
+    private static int longestRun(Bitmap bitmap, int color, boolean alongRows) {
+        int lines = alongRows ? bitmap.getHeight() : bitmap.getWidth();
+        int length = alongRows ? bitmap.getWidth() : bitmap.getHeight();
+        int longest = 0;
+        for (int line = 0; line < lines; line++) {
+            for (int at = 0, run = 0; at < length; at++) {
+                int pixel = alongRows ? bitmap.getPixel(at, line) : bitmap.getPixel(line, at);
+                run = pixel == color ? run + 1 : 0;
+                longest = Math.max(longest, run);
+            }
+        }
+        return longest;
+    }
+
+    /**
+     * The column chart, and the same chart with its bars laid sideways, drawn with the series
+     * overlapping by half a bar as their overlap says: the bars, less of the slot given to the gaps
+     * between them, come out thicker than without overlap.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void overlappingBarsAreDrawnThicker() throws Exception {
+        for (String direction : new String[] {"col", "bar"}) {
+            int[] thickness = new int[2];
+            String[] overlaps = {"", "<overlap val=\"50\"/>"};
+            for (int i = 0; i < 2; i++) {
+                ExcelWorkbook workbook = open(chartWith("<barDir val=\"col\"/>", "<barDir val=\"" + direction + "\"/>",
+                        "<gapWidth val=\"150\"/>", "<gapWidth val=\"150\"/>" + overlaps[i]));
+                workbook.loadSheetDrawings();
+                Worksheet chart = (Worksheet) ((XPOISheet) workbook.getSheet(0)).getMergeList().get(0);
+                int second = BaseRenderer.colorFor(1, (Workbook2) chart.getHistory().get(1), true);
+                thickness[i] = longestRun(draw(chart), second, direction.equals("col"));
+            }
+            assertTrue(direction + ": " + thickness[0] + " then " + thickness[1], thickness[1] > thickness[0]);
+        }
+    }
 }
