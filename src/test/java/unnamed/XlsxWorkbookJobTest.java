@@ -114,6 +114,13 @@ public class XlsxWorkbookJobTest {
         assertTrue(panes.frozen);
     }
 
+    @Test
+    public void aYearAndMonthTypedIntoTheDateCellIsTheFirstOfThatMonth() throws Exception {
+        ExcelWorkbook workbook = open(getClass().getResourceAsStream("made.xlsx"));
+        cell(workbook, 1, 1).setStringValue("2020-3");
+        assertEquals("2020-03-01", cell(workbook, 1, 1).getFormattedText());
+    }
+
     /** made.xlsx with the bold yellow cell's style flags written as words, as the schema allows. */
     @Test
     public void styleFlagsWrittenAsWordsAreRead() throws Exception {
