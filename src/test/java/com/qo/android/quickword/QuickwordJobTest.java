@@ -131,6 +131,28 @@ public class QuickwordJobTest {
         assertEquals("left", ((XTable) quickword.getDocumentReader().getBlock(3)).getTableProperties().getTableAlignment());
     }
 
+    /** A hyperlink field with a tooltip switch after its address links its text to that address alone. */
+    @Test
+    public void aHyperlinkFieldWithATooltipLinksToItsAddress() throws Exception {
+        File linked = new File(Environment.getExternalStorageDirectory(), "linked.docx");
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(getClass().getResourceAsStream("/word/sample.docx"));
+             java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(linked))) {
+            for (java.util.zip.ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+                byte[] part = in.readAllBytes();
+                if (entry.getName().equals("word/document.xml")) {
+                    part = new String(part, "UTF-8").replace("<w:t xml:space=\"preserve\">Plain </w:t></w:r>",
+                        "<w:fldChar w:fldCharType=\"begin\"/></w:r><w:r><w:instrText xml:space=\"preserve\"> HYPERLINK \"http://example.com/\" \\o \"Example\" </w:instrText></w:r>"
+                        + "<w:r><w:fldChar w:fldCharType=\"separate\"/></w:r><w:r><w:t xml:space=\"preserve\">Plain </w:t></w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r>").getBytes("UTF-8");
+                }
+                out.putNextEntry(new java.util.zip.ZipEntry(entry.getName()));
+                out.write(part);
+            }
+        }
+        Quickword quickword = tap(linked);
+        XParagraph first = (XParagraph) quickword.getDocumentReader().getBlock(0);
+        assertEquals("http://example.com/", ((unnamed.UrlMatch) ((java.util.List) first.getLinkObjects()).get(0)).url);
+    }
+
     /** Format, Paragraph tab: a tap on the middle of the alignment control, Indent, Bullets, on the selected paragraph. */
     @Test
     public void formatsTheParagraph() throws Exception {
