@@ -99,6 +99,12 @@ public class SearchJobTest {
         assertEquals("No matches", storageStatus(none, parent));
     }
 
+    @Test
+    public void wordsSearchedWithTwoSpacesBetweenThemMatchNoOtherFile() throws Exception {
+        ListAdapter none = search("budget  memo");
+        assertEquals("No matches", storageStatus(none, new ListView(RuntimeEnvironment.getApplication())));
+    }
+
     @Test(timeout = 20000)
     public void suggestionIsOfferedAndOpensItsFile() throws Exception {
         Cursor suggestions = RuntimeEnvironment.getApplication().getContentResolver().query(
