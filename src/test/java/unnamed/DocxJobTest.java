@@ -7,8 +7,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.poi.util.exceptions.StorageException;
 
@@ -133,5 +137,30 @@ public class DocxJobTest {
         assertEquals("Header text", ((XParagraph) header.getBlock(0)).getText().trim());
         XHeaderFooter footer = section.getOddFooter();
         assertTrue(((XParagraph) footer.getBlock(0)).getText().startsWith("Page "));
+    }
+
+    /**
+     * A table whose first grid column omits its optional width (the schema takes it as 0): the
+     * document opens with its table, whose grid keeps both columns, and saves and opens again.
+     */
+    @Test
+    public void aGridColumnWithoutAWidthKeepsItsPlace() throws IOException {
+        File docx = new File(workDir, "nowidth.docx");
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream("src/test/resources/word/sample.docx"));
+                ZipOutputStream out = new ZipOutputStream(new FileOutputStream(docx))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+                byte[] data = in.readAllBytes();
+                if (entry.getName().equals("word/document.xml")) {
+                    data = new String(data, StandardCharsets.UTF_8).replace("<w:gridCol w:w=\"4818\"/>", "<w:gridCol/>").getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(data);
+            }
+        }
+        XTable table = (XTable) open(docx).getBlock(3);
+        assertEquals("[0, 4820]", table.getGridColWidths().toString());
+        XTable back = (XTable) open(save(open(docx))).getBlock(3);
+        assertEquals(2, back.getRows().size());
+        assertEquals("B2", ((XParagraph) back.getCell(1, 1).getBlock(0)).getText().trim());
     }
 }
