@@ -37,6 +37,7 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.apache.poi.xssf.usermodel.XPOIFont;
@@ -726,6 +727,27 @@ public class QuicksheetJobTest {
         awaitCell(session, 4, 1, "12");
         assertEquals("B6*C6", session.getActiveRow().getColumn(5).getCellOrNull(0).getFormula());
         awaitCell(session, 5, 0, "70");
+    }
+
+    /**
+     * On a device set to Turkish, =int(B2) typed in lower case into A6's cell editor and entered:
+     * the function is known, A6 shows B2's value, the saved file has INT(B2).
+     */
+    @Test
+    public void aFunctionTypedInLowerCaseOnATurkishDeviceIsKnown() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Quicksheet sheet = open("sheet.xlsx");
+            Document2 session = Quicksheet.getSessionOf(sheet);
+            typeKeys(tapsACell(sheet, 5, 0), "=");
+            typeKeys(Quicksheet.getSheetPanelOf(sheet).getCellEditor().getEditorView(), "int(B2)\n");
+            awaitCell(session, 5, 0, shown(session, 1, 1));
+            awaitRecalculation("the entry was not recalculated");
+            assertEquals("INT(B2)", save(sheet, "turkish.xlsx").getSheet(0).getColumn(5).getCellOrNull(0).getFormula());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** B2 gone to (the grid shows it) and tapped, B2:C3 selected by Shift with the right and down arrows. */
