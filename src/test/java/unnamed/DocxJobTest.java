@@ -145,22 +145,44 @@ public class DocxJobTest {
      */
     @Test
     public void aGridColumnWithoutAWidthKeepsItsPlace() throws IOException {
-        File docx = new File(workDir, "nowidth.docx");
-        try (ZipInputStream in = new ZipInputStream(new FileInputStream("src/test/resources/word/sample.docx"));
-                ZipOutputStream out = new ZipOutputStream(new FileOutputStream(docx))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-                byte[] data = in.readAllBytes();
-                if (entry.getName().equals("word/document.xml")) {
-                    data = new String(data, StandardCharsets.UTF_8).replace("<w:gridCol w:w=\"4818\"/>", "<w:gridCol/>").getBytes(StandardCharsets.UTF_8);
-                }
-                out.putNextEntry(new ZipEntry(entry.getName()));
-                out.write(data);
-            }
-        }
+        File docx = sampleWith("nowidth.docx", "word/document.xml", "<w:gridCol w:w=\"4818\"/>", "<w:gridCol/>");
         XTable table = (XTable) open(docx).getBlock(3);
         assertEquals("[0, 4820]", table.getGridColWidths().toString());
         XTable back = (XTable) open(save(open(docx))).getBlock(3);
         assertEquals(2, back.getRows().size());
         assertEquals("B2", ((XParagraph) back.getCell(1, 1).getBlock(0)).getText().trim());
+    }
+
+    /**
+     * A list level whose number format Word 2010 writes as mc:AlternateContent (a custom format in
+     * the choice, decimal in the fallback): the .docx opens.
+     */
+    @Test
+    public void listLevelWithAlternateNumberFormatOpens() throws IOException {
+        File source = sampleWith("alternate.docx", "word/numbering.xml",
+                "<w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:numFmt w:val=\"decimal\"/>",
+                "<w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><mc:AlternateContent><mc:Choice Requires=\"w14\">"
+                + "<w:numFmt w:val=\"custom\" w:format=\"001, 002, 003, ...\"/></mc:Choice>"
+                + "<mc:Fallback><w:numFmt w:val=\"decimal\"/></mc:Fallback></mc:AlternateContent>");
+        DocumentContext document = open(source);
+        assertEquals("Plain bold italic", ((XParagraph) document.getBlock(0)).getText().trim());
+        assertEquals("nested item", ((XParagraph) document.getBlock(2)).getText().trim());
+    }
+
+    /** A copy of sample.docx, named name, whose part has its text from replaced by to. */
+    private File sampleWith(String name, String part, String from, String to) throws IOException {
+        File docx = new File(workDir, name);
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream("src/test/resources/word/sample.docx"));
+                ZipOutputStream out = new ZipOutputStream(new FileOutputStream(docx))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+                byte[] data = in.readAllBytes();
+                if (entry.getName().equals(part)) {
+                    data = new String(data, StandardCharsets.UTF_8).replace(from, to).getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(data);
+            }
+        }
+        return docx;
     }
 }
