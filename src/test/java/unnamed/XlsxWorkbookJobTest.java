@@ -380,4 +380,24 @@ public class XlsxWorkbookJobTest {
             assertTrue(direction + ": " + thickness[0] + " then " + thickness[1], thickness[1] > thickness[0]);
         }
     }
+
+    /**
+     * The column chart made a 100% stacked bar chart, as Excel writes one, with the second series'
+     * February cell emptied: the chart is drawn, Sales' February bar filling its row.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPercentStackedBarChartWithAnEmptyCellIsDrawn() throws Exception {
+        ExcelWorkbook workbook = open(chartWith("<barDir val=\"col\"/><grouping val=\"clustered\"/>", "<barDir val=\"bar\"/><grouping val=\"percentStacked\"/>",
+                "<gapWidth val=\"150\"/>", "<gapWidth val=\"150\"/><overlap val=\"100\"/>",
+                "<c r=\"C3\" t=\"n\"><v>9</v></c>", ""));
+        workbook.loadSheetDrawings();
+        Worksheet chart = (Worksheet) ((XPOISheet) workbook.getSheet(0)).getMergeList().get(0);
+        chart.setFirstRow(400);
+        chart.setColumnCount(300);
+        assertTrue("the chart is drawn", new ChartPictureFactory(null).toPicture(chart) != null);
+        int sales = BaseRenderer.colorFor(0, (Workbook2) chart.getHistory().get(0), true);
+        int widest = longestRun(draw(chart), sales, true);
+        assertTrue("widest Sales bar " + widest, widest > 250);
+    }
 }
