@@ -203,4 +203,34 @@ public class BrowseJobTest {
         int n = served.read(bytes);
         assertEquals("minutes", new String(bytes, 0, n, StandardCharsets.UTF_8));
     }
+
+    /** Browse to on a file inside a zip's folder lists that folder's files again. */
+    @Test
+    public void browseToTheFolderOfAFileInsideAZipListsItsFiles() throws Exception {
+        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(docs, "bundle.zip")))) {
+            for (String name : new String[] {"inner/minutes.txt", "inner/agenda.txt"}) {
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(name.getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        Activity folder = Robolectric.buildActivity(FileListActivity.class,
+                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(docs))).setup().get();
+        settle();
+        ListView files = folder.findViewById(R.id.file_list);
+        shadowOf(files).performItemClick(row(files, "bundle.zip"));
+        Activity archive = follow(folder);
+        ListView entries = archive.findViewById(R.id.file_list);
+        shadowOf(entries).performItemClick(row(entries, "inner"));
+        Activity inner = follow(archive);
+        ListView innerEntries = inner.findViewById(R.id.file_list);
+        chooseInContextMenu(inner, innerEntries, row(innerEntries, "minutes.txt"), R.id.menu_item_browse_to);
+        settle();
+
+        ListView browsed = follow(inner).findViewById(R.id.file_list);
+        assertEquals(2, browsed.getAdapter().getCount());
+        row(browsed, "minutes.txt");
+        row(browsed, "agenda.txt");
+    }
 }
