@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
@@ -167,6 +168,20 @@ public class DocxJobTest {
         DocumentContext document = open(source);
         assertEquals("Plain bold italic", ((XParagraph) document.getBlock(0)).getText().trim());
         assertEquals("nested item", ((XParagraph) document.getBlock(2)).getText().trim());
+    }
+
+    /**
+     * sample.docx with a blue top border (0000FF) on its table cells: saved, the border's
+     * colour keeps its six hex digits (not "ff").
+     */
+    @Test
+    public void aBlueCellBorderIsSavedWithItsSixHexDigits() throws IOException {
+        File made = sampleWith("border.docx", "word/document.xml", "<w:tcBorders></w:tcBorders>",
+                "<w:tcBorders><w:top w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"0000FF\"/></w:tcBorders>");
+        try (ZipFile saved = new ZipFile(save(open(made)))) {
+            String document = new String(saved.getInputStream(saved.getEntry("word/document.xml")).readAllBytes(), "UTF-8");
+            assertTrue(document, document.contains("w:color=\"0000ff\""));
+        }
     }
 
     /** A copy of sample.docx, named name, whose part has its text from replaced by to. */
