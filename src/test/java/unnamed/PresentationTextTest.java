@@ -23,15 +23,20 @@ import android.text.style.StyleSpan;
 import com.qo.android.quickpoint.Quickpoint;
 import com.qo.android.quickpoint.spans.QPBulletSpan;
 import com.qo.android.quickpoint.spans.QPClickableSpan;
+import com.qo.android.quickpoint.spans.QPForegroundColorSpan;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.poi.xslf.model.SolidFill;
 import org.apache.poi.xslf.usermodel.AbstractShape;
@@ -581,5 +586,32 @@ public class PresentationTextTest {
         // and its body's insets (all 0 there, the slide's body has none): the text starts at its top
         int uid = ((Paragraph) title.getTextBody().getParagraphs().get(0)).uid;
         assertEquals(17.8f, title.getShapeDrawItem().getTextBounds(uid, title).top, 0.01f);
+    }
+
+    /**
+     * deck.pptx with its table's A1 text made white (srgbClr FFFFFF): the cell's text is shown
+     * white, not in the cell's default black.
+     */
+    @Test
+    public void whiteTextInATableCellIsShownWhite() throws Exception {
+        File deck = File.createTempFile("deck", ".pptx");
+        try (ZipInputStream in = new ZipInputStream(getClass().getResourceAsStream("/slides/deck.pptx"));
+             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(deck))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+                byte[] part = in.readAllBytes();
+                if (entry.getName().equals("ppt/slides/slide2.xml")) {
+                    part = new String(part, "UTF-8").replace("<a:srgbClr val=\"000000\"/></a:solidFill><a:latin typeface=\"Arial\"/></a:rPr><a:t>A1<",
+                        "<a:srgbClr val=\"FFFFFF\"/></a:solidFill><a:latin typeface=\"Arial\"/></a:rPr><a:t>A1<").getBytes("UTF-8");
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(part);
+            }
+        }
+        GraphicFrame table = (GraphicFrame) framesOf(load(new PresentationDocument(), deck).engine.getSlide(1)).get(3);
+        TableCell a1 = (TableCell) table.getTable().getRow(0).getCells().iterator().next();
+        Spanned text = (Spanned) a1.getAutonumberedParagraphs().get(0);
+        assertEquals("A1", text.toString().trim());
+        QPForegroundColorSpan[] colors = text.getSpans(0, text.length(), QPForegroundColorSpan.class);
+        assertEquals(0xFFFFFFFF, colors[0].getColor());
     }
 }
