@@ -326,6 +326,32 @@ public class RenderScreenTest {
         assertTrue(width + " of " + renderView.getWidth(), Math.abs(width - renderView.getWidth()) < renderView.getWidth() / 20);
     }
 
+    /** At the highest zoom a double tap zooms back out (the continuous view: to the page's fit). */
+    @Test
+    public void doubleTapAtTheHighestZoomZoomsBackOut() throws Exception {
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
+        RenderView renderView = view(screen);
+        int[] levels = renderView.getDocumentState().zoomLevels;
+        int highest = levels[levels.length - 1];
+        for (int i = 0; i < 8 && renderView.getCurrentZoom() < highest * 99 / 100; i++) {
+            doubleTap(renderView, 1000 * i);
+        }
+        assertTrue(renderView.getCurrentZoom() + " of " + highest, renderView.getCurrentZoom() >= highest * 99 / 100);
+        doubleTap(renderView, 10000);
+        assertTrue(renderView.getCurrentZoom() + " of " + highest, renderView.getCurrentZoom() < highest / 2);
+    }
+
+    /** Two taps 150 ms apart at the view's centre, from the given event time. */
+    private static void doubleTap(RenderView view, int time) throws Exception {
+        int x = view.getWidth() / 2;
+        int y = view.getHeight() / 2;
+        for (int t : new int[] { time, time + 150 }) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+        pump(300);
+    }
+
     /** A finger's slow drag on the view (no fling), in steps. */
     private static void drag(RenderView view, int x0, int y0, int x1, int y1) throws Exception {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
