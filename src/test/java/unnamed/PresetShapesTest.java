@@ -10,6 +10,7 @@ import android.app.Application;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Region;
 
 import java.lang.reflect.Field;
 
@@ -95,6 +96,18 @@ public class PresetShapesTest {
         arrow.setAdjust(0, 150000);
         assertEquals(new Rect(0, 0, 150, 100), arrow.getTextRect());
         assertRect(0, 0, 200, 100, pathBounds(arrow.getPathAt(0)));
+    }
+
+    /** The striped arrow's second stripe ends at an eighth of the short side, before the body at 5/32; a flat one still draws. */
+    @Test
+    public void stripedArrowStripesStopBeforeItsBody() {
+        ShapeGeometry arrow = preset("stripedRightArrow", 0, 0, 200, 100);
+        Region filled = new Region();
+        filled.setPath(arrow.getPathAt(0), new Region(0, 0, 200, 100));
+        assertTrue(filled.contains(10, 50));
+        assertFalse("the gap before the body", filled.contains(14, 50));
+        assertTrue(filled.contains(20, 50));
+        assertNotNull(preset("stripedRightArrow", 0, 0, 200, 0).getPathAt(0));
     }
 
     @Test
