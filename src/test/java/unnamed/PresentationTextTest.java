@@ -594,24 +594,46 @@ public class PresentationTextTest {
      */
     @Test
     public void whiteTextInATableCellIsShownWhite() throws Exception {
-        File deck = File.createTempFile("deck", ".pptx");
-        try (ZipInputStream in = new ZipInputStream(getClass().getResourceAsStream("/slides/deck.pptx"));
-             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(deck))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-                byte[] part = in.readAllBytes();
-                if (entry.getName().equals("ppt/slides/slide2.xml")) {
-                    part = new String(part, "UTF-8").replace("<a:srgbClr val=\"000000\"/></a:solidFill><a:latin typeface=\"Arial\"/></a:rPr><a:t>A1<",
-                        "<a:srgbClr val=\"FFFFFF\"/></a:solidFill><a:latin typeface=\"Arial\"/></a:rPr><a:t>A1<").getBytes("UTF-8");
-                }
-                out.putNextEntry(new ZipEntry(entry.getName()));
-                out.write(part);
-            }
-        }
+        File deck = deckWith("ppt/slides/slide2.xml", "<a:srgbClr val=\"000000\"/></a:solidFill><a:latin typeface=\"Arial\"/></a:rPr><a:t>A1<",
+                "<a:srgbClr val=\"FFFFFF\"/></a:solidFill><a:latin typeface=\"Arial\"/></a:rPr><a:t>A1<");
         GraphicFrame table = (GraphicFrame) framesOf(load(new PresentationDocument(), deck).engine.getSlide(1)).get(3);
         TableCell a1 = (TableCell) table.getTable().getRow(0).getCells().iterator().next();
         Spanned text = (Spanned) a1.getAutonumberedParagraphs().get(0);
         assertEquals("A1", text.toString().trim());
         QPForegroundColorSpan[] colors = text.getSpans(0, text.length(), QPForegroundColorSpan.class);
         assertEquals(0xFFFFFFFF, colors[0].getColor());
+    }
+
+    /** A deck with no slides, with an empty slide list or none, offers its master's layouts for a new slide. */
+    @Test
+    public void aDeckWithoutSlidesOffersItsMastersLayouts() throws Exception {
+        for (String list : new String[] {"<p:sldIdLst/>", ""}) {
+            PresentationDocument deck = load(new PresentationDocument(), deckWith("ppt/presentation.xml", "<p:sldIdLst>.*</p:sldIdLst>", list));
+            assertEquals(list, 0, deck.getSlideCount());
+            int layouts = 0;
+            for (Object group : deck.getSlides()) {
+                for (Object layout : ((SlideLayoutGroup) group).layouts) {
+                    layouts++;
+                }
+            }
+            assertTrue(list + ": no layouts", layouts > 0);
+        }
+    }
+
+    /** deck.pptx with each match of the pattern in the part replaced (other parts stay as they are). */
+    private File deckWith(String part, String pattern, String replacement) throws Exception {
+        File deck = File.createTempFile("deck", ".pptx");
+        try (ZipInputStream in = new ZipInputStream(getClass().getResourceAsStream("/slides/deck.pptx"));
+             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(deck))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+                byte[] data = in.readAllBytes();
+                if (entry.getName().equals(part)) {
+                    data = new String(data, "UTF-8").replaceAll(pattern, replacement).getBytes("UTF-8");
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(data);
+            }
+        }
+        return deck;
     }
 }
