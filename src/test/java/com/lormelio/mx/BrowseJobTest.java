@@ -178,21 +178,7 @@ public class BrowseJobTest {
     /** A zip in the folder opens as a folder of its own, and a file inside it is handed to a viewer. */
     @Test
     public void fileInsideAZipIsBrowsedAndOpened() throws Exception {
-        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(docs, "bundle.zip")))) {
-            zip.putNextEntry(new ZipEntry("inner/minutes.txt"));
-            zip.write("minutes".getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        Activity folder = Robolectric.buildActivity(FileListActivity.class,
-                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(docs))).setup().get();
-        settle();
-        ListView files = folder.findViewById(R.id.file_list);
-        shadowOf(files).performItemClick(row(files, "bundle.zip"));
-        Activity archive = follow(folder);
-        ListView entries = archive.findViewById(R.id.file_list);
-        shadowOf(entries).performItemClick(row(entries, "inner"));
-        Activity inner = follow(archive);
+        Activity inner = innerFolderOfABundleZip("inner/minutes.txt", "minutes");
         ListView innerEntries = inner.findViewById(R.id.file_list);
         shadowOf(innerEntries).performItemClick(row(innerEntries, "minutes.txt"));
         settle();
@@ -204,14 +190,16 @@ public class BrowseJobTest {
         assertEquals("minutes", new String(bytes, 0, n, StandardCharsets.UTF_8));
     }
 
-    /** Browse to on a file inside a zip's folder lists that folder's files again. */
-    @Test
-    public void browseToTheFolderOfAFileInsideAZipListsItsFiles() throws Exception {
+    /**
+     * docs/bundle.zip written with the entries given as name and text pairs, then tapped in the
+     * docs folder and its folder "inner" tapped: the screen listing "inner".
+     */
+    private Activity innerFolderOfABundleZip(String... entries) throws Exception {
         File docs = new File(Environment.getExternalStorageDirectory(), "docs");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(docs, "bundle.zip")))) {
-            for (String name : new String[] {"inner/minutes.txt", "inner/agenda.txt"}) {
-                zip.putNextEntry(new ZipEntry(name));
-                zip.write(name.getBytes(StandardCharsets.UTF_8));
+            for (int i = 0; i < entries.length; i += 2) {
+                zip.putNextEntry(new ZipEntry(entries[i]));
+                zip.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
         }
@@ -221,9 +209,15 @@ public class BrowseJobTest {
         ListView files = folder.findViewById(R.id.file_list);
         shadowOf(files).performItemClick(row(files, "bundle.zip"));
         Activity archive = follow(folder);
-        ListView entries = archive.findViewById(R.id.file_list);
-        shadowOf(entries).performItemClick(row(entries, "inner"));
-        Activity inner = follow(archive);
+        ListView archiveEntries = archive.findViewById(R.id.file_list);
+        shadowOf(archiveEntries).performItemClick(row(archiveEntries, "inner"));
+        return follow(archive);
+    }
+
+    /** Browse to on a file inside a zip's folder lists that folder's files again. */
+    @Test
+    public void browseToTheFolderOfAFileInsideAZipListsItsFiles() throws Exception {
+        Activity inner = innerFolderOfABundleZip("inner/minutes.txt", "minutes", "inner/agenda.txt", "agenda");
         ListView innerEntries = inner.findViewById(R.id.file_list);
         chooseInContextMenu(inner, innerEntries, row(innerEntries, "minutes.txt"), R.id.menu_item_browse_to);
         settle();
