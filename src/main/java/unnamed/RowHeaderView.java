@@ -44,10 +44,10 @@ public final class RowHeaderView extends TableBase {
         int x = (int) event.getX();
         int y = (int) event.getY();
         int action = event.getAction();
-        // Coordinates are relative to the strip; touches left of the offset are ignored.
+        // Coordinates are relative to the strip; presses left of the offset are ignored.
         x -= offsetX;
 
-        if (x < 0)
+        if (x < 0 && action == MotionEvent.ACTION_DOWN)
         {
             return;
         }
