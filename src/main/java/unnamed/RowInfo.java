@@ -84,6 +84,9 @@ public final class RowInfo extends BlockLayout {
     @Override
     public float computeExtent(PointStack points, CursorPath start, CursorPath end) {
         float left = 0;
+        for (int i = 0; i < gridBefore && columnWidths != null && i < columnWidths.length; i++) {
+            left += columnWidths[i];
+        }
         for (int i = 0; i < cells.size(); i++) {
             TableCellLayout cell = getCell(i);
             points.push(left, 0);
