@@ -103,9 +103,9 @@ public final class RunUtils {
                     DrawItemTable tableLayout = WordDrawUtils.createTableDrawItem((XTable) block, quickword, documentContext, pageLayout);
                     int tableIndent = WordDrawUtils.getTableIndent((XTable) block, documentContext);
                     if (tableIndent > 0) {
-                        // Fetches the previous entry by the integer key map.size() - 1, and
+                        // Fetches the entry of the preceding block, and
                         // applies the table indent to that layout when it is a paragraph.
-                        BlockLayout previous = (BlockLayout) map.get(map.size() - 1);
+                        BlockLayout previous = i > 0 ? (BlockLayout) map.get(documentContext.getBlock(i - 1)) : null;
                         if (previous instanceof ParagraphLayout) {
                             WordDrawUtils.setMaxWidth(((ParagraphLayout) previous).getParagraph(), tableIndent);
                         }
