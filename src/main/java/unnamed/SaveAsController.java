@@ -169,9 +169,9 @@ public final class SaveAsController implements TextWatcher
 
         modifiedName = intent.getStringExtra("com.lormelio.android.ModifiedFileName");
 
-        if (originalName.length() > 100)
+        if ((modifiedName != null) && (originalName.length() > 100) && (modifiedName.length() > originalName.length()))
         {
-            setMaxLength(nameBox, originalName.length());
+            setMaxLength(nameBox, modifiedName.length());
         }
 
         nameBox.setHint(R.string.hint_rename_file_name);
