@@ -35,6 +35,9 @@ implements TextView.OnEditorActionListener {
                 this.keyboardHelper.hideKeyboard(v);
                 this.owner.performSearch();
             }
+        } else {
+            this.keyboardHelper.hideKeyboard(v);
+            this.owner.performSearch();
         }
         return b;
     }
