@@ -120,10 +120,19 @@ public class SearchSummaryAdapter extends BaseAdapter implements ListAdapter {
 
 		if (isEnabledfilesystemcache) {
 
-			// The reloaded array is neither filtered for search uris nor sorted, unlike the one
-			// built in the constructor.
+			// The reloaded array is filtered for search uris and sorted, like the one built in the
+			// constructor.
 			fileSystems = source.getFileSystemsWith(EnumSet
 					.noneOf(Capability.class));
+			ArrayList list = new ArrayList();
+			for (final FileSystemInfo info : fileSystems) {
+				if (SearchResultFileSystem.isSearchUri(info.m_uri)) {
+					continue;
+				}
+				list.add(info);
+			}
+			fileSystems = (FileSystemInfo[]) list.toArray(new FileSystemInfo[list.size()]);
+			Arrays.sort(fileSystems, new FileSystemComparator(this));
 		}
 		notifyDataSetChanged();
 
