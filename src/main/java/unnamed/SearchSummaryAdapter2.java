@@ -85,7 +85,16 @@ public class SearchSummaryAdapter2 extends BaseAdapter implements ListAdapter
     public final void refresh(boolean paramBoolean)
     {
         if (paramBoolean)
-            this.sortedFileSystems = this.fileSystemHub.getFileSystemsWith(EnumSet.noneOf(FileSystem.Capability.class));
+        {
+            ArrayList localArrayList = new ArrayList();
+            for (FileSystemInfo localFileSystemInfo : this.fileSystemHub.getFileSystemsWith(EnumSet.noneOf(FileSystem.Capability.class)))
+            {
+                if (!SearchResultFileSystem.isSearchUri(localFileSystemInfo.m_uri))
+                    localArrayList.add(localFileSystemInfo);
+            }
+            this.sortedFileSystems = ((FileSystemInfo[])localArrayList.toArray(new FileSystemInfo[localArrayList.size()]));
+            Arrays.sort(this.sortedFileSystems, new FileSystemComparator2(this));
+        }
         notifyDataSetChanged();
     }
 
