@@ -43,7 +43,7 @@ implements Cloneable {
     }
 
     public void removeFrom(int textPosition) {
-        if (textPosition == 0) {
+        if (textPosition == 0 || this.indices.isEmpty()) {
             // Position 0 drops everything without a search, which also avoids findIndex returning
             // -1 on an empty list.
             this.indices.clear();
