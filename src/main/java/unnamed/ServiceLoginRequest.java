@@ -23,7 +23,8 @@ public final class ServiceLoginRequest extends BaseRequest {
 
     @Override
     protected Object parseResponse(HttpTransport transport) {
-        return transport.readJson().optString("url", null);
+        JSONObject json = transport.readJson();
+        return json.isNull("url") ? null : json.optString("url", null);
     }
 
     @Override
