@@ -26,7 +26,7 @@ public final class ServiceLoginWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
 
         // Go on only once the login has returned all of its values.
-        if (ServiceLoginWebActivity.getAccountId(activity) == null || ServiceLoginWebActivity.getAccountName(activity) == null || ServiceLoginWebActivity.getAccountAccess(activity) == null) {
+        if (ServiceLoginWebActivity.isRepositoryPropsRequested(activity) || ServiceLoginWebActivity.getAccountId(activity) == null || ServiceLoginWebActivity.getAccountName(activity) == null || ServiceLoginWebActivity.getAccountAccess(activity) == null) {
             return;
         }
 

@@ -402,6 +402,10 @@ public class ServiceLoginWebActivity extends Activity implements AsyncCallback {
     return true;
   }
 
+  public static boolean isRepositoryPropsRequested(ServiceLoginWebActivity serviceLoginWebActivity) {
+    return serviceLoginWebActivity.repositoryPropsRequested;
+  }
+
   public static boolean isCongratulationsShown(ServiceLoginWebActivity serviceLoginWebActivity) {
     return serviceLoginWebActivity.congratulationsShown;
   }
