@@ -189,6 +189,7 @@ public abstract class ShapeGeometry {
      */
     public void setAdjust(int adjustIndex, int value) {
         this.adjustments[adjustIndex] = value;
+        this.bounds = null;
         this.shapesReady = false;
         this.prepared = false;
     }
@@ -237,10 +238,16 @@ public abstract class ShapeGeometry {
         int top = r.top;
         int right = r.right;
         int bottom = r.bottom;
+        this.bounds = null;
         if (this.prepared && right - left == this.rect.width() && bottom - top == this.rect.height()) {
             int tl = left - this.rect.left;
             int tt = top - this.rect.top;
             this.rect.offset(tl, tt);
+            this.textRect.offset(tl, tt);
+            if (this.anchorPoint != null) {
+                this.anchorPoint.offset(tl, tt);
+                this.auxPoint.offset(tl, tt);
+            }
 
             for (int i = 0; i < this.getPathCount(); ++i) {
                 this.paths[i].offset((float) tl, (float) tt);
