@@ -357,6 +357,7 @@ public final class ShapeRenderer {
                     starty = this.bounds.bottom;
                     endy = this.bounds.top;
                 }
+                paint.setColor(-16777216);
                 canvas.drawLine(startx, starty, endx, endy, paint);
                 Math.sqrt(Math.pow(endx - startx, 2.0D) + Math.pow(starty - endy, 2.0D));
                 double angle = Math.PI;
@@ -367,11 +368,11 @@ public final class ShapeRenderer {
                     if (this.bounds.right - this.bounds.left != 0)
                         angle += Math.atan(((double) this.bounds.top - this.bounds.bottom) / ((double) this.bounds.right - this.bounds.left));
                     else
-                        angle = -Math.PI / 2D;
+                        angle = Math.PI / 2D;
                     if (shape.isLocked())
                         angle = -angle;
                     // The vertical case is excluded so a straight up or down angle is not flipped.
-                    if ((shape.isActive()) && (angle != -Math.PI / 2D))
+                    if ((shape.isActive()) && (Math.abs(angle) != Math.PI / 2D))
                         angle += Math.PI;
                     drawArrowHead(startx, starty, 10.0F * density, angle, canvas, paint);
                 }
