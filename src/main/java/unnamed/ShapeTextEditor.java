@@ -359,6 +359,9 @@ public final class ShapeTextEditor {
         ArrayList<CharacterRun> runs = collectRuns();
         for (int i = 0; i < runs.size(); i++) {
             CharacterRunProperties c = runs.get(i).getProps();
+            if (c == null) {
+                continue;
+            }
             // Each attribute starts from the first run. A disagreement later turns it into FALSE,
             // "" or 0, not null, so mixed values read as off or blank. With no runs every field
             // stays null.
@@ -448,7 +451,7 @@ public final class ShapeTextEditor {
             ArrayList<CharacterRun> rs = collectRuns();
             for (CharacterRun run : rs) {
                 CharacterRunProperties props = run.getProps();
-                if (props.getLatinTypefaceName() != null) {
+                if (props != null && props.getLatinTypefaceName() != null) {
                     all.add(props.getLatinTypefaceName());
                 }
             }
@@ -762,7 +765,7 @@ public final class ShapeTextEditor {
                     if (cursor.paragraph != shape.getParagraphs().size() - 1) {
                         UndoManager.getInstance().enabled = true;
                         recordUndo(cursor, true);
-                        rebuildTimingRange(cursor.paragraph, cursor.paragraph);
+                        rebuildTimingRange(cursor.paragraph + 1, cursor.paragraph + 1);
                         cursor.paragraph++;
                         cursor.offset = 0;
                         mergeWithPreviousParagraph();
