@@ -139,11 +139,12 @@ public final class SheetCell implements FormulaCell {
      * created on, not the rewritten string.
      */
     private static String expandSheetRefs(String formula) {
+        String source = formula;
         Matcher matcher =
-                Pattern.compile("\\[[1-9]*\\]").matcher(formula);
+                Pattern.compile("\\[[1-9]*\\]").matcher(source);
         while (matcher.find()) {
             String id =
-                    formula.substring(matcher.start() + 1, matcher.end() - 1);
+                    source.substring(matcher.start() + 1, matcher.end() - 1);
             try {
                 Integer sheetIndex = Integer.parseInt(id);
                 String sheetName = workbook.getPendingText(sheetIndex);
@@ -324,6 +325,8 @@ public final class SheetCell implements FormulaCell {
                     originalString = "" + doubleVal;
 
                 } catch (ParseException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
 
