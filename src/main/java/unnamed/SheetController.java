@@ -606,14 +606,14 @@ public final class SheetController
      */
     public void scrollColumnIntoView()
       {
-        // Scrolls when the column's distance from the scroll position is smaller than the viewport
-        // width minus the row header size; the scroll is by the difference, which is negative
-        // here.
-        int last = editorContext.getColumnStart(sheetModel.getSelectionFirstColumn());
+        // Scrolls when the column end's distance from the scroll position is larger than the
+        // viewport width minus the row header size; the scroll is by the difference, which is
+        // positive here.
+        int last = editorContext.getColumnStart(sheetModel.getSelectionFirstColumn() + 1);
         int viewport = editorContext.getStartOffset();
         int d = last - viewport;
         int dMax = sheetModel.viewportWidth - rowHeader.getItemCount();
-        if (d < dMax)
+        if (d > dMax)
           {
             editorContext.scrollBy(d - dMax, 0);
           }
@@ -624,13 +624,13 @@ public final class SheetController
      */
     public void scrollRowIntoView()
       {
-        int last = editorContext.getRowStart(sheetModel.getSelectionFirstRow());
+        int last = editorContext.getRowStart(sheetModel.getSelectionFirstRow() + 1);
         int viewport = editorContext.getEndOffset();
         int d = last - viewport;
-        // Same rule as scrollColumnIntoView, using the row position, the viewport height and the
+        // Same rule as scrollColumnIntoView, using the row end, the viewport height and the
         // column header size.
         int dMax = sheetModel.viewportHeight - columnHeader.getRowCount();
-        if (d < dMax)
+        if (d > dMax)
           {
             editorContext.scrollBy(0, d - dMax);
           }
