@@ -1249,13 +1249,13 @@ final public class SheetImpl implements SheetData
             }
         }
         // All selection records but the last are removed. Each removal moves later records down,
-        // so the stored indexes after the first may no longer point at selection records.
+        // so each stored index is lowered by the number of records already removed.
         if (selectionIndexes.size() > 1)
         {
             for (; offset < selectionIndexes.size() - 1; offset++)
             {
                 Integer index = (Integer) selectionIndexes.get(offset);
-                sheetModel2.records.remove(index.intValue());
+                sheetModel2.records.remove(index.intValue() - offset);
             }
         }
         ((SelectionRecord) sheetModel2.findRecord((short) 29)).pane = 3;
