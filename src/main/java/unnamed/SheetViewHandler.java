@@ -40,68 +40,68 @@ public final class SheetViewHandler
         if (attr != null)
         {
             // Flags are read as integers with any non-zero value meaning true, e.g. "1" is true
-            // and "0" false; text like "true" throws NumberFormatException.
-            sheetView.setWindowProtection(Integer.parseInt(attr) != 0);
+            // and "0" false; the words "true" and "false" are also accepted.
+            sheetView.setWindowProtection(parseFlag(attr));
         }
 
         attr = delegateXPOIStubObject.getAttribute("showFormulas");
         if (attr != null)
         {
-            sheetView.setShowFormulas(Integer.parseInt(attr) != 0);
+            sheetView.setShowFormulas(parseFlag(attr));
         }
 
         attr = delegateXPOIStubObject.getAttribute("showGridLines");
         if (attr != null)
         {
-            sheetView.setShowGridLines(Integer.parseInt(attr) != 0);
+            sheetView.setShowGridLines(parseFlag(attr));
         }
 
         attr = delegateXPOIStubObject.getAttribute("showRowColHeaders");
         if (attr != null)
         {
-            sheetView.setShowRowColHeaders(Integer.parseInt(attr) != 0);
+            sheetView.setShowRowColHeaders(parseFlag(attr));
         }
 
         attr = delegateXPOIStubObject.getAttribute("showZeros");
         if (attr != null)
         {
-            sheetView.setShowZeros(Integer.parseInt(attr) != 0);
+            sheetView.setShowZeros(parseFlag(attr));
         }
 
         attr = delegateXPOIStubObject.getAttribute("rightToLeft");
         if (attr != null)
         {
-            sheetView.setRightToLeft(Integer.parseInt(attr) != 0);
+            sheetView.setRightToLeft(parseFlag(attr));
         }
 
         attr = delegateXPOIStubObject.getAttribute("tabSelected");
         if (attr != null)
         {
-            sheetView.setTabSelected(Integer.parseInt(attr) != 0);
+            sheetView.setTabSelected(parseFlag(attr));
         }
 
         attr = delegateXPOIStubObject.getAttribute("showRuler");
         if (attr != null)
         {
-            sheetView.setShowRuler(Integer.parseInt(attr) != 0);
+            sheetView.setShowRuler(parseFlag(attr));
         }
 
         attr = delegateXPOIStubObject.getAttribute("showOutlineSymbols");
         if (attr != null)
         {
-            sheetView.setShowOutlineSymbols(Integer.parseInt(attr) != 0);
+            sheetView.setShowOutlineSymbols(parseFlag(attr));
         }
 
         attr = delegateXPOIStubObject.getAttribute("defaultGridColor");
         if (attr != null)
         {
-            sheetView.setDefaultGridColor(Integer.parseInt(attr) != 0);
+            sheetView.setDefaultGridColor(parseFlag(attr));
         }
 
         attr = delegateXPOIStubObject.getAttribute("showWhiteSpace");
         if (attr != null)
         {
-            sheetView.setShowWhiteSpace(Integer.parseInt(attr) != 0);
+            sheetView.setShowWhiteSpace(parseFlag(attr));
         }
 
         attr = delegateXPOIStubObject.getAttribute("view");
@@ -156,5 +156,18 @@ public final class SheetViewHandler
         // The parent is cast to XPOISheet without a check, so a non-sheet parent throws before
         // this return.
         return delegateXPOIStubObject;
+    }
+
+    private static boolean parseFlag(String value)
+    {
+        if ("true".equals(value))
+        {
+            return true;
+        }
+        if ("false".equals(value))
+        {
+            return false;
+        }
+        return Integer.parseInt(value) != 0;
     }
 }
