@@ -189,11 +189,11 @@ public final class SheetWriter extends BaseXmlWriter {
             }
             String location = link.getLocation();
             if (location != null) {
-                os.write((" location=\"" + location + "\"").getBytes());
+                os.write((" location=\"" + PathOps.escapeXml(location) + "\"").getBytes());
             }
             String Display = link.getLabel();
             if (Display != null) {
-                os.write((" display=\"" + Display + "\"").getBytes());
+                os.write((" display=\"" + PathOps.escapeXml(Display) + "\"").getBytes());
             }
             os.write(("/>").getBytes());
         }
