@@ -64,7 +64,7 @@ public class SimpleFont {
     SimpleFont(CountedResource font, float size, int flags, DocumentRenderer cache) {
         this.baseFont = font.getBaseFontName();
         this.fontName = font.fontName;
-        this.averageWidth = font.getAverageWidth();
+        this.averageWidth = font.getAverageWidth() / 1000;
         this.fontSize = size;
         this.fontFlags = flags;
         this.fontCache = cache;
