@@ -32,7 +32,7 @@ public final class FoldedCornerShape2 extends TrigShapeGeometry {
         float adj = adjustments[0];
         // The cap 50000*h/minWH keeps hR at no more than half the height. Example: w=200, h=100
         // gives a cap of 50000 and hR at most 50.
-        float adjVal = clamp(0, adj, 50000 * h / minWH);
+        float adjVal = clamp(0, adj, minWH == 0 ? 0 : 50000 * h / minWH);
         float hR = minWH * adjVal / 100000;
 
         float h3 = 0 + hR;

@@ -45,8 +45,8 @@ public final class SingleCylinderShape extends TrigShapeGeometry {
         final int w = rect.width();
         final int r = Math.min(w, h);
         // Integer cap, 50000*h/r, which keeps y1 <= h/2 so the two cap arcs don't overlap. It
-        // throws if r is 0.
-        final float a1 = clamp(0, adjustments[0], 50000 * h / r);
+        // is 0 when r is 0.
+        final float a1 = clamp(0, adjustments[0], r == 0 ? 0 : 50000 * h / r);
         final float y1 = r * a1 / 100000f;
         final float y2 = h - y1;
         // 45-degree points set the text inset; bd is measured from the full width, not half of it.
