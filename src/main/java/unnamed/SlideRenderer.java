@@ -256,7 +256,7 @@ public final class SlideRenderer {
     // When slide.a_31() returns a shader it replaces the white colour; this rect is drawn before
     // the canvas is scaled.
     paint.setShader(slide.getTransitionShader());
-    canvas.drawRect(0, 0, w, h, paint);
+    canvas.drawRect(0, 0, w * scale, h * scale, paint);
 
     // Everything after this is drawn in slide units.
     canvas.scale(scale, scale);
