@@ -297,6 +297,7 @@ public final class SpannableTextAdapter extends TextAdapter
 					{
 						String prev = properties.getVerticalAlign();
 						String.valueOf(properties.getBaseLine());
+						properties.setVerticalAlign(span instanceof SuperscriptSpan ? "super" : "sub");
 
 						if (prev != null)
 						{
