@@ -130,7 +130,7 @@ final class StandardFont extends Type1Font {
     static {
         StandardFont.STANDARD_NAMES = new String[]{"Courier", "Courier-Bold", "Courier-Oblique",
                 "Courier-BoldOblique", "Helvetica", "Helvetica-Bold", "Helvetica-Oblique",
-                "Helvetica-BoldOblique", "Times", "Times-Bold", "Times-Italic", "Times-BoldItalic",
-                "Symbol", "ZapfDingbats"};
+                "Helvetica-BoldOblique", "Times-Roman", "Times-Bold", "Times-Italic",
+                "Times-BoldItalic", "Symbol", "ZapfDingbats"};
     }
 }
