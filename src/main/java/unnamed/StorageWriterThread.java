@@ -22,14 +22,13 @@ final class StorageWriterThread extends Thread {
     @Override
     public final void run() {
         boolean interrupted = false;
-        // Runs until interrupted; an interrupt during sleep is swallowed, so it only stops when
-        // the flag is set outside sleep.
+        // Runs until interrupted; an interrupt during sleep restores the flag so the loop stops.
         while (!isInterrupted()) {
             if (interrupted) {
                 try {
                     // Polls every 200 ms once the queue has been seen empty.
                     sleep(200);
-                } catch (InterruptedException e) { /* ignore exception */ }
+                } catch (InterruptedException e) { interrupt(); }
             }
 
             // Handle pending list
