@@ -70,11 +70,12 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             fontCharacterProperties.setFontSize(20.0F);
             fontStyle.a(fontCharacterProperties);
             styleSheet.addStyle(fontStyle);
-            // Unlike theme and numbering, a missing font table part is not checked for null;
-            // open() would then throw a NullPointerException, which this catch does not handle.
+            // Like theme and numbering, a missing font table part is skipped.
             PackageItem fontTablePart = context.getOfficeDocument().findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/fontTable");
-            FontTable2 fontTable = FontTable2.parse(FontTable2.loadCurrent(), fontTablePart.open());
-            context.setFontTable(fontTable);
+            if (fontTablePart != null) {
+                FontTable2 fontTable = FontTable2.parse(FontTable2.loadCurrent(), fontTablePart.open());
+                context.setFontTable(fontTable);
+            }
             PackageItem themePart = context.getOfficeDocument().findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme");
             if (themePart != null) {
                 Theme2 theme = Theme2.parse(themePart.open());
