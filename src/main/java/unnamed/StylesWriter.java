@@ -35,8 +35,8 @@ public final class StylesWriter extends BaseXmlWriter {
     /**
      * Emits one self-closing color element. Exactly one of auto, theme, indexed or rgb is written,
      * checked in that order, so a color flagged both auto and themed comes out as auto only. IO
-     * errors are printed and swallowed, so a failed write leaves the element half written and the
-     * caller carries on.
+     * errors are rethrown unchecked, so the caller does not carry on past a half-written
+     * element.
      */
     protected static void writeColor(String colorContainerName, XPOIColor color, OutputStream writer) {
         try {
@@ -63,7 +63,7 @@ public final class StylesWriter extends BaseXmlWriter {
             }
             writer.write("/>".getBytes());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -142,7 +142,7 @@ public final class StylesWriter extends BaseXmlWriter {
             }
             writer.write("</fills>".getBytes());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -272,14 +272,14 @@ public final class StylesWriter extends BaseXmlWriter {
                         }
                         writer.write(stringBuilder.append("/>").toString().getBytes());
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw new RuntimeException(e);
                     }
                 }
                 writer.write("</xf>".getBytes());
             }
             writer.write("</cellXfs>".getBytes());
         } catch (IOException e2) {
-            e2.printStackTrace();
+            throw new RuntimeException(e2);
         }
     }
 
@@ -342,7 +342,7 @@ public final class StylesWriter extends BaseXmlWriter {
             }
             writer.write("</borders>".getBytes());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -383,8 +383,8 @@ public final class StylesWriter extends BaseXmlWriter {
                     writer.write("<u/>".getBytes());
                 }
                 if (font.hasSize()) {
-                    // The size is truncated to an int, so 10.5 is written as 10.
-                    writer.write(("<sz val=\"" + ((int) font.getColor()) + "\"/>").getBytes());
+                    // A whole size is written without a decimal point; 10.5 is written as 10.5.
+                    writer.write(("<sz val=\"" + CellRefUtil.formatNumber(font.getBoldweight() / 20.0) + "\"/>").getBytes());
                 }
                 if (font.isColorDefined()) {
                     writeColor("color", font.getColor2(), writer);
@@ -415,7 +415,7 @@ public final class StylesWriter extends BaseXmlWriter {
             }
             writer.write("</fonts>".getBytes());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -435,7 +435,7 @@ public final class StylesWriter extends BaseXmlWriter {
             writer.write("</indexedColors>".getBytes());
             writer.write("</colors>".getBytes());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -445,9 +445,9 @@ public final class StylesWriter extends BaseXmlWriter {
     }
 
     /**
-     * Builds the whole styles part. Errors in each section are caught inside that section, so one
-     * failed section does not stop the ones after it; only the header and the closing tag pass
-     * IOException to the caller.
+     * Builds the whole styles part. A write error in a section written here is rethrown unchecked
+     * and stops the document (the kept dxfs, tableStyles and extLst parts go through writeItems,
+     * which prints its errors); only the header and the closing tag pass IOException to the caller.
      */
     public final void writeDocument(OutputStream writer) throws IOException {
         String str = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>";
@@ -469,7 +469,7 @@ public final class StylesWriter extends BaseXmlWriter {
                 writer.write("</numFmts>".getBytes());
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         StylesWriter.writeFonts(writer);
         StylesWriter.writeFills(writer);
@@ -485,7 +485,7 @@ public final class StylesWriter extends BaseXmlWriter {
             writer.write("/>".getBytes());
             writer.write("</cellStyleXfs>".getBytes());
         } catch (IOException e2) {
-            e2.printStackTrace();
+            throw new RuntimeException(e2);
         }
         StylesWriter.writeCellFormats(writer);
         // dxfs, tableStyles, colors and extLst come last and in this order, as the schema requires
