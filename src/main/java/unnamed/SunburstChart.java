@@ -191,9 +191,9 @@ public final class SunburstChart extends AxisChartRenderer {
                 } else {
                     value += i + 1;
                 }
-                // This uses the signed value, not the absolute value that drawSectors uses, so
-                // with a negative value the labels after it drift away from their slices.
-                double sweep = point.get(i) * degreesPerValue;
+                // This uses the absolute value, as drawSectors does, so each label stays on its
+                // slice.
+                double sweep = Math.abs(point.get(i)) * degreesPerValue;
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(0xff000000);
                 if (holeSize != 0 && index == series.size() - 1) {
