@@ -54,14 +54,17 @@ public final class SwatchPickerAdapter extends BaseAdapter {
         if (position < 0) {
             return null;
         }
-        // New views are appended, so positions must first be asked for in increasing order, or a
-        // view ends up stored at the wrong index.
+        // New views are stored at their own position; slots below it that are not built yet stay
+        // null.
         if (position >= cachedViews.size() || cachedViews.get(position) == null) {
             SwatchColorViewItem swatchColorViewItem = new SwatchColorViewItem(context, -1,
                     ResourceIds.drawableId("sm_tbox_color_picker_cell"), ResourceIds.drawableId("sm_tbox_color_picker_cell_mask"));
             swatchColorViewItem.onSwatchSelected(colorView.colors[position]);
             swatchColorViewItem.refreshDrawableState();
-            cachedViews.add(swatchColorViewItem);
+            while (cachedViews.size() <= position) {
+                cachedViews.add(null);
+            }
+            cachedViews.set(position, swatchColorViewItem);
         }
         return (View) cachedViews.get(position);
     }
