@@ -60,11 +60,11 @@ public final class SweepWipeEffect extends ShaderAnimation {
         // Gradient mirrors all animation around 0.5
         positions[0] = 0;
         // Stop 1 trails stop 2 by 0.1 for a soft edge, clamped at 0; stop 2 is then capped at 0.5
-        // so the halves never cross. At time 1 the stops are 0, 0.5, 0.5, 0.6, 0.5, 0.5, 0.5, 1.
+        // so the halves never cross. At time 1 the stops are 0, 0.5, 0.5, 0.5, 0.5, 0.5, 0.5, 1.
         positions[2] = 0 + time * 0.6f;
         positions[1] = Math.max(0, positions[2] - 0.1f);
         positions[2] = Math.min(0.5f, 0 + time * 0.6f);
-        positions[3] = 0.6f;
+        positions[3] = 0.5f;
         // Stops 5 and 6 mirror stops 2 and 1 around 0.5.
         positions[4] = 0.5f;
         positions[6] = 1 - positions[1];
