@@ -55,8 +55,8 @@ final class TabDragListener implements View.OnTouchListener
                 {
                     tabsBar.quicksheet.refreshActionBar();
                     // Near the screen edges the bar scrolls on its own.
-                    if(motionevent.getX() < (float)j * 0.01F || motionevent.getX() > (float)j * 0.9F)
-                        if(motionevent.getX() < (float)j * 0.01F)
+                    if(motionevent.getX() < (float)j * 0.1F || motionevent.getX() > (float)j * 0.9F)
+                        if(motionevent.getX() < (float)j * 0.1F)
                         {
                             AutoScrollTask autoscrolltask = new AutoScrollTask(tabsBar, i, true);
                             // Only one timer per direction runs at a time, ticking every 750 ms;
