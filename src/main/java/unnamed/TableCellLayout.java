@@ -63,13 +63,13 @@ public final class TableCellLayout extends BlockLayout
         {
             f = 0.0f;
         }
-        // Setting the width and color only when they differ from the saved paint skips redundant
+        // Setting the width and color only when they differ from the current paint skips redundant
         // changes; the paint is restored by the caller.
-        if (f != f2)
+        if (f != paint.getStrokeWidth())
         {
             paint.setStrokeWidth(f);
         }
-        if (i != i2)
+        if (i != paint.getColor())
         {
             paint.setColor(i);
         }
