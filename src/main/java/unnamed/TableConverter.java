@@ -252,12 +252,12 @@ public final class TableConverter extends ElementContextHandler
 
 
                 //set start/end of vertical merge
-                if (xCell.getStyleId() == "restart")
+                if ("restart".equals(xCell.getStyleId()))
                 {
                     tcDescriptors[cells].a_4();
                     tcDescriptors[cells].b_3();
                 }
-                if (xCell.getStyleId() == "continue")
+                if ("continue".equals(xCell.getStyleId()))
                 {
                     tcDescriptors[cells].a_4();
                 }
