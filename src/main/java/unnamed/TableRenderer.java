@@ -634,7 +634,7 @@ public final class TableRenderer implements PictureListener {
                             cell.sheetIndex = cellCoordinate.sheetIndex;
 
                             // Skip edges covered by a picture overflowing from the neighbouring cell
-                            if (column == 0 || column > 0 && !isPictureClipped(pictureAt(cell), cellCoordinate)) {
+                            if (column == 0 || column > 0 && !isPictureClipped(pictureAt(cell), cell)) {
                                 drawLeftBorder(canvas, cellCoordinate, borderColors, borderStyles, scrollX, scrollY);
                             }
 
