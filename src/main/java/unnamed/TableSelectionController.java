@@ -111,15 +111,15 @@ public final class TableSelectionController {
     public final void setTable(TextPosition pos) {
         if (!pageControl.getQuickword().isReadOnly()) {
             tableViews.clear();
-            // tablePosition is set before the comparison below, so the prefix check compares pos
-            // with itself.
+            // The previous tablePosition is kept so the prefix check below compares pos with it.
+            TextPosition previous = tablePosition;
             tablePosition = pos;
             selection = TableCellRange.fromCell(tablePosition, PathNode.getParentTable(
                     tablePosition, pageControl.getQuickword().getDocumentReader()));
 
             boolean newSel = true;
 
-            if (selectionChanged && PathNode.isSamePathPrefix(pos, tablePosition)) {
+            if (selectionChanged && PathNode.isSamePathPrefix(pos, previous)) {
                 newSel = false;
             }
 
