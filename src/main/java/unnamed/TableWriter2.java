@@ -99,8 +99,10 @@ public final class TableWriter2 extends AbstractPartHandler {
                         table.getTableProperties().setBottomMargin(cellSpacing);
                     }
                 }
-                // This rewrites the a_4() spacing, and it is also read here when it is null.
-                table.setTableWidth(new TypedWidth(rowModel.getProperties().a_4()));
+                // This rewrites the a_4() spacing when it is present.
+                if (rowModel.getProperties().a_4() != null) {
+                    table.setTableWidth(new TypedWidth(rowModel.getProperties().a_4()));
+                }
             }
             table.getRows().add(row);
         }
