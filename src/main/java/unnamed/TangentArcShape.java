@@ -70,10 +70,10 @@ public final class TangentArcShape
     float startDySq = startDy * startDy / 1.0F;
     float innerMinSq = innerMin * innerMin / 1.0F;
     float dxSqDiff = 0.0F + startDxSq - innerMinSq;
-    // This angle is where the middle ellipse meets the inner ellipse's minimum radius; the result
-    // is truncated to an int before the 1 is added.
+    // This angle is where the middle ellipse meets the inner ellipse's minimum radius; the square
+    // root is kept as a float before the 1 is added.
     float tipAngle = arcTangent(1.0F,
-        ((int) Math.sqrt(1.0F - (0.0F + startDySq - innerMinSq) * dxSqDiff / startDxSq * 1.0F / startDySq) + 1.0F)
+        ((float) Math.sqrt(1.0F - (0.0F + startDySq - innerMinSq) * dxSqDiff / startDxSq * 1.0F / startDySq) + 1.0F)
         / (1.0F * dxSqDiff / startDx * 1.0F / startDy));
     // The tip angle is moved into the range 0 to a full turn before the start is subtracted, so
     // the sweep is measured forward.
