@@ -46,8 +46,8 @@ public final class Teardrop2 extends TrigShapeGeometry {
         float lowerCtrlY;
         cx = this.rect.width();
         cy = this.rect.height();
-        // cor is the shorter side and is used as a divisor on line 940, so a zero width or height
-        // makes that division throw.
+        // cor is the shorter side and is used as a divisor below; a zero width or height leaves
+        // the head length at zero instead.
         cor = Math.min(cx, cy);
         dx6 = cor / 6;
         // The names do not match: dx8 is cy/6, dx4 is cx/4, dx6a is cx/6.
@@ -60,7 +60,7 @@ public final class Teardrop2 extends TrigShapeGeometry {
         adj1a = this.clamp(1.0f, adj1, 75000.0f);
         // The integer expression keeps the head within 70000*cx/cor; for a square box that is 70%
         // of the width.
-        adj2 = this.clamp(0.0f, adj2, 70000 * cx / cor);
+        adj2 = this.clamp(0.0f, adj2, cor == 0 ? 0 : 70000 * cx / cor);
         thickness = adj1a * (float)cy / 100000.0f;
         headX = (float)cx + 0.0f - (float)cor * adj2 / 100000.0f;
         headY = (float)(dx6 + 0 + 0);
