@@ -138,6 +138,7 @@ public final class TextSearch {
 					}
 				}
 				if (groupPage > currPage) {
+					rangeIndex = 0;
 					break; // match is on a page beyond where the cursor is
 				}
 			}
