@@ -78,6 +78,9 @@ public final class TextStyle2 extends BasePaintable implements LifecycleListener
     // Load typeface
     if (TypefaceLoader.isKnownFont(fontName)) {
       this.typeface = TypefaceLoader.loadTypeface(fontName);
+      if (italic && this.typeface != null) {
+        this.typeface = Typeface.create(this.typeface, Typeface.ITALIC);
+      }
     } else if (italic) {
       typeface = Typeface.create(fontName, Typeface.ITALIC);
     } else {
@@ -184,7 +187,7 @@ public final class TextStyle2 extends BasePaintable implements LifecycleListener
         charsetName = "EUC-KR";
         break;
       case 134:
-        charsetName = "HZ-GB-2312";
+        charsetName = "GBK";
         break;
       case 136:
         charsetName = "Big5";
@@ -233,11 +236,9 @@ public final class TextStyle2 extends BasePaintable implements LifecycleListener
     paint.setUnderlineText(underline);
     paint.setStrikeThruText(strikeThrough);
 
-    // Weights of 700 or more use fake bold; the flag is never cleared for lighter fonts on a
+    // Weights of 700 or more use fake bold; the flag is cleared for lighter fonts on a
     // reused paint.
-    if (weight >= 700) {
-      paint.setFakeBoldText(true);
-    }
+    paint.setFakeBoldText(weight >= 700);
 
     paint.setTextSize((float) this.textSize);
     // Fill and stroke with width 0 keeps glyphs filled while drawing their outline as a hairline.
