@@ -113,9 +113,9 @@ public final class TileCache {
 		Enumeration e;
 		
 		if (getOrCreateTile(pageIndex) != null) {
-			this.clearTile(pageIndex);
+			listeners = (Vector) this.getListeners(pageIndex).clone();
 			
-			listeners = this.getListeners(pageIndex);
+			this.clearTile(pageIndex);
 			
 			e = listeners.elements();
 			while (e.hasMoreElements())
@@ -133,8 +133,11 @@ public final class TileCache {
 		final TileEntry tile = this.getOrCreateTile(pageIndex);
 		
 		// The old snapshot is recycled before it is replaced.
-		if (tile.image != null)
+		if (tile.image != null) {
+			if (image != null)
+				this.size -= tile.image.getDataSize();
 			tile.image.recycle();
+		}
 		tile.image = image;
 		
 		if (image != null){
