@@ -268,7 +268,7 @@ final class TileLoaderThread extends Thread {
 									this.renderer.onChange(15, page);
 
 									// Cache the user view of the page.
-									if (!fadeNeeded && this.renderer.continuousMode) {
+									if (!fadeNeeded) {
 										
 										this.renderer.touchPage(page);
 
