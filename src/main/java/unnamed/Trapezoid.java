@@ -37,9 +37,9 @@ public final class Trapezoid extends TrigShapeGeometry {
         float adj1 = (float) adjustments[0];
         float adj2 = (float) adjustments[1];
         // The cap keeps the inset within half the width: min * maxAdj / 100000 comes to about
-        // width / 2. The integer divisions can push it slightly above or below, and a zero smaller
-        // side divides by zero.
-        float maxAdj = (float) (50000 * width / min);
+        // width / 2. The integer divisions can push it slightly above or below. A zero smaller side
+        // leaves the cap unbounded, as the inset is then zero.
+        float maxAdj = min == 0 ? Float.POSITIVE_INFINITY : (float) (50000 * width / min);
         float leftAdj = clamp(0.0F, adj1, maxAdj);
         float rightAdj = clamp(0.0F, adj2, maxAdj);
         // The text top goes down with the larger inset, so the text fits under both slanted sides.
