@@ -34,7 +34,7 @@ public final class Trapezoid2 extends TrigShapeGeometry {
         float adj = adjustments[0];
         // Integer division before widening, as in the other shapes; 100000 * w overflows int for
         // widths of about 21475 or more.
-        float maxAdj = 100000 * w / s;
+        float maxAdj = s == 0 ? 100000 : 100000 * w / s;
         // Limited to maxAdj so x1 stays at most about w and the top edge never inverts.
         float a = clamp(0.0f, adj, maxAdj);
         float x1 = 0 + s * a / 100000f;
