@@ -36,7 +36,7 @@ public final class TrapezoidShape3 extends TrigShapeGeometry {
         float f = adjustments[0];
         // Integer arithmetic: the product is computed in int before conversion, so the ratio is
         // truncated.
-        float f1 = 50000 * j / k;
+        float f1 = 50000 * j / Math.max(k, 1);
         float f2 = clamp(0f, f, f1);
         // Inset of each top corner from the side; adjust 25000 on a min side of 100 gives 25.
         float f3 = k * f2 / 100000.0F;
