@@ -69,15 +69,15 @@ public final class TwoFingerGestureDetector
 
 	/**
 	 * Returns the X coordinate of the second pointer shifted by the
-	 * difference between event X and raw event X.
+	 * difference between raw event X and event X.
 	 * @param event motion event with two fingers tracking
-	 * @return second pointer X plus (event X minus raw event X)
+	 * @return second pointer X plus (raw event X minus event X)
 	 */
 	public static float getPointerOffsetX(MotionEvent event)
 	{
-		// Adds the view-to-screen offset (getX minus getRawX) to the second pointer's view X; e.g.
-		// getX 50, getRawX 80, getX(1) 200 give 170.
-		return ((event.getX() - event.getRawX()) + event.getX (1));
+		// Adds the view-to-screen offset (getRawX minus getX) to the second pointer's view X; e.g.
+		// getX 50, getRawX 80, getX(1) 200 give 230.
+		return ((event.getRawX() - event.getX()) + event.getX (1));
 	}
 
 	/** Resets the TwoFingerGestureDetector after a TwoFingerGesture has finished.
@@ -153,13 +153,13 @@ public final class TwoFingerGestureDetector
 
 	/**
 	 * Returns the Y coordinate of the second pointer shifted by the
-	 * difference between event Y and raw event Y.
+	 * difference between raw event Y and event Y.
 	 * @param event motion event with two fingers tracking
-	 * @return second pointer Y plus (event Y minus raw event Y)
+	 * @return second pointer Y plus (raw event Y minus event Y)
 	 */
 	public static float getPointerOffsetY(MotionEvent event)
 	{
-		return ((event.getY() - event.getRawY()) + event.getY (1));
+		return ((event.getRawY() - event.getY()) + event.getY (1));
 	}
 
 	/** Returns the distance between current two fingers in the form of a
