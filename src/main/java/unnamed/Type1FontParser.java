@@ -817,6 +817,10 @@ public final class Type1FontParser extends FontFile {
                                                     ++pos2;
                                                     // single white
                                                     // space char
+                                                    if (n1 > eexecBufPos - pos2) {
+                                                        charStringsDone = true;
+                                                        break;
+                                                    }
                                                     charStrings[j]
                                                             = decryptBytes(eexecBuf, pos2, n1, lenIV);
                                                     i = skipLineBreaks(eexecBuf,
