@@ -109,6 +109,7 @@ public class UriListTask extends AsyncTask implements AsyncCallback {
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
+        currentUri = null;
         lock.release();
         cancel();
     }
