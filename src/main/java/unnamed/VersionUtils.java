@@ -151,9 +151,9 @@ public final class VersionUtils {
             v = "" + Integer.valueOf(tempString);
         }
 
-        // If v is not found, indexOf returns -1 and substring throws.
+        // If v is not found, indexOf returns -1 and search is returned whole.
         int pos = search.indexOf(v);
-        String returnvalue = search.substring(pos, search.length());
+        String returnvalue = search.substring(Math.max(pos, 0), search.length());
 
         return returnvalue;
 
@@ -171,8 +171,25 @@ public final class VersionUtils {
      * @param second sub version
      */
     public static boolean isGreaterThan(String first, String second) {
-        // Plain string comparison, so "10.0" sorts before "9.0".
-        return second.compareTo(first) > 0;
+        // Numeric parts are compared by value, so "9.0" sorts before "10.0".
+        return compareVersions(second, first) > 0;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("[^0-9]+");
+        String[] pb = b.split("[^0-9]+");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].replaceFirst("^0+", "") : "";
+            String sb = i < pb.length ? pb[i].replaceFirst("^0+", "") : "";
+            if (sa.length() != sb.length()) {
+                return sa.length() - sb.length();
+            }
+            int c = sa.compareTo(sb);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return a.compareTo(b);
     }
 
     /**
