@@ -103,10 +103,9 @@ public final class WheelTransition extends BaseTransition {
         case 8:
           spokeAngle = eightSpokeAngles[validSpokeNumber - 1];
           break;
-        // Counts outside 1, 2, 3, 4 and 8 index the single-spoke table; a count above 1 then goes
-        // past its one entry.
+        // Counts outside 1, 2, 3, 4 and 8 space their spokes evenly from 12:00 o'clock.
         default:
-          spokeAngle = singleSpokeAngles[validSpokeNumber - 1];
+          spokeAngle = singleSpokeAngles[0] + (validSpokeNumber - 1) * spokeSweep;
           break;
       }
 
