@@ -394,7 +394,7 @@ public final class WidgetAnnotation extends Annotation
             // The stored leading is in hundredths, so a leading of 1200 is written as "12.0 TL".
             if (i != 0)
                 stringbuffer.append(' ').append((float) i / 100F).append(" TL");
-            writer.writeString(stringbuffer.append(" /").append(contentWriter.getTypeName()).append(' ').append(
+            writer.writeString(stringbuffer.append(" /").append(getFontName()).append(' ').append(
                 formatFloat(getFontSizeValue(), 2)).append(" Tf").toString(), dataoutputstream);
         }
         // Additional actions are written back only when a format script was recognised in the
@@ -610,12 +610,13 @@ public final class WidgetAnnotation extends Annotation
             pdfdictionary.put("/Filter", new PdfName("/FlateDecode"));
             pdfdictionary.put("/Length", new PdfNumber(data.length));
             PdfDictionary pdfdictionary1 = null;
-            // An indirect /Resources is resolved; a missing one would throw here, before the null
-            // fallback below.
+            // An indirect /Resources is resolved; a missing one is left to the null fallback
+            // below.
             PdfValue resourcesValue = pdfdictionary.get("/Resources");
             if (resourcesValue instanceof PdfDictionary)
                 pdfdictionary1 = (PdfDictionary) resourcesValue;
             else
+            if (resourcesValue != null)
             {
                 Object obj = appearance.dict.getEncryptor().resolve((ObjectRef) resourcesValue.value);
                 pdfdictionary1 = new PdfDictionary(obj);
