@@ -109,7 +109,7 @@ public final class WindowViewInspector {
                     if (name == null || name.equals("")) {
                         if (v instanceof Button) {
                             b = (Button) v;
-                            name = (String) b.getText();
+                            name = b.getText().toString();
                         } else {
                             continue;
                         }
