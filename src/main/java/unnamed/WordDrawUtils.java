@@ -1555,6 +1555,9 @@ public final class WordDrawUtils {
                 abstractNumbering = Quickword.getInstance().getDocumentReader().getAbstractNumbering(Integer.valueOf(abstractNumId));
             }
             TreeMap ranges = Quickword.getInstance().getDocumentReader().getRanges();
+            if (ranges == null || ranges.size() == 0) {
+                ranges = loadDefaultNumbering();
+            }
             for (int type = 201; type <= 207; type++) {
                 AbstractNumbering number = (AbstractNumbering) ranges.get(Integer.valueOf(type));
                 if (abstractNumbering != null && abstractNumbering.equals(number)) {
@@ -1687,7 +1690,7 @@ public final class WordDrawUtils {
                     template = numbering.a(0).getLevelText();
                 }
                 if (levels[1] == null) {
-                    dc2.getStyleSheet().getStyle(mutationAnumbering.b()).a_30().getNumId();
+                    levels = XListProperties.findLevels(dc2.getStyleSheet().getStyle(mutationAnumbering.b()).a_30().getNumId(), position, dc2);
                 }
                 levels[1].setNumFormat(format);
                 levels[1].setLevelText(template);
