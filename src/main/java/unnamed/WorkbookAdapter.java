@@ -1,6 +1,8 @@
 package unnamed;
 
-import java.util.HashMap;
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.apache.poi.ss.formula.FormulaParser;
 import org.apache.poi.xssf.usermodel.XPOISheet;
@@ -12,10 +14,10 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
 public final class WorkbookAdapter implements ConditionTable {
 
     /**
-     * The static cache keeps one adapter per workbook and never evicts entries, so every workbook
-     * passed in stays reachable. Lookups are not synchronized.
+     * The static cache keeps one adapter per workbook, holding both weakly, so an entry is dropped
+     * once they are no longer in use elsewhere. Lookups are not synchronized.
      */
-    private static HashMap cache = new HashMap(1);
+    private static Map cache = new WeakHashMap(1);
     private final ExcelWorkbook workbook;
 
     private WorkbookAdapter(ExcelWorkbook workbook) {
@@ -31,11 +33,13 @@ public final class WorkbookAdapter implements ConditionTable {
         // A null workbook returns null and is never cached.
         if (excelWorkbook == null) {
             adapter = null;
-        } else if (cache.containsKey(excelWorkbook)) {
-            adapter = (WorkbookAdapter) cache.get(excelWorkbook);
         } else {
-            adapter = new WorkbookAdapter(excelWorkbook);
-            cache.put(excelWorkbook, adapter);
+            WeakReference ref = (WeakReference) cache.get(excelWorkbook);
+            adapter = ref != null ? (WorkbookAdapter) ref.get() : null;
+            if (adapter == null) {
+                adapter = new WorkbookAdapter(excelWorkbook);
+                cache.put(excelWorkbook, new WeakReference(adapter));
+            }
         }
         return adapter;
     }
