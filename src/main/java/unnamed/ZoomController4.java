@@ -78,7 +78,7 @@ public final class ZoomController4 extends ZoomModel {
      */
     public final void setPrintZoomMode(boolean print) {
         if (print) {
-            zoomIndex = getLevelIndex();
+            zoomIndex = super.getLevelIndex();
             defaultZoomIndex = previousIndex;
             zoomValue = defaultZoom;
             setLevelIndex(savedZoomIndex);
@@ -90,7 +90,7 @@ public final class ZoomController4 extends ZoomModel {
             initialIndex = 0;
         }
         else {
-            savedZoomIndex = getLevelIndex();
+            savedZoomIndex = super.getLevelIndex();
             savedZoomSpare = previousIndex;
             zoomStep = defaultZoom;
             setLevelIndex(zoomIndex);
