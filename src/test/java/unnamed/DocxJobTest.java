@@ -184,6 +184,16 @@ public class DocxJobTest {
         }
     }
 
+    /** A .docx without a font table (the part is optional): it opens, and saves and opens again. */
+    @Test
+    public void docxWithoutAFontTableOpens() throws IOException {
+        File docx = sampleWith("nofonts.docx", "word/_rels/document.xml.rels",
+                "<Relationship Id=\"rId5\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/fontTable\" Target=\"fontTable.xml\"/>", "");
+        assertEquals("Plain bold italic", ((XParagraph) open(docx).getBlock(0)).getText().trim());
+        DocumentContext back = open(save(open(docx)));
+        assertEquals("nested item", ((XParagraph) back.getBlock(2)).getText().trim());
+    }
+
     /** A copy of sample.docx, named name, whose part has its text from replaced by to. */
     private File sampleWith(String name, String part, String from, String to) throws IOException {
         File docx = new File(workDir, name);
