@@ -462,4 +462,45 @@ public class QuickwordJobTest {
         save(quickword);
         assertEquals("Typed Plain bold italic", paragraph(tap(file), 0));
     }
+
+    /** Lines drawn onto a canvas, each as its paint's colour and stroke width. */
+    private static final class LineRecorder extends android.graphics.Canvas {
+        final java.util.List<String> lines = new ArrayList<String>();
+
+        LineRecorder() {
+            super(Bitmap.createBitmap(2000, 4000, Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+            lines.add(Integer.toHexString(paint.getColor()) + "/" + paint.getStrokeWidth());
+            super.drawLine(startX, startY, stopX, stopY, paint);
+        }
+    }
+
+    /** Table cells with a thick red left border and thin black other sides: the page draws the thin sides thin. */
+    @Test
+    public void aThickCellBorderLeavesTheOtherSidesThin() throws Exception {
+        File bordered = new File(Environment.getExternalStorageDirectory(), "bordered.docx");
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(getClass().getResourceAsStream("/word/sample.docx"));
+             java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(bordered))) {
+            for (java.util.zip.ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+                byte[] part = in.readAllBytes();
+                if (entry.getName().equals("word/document.xml")) {
+                    part = new String(part, "UTF-8").replace("<w:tcBorders></w:tcBorders>",
+                        "<w:tcBorders><w:top w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"000000\"/><w:left w:val=\"single\" w:sz=\"48\" w:space=\"0\" w:color=\"FF0000\"/>"
+                        + "<w:bottom w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"000000\"/><w:right w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"000000\"/></w:tcBorders>").getBytes("UTF-8");
+                }
+                out.putNextEntry(new java.util.zip.ZipEntry(entry.getName()));
+                out.write(part);
+            }
+        }
+        LineRecorder canvas = new LineRecorder();
+        tap(bordered).getPageControl().draw(canvas);
+        // four sides of each of the four cells: the red one thick, the black ones hairlines (width 0)
+        assertEquals(16, canvas.lines.size());
+        for (String line : canvas.lines) {
+            assertEquals(line, line.startsWith("ffff0000/"), !line.endsWith("/0.0"));
+        }
+    }
 }
