@@ -121,6 +121,15 @@ public class DocJobTest {
         assertTrue(open(saved).getBlock(3) instanceof XTable);
     }
 
+    /** An indented table keeps its indent through a saved .doc (the row's left edge). */
+    @Test
+    public void tableIndentSurvivesOpenAndSave() throws IOException {
+        DocumentContext document = open(new File("src/test/resources/word/sample.doc"));
+        ((XTable) document.getBlock(3)).getTableProperties().setIndent(Integer.valueOf(567));
+        XTable back = (XTable) open(save(document, false)).getBlock(3);
+        assertEquals(567, back.getTableIndent());
+    }
+
     /** A section's header, and its footer with a page number field, come back from a saved .doc. */
     @Test
     public void headerAndFooterSurviveOpenAndSave() throws IOException {
