@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -13,6 +14,8 @@ import com.qo.android.metafile.wmf.WmfParseException;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +58,43 @@ public class WmfPlayerTest {
         assertEquals(Color.BLUE, bitmap.getPixel(130, 30));
         assertEquals(Color.WHITE, bitmap.getPixel(175, 75));
         assertEquals(Color.WHITE, bitmap.getPixel(40, 90));
+    }
+
+    /**
+     * A metafile's text in a simplified Chinese font (charset 134, GB2312_CHARSET), its bytes in
+     * GBK: the text is decoded and drawn.
+     */
+    @Test
+    public void playsTextInAChineseFont() throws Exception {
+        byte[] face = "SimSun\0\0".getBytes("US-ASCII");
+        byte[] text = "\u4e2d\u6587".getBytes("GBK");
+        ByteBuffer wmf = ByteBuffer.allocate(18 + 2 * (12 + face.length / 2 + 4 + 6 + text.length / 2 + 3));
+        wmf.order(ByteOrder.LITTLE_ENDIAN);
+        // header: in memory, 9 words, one object
+        wmf.putShort((short) 1).putShort((short) 9).putShort((short) 0x300).putInt(wmf.capacity() / 2)
+                .putShort((short) 1).putInt(0).putShort((short) 0);
+        // CREATEFONTINDIRECT: 40 high, weight 400, charset 134
+        wmf.putInt(12 + face.length / 2).putShort((short) 0x02FB).putShort((short) 40).putShort((short) 0)
+                .putShort((short) 0).putShort((short) 0).putShort((short) 400).put(new byte[] {0, 0, 0, (byte) 134, 0, 0, 0, 0})
+                .put(face);
+        wmf.putInt(4).putShort((short) 0x012D).putShort((short) 0); // SELECTOBJECT
+        wmf.putInt(6 + text.length / 2).putShort((short) 0x0521).putShort((short) text.length).put(text)
+                .putShort((short) 60).putShort((short) 10); // TEXTOUT at (10, 60)
+        wmf.putInt(3).putShort((short) 0);
+        Picture picture = PathOps.readPicture(new ByteArrayInputStream(wmf.array()), 100f, 100f);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawPicture(picture);
+        int inked = 0;
+        for (int x = 0; x < 100; x++) {
+            for (int y = 0; y < 100; y++) {
+                if (bitmap.getPixel(x, y) != Color.WHITE) {
+                    inked++;
+                }
+            }
+        }
+        assertTrue("inked " + inked, inked > 100);
     }
 
     @Test(expected = WmfParseException.class)
