@@ -136,6 +136,28 @@ public class PresetShapesTest {
         assertEquals(new Rect(0, 50, 100, 175), can.getTextRect());
     }
 
+    /** A shape moved at its size takes its text box, line ends and bounds along; an adjustment redraws its bounds. */
+    @Test
+    public void movedOrAdjustedShapeKeepsItsBoxes() {
+        ShapeGeometry can = preset("can", 0, 0, 100, 200);
+        assertRect(0, 0, 100, 200, bounds(can));
+        can.setRect(new Rect(50, 20, 150, 220));
+        assertEquals(new Rect(50, 45, 150, 207), can.getTextRect());
+        assertRect(50, 20, 150, 220, bounds(can));
+
+        ShapeGeometry line = preset("straightConnector1", 0, 0, 100, 50);
+        line.getPathAt(0);
+        line.setRect(new Rect(30, 40, 130, 90));
+        assertEquals(new android.graphics.Point(30, 40), line.getAnchorPoint());
+        assertEquals(new android.graphics.Point(130, 90), line.getAuxPoint());
+
+        ShapeGeometry pie = preset("pie", 0, 0, 100, 100);
+        bounds(pie);
+        pie.setAdjust(0, 10800000);
+        pie.setAdjust(1, 16200000);
+        assertRect(0, 0, 50, 50, bounds(pie));
+    }
+
     @Test
     public void pieWedgeStartsWhereItsAngleSays() {
         // From 180 to 270 degrees: the upper left quarter.
