@@ -158,6 +158,15 @@ public class PresetShapesTest {
         assertRect(0, 0, 50, 50, bounds(pie));
     }
 
+    /** Shapes laid out flat, as a line is, still draw. */
+    @Test
+    public void flatShapesDraw() {
+        for (String name : new String[] {"leftBracket", "rightBracket", "nonIsoscelesTrapezoid", "parallelogram", "swooshArrow", "trapezoid"}) {
+            assertNotNull(name, preset(name, 0, 0, 200, 0).getPathAt(0));
+            assertNotNull(name, preset(name, 0, 0, 0, 100).getPathAt(0));
+        }
+    }
+
     @Test
     public void pieWedgeStartsWhereItsAngleSays() {
         // From 180 to 270 degrees: the upper left quarter.
