@@ -400,4 +400,48 @@ public class XlsxWorkbookJobTest {
         int widest = longestRun(draw(chart), sales, true);
         assertTrue("widest Sales bar " + widest, widest > 250);
     }
+
+    /** The pie chart made a doughnut, with February's value negative; its values as labels or none. */
+    private Worksheet doughnut(boolean labelled) throws Exception {
+        ExcelWorkbook workbook = open(chartWith("<pieChart>", "<doughnutChart>", "</pieChart>", "<holeSize val=\"50\"/></doughnutChart>",
+                "<firstSliceAng", labelled ? "<dLbls><showVal val=\"1\"/></dLbls><firstSliceAng" : "<firstSliceAng", "<v>14</v>", "<v>-14</v>"));
+        workbook.loadSheetDrawings();
+        return (Worksheet) ((XPOISheet) workbook.getSheet(0)).getMergeList().get(1);
+    }
+
+    /**
+     * A doughnut chart with a negative value, its slices sized by the values' magnitudes: each value's
+     * label is drawn on its own slice.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void doughnutLabelsStayOnTheirSlices() throws Exception {
+        Bitmap plain = draw(doughnut(false));
+        Worksheet chart = doughnut(true);
+        Bitmap labelled = draw(chart);
+        Workbook2 series = (Workbook2) chart.getHistory().get(0);
+        for (int point = 0; point < 3; point++) {
+            int color = BaseRenderer.colorFor(point, series, false);
+            int left = 400, top = 300, right = 0, bottom = 0;
+            for (int x = 0; x < 400; x++) {
+                for (int y = 0; y < 300; y++) {
+                    if (plain.getPixel(x, y) == color) {
+                        left = Math.min(left, x);
+                        top = Math.min(top, y);
+                        right = Math.max(right, x);
+                        bottom = Math.max(bottom, y);
+                    }
+                }
+            }
+            int label = 0;
+            for (int x = left; x <= right; x++) {
+                for (int y = top; y <= bottom; y++) {
+                    if (labelled.getPixel(x, y) != plain.getPixel(x, y)) {
+                        label++;
+                    }
+                }
+            }
+            assertTrue("label " + point + " on its slice: " + label + " pixels", label > 20);
+        }
+    }
 }
