@@ -30,6 +30,10 @@ import com.qo.android.quickcommon.ui.ButtonsFloatingToolbar;
 import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.poi.xslf.usermodel.AbstractShape;
 import org.apache.poi.xslf.usermodel.CharacterRun;
@@ -211,6 +215,38 @@ public class QuickpointJobTest {
         pump(200);
         assertTrue(!quickpoint.isSlideshowRunning());
         assertTrue(!ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    /** made.pptx with each match of the pattern in the part replaced, in the device storage under the name. */
+    private static File madeWith(String name, String part, String pattern, String replacement) throws Exception {
+        File deck = new File(Environment.getExternalStorageDirectory(), name);
+        deck.getParentFile().mkdirs();
+        try (ZipInputStream in = new ZipInputStream(QuickpointJobTest.class.getResourceAsStream("/slides/made.pptx"));
+             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(deck))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+                byte[] data = in.readAllBytes();
+                if (entry.getName().equals(part)) {
+                    data = new String(data, "UTF-8").replaceAll(pattern, replacement).getBytes("UTF-8");
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(data);
+            }
+        }
+        return deck;
+    }
+
+    /** A wheel of five spokes (a count other than 1, 2, 3, 4 and 8) brings the second slide in. */
+    @Test
+    public void slideshowTurnsAWheelOfFiveSpokes() throws Exception {
+        Quickpoint quickpoint = tap(madeWith("wheel.pptx", "ppt/slides/slide2.xml", "<p:fade/>", "<p:wheel spokes=\"5\"/>"), PPTX);
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_start_slideshow"));
+        pump(200);
+        SlideshowView show = (SlideshowView) quickpoint.findViewById(ResourceIds.viewId("slideshow_view"));
+        show.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        frame(show);
+        pump(1200);
+        frame(show);
+        assertEquals(1, show.getCurrentIndex());
     }
 
     @Test
