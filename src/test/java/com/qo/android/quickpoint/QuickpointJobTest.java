@@ -544,6 +544,22 @@ public class QuickpointJobTest {
         }
     }
 
+    /** Text whose run sets no properties of its own (no a:rPr), selected: the font panel opens on it. */
+    @Test
+    public void theFontPanelOpensOnARunWithoutPropertiesOfItsOwn() throws Exception {
+        Quickpoint quickpoint = tap(madeWith("plain.pptx", "ppt/slides/slide1.xml",
+                "<a:rPr lang=\"en-US\" sz=\"3200\" dirty=\"0\"/>(<a:t>Sales grow)", "$1"), PPTX);
+        SlideView view = slideView(quickpoint);
+        quickpoint.startFrameEdit(0, view.getSlideAdapter().getFrame(3), 0, 0);
+        pump(100);
+        view.getActiveEditor().selectAll();
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_font_format"));
+        pump(200);
+        View toolbox = quickpoint.findViewById(ResourceIds.viewId("tablet_toolbox"));
+        assertTrue(toolbox.findViewById(ResourceIds.viewId("button_font_bold")).isEnabled());
+        quickpoint.finishEditing();
+    }
+
     /**
      * deck.pptx's subtitle (shape 39) sets no paragraph properties: its first line is right-aligned
      * by its layout, its second takes the master body style's dash bullet. Edited, the paragraph
