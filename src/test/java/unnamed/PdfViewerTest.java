@@ -249,6 +249,35 @@ public class PdfViewerTest {
         assertTrue(written, written.contains("(Bob)") && written.contains("/AA") && written.contains("event.rc = true;"));
     }
 
+    /**
+     * A text field whose appearance stream has no /Resources (form.pdf's name field, its stream
+     * replaced by an update), filled and saved: the save goes through with the new value.
+     */
+    @Test
+    public void aFieldWhoseAppearanceHasNoResourcesIsSaved() throws Exception {
+        AnnotationCache.setEnabled(true);
+        File in = copyToStorage("/pdf/form.pdf");
+        String form = new String(java.nio.file.Files.readAllBytes(in.toPath()), "ISO-8859-1");
+        String stream = form.substring(form.indexOf("8 0 obj"), form.indexOf("endobj", form.indexOf("8 0 obj")) + 7)
+                .replace("/Resources << /Font << /Helv 6 0 R >> >> ", "");
+        String update = "\n" + stream + "xref\n0 1\n0000000000 65535 f \n8 1\n" + String.format("%010d", form.length() + 1) + " 00000 n \n"
+                + "trailer\n<< /Size 12 /Root 1 0 R /Prev 1518 >>\nstartxref\n" + (form.length() + 1 + stream.length()) + "\n%%EOF\n";
+        try (FileOutputStream o = new FileOutputStream(in, true)) {
+            o.write(update.getBytes("ISO-8859-1"));
+        }
+        DocumentRenderer doc = open(in);
+        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        WidgetAnnotation name = widget(doc, "name");
+        name.field.value = new FieldValue(name.field, "Bob");
+        name.setDirty(true);
+        doc.pageTracker.markDirty();
+        File saved = File.createTempFile("pdftest-form", ".bin");
+        saved.deleteOnExit();
+        new AnnotObjWriter(doc).writeToFile(saved, false);
+        String written = new String(java.nio.file.Files.readAllBytes(saved.toPath()), "ISO-8859-1");
+        assertTrue(written, written.contains("(Bob)"));
+    }
+
     @Test
     public void findMissesAbsentText() throws Exception {
         DocumentRenderer doc = open(copyToStorage("/pdf/simple.pdf"));
