@@ -102,6 +102,18 @@ public class SaveJobTest {
         assertEquals(null, shadowOf(folder).getNextStartedActivity());
     }
 
+    /** Save-as of a file whose name is over 100 letters, with a longer name already given: the whole given name is shown, its base name selected. */
+    @Test
+    public void saveAsOfALongNameShowsTheLongerGivenName() throws Exception {
+        String given = "q".repeat(130) + ".txt";
+        FileListActivity folder = docsFolder(saveAsRequest()
+                .putExtra("com.lormelio.android.OriginalFileName", "q".repeat(110) + ".txt")
+                .putExtra("com.lormelio.android.ModifiedFileName", given));
+        EditText name = folder.findViewById(R.id.fs_save_file_as_edit_box);
+        assertEquals(given, name.getText().toString());
+        assertEquals(130, name.getSelectionEnd());
+    }
+
     /** An editor's plain save: its temp file replaces the opened document, named by the content Uri it was served under. */
     @Test
     public void saveReplacesTheOpenedDocument() throws Exception {
