@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -140,6 +141,50 @@ public class XlsxWorkbookJobTest {
         ExcelWorkbook workbook = open(new ByteArrayInputStream(made.toByteArray()));
         assertTrue(cell(workbook, 0, 1).getStyle().isBold());
         assertEquals("[255, 255, 0]", Arrays.toString(cell(workbook, 0, 1).getStyle().getBorderColors()));
+    }
+
+    /** made.xlsx with the parts' texts replaced, each text given before its replacement. */
+    private InputStream madeWith(String... replacements) throws Exception {
+        ByteArrayOutputStream made = new ByteArrayOutputStream();
+        try (ZipInputStream in = new ZipInputStream(getClass().getResourceAsStream("made.xlsx"));
+             ZipOutputStream out = new ZipOutputStream(made)) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+                String part = new String(in.readAllBytes(), "UTF-8");
+                for (int i = 0; i < replacements.length; i += 2) {
+                    part = part.replace(replacements[i], replacements[i + 1]);
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(part.getBytes("UTF-8"));
+            }
+        }
+        return new ByteArrayInputStream(made.toByteArray());
+    }
+
+    private static ExcelWorkbook saveAndReopen(ExcelWorkbook workbook, String name) throws Exception {
+        File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        OutputStream out = new FileOutputStream(saved);
+        workbook.write2(out);
+        out.close();
+        return open(new FileInputStream(saved));
+    }
+
+    /** made.xlsx with its sheet view's flags written as words, as the schema allows: the grid is hidden. */
+    @Test
+    public void sheetViewFlagsWrittenAsWordsAreRead() throws Exception {
+        ExcelWorkbook workbook = open(madeWith("<sheetView workbookViewId=\"0\">",
+            "<sheetView showGridLines=\"false\" tabSelected=\"true\" workbookViewId=\"0\">"));
+        assertEquals("2", cell(workbook, 0, 0).getFormattedText());
+        assertFalse(workbook.getSheet(0).isGridVisible());
+    }
+
+    /** made.xlsx with its default font at 10.5 points: saved and opened again, the font is 10.5 points. */
+    @Test
+    public void aHalfPointFontSizeIsSavedAsItIs() throws Exception {
+        ExcelWorkbook workbook = open(madeWith("<sz val=\"11\"/>", "<sz val=\"10.5\"/>"));
+        // font heights in twentieths of a point
+        assertEquals(210, cell(workbook, 0, 0).getStyle().getFont(workbook).getBoldweight());
+        ExcelWorkbook reopened = saveAndReopen(workbook, "halfpoint.xlsx");
+        assertEquals(210, cell(reopened, 0, 0).getStyle().getFont(reopened).getBoldweight());
     }
 
     @Test
