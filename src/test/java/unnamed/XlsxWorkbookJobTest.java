@@ -187,6 +187,31 @@ public class XlsxWorkbookJobTest {
         assertEquals(210, cell(reopened, 0, 0).getStyle().getFont(reopened).getBoldweight());
     }
 
+    /**
+     * A link set through the hyperlink dialog with shown text and an address that hold an
+     * ampersand: saved and opened again, the link keeps both.
+     */
+    @Test
+    public void aLinkWithAnAmpersandInItsShownTextIsSavedAndReadBack() throws Exception {
+        ExcelWorkbook workbook = open(getClass().getResourceAsStream("made.xlsx"));
+        FormulaCell linked = workbook.getSheet(0).getRow(6).getCell(0);
+        linked.setStringValue("Q&A");
+        linked.replaceInFormula("Q&A", "http://example.com/?q=a&b=c");
+        ExcelWorkbook reopened = saveAndReopen(workbook, "ampersand.xlsx");
+        Hyperlink link = cell(reopened, 6, 0).getEvaluationContext();
+        assertEquals("Q&A", link.getLabel());
+        assertEquals("http://example.com/?q=a&b=c", link.getTitle());
+    }
+
+    /** Text typed into a cell that ends in a percent sign but is no number is kept as text. */
+    @Test
+    public void textEndingInAPercentSignIsKeptAsText() throws Exception {
+        ExcelWorkbook workbook = open(getClass().getResourceAsStream("made.xlsx"));
+        FormulaCell typed = workbook.getSheet(0).getRow(5).getCell(0);
+        typed.setStringValue("EU VAT 20%");
+        assertEquals("EU VAT 20%", typed.getText());
+    }
+
     @Test
     public void formulaErrorsAreReportedAsTheCodeReportsThem() throws Exception {
         ExcelWorkbook workbook = open(getClass().getResourceAsStream("made.xlsx"));
