@@ -112,6 +112,35 @@ public class XlsWorkbookTest {
         assertEquals("0.0%", again.getFormatCode(added.getFormatIndex()));
     }
 
+    /**
+     * The new-spreadsheet template's sheet frozen with a selection for each of its four panes, as
+     * Excel writes it, read as the sheet screen reads it and unfrozen (UnfreezePaneAction's
+     * reload): the pane and all selections but the last are gone, every other record is kept.
+     */
+    @Test
+    public void unfreezingKeepsTheLastSelectionAndEveryOtherRecord() throws IOException {
+        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(Files.readAllBytes(Paths.get("src/main/res/raw/blank2003_xls.xls"))));
+        SheetModel2 frozen = workbook.sheets.get(0);
+        frozen.createFreezePane(1, 2, 2, 1);
+        int at = frozen.findRecordIndex(SelectionRecord.sid);
+        byte[] body = ((SelectionRecord) frozen.records.get(at)).getBody();
+        for (int pane = 0; pane < 3; pane++) {
+            SelectionRecord selection = new SelectionRecord(new RecordInput(body, 0, body.length));
+            selection.pane = (byte) pane;
+            frozen.records.add(at + 1, selection);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        workbook.write(out);
+        SheetDocument document = new SheetDocument(ByteBuffer.wrap(out.toByteArray()), null, null);
+        SheetModel2 model = document.getHelper().sheets.get(0);
+        java.util.List expected = new java.util.ArrayList(model.records);
+        expected.remove(model.findRecord(PaneRecord.sid));
+        int first = model.findRecordIndex(SelectionRecord.sid);
+        expected.removeAll(model.records.subList(first, first + 3));
+        document.getSheetAt(0).reload();
+        assertEquals(expected, model.records);
+    }
+
     @Test
     public void formulasAreReadAndWrittenAsText() throws IOException {
         WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
