@@ -698,6 +698,26 @@ public class QuicksheetJobTest {
     }
 
     /**
+     * Column A narrowed by a finger on the left edge of column B's letter, taken left over the row
+     * numbers and lifted there: column A is narrowed, and a tap on C3 then selects C3.
+     */
+    @Test
+    public void aColumnResizeLetGoOverTheRowNumbersIsApplied() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        EditorContext grid = panel.getEditorContext();
+        int width = grid.getColumnStart(1);
+        int y = panel.getColumnHeaderHeight() / 2;
+        View view = panel.getSheetGrid();
+        long t = SystemClock.uptimeMillis();
+        touch(view, t, t, MotionEvent.ACTION_DOWN, width - grid.getStartOffset() + panel.getRowHeaderWidth() + 2, y);
+        touch(view, t, t + 20, MotionEvent.ACTION_MOVE, panel.getRowHeaderWidth() / 2, y);
+        touch(view, t, t + 40, MotionEvent.ACTION_UP, panel.getRowHeaderWidth() / 2, y);
+        await("column A was not narrowed", () -> grid.getColumnStart(1) < width);
+        tapsACell(sheet, 2, 2);
+    }
+
+    /**
      * A6 =B2*C2 typed into its formula bar; "1" replaced with "2" everywhere from the find bar: the
      * sales become 20, 24, 22, and A6 and the sum follow; one undo takes them and the formulas back.
      * B2:C3 tapped and cut, pasted at B6: A6 follows the cells (=B6*C6), the sum keeps B4 alone.
