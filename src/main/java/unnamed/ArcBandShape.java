@@ -25,7 +25,7 @@ public final class ArcBandShape extends TrigShapeGeometry
     final float xAdj = adjustments[2];
 
     // The head width limit grows with the aspect ratio; for a square rect it is 50000.
-    final float headWidthAdj = clamp(0.0F, angleAdj1, 50000 * w / minsidep);
+    final float headWidthAdj = clamp(0.0F, angleAdj1, minsidep == 0 ? 0 : 50000 * w / minsidep);
     // Thickness is clamped to the shorter side; angles below are in 60000ths of a degree, so
     // 5.4E06 is 90 degrees and 1.62E07 is 270.
     final float thickness = clamp(0.0F, yAdj, 100000.0F) * minsidep / 100000.0F;

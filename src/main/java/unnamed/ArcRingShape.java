@@ -26,7 +26,7 @@ public final class ArcRingShape extends TrigShapeGeometry
 
     // The head width limit grows with height over the shorter side; 50000 keeps a square rect at
     // half.
-    final float headWidthAdj = clamp(0.0F, angleAdj1, 50000 * h / minsidep);
+    final float headWidthAdj = clamp(0.0F, angleAdj1, minsidep == 0 ? 0 : 50000 * h / minsidep);
     // Thickness is clamped to the head width, so the head never gets narrower than the body.
     final float thickness = clamp(0.0F, yAdj, headWidthAdj) * minsidep / 100000.0F;
     final float headWidth = headWidthAdj * minsidep / 100000.0F;

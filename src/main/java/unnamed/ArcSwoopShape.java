@@ -51,7 +51,7 @@ public final class ArcSwoopShape extends TrigShapeGeometry {
         final float adj3 = this.adjustments[2];
         // The arrow adjustment is capped by width instead of height. Integer math gives 50000 *
         // width / min.
-        final float arrowAdj = clamp(0.0f, adj2, 50000 * width / min);
+        final float arrowAdj = clamp(0.0f, adj2, min == 0 ? 0 : 50000 * width / min);
         // Unlike the curved right arrow, this thickness is capped at 100000 and not by the arrow
         // adjustment.
         final float thickness = clamp(0.0f, adj1, 100000.0f) * min / 100000.0f;

@@ -41,10 +41,10 @@ public final class CornerCutCrossShape extends TrigShapeGeometry {
         float adj3 = adjustments[2];
         float adj4 = adjustments[3];
 
-        float hAdj2 = clamp(0, adj2, 50000 * h / minWH);
+        float hAdj2 = clamp(0, adj2, minWH == 0 ? 0 : 50000 * h / minWH);
         // The shaft width is capped at twice adj2, so the shaft is never wider than the head base.
         float wAdj1 = clamp(0, adj1, hAdj2 * 2);
-        float wAdj3 = clamp(0, adj3, 50000 * w / minWH);
+        float wAdj3 = clamp(0, adj3, minWH == 0 ? 0 : 50000 * w / minWH);
         // adj4 is capped by 100000 minus twice the side head length's share of the width, so the
         // vertical arm fits between the side heads; halfw of 0 divides by zero.
         float hAdj4 = clamp(0, adj4, 100000 - minWH * wAdj3 / halfw);

@@ -37,7 +37,7 @@ public final class CrossShape2 extends TrigShapeGeometry {
         float adj2 = adjustments[1];
 
         // The cap 50000*w/minWH keeps each head within half the width, so x1 <= x4.
-        float hAdj2 = clamp(0, adj2, 50000 * w / minWH);
+        float hAdj2 = clamp(0, adj2, minWH == 0 ? 0 : 50000 * w / minWH);
         float a2 = 0 + minWH * hAdj2 / 100000;
         float wAdj1 = clamp(0, adj1, 100000);
         // Dividing by 200000 gives half the shaft thickness. Example: h=100, adj1 50000 gives

@@ -37,7 +37,7 @@ public final class CrossShape3 extends TrigShapeGeometry {
         float f = adjustments[0];
         float f1 = adjustments[1];
         // Integer division truncates this cap before it becomes a float.
-        float f2 = 100000 * j / l;
+        float f2 = l == 0 ? 100000 : 100000 * j / l;
         float f3 = clamp(0.0F, f, 100000F);
         float f7 = l * clamp(0.0F, f1, f2) / 100000.0F;
         float f8 = f3 * k / 200000.0F;

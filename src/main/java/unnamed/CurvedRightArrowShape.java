@@ -56,7 +56,7 @@ public final class CurvedRightArrowShape extends TrigShapeGeometry {
         final float adj3 = this.adjustments[2];
         // The arrow adjustment is capped at 50000 * height / min, in integer arithmetic. With
         // width 200 and height 100 the cap is 50000.
-        final float arrowAdj = clamp(0.0f, adj2, 50000 * height / min);
+        final float arrowAdj = clamp(0.0f, adj2, min == 0 ? 0 : 50000 * height / min);
         // The thickness adjustment is capped by the arrow adjustment, so the body is never thicker
         // than the arrowhead.
         final float thickness = clamp(0.0f, adj1, arrowAdj) * min / 100000.0f;

@@ -48,11 +48,11 @@ public final class DownArrowCallout extends TrigShapeGeometry {
 
         // Adjust values are in 1/100000 units of the shorter side; a2 is capped so the arrowhead
         // never exceeds the width, e.g. w=200,h=100 gives s=100 and a cap of 100000.
-        float a2 = clamp(0, adj2, 50000 * w / s);
+        float a2 = clamp(0, adj2, s == 0 ? 0 : 50000 * w / s);
         float maxAdj1 = 2 * a2;
         // The shaft can be at most as wide as the head, so a1 is capped at twice a2.
         float a1 = clamp(0, adj1, maxAdj1);
-        float maxAdj3 = 100000 * h / s;
+        float maxAdj3 = s == 0 ? 100000 : 100000 * h / s;
         float a3 = clamp(0, adj3, maxAdj3);
         // The box and arrow share the height, so a4 may only take what a3 leaves; with h=s and
         // a3=25000 this cap is 75000.

@@ -36,8 +36,8 @@ public final class FoldedCornerShape extends TrigShapeGeometry  {
         float a1=adjustments[1];
         // The limits are given in 100000ths of the shorter side: a0 may reach the full height, a1
         // the full width.
-        float maxA0=100000*h/ss;
-        float maxA1=100000*w/ss;
+        float maxA0=ss==0?100000:100000*h/ss;
+        float maxA1=ss==0?100000:100000*w/ss;
         // With both at the default 50000 on a 100 by 50 shape, the bar is 25 wide and its top is
         // at y 25.
         float a0s=clamp(0,a0,maxA0);

@@ -41,9 +41,9 @@ public final class FourArrowShape extends TrigShapeGeometry {
         float f1 = adjustments[1];
         float f2 = adjustments[2];
         float f3 = adjustments[3];
-        float f4 = clamp(0.0F, f1, 50000 * j / k);
+        float f4 = clamp(0.0F, f1, k == 0 ? 0 : 50000 * j / k);
         float f5 = clamp(0.0F, f, 2.0F * f4 / 1.0F);
-        float f6 = clamp(0.0F, f2, 50000 * i / k);
+        float f6 = clamp(0.0F, f2, k == 0 ? 0 : 50000 * i / k);
         // Band height is capped by the space left between the two heads; the divisor is half the
         // height.
         float f7 = clamp(0.0F, f3, 100000.0F - k * f6 / l);

@@ -36,7 +36,7 @@ public final class HomePlateShape extends TrigShapeGeometry
     int h2 = h / 2;
     // Cap makes x1 never negative; e.g. w=300, h=100 caps adj at 300000. Integer product may
     // overflow for huge widths.
-    final float adjust = clamp(0, adjustments[0], 100000 * w / s);
+    final float adjust = clamp(0, adjustments[0], s == 0 ? 0 : 100000 * w / s);
     final float x1 = w + 0 - s * adjust / 100000.0f;
 
     // Text stops halfway along the point, at (x1+w)/2.

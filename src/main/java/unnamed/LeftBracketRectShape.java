@@ -37,7 +37,7 @@ public final class LeftBracketRectShape extends TrigShapeGeometry
     final float adj1 = adjustments[0];
     final float adj2 = adjustments[1];
     // Integer division before float conversion; caps head length at w.
-    final float maxAdj1 = 100000 * w / s;
+    final float maxAdj1 = s == 0 ? 100000 : 100000 * w / s;
     // adj1 is capped at 100000, so the shaft never exceeds the full height.
     final float dx2 = clamp(0, adj1, 100000);
     final float dx1 = s * clamp(0, adj2, maxAdj1) / 100000.0f;

@@ -41,7 +41,7 @@ public final class LeftRightArrow extends TrigShapeGeometry {
         float adj2 = adjustments[1];
         // Integer math before the float store: 100000 * w / s truncates, and for w around 21475 or
         // more the product overflows int.
-        float maxAdj2 = 100000 * w / s;
+        float maxAdj2 = s == 0 ? 100000 : 100000 * w / s;
         float a1 = clamp(0.0f, adj1, 100000f);
         // The head length is limited so dh never exceeds w; a2 = maxAdj2 gives dh = s * (100000 *
         // w / s) / 100000, about w.

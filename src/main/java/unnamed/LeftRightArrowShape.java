@@ -39,7 +39,7 @@ public final class LeftRightArrowShape extends TrigShapeGeometry
     final float adj2 = adjustments[1];
     // Integer division before float conversion; e.g. w=300, s=100 gives 150000. The cap keeps the
     // two heads from crossing.
-    final float maxAdj1 = 50000 * w / s;
+    final float maxAdj1 = s == 0 ? 50000 : 50000 * w / s;
     final float x2 = clamp(0, adj1, maxAdj1);
     final float dx2 = s * x2 / 100000.0f;
     final float x6 = w + 0 - dx2;

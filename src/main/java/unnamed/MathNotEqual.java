@@ -49,7 +49,7 @@ public final class MathNotEqual extends TrigShapeGeometry {
         float thicknessAdj = clamp(1000.0F, adj1, 36745.0F);
         // The upper bound on the third adjustment shrinks as the first one grows, which keeps the
         // two outer parts inside the 73490 band.
-        float arcAdj = clamp(1000.0F, adj3, Math.min((0.0F - thicknessAdj + 73490.0F) / 4.0F, (float) (36745 * width / height)));
+        float arcAdj = clamp(1000.0F, adj3, Math.min((0.0F - thicknessAdj + 73490.0F) / 4.0F, height == 0 ? Float.POSITIVE_INFINITY : (float) (36745 * width / height)));
         // The second adjustment's ceiling falls by four units for every unit of the third, so it
         // stays at or above zero only while the third is at most a quarter of what the first
         // leaves over.

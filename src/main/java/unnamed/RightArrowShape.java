@@ -51,8 +51,8 @@ public final class RightArrowShape extends TrigShapeGeometry {
         final float adj1 = adjustments[0];
         final float adj2 = adjustments[1];
         // Integer arithmetic: the head length cap lets dx reach the full width, since 100000*w/r
-        // scaled by r gives w. It truncates, and r=0 would throw an ArithmeticException.
-        final float maxAdj2 = 100000 * w / r;
+        // scaled by r gives w. It truncates, and r=0 gives 100000.
+        final float maxAdj2 = r == 0 ? 100000 : 100000 * w / r;
         final float a2 = clamp(0, adj1, 100000f);
         final float x1 = clamp(0, adj2, maxAdj2);
         final float dx = r * x1 / 100000f;

@@ -44,14 +44,14 @@ public final class StripedRightArrowShape extends TrigShapeGeometry
     // adj2 sets head half-height; adj1 is then clamped to twice that so the shaft never outgrows
     // the head.
     final float adj1NoClamp = adj2;
-    final float maxAdj2 = 50000 * h / s;
+    final float maxAdj2 = s == 0 ? 50000 : 50000 * h / s;
     final float y4 = clamp(0, adj1NoClamp, maxAdj2);
     final float adj2NoClamp = adj1;
     final float maxAdj1 = 2 * y4 / 1;
     final float xh = clamp(0, adj2NoClamp, maxAdj1);
     final float adj3NoClamp = adj3;
     // Integer division before float conversion; caps head length at w.
-    final float maxAdj3 = 100000 * w / s;
+    final float maxAdj3 = s == 0 ? 100000 : 100000 * w / s;
     final float w4 = clamp(0, adj3NoClamp, maxAdj3);
     final float adj4NoClamp = adj4;
     // Shaft length is capped to what the head leaves, so x6 stays left of x3.

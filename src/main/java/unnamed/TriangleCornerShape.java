@@ -38,7 +38,7 @@ public final class TriangleCornerShape extends TrigShapeGeometry
     final float adj2 = adjustments[1];
     // Caps adj2 so dx1 never exceeds w; e.g. w=200, h=100, s=100 gives a cap of 200000. Integer
     // math, so w*100000 can overflow for very wide rects.
-    final float x1 = clamp(0, adj2, w * 100000 / s);
+    final float x1 = clamp(0, adj2, s == 0 ? 0 : w * 100000 / s);
     final float dx1 = s * x1 / 100000.0f;
     // The cap for adj1 shrinks as dx1 grows, keeping the inner corner (dx1, y1) on or below the
     // hypotenuse.
