@@ -161,7 +161,10 @@ public class PresetShapesTest {
     /** Shapes laid out flat, as a line is, still draw. */
     @Test
     public void flatShapesDraw() {
-        for (String name : new String[] {"leftBracket", "rightBracket", "nonIsoscelesTrapezoid", "parallelogram", "swooshArrow", "trapezoid"}) {
+        for (String name : new String[] {"leftBracket", "rightBracket", "nonIsoscelesTrapezoid", "parallelogram", "swooshArrow", "trapezoid",
+                "corner", "curvedDownArrow", "curvedLeftArrow", "curvedRightArrow", "curvedUpArrow", "downArrowCallout", "halfFrame",
+                "hexagon", "homePlate", "leftArrow", "leftArrowCallout", "leftRightArrow", "leftRightArrowCallout", "mathDivide",
+                "notchedRightArrow", "rightArrow", "upArrow", "upArrowCallout", "upDownArrowCallout"}) {
             assertNotNull(name, preset(name, 0, 0, 200, 0).getPathAt(0));
             assertNotNull(name, preset(name, 0, 0, 0, 100).getPathAt(0));
         }
