@@ -7,13 +7,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipInputStream;
-import java.util.zip.ZipOutputStream;
 
 import org.apache.poi.util.exceptions.StorageException;
 
@@ -196,18 +192,6 @@ public class DocxJobTest {
 
     /** A copy of sample.docx, named name, whose part has its text from replaced by to. */
     private File sampleWith(String name, String part, String from, String to) throws IOException {
-        File docx = new File(workDir, name);
-        try (ZipInputStream in = new ZipInputStream(new FileInputStream("src/test/resources/word/sample.docx"));
-                ZipOutputStream out = new ZipOutputStream(new FileOutputStream(docx))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-                byte[] data = in.readAllBytes();
-                if (entry.getName().equals(part)) {
-                    data = new String(data, StandardCharsets.UTF_8).replace(from, to).getBytes(StandardCharsets.UTF_8);
-                }
-                out.putNextEntry(new ZipEntry(entry.getName()));
-                out.write(data);
-            }
-        }
-        return docx;
+        return JobTestSupport.zipWith("/word/sample.docx", new File(workDir, name), part, text -> text.replace(from, to));
     }
 }

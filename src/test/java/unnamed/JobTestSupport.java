@@ -23,6 +23,7 @@ import com.qo.android.R;
 import com.qo.android.lormelio.LormelioDispatcher;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +31,10 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.robolectric.Robolectric;
@@ -61,6 +66,23 @@ public final class JobTestSupport {
             assertNotNull(resource, in);
             return in.readAllBytes();
         }
+    }
+
+    /** A zip test resource copied into the file, the text of its part changed by change (the other parts stay as they are). */
+    public static File zipWith(String resource, File file, String part, UnaryOperator<String> change) throws IOException {
+        file.getParentFile().mkdirs();
+        try (ZipInputStream in = new ZipInputStream(JobTestSupport.class.getResourceAsStream(resource));
+             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+                byte[] data = in.readAllBytes();
+                if (entry.getName().equals(part)) {
+                    data = change.apply(new String(data, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(data);
+            }
+        }
+        return file;
     }
 
     /** Copies a test resource into the device storage under its own name. */

@@ -226,26 +226,7 @@ public class PdfViewerTest {
      */
     @Test
     public void aFilledFieldKeepsItsKeystrokeScript() throws Exception {
-        AnnotationCache.setEnabled(true);
-        File in = copyToStorage("/pdf/form.pdf");
-        String form = new String(java.nio.file.Files.readAllBytes(in.toPath()), "ISO-8859-1");
-        String field = form.substring(form.indexOf("5 0 obj"), form.indexOf("endobj", form.indexOf("5 0 obj")) + 7)
-                .replace("/AP <<", "/AA << /K << /S /JavaScript /JS (event.rc = true;) >> >> /AP <<");
-        String update = "\n" + field + "xref\n0 1\n0000000000 65535 f \n5 1\n" + String.format("%010d", form.length() + 1) + " 00000 n \n"
-                + "trailer\n<< /Size 12 /Root 1 0 R /Prev 1518 >>\nstartxref\n" + (form.length() + 1 + field.length()) + "\n%%EOF\n";
-        try (FileOutputStream o = new FileOutputStream(in, true)) {
-            o.write(update.getBytes("ISO-8859-1"));
-        }
-        DocumentRenderer doc = open(in);
-        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
-        WidgetAnnotation name = widget(doc, "name");
-        name.field.value = new FieldValue(name.field, "Bob");
-        name.setDirty(true);
-        doc.pageTracker.markDirty();
-        File saved = File.createTempFile("pdftest-form", ".bin");
-        saved.deleteOnExit();
-        new AnnotObjWriter(doc).writeToFile(saved, false);
-        String written = new String(java.nio.file.Files.readAllBytes(saved.toPath()), "ISO-8859-1");
+        String written = filledAndSaved(5, "/AP <<", "/AA << /K << /S /JavaScript /JS (event.rc = true;) >> >> /AP <<");
         assertTrue(written, written.contains("(Bob)") && written.contains("/AA") && written.contains("event.rc = true;"));
     }
 
@@ -255,13 +236,22 @@ public class PdfViewerTest {
      */
     @Test
     public void aFieldWhoseAppearanceHasNoResourcesIsSaved() throws Exception {
+        String written = filledAndSaved(8, "/Resources << /Font << /Helv 6 0 R >> >> ", "");
+        assertTrue(written, written.contains("(Bob)"));
+    }
+
+    /**
+     * form.pdf with object n changed (from replaced by to) by an appended update, its name field
+     * filled with Bob and saved; returns the saved file's text.
+     */
+    private static String filledAndSaved(int n, String from, String to) throws Exception {
         AnnotationCache.setEnabled(true);
         File in = copyToStorage("/pdf/form.pdf");
         String form = new String(java.nio.file.Files.readAllBytes(in.toPath()), "ISO-8859-1");
-        String stream = form.substring(form.indexOf("8 0 obj"), form.indexOf("endobj", form.indexOf("8 0 obj")) + 7)
-                .replace("/Resources << /Font << /Helv 6 0 R >> >> ", "");
-        String update = "\n" + stream + "xref\n0 1\n0000000000 65535 f \n8 1\n" + String.format("%010d", form.length() + 1) + " 00000 n \n"
-                + "trailer\n<< /Size 12 /Root 1 0 R /Prev 1518 >>\nstartxref\n" + (form.length() + 1 + stream.length()) + "\n%%EOF\n";
+        String object = form.substring(form.indexOf(n + " 0 obj"), form.indexOf("endobj", form.indexOf(n + " 0 obj")) + 7)
+                .replace(from, to);
+        String update = "\n" + object + "xref\n0 1\n0000000000 65535 f \n" + n + " 1\n" + String.format("%010d", form.length() + 1) + " 00000 n \n"
+                + "trailer\n<< /Size 12 /Root 1 0 R /Prev 1518 >>\nstartxref\n" + (form.length() + 1 + object.length()) + "\n%%EOF\n";
         try (FileOutputStream o = new FileOutputStream(in, true)) {
             o.write(update.getBytes("ISO-8859-1"));
         }
@@ -274,8 +264,7 @@ public class PdfViewerTest {
         File saved = File.createTempFile("pdftest-form", ".bin");
         saved.deleteOnExit();
         new AnnotObjWriter(doc).writeToFile(saved, false);
-        String written = new String(java.nio.file.Files.readAllBytes(saved.toPath()), "ISO-8859-1");
-        assertTrue(written, written.contains("(Bob)"));
+        return new String(java.nio.file.Files.readAllBytes(saved.toPath()), "ISO-8859-1");
     }
 
     @Test

@@ -27,16 +27,12 @@ import com.qo.android.quickpoint.spans.QPForegroundColorSpan;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipInputStream;
-import java.util.zip.ZipOutputStream;
 
 import org.apache.poi.xslf.model.SolidFill;
 import org.apache.poi.xslf.usermodel.AbstractShape;
@@ -622,18 +618,6 @@ public class PresentationTextTest {
 
     /** deck.pptx with each match of the pattern in the part replaced (other parts stay as they are). */
     private File deckWith(String part, String pattern, String replacement) throws Exception {
-        File deck = File.createTempFile("deck", ".pptx");
-        try (ZipInputStream in = new ZipInputStream(getClass().getResourceAsStream("/slides/deck.pptx"));
-             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(deck))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-                byte[] data = in.readAllBytes();
-                if (entry.getName().equals(part)) {
-                    data = new String(data, "UTF-8").replaceAll(pattern, replacement).getBytes("UTF-8");
-                }
-                out.putNextEntry(new ZipEntry(entry.getName()));
-                out.write(data);
-            }
-        }
-        return deck;
+        return JobTestSupport.zipWith("/slides/deck.pptx", File.createTempFile("deck", ".pptx"), part, text -> text.replaceAll(pattern, replacement));
     }
 }

@@ -7,6 +7,7 @@ import static unnamed.JobTestSupport.copyToStorage;
 import static unnamed.JobTestSupport.openThroughDispatcher;
 import static unnamed.JobTestSupport.pump;
 import static unnamed.JobTestSupport.saveAsThroughTheFileBrowser;
+import static unnamed.JobTestSupport.zipWith;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -30,10 +31,6 @@ import com.qo.android.quickcommon.ui.ButtonsFloatingToolbar;
 import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
-import java.util.zip.ZipOutputStream;
 
 import org.apache.poi.xslf.usermodel.AbstractShape;
 import org.apache.poi.xslf.usermodel.CharacterRun;
@@ -217,28 +214,10 @@ public class QuickpointJobTest {
         assertTrue(!ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
-    /** made.pptx with each match of the pattern in the part replaced, in the device storage under the name. */
-    private static File madeWith(String name, String part, String pattern, String replacement) throws Exception {
-        File deck = new File(Environment.getExternalStorageDirectory(), name);
-        deck.getParentFile().mkdirs();
-        try (ZipInputStream in = new ZipInputStream(QuickpointJobTest.class.getResourceAsStream("/slides/made.pptx"));
-             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(deck))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-                byte[] data = in.readAllBytes();
-                if (entry.getName().equals(part)) {
-                    data = new String(data, "UTF-8").replaceAll(pattern, replacement).getBytes("UTF-8");
-                }
-                out.putNextEntry(new ZipEntry(entry.getName()));
-                out.write(data);
-            }
-        }
-        return deck;
-    }
-
     /** A wheel of five spokes (a count other than 1, 2, 3, 4 and 8) brings the second slide in. */
     @Test
     public void slideshowTurnsAWheelOfFiveSpokes() throws Exception {
-        Quickpoint quickpoint = tap(madeWith("wheel.pptx", "ppt/slides/slide2.xml", "<p:fade/>", "<p:wheel spokes=\"5\"/>"), PPTX);
+        Quickpoint quickpoint = tap(zipWith("/slides/made.pptx", new File(Environment.getExternalStorageDirectory(), "wheel.pptx"), "ppt/slides/slide2.xml", text -> text.replace("<p:fade/>", "<p:wheel spokes=\"5\"/>")), PPTX);
         quickpoint.handleOptionsItem(ResourceIds.viewId("menu_start_slideshow"));
         pump(200);
         SlideshowView show = (SlideshowView) quickpoint.findViewById(ResourceIds.viewId("slideshow_view"));
@@ -547,8 +526,8 @@ public class QuickpointJobTest {
     /** Text whose run sets no properties of its own (no a:rPr), selected: the font panel opens on it. */
     @Test
     public void theFontPanelOpensOnARunWithoutPropertiesOfItsOwn() throws Exception {
-        Quickpoint quickpoint = tap(madeWith("plain.pptx", "ppt/slides/slide1.xml",
-                "<a:rPr lang=\"en-US\" sz=\"3200\" dirty=\"0\"/>(<a:t>Sales grow)", "$1"), PPTX);
+        Quickpoint quickpoint = tap(zipWith("/slides/made.pptx", new File(Environment.getExternalStorageDirectory(), "plain.pptx"), "ppt/slides/slide1.xml",
+                text -> text.replaceAll("<a:rPr lang=\"en-US\" sz=\"3200\" dirty=\"0\"/>(<a:t>Sales grow)", "$1")), PPTX);
         SlideView view = slideView(quickpoint);
         quickpoint.startFrameEdit(0, view.getSlideAdapter().getFrame(3), 0, 0);
         pump(100);

@@ -10,6 +10,7 @@ import static unnamed.JobTestSupport.mountStorage;
 import static unnamed.JobTestSupport.openThroughDispatcher;
 import static unnamed.JobTestSupport.pump;
 import static unnamed.JobTestSupport.saveAsThroughTheFileBrowser;
+import static unnamed.JobTestSupport.zipWith;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -134,20 +135,10 @@ public class QuickwordJobTest {
     /** A hyperlink field with a tooltip switch after its address links its text to that address alone. */
     @Test
     public void aHyperlinkFieldWithATooltipLinksToItsAddress() throws Exception {
-        File linked = new File(Environment.getExternalStorageDirectory(), "linked.docx");
-        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(getClass().getResourceAsStream("/word/sample.docx"));
-             java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(linked))) {
-            for (java.util.zip.ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-                byte[] part = in.readAllBytes();
-                if (entry.getName().equals("word/document.xml")) {
-                    part = new String(part, "UTF-8").replace("<w:t xml:space=\"preserve\">Plain </w:t></w:r>",
-                        "<w:fldChar w:fldCharType=\"begin\"/></w:r><w:r><w:instrText xml:space=\"preserve\"> HYPERLINK \"http://example.com/\" \\o \"Example\" </w:instrText></w:r>"
-                        + "<w:r><w:fldChar w:fldCharType=\"separate\"/></w:r><w:r><w:t xml:space=\"preserve\">Plain </w:t></w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r>").getBytes("UTF-8");
-                }
-                out.putNextEntry(new java.util.zip.ZipEntry(entry.getName()));
-                out.write(part);
-            }
-        }
+        File linked = zipWith("/word/sample.docx", new File(Environment.getExternalStorageDirectory(), "linked.docx"), "word/document.xml",
+            text -> text.replace("<w:t xml:space=\"preserve\">Plain </w:t></w:r>",
+                "<w:fldChar w:fldCharType=\"begin\"/></w:r><w:r><w:instrText xml:space=\"preserve\"> HYPERLINK \"http://example.com/\" \\o \"Example\" </w:instrText></w:r>"
+                + "<w:r><w:fldChar w:fldCharType=\"separate\"/></w:r><w:r><w:t xml:space=\"preserve\">Plain </w:t></w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r>"));
         Quickword quickword = tap(linked);
         XParagraph first = (XParagraph) quickword.getDocumentReader().getBlock(0);
         assertEquals("http://example.com/", ((unnamed.UrlMatch) ((java.util.List) first.getLinkObjects()).get(0)).url);
@@ -481,20 +472,10 @@ public class QuickwordJobTest {
     /** Table cells with a thick red left border and thin black other sides: the page draws the thin sides thin. */
     @Test
     public void aThickCellBorderLeavesTheOtherSidesThin() throws Exception {
-        File bordered = new File(Environment.getExternalStorageDirectory(), "bordered.docx");
-        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(getClass().getResourceAsStream("/word/sample.docx"));
-             java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(bordered))) {
-            for (java.util.zip.ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-                byte[] part = in.readAllBytes();
-                if (entry.getName().equals("word/document.xml")) {
-                    part = new String(part, "UTF-8").replace("<w:tcBorders></w:tcBorders>",
-                        "<w:tcBorders><w:top w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"000000\"/><w:left w:val=\"single\" w:sz=\"48\" w:space=\"0\" w:color=\"FF0000\"/>"
-                        + "<w:bottom w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"000000\"/><w:right w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"000000\"/></w:tcBorders>").getBytes("UTF-8");
-                }
-                out.putNextEntry(new java.util.zip.ZipEntry(entry.getName()));
-                out.write(part);
-            }
-        }
+        File bordered = zipWith("/word/sample.docx", new File(Environment.getExternalStorageDirectory(), "bordered.docx"), "word/document.xml",
+            text -> text.replace("<w:tcBorders></w:tcBorders>",
+                "<w:tcBorders><w:top w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"000000\"/><w:left w:val=\"single\" w:sz=\"48\" w:space=\"0\" w:color=\"FF0000\"/>"
+                + "<w:bottom w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"000000\"/><w:right w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"000000\"/></w:tcBorders>"));
         LineRecorder canvas = new LineRecorder();
         tap(bordered).getPageControl().draw(canvas);
         // four sides of each of the four cells: the red one thick, the black ones hairlines (width 0)
