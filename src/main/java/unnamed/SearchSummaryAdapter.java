@@ -53,23 +53,7 @@ public class SearchSummaryAdapter extends BaseAdapter implements ListAdapter {
 		this.context = context;
 		this.source = source;
 		this.searchModel = searchModel;
-		// An empty capability set passes every file system here; search uris are then filtered out
-		// below.
-		fileSystems = this.source.getFileSystemsWith(EnumSet
-				.noneOf(Capability.class));
-		ArrayList list = new ArrayList();
-		for (final FileSystemInfo info : fileSystems) {
-
-			// Search URI's are not allowed
-			if (SearchResultFileSystem.isSearchUri(info.m_uri)) {
-				continue;
-			}
-			list.add(info);
-		}
-		// Rebuilt as an array so the sort and the row layout see only the kept file systems.
-		fileSystems = (FileSystemInfo[]) list.toArray(new FileSystemInfo[list.size()]);
-		// sort file systems by sort index, then by displayed names
-		Arrays.sort(fileSystems, new FileSystemComparator(this));
+		loadFileSystems();
 
 		dateFormat = android.text.format.DateFormat.getMediumDateFormat(context);
 		timeFormat = android.text.format.DateFormat.getTimeFormat(context);
@@ -112,6 +96,27 @@ public class SearchSummaryAdapter extends BaseAdapter implements ListAdapter {
 		return -1;
 	}
 
+	/** Loads the file systems without search uris, sorted; the constructor and refresh use it. */
+	private void loadFileSystems() {
+		// An empty capability set passes every file system here; search uris are then filtered out
+		// below.
+		fileSystems = this.source.getFileSystemsWith(EnumSet
+				.noneOf(Capability.class));
+		ArrayList list = new ArrayList();
+		for (final FileSystemInfo info : fileSystems) {
+
+			// Search URI's are not allowed
+			if (SearchResultFileSystem.isSearchUri(info.m_uri)) {
+				continue;
+			}
+			list.add(info);
+		}
+		// Rebuilt as an array so the sort and the row layout see only the kept file systems.
+		fileSystems = (FileSystemInfo[]) list.toArray(new FileSystemInfo[list.size()]);
+		// sort file systems by sort index, then by displayed names
+		Arrays.sort(fileSystems, new FileSystemComparator(this));
+	}
+
 	/*
 	 * isEnabledfilesystemcache argument is to check whether to re-nitialize
 	 * filesystemcache when refresh is called
@@ -119,20 +124,7 @@ public class SearchSummaryAdapter extends BaseAdapter implements ListAdapter {
 	public final void refresh(boolean isEnabledfilesystemcache) {
 
 		if (isEnabledfilesystemcache) {
-
-			// The reloaded array is filtered for search uris and sorted, like the one built in the
-			// constructor.
-			fileSystems = source.getFileSystemsWith(EnumSet
-					.noneOf(Capability.class));
-			ArrayList list = new ArrayList();
-			for (final FileSystemInfo info : fileSystems) {
-				if (SearchResultFileSystem.isSearchUri(info.m_uri)) {
-					continue;
-				}
-				list.add(info);
-			}
-			fileSystems = (FileSystemInfo[]) list.toArray(new FileSystemInfo[list.size()]);
-			Arrays.sort(fileSystems, new FileSystemComparator(this));
+			loadFileSystems();
 		}
 		notifyDataSetChanged();
 

@@ -48,20 +48,7 @@ public class SearchSummaryAdapter2 extends BaseAdapter implements ListAdapter
         this.fileSystemHub = paramFileManagerActivity.getFileSystems();
         this.searchSession = paramSearchResultsModel;
         this.scrollView = paramFileHorizontalScrollView;
-        this.sortedFileSystems = this.fileSystemHub.getFileSystemsWith(EnumSet.noneOf(FileSystem.Capability.class));
-        ArrayList localArrayList = new ArrayList();
-        FileSystemInfo[] arrayOfFileSystemInfo = this.sortedFileSystems;
-        int i = arrayOfFileSystemInfo.length;
-        for (int j = 0; j < i; j++)
-        {
-            FileSystemInfo localFileSystemInfo = arrayOfFileSystemInfo[j];
-            // Search result file systems are excluded, so they never get a section of their own.
-            if (!SearchResultFileSystem.isSearchUri(localFileSystemInfo.m_uri))
-                localArrayList.add(localFileSystemInfo);
-        }
-        this.sortedFileSystems = ((FileSystemInfo[])localArrayList.toArray(new FileSystemInfo[localArrayList.size()]));
-        // Ordered by sort index, then by display name.
-        Arrays.sort(this.sortedFileSystems, new FileSystemComparator2(this));
+        loadFileSystems();
         this.timeFormat = android.text.format.DateFormat.getTimeFormat(paramFileManagerActivity);
         this.dateFormat = android.text.format.DateFormat.getMediumDateFormat(paramFileManagerActivity);
     }
@@ -82,19 +69,29 @@ public class SearchSummaryAdapter2 extends BaseAdapter implements ListAdapter
         return this.searchSession;
     }
 
+    /** Loads the file systems without search uris, sorted; the constructor and refresh use it. */
+    private void loadFileSystems()
+    {
+        this.sortedFileSystems = this.fileSystemHub.getFileSystemsWith(EnumSet.noneOf(FileSystem.Capability.class));
+        ArrayList localArrayList = new ArrayList();
+        FileSystemInfo[] arrayOfFileSystemInfo = this.sortedFileSystems;
+        int i = arrayOfFileSystemInfo.length;
+        for (int j = 0; j < i; j++)
+        {
+            FileSystemInfo localFileSystemInfo = arrayOfFileSystemInfo[j];
+            // Search result file systems are excluded, so they never get a section of their own.
+            if (!SearchResultFileSystem.isSearchUri(localFileSystemInfo.m_uri))
+                localArrayList.add(localFileSystemInfo);
+        }
+        this.sortedFileSystems = ((FileSystemInfo[])localArrayList.toArray(new FileSystemInfo[localArrayList.size()]));
+        // Ordered by sort index, then by display name.
+        Arrays.sort(this.sortedFileSystems, new FileSystemComparator2(this));
+    }
+
     public final void refresh(boolean paramBoolean)
     {
         if (paramBoolean)
-        {
-            ArrayList localArrayList = new ArrayList();
-            for (FileSystemInfo localFileSystemInfo : this.fileSystemHub.getFileSystemsWith(EnumSet.noneOf(FileSystem.Capability.class)))
-            {
-                if (!SearchResultFileSystem.isSearchUri(localFileSystemInfo.m_uri))
-                    localArrayList.add(localFileSystemInfo);
-            }
-            this.sortedFileSystems = ((FileSystemInfo[])localArrayList.toArray(new FileSystemInfo[localArrayList.size()]));
-            Arrays.sort(this.sortedFileSystems, new FileSystemComparator2(this));
-        }
+            loadFileSystems();
         notifyDataSetChanged();
     }
 
