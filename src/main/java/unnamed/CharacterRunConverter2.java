@@ -178,7 +178,7 @@ public final class CharacterRunConverter2
             // instead of a hex value.
             if (colorRef.a_4())
             {
-                props.setFontColor(XCharacterProperties.d);
+                props.setFontColor(XCharacterProperties.AUTO);
             }
             else
             {
@@ -276,7 +276,7 @@ public final class CharacterRunConverter2
             shd.setVal(val);
             String color = HexUtils.toHexColor(backgroundColorShadow, false);
             shd.setColor(color);
-            props.a(shd);
+            props.setShading(shd);
         }
 
         // Negative indices are skipped; non-negative ones are looked up in the document colour
@@ -286,7 +286,7 @@ public final class CharacterRunConverter2
             short icoFore = chprops.a_5();
             if (icoFore >= 0)
             {
-                props.a(partReader.getFontName(icoFore));
+                props.setAsciiFont(partReader.getFontName(icoFore));
             }
         }
 
@@ -295,7 +295,7 @@ public final class CharacterRunConverter2
             short icoBack = chprops.b_5();
             if (icoBack >= 0)
             {
-                props.b(partReader.getFontName(icoBack));
+                props.setEastAsiaFont(partReader.getFontName(icoBack));
             }
         }
 
@@ -304,7 +304,7 @@ public final class CharacterRunConverter2
             short icoUnd = chprops.d_4();
             if (icoUnd >= 0)
             {
-                props.c(partReader.getFontName(icoUnd));
+                props.setHAnsiFont(partReader.getFontName(icoUnd));
             }
         }
 
@@ -313,7 +313,7 @@ public final class CharacterRunConverter2
             short color = chprops.c_4();
             if (color >= 0)
             {
-                props.d(partReader.getFontName(color));
+                props.setComplexScriptFont(partReader.getFontName(color));
             }
         }
 
@@ -324,26 +324,26 @@ public final class CharacterRunConverter2
             short manner = (short)(byte)chprops.a_3();
             if (manner == 1)
             {
-                props.setVerticalAlign(XCharacterProperties.a);
+                props.setVerticalAlign(XCharacterProperties.SUPERSCRIPT);
             }
             if (manner == 2)
             {
-                props.setVerticalAlign(XCharacterProperties.b);
+                props.setVerticalAlign(XCharacterProperties.SUBSCRIPT);
             }
             if (manner == 0)
             {
-                props.setVerticalAlign(XCharacterProperties.c);
+                props.setVerticalAlign(XCharacterProperties.BASELINE);
             }
         }
 
         if (chprops.j() != null)
         {
-            props.c(chprops.j());
+            props.setBoldBi(chprops.j());
         }
 
         if (chprops.s() != null)
         {
-            props.i(chprops.s());
+            props.setItalicBi(chprops.s());
         }
 
         // When this flag is true the colour is forced to red with a single underline, overriding
@@ -399,57 +399,57 @@ public final class CharacterRunConverter2
 
         if (chprops.k_2() != null)
         {
-            props.a(chprops.k_2());
+            props.setLanguage(chprops.k_2());
         }
 
         if (chprops.j_3() != null)
         {
-            props.b(chprops.j_3());
+            props.setEastAsiaLanguage(chprops.j_3());
         }
 
         if (chprops.i_3() != null)
         {
-            props.c(chprops.i_3());
+            props.setBidiLanguage(chprops.i_3());
         }
 
         if (chprops.a() != null)
         {
-            props.z(chprops.a());
+            props.setNoProof(chprops.a());
         }
 
         if (chprops.b() != null)
         {
-            props.A(chprops.b());
+            props.setComplexScript(chprops.b());
         }
 
         if (chprops.a_4() != null)
         {
-            props.b(chprops.a_4());
+            props.setEastAsiaFont(chprops.a_4());
         }
 
         if (chprops.q() != null)
         {
-            props.H(chprops.q());
+            props.setMath(chprops.q());
         }
 
         if (chprops.b_4() != null)
         {
-            props.c(chprops.b_4());
+            props.setHAnsiFont(chprops.b_4());
         }
 
         if (chprops.m() != null)
         {
-            props.E(chprops.m());
+            props.setSpecVanish(chprops.m());
         }
 
         if (chprops.r() != null)
         {
-            props.F(chprops.r());
+            props.setWebHidden(chprops.r());
         }
 
         if (chprops.o() != null)
         {
-            props.G(chprops.o());
+            props.setSnapToGrid(chprops.o());
         }
 
     }

@@ -131,7 +131,7 @@ public final class DocumentReader
             {
                 XCharacterProperties rpr = run.a_8();
                 if (rpr != null)
-                    for (String fontName : new String[] { rpr.b_8(), rpr.c_8(), rpr.d_4(), rpr.e_5() })
+                    for (String fontName : new String[] { rpr.getAsciiFont(), rpr.getHAnsiFont(), rpr.getEastAsiaFont(), rpr.getComplexScriptFont() })
                     {
                         // The font-name list is fetched lazily, so runs without properties never
                         // touch the font table.

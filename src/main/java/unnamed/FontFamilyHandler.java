@@ -25,7 +25,7 @@ public final class FontFamilyHandler extends ElementHandler {
         // absent.
         if (ascii != null) {
             if (parent instanceof XCharacterProperties) {
-                ((XCharacterProperties) parent).a(ascii);
+                ((XCharacterProperties) parent).setAsciiFont(ascii);
             }
         } else {
             String asciiTheme = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "asciiTheme");
@@ -36,13 +36,13 @@ public final class FontFamilyHandler extends ElementHandler {
                 // Unlike the explicit branch, this cast has no instanceof check, so a parent of
                 // another type throws ClassCastException.
                 String resolvedTheme = DocumentContext.getInstance().getPartsHolder().resolveFont(asciiTheme);
-                ((XCharacterProperties) parent).a(resolvedTheme);
+                ((XCharacterProperties) parent).setAsciiFont(resolvedTheme);
             }
         }
         String cs = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cs");
         if (cs != null) {
             if (parent instanceof XCharacterProperties) {
-                ((XCharacterProperties) parent).d(cs);
+                ((XCharacterProperties) parent).setComplexScriptFont(cs);
             }
         } else {
             // The attribute is read as "cstheme" in lower case, so a document that spells it
@@ -51,13 +51,13 @@ public final class FontFamilyHandler extends ElementHandler {
             if (csTheme != null && DocumentContext.getInstance().getPartsHolder() != null
                     && DocumentContext.getInstance().getPartsHolder().resolveFont(csTheme) != null) {
                 String resolvedTheme = DocumentContext.getInstance().getPartsHolder().resolveFont(csTheme);
-                ((XCharacterProperties) parent).d(resolvedTheme);
+                ((XCharacterProperties) parent).setComplexScriptFont(resolvedTheme);
             }
         }
         String eastAsia = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "eastAsia");
         if (eastAsia != null) {
             if (parent instanceof XCharacterProperties) {
-                ((XCharacterProperties) parent).b(eastAsia);
+                ((XCharacterProperties) parent).setEastAsiaFont(eastAsia);
             }
         } else {
             String eastAsiaTheme = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "eastAsiaTheme");
@@ -65,14 +65,14 @@ public final class FontFamilyHandler extends ElementHandler {
                     && DocumentContext.getInstance().getPartsHolder().resolveFont(eastAsiaTheme) != null) {
                 String resolvedTheme = DocumentContext.getInstance().getPartsHolder().resolveFont(eastAsiaTheme);
 
-                ((XCharacterProperties) parent).b(resolvedTheme);
+                ((XCharacterProperties) parent).setEastAsiaFont(resolvedTheme);
             }
         }
         // hAnsi and hint have no theme fallback, so only their explicit values are applied.
         String hAnsi = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hAnsi");
         if (hAnsi != null) {
             if (parent instanceof XCharacterProperties) {
-                ((XCharacterProperties) parent).c(hAnsi);
+                ((XCharacterProperties) parent).setHAnsiFont(hAnsi);
             }
         }
 

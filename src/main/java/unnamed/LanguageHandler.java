@@ -51,7 +51,7 @@ public final class LanguageHandler extends ElementHandler {
             // reads its attributes but stores nothing.
             if (parent instanceof XCharacterProperties) {
                 XCharacterProperties props = (XCharacterProperties) parent;
-                props.b(bidi);
+                props.setEastAsiaLanguage(bidi);
             }
         }
 
@@ -66,7 +66,7 @@ public final class LanguageHandler extends ElementHandler {
 
             if (parent instanceof XCharacterProperties) {
                 XCharacterProperties props = (XCharacterProperties) parent;
-                props.a(bidi);
+                props.setLanguage(bidi);
             }
         }
 
@@ -81,7 +81,7 @@ public final class LanguageHandler extends ElementHandler {
 
             if (parent instanceof XCharacterProperties) {
                 XCharacterProperties props = (XCharacterProperties) parent;
-                props.c(bidi);
+                props.setBidiLanguage(bidi);
             }
         }
 

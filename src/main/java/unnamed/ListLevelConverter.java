@@ -163,7 +163,7 @@ public class ListLevelConverter
         {
             if (color.a_4())
             {
-                level.setColor(XCharacterProperties.d);
+                level.setColor(XCharacterProperties.AUTO);
             }
             else
             {

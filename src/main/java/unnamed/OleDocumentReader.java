@@ -76,9 +76,9 @@ public final class OleDocumentReader extends AbstractBodyHandler {
         StyleSheet2 styleSheet = document.getStyleSheet();
         FontTable styles = partReader.fontTable;
         XCharacterProperties defaults = new XCharacterProperties();
-        defaults.a(partReader.getFontName(styles.getDefaultParagraph()));
-        defaults.b(partReader.getFontName(styles.getDefaultTable()));
-        defaults.c(partReader.getFontName(styles.getDefaultCharacter()));
+        defaults.setAsciiFont(partReader.getFontName(styles.getDefaultParagraph()));
+        defaults.setEastAsiaFont(partReader.getFontName(styles.getDefaultTable()));
+        defaults.setHAnsiFont(partReader.getFontName(styles.getDefaultCharacter()));
         DefaultStyle defaultStyle = new DefaultStyle();
         defaultStyle.a(defaults);
         styleSheet.setDefaultStyle(defaultStyle);

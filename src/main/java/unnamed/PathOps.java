@@ -787,37 +787,37 @@ public final class PathOps {
         }
         org.apache.poi.hwpf.usermodel.CharacterProperties result = new org.apache.poi.hwpf.usermodel.CharacterProperties();
         DocumentContext document = DocumentContext.getInstance();
-        if (properties.i_3() != null && document != null) {
-            int index = document.getStyleSheet().indexOfStyle(properties.i_3());
+        if (properties.getStyleId() != null && document != null) {
+            int index = document.getStyleSheet().indexOfStyle(properties.getStyleId());
             if (index >= 0) {
                 result.setStyleIndex(Short.valueOf((short) index));
             }
         }
-        result.setBold(properties.c());
-        result.setItalic(properties.e());
-        result.setBoldBi(properties.f_3());
-        result.setItalicBi(properties.l_2());
-        result.setStrike(properties.h());
-        result.setDoubleStrike(properties.i());
-        result.setOutline(properties.n());
-        result.setShadow(properties.j());
-        result.setEmboss(properties.k());
-        result.setImprint(properties.g());
-        result.setVanish(properties.m_2());
-        result.setRtl(properties.d());
-        if (properties.a() > 0) {
-            result.f((short) Math.round(properties.a()));
+        result.setBold(properties.getBold());
+        result.setItalic(properties.getItalic());
+        result.setBoldBi(properties.getBoldBi());
+        result.setItalicBi(properties.getItalicBi());
+        result.setStrike(properties.getStrike());
+        result.setDoubleStrike(properties.getDoubleStrike());
+        result.setOutline(properties.getOutline());
+        result.setShadow(properties.getShadow());
+        result.setEmboss(properties.getEmboss());
+        result.setImprint(properties.getEngrave());
+        result.setVanish(properties.getVanish());
+        result.setRtl(properties.getRtl());
+        if (properties.getFontSize() > 0) {
+            result.f((short) Math.round(properties.getFontSize()));
         }
-        if (properties.b() > 0) {
-            result.setFontSizeBi(Short.valueOf((short) Math.round(properties.b())));
+        if (properties.getFontSizeBi() > 0) {
+            result.setFontSizeBi(Short.valueOf((short) Math.round(properties.getFontSizeBi())));
         }
-        if (properties.b_8() != null && document != null && document.getFontTable() != null) {
-            int font = document.getFontTable().indexOf(properties.b_8());
+        if (properties.getAsciiFont() != null && document != null && document.getFontTable() != null) {
+            int font = document.getFontTable().indexOf(properties.getAsciiFont());
             if (font >= 0) {
                 result.setFontIndex((short) font);
             }
         }
-        String color = properties.f_6();
+        String color = properties.getFontColor();
         if (color != null && color.length() == 6) {
             try {
                 org.apache.poi.hwpf.usermodel.ColorRef ref = new org.apache.poi.hwpf.usermodel.ColorRef();
@@ -831,7 +831,7 @@ public final class PathOps {
             ref.a_3();
             result.a(ref);
         }
-        String underline = properties.a_8();
+        String underline = properties.getUnderline();
         if (underline != null) {
             String[] kinds = {"none", "single", "words", "double", "dotted", null, "thick", "dash"};
             int kind = 1;
@@ -842,7 +842,7 @@ public final class PathOps {
             }
             result.setUnderline(Integer.valueOf(kind));
         }
-        String vertical = properties.h_3();
+        String vertical = properties.getVerticalAlign();
         if ("superscript".equals(vertical)) {
             result.setPosition(Byte.valueOf((byte) 1));
         } else if ("subscript".equals(vertical)) {
@@ -850,10 +850,10 @@ public final class PathOps {
         } else if ("baseline".equals(vertical)) {
             result.setPosition(Byte.valueOf((byte) 0));
         }
-        if (properties.a_5() != null) {
-            result.setHpsPosition(Short.valueOf(properties.a_5().shortValue()));
+        if (properties.getPosition() != null) {
+            result.setHpsPosition(Short.valueOf(properties.getPosition().shortValue()));
         }
-        String highlight = properties.g_3();
+        String highlight = properties.getHighlightColor();
         if (highlight != null) {
             String[] colors = {"none", "black", "blue", "cyan", "green", "magenta", "red", "yellow", "white",
                 "darkBlue", "darkCyan", "darkGreen", "darkMagenta", "darkRed", "darkYellow", "darkGray", "lightGray"};
@@ -863,7 +863,7 @@ public final class PathOps {
                 }
             }
         }
-        result.setLanguage(properties.a_11());
+        result.setLanguage(properties.getLanguage());
         return result;
     }
 

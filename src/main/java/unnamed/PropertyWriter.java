@@ -36,58 +36,58 @@ public final class PropertyWriter extends ElementWriter {
 
     public static void writeRunProperties(XCharacterProperties props, OutputStream out) throws IOException {
         StringBuilder xml = new StringBuilder();
-        value(xml, "rStyle", props.i_3());
-        if (props.b_8() != null || props.c_8() != null || props.d_4() != null || props.e_5() != null) {
+        value(xml, "rStyle", props.getStyleId());
+        if (props.getAsciiFont() != null || props.getHAnsiFont() != null || props.getEastAsiaFont() != null || props.getComplexScriptFont() != null) {
             xml.append("<w:rFonts");
-            attribute(xml, "w:ascii", props.b_8());
-            attribute(xml, "w:hAnsi", props.c_8());
-            attribute(xml, "w:eastAsia", props.d_4());
-            attribute(xml, "w:cs", props.e_5());
+            attribute(xml, "w:ascii", props.getAsciiFont());
+            attribute(xml, "w:hAnsi", props.getHAnsiFont());
+            attribute(xml, "w:eastAsia", props.getEastAsiaFont());
+            attribute(xml, "w:cs", props.getComplexScriptFont());
             xml.append("/>");
         }
-        flag(xml, "b", props.c());
-        flag(xml, "bCs", props.f_3());
-        flag(xml, "i", props.e());
-        flag(xml, "iCs", props.l_2());
+        flag(xml, "b", props.getBold());
+        flag(xml, "bCs", props.getBoldBi());
+        flag(xml, "i", props.getItalic());
+        flag(xml, "iCs", props.getItalicBi());
         flag(xml, "caps", props.getCaps());
         flag(xml, "smallCaps", props.getSmallCaps());
-        flag(xml, "strike", props.h());
-        flag(xml, "dstrike", props.i());
-        flag(xml, "outline", props.n());
-        flag(xml, "shadow", props.j());
-        flag(xml, "emboss", props.k());
-        flag(xml, "imprint", props.g());
-        flag(xml, "noProof", props.a_4());
-        flag(xml, "snapToGrid", props.p());
-        flag(xml, "vanish", props.m_2());
-        flag(xml, "webHidden", props.q());
-        value(xml, "color", props.f_6());
+        flag(xml, "strike", props.getStrike());
+        flag(xml, "dstrike", props.getDoubleStrike());
+        flag(xml, "outline", props.getOutline());
+        flag(xml, "shadow", props.getShadow());
+        flag(xml, "emboss", props.getEmboss());
+        flag(xml, "imprint", props.getEngrave());
+        flag(xml, "noProof", props.getNoProof());
+        flag(xml, "snapToGrid", props.getSnapToGrid());
+        flag(xml, "vanish", props.getVanish());
+        flag(xml, "webHidden", props.getWebHidden());
+        value(xml, "color", props.getFontColor());
         value(xml, "w", props.getScale());
         value(xml, "kern", props.getKerning());
-        value(xml, "position", props.a_5());
-        if (props.a() > 0)
-            value(xml, "sz", Integer.valueOf(Math.round(props.a())));
-        if (props.b() > 0)
-            value(xml, "szCs", Integer.valueOf(Math.round(props.b())));
-        value(xml, "highlight", props.g_3());
-        value(xml, "u", props.a_8());
-        flag(xml, "specVanish", props.r());
-        value(xml, "vertAlign", props.h_3());
-        flag(xml, "rtl", props.d());
-        flag(xml, "cs", props.b_3());
-        if (props.a_29() != null) {
+        value(xml, "position", props.getPosition());
+        if (props.getFontSize() > 0)
+            value(xml, "sz", Integer.valueOf(Math.round(props.getFontSize())));
+        if (props.getFontSizeBi() > 0)
+            value(xml, "szCs", Integer.valueOf(Math.round(props.getFontSizeBi())));
+        value(xml, "highlight", props.getHighlightColor());
+        value(xml, "u", props.getUnderline());
+        flag(xml, "specVanish", props.getSpecVanish());
+        value(xml, "vertAlign", props.getVerticalAlign());
+        flag(xml, "rtl", props.getRtl());
+        flag(xml, "cs", props.getComplexScript());
+        if (props.getShading() != null) {
             ExposedByteOutputStream shading = new ExposedByteOutputStream();
-            writeShading(props.a_29(), shading);
+            writeShading(props.getShading(), shading);
             xml.append(new String(shading.getBuffer(), 0, shading.size(), "UTF-8"));
         }
-        if (props.a_11() != null || props.getEastAsiaLanguage() != null || props.getBidiLanguage() != null) {
+        if (props.getLanguage() != null || props.getEastAsiaLanguage() != null || props.getBidiLanguage() != null) {
             xml.append("<w:lang");
-            attribute(xml, "w:val", tag(props.a_11()));
+            attribute(xml, "w:val", tag(props.getLanguage()));
             attribute(xml, "w:eastAsia", tag(props.getEastAsiaLanguage()));
             attribute(xml, "w:bidi", tag(props.getBidiLanguage()));
             xml.append("/>");
         }
-        flag(xml, "oMath", props.o());
+        flag(xml, "oMath", props.getMath());
         if (xml.length() > 0)
             out.write(("<w:rPr>" + xml + "</w:rPr>").getBytes("UTF-8"));
     }

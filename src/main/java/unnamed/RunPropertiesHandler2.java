@@ -30,17 +30,17 @@ public final class RunPropertiesHandler2 extends ElementHandler {
                         // Matches on the prefixed name, so the same elements under a prefix other
                         // than w14 are not recognised.
                         if (fullName.equals("w14:textFill")) {
-                            runProperties.a(object);
+                            runProperties.setTextFill(object);
                         } else if (fullName.equals("w14:textOutline")) {
-                            runProperties.b(object);
+                            runProperties.setTextOutline(object);
                         } else if (fullName.equals("w14:shadow")) {
-                            runProperties.c(object);
+                            runProperties.setTextShadow(object);
                         } else if (fullName.equals("w14:glow")) {
-                            runProperties.d(object);
+                            runProperties.setGlow(object);
                         } else if (fullName.equals("w14:reflection")) {
-                            runProperties.e(object);
+                            runProperties.setReflection(object);
                         } else if (fullName.equals("w14:props3d")) {
-                            runProperties.f(object);
+                            runProperties.setProps3d(object);
                         }
                     }
                 }

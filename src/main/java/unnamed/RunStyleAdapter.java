@@ -30,7 +30,7 @@ class RunStyleAdapter implements StyleAccessor {
         XCharacterRun run2 = (XCharacterRun) run;
         // When f_3() holds, every run reports the same vertical alignment constant instead of its
         // own properties.
-        return run2.f_3() ? XCharacterProperties.a : run2.a_8().verticalAlign;
+        return run2.f_3() ? XCharacterProperties.SUPERSCRIPT : run2.a_8().verticalAlign;
     }
 
 

@@ -137,7 +137,7 @@ public final class RunUtils {
      */
     public static void applyStyleDifferences(XCharacterProperties xproperties, FormatProperties formatBeforeRun, FormatProperties formatForRun) {
         if (!formatBeforeRun.getFontName().equals(formatForRun.getFontName()))
-            xproperties.a(formatBeforeRun.getFontName());
+            xproperties.setAsciiFont(formatBeforeRun.getFontName());
         if (formatBeforeRun.getFontSize() != formatForRun.getFontSize())
             xproperties.setFontSize(formatBeforeRun.getFontSize() * 2.0F);
         if (formatBeforeRun.getFontColor() != formatForRun.getFontColor())

@@ -29,7 +29,7 @@ public final class ShadingHandler extends ElementHandler {
         } else if (parent instanceof XParagraphProperties) {
             ((XParagraphProperties) parent).setShading(shading);
         } else if (parent instanceof XCharacterProperties) {
-            ((XCharacterProperties) parent).a(shading);
+            ((XCharacterProperties) parent).setShading(shading);
         }
         return shading;
     }

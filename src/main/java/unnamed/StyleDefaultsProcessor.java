@@ -22,9 +22,9 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             StyleSheet2 styleSheet = context.getStyleSheet();
             XCharacterProperties defaultProperties = new XCharacterProperties();
             // The same font name is passed to all three font slots of the document default.
-            defaultProperties.a("Calibri");
-            defaultProperties.b("Calibri");
-            defaultProperties.c("Calibri");
+            defaultProperties.setAsciiFont("Calibri");
+            defaultProperties.setEastAsiaFont("Calibri");
+            defaultProperties.setHAnsiFont("Calibri");
             DefaultStyle defaultStyle = new DefaultStyle();
             defaultStyle.a(defaultProperties);
             styleSheet.setDefaultStyle(defaultStyle);

@@ -180,11 +180,11 @@ public final class StyleSheet2 {
         // The defaults are looked up in the shared document font table, not in this sheet; -1
         // means not found and the matching default is then left unset.
         int defaultParagraph = DocumentContext.getInstance().getFontTable().indexOf(
-                defaultStyle != null ? defaultStyle.a_5().b_8() : null);
+                defaultStyle != null ? defaultStyle.a_5().getAsciiFont() : null);
         int defaultCharacter = DocumentContext.getInstance().getFontTable().indexOf(
-                defaultStyle != null ? defaultStyle.a_5().c_8() : null);
+                defaultStyle != null ? defaultStyle.a_5().getHAnsiFont() : null);
         int defaultTable = DocumentContext.getInstance().getFontTable().indexOf(
-                defaultStyle != null ? defaultStyle.a_5().d_4() : null);
+                defaultStyle != null ? defaultStyle.a_5().getEastAsiaFont() : null);
 
         if (defaultParagraph != -1) {
             // Positions are narrowed to short, so a sheet is assumed to hold fewer than 32768

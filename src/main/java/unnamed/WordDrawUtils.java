@@ -169,11 +169,11 @@ public final class WordDrawUtils {
             // The == "" test compares references, so only the interned empty literal matches here.
             // Other empty strings go on to the parser.
             if (list.getColor() == null || list.getColor() == "") {
-                if (prop.getCharacterProperties() == null || prop.getCharacterProperties().f_6() == null
-                        || prop.getCharacterProperties().f_6().trim().length() <= 0) {
+                if (prop.getCharacterProperties() == null || prop.getCharacterProperties().getFontColor() == null
+                        || prop.getCharacterProperties().getFontColor().trim().length() <= 0) {
                     bulletColor = -16777216;
                 } else {
-                    bulletColor = DialogFactory.parseColor(prop.getCharacterProperties().f_6());
+                    bulletColor = DialogFactory.parseColor(prop.getCharacterProperties().getFontColor());
                 }
             } else {
                 bulletColor = DialogFactory.parseColor(list.getColor());
@@ -698,7 +698,7 @@ public final class WordDrawUtils {
         for (int i = 0; i < morphs.length; i++) {
             // Run size is stored in half-points. 0 falls back to 11 pt, and the result is capped
             // at 72 pt.
-            int size = (int) morphs[i].a_8().a() / 2;
+            int size = (int) morphs[i].a_8().getFontSize() / 2;
             if (size == 0) {
                 size = 11;
             }
@@ -738,9 +738,9 @@ public final class WordDrawUtils {
             // A level without run properties (no w:rPr) names no font, like an empty name: the
             // label takes the paragraph's font.
             XCharacterProperties labelProperties = list.getCharacterProperties();
-            String font = labelProperties != null ? labelProperties.b_8() : null;
+            String font = labelProperties != null ? labelProperties.getAsciiFont() : null;
             if (font == null || font.trim().length() == 0) {
-                font = getParagraphCharProperties(paragraph) != null ? getParagraphCharProperties(paragraph).b_8() : "";
+                font = getParagraphCharProperties(paragraph) != null ? getParagraphCharProperties(paragraph).getAsciiFont() : "";
             }
             String text2;
             // Symbol font characters are stored in the 0xF000 private range.
@@ -759,7 +759,7 @@ public final class WordDrawUtils {
                 bulletSize2 = 24.0f;
             }
             if (getParagraphCharProperties(paragraph) != null) {
-                float tempSize = getParagraphCharProperties(paragraph).a();
+                float tempSize = getParagraphCharProperties(paragraph).getFontSize();
                 if (tempSize > 0.0f) {
                     bulletSize2 = tempSize;
                 }
@@ -1583,11 +1583,11 @@ public final class WordDrawUtils {
     static void applyCharProperties(XCharacterProperties resolvedProp, XCharacterProperties assignTo, String defaultFontName) {
         if (assignTo != null) {
             Typeface t = null;
-            assignTo.bold = resolvedProp.a_32();
-            assignTo.italic = resolvedProp.b_15();
-            String charPropertyFontName = resolvedProp.b_8();
+            assignTo.bold = resolvedProp.isBold();
+            assignTo.italic = resolvedProp.isItalic();
+            String charPropertyFontName = resolvedProp.getAsciiFont();
             String fontName;
-            if (resolvedProp.b_8() == null || resolvedProp.b_8().length() == 0) {
+            if (resolvedProp.getAsciiFont() == null || resolvedProp.getAsciiFont().length() == 0) {
                 fontName = defaultFontName;
             } else {
                 fontName = charPropertyFontName;
@@ -1601,7 +1601,7 @@ public final class WordDrawUtils {
                 assignTo.typeface = Typeface.create(fontName, 0);
             }
             assignTo.typefaceFontName = fontName;
-            float fontSize = resolvedProp.a() / 2.0f;
+            float fontSize = resolvedProp.getFontSize() / 2.0f;
             if (fontSize == 0.0f) {
                 fontSize = 11.0f;
             }
@@ -1610,21 +1610,21 @@ public final class WordDrawUtils {
                 fontSize = 72.0f;
             }
             assignTo.effectiveFontSize = fontSize;
-            boolean customHighLightColor = resolvedProp.g_3() != null && !"".equals(resolvedProp.g_3());
+            boolean customHighLightColor = resolvedProp.getHighlightColor() != null && !"".equals(resolvedProp.getHighlightColor());
             if (customHighLightColor) {
-                assignTo.bgColor = DialogFactory.parseColor(resolvedProp.g_3());
+                assignTo.bgColor = DialogFactory.parseColor(resolvedProp.getHighlightColor());
             } else {
                 assignTo.bgColor = 0;
             }
-            boolean customShadingFlag = resolvedProp.a_29() != null;
+            boolean customShadingFlag = resolvedProp.getShading() != null;
             if (customShadingFlag) {
-                if ("auto".equals(resolvedProp.a_29().getFill().toLowerCase())) {
+                if ("auto".equals(resolvedProp.getShading().getFill().toLowerCase())) {
                     assignTo.bgColor = -1;
                 } else {
-                    assignTo.bgColor = DialogFactory.parseColor(resolvedProp.a_29().getFill().toLowerCase());
+                    assignTo.bgColor = DialogFactory.parseColor(resolvedProp.getShading().getFill().toLowerCase());
                 }
             }
-            String colorName = resolvedProp.f_6();
+            String colorName = resolvedProp.getFontColor();
             if (colorName == null || colorName.length() == 0) {
                 assignTo.color = -16777216;
             } else {
@@ -1640,9 +1640,9 @@ public final class WordDrawUtils {
                     assignTo.color = -1;
                 }
             }
-            assignTo.underlined = resolvedProp.a_8() != null && !"".equals(resolvedProp.a_8()) && !"none".equals(resolvedProp.a_8());
-            assignTo.strikedThru = Boolean.TRUE.equals(resolvedProp.h()) || Boolean.TRUE.equals(resolvedProp.i());
-            assignTo.verticalAlign = resolvedProp.h_3();
+            assignTo.underlined = resolvedProp.getUnderline() != null && !"".equals(resolvedProp.getUnderline()) && !"none".equals(resolvedProp.getUnderline());
+            assignTo.strikedThru = Boolean.TRUE.equals(resolvedProp.getStrike()) || Boolean.TRUE.equals(resolvedProp.getDoubleStrike());
+            assignTo.verticalAlign = resolvedProp.getVerticalAlign();
         }
     }
 
@@ -1697,10 +1697,10 @@ public final class WordDrawUtils {
                 if (levels[1].getCharacterProperties() == null) {
                     levels[1].setCharacterProperties(level.getCharacterProperties());
                 } else {
-                    levels[1].getCharacterProperties().a(level.getCharacterProperties().b_8());
-                    levels[1].getCharacterProperties().c(level.getCharacterProperties().d_4());
-                    levels[1].getCharacterProperties().b(level.getCharacterProperties().c_8());
-                    levels[1].getCharacterProperties().d(level.getCharacterProperties().e_5());
+                    levels[1].getCharacterProperties().setAsciiFont(level.getCharacterProperties().getAsciiFont());
+                    levels[1].getCharacterProperties().setHAnsiFont(level.getCharacterProperties().getEastAsiaFont());
+                    levels[1].getCharacterProperties().setEastAsiaFont(level.getCharacterProperties().getHAnsiFont());
+                    levels[1].getCharacterProperties().setComplexScriptFont(level.getCharacterProperties().getComplexScriptFont());
                 }
             } else {
                 AbstractNumbering newlyCreatedAbstractNumbering = numbering.a_4();

@@ -82,8 +82,8 @@ public class DocxJobTest {
 
         XParagraph first = (XParagraph) back.getBlock(0);
         assertEquals("Plain bold italic", first.getText().trim());
-        assertEquals(Boolean.TRUE, runOf(first, "bold").a_8().c());
-        assertEquals(Boolean.TRUE, runOf(first, "italic").a_8().e());
+        assertEquals(Boolean.TRUE, runOf(first, "bold").a_8().getBold());
+        assertEquals(Boolean.TRUE, runOf(first, "italic").a_8().getItalic());
         XParagraph nested = (XParagraph) back.getBlock(2);
         assertEquals("nested item", nested.getText().trim());
         assertEquals(1, nested.getListProps().getLevel());

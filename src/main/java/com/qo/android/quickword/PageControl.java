@@ -378,7 +378,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         final XCharacterProperties defaultProperties = styleSheet.getCharacterProperties(styleSheet
                 .getDefaultCharacterStyleId());
         // Falls back to English when the default character style has no properties.
-        return defaultProperties != null ? defaultProperties.a_11() : Locale.ENGLISH;
+        return defaultProperties != null ? defaultProperties.getLanguage() : Locale.ENGLISH;
     }
 
     private static void hideToolbar(final FloatingToolbar toolbar)

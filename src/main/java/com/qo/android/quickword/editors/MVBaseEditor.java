@@ -748,21 +748,21 @@ public final class MVBaseEditor {
             XCharacterRun run = (XCharacterRun) runs.get(k);
             XCharacterProperties props = Style.a(paragraph, run.a_8(), editor.document);
             props = Style.a(props, srcProps);
-            props.b_14();
-            if (props.b_8() == null || props.b_8().equals("")) {
+            props.clearStyleId();
+            if (props.getAsciiFont() == null || props.getAsciiFont().equals("")) {
                 // A missing or empty font name is filled with "Times New Roman" when editor.index
                 // is 1 and with "Calibri" otherwise.
-                props.a(editor.index == 1 ? "Times New Roman" : "Calibri");
+                props.setAsciiFont(editor.index == 1 ? "Times New Roman" : "Calibri");
             }
             // These values come from the run's own properties and replace what the merge produced,
             // so srcProps cannot change them.
             XCharacterProperties oldProps = run.a_8();
-            props.G(oldProps.p());
-            props.F(oldProps.q());
-            props.E(oldProps.r());
-            props.c(oldProps.b_4());
-            props.b(oldProps.c_3());
-            props.H(oldProps.o());
+            props.setSnapToGrid(oldProps.getSnapToGrid());
+            props.setWebHidden(oldProps.getWebHidden());
+            props.setSpecVanish(oldProps.getSpecVanish());
+            props.setTextShadow(oldProps.getTextShadow());
+            props.setTextOutline(oldProps.getTextOutline());
+            props.setMath(oldProps.getMath());
             props.imageSpan = oldProps.imageSpan;
             run.a(props);
         }

@@ -67,8 +67,8 @@ public class DefaultStyle extends Style
         if(characterProperties == null)
             characterProperties = new XCharacterProperties();
         // Fall back to Arial when no font is set
-        if("".equals(characterProperties.b_8()))
-            characterProperties.a("Arial");
+        if("".equals(characterProperties.getAsciiFont()))
+            characterProperties.setAsciiFont("Arial");
         // Installs this style as the default in the shared text store, replacing any earlier
         // default.
         DocumentContext.getInstance().getStyleSheet().setDefaultStyle(this);

@@ -422,95 +422,95 @@ public class Style extends CustomStyleProperties {
 
       mergedCP = new XCharacterProperties();
 
-      Boolean b = cpChild.c();
-      mergedCP.setBold(b == null ? cpParent.c() : b);
+      Boolean b = cpChild.getBold();
+      mergedCP.setBold(b == null ? cpParent.getBold() : b);
 
-      b = cpChild.f_3();
-      mergedCP.c(b == null ? cpParent.f_3() : b);
+      b = cpChild.getBoldBi();
+      mergedCP.setBoldBi(b == null ? cpParent.getBoldBi() : b);
 
-      b = cpChild.i();
-      mergedCP.setDoubleStrike(b == null ? cpParent.i() : b);
+      b = cpChild.getDoubleStrike();
+      mergedCP.setDoubleStrike(b == null ? cpParent.getDoubleStrike() : b);
 
-      b = cpChild.l_2();
-      mergedCP.i(b == null ? cpParent.l_2() : b);
+      b = cpChild.getItalicBi();
+      mergedCP.setItalicBi(b == null ? cpParent.getItalicBi() : b);
 
-      b = cpChild.n();
-      mergedCP.setOutline(b == null ? cpParent.n() : b);
+      b = cpChild.getOutline();
+      mergedCP.setOutline(b == null ? cpParent.getOutline() : b);
 
-      b = cpChild.e();
-      mergedCP.setItalic(b == null ? cpParent.e() : b);
+      b = cpChild.getItalic();
+      mergedCP.setItalic(b == null ? cpParent.getItalic() : b);
 
-      b = cpChild.j();
-      mergedCP.setShadow(b == null ? cpParent.j() : b);
+      b = cpChild.getShadow();
+      mergedCP.setShadow(b == null ? cpParent.getShadow() : b);
 
-      b = cpChild.k();
-      mergedCP.setEmboss(b == null ? cpParent.k() : b);
+      b = cpChild.getEmboss();
+      mergedCP.setEmboss(b == null ? cpParent.getEmboss() : b);
 
-      b = cpChild.g();
-      mergedCP.setEngrave(b == null ? cpParent.g() : b);
+      b = cpChild.getEngrave();
+      mergedCP.setEngrave(b == null ? cpParent.getEngrave() : b);
 
-      b = cpChild.h();
-      mergedCP.setStrike(b == null ? cpParent.h() : b);
+      b = cpChild.getStrike();
+      mergedCP.setStrike(b == null ? cpParent.getStrike() : b);
 
-      b = cpChild.m_2();
-      mergedCP.setVanish(b == null ? cpParent.m_2() : b);
+      b = cpChild.getVanish();
+      mergedCP.setVanish(b == null ? cpParent.getVanish() : b);
 
-      float f = cpChild.a();
-      mergedCP.setFontSize(f > 0f ? f : cpParent.a());
+      float f = cpChild.getFontSize();
+      mergedCP.setFontSize(f > 0f ? f : cpParent.getFontSize());
 
-      f = cpChild.b();
-      mergedCP.setFontSizeBi(f > 0f ? f : cpParent.b());
+      f = cpChild.getFontSizeBi();
+      mergedCP.setFontSizeBi(f > 0f ? f : cpParent.getFontSizeBi());
 
-      Integer i = cpChild.a_5();
-      mergedCP.setPosition(i == null ? cpParent.a_5() : i);
+      Integer i = cpChild.getPosition();
+      mergedCP.setPosition(i == null ? cpParent.getPosition() : i);
 
-      Shading shd = (Shading) cpChild.a_29();
-      mergedCP.a(shd == null ? (Shading) cpParent.a_29() : shd);
+      Shading shd = (Shading) cpChild.getShading();
+      mergedCP.setShading(shd == null ? (Shading) cpParent.getShading() : shd);
 
-      String s = cpChild.f_6();
-      mergedCP.setFontColor(!b(s) ? cpParent.f_6() : s);
+      String s = cpChild.getFontColor();
+      mergedCP.setFontColor(!b(s) ? cpParent.getFontColor() : s);
 
-      s = cpChild.b_8();
-      mergedCP.a(!b(s) ? cpParent.b_8() : s);
+      s = cpChild.getAsciiFont();
+      mergedCP.setAsciiFont(!b(s) ? cpParent.getAsciiFont() : s);
 
-      s = cpChild.d_4();
-      mergedCP.c(!b(s) ? cpParent.d_4() : s);
+      s = cpChild.getEastAsiaFont();
+      mergedCP.setHAnsiFont(!b(s) ? cpParent.getEastAsiaFont() : s);
 
-      s = cpChild.e_5();
-      mergedCP.d(!b(s) ? cpParent.e_5() : s);
+      s = cpChild.getComplexScriptFont();
+      mergedCP.setComplexScriptFont(!b(s) ? cpParent.getComplexScriptFont() : s);
 
-      s = cpChild.c_8();
-      mergedCP.b(!b(s) ? cpParent.c_8() : s);
+      s = cpChild.getHAnsiFont();
+      mergedCP.setEastAsiaFont(!b(s) ? cpParent.getHAnsiFont() : s);
 
-      s = cpChild.g_3();
-      mergedCP.setHighlightColor(!b(s) ? cpParent.g_3() : s);
+      s = cpChild.getHighlightColor();
+      mergedCP.setHighlightColor(!b(s) ? cpParent.getHighlightColor() : s);
 
-      s = cpChild.a_8();
-      mergedCP.setUnderline(!b(s) ? cpParent.a_8() : s);
+      s = cpChild.getUnderline();
+      mergedCP.setUnderline(!b(s) ? cpParent.getUnderline() : s);
 
-      s = cpChild.h_3();
-      mergedCP.setVerticalAlign(!b(s) ? cpParent.h_3() : s);
+      s = cpChild.getVerticalAlign();
+      mergedCP.setVerticalAlign(!b(s) ? cpParent.getVerticalAlign() : s);
 
-      s = cpChild.i_3();
-      mergedCP.setStyleId(!b(s) ? cpParent.i_3() : s);
+      s = cpChild.getStyleId();
+      mergedCP.setStyleId(!b(s) ? cpParent.getStyleId() : s);
 
-      Short shrt = cpChild.a_7();
-      mergedCP.a(shrt == null ? cpParent.a_7() : shrt);
+      Short shrt = cpChild.getForegroundColor();
+      mergedCP.setForegroundColor(shrt == null ? cpParent.getForegroundColor() : shrt);
 
-      shrt = cpChild.b_5();
-      mergedCP.b(shrt == null ? cpParent.b_5() : shrt);
+      shrt = cpChild.getBackgroundColor();
+      mergedCP.setBackgroundColor(shrt == null ? cpParent.getBackgroundColor() : shrt);
 
-      shrt = cpChild.c_4();
-      mergedCP.c(shrt == null ? cpParent.c_4() : shrt);
+      shrt = cpChild.getUnderlineColor();
+      mergedCP.setUnderlineColor(shrt == null ? cpParent.getUnderlineColor() : shrt);
 
-      b = cpChild.d();
-      mergedCP.setRtl(b == null ? cpParent.d() : b);
+      b = cpChild.getRtl();
+      mergedCP.setRtl(b == null ? cpParent.getRtl() : b);
 
-      b = cpChild.a_4();
-      mergedCP.z(b == null ? cpParent.a_4() : b);
+      b = cpChild.getNoProof();
+      mergedCP.setNoProof(b == null ? cpParent.getNoProof() : b);
 
-      b = cpChild.b_3();
-      mergedCP.A(b == null ? cpParent.b_3() : b);
+      b = cpChild.getComplexScript();
+      mergedCP.setComplexScript(b == null ? cpParent.getComplexScript() : b);
     } else {
       mergedCP = cpParent;
     }
@@ -644,7 +644,7 @@ public class Style extends CustomStyleProperties {
       paraStyleCP = id != null && id.length() > 0 ? sheet.getCharacterProperties(id) : null;
       XCharacterProperties paraRunCP = paraPR.getCharacterProperties();
       if (paraRunCP != null) {
-        String runId = paraRunCP.i_3();
+        String runId = paraRunCP.getStyleId();
         if (runId != null && !"".equals(runId)) {
           a(sheet.getCharacterProperties(runId), paraRunCP);
         }
@@ -656,7 +656,7 @@ public class Style extends CustomStyleProperties {
 
     StyleSheet2 runSheet = context.getStyleSheet();
     if (cp != null) {
-      String id = cp.i_3();
+      String id = cp.getStyleId();
       if (id != null && id.length() > 0) {
         runStyleCP = runSheet.getCharacterProperties(id);
       }

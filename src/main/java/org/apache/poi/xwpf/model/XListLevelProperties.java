@@ -79,7 +79,7 @@ public class XListLevelProperties extends XPOIStubObject {
 
     /** The label's colour ("RRGGBB" or "auto"), from its run properties. */
     public final String getColor() {
-        return characterProperties != null ? characterProperties.f_6() : null;
+        return characterProperties != null ? characterProperties.getFontColor() : null;
     }
 
     public final void setColor(String color) {
@@ -88,7 +88,7 @@ public class XListLevelProperties extends XPOIStubObject {
 
     /** The label's font size in half-points, 0 when unset. */
     public final float getFontSize() {
-        return characterProperties != null ? characterProperties.a() : 0;
+        return characterProperties != null ? characterProperties.getFontSize() : 0;
     }
 
     public final void setFontSize(short halfPoints) {
@@ -96,15 +96,15 @@ public class XListLevelProperties extends XPOIStubObject {
     }
 
     public final String getFontName() {
-        return characterProperties != null ? characterProperties.b_8() : null;
+        return characterProperties != null ? characterProperties.getAsciiFont() : null;
     }
 
     public final void setFontName(String fontName) {
-        runProperties().a(fontName);
+        runProperties().setAsciiFont(fontName);
     }
 
     public final boolean isBold() {
-        return characterProperties != null && Boolean.TRUE.equals(characterProperties.c());
+        return characterProperties != null && Boolean.TRUE.equals(characterProperties.getBold());
     }
 
     private XCharacterProperties runProperties() {

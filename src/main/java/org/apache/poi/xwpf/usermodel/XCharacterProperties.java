@@ -20,11 +20,11 @@ public class XCharacterProperties extends XPOIStubObject {
 
     private static final long serialVersionUID = 1L;
 
-    public static final String a = "superscript";
-    public static final String b = "subscript";
-    public static final String c = "baseline";
+    public static final String SUPERSCRIPT = "superscript";
+    public static final String SUBSCRIPT = "subscript";
+    public static final String BASELINE = "baseline";
     /** The automatic colour. */
-    public static final String d = "auto";
+    public static final String AUTO = "auto";
 
     private String styleId;
     private float fontSize;
@@ -118,7 +118,7 @@ public class XCharacterProperties extends XPOIStubObject {
         task.processDocument(this);
     }
 
-    public final String i_3() {
+    public final String getStyleId() {
         return styleId;
     }
 
@@ -127,12 +127,12 @@ public class XCharacterProperties extends XPOIStubObject {
     }
 
     /** Drops the run style: the properties were resolved from it and stand as the run's own. */
-    public final void b_14() {
+    public final void clearStyleId() {
         styleId = null;
     }
 
     /** Font size, half-points; 0 when not given. */
-    public final float a() {
+    public final float getFontSize() {
         return fontSize;
     }
 
@@ -140,7 +140,7 @@ public class XCharacterProperties extends XPOIStubObject {
         this.fontSize = fontSize;
     }
 
-    public final float b() {
+    public final float getFontSizeBi() {
         return fontSizeBi;
     }
 
@@ -148,7 +148,7 @@ public class XCharacterProperties extends XPOIStubObject {
         this.fontSizeBi = fontSizeBi;
     }
 
-    public final Boolean c() {
+    public final Boolean getBold() {
         return fBold;
     }
 
@@ -157,11 +157,11 @@ public class XCharacterProperties extends XPOIStubObject {
     }
 
     /** Whether the text is bold. */
-    public final boolean a_32() {
+    public final boolean isBold() {
         return Boolean.TRUE.equals(fBold);
     }
 
-    public final Boolean e() {
+    public final Boolean getItalic() {
         return fItalic;
     }
 
@@ -170,27 +170,27 @@ public class XCharacterProperties extends XPOIStubObject {
     }
 
     /** Whether the text is italic. */
-    public final boolean b_15() {
+    public final boolean isItalic() {
         return Boolean.TRUE.equals(fItalic);
     }
 
-    public final Boolean f_3() {
+    public final Boolean getBoldBi() {
         return fBoldBi;
     }
 
-    public final void c(Boolean boldBi) {
+    public final void setBoldBi(Boolean boldBi) {
         fBoldBi = boldBi;
     }
 
-    public final Boolean l_2() {
+    public final Boolean getItalicBi() {
         return fItalicBi;
     }
 
-    public final void i(Boolean italicBi) {
+    public final void setItalicBi(Boolean italicBi) {
         fItalicBi = italicBi;
     }
 
-    public final Boolean h() {
+    public final Boolean getStrike() {
         return fStrike;
     }
 
@@ -198,7 +198,7 @@ public class XCharacterProperties extends XPOIStubObject {
         fStrike = strike;
     }
 
-    public final Boolean i() {
+    public final Boolean getDoubleStrike() {
         return fDoubleStrike;
     }
 
@@ -222,7 +222,7 @@ public class XCharacterProperties extends XPOIStubObject {
         fSmallCaps = smallCaps;
     }
 
-    public final Boolean n() {
+    public final Boolean getOutline() {
         return fOutline;
     }
 
@@ -230,7 +230,7 @@ public class XCharacterProperties extends XPOIStubObject {
         fOutline = outline;
     }
 
-    public final Boolean j() {
+    public final Boolean getShadow() {
         return fShadow;
     }
 
@@ -238,7 +238,7 @@ public class XCharacterProperties extends XPOIStubObject {
         fShadow = shadow;
     }
 
-    public final Boolean k() {
+    public final Boolean getEmboss() {
         return fEmboss;
     }
 
@@ -246,7 +246,7 @@ public class XCharacterProperties extends XPOIStubObject {
         fEmboss = emboss;
     }
 
-    public final Boolean g() {
+    public final Boolean getEngrave() {
         return fEngrave;
     }
 
@@ -254,7 +254,7 @@ public class XCharacterProperties extends XPOIStubObject {
         fEngrave = engrave;
     }
 
-    public final Boolean m_2() {
+    public final Boolean getVanish() {
         return fVanish;
     }
 
@@ -267,7 +267,7 @@ public class XCharacterProperties extends XPOIStubObject {
         return Boolean.TRUE.equals(fVanish);
     }
 
-    public final Boolean d() {
+    public final Boolean getRtl() {
         return fRtl;
     }
 
@@ -276,57 +276,57 @@ public class XCharacterProperties extends XPOIStubObject {
     }
 
     /** Whether the text is complex script (w:cs). */
-    public final Boolean b_3() {
+    public final Boolean getComplexScript() {
         return fComplexScript;
     }
 
-    public final void A(Boolean complexScript) {
+    public final void setComplexScript(Boolean complexScript) {
         fComplexScript = complexScript;
     }
 
     /** Whether spelling is not checked (w:noProof). */
-    public final Boolean a_4() {
+    public final Boolean getNoProof() {
         return fNoProof;
     }
 
-    public final void z(Boolean noProof) {
+    public final void setNoProof(Boolean noProof) {
         fNoProof = noProof;
     }
 
-    public final Boolean r() {
+    public final Boolean getSpecVanish() {
         return fSpecVanish;
     }
 
-    public final void E(Boolean specVanish) {
+    public final void setSpecVanish(Boolean specVanish) {
         fSpecVanish = specVanish;
     }
 
-    public final Boolean q() {
+    public final Boolean getWebHidden() {
         return fWebHidden;
     }
 
-    public final void F(Boolean webHidden) {
+    public final void setWebHidden(Boolean webHidden) {
         fWebHidden = webHidden;
     }
 
-    public final Boolean p() {
+    public final Boolean getSnapToGrid() {
         return fSnapToGrid;
     }
 
-    public final void G(Boolean snapToGrid) {
+    public final void setSnapToGrid(Boolean snapToGrid) {
         fSnapToGrid = snapToGrid;
     }
 
-    public final Boolean o() {
+    public final Boolean getMath() {
         return fMath;
     }
 
-    public final void H(Boolean math) {
+    public final void setMath(Boolean math) {
         fMath = math;
     }
 
     /** Underline type ("single", "double", ...; "none"). */
-    public final String a_8() {
+    public final String getUnderline() {
         return underline;
     }
 
@@ -335,7 +335,7 @@ public class XCharacterProperties extends XPOIStubObject {
     }
 
     /** Highlight colour name. */
-    public final String g_3() {
+    public final String getHighlightColor() {
         return highlight;
     }
 
@@ -344,7 +344,7 @@ public class XCharacterProperties extends XPOIStubObject {
     }
 
     /** Text colour, hex RRGGBB, a name or "auto". */
-    public final String f_6() {
+    public final String getFontColor() {
         return fontColor;
     }
 
@@ -353,7 +353,7 @@ public class XCharacterProperties extends XPOIStubObject {
     }
 
     /** "superscript", "subscript" or "baseline". */
-    public final String h_3() {
+    public final String getVerticalAlign() {
         return verticalAlignment;
     }
 
@@ -361,40 +361,40 @@ public class XCharacterProperties extends XPOIStubObject {
         this.verticalAlignment = verticalAlignment;
     }
 
-    public final String b_8() {
+    public final String getAsciiFont() {
         return asciiFont;
     }
 
-    public final void a(String asciiFont) {
+    public final void setAsciiFont(String asciiFont) {
         this.asciiFont = asciiFont;
     }
 
-    public final String c_8() {
+    public final String getHAnsiFont() {
         return hAnsiFont;
     }
 
-    public final void b(String eastAsiaFont) {
+    public final void setEastAsiaFont(String eastAsiaFont) {
         this.eastAsiaFont = eastAsiaFont;
     }
 
-    public final String d_4() {
+    public final String getEastAsiaFont() {
         return eastAsiaFont;
     }
 
-    public final void c(String hAnsiFont) {
+    public final void setHAnsiFont(String hAnsiFont) {
         this.hAnsiFont = hAnsiFont;
     }
 
-    public final String e_5() {
+    public final String getComplexScriptFont() {
         return complexScriptFont;
     }
 
-    public final void d(String complexScriptFont) {
+    public final void setComplexScriptFont(String complexScriptFont) {
         this.complexScriptFont = complexScriptFont;
     }
 
     /** Raised (positive) or lowered text, half-points. */
-    public final Integer a_5() {
+    public final Integer getPosition() {
         return position;
     }
 
@@ -443,27 +443,27 @@ public class XCharacterProperties extends XPOIStubObject {
     }
 
     /** Colour indexes of a .doc: text, background, underline and border. */
-    public final Short a_7() {
+    public final Short getForegroundColor() {
         return foregroundColor;
     }
 
-    public final void a(Short foregroundColor) {
+    public final void setForegroundColor(Short foregroundColor) {
         this.foregroundColor = foregroundColor;
     }
 
-    public final Short b_5() {
+    public final Short getBackgroundColor() {
         return backgroundColor;
     }
 
-    public final void b(Short backgroundColor) {
+    public final void setBackgroundColor(Short backgroundColor) {
         this.backgroundColor = backgroundColor;
     }
 
-    public final Short c_4() {
+    public final Short getUnderlineColor() {
         return underlineColor;
     }
 
-    public final void c(Short underlineColor) {
+    public final void setUnderlineColor(Short underlineColor) {
         this.underlineColor = underlineColor;
     }
 
@@ -471,16 +471,16 @@ public class XCharacterProperties extends XPOIStubObject {
         return borderColor;
     }
 
-    public final void d(Short borderColor) {
+    public final void setBorderColor(Short borderColor) {
         this.borderColor = borderColor;
     }
 
     /** Language of Latin text. */
-    public final Locale a_11() {
+    public final Locale getLanguage() {
         return language;
     }
 
-    public final void a(Locale language) {
+    public final void setLanguage(Locale language) {
         this.language = language;
     }
 
@@ -488,7 +488,7 @@ public class XCharacterProperties extends XPOIStubObject {
         return eastAsiaLanguage;
     }
 
-    public final void b(Locale eastAsiaLanguage) {
+    public final void setEastAsiaLanguage(Locale eastAsiaLanguage) {
         this.eastAsiaLanguage = eastAsiaLanguage;
     }
 
@@ -496,15 +496,15 @@ public class XCharacterProperties extends XPOIStubObject {
         return bidiLanguage;
     }
 
-    public final void c(Locale bidiLanguage) {
+    public final void setBidiLanguage(Locale bidiLanguage) {
         this.bidiLanguage = bidiLanguage;
     }
 
-    public final Shading a_29() {
+    public final Shading getShading() {
         return shading;
     }
 
-    public final void a(Shading shading) {
+    public final void setShading(Shading shading) {
         this.shading = shading;
     }
 
@@ -513,23 +513,23 @@ public class XCharacterProperties extends XPOIStubObject {
         return textFill;
     }
 
-    public final void a(XWPFRoundtripObject textFill) {
+    public final void setTextFill(XWPFRoundtripObject textFill) {
         this.textFill = textFill;
     }
 
-    public final XWPFRoundtripObject c_3() {
+    public final XWPFRoundtripObject getTextOutline() {
         return textOutline;
     }
 
-    public final void b(XWPFRoundtripObject textOutline) {
+    public final void setTextOutline(XWPFRoundtripObject textOutline) {
         this.textOutline = textOutline;
     }
 
-    public final XWPFRoundtripObject b_4() {
+    public final XWPFRoundtripObject getTextShadow() {
         return textShadow;
     }
 
-    public final void c(XWPFRoundtripObject textShadow) {
+    public final void setTextShadow(XWPFRoundtripObject textShadow) {
         this.textShadow = textShadow;
     }
 
@@ -537,7 +537,7 @@ public class XCharacterProperties extends XPOIStubObject {
         return glow;
     }
 
-    public final void d(XWPFRoundtripObject glow) {
+    public final void setGlow(XWPFRoundtripObject glow) {
         this.glow = glow;
     }
 
@@ -545,7 +545,7 @@ public class XCharacterProperties extends XPOIStubObject {
         return reflection;
     }
 
-    public final void e(XWPFRoundtripObject reflection) {
+    public final void setReflection(XWPFRoundtripObject reflection) {
         this.reflection = reflection;
     }
 
@@ -553,7 +553,7 @@ public class XCharacterProperties extends XPOIStubObject {
         return props3d;
     }
 
-    public final void f(XWPFRoundtripObject props3d) {
+    public final void setProps3d(XWPFRoundtripObject props3d) {
         this.props3d = props3d;
     }
 
