@@ -58,7 +58,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
                     pendingText.setLength(0);
                 }
                 XCharacterRun cr = new XCharacterRun("\n", new XCharacterProperties());
-                cr.e(true);
+                cr.setColumnBreak(true);
                 context.getFieldTracker().appendBody(cr);
                 paragraph.addRun(cr);
                 continue;
@@ -76,7 +76,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
                     pendingText.setLength(0);
                 }
                 XCharacterRun cr = new XCharacterRun("\n", new XCharacterProperties());
-                cr.b(true);
+                cr.setPageBreak(true);
                 context.getFieldTracker().appendBody(cr);
                 paragraph.addRun(cr);
                 continue;
@@ -87,7 +87,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
                     pendingText.setLength(0);
                 }
                 XCharacterRun cr = new XCharacterRun("\n", new XCharacterProperties());
-                cr.f(true);
+                cr.setLineBreak(true);
                 context.getFieldTracker().appendBody(cr);
                 paragraph.addRun(cr);
                 continue;
@@ -98,7 +98,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
                     pendingText.setLength(0);
                 }
                 XCharacterRun cr = new XCharacterRun("\t", new XCharacterProperties());
-                cr.g(true);
+                cr.setTab(true);
                 context.getFieldTracker().appendBody(cr);
                 paragraph.addRun(cr);
                 continue;
@@ -408,8 +408,8 @@ public final class CharacterRunConverter extends ElementContextHandler {
                                 iobj.a(charRun.a());
                             }
                             picRun.setInternalObject(iobj);
-                            if ((c == 0x1) && (picRun.b() != -1)) {
-                                picRun.a_7().a((InternalObjectData) null);
+                            if ((c == 0x1) && (picRun.getFieldId() != -1)) {
+                                picRun.getInternalObject().a((InternalObjectData) null);
                             } else {
                                 XPicture imgObj2 = new XPicture();
                                 imgObj2.setWidth(twipWidth);
@@ -418,7 +418,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
                                     int blipName = pictureInfo.getName();
                                     imgObj2.setShapeId(String.valueOf(blipName));
                                 }
-                                picRun.a_7().a((InternalObjectData) imgObj2);
+                                picRun.getInternalObject().a((InternalObjectData) imgObj2);
                             }
                             picAdded = true;
                         }
@@ -426,8 +426,8 @@ public final class CharacterRunConverter extends ElementContextHandler {
                 }
 
                 if (picAdded) {
-                    if (picRun.c() != -1) {
-                        XPicture pictureObj = (XPicture) picRun.a_3();
+                    if (picRun.getFieldRole() != -1) {
+                        XPicture pictureObj = (XPicture) picRun.getInternalObjectData();
                         if (pictureObj != null) {
                             if (pictureObj.getAnchor() != null)
                                 pictureObj.clearAnchor();
@@ -455,7 +455,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
                 XCharacterRun fieldRun = new XCharacterRun(String.valueOf('\u0002'), attrsCopy);
                 int charOffset = characterRun.d() + i;
                 int type = partReader.fieldTable.lookup(charOffset);
-                fieldRun.b_5();
+                fieldRun.setFieldMark();
                 fieldRun.setEndnoteId(Integer.valueOf(type));
                 paragraph.addRun(fieldRun);
                 continue;
@@ -478,7 +478,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
                 }
                 XCharacterProperties attrsCopy = attrs.copy();
                 XCharacterRun fieldRun = new XCharacterRun(String.valueOf('\u0002'), attrsCopy);
-                fieldRun.e();
+                fieldRun.setBookmarkMark();
                 paragraph.addRun(fieldRun);
                 continue;
             }

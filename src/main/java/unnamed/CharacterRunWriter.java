@@ -121,7 +121,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
         } else {
             store = partReader.styleCache;
         }
-        XInternalObject pictureData = run.a_7();
+        XInternalObject pictureData = run.getInternalObject();
         if (null != pictureData) {
             if (null != pictureData.a_11()) {
                 XPicture picture = (XPicture) pictureData.a_4();
@@ -566,21 +566,21 @@ public final class CharacterRunWriter extends ElementContextHandler {
     public final void processDocument(Object element) throws IOException {
         int mainPartLengthoffset = 0;
         XCharacterRun run = (XCharacterRun) element;
-        CharacterProperties properties = PathOps.toCharacterProperties(run.a_8());
+        CharacterProperties properties = PathOps.toCharacterProperties(run.getProperties());
         // A run read into a paragraph keeps its text in the paragraph's buffer.
         String content = run.startAt >= 0 ? paragraph.getRunText(run) : run.getText();
-        if (run.h_3()) {
+        if (run.isFieldMark()) {
             properties.k(true);
             CharacterRun runx = runInserter.insertText("\u0002", properties);
             // 得到页码域置域位置
             this.partReader.fieldTable.writeField(runx.d(), runx.e_3(), new byte[] {1, 0});
-        } else if (run.i_3()) {
+        } else if (run.isBookmarkMark()) {
             properties.k(true);
             runInserter.insertText("\u0002", properties);
-        } else if (run.g_3()) {
+        } else if (run.isTab()) {
             runInserter.insertText("\t", properties);
         } else {
-            if (run.c() != -1) {
+            if (run.getFieldRole() != -1) {
                 FieldWriter w;
                 if (header) {
                     w = this.partReader.fieldWriter;
@@ -588,8 +588,8 @@ public final class CharacterRunWriter extends ElementContextHandler {
                 } else {
                     w = this.partReader.host;
                 }
-                FieldMark fieldMark = this.context.getFieldTracker().getField(run.b());
-                switch (run.c()) {
+                FieldMark fieldMark = this.context.getFieldTracker().getField(run.getFieldId());
+                switch (run.getFieldRole()) {
                     case 0:
                         properties.k(true);
                         CharacterRun runx = runInserter.insertText(String.valueOf('\u0013'),
@@ -643,10 +643,10 @@ public final class CharacterRunWriter extends ElementContextHandler {
                     return;
                 }
                 String textx = null;
-                if (run.b_8()) {
+                if (run.isPageBreak()) {
                     textx = text.replaceAll("\n", "\f");
                 }
-                else if (run.c_4()) {
+                else if (run.isColumnBreak()) {
                     byte[] valueSeparator = new byte[1];
                     valueSeparator[0] = 0x0E;
                     textx = text.replaceAll("\n", new String(valueSeparator));

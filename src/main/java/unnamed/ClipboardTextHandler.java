@@ -266,10 +266,10 @@ public final class ClipboardTextHandler extends ParagraphList
                     for (Object item : this.getParagraph(i).getRuns())
                     {
                         XCharacterRun run = (XCharacterRun) item;
-                        InternalObjectData od = run.a_3();
+                        InternalObjectData od = run.getInternalObjectData();
                         if (od == null)
                         {
-                            XCharacterProperties fr = run.a_8();
+                            XCharacterProperties fr = run.getProperties();
                             if (fr != null)
                             {
                                 QWImageSpan imageSpan = (QWImageSpan) fr.imageSpan;
@@ -283,7 +283,7 @@ public final class ClipboardTextHandler extends ParagraphList
                             retVal = true;
                             break all;
                         }
-                        else if (run.a_3() != null && ((XPicture) run.a_3()).hasChartObject())
+                        else if (run.getInternalObjectData() != null && ((XPicture) run.getInternalObjectData()).hasChartObject())
                         {
                             retVal = true;
                             break all;

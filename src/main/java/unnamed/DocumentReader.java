@@ -129,7 +129,7 @@ public final class DocumentReader
             ArrayList<String> tableFontNames = null;
             for (XCharacterRun run : runs)
             {
-                XCharacterProperties rpr = run.a_8();
+                XCharacterProperties rpr = run.getProperties();
                 if (rpr != null)
                     for (String fontName : new String[] { rpr.getAsciiFont(), rpr.getHAnsiFont(), rpr.getEastAsiaFont(), rpr.getComplexScriptFont() })
                     {

@@ -462,8 +462,8 @@ public class DocumentView extends AbstractPageLayout {
             totalHeight = 0;
             for (int k = 0; k < paragraph.getRuns().size(); k++) {
                 XCharacterRun run = (XCharacterRun) paragraph.getRuns().get(k);
-                if (run.getClass() == XCharacterRun.class && run.f_3()) {
-                    Integer footnoteId = run.a_4();
+                if (run.getClass() == XCharacterRun.class && run.isEndnoteReference()) {
+                    Integer footnoteId = run.getEndnoteId();
                     if (footnoteId != null) {
                         XEndnote footnote = docContext.getImageStore()
                                 .getFootnote(footnoteId.intValue());
@@ -1398,8 +1398,8 @@ public class DocumentView extends AbstractPageLayout {
                     // The last run is skipped here. A break in the last run is handled after the
                     // paragraph has been split, at the end of this branch.
                     for (int z = 0; z < runList.size() - 1; z++) {
-                        if (((XCharacterRun) runList.get(z)).b_8()
-                                || ((XCharacterRun) runList.get(z)).c_4()) {
+                        if (((XCharacterRun) runList.get(z)).isPageBreak()
+                                || ((XCharacterRun) runList.get(z)).isColumnBreak()) {
                             // The segment measured runs from the current position up to the start
                             // of the next positioned run. If no such run follows, it runs to the
                             // value returned by paragraph.a().
@@ -1431,11 +1431,11 @@ public class DocumentView extends AbstractPageLayout {
                                     position = new CursorPath(blockIndex, lastRunIndex);
                                     position.sizeHint = currentColumnWidth;
 
-                                    // When the run's c_4() is set and a column is still free, the
+                                    // When the run's isColumnBreak() is set and a column is still free, the
                                     // text continues in the next column, not on a new page.
                                     // columnBreakPending then makes the next continuous section
                                     // start a new page.
-                                    if (((XCharacterRun) runList.get(z)).c_4()
+                                    if (((XCharacterRun) runList.get(z)).isColumnBreak()
                                             && columnIndex < maxColumns - 1) {
                                         columnIndex++;
                                         position.extent = columnIndex;
@@ -1529,10 +1529,10 @@ public class DocumentView extends AbstractPageLayout {
                         position.sizeHint = currentColumnWidth;
                     }
 
-                    // When the paragraph's last run has b_8() set, the page is filled to
+                    // When the paragraph's last run has isPageBreak() set, the page is filled to
                     // wantHeight and the next block starts on a fresh page at blockIndex + 1.
                     if (runList.size() > 0
-                            && ((XCharacterRun) runList.get(runList.size() - 1)).b_8()) {
+                            && ((XCharacterRun) runList.get(runList.size() - 1)).isPageBreak()) {
                         layout.offset = wantHeight;
                         position.weight = wantHeight;
                         position = new CursorPath(blockIndex + 1, 0);
@@ -1542,10 +1542,10 @@ public class DocumentView extends AbstractPageLayout {
                         position.sizeHint = (int) ColumnMetrics.getColumnWidth(sectionProps, 0);
                         columnIndex = 0;
                     } else {
-                        // When the last run has c_4() set, layout.offset is moved to the column
+                        // When the last run has isColumnBreak() set, layout.offset is moved to the column
                         // limit, and the next section change is marked to force a new page.
                         if (runList.size() > 0
-                                && ((XCharacterRun) runList.get(runList.size() - 1)).c_4()) {
+                                && ((XCharacterRun) runList.get(runList.size() - 1)).isColumnBreak()) {
                             layout.offset = wantHeight;
                             columnBreakPending = true;
                         }

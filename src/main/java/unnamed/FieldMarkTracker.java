@@ -109,8 +109,8 @@ public final class FieldMarkTracker
         currentField.separated = false;
         fieldsById.put(Integer.valueOf(newField.id), newField);
         // The run is tagged with the field id and role code 0 for begin.
-        centity.b(newField.id);
-        centity.c(0);
+        centity.setFieldId(newField.id);
+        centity.setFieldRole(0);
         return newField;
     }
 
@@ -128,19 +128,19 @@ public final class FieldMarkTracker
     {
         if(currentField != null)
         {
-            centity.b(currentField.id);
+            centity.setFieldId(currentField.id);
             if(currentField.separated)
             {
                 String s = centity.getText();
                 if(s != null)
                     currentField.content = currentField.content == null ? s : (new StringBuilder(String.valueOf(currentField.content))).append(s).toString();
-                centity.c(4);
+                centity.setFieldRole(4);
             } else
             {
                 String s = centity.getText();
                 if(s != null)
                     currentField.body = currentField.body == null ? s : (new StringBuilder(String.valueOf(currentField.body))).append(s).toString();
-                centity.c(3);
+                centity.setFieldRole(3);
             }
         }
     }
@@ -174,8 +174,8 @@ public final class FieldMarkTracker
         } else
         {
             currentField.separated = true;
-            centity.b(currentField.id);
-            centity.c(1);
+            centity.setFieldId(currentField.id);
+            centity.setFieldRole(1);
             return currentField;
         }
     }
@@ -195,8 +195,8 @@ public final class FieldMarkTracker
                 currentField = (FieldMark)fieldsById.get(Integer.valueOf(retVal.parentId));
             else
                 currentField = null;
-            centity.b(retVal.id);
-            centity.c(2);
+            centity.setFieldId(retVal.id);
+            centity.setFieldRole(2);
             return retVal;
         }
     }

@@ -92,7 +92,7 @@ public final class HyperLinkHandler extends ElementHandler {
 			// unchanged.
 			for (XPOIStubObject child : (List<XPOIStubObject>) current.getChildren()) {
 				if (child instanceof XCharacterRun) 
-					((XCharacterRun) child).a(fieldId);
+					((XCharacterRun) child).setHyperlinkIndex(fieldId);
 			}
 		}
 		

@@ -30,17 +30,17 @@ public final class HyperlinkSpanTracker extends RunSpanTracker {
     @Override
     protected final void onRunInSpan(XCharacterRun run) {
         // -1 means no hyperlink; otherwise the value indexes the paragraph's hyperlink list.
-        this.hyperlink = run.a() == -1 ? null : (HyperLink)this.paragraph.getHyperLinks().get(run.a());
+        this.hyperlink = run.getHyperlinkIndex() == -1 ? null : (HyperLink)this.paragraph.getHyperLinks().get(run.getHyperlinkIndex());
     }
 
     @Override
     protected final boolean isInSpan(XCharacterRun run) {
-        return run.a() != -1;
+        return run.getHyperlinkIndex() != -1;
     }
 
     @Override
     protected final boolean startsNewSpan(XCharacterRun run) {
         // A new span starts whenever the run's hyperlink differs by identity from the current one.
-        return this.hyperlink != (run.a() == -1 ? null : (HyperLink)this.paragraph.getHyperLinks().get(run.a()));
+        return this.hyperlink != (run.getHyperlinkIndex() == -1 ? null : (HyperLink)this.paragraph.getHyperLinks().get(run.getHyperlinkIndex()));
     }
 }

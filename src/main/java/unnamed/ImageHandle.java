@@ -153,7 +153,7 @@ final class ImageHandle {
         XCharacterProperties properties = Quickword.getInstance().getPageControl().getSelectionManager().getCurrentStyle().toCharacterProperties();
         properties.imageSpan = qWImageSpan;
         XCharacterRun xCharacterRun = new XCharacterRun((String) null, properties);
-        xCharacterRun.d(0);
+        xCharacterRun.setStartAt(0);
         xCharacterRun.setInternalObject(new XInternalObject((CharacterProperties) null, qWImageSpan.getPicture2()));
         Object[] runs = {new char[]{'\u0001'}, new XCharacterRun[]{xCharacterRun}};
         Object[] merged = MVBaseEditor.joinContent(MVBaseEditor.sliceContent(0, textPosition.getCursorPos(), contents), runs);

@@ -82,7 +82,7 @@ final class ImageInserter implements MarginsListener {
          XCharacterProperties properties = utils.app.getPageControl().getSelectionManager().getCurrentStyle().toCharacterProperties();
          
          XCharacterRun newObjectRun = new XCharacterRun("", properties);
-         newObjectRun.d(0);
+         newObjectRun.setStartAt(0);
          newObjectRun.setInternalObject(new XInternalObject((CharacterProperties) null, normalImageType));
          
          // The picture occupies one placeholder character with a single run, which is why the

@@ -15,11 +15,11 @@ final class ImageRunStyleAdapter extends RunStyleAdapter {
 		XCharacterRun run = (XCharacterRun) cf;
 		
 		// When this flag is set the run draws nothing; otherwise its image span is returned.
-		if(run.f_3()) {
+		if(run.isEndnoteReference()) {
 			return InlineDrawable.EMPTY;
 		}
 		else {
-			return (QWImageSpan) run.a_8().imageSpan;
+			return (QWImageSpan) run.getProperties().imageSpan;
 		}		
 	}
 

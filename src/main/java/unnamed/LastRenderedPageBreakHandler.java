@@ -36,7 +36,7 @@ public final class LastRenderedPageBreakHandler extends ElementHandler {
         // The element only sets a flag on its run; under any other parent it has no effect.
         if (parent instanceof XCharacterRun) {
 			XCharacterRun characterRun = (XCharacterRun) parent;
-			characterRun.a(true);
+			characterRun.setRenderedPageBreak(true);
 		}
 
         // Nothing is pushed, since the element is empty.

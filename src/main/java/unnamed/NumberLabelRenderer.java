@@ -18,7 +18,7 @@ final class NumberLabelRenderer implements InlineDrawable {
 
     public NumberLabelRenderer(XCharacterRun format, int value) {
         this.value = value;
-        XCharacterProperties prop = format.a_8().copy();
+        XCharacterProperties prop = format.getProperties().copy();
         prop.setSmallCaps(true);
         String fontname = Quickword.getInstance().getProgressReporter().index == 1 ? "Times New Roman" : "Calibri";
         WordDrawUtils.applyCharProperties(prop, prop, fontname);

@@ -187,7 +187,7 @@ public final class ParagraphLayout extends BlockLayout {
         List runs = paragraph.getRuns();
         for (int i = 0; i < runs.size(); i++) {
             XCharacterRun run = (XCharacterRun) runs.get(i);
-            Object span = run.a_8() == null ? null : run.a_8().imageSpan;
+            Object span = run.getProperties() == null ? null : run.getProperties().imageSpan;
             if (span instanceof QWImageSpan && run.startAt >= from && run.startAt < to) {
                 QWImageSpan image = (QWImageSpan) span;
                 if (image.hasBothLabels() && FloatingImageLayout.isFloatingInText(image)) {

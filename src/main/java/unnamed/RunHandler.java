@@ -51,9 +51,9 @@ public final class RunHandler extends ElementHandler {
                         && attValue != null) {
                     charRun.setText(charRun.getText() == null ? attValue : charRun.getText() + attValue);
                 } else if (child instanceof XCharacterProperties) {
-                    charRun.a((XCharacterProperties) child);
+                    charRun.setProperties((XCharacterProperties) child);
                 } else if (child instanceof XComplexFieldCharacter) {
-                    charRun.a((XComplexFieldCharacter) child);
+                    charRun.setFieldCharacter((XComplexFieldCharacter) child);
                 }
             }
         }
@@ -61,46 +61,46 @@ public final class RunHandler extends ElementHandler {
         if (charRun.getText() == null) {
             charRun.setText("");
         }
-        if (charRun.c() == -1) {
+        if (charRun.getFieldRole() == -1) {
             parseContext.getFieldTracker().register(charRun);
         }
         super.finishElement(xmlParser, parent, parsedStubObject);
-        if ((charRun.e_3()) || (charRun.b_8())) {
+        if ((charRun.isLineBreak()) || (charRun.isPageBreak())) {
             if (charRun.getText().length() == 0) {
                 charRun.setText("\n");
             } else {
                 XCharacterRun lineRun = new XCharacterRun();
-                lineRun.f(charRun.e_3());
-                lineRun.b(charRun.b_8());
+                lineRun.setLineBreak(charRun.isLineBreak());
+                lineRun.setPageBreak(charRun.isPageBreak());
 
                 lineRun.setText("\n");
                 if ((parent instanceof XParagraph)) {
                     ((XParagraph) parent).addRun(lineRun);
                 }
-                if (charRun.e_3()) {
-                    charRun.f(false);
+                if (charRun.isLineBreak()) {
+                    charRun.setLineBreak(false);
                 }
-                if (charRun.b_8()) {
-                    charRun.b(false);
+                if (charRun.isPageBreak()) {
+                    charRun.setPageBreak(false);
                 }
             }
         }
-        if (charRun.c_4()) {
+        if (charRun.isColumnBreak()) {
             if (charRun.getText().length() == 0) {
                 charRun.setText("\n");
             } else {
                 XCharacterRun lineRun = new XCharacterRun();
-                lineRun.e(charRun.c_4());
+                lineRun.setColumnBreak(charRun.isColumnBreak());
                 lineRun.setText("\n");
                 if ((parent instanceof XParagraph)) {
                     ((XParagraph) parent).addRun(lineRun);
                 }
-                if (charRun.c_4()) {
-                    charRun.e(false);
+                if (charRun.isColumnBreak()) {
+                    charRun.setColumnBreak(false);
                 }
             }
         }
-        if (charRun.a_3() != null) {
+        if (charRun.getInternalObjectData() != null) {
             charRun.setText("\u0001");
         }
 

@@ -38,7 +38,7 @@ public abstract class RunSpanTracker {
         int runStartAt = run.startAt;
         // A run of a field (id 0 or more) reports the field's instruction (such as "PAGE") before
         // the span is checked.
-        int runStyleIndex = run.b();
+        int runStyleIndex = run.getFieldId();
         if (runStyleIndex >= 0) {
             onUrl(parseContext2.getFieldTracker().getField(runStyleIndex).getBody());
         }

@@ -28,9 +28,9 @@ class RunStyleAdapter implements StyleAccessor {
     @Override
     public final String getVerticalAlign(Object run) {
         XCharacterRun run2 = (XCharacterRun) run;
-        // When f_3() holds, every run reports the same vertical alignment constant instead of its
+        // When isEndnoteReference() holds, every run reports the same vertical alignment constant instead of its
         // own properties.
-        return run2.f_3() ? XCharacterProperties.SUPERSCRIPT : run2.a_8().verticalAlign;
+        return run2.isEndnoteReference() ? XCharacterProperties.SUPERSCRIPT : run2.getProperties().verticalAlign;
     }
 
 
@@ -52,38 +52,38 @@ class RunStyleAdapter implements StyleAccessor {
 
     @Override
     public final boolean isBold(Object run) {
-        return ((XCharacterRun) run).a_8().bold;
+        return ((XCharacterRun) run).getProperties().bold;
     }
 
     @Override
     public final boolean isUnderline(Object run) {
-        return ((XCharacterRun) run).a_8().underlined;
+        return ((XCharacterRun) run).getProperties().underlined;
     }
 
     @Override
     public final boolean isStrikethrough(Object run) {
-        return ((XCharacterRun) run).a_8().strikedThru;
+        return ((XCharacterRun) run).getProperties().strikedThru;
     }
 
 
     @Override
     public final boolean isItalic(Object run) {
-        return ((XCharacterRun) run).a_8().italic;
+        return ((XCharacterRun) run).getProperties().italic;
     }
 
     @Override
     public InlineDrawable getDrawable(Object run) {
         XCharacterRun run2 = (XCharacterRun) run;
 
-        // Runs for which f_3() holds only ever yield their footnote span, or EMPTY when there is
+        // Runs for which isEndnoteReference() holds only ever yield their footnote span, or EMPTY when there is
         // none, never null.
-        if (run2.f_3()) {
-            InlineDrawable footnoteSpan = (InlineDrawable) run2.a_8().footnoteSpan;
+        if (run2.isEndnoteReference()) {
+            InlineDrawable footnoteSpan = (InlineDrawable) run2.getProperties().footnoteSpan;
 
             return footnoteSpan == null ? InlineDrawable.EMPTY : footnoteSpan;
         }
 
-        QWImageSpan imageSpan = (QWImageSpan) run2.a_8().imageSpan;
+        QWImageSpan imageSpan = (QWImageSpan) run2.getProperties().imageSpan;
         if (imageSpan == null) {
             // Null here means the run has no inline drawable, which differs from EMPTY returned
             // above.
@@ -100,33 +100,33 @@ class RunStyleAdapter implements StyleAccessor {
 
     @Override
     public final Typeface getTypeface(Object run) {
-        return (android.graphics.Typeface) ((XCharacterRun) run).a_8().typeface;
+        return (android.graphics.Typeface) ((XCharacterRun) run).getProperties().typeface;
     }
 
     @Override
     public final String getFontFamily(Object run) {
-        return ((XCharacterRun) run).a_8().typefaceFontName;
+        return ((XCharacterRun) run).getProperties().typefaceFontName;
     }
 
     @Override
     public final float getFontSize(Object run) {
         // This is the effective size, not the size set on the run itself.
-        return ((XCharacterRun) run).a_8().effectiveFontSize;
+        return ((XCharacterRun) run).getProperties().effectiveFontSize;
     }
 
     @Override
     public final int getForegroundColor(Object run) {
-        return ((XCharacterRun) run).a_8().color;
+        return ((XCharacterRun) run).getProperties().color;
     }
 
     @Override
     public final int getBackgroundColor(Object run) {
-        return ((XCharacterRun) run).a_8().bgColor;
+        return ((XCharacterRun) run).getProperties().bgColor;
     }
 
     @Override
     public final boolean isHighlighted(Object run) {
-        return ((XCharacterRun) run).a_8().bgColor != 0;
+        return ((XCharacterRun) run).getProperties().bgColor != 0;
     }
 
     @Override

@@ -250,9 +250,9 @@ public final class RunUtils {
             XCharacterRun cloneRunForImage = WordDrawUtils.cloneRunForImage(runs[j]);
             if (j == indexStart) {
                 // The first styled clone is moved to begin at start, splitting the original run.
-                cloneRunForImage.d(start);
+                cloneRunForImage.setStartAt(start);
             }
-            applyStyleDifferences(cloneRunForImage.a_8(), clipboardFormat, referenceFormat);
+            applyStyleDifferences(cloneRunForImage.getProperties(), clipboardFormat, referenceFormat);
             list.add(cloneRunForImage);
         }
         // No suffix is written when the range reaches the end of the text.
@@ -260,7 +260,7 @@ public final class RunUtils {
             for (int j = indexEnd; j < runs.length; j++) {
                 XCharacterRun cloneRunForImage = WordDrawUtils.cloneRunForImage(runs[j]);
                 if (j == indexEnd) {
-                    cloneRunForImage.d(end);
+                    cloneRunForImage.setStartAt(end);
                 }
                 list.add(cloneRunForImage);
             }
@@ -286,7 +286,7 @@ public final class RunUtils {
             indexEnd--;
         }
         for (int i = indexStart; i <= indexEnd; ) {
-            FormatProperties cFormat = new FormatProperties(runs[i].a_8());
+            FormatProperties cFormat = new FormatProperties(runs[i].getProperties());
             if (properties != null)
                 cFormat = FormatProperties.merge(properties, cFormat);
             properties = cFormat;

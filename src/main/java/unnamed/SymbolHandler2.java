@@ -26,9 +26,9 @@ public final class SymbolHandler2 extends ElementHandler {
         if (parent instanceof XCharacterRun) {
             XCharacterRun run = (XCharacterRun) parent;
             String code = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "char");
-            run.b(code);
+            run.setSymbolChar(code);
             String font = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "font");
-            run.c(font);
+            run.setSymbolFont(font);
         }
         return null;
     }

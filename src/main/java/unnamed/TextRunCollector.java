@@ -32,17 +32,17 @@ public final class TextRunCollector extends RunSpanTracker {
 
     @Override
     protected final void onRunInSpan(XCharacterRun run) {
-        this.lastRunId = run.b();
+        this.lastRunId = run.getFieldId();
     }
 
     @Override
     protected final boolean isInSpan(XCharacterRun run) {
         // Runs whose value is -1 are outside any span.
-        return run.c() != -1;
+        return run.getFieldRole() != -1;
     }
 
     @Override
     protected final boolean startsNewSpan(XCharacterRun run) {
-        return this.lastRunId != run.b();
+        return this.lastRunId != run.getFieldId();
     }    
 }

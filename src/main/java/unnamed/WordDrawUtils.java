@@ -306,9 +306,9 @@ public final class WordDrawUtils {
                                                           XParagraphProperties prop, XCharacterProperties charProp, AbstractPageLayout layoutFactory) {
         for (int i = 0; i < paragraph.getRuns().size(); i++) {
             XCharacterRun morph = (XCharacterRun) paragraph.getRuns().get(i);
-            if (!(morph.a_3() == null || morph.a_8().imageSpan != null)) {
-                XPicture picture = (XPicture) morph.a_3();
-                morph.a_8().imageSpan = new QWImageSpan(picture, dc.getScale(), dc.getPageControl().touchTracker);
+            if (!(morph.getInternalObjectData() == null || morph.getProperties().imageSpan != null)) {
+                XPicture picture = (XPicture) morph.getInternalObjectData();
+                morph.getProperties().imageSpan = new QWImageSpan(picture, dc.getScale(), dc.getPageControl().touchTracker);
             }
         }
         paragraph.getProps().layoutOptions = createLayoutOptions(paragraph, parseContext,
@@ -637,8 +637,8 @@ public final class WordDrawUtils {
         }
         for (int i = 0; i < morphs.length; i++) {
             XCharacterRun morph = morphs[i];
-            if (morph.a_8().imageSpan != null) {
-                QWImageSpan imageSpan = (QWImageSpan) morph.a_8().imageSpan;
+            if (morph.getProperties().imageSpan != null) {
+                QWImageSpan imageSpan = (QWImageSpan) morph.getProperties().imageSpan;
                 float scale;
                 // Images wider than the limit at this zoom are shrunk to fit exactly. With limit
                 // 300 and an unscaled width of 500, scale is 0.6.
@@ -655,7 +655,7 @@ public final class WordDrawUtils {
         if (morphs.length == 0) {
             XCharacterProperties prop = paragraph.getProps().getCharacterProperties() != null ? paragraph.getProps().getCharacterProperties() : new XCharacterProperties();
             XCharacterRun morph2 = new XCharacterRun((String) null, prop);
-            morph2.d(0);
+            morph2.setStartAt(0);
             morphs = new XCharacterRun[]{morph2};
             applyRunFormatting(paragraph, morphs, characterProperties);
         }
@@ -698,7 +698,7 @@ public final class WordDrawUtils {
         for (int i = 0; i < morphs.length; i++) {
             // Run size is stored in half-points. 0 falls back to 11 pt, and the result is capped
             // at 72 pt.
-            int size = (int) morphs[i].a_8().getFontSize() / 2;
+            int size = (int) morphs[i].getProperties().getFontSize() / 2;
             if (size == 0) {
                 size = 11;
             }
@@ -785,9 +785,9 @@ public final class WordDrawUtils {
                 && (runCount = previousParagraph.getRuns().size()) > 0) {
             List previousRuns = previousParagraph.getRuns();
             XCharacterRun lastRun = (XCharacterRun) previousRuns.get(runCount - 1);
-            // Spacing after is dropped when the previous paragraph ends with a run matching e_3()
-            // that has empty or missing a_5() text.
-            skipSpacing = lastRun.e_3() && (lastRun.getText() == null || lastRun.getText().length() == 0);
+            // Spacing after is dropped when the previous paragraph ends with a run matching isLineBreak()
+            // that has empty or missing getText().
+            skipSpacing = lastRun.isLineBreak() && (lastRun.getText() == null || lastRun.getText().length() == 0);
         } else {
             skipSpacing = false;
         }
@@ -888,9 +888,9 @@ public final class WordDrawUtils {
             int hasChanges = 0;
             for (int i = 0; i < characterRuns.length; i++) {
                 XCharacterRun run = characterRuns[i];
-                if (run.f_3()) {
-                    footnoteIds.add(new Integer[]{run.a_4(), Integer.valueOf(run.startAt)});
-                    XCharacterProperties prop = run.a_8();
+                if (run.isEndnoteReference()) {
+                    footnoteIds.add(new Integer[]{run.getEndnoteId(), Integer.valueOf(run.startAt)});
+                    XCharacterProperties prop = run.getProperties();
                     counter.increment();
                     int number = counter.getCount();
                     // -1 stands for a run without a footnote span yet, so such runs always count
@@ -977,17 +977,17 @@ public final class WordDrawUtils {
      * image span copied from the source run.
      */
     public static XCharacterRun cloneRunForImage(XCharacterRun morph) {
-        XCharacterRun morph2 = morph.a_11();
+        XCharacterRun morph2 = morph.copy();
         XCharacterProperties prop;
-        morph2.a(-1);
-        morph2.b(-1);
-        morph2.c(-1);
-        XPicture pr = (XPicture) morph2.a_3();
+        morph2.setHyperlinkIndex(-1);
+        morph2.setFieldId(-1);
+        morph2.setFieldRole(-1);
+        XPicture pr = (XPicture) morph2.getInternalObjectData();
         if (pr != null) {
-            prop = morph.a_8();
+            prop = morph.getProperties();
             if (!(prop == null || prop.imageSpan == null)) {
                 QWImageSpan sl = (QWImageSpan) prop.imageSpan;
-                morph2.a_8().imageSpan = sl.cloneWithPicture(pr);
+                morph2.getProperties().imageSpan = sl.cloneWithPicture(pr);
             }
         }
         return morph2;
@@ -1253,7 +1253,7 @@ public final class WordDrawUtils {
         XCharacterProperties fontName2 = Style.a(prop, Style.a(dc));
         fontName2 = Style.a(Style.a(caret, dc), fontName2);
         for (int i = 0; i < morphs.length; i++) {
-            XCharacterProperties characterProp = morphs[i].a_8();
+            XCharacterProperties characterProp = morphs[i].getProperties();
             XCharacterProperties overridden = Style.a(characterProp, fontName2);
             // Mode 1 falls back to Times New Roman. Every other mode uses Calibri.
             if (Quickword.getInstance().getProgressReporter().index == 1) {
@@ -1271,7 +1271,7 @@ public final class WordDrawUtils {
             if (block != null && (block instanceof XParagraph)) {
                 XParagraph paragraph = (XParagraph) block;
                 for (XCharacterRun morph : (List<XCharacterRun>) paragraph.getRuns()) {
-                    morph.a(Style.a(morph.a_8(), prop));
+                    morph.setProperties(Style.a(morph.getProperties(), prop));
                 }
             }
         }
@@ -1334,10 +1334,10 @@ public final class WordDrawUtils {
             hidden = true;
             for (int i = 0; i < runs.size(); i++) {
                 XCharacterRun run = (XCharacterRun) runs.get(i);
-                if (run.a_8() == null) {
+                if (run.getProperties() == null) {
                     hidden = hiddenParagraphMark;
                 } else {
-                    hidden = run.a_8().isHidden();
+                    hidden = run.getProperties().isHidden();
                 }
                 if (!hidden) {
                     break;

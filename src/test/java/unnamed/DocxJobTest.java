@@ -82,8 +82,8 @@ public class DocxJobTest {
 
         XParagraph first = (XParagraph) back.getBlock(0);
         assertEquals("Plain bold italic", first.getText().trim());
-        assertEquals(Boolean.TRUE, runOf(first, "bold").a_8().getBold());
-        assertEquals(Boolean.TRUE, runOf(first, "italic").a_8().getItalic());
+        assertEquals(Boolean.TRUE, runOf(first, "bold").getProperties().getBold());
+        assertEquals(Boolean.TRUE, runOf(first, "italic").getProperties().getItalic());
         XParagraph nested = (XParagraph) back.getBlock(2);
         assertEquals("nested item", nested.getText().trim());
         assertEquals(1, nested.getListProps().getLevel());
@@ -94,8 +94,8 @@ public class DocxJobTest {
         XPicture picture = null;
         XParagraph last = (XParagraph) back.getBlock(4);
         for (Object run : last.getRuns()) {
-            if (((XCharacterRun) run).a_3() instanceof XPicture) {
-                picture = (XPicture) ((XCharacterRun) run).a_3();
+            if (((XCharacterRun) run).getInternalObjectData() instanceof XPicture) {
+                picture = (XPicture) ((XCharacterRun) run).getInternalObjectData();
             }
         }
         // 2 by 1 inch, in EMUs

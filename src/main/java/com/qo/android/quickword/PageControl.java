@@ -2433,7 +2433,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         {
             XCharacterRun[] runs = (XCharacterRun[]) MVBaseEditor.getParagraphContent(paragraph.getParagraph())[1];
             XCharacterRun run = runs[MVBaseEditor.findRunIndex(runs, cursor.getCursorPos())];
-            span = (QWImageSpan) run.a_8().imageSpan;
+            span = (QWImageSpan) run.getProperties().imageSpan;
         }
         return span;
     }

@@ -60,7 +60,7 @@ public class QWAlignView extends View {
         textStyle.effectiveFontSize = 14.0f;
 
         XCharacterRun textRun = new XCharacterRun("", textStyle);
-        textRun.d(0);
+        textRun.setStartAt(0);
 
         float proportion = WordDrawUtils.autoLineSpacingTwips;
         LineSpacingSpan2 spanspan2 = new LineSpacingSpan2(0, "auto", proportion);

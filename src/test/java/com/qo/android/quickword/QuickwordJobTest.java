@@ -171,7 +171,7 @@ public class QuickwordJobTest {
         Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
         pump(200);
         XCharacterRun run = (XCharacterRun) ((XParagraph) quickword.getDocumentReader().getBlock(0)).getRuns().get(0);
-        assertEquals("Georgia", run.a_8().getAsciiFont());
+        assertEquals("Georgia", run.getProperties().getAsciiFont());
     }
 
     /** Find from the find bar: a word of the text is held as a match; a missing one says so. */
@@ -437,18 +437,18 @@ public class QuickwordJobTest {
         pageControl.onKeyDown(KeyEvent.KEYCODE_B, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_B, 0, KeyEvent.META_CTRL_ON));
         pump(100);
         XCharacterRun first = (XCharacterRun) ((XParagraph) quickword.getDocumentReader().getBlock(0)).getRuns().get(0);
-        assertEquals(Boolean.TRUE, first.a_8().getBold());
+        assertEquals(Boolean.TRUE, first.getProperties().getBold());
 
         quickword.handleOptionsItem(ResourceIds.viewId("menu_undo"));
         pump(100);
         first = (XCharacterRun) ((XParagraph) quickword.getDocumentReader().getBlock(0)).getRuns().get(0);
-        assertFalse(Boolean.TRUE.equals(first.a_8().getBold()));
+        assertFalse(Boolean.TRUE.equals(first.getProperties().getBold()));
         assertEquals("Typed Plain bold italic", paragraph(quickword, 0));
 
         quickword.handleOptionsItem(ResourceIds.viewId("menu_redo"));
         pump(100);
         first = (XCharacterRun) ((XParagraph) quickword.getDocumentReader().getBlock(0)).getRuns().get(0);
-        assertEquals(Boolean.TRUE, first.a_8().getBold());
+        assertEquals(Boolean.TRUE, first.getProperties().getBold());
 
         save(quickword);
         assertEquals("Typed Plain bold italic", paragraph(tap(file), 0));

@@ -86,7 +86,7 @@ public final class MVBaseEditor {
      */
     public static int findRunIndex(XCharacterRun[] runs, int cursorPos) {
         XCharacterRun run = new XCharacterRun();
-        run.d(cursorPos);
+        run.setStartAt(cursorPos);
         int runIndex = Arrays.binarySearch(runs, run, RUN_ORDER);
         // A miss from binarySearch is -(insertion point) - 1, and the two steps below turn it into
         // insertion point - 1, the run that begins before cursorPos. With run starts 0, 5 and 10
@@ -100,12 +100,12 @@ public final class MVBaseEditor {
 
     private static XCharacterRun cloneRunPlain(XCharacterRun run) {
         XCharacterProperties props = new XCharacterProperties();
-        props = Style.a(props, run.a_8());
-        if (run.f_3()) {
+        props = Style.a(props, run.getProperties());
+        if (run.isEndnoteReference()) {
             props.setSmallCaps(Boolean.FALSE);
         }
         XCharacterRun newRun = new XCharacterRun((String) null, props);
-        newRun.d(run.startAt);
+        newRun.setStartAt(run.startAt);
         return newRun;
     }
 
@@ -552,7 +552,7 @@ public final class MVBaseEditor {
 
     private static void shiftRunOffsets(int firstNewRun, final XCharacterRun[] newRuns, int shift) {
         for (int i = firstNewRun; i < newRuns.length; i++) {
-            newRuns[i].d(newRuns[i].startAt + shift);
+            newRuns[i].setStartAt(newRuns[i].startAt + shift);
         }
     }
 
@@ -736,8 +736,8 @@ public final class MVBaseEditor {
 
     public static void clearPictureData(XParagraph paragraph) {
         for (XCharacterRun run : (List<XCharacterRun>) paragraph.getRuns()) {
-            if (run.a_3() != null && ((XPicture) run.a_3()).hasChartObject()) {
-                run.a_7().a((InternalObjectData) null);
+            if (run.getInternalObjectData() != null && ((XPicture) run.getInternalObjectData()).hasChartObject()) {
+                run.getInternalObject().a((InternalObjectData) null);
             }
         }
     }
@@ -746,7 +746,7 @@ public final class MVBaseEditor {
         List runs = paragraph.getRuns();
         for (int k = 0; k < runs.size(); k++) {
             XCharacterRun run = (XCharacterRun) runs.get(k);
-            XCharacterProperties props = Style.a(paragraph, run.a_8(), editor.document);
+            XCharacterProperties props = Style.a(paragraph, run.getProperties(), editor.document);
             props = Style.a(props, srcProps);
             props.clearStyleId();
             if (props.getAsciiFont() == null || props.getAsciiFont().equals("")) {
@@ -756,7 +756,7 @@ public final class MVBaseEditor {
             }
             // These values come from the run's own properties and replace what the merge produced,
             // so srcProps cannot change them.
-            XCharacterProperties oldProps = run.a_8();
+            XCharacterProperties oldProps = run.getProperties();
             props.setSnapToGrid(oldProps.getSnapToGrid());
             props.setWebHidden(oldProps.getWebHidden());
             props.setSpecVanish(oldProps.getSpecVanish());
@@ -764,7 +764,7 @@ public final class MVBaseEditor {
             props.setTextOutline(oldProps.getTextOutline());
             props.setMath(oldProps.getMath());
             props.imageSpan = oldProps.imageSpan;
-            run.a(props);
+            run.setProperties(props);
         }
     }
 
@@ -1034,7 +1034,7 @@ public final class MVBaseEditor {
 
         // push destination run start position
         if (runs[pusher].startAt > runCursor) {
-            runs[pusher].d(runCursor);
+            runs[pusher].setStartAt(runCursor);
         }
         // keep runs up to and including the puller
         for (int i = 0; i <= puller; i++) {
@@ -1079,7 +1079,7 @@ public final class MVBaseEditor {
         if (sourceChars.length == 0) {
             // no text. Take run from run list or create one.
             XCharacterRun template = new XCharacterRun((String) null, new XCharacterProperties());
-            template.d(0);
+            template.setStartAt(0);
             XCharacterRun run = runs.length > 0 ? runs[0] : template;
             final char[] newChars = new char[text.length()];
             TextUtils.getChars(text, 0, text.length(), newChars, 0);
@@ -1106,13 +1106,13 @@ public final class MVBaseEditor {
                 shiftRunOffsets(pusher + 1, runs, text.length());
                 XCharacterRun tabRun = cloneRunPlain(runs[pusher]);
                 // shift offset
-                tabRun.d(cursorPos);
+                tabRun.setStartAt(cursorPos);
                 pusher++;
                 mergedContent = new Object[] { newChars, insertElement(tabRun, runs, pusher) };
             } else {
                 // check runs with special content
-                boolean requiresUnique = (runs[pusher].a_8().imageSpan != null) || runs[pusher].e_3() || runs[pusher].b_8()
-                        || runs[pusher].f_3() || runs[pusher].m_2() || runs[pusher].b_4() != null || runs[pusher].c_3() != null;
+                boolean requiresUnique = (runs[pusher].getProperties().imageSpan != null) || runs[pusher].isLineBreak() || runs[pusher].isPageBreak()
+                        || runs[pusher].isEndnoteReference() || runs[pusher].isRenderedPageBreak() || runs[pusher].getSymbolChar() != null || runs[pusher].getSymbolFont() != null;
                 // With increasing run starts and the step back above, the branch below where
                 // cursorPos equals the run start is reached only when cursorPos is 0.
                 if (requiresUnique) {
@@ -1121,14 +1121,14 @@ public final class MVBaseEditor {
                         // push current run and insert text to inherited run
                         shiftRunOffsets(pusher, runs, text.length());
                         XCharacterRun run = cloneRunPlain(runs[pusher]);
-                        run.d(cursorPos);
+                        run.setStartAt(cursorPos);
                         mergedContent = new Object[] { newChars, insertElement(run, runs, pusher) };
                     } else {
                         // push next run to fix mid-text run edit
                         shiftRunOffsets(pusher + 1, runs, text.length());
                         // inserted text is cloned.
                         XCharacterRun run = cloneRunPlain(runs[pusher]);
-                        run.d(cursorPos);
+                        run.setStartAt(cursorPos);
                         // The clone goes right after the run it was taken from; every run after it
                         // has already been moved by the text length.
                         pusher++;
@@ -1171,7 +1171,7 @@ public final class MVBaseEditor {
             XCharacterProperties props = paragraph.getProps().getCharacterProperties() != null ? paragraph.getProps().getCharacterProperties()
                     : new XCharacterProperties();
             XCharacterRun defaultRun = new XCharacterRun((String) null, props);
-            defaultRun.d(0);
+            defaultRun.setStartAt(0);
             runs = new XCharacterRun[] { defaultRun };
             WordDrawUtils.applyRunFormatting(paragraph, runs, null);
         }
@@ -1208,7 +1208,7 @@ public final class MVBaseEditor {
         if (keepFirst && keepSecond) {
             // shift second runs offset
             for (int i = 0; i < extenderRuns.length; i++) {
-                runs[anchorRuns.length + i].d(runs[anchorRuns.length + i].startAt + anchor.length);
+                runs[anchorRuns.length + i].setStartAt(runs[anchorRuns.length + i].startAt + anchor.length);
             }
         }
 
@@ -1233,14 +1233,14 @@ public final class MVBaseEditor {
         if (newParagraphChars.length == 0) {
             // create single empty run
             XCharacterRun run = cloneRunPlain(sourceRuns[0]);
-            run.d(0);
+            run.setStartAt(0);
             newParagraphRuns = new XCharacterRun[] { run };
         }
 
         if (leftoverParagraphChars.length == 0) {
             // create single empty run
             XCharacterRun run = cloneRunPlain(sourceRuns[sourceRuns.length - 1]);
-            run.d(0);
+            run.setStartAt(0);
             leftoverParagraphRuns = new XCharacterRun[] { run };
         }
         return new Object[] { newParagraphChars, newParagraphRuns, leftoverParagraphChars, leftoverParagraphRuns };
@@ -1506,9 +1506,9 @@ public final class MVBaseEditor {
 
             for (int i = 0; i < sliceRunCount; i++) {
                 newRuns[i] = WordDrawUtils.cloneRunForImage(sourceRuns[pusher + i]);
-                newRuns[i].d(newRuns[i].startAt - start);
+                newRuns[i].setStartAt(newRuns[i].startAt - start);
                 if (newRuns[i].startAt < 0) {
-                    newRuns[i].d(0);
+                    newRuns[i].setStartAt(0);
                 }
             }
 

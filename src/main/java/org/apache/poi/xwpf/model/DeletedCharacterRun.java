@@ -32,7 +32,7 @@ public class DeletedCharacterRun extends XPOIStubObject
                 // Mark the runs of a tracked deletion in red
                 if(xpoistubobject instanceof XCharacterRun)
                 {
-                    XCharacterProperties xcharacterproperties = ((XCharacterRun)xpoistubobject).a_8();
+                    XCharacterProperties xcharacterproperties = ((XCharacterRun)xpoistubobject).getProperties();
                     xcharacterproperties.setFontColor("red");
                     // Applied to every character-run child; children that are not runs are left as
                     // they are.

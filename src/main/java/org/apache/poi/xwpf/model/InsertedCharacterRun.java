@@ -32,7 +32,7 @@ public class InsertedCharacterRun extends XPOIStubObject
                 // Mark the runs of a tracked insertion in red
                 if(xpoistubobject instanceof XCharacterRun)
                 {
-                    XCharacterProperties xcharacterproperties = ((XCharacterRun)xpoistubobject).a_8();
+                    XCharacterProperties xcharacterproperties = ((XCharacterRun)xpoistubobject).getProperties();
                     xcharacterproperties.setFontColor("red");
                     // Together with red this gives each inserted run a single underline.
                     xcharacterproperties.setUnderline("single");

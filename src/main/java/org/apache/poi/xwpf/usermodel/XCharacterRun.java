@@ -66,14 +66,14 @@ public class XCharacterRun extends XPOIStubObject implements InternalObjectHolde
         this.text = text;
     }
 
-    public final XCharacterProperties a_8() {
+    public final XCharacterProperties getProperties() {
         if (properties == null) {
             properties = new XCharacterProperties();
         }
         return properties;
     }
 
-    public final void a(XCharacterProperties properties) {
+    public final void setProperties(XCharacterProperties properties) {
         this.properties = properties;
     }
 
@@ -90,7 +90,7 @@ public class XCharacterRun extends XPOIStubObject implements InternalObjectHolde
         return type;
     }
 
-    public final void e(int type) {
+    public final void setType(int type) {
         this.type = type;
     }
 
@@ -98,75 +98,75 @@ public class XCharacterRun extends XPOIStubObject implements InternalObjectHolde
         return properties != null && properties.isHidden();
     }
 
-    public final void d(int startAt) {
+    public final void setStartAt(int startAt) {
         this.startAt = startAt;
     }
 
     /** The index of the run's hyperlink in its paragraph; -1 for none. */
-    public final int a() {
+    public final int getHyperlinkIndex() {
         return hyperlink;
     }
 
-    public final void a(int hyperlink) {
+    public final void setHyperlinkIndex(int hyperlink) {
         this.hyperlink = hyperlink;
     }
 
     /** The id of the field the run belongs to; -1 for none. */
-    public final int b() {
+    public final int getFieldId() {
         return fieldId;
     }
 
-    public final void b(int fieldId) {
+    public final void setFieldId(int fieldId) {
         this.fieldId = fieldId;
     }
 
     /** The run's part in its field: 0 begin, 1 separator, 2 end, 3 code, 4 result; -1 for none. */
-    public final int c() {
+    public final int getFieldRole() {
         return fieldRole;
     }
 
-    public final void c(int fieldRole) {
+    public final void setFieldRole(int fieldRole) {
         this.fieldRole = fieldRole;
     }
 
-    public final boolean e_3() {
+    public final boolean isLineBreak() {
         return lineBreak;
     }
 
-    public final void f(boolean lineBreak) {
+    public final void setLineBreak(boolean lineBreak) {
         this.lineBreak = lineBreak;
     }
 
-    public final boolean b_8() {
+    public final boolean isPageBreak() {
         return pageBreak;
     }
 
-    public final void b(boolean pageBreak) {
+    public final void setPageBreak(boolean pageBreak) {
         this.pageBreak = pageBreak;
     }
 
-    public final boolean c_4() {
+    public final boolean isColumnBreak() {
         return columnBreak;
     }
 
-    public final void e(boolean columnBreak) {
+    public final void setColumnBreak(boolean columnBreak) {
         this.columnBreak = columnBreak;
     }
 
-    public final boolean g_3() {
+    public final boolean isTab() {
         return tab;
     }
 
-    public final void g(boolean tab) {
+    public final void setTab(boolean tab) {
         this.tab = tab;
     }
 
     /** Whether a page ended after this run when the document was last laid out. */
-    public final boolean m_2() {
+    public final boolean isRenderedPageBreak() {
         return renderedPageBreak;
     }
 
-    public final void a(boolean renderedPageBreak) {
+    public final void setRenderedPageBreak(boolean renderedPageBreak) {
         this.renderedPageBreak = renderedPageBreak;
     }
 
@@ -185,7 +185,7 @@ public class XCharacterRun extends XPOIStubObject implements InternalObjectHolde
     }
 
     /** Whether the run is a note reference. */
-    public final boolean f_3() {
+    public final boolean isEndnoteReference() {
         return noteReference;
     }
 
@@ -193,42 +193,42 @@ public class XCharacterRun extends XPOIStubObject implements InternalObjectHolde
         this.noteId = noteId;
     }
 
-    public final Integer a_4() {
+    public final Integer getEndnoteId() {
         return noteId;
     }
 
     /** Marks a .doc field character run (a special character of a field, such as a page number). */
-    public final void b_5() {
+    public final void setFieldMark() {
         fieldMark = true;
     }
 
-    public final boolean h_3() {
+    public final boolean isFieldMark() {
         return fieldMark;
     }
 
     /** Marks a .doc special character run that stands at a bookmark. */
-    public final void e() {
+    public final void setBookmarkMark() {
         bookmarkMark = true;
     }
 
-    public final boolean i_3() {
+    public final boolean isBookmarkMark() {
         return bookmarkMark;
     }
 
     /** A symbol: its character code, in hex, and its font. */
-    public final void b(String symbolChar) {
+    public final void setSymbolChar(String symbolChar) {
         this.symbolChar = symbolChar;
     }
 
-    public final String b_4() {
+    public final String getSymbolChar() {
         return symbolChar;
     }
 
-    public final void c(String symbolFont) {
+    public final void setSymbolFont(String symbolFont) {
         this.symbolFont = symbolFont;
     }
 
-    public final String c_3() {
+    public final String getSymbolFont() {
         return symbolFont;
     }
 
@@ -237,16 +237,16 @@ public class XCharacterRun extends XPOIStubObject implements InternalObjectHolde
         this.internalObject = internalObject;
     }
 
-    public final XInternalObject a_7() {
+    public final XInternalObject getInternalObject() {
         return internalObject;
     }
 
     /** The content of the run's object, or null. */
-    public final InternalObjectData a_3() {
+    public final InternalObjectData getInternalObjectData() {
         return internalObject != null ? internalObject.a_4() : null;
     }
 
-    public final void a(XComplexFieldCharacter fieldCharacter) {
+    public final void setFieldCharacter(XComplexFieldCharacter fieldCharacter) {
         this.fieldCharacter = fieldCharacter;
     }
 
@@ -255,7 +255,7 @@ public class XCharacterRun extends XPOIStubObject implements InternalObjectHolde
     }
 
     /** A copy with its own properties. */
-    public final XCharacterRun a_11() {
+    public final XCharacterRun copy() {
         try {
             XCharacterRun copy = (XCharacterRun) clone();
             if (properties != null) {
