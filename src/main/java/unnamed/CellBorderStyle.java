@@ -9,11 +9,11 @@ public final class CellBorderStyle
 
     public final void applyBorder(BorderProperties borderProperties)
     {
-        // Null properties, or properties for which e_3 is true, leave the current color and width
+        // Null properties, or properties for which isStyleUnset is true, leave the current color and width
         // unchanged.
-        if (borderProperties != null && !borderProperties.e_3())
+        if (borderProperties != null && !borderProperties.isStyleUnset())
         {
-            String style = borderProperties.d();
+            String style = borderProperties.getStyle();
             // The "nil" and "none" styles clear the border; a color of 0 then means it is not
             // drawn.
             if (style != null && ("nil".equalsIgnoreCase(style) || "none".equalsIgnoreCase(style)))
@@ -23,9 +23,9 @@ public final class CellBorderStyle
                 return;
             }
             // Forces full alpha so the border color is always opaque and never 0.
-            this.color = borderProperties.a() | -16777216;
-            // Example: c() of 8 gives 8/20*2.5 = 1.0; widths are never below 1.
-            this.width = Math.max(1.0f, borderProperties.c() / 20.0f * 2.5f);
+            this.color = borderProperties.getColor() | -16777216;
+            // Example: getSize() of 8 gives 8/20*2.5 = 1.0; widths are never below 1.
+            this.width = Math.max(1.0f, borderProperties.getSize() / 20.0f * 2.5f);
         }
     }
 }

@@ -28,45 +28,45 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 	 * close it after.
 	 */
 	public static void writeBorder(final BorderProperties prop, final OutputStream out) throws IOException {
-		if (prop.d() != null) {
-			out.write((" w:val=\"" + prop.d() + "\"").getBytes());
+		if (prop.getStyle() != null) {
+			out.write((" w:val=\"" + prop.getStyle() + "\"").getBytes());
 		}
 
 		// A size or space of 0 is treated as unset and never written.
-		if (prop.c() != 0) {
-			out.write((" w:sz=\"" + prop.c() + "\"").getBytes());
+		if (prop.getSize() != 0) {
+			out.write((" w:sz=\"" + prop.getSize() + "\"").getBytes());
 		}
 
-		if (prop.b() != 0) {
-			out.write((" w:space=\"" + prop.b() + "\"").getBytes());
+		if (prop.getSpace() != 0) {
+			out.write((" w:space=\"" + prop.getSpace() + "\"").getBytes());
 		}
 
-		if (prop.a_11()) {
+		if (prop.isAutoColor()) {
 			out.write(" w:color=\"auto\"".getBytes());
 		} else {
 			// The color is written as lowercase hex zero-padded to six digits. For example, 0xFF0000
 			// becomes "ff0000" and 0x0000FF becomes "0000ff".
-			out.write((" w:color=\"" + String.format("%06x", prop.a()) + "\"").getBytes());
+			out.write((" w:color=\"" + String.format("%06x", prop.getColor()) + "\"").getBytes());
 		}
 
-		if (prop.b_5()) {
+		if (prop.isFrame()) {
 			out.write(" w:frame=\"true\"".getBytes());
 		}
 
-		if (prop.c_4()) {
+		if (prop.isShadow()) {
 			out.write(" w:shadow=\"true\"".getBytes());
 		}
 
-		if (prop.a_3() != null) {
-			out.write((" w:themeColor=\"" + prop.a_3() + "\"").getBytes());
+		if (prop.getThemeColor() != null) {
+			out.write((" w:themeColor=\"" + prop.getThemeColor() + "\"").getBytes());
 		}
 
-		if (prop.b_3() != null) {
-			out.write((" w:themeShade=\"" + prop.b_3() + "\"").getBytes());
+		if (prop.getThemeShade() != null) {
+			out.write((" w:themeShade=\"" + prop.getThemeShade() + "\"").getBytes());
 		}
 
-		if (prop.c_3() != null) {
-			out.write((" w:themeTint=\"" + prop.c_3() + "\"").getBytes());
+		if (prop.getThemeTint() != null) {
+			out.write((" w:themeTint=\"" + prop.getThemeTint() + "\"").getBytes());
 		}
 	}
 

@@ -57,12 +57,12 @@ public final class TableCellWriter extends AbstractBodyHandler {
             cell.setLeftBorder(new BorderProperties(this.cellModel.getLeftBorder()));
         }
         // Each side's colour goes to the border just set on that side. When the colour is
-        // automatic, e() is called instead of setting the colour value.
+        // automatic, setNil() is called instead of setting the colour value.
         if (this.cellModel.getLeftBorderColor() != null) {
             if (this.cellModel.getLeftBorderColor().a_4()) {
-                cell.getCellProperties().getLeftBorder().e();
+                cell.getCellProperties().getLeftBorder().setNil();
             } else {
-                cell.getCellProperties().getLeftBorder().a_7(this.cellModel.getLeftBorderColor().a());
+                cell.getCellProperties().getLeftBorder().setColor(this.cellModel.getLeftBorderColor().a());
             }
         }
         if (this.cellModel.getTopBorder().c_3()) {
@@ -70,9 +70,9 @@ public final class TableCellWriter extends AbstractBodyHandler {
         }
         if (this.cellModel.getTopBorderColor() != null) {
             if (this.cellModel.getTopBorderColor().a_4()) {
-                cell.getCellProperties().getTopBorder().e();
+                cell.getCellProperties().getTopBorder().setNil();
             } else {
-                cell.getCellProperties().getTopBorder().a_7(this.cellModel.getTopBorderColor().a());
+                cell.getCellProperties().getTopBorder().setColor(this.cellModel.getTopBorderColor().a());
             }
         }
         if (this.cellModel.getRightBorder().c_3()) {
@@ -80,9 +80,9 @@ public final class TableCellWriter extends AbstractBodyHandler {
         }
         if (this.cellModel.getRightBorderColor() != null) {
             if (this.cellModel.getRightBorderColor().a_4()) {
-                cell.getCellProperties().getRightBorder().e();
+                cell.getCellProperties().getRightBorder().setNil();
             } else {
-                cell.getCellProperties().getRightBorder().a_7(this.cellModel.getRightBorderColor().a());
+                cell.getCellProperties().getRightBorder().setColor(this.cellModel.getRightBorderColor().a());
             }
         }
         if (this.cellModel.getBottomBorder().c_3()) {
@@ -90,9 +90,9 @@ public final class TableCellWriter extends AbstractBodyHandler {
         }
         if (this.cellModel.getBottomBorderColor() != null) {
             if (this.cellModel.getBottomBorderColor().a_4()) {
-                cell.getCellProperties().getBottomBorder().e();
+                cell.getCellProperties().getBottomBorder().setNil();
             } else {
-                cell.getCellProperties().getBottomBorder().a_7(this.cellModel.getBottomBorderColor().a());
+                cell.getCellProperties().getBottomBorder().setColor(this.cellModel.getBottomBorderColor().a());
             }
         }
     }

@@ -122,14 +122,14 @@ public final class TableConverter extends ElementContextHandler
                 // missing, so the four color lists stay aligned with the cell indexes.
                 if (xTopBorder != null)
                 {
-                    descriptor.b(xTopBorder.a_5());
-                    if (xTopBorder.d_3())
+                    descriptor.b(xTopBorder.toBorderCode());
+                    if (xTopBorder.isNone())
                     {
                         ColorRef ref = new ColorRef();
                         ref.b_3();
                         brdrTopColors.add(ref);
                     }
-                    else if (xTopBorder.e_3())
+                    else if (xTopBorder.isStyleUnset())
                     {
                         ColorRef ref = new ColorRef();
                         ref.a_3();
@@ -138,7 +138,7 @@ public final class TableConverter extends ElementContextHandler
                     else
                     {
                         ColorRef ref = new ColorRef();
-                        ref.a(xTopBorder.a());
+                        ref.a(xTopBorder.getColor());
                         brdrTopColors.add(ref);
                     }
                 }
@@ -151,14 +151,14 @@ public final class TableConverter extends ElementContextHandler
 
                 if (xLeftBorder != null)
                 {
-                    descriptor.a(xLeftBorder.a_5());
-                    if (xLeftBorder.d_3())
+                    descriptor.a(xLeftBorder.toBorderCode());
+                    if (xLeftBorder.isNone())
                     {
                         ColorRef ref = new ColorRef();
                         ref.b_3();
                         brdrLeftColors.add(ref);
                     }
-                    else if (xLeftBorder.e_3())
+                    else if (xLeftBorder.isStyleUnset())
                     {
                         ColorRef ref = new ColorRef();
                         ref.a_3();
@@ -167,7 +167,7 @@ public final class TableConverter extends ElementContextHandler
                     else
                     {
                         ColorRef ref = new ColorRef();
-                        ref.a(xLeftBorder.a());
+                        ref.a(xLeftBorder.getColor());
                         brdrLeftColors.add(ref);
                     }
                 }
@@ -180,14 +180,14 @@ public final class TableConverter extends ElementContextHandler
 
                 if (xBottomBorder != null)
                 {
-                    descriptor.d(xBottomBorder.a_5());
-                    if (xBottomBorder.d_3())
+                    descriptor.d(xBottomBorder.toBorderCode());
+                    if (xBottomBorder.isNone())
                     {
                         ColorRef ref = new ColorRef();
                         ref.b_3();
                         brdrBottomColors.add(ref);
                     }
-                    else if (xBottomBorder.e_3())
+                    else if (xBottomBorder.isStyleUnset())
                     {
                         ColorRef ref = new ColorRef();
                         ref.a_3();
@@ -196,7 +196,7 @@ public final class TableConverter extends ElementContextHandler
                     else
                     {
                         ColorRef ref = new ColorRef();
-                        ref.a(xBottomBorder.a());
+                        ref.a(xBottomBorder.getColor());
                         brdrBottomColors.add(ref);
                     }
                 }
@@ -209,14 +209,14 @@ public final class TableConverter extends ElementContextHandler
 
                 if (xRightBorder != null)
                 {
-                    descriptor.c(xRightBorder.a_5());
-                    if (xRightBorder.d_3())
+                    descriptor.c(xRightBorder.toBorderCode());
+                    if (xRightBorder.isNone())
                     {
                         ColorRef ref = new ColorRef();
                         ref.b_3();
                         brdrRightColors.add(ref);
                     }
-                    else if (xRightBorder.e_3())
+                    else if (xRightBorder.isStyleUnset())
                     {
                         ColorRef ref = new ColorRef();
                         ref.a_3();
@@ -225,7 +225,7 @@ public final class TableConverter extends ElementContextHandler
                     else
                     {
                         ColorRef ref = new ColorRef();
-                        ref.a(xRightBorder.a());
+                        ref.a(xRightBorder.getColor());
                         brdrRightColors.add(ref);
                     }
                 }
@@ -335,32 +335,32 @@ public final class TableConverter extends ElementContextHandler
                 {
                     XTableProperties tblPrStyle = style.a_9();
                     if (tblPrStyle.getBottomBorder() != null)
-                        properties.c(tblPrStyle.getBottomBorder().a_5());
+                        properties.c(tblPrStyle.getBottomBorder().toBorderCode());
                     if (tblPrStyle.getLeftBorder() != null)
-                        properties.b(tblPrStyle.getLeftBorder().a_5());
+                        properties.b(tblPrStyle.getLeftBorder().toBorderCode());
                     if (tblPrStyle.getRightBorder() != null)
-                        properties.d(tblPrStyle.getRightBorder().a_5());
+                        properties.d(tblPrStyle.getRightBorder().toBorderCode());
                     if (tblPrStyle.getTopBorder() != null)
-                        properties.a(tblPrStyle.getTopBorder().a_5());
+                        properties.a(tblPrStyle.getTopBorder().toBorderCode());
                     if (tblPrStyle.getInsideVBorder() != null)
-                        properties.f(tblPrStyle.getInsideVBorder().a_5());
+                        properties.f(tblPrStyle.getInsideVBorder().toBorderCode());
                     if (tblPrStyle.getInsideHBorder() != null)
-                        properties.e(tblPrStyle.getInsideHBorder().a_5());
+                        properties.e(tblPrStyle.getInsideHBorder().toBorderCode());
                 }
             }
 
             if (xTable.getRightBorder() != null)
-                properties.d(xTable.getRightBorder().a_5());
+                properties.d(xTable.getRightBorder().toBorderCode());
             if (xTable.getBottomBorder() != null)
-                properties.c(xTable.getBottomBorder().a_5());
+                properties.c(xTable.getBottomBorder().toBorderCode());
             if (xTable.getLeftBorder() != null)
-                properties.b(xTable.getLeftBorder().a_5());
+                properties.b(xTable.getLeftBorder().toBorderCode());
             if (xTable.getTopBorder() != null)
-                properties.a(xTable.getTopBorder().a_5());
+                properties.a(xTable.getTopBorder().toBorderCode());
             if (xTable.getInsideVBorder() != null)
-                properties.f(xTable.getInsideVBorder().a_5());
+                properties.f(xTable.getInsideVBorder().toBorderCode());
             if (xTable.getInsideHBorder() != null)
-                properties.e(xTable.getInsideHBorder().a_5());
+                properties.e(xTable.getInsideHBorder().toBorderCode());
 
             styleSheet = context.getStyleSheet();
             if ((styleSheet != null) && (xTable.getTableProperties().getStyleId() != null))
@@ -370,32 +370,32 @@ public final class TableConverter extends ElementContextHandler
                 {
                     XTableProperties tblPrStyle = style.a_9();
                     if (tblPrStyle.getBottomBorder() != null)
-                        properties.c(tblPrStyle.getBottomBorder().a_4());
+                        properties.c(tblPrStyle.getBottomBorder().toBorderCode2000());
                     if (tblPrStyle.getLeftBorder() != null)
-                        properties.b(tblPrStyle.getLeftBorder().a_4());
+                        properties.b(tblPrStyle.getLeftBorder().toBorderCode2000());
                     if (tblPrStyle.getRightBorder() != null)
-                        properties.d(tblPrStyle.getRightBorder().a_4());
+                        properties.d(tblPrStyle.getRightBorder().toBorderCode2000());
                     if (tblPrStyle.getTopBorder() != null)
-                        properties.a(tblPrStyle.getTopBorder().a_4());
+                        properties.a(tblPrStyle.getTopBorder().toBorderCode2000());
                     if (tblPrStyle.getInsideVBorder() != null)
-                        properties.f(tblPrStyle.getInsideVBorder().a_4());
+                        properties.f(tblPrStyle.getInsideVBorder().toBorderCode2000());
                     if (tblPrStyle.getInsideHBorder() != null)
-                        properties.e(tblPrStyle.getInsideHBorder().a_4());
+                        properties.e(tblPrStyle.getInsideHBorder().toBorderCode2000());
                 }
             }
 
             if (xTable.getRightBorder() != null)
-                properties.d(xTable.getRightBorder().a_4());
+                properties.d(xTable.getRightBorder().toBorderCode2000());
             if (xTable.getBottomBorder() != null)
-                properties.c(xTable.getBottomBorder().a_4());
+                properties.c(xTable.getBottomBorder().toBorderCode2000());
             if (xTable.getLeftBorder() != null)
-                properties.b(xTable.getLeftBorder().a_4());
+                properties.b(xTable.getLeftBorder().toBorderCode2000());
             if (xTable.getTopBorder() != null)
-                properties.a(xTable.getTopBorder().a_4());
+                properties.a(xTable.getTopBorder().toBorderCode2000());
             if (xTable.getInsideVBorder() != null)
-                properties.f(xTable.getInsideVBorder().a_4());
+                properties.f(xTable.getInsideVBorder().toBorderCode2000());
             if (xTable.getInsideHBorder() != null)
-                properties.e(xTable.getInsideHBorder().a_4());
+                properties.e(xTable.getInsideHBorder().toBorderCode2000());
 
 
             // The color lists are in cell order, one entry per cell, from the loop above.

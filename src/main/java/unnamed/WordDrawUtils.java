@@ -1283,7 +1283,7 @@ public final class WordDrawUtils {
      */
     private static void collectCellBorders(BorderProperties[] dest, TableCellProperties cellProps, boolean firstRow, boolean lastRow) {
         if (cellProps != null && cellProps.hasBorders()) {
-            BorderProperties insideBorder = cellProps.getInsideHBorder().d_3() ? null : cellProps.getInsideHBorder();
+            BorderProperties insideBorder = cellProps.getInsideHBorder().isNone() ? null : cellProps.getInsideHBorder();
             dest[0] = firstRow ? cellProps.getTopBorder() : insideBorder;
             dest[1] = lastRow ? cellProps.getBottomBorder() : insideBorder;
             dest[2] = cellProps.getLeftBorder();

@@ -194,9 +194,9 @@ public final class MVBaseEditor {
         table.getProperties().setTypedWidth(new TypedWidth("auto"));
 
         BorderProperties border = new BorderProperties();
-        border.b_4();
-        border.a_8("single");
-        border.a_7(0);
+        border.resetSize();
+        border.setStyle("single");
+        border.setColor(0);
 
         table.getProperties().setTopBorder(border);
         table.getProperties().setLeftBorder(border);

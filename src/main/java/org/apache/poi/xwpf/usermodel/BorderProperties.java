@@ -48,7 +48,7 @@ public class BorderProperties extends XPOIStubObject
         else {
             this.color = borderCode.a();
             this.size  = borderCode.b();
-            this.style = a( borderCode.c() );
+            this.style = toStyle( borderCode.c() );
         }
     }
     
@@ -66,7 +66,7 @@ public class BorderProperties extends XPOIStubObject
             int rgbVal = PathOps.toRgb( borderCode.d(), 0xffffff );
             this.color = rgbVal;
             this.size  = borderCode.b();
-            this.style = a( borderCode.c() );
+            this.style = toStyle( borderCode.c() );
         }
     }
     
@@ -74,7 +74,7 @@ public class BorderProperties extends XPOIStubObject
      * Maps a style name to its numeric border type; null, "none" and "nil" give 0. An unknown name
      * falls back to 1, the same as "single", so the exact name is lost.
      */
-    private static int a( String cssStyle )
+    private static int toBorderType( String cssStyle )
     {
         int borderType = 1;
         
@@ -172,9 +172,9 @@ public class BorderProperties extends XPOIStubObject
 
     /**
      * The reverse mapping. Unlisted numbers, including 1, give "single", and 0 gives null.
-     * Example: 3 gives "double" and a( "double" ) gives 3 again.
+     * Example: 3 gives "double" and toBorderType( "double" ) gives 3 again.
      */
-    private static String a( int borderType )
+    private static String toStyle( int borderType )
     {
         String returnVal = "single";
         
@@ -314,12 +314,12 @@ public class BorderProperties extends XPOIStubObject
 
     }
 
-    public final int a()
+    public final int getColor()
     {
         return color;
     }
 
-    public final String a_3()
+    public final String getThemeColor()
     {
         return themeColor;
     }
@@ -328,7 +328,7 @@ public class BorderProperties extends XPOIStubObject
      * Both null and "none"/"nil" styles end in the same a_3 call. The BorderCode form below keeps
      * these two cases apart.
      */
-    public final BorderCode2000 a_4()
+    public final BorderCode2000 toBorderCode2000()
     {
         
         BorderCode2000 returnVal;
@@ -336,7 +336,7 @@ public class BorderProperties extends XPOIStubObject
             returnVal = new BorderCode2000();
             returnVal.a_3();
         }
-        else if( d_3() ) {
+        else if( isNone() ) {
             returnVal = new BorderCode2000();
             returnVal.a_3();
         }
@@ -344,7 +344,7 @@ public class BorderProperties extends XPOIStubObject
             returnVal = new BorderCode2000();
             returnVal.a( color );
             returnVal.b( size );
-            returnVal.c( a( style ) );
+            returnVal.c( toBorderType( style ) );
         }
         return returnVal;
     }
@@ -353,7 +353,7 @@ public class BorderProperties extends XPOIStubObject
      * A null style calls b_3 and an explicit none calls a_3, so the two kinds of empty border stay
      * distinct.
      */
-    public final BorderCode a_5()
+    public final BorderCode toBorderCode()
     {
         
         BorderCode returnVal;
@@ -361,7 +361,7 @@ public class BorderProperties extends XPOIStubObject
             returnVal = new BorderCode();
             returnVal.b_3();
         }
-        else if( d_3() ) {
+        else if( isNone() ) {
             returnVal = new BorderCode();
             returnVal.a_3();
         }
@@ -404,7 +404,7 @@ public class BorderProperties extends XPOIStubObject
             else if ( ( color == 0xC0C0C0 ) ) //light gray
                 colorIdx = 16;
             
-            returnVal = new BorderCode( size, a( style ), colorIdx );
+            returnVal = new BorderCode( size, toBorderType( style ), colorIdx );
         }
         
         return returnVal;
@@ -412,7 +412,7 @@ public class BorderProperties extends XPOIStubObject
     }
 
     /**
-     * Only attributes that are present overwrite fields; c_7 runs after all of them are read.
+     * Only attributes that are present overwrite fields; finishParse runs after all of them are read.
      */
     public final void parseBody()
     {
@@ -458,27 +458,27 @@ public class BorderProperties extends XPOIStubObject
         finishParse();
     }
 
-    public final void a_7( int color )
+    public final void setColor( int color )
     {
         this.color = color;
     }
 
-    public final void a_8( String style )
+    public final void setStyle( String style )
     {
         this.style = style;
     }
 
-    public final boolean a_11()
+    public final boolean isAutoColor()
     {
         return autoColor;
     }
 
-    public final int b()
+    public final int getSpace()
     {
         return space;
     }
 
-    public final String b_3()
+    public final String getThemeShade()
     {
         return themeShade;
     }
@@ -486,27 +486,27 @@ public class BorderProperties extends XPOIStubObject
     /**
      * Resets the size to 4, whatever it was before.
      */
-    public final void b_4()
+    public final void resetSize()
     {
         size = 4;
     }
 
-    public final boolean b_5()
+    public final boolean isFrame()
     {
         return frame;
     }
 
-    public final int c()
+    public final int getSize()
     {
         return size;
     }
 
-    public final String c_3()
+    public final String getThemeTint()
     {
         return themeTint;
     }
 
-    public final boolean c_4()
+    public final boolean isShadow()
     {
         return shadow;
     }
@@ -516,25 +516,25 @@ public class BorderProperties extends XPOIStubObject
         return super.clone();
     }
 
-    public final String d()
+    public final String getStyle()
     {
         return style;
     }
 
     /**
-     * True only for an explicit empty border. A null style is reported by e_3 instead.
+     * True only for an explicit empty border. A null style is reported by isStyleUnset instead.
      */
-    public final boolean d_3()
+    public final boolean isNone()
     {
         return ( style != null ) && ( style.equals( "none" ) || style.equals( "nil" ) );
     }
 
-    public final void e()
+    public final void setNil()
     {
         style = "nil";
     }
 
-    public final boolean e_3()
+    public final boolean isStyleUnset()
     {
         return style == null;
     }

@@ -11,12 +11,12 @@ import unnamed.QualifiedName;
 
 public class PageBorders extends XPOIStubObject implements Serializable {
     private transient static final long serialVersionUID=1l;
-    public final String a() {
+    public final String getDisplay() {
         return display;
     }
 
     BorderProperties leftBorder;
-    public final BorderProperties a_3() {
+    public final BorderProperties getLeftBorder() {
         return leftBorder;
     }
 
@@ -61,12 +61,12 @@ public class PageBorders extends XPOIStubObject implements Serializable {
         super.parseStart(xmlPullParser);
     }
 
-    public final String b() {
+    public final String getOffsetFrom() {
         return offsetFrom;
     }
 
     BorderProperties rightBorder;
-    public final BorderProperties b_3() {
+    public final BorderProperties getRightBorder() {
         return rightBorder;
     }
 
@@ -74,18 +74,18 @@ public class PageBorders extends XPOIStubObject implements Serializable {
     private String offsetFrom;
     private String zOrder;
 
-    public final String c() {
+    public final String getZOrder() {
         return zOrder;
     }
 
     BorderProperties bottomBorder;
     BorderProperties topBorder;
 
-    public final BorderProperties c_3() {
+    public final BorderProperties getTopBorder() {
         return topBorder;
     }
 
-    public final BorderProperties d() {
+    public final BorderProperties getBottomBorder() {
         return bottomBorder;
     }
 }
