@@ -105,7 +105,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
         optRecord.a(new SimpleProperty(propId, propValue));
         // record options: property count and version 3
         short size = (short) (optRecord.b_4().size() << 4);
-        optRecord.a((short) (size | 3));
+        optRecord.setOptions((short) (size | 3));
         optRecord.a_11();
     }
 
@@ -151,25 +151,25 @@ public final class CharacterRunWriter extends ElementContextHandler {
                             }
 
                             record = (EscherRecord) iterator.next();
-                            if (record.a_5() == -4094) {
+                            if (record.getRecordId() == -4094) {
                                 EscherContainerRecord cap = (EscherContainerRecord) record;
-                                List bsContainers = cap.a_4();
+                                List bsContainers = cap.getChildRecords();
 
                                 for (int i = 0; i < bsContainers.size(); ++i) {
                                     EscherRecord bsSubRecord = (EscherRecord) bsContainers.get(i);
-                                    if (bsSubRecord.a_5() == -4093) {
+                                    if (bsSubRecord.getRecordId() == -4093) {
                                         EscherContainerRecord cap2 = (EscherContainerRecord) bsSubRecord;
-                                        List insideGeometryRecords = cap2.a_4();
+                                        List insideGeometryRecords = cap2.getChildRecords();
 
                                         for (int j = 0; j < insideGeometryRecords.size(); ++j) {
                                             EscherRecord insideGeometryRecord = (EscherRecord) insideGeometryRecords.get(j);
-                                            if (insideGeometryRecord.a_5() == -4092) {
+                                            if (insideGeometryRecord.getRecordId() == -4092) {
                                                 cap1 = (EscherContainerRecord) insideGeometryRecord;
-                                                List innermostRecords = cap1.a_4();
+                                                List innermostRecords = cap1.getChildRecords();
 
                                                 for (int k = 0; k < innermostRecords.size(); ++k) {
                                                     record = (EscherRecord) innermostRecords.get(k);
-                                                    if (record.a_5() == -4086 && ((EscherSpRecord) record).b_3() == shapeID) {
+                                                    if (record.getRecordId() == -4086 && ((EscherSpRecord) record).b_3() == shapeID) {
                                                         break search;
                                                     }
                                                 }
@@ -182,7 +182,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                     }
 
                     if (cap1 != null) {
-                        EscherSpRecord escherSpRecord = (EscherSpRecord) dc.findRecord((short) -4086, cap1.a_4());
+                        EscherSpRecord escherSpRecord = (EscherSpRecord) dc.findRecord((short) -4086, cap1.getChildRecords());
                         if (escherSpRecord != null) {
                             int flags = escherSpRecord.c();
                             flags &= -17;
@@ -303,16 +303,16 @@ public final class CharacterRunWriter extends ElementContextHandler {
                                 break;
                         }
                         blip.b(bytes);
-                        blip.b(recordId);
-                        blip.a(instance);
+                        blip.setRecordId(recordId);
+                        blip.setOptions(instance);
                         bse.a(blipType);
                         bse.b(blipType);
                         bse.a(compressed);
                         bse.a_9();
-                        bse.a_10(blip.a_3());
+                        bse.a_10(blip.getRecordSize());
                         bse.b(1);
-                        bse.b((short) -4089);
-                        bse.a((short) (blipType << 4 | 0x2));
+                        bse.setRecordId((short) -4089);
+                        bse.setOptions((short) (blipType << 4 | 0x2));
                         String documentPath1 = partReader.picturesPath;
                         File file1 = new File(documentPath1);
                         int pictureOffset = (int) FileTimes.length(file1);
@@ -324,47 +324,47 @@ public final class CharacterRunWriter extends ElementContextHandler {
                                 .findRecord((short) -4096);
                         if (dggContainer == null) {
                             dggContainer = new EscherContainerRecord();
-                            dggContainer.b((short) -4096);
-                            dggContainer.a((short) (0x000 << 4 | 0xF));
+                            dggContainer.setRecordId((short) -4096);
+                            dggContainer.setOptions((short) (0x000 << 4 | 0xF));
                             dc.records.add(dggContainer);
                         }
                         // 查找BSE是否存在，如果存在，获取其容器
                         EscherContainerRecord bstoreContainer = (EscherContainerRecord) dc
-                                .findRecord((short) -4095, dggContainer.a_4());
+                                .findRecord((short) -4095, dggContainer.getChildRecords());
                         if (bstoreContainer == null) {
                             bstoreContainer = new EscherContainerRecord();
-                            bstoreContainer.b((short) -4095);
-                            dggContainer.a((EscherRecord) bstoreContainer);
+                            bstoreContainer.setRecordId((short) -4095);
+                            dggContainer.addChildRecord((EscherRecord) bstoreContainer);
                         }
-                        int pictureIndex = (bstoreContainer.j() >>> 4) + 1;
-                        bstoreContainer.a((short) (pictureIndex << 4 | 0xF));
-                        bstoreContainer.a(bse);
+                        int pictureIndex = (bstoreContainer.getOptions() >>> 4) + 1;
+                        bstoreContainer.setOptions((short) (pictureIndex << 4 | 0xF));
+                        bstoreContainer.addChildRecord(bse);
                         // 查找 dgg 数据, 如果不存在，新建
                         EscherDggRecord dgg = (EscherDggRecord) dc
-                                .findRecord((short) -4090, dggContainer.a_4());
+                                .findRecord((short) -4090, dggContainer.getChildRecords());
                         if (dgg == null) {
                             dgg = new EscherDggRecord();
-                            dgg.b((short) -4090);
+                            dgg.setRecordId((short) -4090);
                             ShapeIdCluster cluster = new ShapeIdCluster(1, 2);
                             dgg.a(new ShapeIdCluster[]{cluster});
                             dgg.b(1);
                             dgg.c(1);
                             dgg.a_8(2050);
                             dgg.d(1);
-                            dggContainer.a(dgg);
+                            dggContainer.addChildRecord(dgg);
                         }
                         // 如果没有，新建 SplitMenuColors
                         EscherSplitMenuColorsRecord colorsRecord = (EscherSplitMenuColorsRecord) dc
-                                .findRecord((short) -3810, dggContainer.a_4());
+                                .findRecord((short) -3810, dggContainer.getChildRecords());
                         if (colorsRecord == null) {
                             colorsRecord = new EscherSplitMenuColorsRecord();
-                            colorsRecord.b((short) -3810);
-                            colorsRecord.a((short) 0x40);
+                            colorsRecord.setRecordId((short) -3810);
+                            colorsRecord.setOptions((short) 0x40);
                             colorsRecord.a_8();
                             colorsRecord.b_3();
                             colorsRecord.c();
                             colorsRecord.d();
-                            dggContainer.a(colorsRecord);
+                            dggContainer.addChildRecord(colorsRecord);
                         }
                         EscherContainerRecord spContainer = null;
                         //区分页眉页脚
@@ -381,62 +381,62 @@ public final class CharacterRunWriter extends ElementContextHandler {
                         }
                         // 查找 DgRecord， 如果没有，新建并且加入容器，如果有，添加到当前容器
                         EscherDgRecord dg = (EscherDgRecord) dc
-                                .findRecord((short) -4088, spContainer.a_4());
+                                .findRecord((short) -4088, spContainer.getChildRecords());
                         if (dg == null) {
                             dg = new EscherDgRecord();
-                            dg.b((short) -4088);
+                            dg.setRecordId((short) -4088);
                             dg.a_9(1);
                             dg.b(1025);
-                            dg.a((short) 16);
-                            spContainer.a(dg);
+                            dg.setOptions((short) 16);
+                            spContainer.addChildRecord(dg);
                         }
                         // 查找容器是否已经存在
                         EscherContainerRecord spgrContainer = (EscherContainerRecord) dc
-                                .findRecord((short) -4093, spContainer.a_4());
+                                .findRecord((short) -4093, spContainer.getChildRecords());
                         if (spgrContainer == null) {
                             spgrContainer = new EscherContainerRecord();
-                            spgrContainer.b((short) -4093);
-                            spgrContainer.a((short) 0xF);
-                            spContainer.a((EscherRecord) spgrContainer);
+                            spgrContainer.setRecordId((short) -4093);
+                            spgrContainer.setOptions((short) 0xF);
+                            spContainer.addChildRecord((EscherRecord) spgrContainer);
 
                             EscherContainerRecord spContainer2 = new EscherContainerRecord();
-                            spContainer2.b((short) -4092);
-                            spContainer2.a((short) 0xF);
-                            spgrContainer.a((EscherRecord) spContainer2);
+                            spContainer2.setRecordId((short) -4092);
+                            spContainer2.setOptions((short) 0xF);
+                            spgrContainer.addChildRecord((EscherRecord) spContainer2);
 
                             EscherSpgrRecord spgr = new EscherSpgrRecord();
-                            spgr.b((short) -4087);
-                            spgr.a((short) 1);
+                            spgr.setRecordId((short) -4087);
+                            spgr.setOptions((short) 1);
                             spgr.a_8(0);
                             spgr.c(0);
                             spgr.b(0);
                             spgr.d(0);
 
-                            spContainer2.a(spgr);
+                            spContainer2.addChildRecord(spgr);
 
                             EscherSpRecord sp = new EscherSpRecord();
-                            sp.b((short) -4086);
-                            sp.a((short) 2);
+                            sp.setRecordId((short) -4086);
+                            sp.setOptions((short) 2);
                             sp.a_8(allocateShapeId(dgg, dg));
                             sp.b(5);
-                            spContainer2.a(sp);
+                            spContainer2.addChildRecord(sp);
                         }
                         // 创建 “Shape” 形状信息
                         int shapeId = allocateShapeId(dgg, dg);
                         EscherContainerRecord sp = new EscherContainerRecord();
-                        sp.b((short) -4092);
-                        sp.a((short) 0xF);
-                        spgrContainer.a((EscherRecord) sp);
+                        sp.setRecordId((short) -4092);
+                        sp.setOptions((short) 0xF);
+                        spgrContainer.addChildRecord((EscherRecord) sp);
 
                         EscherSpRecord shapeRecord = new EscherSpRecord();
-                        shapeRecord.b((short) -4086);
-                        shapeRecord.a((short) 0x4B2);
+                        shapeRecord.setRecordId((short) -4086);
+                        shapeRecord.setOptions((short) 0x4B2);
                         shapeRecord.a_8(shapeId);
                         shapeRecord.b(0xA00);
-                        sp.a(shapeRecord);
+                        sp.addChildRecord(shapeRecord);
 
                         EscherOptRecord opt = new EscherOptRecord();
-                        opt.b((short) -4085);
+                        opt.setRecordId((short) -4085);
                         {
                             {
                                 setOptValue(opt, (short) 127,
@@ -454,24 +454,24 @@ public final class CharacterRunWriter extends ElementContextHandler {
                                 setOptValue(opt, (short) 16644, pictureIndex);
                             }
                         }
-                        sp.a(opt);
+                        sp.addChildRecord(opt);
 
                         EscherTertiaryOptRecord tOpt = new EscherTertiaryOptRecord();
-                        tOpt.b((short) -3806);
+                        tOpt.setRecordId((short) -3806);
                         setOptValue(tOpt, (short) 912, 3);
                         setOptValue(tOpt, (short) 914, 3);
                         {
                             setOptValue(tOpt, (short) 959, 0x2000200);
                             setOptValue(tOpt, (short) 1343, 0x10001);
                         }
-                        sp.a(tOpt);
+                        sp.addChildRecord(tOpt);
 
                         EscherClientAnchorRecord anchor = new EscherClientAnchorRecord(4);
-                        anchor.b((short) -4080);
-                        sp.a(anchor);
+                        anchor.setRecordId((short) -4080);
+                        sp.addChildRecord(anchor);
 
                         FileOutputStream fos = new FileOutputStream(file1, true);
-                        fos.write(blip.b());
+                        fos.write(blip.toByteArray());
                         fos.close();
 
                         PictureSize size = new PictureSize(shapeId);

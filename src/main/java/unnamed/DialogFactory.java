@@ -399,7 +399,7 @@ public final class DialogFactory {
 
     /** The shape's property table (its opt record), or null. */
     public static org.apache.poi.ddf.EscherRecord getOptRecord(org.apache.poi.ddf.EscherContainerRecord container) {
-        return container.a_9((short) -4085);
+        return container.getChildById((short) -4085);
     }
 
     /** The property with this number in the table, or null. */

@@ -40,7 +40,7 @@ public final class DrawingContainer {
         }
         EscherRecord group = EscherRecord.createRecord(data, 0);
         records.add(group);
-        int pos = group.a_3();
+        int pos = group.getRecordSize();
         while (pos + 1 + EscherRecord.HEADER_SIZE <= data.length) {
             int label = data[pos];
             EscherRecord drawing = EscherRecord.createRecord(data, pos + 1);
@@ -52,7 +52,7 @@ public final class DrawingContainer {
                     bodyContainer = (EscherContainerRecord) drawing;
                 }
             }
-            pos += 1 + drawing.a_3();
+            pos += 1 + drawing.getRecordSize();
         }
     }
 
@@ -84,10 +84,10 @@ public final class DrawingContainer {
     }
 
     private int size() {
-        int size = findRecord(DGG_CONTAINER).a_3();
+        int size = findRecord(DGG_CONTAINER).getRecordSize();
         for (EscherContainerRecord drawing : new EscherContainerRecord[] {bodyContainer, headerContainer}) {
             if (drawing != null) {
-                size += 1 + drawing.a_3();
+                size += 1 + drawing.getRecordSize();
             }
         }
         return size;
@@ -101,7 +101,7 @@ public final class DrawingContainer {
     /** The first record of the type in the list, or null. */
     public EscherRecord findRecord(short recordId, List list) {
         for (Object record : list) {
-            if (((EscherRecord) record).a_5() == recordId) {
+            if (((EscherRecord) record).getRecordId() == recordId) {
                 return (EscherRecord) record;
             }
         }
@@ -113,9 +113,9 @@ public final class DrawingContainer {
         List<EscherBSERecord> pictures = new ArrayList<EscherBSERecord>();
         EscherRecord group = findRecord(DGG_CONTAINER);
         if (group instanceof EscherContainerRecord) {
-            EscherRecord store = findRecord(BSTORE_CONTAINER, ((EscherContainerRecord) group).a_4());
+            EscherRecord store = findRecord(BSTORE_CONTAINER, ((EscherContainerRecord) group).getChildRecords());
             if (store instanceof EscherContainerRecord) {
-                for (Object record : ((EscherContainerRecord) store).a_4()) {
+                for (Object record : ((EscherContainerRecord) store).getChildRecords()) {
                     if (record instanceof EscherBSERecord) {
                         pictures.add((EscherBSERecord) record);
                     }
@@ -145,8 +145,8 @@ public final class DrawingContainer {
 
     private EscherContainerRecord newDrawing() {
         EscherContainerRecord drawing = new EscherContainerRecord();
-        drawing.b(DG_CONTAINER);
-        drawing.a((short) 0xF);
+        drawing.setRecordId(DG_CONTAINER);
+        drawing.setOptions((short) 0xF);
         records.add(drawing);
         return drawing;
     }
@@ -163,17 +163,17 @@ public final class DrawingContainer {
     }
 
     private static EscherContainerRecord findShape(EscherContainerRecord container, int shapeId) {
-        for (Object child : container.a_4()) {
+        for (Object child : container.getChildRecords()) {
             if (!(child instanceof EscherContainerRecord)) {
                 continue;
             }
             EscherContainerRecord record = (EscherContainerRecord) child;
-            if (record.a_5() == SP_CONTAINER) {
-                EscherRecord sp = record.a_9(SP);
+            if (record.getRecordId() == SP_CONTAINER) {
+                EscherRecord sp = record.getChildById(SP);
                 if (sp instanceof EscherSpRecord && ((EscherSpRecord) sp).b_3() == shapeId) {
                     return record;
                 }
-            } else if (record.a_5() == SPGR_CONTAINER || record.a_5() == DG_CONTAINER) {
+            } else if (record.getRecordId() == SPGR_CONTAINER || record.getRecordId() == DG_CONTAINER) {
                 EscherContainerRecord shape = findShape(record, shapeId);
                 if (shape != null) {
                     return shape;
@@ -186,7 +186,7 @@ public final class DrawingContainer {
     /** The property record of the shape id, or null when there is no such shape or it has none. */
     public EscherOptRecord findOptRecord(int shapeId) {
         EscherContainerRecord shape = findShape(shapeId);
-        EscherRecord opt = shape != null ? shape.a_9(OPT) : null;
+        EscherRecord opt = shape != null ? shape.getChildById(OPT) : null;
         return opt instanceof EscherOptRecord ? (EscherOptRecord) opt : null;
     }
 }

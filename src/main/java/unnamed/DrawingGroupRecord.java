@@ -23,7 +23,7 @@ public class DrawingGroupRecord extends EscherClientData {
     @Override
     protected void writeBody(OutputStream out) throws IOException {
         for (EscherRecord record : escherRecords) {
-            out.write(record.b());
+            out.write(record.toByteArray());
         }
     }
 

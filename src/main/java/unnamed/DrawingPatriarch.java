@@ -55,7 +55,7 @@ public final class DrawingPatriarch
             int type = in.readUShort();
             int id = in.readUShort();
             // a group's own frame and the shapes in groups (placed in the group, not the sheet) are not shown
-            if (type == GROUP || shape.a_9((short) 0xF010) == null)
+            if (type == GROUP || shape.getChildById((short) 0xF010) == null)
             {
                 continue;
             }
@@ -64,7 +64,7 @@ public final class DrawingPatriarch
             {
                 byte[] image = type == PICTURE ? drawing.getPicture(new LineShape(shape, type).property(PICTURE_ENTRY, 0)) : null;
                 HSSFPicture picture = new HSSFPicture(new PictureData2(
-                        (org.apache.poi.ddf.EscherClientAnchorRecord) shape.a_9((short) 0xF010), image));
+                        (org.apache.poi.ddf.EscherClientAnchorRecord) shape.getChildById((short) 0xF010), image));
                 (type == PICTURE ? pictures : charts).add(picture);
                 continue;
             }
@@ -76,7 +76,7 @@ public final class DrawingPatriarch
             {
                 object = new LineShape(shape, type);
             }
-            else if (shape.a_9((short) 0xF00D) != null)
+            else if (shape.getChildById((short) 0xF00D) != null)
             {
                 object = new TextShape(shape, type);
             }

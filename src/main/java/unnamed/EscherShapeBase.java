@@ -36,8 +36,8 @@ public class EscherShapeBase
      */
     public final int getType()
     {
-        EscherSpRecord sp = spContainer.a_10();
-        return sp != null ? (sp.j() >> 4) & 0xFFF : 0;
+        EscherSpRecord sp = spContainer.getShapeRecord();
+        return sp != null ? (sp.getOptions() >> 4) & 0xFFF : 0;
     }
 
     /**
@@ -45,7 +45,7 @@ public class EscherShapeBase
      */
     public static EscherRecord findChildRecord(EscherContainerRecord container, int recordId)
     {
-        return container.a_9((short) recordId);
+        return container.getChildById((short) recordId);
     }
 
     /**
@@ -54,12 +54,12 @@ public class EscherShapeBase
      */
     public static EscherRecord findContainer(EscherContainerRecord container, int recordId)
     {
-        for (Object child : container.a_4())
+        for (Object child : container.getChildRecords())
         {
             if (child instanceof EscherContainerRecord)
             {
                 EscherContainerRecord inner = (EscherContainerRecord) child;
-                if (inner.a_5() == (short) recordId)
+                if (inner.getRecordId() == (short) recordId)
                     return inner;
                 EscherRecord found = findContainer(inner, recordId);
                 if (found != null)

@@ -82,14 +82,14 @@ public final class EscherShapeFactory
     {
         EscherShapeBase shape;
         // -4093 is a group container
-        if (container.a_5() == -4093)
+        if (container.getRecordId() == -4093)
         {
             shape = createGroupShape(container, parent);
             return shape;
         }
-        EscherSpRecord spRecord = container.a_10();
+        EscherSpRecord spRecord = container.getShapeRecord();
         EscherOptRecord optRecord = (EscherOptRecord) EscherShapeBase.findChildRecord(container, -4085);
-        switch (spRecord.k())
+        switch (spRecord.getInstance())
         {
             default:
                 shape = new EscherGenericShape(container, parent);
@@ -163,14 +163,14 @@ public final class EscherShapeFactory
         EscherGroupShapeBase group;
         // The first child of the group container holds the group's own records, and the property
         // is looked up there.
-        EscherRecord record = EscherShapeBase.findChildRecord((EscherContainerRecord) container.a(0), 61730);
+        EscherRecord record = EscherShapeBase.findChildRecord((EscherContainerRecord) container.getChild(0), 61730);
         if (record != null)
             try
             {
                 new EscherPropertyReader();
                 // Properties start 8 bytes into the record body, past the record header; only the
                 // first property is checked, for id 927 with bit 0 set.
-                SimpleProperty property = (SimpleProperty) EscherPropertyReader.readProperties(record.b(), 8, record.k()).get(0);
+                SimpleProperty property = (SimpleProperty) EscherPropertyReader.readProperties(record.toByteArray(), 8, record.getInstance()).get(0);
                 if ((property.getId() == 927) && ((property.getValue() & 0x1) == 1))
                     group = new EscherGroupShape(container, parent);
                 else
@@ -187,12 +187,12 @@ public final class EscherShapeFactory
 
     private static EscherClientData findClientDataAtom(EscherContainerRecord container, int type)
     {
-        for (EscherRecord record : (List<EscherRecord>) container.a_4())
+        for (EscherRecord record : (List<EscherRecord>) container.getChildRecords())
         {
             // -4079 is the client data record
-            if (record.a_5() != -4079)
+            if (record.getRecordId() != -4079)
                 continue;
-            byte[] data = record.b();
+            byte[] data = record.toByteArray();
             // The first 8 bytes are the record header, so only the body is parsed into client data
             // records.
             EscherClientData[] records = EscherClientData.parseRecords(data, 8, data.length - 8);
@@ -210,7 +210,7 @@ public final class EscherShapeFactory
         TextStyleAtom styleAtom = null;
         if ((context != null) && (context.getSlideList() != null))
         {
-            int shapeId = container.a_10().b_3();
+            int shapeId = container.getShapeRecord().b_3();
             SlideListEntry[] entries = context.getSlideList().getEntries();
             for (int i = 0; i < entries.length; i++)
             {
@@ -248,7 +248,7 @@ public final class EscherShapeFactory
     {
         if ((context != null) && (context.getSlideList() != null))
         {
-            int shapeId = container.a_10().b_3();
+            int shapeId = container.getShapeRecord().b_3();
             SlideListEntry[] entries = context.getSlideList().getEntries();
             for (int i = 0; i < entries.length; i++)
             {
@@ -303,7 +303,7 @@ public final class EscherShapeFactory
         }
         // The index is 1-based, so 0 means no picture and index n reads the nth entry of the blip
         // store; a missing store also yields null.
-        return store == null ? null : index == 0 ? null : (EscherBSERecord) store.a_4().get(index - 1);
+        return store == null ? null : index == 0 ? null : (EscherBSERecord) store.getChildRecords().get(index - 1);
     }
 
     public static Frame buildFrame(EscherShapeBase source, SlideContext context)
@@ -313,21 +313,21 @@ public final class EscherShapeFactory
         EscherShapeBase parent = source.getParent();
         Set keys = new HashSet();
         Frame frame;
-        if (container.a_5() == -4093)
+        if (container.getRecordId() == -4093)
         {
             frame = new ShapeGroup();
             frame.setFrame2003(true);
             ((ShapeGroup) frame).setFillInfo(new ShapeProperties2());
-            EscherSpRecord groupSpRecord = ((EscherContainerRecord) container.a(0)).a_10();
+            EscherSpRecord groupSpRecord = ((EscherContainerRecord) container.getChild(0)).getShapeRecord();
             frame.getNvSpPr().setId(groupSpRecord == null ? 0 : groupSpRecord.b_3());
             ((ShapeGroup) frame).patriarch = groupSpRecord == null || (groupSpRecord.c() & 2) == 0;
             applyShapeProperties((AbstractShape) frame, container, parent, context, keys);
         }
         else
         {
-            EscherSpRecord spRecord = container.a_10();
+            EscherSpRecord spRecord = container.getShapeRecord();
             EscherOptRecord optRecord = (EscherOptRecord) EscherShapeBase.findChildRecord(container, -4085);
-            switch (spRecord.k())
+            switch (spRecord.getInstance())
             {
                 case 0:
                     if (EscherShapeBase.findProperty(optRecord, 325) != null && EscherShapeBase.findProperty(optRecord, 326) != null)
@@ -411,12 +411,12 @@ public final class EscherShapeFactory
             if (((AbstractShape) frame).getShapeProperties2003() == null)
                 ((AbstractShape) frame).setShapeProperties2003(new ShapeAttributes());
             frame.setFrame2003(true);
-            EscherSpRecord idRecord = container.a_10();
+            EscherSpRecord idRecord = container.getShapeRecord();
             frame.getNvSpPr().setId(idRecord == null ? 0 : idRecord.b_3());
             if (frame instanceof AbstractShape)
             {
                 applyShapeProperties((AbstractShape) frame, container, parent, context, keys);
-                short shapeType = container.a_10().k();
+                short shapeType = container.getShapeRecord().getInstance();
                 // The text body and placeholder mapping are only built for shapes that are neither
                 // connectors (type 20) nor types 32 to 40.
                 if (!isTextShapeType(shapeType) && !isSpecialShapeType(shapeType))
@@ -654,12 +654,12 @@ public final class EscherShapeFactory
             }
         }
         AbstractShape shape = (AbstractShape) frame;
-        EscherSpRecord spRecord = container.a_10();
+        EscherSpRecord spRecord = container.getShapeRecord();
         Integer hiddenValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 959));
         int hiddenFlags = hiddenValue != null ? hiddenValue.intValue() : 0;
         // both the hidden bit and its "in use" bit have to be set
         shape.getNvSpPr().setHidden((hiddenFlags & 0x20002) == 0x20002);
-        if (spRecord != null && spRecord.k() == 202)
+        if (spRecord != null && spRecord.getInstance() == 202)
             shape.getNvSpPr().setTextBox();
         // Property 959 is recorded as consumed here so that removeKeys drops it at the end.
         keys.add((short) 959);
@@ -800,7 +800,7 @@ public final class EscherShapeFactory
         shape.getShapeProperties2003().inMaster = context instanceof MasterContext;
         // Properties are copied by id, so a later property with the same id replaces an earlier
         // one.
-        EscherOptRecord optRecord = (EscherOptRecord) container.a_9((short) -4085);
+        EscherOptRecord optRecord = (EscherOptRecord) container.getChildById((short) -4085);
         if (optRecord != null)
         {
             for (int i = 0; i < optRecord.b_4().size(); i++)
@@ -810,7 +810,7 @@ public final class EscherShapeFactory
                     shape.getShapeProperties2003().imageMap.put(property.getId(), property);
             }
         }
-        EscherTertiaryOptRecord tertiaryRecord = (EscherTertiaryOptRecord) container.a_9((short) -3806);
+        EscherTertiaryOptRecord tertiaryRecord = (EscherTertiaryOptRecord) container.getChildById((short) -3806);
         if (tertiaryRecord != null)
         {
             for (int i = 0; i < tertiaryRecord.b_4().size(); i++)
@@ -828,15 +828,15 @@ public final class EscherShapeFactory
         if (shape instanceof AbstractShapeGroup)
         {
             anchor = new Rect();
-            EscherContainerRecord groupContainer = (EscherContainerRecord) container.a_4().get(0);
-            EscherChildAnchorRecord childAnchor = (EscherChildAnchorRecord) groupContainer.a_9((short) -4081);
+            EscherContainerRecord groupContainer = (EscherContainerRecord) container.getChildRecords().get(0);
+            EscherChildAnchorRecord childAnchor = (EscherChildAnchorRecord) groupContainer.getChildById((short) -4081);
             if (childAnchor != null)
             {
                 anchor.set(childAnchor.b_3(), childAnchor.c(), childAnchor.d(), childAnchor.e());
             }
             else
             {
-                EscherClientAnchorRecord clientAnchor = (EscherClientAnchorRecord) groupContainer.a_9((short) -4080);
+                EscherClientAnchorRecord clientAnchor = (EscherClientAnchorRecord) groupContainer.getChildById((short) -4080);
                 if (clientAnchor != null)
                     anchor.set(clientAnchor.c(), clientAnchor.b_3(), clientAnchor.d(), clientAnchor.e());
                 else
@@ -846,32 +846,32 @@ public final class EscherShapeFactory
             // coordinates.
             if (((AbstractShapeGroup) shape).patriarch)
                 anchor.set(DialogFactory.convertAnchor(anchor));
-            EscherSpgrRecord groupRecord = (EscherSpgrRecord) ((EscherContainerRecord) container.a_4().get(0))
-                    .a_9((short) -4087);
+            EscherSpgrRecord groupRecord = (EscherSpgrRecord) ((EscherContainerRecord) container.getChildRecords().get(0))
+                    .getChildById((short) -4087);
             // The group record gives the child coordinate space the group's children are placed
             // in.
             Rect childBounds = new Rect(groupRecord.b_3(), groupRecord.c(), groupRecord.d(), groupRecord.e());
             shape.getProperties().getTransform().setChBounds(childBounds);
-            spRecord = ((EscherContainerRecord) container.a(0)).a_10();
+            spRecord = ((EscherContainerRecord) container.getChild(0)).getShapeRecord();
             // A group's rotation comes from property 4 of its own first child container, and 0 is
             // used when it is absent.
-            SimpleProperty rotationProperty = (SimpleProperty) findPictureProperty((EscherOptRecord) ((EscherContainerRecord) container.a(0)).a_9((short) -4085));
+            SimpleProperty rotationProperty = (SimpleProperty) findPictureProperty((EscherOptRecord) ((EscherContainerRecord) container.getChild(0)).getChildById((short) -4085));
             rotation = DialogFactory.toRotation(rotationProperty == null ? 0 : rotationProperty.getValue());
         }
         else
         {
-            int flags = container.a_10().c();
+            int flags = container.getShapeRecord().c();
             anchor = new Rect();
             // flag 2 marks a child shape anchored inside its group
             if ((flags & 2) != 0)
             {
-                EscherChildAnchorRecord childAnchor = (EscherChildAnchorRecord) container.a_9((short) -4081);
+                EscherChildAnchorRecord childAnchor = (EscherChildAnchorRecord) container.getChildById((short) -4081);
                 if (childAnchor != null)
                     anchor.set(childAnchor.b_3(), childAnchor.c(), childAnchor.d(), childAnchor.e());
             }
             else
             {
-                EscherRecord anchorRecord = container.a_9((short) -4080);
+                EscherRecord anchorRecord = container.getChildById((short) -4080);
                 if (anchorRecord instanceof EscherClientAnchorRecord)
                 {
                     EscherClientAnchorRecord clientAnchor = (EscherClientAnchorRecord) anchorRecord;
@@ -879,7 +879,7 @@ public final class EscherShapeFactory
                     anchor.set(DialogFactory.convertAnchor(anchor));
                 }
             }
-            spRecord = container.a_10();
+            spRecord = container.getShapeRecord();
             Integer rotationValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 4));
             rotation = DialogFactory.toRotation(rotationValue != null ? rotationValue.intValue() : 0);
         }
@@ -924,7 +924,7 @@ public final class EscherShapeFactory
     {
         if (!(shape instanceof AbstractShapeGroup))
         {
-            short shapeType = container.a_10().k();
+            short shapeType = container.getShapeRecord().getInstance();
             if (shapeType != 100 && shapeType != 0)
             {
                 if (!isTextShapeType(shapeType) && !isSpecialShapeType(shapeType))
@@ -960,7 +960,7 @@ public final class EscherShapeFactory
                         group = group.getShapeGroup();
                     } while (!(group instanceof ShapeTree));
                 Rect absolute = new Rect(left, top, width + left, height + top);
-                boolean childAnchored = (container.a_10().c() & 0x2) != 0;
+                boolean childAnchored = (container.getShapeRecord().c() & 0x2) != 0;
                 Rect scaled = new Rect();
                 // Child-anchored shapes are divided by 8, others by 12700, the number of EMUs per
                 // point; 127000 EMUs becomes 10.
@@ -1135,12 +1135,12 @@ public final class EscherShapeFactory
 
     private static EscherClientData findClientTextData(EscherContainerRecord container, int type)
     {
-        for (EscherRecord record : (List<EscherRecord>) container.a_4())
+        for (EscherRecord record : (List<EscherRecord>) container.getChildRecords())
         {
             // -4083 is the client text box record
-            if (record.a_5() != -4083)
+            if (record.getRecordId() != -4083)
                 continue;
-            byte[] data = record.b();
+            byte[] data = record.toByteArray();
             EscherClientData[] records = EscherClientData.parseRecords(data, 8, data.length - 8);
             for (int j = 0; j < records.length; j++)
             {

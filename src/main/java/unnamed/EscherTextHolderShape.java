@@ -77,11 +77,11 @@ public abstract class EscherTextHolderShape extends EscherShapeBase {
     }
 
     private EscherClientData[] recordsOf(int escherType) {
-        EscherRecord holder = spContainer.a_9((short) escherType);
+        EscherRecord holder = spContainer.getChildById((short) escherType);
         if (holder == null) {
             return new EscherClientData[0];
         }
-        byte[] data = holder.b();
+        byte[] data = holder.toByteArray();
         return EscherClientData.parseRecords(data, EscherRecord.HEADER_SIZE, data.length - EscherRecord.HEADER_SIZE);
     }
 
@@ -95,7 +95,7 @@ public abstract class EscherTextHolderShape extends EscherShapeBase {
      * text its client text box (0xF00D) holds; null for none.
      */
     public final Paragraph2 getTextRecord() {
-        EscherRecord textBox = spContainer.a_9((short) -4083);
+        EscherRecord textBox = spContainer.getChildById((short) -4083);
         Paragraph2 found = textBox == ownTextBox ? ownText : null;
         EscherClientData[] records = found == null ? recordsOf(-4083) : new EscherClientData[0];
         for (EscherClientData record : records) {
@@ -167,16 +167,16 @@ public abstract class EscherTextHolderShape extends EscherShapeBase {
         }
         ByteArrayOutputStream box = new ByteArrayOutputStream();
         MasterSlideContext.writeRecord(box, 0xF, 0xF00D, body.toByteArray());
-        List records = spContainer.a_4();
+        List records = spContainer.getChildRecords();
         int at = records.size();
         for (int i = 0; i < records.size(); i++) {
-            if (((EscherRecord) records.get(i)).a_5() == (short) 0xF00D) {
+            if (((EscherRecord) records.get(i)).getRecordId() == (short) 0xF00D) {
                 at = i;
                 records.remove(i);
             }
         }
         records.add(at, EscherRecord.createRecord(box.toByteArray(), 0));
-        spContainer.a(records);
+        spContainer.setChildRecords(records);
     }
 
     /** Shows the shape's text anew in the frame drawn for it on its slide: its paragraphs made again from the record. */

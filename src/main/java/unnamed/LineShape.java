@@ -26,11 +26,11 @@ public class LineShape implements RangeBounds
     /** The shape of the sheet's drawing, of the object type its OBJ record gives. */
     LineShape(EscherContainerRecord shape, int objectType)
     {
-        anchor = (EscherClientAnchorRecord) shape.a_9((short) 0xF010);
+        anchor = (EscherClientAnchorRecord) shape.getChildById((short) 0xF010);
         kind = (short) objectType;
-        EscherSpRecord sp = shape.a_10();
+        EscherSpRecord sp = shape.getShapeRecord();
         flags = sp == null ? 0 : sp.c();
-        properties = (EscherOptRecord) shape.a_9((short) 0xF00B);
+        properties = (EscherOptRecord) shape.getChildById((short) 0xF00B);
     }
 
     /** An object of the kind anchored to one cell. */

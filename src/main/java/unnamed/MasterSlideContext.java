@@ -151,9 +151,9 @@ public final class MasterSlideContext extends SlideContext {
             return;
         }
         List children = new ArrayList();
-        children.add(patriarch.a(0));
+        children.add(patriarch.getChild(0));
         commitGroup(getShapeTree(), children);
-        patriarch.a(children);
+        patriarch.setChildRecords(children);
     }
 
     private void commitGroup(AbstractShapeGroup group, List into) {
@@ -182,9 +182,9 @@ public final class MasterSlideContext extends SlideContext {
             EscherContainerRecord container = shape.getShape2003().getSpContainer();
             if (shape instanceof AbstractShapeGroup) {
                 List members = new ArrayList();
-                members.add(container.a(0));
+                members.add(container.getChild(0));
                 commitGroup((AbstractShapeGroup) shape, members);
-                container.a(members);
+                container.setChildRecords(members);
             } else {
                 writeAnchor(shape, container);
                 if (attributes != null && attributes.blipId != null) {
@@ -207,7 +207,7 @@ public final class MasterSlideContext extends SlideContext {
      */
     private void writeFormat(AbstractShape shape, EscherContainerRecord container, boolean added) {
         Integer fill = fillColor(shape.getProperties().getFill(), shape);
-        int type = container.a_10().k();
+        int type = container.getShapeRecord().getInstance();
         if (added || !java.util.Objects.equals(fill, fillColor(EscherShapeFactory.createFill(container, this, type, shape, false), shape))) {
             EscherShapeFactory.setProperty(container, 447, fill == null ? 0x100000 : 0x100010);
             if (fill != null) {
@@ -245,7 +245,7 @@ public final class MasterSlideContext extends SlideContext {
     private static void writeAnchor(AbstractShape shape, EscherContainerRecord container) {
         Rect anchor = new Rect(shape.getBounds());
         DialogFactory.adjustForRotation(anchor, shape.getProperties().getTransform().getRot() / 60000f);
-        EscherSpRecord sp = container.a_10();
+        EscherSpRecord sp = container.getShapeRecord();
         EscherRecord record;
         if (sp != null && (sp.c() & 2) != 0) {
             record = anchorRecord(0xF00F, new int[] {anchor.left, anchor.top, anchor.right, anchor.bottom}, 4);
@@ -253,10 +253,10 @@ public final class MasterSlideContext extends SlideContext {
             record = DialogFactory.toAnchor(new Rect(toMasterUnits(anchor.left), toMasterUnits(anchor.top),
                     toMasterUnits(anchor.right), toMasterUnits(anchor.bottom)));
         }
-        List records = container.a_4();
+        List records = container.getChildRecords();
         int at = -1;
         for (int i = 0; i < records.size(); i++) {
-            short id = ((EscherRecord) records.get(i)).a_5();
+            short id = ((EscherRecord) records.get(i)).getRecordId();
             if (id == (short) 0xF00F || id == (short) 0xF010) {
                 at = i;
             }
@@ -266,7 +266,7 @@ public final class MasterSlideContext extends SlideContext {
         } else {
             records.add(Math.min(2, records.size()), record);
         }
-        container.a(records);
+        container.setChildRecords(records);
     }
 
     private static StyleRun paragraphRun(ParagraphProperties props, int length) {

@@ -94,11 +94,11 @@ public final class PictureTable {
         Object[] image = null;
         for (EscherRecord record : EscherRecord.createRecords(data, pos, end)) {
             EscherRecord properties = record instanceof EscherContainerRecord
-                    ? ((EscherContainerRecord) record).a_9((short) 0xF00B) : null;
+                    ? ((EscherContainerRecord) record).getChildById((short) 0xF00B) : null;
             if (properties instanceof EscherOptRecord) {
                 opt = (EscherOptRecord) properties;
             } else if (record instanceof EscherBSERecord && image == null) {
-                byte[] bse = record.b();
+                byte[] bse = record.toByteArray();
                 image = bse.length > 8 + 36 ? blip(bse, 8 + 36) : null;
             }
         }
@@ -130,7 +130,7 @@ public final class PictureTable {
             return null;
         }
         EscherBSERecord bse = (EscherBSERecord) entries.get(pib - 1);
-        byte[] record = bse.b();
+        byte[] record = bse.toByteArray();
         if (record.length > 8 + 36) {
             return blip(record, 8 + 36);
         }
@@ -200,7 +200,7 @@ public final class PictureTable {
         for (int i = 0; i < pictures.size(); i++) {
             EscherBSERecord bse = (EscherBSERecord) pictures.get(i);
             int at = bse.d();
-            if (bse.b().length > 8 + 36 || from == null || at < 0 || at + 8 > from.length) {
+            if (bse.toByteArray().length > 8 + 36 || from == null || at < 0 || at + 8 > from.length) {
                 continue;
             }
             int size = Math.min(8 + Math.max(0, ParagraphListFormat.int32(from, at + 4)), from.length - at);

@@ -124,11 +124,11 @@ public final class SectionWriter extends XmlPartWriter {
         EscherOptRecord opt = drawing.findOptRecord(shapeId);
         if (opt == null) {
             opt = new EscherOptRecord();
-            opt.b((short) 0xF00B);
-            opt.a((short) 3);
+            opt.setRecordId((short) 0xF00B);
+            opt.setOptions((short) 3);
             EscherContainerRecord shape = drawing.findShape(shapeId);
             if (shape != null) {
-                shape.a(opt);
+                shape.addChildRecord(opt);
             }
         }
         return opt;

@@ -23,8 +23,8 @@ public final class ShapeAtom extends EscherTextHolderShape {
 
     public ShapeAtom() {
         super(new EscherContainerRecord(), null);
-        spContainer.b((short) -4092);
-        spContainer.a((short) 0xF);
+        spContainer.setRecordId((short) -4092);
+        spContainer.setOptions((short) 0xF);
         placeholder.owner = new Runnable() {
             @Override
             public void run() {
@@ -72,7 +72,7 @@ public final class ShapeAtom extends EscherTextHolderShape {
         EscherShapeUtils.writeShortAt(opt, 0, 135);
         write(out, 1 << 4 | 3, 0xF00B, opt);
         if (anchor != null) {
-            out.write(anchor.b(), 0, anchor.b().length);
+            out.write(anchor.toByteArray(), 0, anchor.toByteArray().length);
         }
         write(out, 0xF, 0xF011, placeholder.toByteArray());
         ByteArrayOutputStream textBox = new ByteArrayOutputStream();
@@ -83,7 +83,7 @@ public final class ShapeAtom extends EscherTextHolderShape {
         write(out, 0xF, 0xF00D, textBox.toByteArray());
         byte[] data = out.toByteArray();
         List<EscherRecord> records = EscherRecord.createRecords(data, 0, data.length);
-        spContainer.a(records);
+        spContainer.setChildRecords(records);
     }
 
     private static void write(ByteArrayOutputStream out, int options, int type, byte[] body) {

@@ -75,7 +75,7 @@ public final class SheetDrawing
      */
     byte[] getPiece(int offset, byte[] read)
     {
-        byte[] now = drawing == null ? null : drawing.b();
+        byte[] now = drawing == null ? null : drawing.toByteArray();
         if (now == null || now.length != length)
         {
             return read;
@@ -109,16 +109,16 @@ public final class SheetDrawing
 
     private static void collect(EscherContainerRecord container, short client, List<EscherContainerRecord> found)
     {
-        for (Object child : container.a_4())
+        for (Object child : container.getChildRecords())
         {
             if (child instanceof EscherContainerRecord)
             {
                 EscherContainerRecord record = (EscherContainerRecord) child;
-                if (record.a_5() == SP_CONTAINER && record.a_9(client) != null)
+                if (record.getRecordId() == SP_CONTAINER && record.getChildById(client) != null)
                 {
                     found.add(record);
                 }
-                else if (record.a_5() == SPGR_CONTAINER)
+                else if (record.getRecordId() == SPGR_CONTAINER)
                 {
                     collect(record, client, found);
                 }
@@ -155,13 +155,13 @@ public final class SheetDrawing
      */
     byte[] getPicture(int entry)
     {
-        EscherRecord store = drawingGroup == null ? null : drawingGroup.a_9(BSTORE_CONTAINER);
-        List entries = store instanceof EscherContainerRecord ? ((EscherContainerRecord) store).a_4() : new ArrayList();
+        EscherRecord store = drawingGroup == null ? null : drawingGroup.getChildById(BSTORE_CONTAINER);
+        List entries = store instanceof EscherContainerRecord ? ((EscherContainerRecord) store).getChildRecords() : new ArrayList();
         if (entry < 1 || entry > entries.size() || !(entries.get(entry - 1) instanceof EscherBSERecord))
         {
             return null;
         }
-        byte[] bse = ((EscherBSERecord) entries.get(entry - 1)).b();
+        byte[] bse = ((EscherBSERecord) entries.get(entry - 1)).toByteArray();
         // the blip record stands in the entry after its 36 bytes of fields
         int blip = EscherRecord.HEADER_SIZE + 36;
         if (bse.length < blip + EscherRecord.HEADER_SIZE)

@@ -142,19 +142,19 @@ public abstract class SlideContext {
     }
 
     private static void collectTextBoxes(EscherContainerRecord container, List<SlideListEntry> entries) {
-        for (Object child : container.a_4()) {
+        for (Object child : container.getChildRecords()) {
             if (!(child instanceof EscherContainerRecord)) {
                 continue;
             }
             EscherContainerRecord inner = (EscherContainerRecord) child;
-            if (inner.a_5() == -4093) {
+            if (inner.getRecordId() == -4093) {
                 collectTextBoxes(inner, entries);
                 continue;
             }
-            EscherSpRecord sp = inner.a_10();
-            EscherRecord textBox = inner.a_9((short) -4083);
+            EscherSpRecord sp = inner.getShapeRecord();
+            EscherRecord textBox = inner.getChildById((short) -4083);
             if (sp != null && textBox != null) {
-                byte[] data = textBox.b();
+                byte[] data = textBox.toByteArray();
                 entries.add(new SlideListEntry(sp.b_3(),
                         EscherClientData.parseRecords(data, EscherRecord.HEADER_SIZE, data.length - EscherRecord.HEADER_SIZE)));
             }
@@ -176,7 +176,7 @@ public abstract class SlideContext {
 
     /** Builds the shapes of a group container (its first child is the group's own shape) into the group. */
     private void addShapes(EscherContainerRecord group, AbstractShapeGroup into, EscherShapeBase parent) {
-        List children = group.a_4();
+        List children = group.getChildRecords();
         for (int i = 1; i < children.size(); i++) {
             if (!(children.get(i) instanceof EscherContainerRecord)) {
                 continue;
@@ -192,7 +192,7 @@ public abstract class SlideContext {
                 ((AbstractShape) frame).setShape2003(source);
             }
             into.addFrame(frame);
-            if (container.a_5() == -4093) {
+            if (container.getRecordId() == -4093) {
                 addShapes(container, (AbstractShapeGroup) frame, source);
             }
         }
@@ -209,9 +209,9 @@ public abstract class SlideContext {
     }
 
     private static int highestId(EscherContainerRecord container) {
-        EscherSpRecord sp = container.a_10();
+        EscherSpRecord sp = container.getShapeRecord();
         int id = sp == null ? 0 : sp.b_3();
-        for (Object child : container.a_4()) {
+        for (Object child : container.getChildRecords()) {
             if (child instanceof EscherContainerRecord) {
                 id = Math.max(id, highestId((EscherContainerRecord) child));
             }

@@ -59,7 +59,7 @@ public final class SlideDeck extends PresentationModel {
         boolean used = false;
         // Each picture is matched against every store entry by its current offset, so two pictures
         // with the same offset would match the first entry only.
-        List bStoreEntries = dggContainer.a_4();
+        List bStoreEntries = dggContainer.getChildRecords();
         for (int j = 0; j < bStoreEntries.size(); j++) {
           EscherBSERecord escherBSERecord = (EscherBSERecord) bStoreEntries.get(j);
           if (escherBSERecord.d() == origOffset) {
@@ -90,7 +90,7 @@ public final class SlideDeck extends PresentationModel {
           pict.deleted = true;
         }
       }
-      List pictureRefList = dggContainer.a_4();
+      List pictureRefList = dggContainer.getChildRecords();
       List realRefernceList = new ArrayList();
       Map referenceMap = new HashMap();
       // Surviving entries are renumbered from 1 in their old order, so if entry 2 of 3 is dropped
@@ -100,7 +100,7 @@ public final class SlideDeck extends PresentationModel {
         EscherBSERecord bseRecord = (EscherBSERecord) pictureRefList.get(i);
         // Entries marked with a negative offset or a zero value from k() are left out of the
         // rebuilt store.
-        if (bseRecord.d() < 0 || bseRecord.k() == 0) {
+        if (bseRecord.d() < 0 || bseRecord.getInstance() == 0) {
           continue;
         }
         realRefernceList.add(bseRecord);
@@ -108,10 +108,10 @@ public final class SlideDeck extends PresentationModel {
         referenceMap.put(oldIndex, index++);
       }
 
-      dggContainer.a(realRefernceList);
+      dggContainer.setChildRecords(realRefernceList);
       // The new child count goes into the upper bits with 0xf in the low four bits, so 3 entries
       // give 0x3f.
-      dggContainer.a((short) ((dggContainer.a_4().size() << 4) | 0xf));
+      dggContainer.setOptions((short) ((dggContainer.getChildRecords().size() << 4) | 0xf));
       // The remap calls fill this map, which then replaces the slide id map, so it must be created
       // before them and swapped in after.
       ppt.remappedIds = new HashMap(ppt.slideIdMap.size());

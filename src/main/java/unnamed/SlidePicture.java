@@ -132,7 +132,7 @@ public final class SlidePicture extends SlideItem {
       EscherContainerRecord bStoreContainer = (EscherContainerRecord) EscherShapeBase.findContainer(
           dggContainer, -4095);
       if (bStoreContainer != null) {
-        List imageList = bStoreContainer.a_4();
+        List imageList = bStoreContainer.getChildRecords();
         for (int i = 0; i < imageList.size(); i++) {
           EscherBSERecord bseRecord = (EscherBSERecord) imageList.get(i);
           // Entries whose stored data equals the file bytes are reused, so inserting the same
@@ -149,18 +149,18 @@ public final class SlidePicture extends SlideItem {
         }
       } else { // Allocate new media
         bStoreContainer = new EscherContainerRecord();
-        bStoreContainer.b((short) -4095);
-        List childs = dggContainer.a_4();
+        bStoreContainer.setRecordId((short) -4095);
+        List childs = dggContainer.getChildRecords();
         for (int i = 0; i < childs.size(); i++) {
           EscherRecord curRecord = (EscherRecord) childs.get(i);
           // The new store container is placed before each child with record type -4085, and the
           // index skips the inserted item.
-          if (curRecord.a_5() == -4085) {
+          if (curRecord.getRecordId() == -4085) {
             childs.add(i, bStoreContainer);
             i++;
           }
         }
-        dggContainer.a(childs);
+        dggContainer.setChildRecords(childs);
         nextOffset = 0;
       }
 
@@ -255,10 +255,10 @@ public final class SlidePicture extends SlideItem {
         p.setOffset(nextOffset);
 
         EscherBSERecord bse = new EscherBSERecord();
-        bse.b((short) -4089);
+        bse.setRecordId((short) -4089);
         // The image type goes into the upper bits of the record option with 2 in the low bits, so
         // type 6 gives 0x62.
-        bse.a((short) ((imageType << 4) | 2));
+        bse.setOptions((short) ((imageType << 4) | 2));
         // The stored length counts an 8-byte header on top of the data.
         bse.a_10(p.dataSize + 8);
         bse.a(imageData);
@@ -276,12 +276,12 @@ public final class SlidePicture extends SlideItem {
         bse.b(0);
 
         bse.c(nextOffset);
-        bStoreContainer.a(bse);
+        bStoreContainer.addChildRecord(bse);
 
         // The new picture's index is one-based and equals the store's new child count.
-        mediaIndex = bStoreContainer.a_4().size();
+        mediaIndex = bStoreContainer.getChildRecords().size();
         // fix the record length
-        bStoreContainer.a((short) ((mediaIndex << 4) | 0xF));
+        bStoreContainer.setOptions((short) ((mediaIndex << 4) | 0xF));
 
         PictureData addedData = p;
         PictureData[] newData = null;

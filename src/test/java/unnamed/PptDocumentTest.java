@@ -83,10 +83,10 @@ public class PptDocumentTest {
     }
 
     private static void collectTexts(EscherContainerRecord container, List<String> texts) {
-        for (Object child : container.a_4()) {
+        for (Object child : container.getChildRecords()) {
             EscherRecord record = (EscherRecord) child;
-            if (record.a_5() == (short) 0xF00D) {
-                byte[] data = record.b();
+            if (record.getRecordId() == (short) 0xF00D) {
+                byte[] data = record.toByteArray();
                 for (EscherClientData text : EscherClientData.parseRecords(data, 8, data.length - 8)) {
                     if (text instanceof TextCharsAtom) {
                         texts.add(((TextCharsAtom) text).getText());
@@ -152,16 +152,16 @@ public class PptDocumentTest {
 
     private static void collectPlaceholders(EscherContainerRecord container, List<Integer> placeholders,
             List<Integer> textTypes) {
-        for (Object child : container.a_4()) {
+        for (Object child : container.getChildRecords()) {
             EscherRecord record = (EscherRecord) child;
-            byte[] data = record.b();
-            if (record.a_5() == (short) 0xF011) {
+            byte[] data = record.toByteArray();
+            if (record.getRecordId() == (short) 0xF011) {
                 for (EscherClientData atom : EscherClientData.parseRecords(data, 8, data.length - 8)) {
                     if (atom instanceof PlaceholderAtomRecord) {
                         placeholders.add(((PlaceholderAtomRecord) atom).getPlaceholderId());
                     }
                 }
-            } else if (record.a_5() == (short) 0xF00D) {
+            } else if (record.getRecordId() == (short) 0xF00D) {
                 for (Paragraph2 text : Paragraph2.split(EscherClientData.parseRecords(data, 8, data.length - 8),
                         Paragraph2.IN_SHAPE)) {
                     textTypes.add(text.header.getTextType());
@@ -195,8 +195,8 @@ public class PptDocumentTest {
         assertEquals(masterId, added.getMasterId());
         assertTrue(added.getBackground().isDrawable());
         // its drawing holds the group of its shapes, with no shape in it yet
-        EscherContainerRecord group = (EscherContainerRecord) added.getDrawing().getDggContainer().a_9((short) 0xF003);
-        assertEquals(1, group.a_4().size());
+        EscherContainerRecord group = (EscherContainerRecord) added.getDrawing().getDggContainer().getChildById((short) 0xF003);
+        assertEquals(1, group.getChildRecords().size());
         assertTrue(slideTexts(reread).get(2).isEmpty());
     }
 

@@ -10,26 +10,26 @@ public class EscherContainerRecord extends EscherRecord {
     private List<EscherRecord> children = new ArrayList<EscherRecord>();
 
     /** The child records, live. */
-    public final List a_4() {
+    public final List getChildRecords() {
         return children;
     }
 
-    public final void a(List children) {
+    public final void setChildRecords(List children) {
         this.children = children;
     }
 
-    public final void a(EscherRecord child) {
+    public final void addChildRecord(EscherRecord child) {
         children.add(child);
     }
 
-    public final EscherRecord a(int index) {
+    public final EscherRecord getChild(int index) {
         return children.get(index);
     }
 
     /** The first child of the given type, or null. */
-    public final EscherRecord a_9(short recordId) {
+    public final EscherRecord getChildById(short recordId) {
         for (EscherRecord child : children) {
-            if (child.a_5() == recordId) {
+            if (child.getRecordId() == recordId) {
                 return child;
             }
         }
@@ -37,15 +37,15 @@ public class EscherContainerRecord extends EscherRecord {
     }
 
     /** The shape record (0xF00A) among the children, or null. */
-    public final EscherSpRecord a_10() {
-        return (EscherSpRecord) a_9((short) 0xF00A);
+    public final EscherSpRecord getShapeRecord() {
+        return (EscherSpRecord) getChildById((short) 0xF00A);
     }
 
     @Override
     protected int bodySize() {
         int size = 0;
         for (EscherRecord child : children) {
-            size += child.a_3();
+            size += child.getRecordSize();
         }
         return size;
     }

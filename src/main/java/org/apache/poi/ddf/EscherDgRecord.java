@@ -8,7 +8,7 @@ public class EscherDgRecord extends IntFieldsRecord {
     }
 
     public final short b_4() {
-        return k();
+        return getInstance();
     }
 
     public final int b_3() {

@@ -74,6 +74,6 @@ public class EscherOptRecord extends EscherRecord {
     protected void fillFields(byte[] data, int offset, int length) {
         byte[] body = new byte[length];
         System.arraycopy(data, offset, body, 0, length);
-        properties = EscherPropertyReader.readProperties(body, 0, Math.min(k(), length / 6));
+        properties = EscherPropertyReader.readProperties(body, 0, Math.min(getInstance(), length / 6));
     }
 }

@@ -19,36 +19,36 @@ public class EscherRecord {
     private byte[] body = new byte[0];
 
     /** The options: version in the low four bits, instance above. */
-    public final short j() {
+    public final short getOptions() {
         return options;
     }
 
-    public final void a(short options) {
+    public final void setOptions(short options) {
         this.options = options;
     }
 
     /** The record type. */
-    public final short a_5() {
+    public final short getRecordId() {
         return recordId;
     }
 
-    public final void b(short recordId) {
+    public final void setRecordId(short recordId) {
         this.recordId = recordId;
     }
 
     /** The instance: the options above the version bits. */
-    public final short k() {
+    public final short getInstance() {
         return (short) ((options & 0xFFFF) >>> 4);
     }
 
     /** The size of the record, header included. */
-    public int a_3() {
+    public int getRecordSize() {
         return HEADER_SIZE + bodySize();
     }
 
     /** The record, header included, as it is written to a file. */
-    public final byte[] b() {
-        ByteBuffer out = ByteBuffer.allocate(a_3()).order(ByteOrder.LITTLE_ENDIAN);
+    public final byte[] toByteArray() {
+        ByteBuffer out = ByteBuffer.allocate(getRecordSize()).order(ByteOrder.LITTLE_ENDIAN);
         serialize(out);
         return out.array();
     }

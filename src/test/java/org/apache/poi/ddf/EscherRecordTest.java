@@ -17,38 +17,38 @@ public class EscherRecordTest {
     @Test
     public void drawingGroupSurvivesWriteAndRead() {
         EscherContainerRecord dggContainer = new EscherContainerRecord();
-        dggContainer.b((short) 0xF000);
-        dggContainer.a((short) 0xF);
+        dggContainer.setRecordId((short) 0xF000);
+        dggContainer.setOptions((short) 0xF);
         EscherDggRecord dgg = new EscherDggRecord();
-        dgg.b((short) 0xF006);
+        dgg.setRecordId((short) 0xF006);
         dgg.a(new ShapeIdCluster[] {new ShapeIdCluster(1, 2)});
         dgg.a_8(2050);
-        dggContainer.a(dgg);
+        dggContainer.addChildRecord(dgg);
         EscherBSERecord bse = new EscherBSERecord();
-        bse.b((short) 0xF007);
-        bse.a((short) (6 << 4 | 2));
+        bse.setRecordId((short) 0xF007);
+        bse.setOptions((short) (6 << 4 | 2));
         bse.c(1234);
-        dggContainer.a(bse);
+        dggContainer.addChildRecord(bse);
         EscherOptRecord opt = new EscherOptRecord();
-        opt.b((short) 0xF00B);
+        opt.setRecordId((short) 0xF00B);
         opt.a(new SimpleProperty((short) 0x4104, 1));
         SimpleProperty name = new SimpleProperty((short) 0xC105, 4);
         name.complexData = new byte[] {'a', 0, 'b', 0};
         opt.a(name);
-        dggContainer.a(opt);
+        dggContainer.addChildRecord(opt);
 
-        byte[] bytes = dggContainer.b();
+        byte[] bytes = dggContainer.toByteArray();
         EscherContainerRecord read = (EscherContainerRecord) EscherRecord.createRecord(bytes, 0);
-        assertArrayEquals(bytes, read.b());
-        EscherDggRecord dgg2 = (EscherDggRecord) read.a_9((short) 0xF006);
+        assertArrayEquals(bytes, read.toByteArray());
+        EscherDggRecord dgg2 = (EscherDggRecord) read.getChildById((short) 0xF006);
         assertEquals(2050, dgg2.b_3());
         assertEquals(2, dgg2.a_9()[0].slotIndex);
-        assertEquals(1234, ((EscherBSERecord) read.a_9((short) 0xF007)).d());
-        assertEquals(6, read.a(1).k());
-        List props = ((EscherOptRecord) read.a_9((short) 0xF00B)).b_4();
+        assertEquals(1234, ((EscherBSERecord) read.getChildById((short) 0xF007)).d());
+        assertEquals(6, read.getChild(1).getInstance());
+        List props = ((EscherOptRecord) read.getChildById((short) 0xF00B)).b_4();
         assertEquals(260, ((SimpleProperty) props.get(0)).getId());
         assertArrayEquals(name.complexData, ((SimpleProperty) props.get(1)).complexData);
-        assertNull(read.a_10());
+        assertNull(read.getShapeRecord());
     }
 
     /** A record whose length runs past the data is cut at the end instead of failing. */
@@ -56,7 +56,7 @@ public class EscherRecordTest {
     public void truncatedRecordIsCut() {
         byte[] bytes = {0x0F, 0, 0x04, (byte) 0xF0, 100, 0, 0, 0, 0x20, 0, 0x0A, (byte) 0xF0, 8, 0, 0, 0, 1, 4};
         EscherContainerRecord sp = (EscherContainerRecord) EscherRecord.createRecord(bytes, 0);
-        assertEquals(2, sp.a_10().k());
-        assertEquals(0, sp.a_10().b_3());
+        assertEquals(2, sp.getShapeRecord().getInstance());
+        assertEquals(0, sp.getShapeRecord().b_3());
     }
 }
