@@ -407,10 +407,10 @@ public final class CharacterRunWriter extends ElementContextHandler {
                             EscherSpgrRecord spgr = new EscherSpgrRecord();
                             spgr.setRecordId((short) -4087);
                             spgr.setOptions((short) 1);
-                            spgr.a_8(0);
-                            spgr.c(0);
-                            spgr.b(0);
-                            spgr.d(0);
+                            spgr.setLeft(0);
+                            spgr.setTop(0);
+                            spgr.setRight(0);
+                            spgr.setBottom(0);
 
                             spContainer2.addChildRecord(spgr);
 

@@ -701,7 +701,7 @@ public class ChartBuilder implements Worksheet {
 
    @Override
    public final long getTimestamp() {
-      return this.anchor != null?this.anchor.f():0L;
+      return this.anchor != null?this.anchor.getDx1():0L;
    }
 
    public final Record getExtraRecord() {
@@ -821,7 +821,7 @@ public class ChartBuilder implements Worksheet {
    @Override
    public final void setTimestamp(long value) {
       if(this.anchor != null) {
-         this.anchor.e(value);
+         this.anchor.setDx1(value);
       }
 
    }
@@ -876,7 +876,7 @@ public class ChartBuilder implements Worksheet {
 
    @Override
    public final long getCreatedTime() {
-      return this.anchor != null?this.anchor.h():0L;
+      return this.anchor != null?this.anchor.getDx2():0L;
    }
 
    @Override
@@ -958,7 +958,7 @@ public class ChartBuilder implements Worksheet {
    @Override
    public final void setCreatedTime(long value) {
       if(this.anchor != null) {
-         this.anchor.g(value);
+         this.anchor.setDx2(value);
       }
 
    }
@@ -970,12 +970,12 @@ public class ChartBuilder implements Worksheet {
 
    @Override
    public final int getFirstColumn() {
-      return this.anchor != null?(int)this.anchor.b_4():0;
+      return this.anchor != null?(int)this.anchor.getCol1():0;
    }
 
    @Override
    public final long getSize() {
-      return this.anchor != null?this.anchor.g():0L;
+      return this.anchor != null?this.anchor.getDy1():0L;
    }
 
    @Override
@@ -986,7 +986,7 @@ public class ChartBuilder implements Worksheet {
    @Override
    public final void setFirstColumn(int value) {
       if(this.anchor != null) {
-         this.anchor.a((long)value);
+         this.anchor.setCol1((long)value);
       }
 
    }
@@ -994,7 +994,7 @@ public class ChartBuilder implements Worksheet {
    @Override
    public final void setSize(long value) {
       if(this.anchor != null) {
-         this.anchor.f(value);
+         this.anchor.setDy1(value);
       }
 
    }
@@ -1006,12 +1006,12 @@ public class ChartBuilder implements Worksheet {
 
    @Override
    public final int getLastRow() {
-      return this.anchor != null?(int)this.anchor.d_3():0;
+      return this.anchor != null?(int)this.anchor.getRow2():0;
    }
 
    @Override
    public final long getOffset() {
-      return this.anchor != null?this.anchor.i():0L;
+      return this.anchor != null?this.anchor.getDy2():0L;
    }
 
    @Override
@@ -1022,7 +1022,7 @@ public class ChartBuilder implements Worksheet {
    @Override
    public final void setLastRow(int value) {
       if(this.anchor != null) {
-         this.anchor.c((long)value);
+         this.anchor.setRow2((long)value);
       }
 
    }
@@ -1030,7 +1030,7 @@ public class ChartBuilder implements Worksheet {
    @Override
    public final void setOffset(long value) {
       if(this.anchor != null) {
-         this.anchor.h(value);
+         this.anchor.setDy2(value);
       }
 
    }
@@ -1042,26 +1042,26 @@ public class ChartBuilder implements Worksheet {
 
    @Override
    public final int getLastColumn() {
-      return this.anchor != null?(int)this.anchor.c_3():0;
+      return this.anchor != null?(int)this.anchor.getCol2():0;
    }
 
    @Override
    public final void setLastColumn(int value) {
       if(this.anchor != null) {
-         this.anchor.b((long)value);
+         this.anchor.setCol2((long)value);
       }
 
    }
 
    @Override
    public final int getIndex() {
-      return this.anchor != null?(int)this.anchor.e_3():0;
+      return this.anchor != null?(int)this.anchor.getRow1():0;
    }
 
    @Override
    public final void setIndex(int value) {
       if(this.anchor != null) {
-         this.anchor.d((long)value);
+         this.anchor.setRow1((long)value);
       }
 
    }

@@ -832,13 +832,13 @@ public final class EscherShapeFactory
             EscherChildAnchorRecord childAnchor = (EscherChildAnchorRecord) groupContainer.getChildById((short) -4081);
             if (childAnchor != null)
             {
-                anchor.set(childAnchor.b_3(), childAnchor.c(), childAnchor.d(), childAnchor.e());
+                anchor.set(childAnchor.getLeft(), childAnchor.getTop(), childAnchor.getRight(), childAnchor.getBottom());
             }
             else
             {
                 EscherClientAnchorRecord clientAnchor = (EscherClientAnchorRecord) groupContainer.getChildById((short) -4080);
                 if (clientAnchor != null)
-                    anchor.set(clientAnchor.c(), clientAnchor.b_3(), clientAnchor.d(), clientAnchor.e());
+                    anchor.set(clientAnchor.getLeft(), clientAnchor.getTop(), clientAnchor.getRight(), clientAnchor.getBottom());
                 else
                     AppLog.errorMessage("ShapeGroup: can't get anchor");
             }
@@ -850,7 +850,7 @@ public final class EscherShapeFactory
                     .getChildById((short) -4087);
             // The group record gives the child coordinate space the group's children are placed
             // in.
-            Rect childBounds = new Rect(groupRecord.b_3(), groupRecord.c(), groupRecord.d(), groupRecord.e());
+            Rect childBounds = new Rect(groupRecord.getLeft(), groupRecord.getTop(), groupRecord.getRight(), groupRecord.getBottom());
             shape.getProperties().getTransform().setChBounds(childBounds);
             spRecord = ((EscherContainerRecord) container.getChild(0)).getShapeRecord();
             // A group's rotation comes from property 4 of its own first child container, and 0 is
@@ -867,7 +867,7 @@ public final class EscherShapeFactory
             {
                 EscherChildAnchorRecord childAnchor = (EscherChildAnchorRecord) container.getChildById((short) -4081);
                 if (childAnchor != null)
-                    anchor.set(childAnchor.b_3(), childAnchor.c(), childAnchor.d(), childAnchor.e());
+                    anchor.set(childAnchor.getLeft(), childAnchor.getTop(), childAnchor.getRight(), childAnchor.getBottom());
             }
             else
             {
@@ -875,7 +875,7 @@ public final class EscherShapeFactory
                 if (anchorRecord instanceof EscherClientAnchorRecord)
                 {
                     EscherClientAnchorRecord clientAnchor = (EscherClientAnchorRecord) anchorRecord;
-                    anchor.set(clientAnchor.c(), clientAnchor.b_3(), clientAnchor.d(), clientAnchor.e());
+                    anchor.set(clientAnchor.getLeft(), clientAnchor.getTop(), clientAnchor.getRight(), clientAnchor.getBottom());
                     anchor.set(DialogFactory.convertAnchor(anchor));
                 }
             }

@@ -37,10 +37,10 @@ public class LineShape implements RangeBounds
     LineShape(int row, int column, int objectType)
     {
         anchor = new EscherClientAnchorRecord(18);
-        anchor.a(column);
-        anchor.b(column);
-        anchor.d(row);
-        anchor.c(row);
+        anchor.setCol1(column);
+        anchor.setCol2(column);
+        anchor.setRow1(row);
+        anchor.setRow2(row);
         kind = (short) objectType;
         flags = 0;
         properties = null;
@@ -76,50 +76,50 @@ public class LineShape implements RangeBounds
     @Override
     public int getSheetIndex()
     {
-        return (int) anchor.b_4();
+        return (int) anchor.getCol1();
     }
 
     @Override
     public void setSheetIndex(int column)
     {
-        anchor.a(column);
+        anchor.setCol1(column);
     }
 
     @Override
     public int getFirstRow()
     {
-        return (int) anchor.e_3();
+        return (int) anchor.getRow1();
     }
 
     @Override
     public void setFirstRow(int row)
     {
-        anchor.d(row);
+        anchor.setRow1(row);
     }
 
     /** The last column. */
     @Override
     public int getFirstColumn()
     {
-        return (int) anchor.c_3();
+        return (int) anchor.getCol2();
     }
 
     @Override
     public void setFirstColumn(int column)
     {
-        anchor.b(column);
+        anchor.setCol2(column);
     }
 
     @Override
     public int getLastRow()
     {
-        return (int) anchor.d_3();
+        return (int) anchor.getRow2();
     }
 
     @Override
     public void setLastRow(int row)
     {
-        anchor.c(row);
+        anchor.setRow2(row);
     }
 
     /** The text; a line has none. */
@@ -159,28 +159,28 @@ public class LineShape implements RangeBounds
     @Override
     public int getBottom()
     {
-        return (int) (anchor.f() * 1000 / 1024);
+        return (int) (anchor.getDx1() * 1000 / 1024);
     }
 
     /** The offset into the first row, in 1/256 of its height. */
     @Override
     public int getLeft()
     {
-        return (int) anchor.g();
+        return (int) anchor.getDy1();
     }
 
     /** The offset into the last column, in thousandths of its width. */
     @Override
     public int getTop()
     {
-        return (int) (anchor.h() * 1000 / 1024);
+        return (int) (anchor.getDx2() * 1000 / 1024);
     }
 
     /** The offset into the last row, in 1/256 of its height. */
     @Override
     public int getRight()
     {
-        return (int) anchor.i();
+        return (int) anchor.getDy2();
     }
 
     @Override

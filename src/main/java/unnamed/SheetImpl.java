@@ -2143,25 +2143,25 @@ final public class SheetImpl implements SheetData
                                     (int) prevImpl.getTimestamp();
                             if (impl.anchor != null)
                             {
-                                impl.anchor.e(dx1);
+                                impl.anchor.setDx1(dx1);
                             }
                             int dy1 =
                                     (int) prevImpl.getSize();
                             if (impl.anchor != null)
                             {
-                                impl.anchor.f(dy1);
+                                impl.anchor.setDy1(dy1);
                             }
                             int dx2 =
                                     (int) prevImpl.getCreatedTime();
                             if (impl.anchor != null)
                             {
-                                impl.anchor.g(dx2);
+                                impl.anchor.setDx2(dx2);
                             }
                             int dy2 =
                                     (int) prevImpl.getOffset();
                             if (impl.anchor != null)
                             {
-                                impl.anchor.h(dy2);
+                                impl.anchor.setDy2(dy2);
                             }
                         }
                     }

@@ -7,19 +7,19 @@ public class EscherChildAnchorRecord extends IntFieldsRecord {
         super(4);
     }
 
-    public final int b_3() {
+    public final int getLeft() {
         return fields[0];
     }
 
-    public final int c() {
+    public final int getTop() {
         return fields[1];
     }
 
-    public final int d() {
+    public final int getRight() {
         return fields[2];
     }
 
-    public final int e() {
+    public final int getBottom() {
         return fields[3];
     }
 }

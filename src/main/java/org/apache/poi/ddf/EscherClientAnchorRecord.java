@@ -25,83 +25,83 @@ public class EscherClientAnchorRecord extends EscherRecord {
         }
     }
 
-    public final short b_3() {
+    public final short getTop() {
         return (short) field(0);
     }
 
-    public final short c() {
+    public final short getLeft() {
         return (short) field(1);
     }
 
-    public final short d() {
+    public final short getRight() {
         return (short) field(2);
     }
 
-    public final short e() {
+    public final short getBottom() {
         return (short) field(3);
     }
 
-    public final long b_4() {
+    public final long getCol1() {
         return field(1);
     }
 
-    public final void a(long col1) {
+    public final void setCol1(long col1) {
         setField(1, col1);
     }
 
-    public final long f() {
+    public final long getDx1() {
         return field(2);
     }
 
-    public final void e(long dx1) {
+    public final void setDx1(long dx1) {
         setField(2, dx1);
     }
 
-    public final long e_3() {
+    public final long getRow1() {
         return field(3);
     }
 
-    public final void d(long row1) {
+    public final void setRow1(long row1) {
         setField(3, row1);
     }
 
-    public final long g() {
+    public final long getDy1() {
         return field(4);
     }
 
-    public final void f(long dy1) {
+    public final void setDy1(long dy1) {
         setField(4, dy1);
     }
 
-    public final long c_3() {
+    public final long getCol2() {
         return field(5);
     }
 
-    public final void b(long col2) {
+    public final void setCol2(long col2) {
         setField(5, col2);
     }
 
-    public final long h() {
+    public final long getDx2() {
         return field(6);
     }
 
-    public final void g(long dx2) {
+    public final void setDx2(long dx2) {
         setField(6, dx2);
     }
 
-    public final long d_3() {
+    public final long getRow2() {
         return field(7);
     }
 
-    public final void c(long row2) {
+    public final void setRow2(long row2) {
         setField(7, row2);
     }
 
-    public final long i() {
+    public final long getDy2() {
         return field(8);
     }
 
-    public final void h(long dy2) {
+    public final void setDy2(long dy2) {
         setField(8, dy2);
     }
 

@@ -7,35 +7,35 @@ public class EscherSpgrRecord extends IntFieldsRecord {
         super(4);
     }
 
-    public final int b_3() {
+    public final int getLeft() {
         return fields[0];
     }
 
-    public final int c() {
+    public final int getTop() {
         return fields[1];
     }
 
-    public final int d() {
+    public final int getRight() {
         return fields[2];
     }
 
-    public final int e() {
+    public final int getBottom() {
         return fields[3];
     }
 
-    public final void a_8(int left) {
+    public final void setLeft(int left) {
         fields[0] = left;
     }
 
-    public final void c(int top) {
+    public final void setTop(int top) {
         fields[1] = top;
     }
 
-    public final void b(int right) {
+    public final void setRight(int right) {
         fields[2] = right;
     }
 
-    public final void d(int bottom) {
+    public final void setBottom(int bottom) {
         fields[3] = bottom;
     }
 }

@@ -37,72 +37,72 @@ public class HSSFPicture implements IPicture
     @Override
     public int getWidth()
     {
-        return (int) picture.anchor.b_4();
+        return (int) picture.anchor.getCol1();
     }
 
     @Override
     public void setWidth(int column)
     {
-        picture.anchor.a(column);
+        picture.anchor.setCol1(column);
     }
 
     @Override
     public int getHeight()
     {
-        return (int) picture.anchor.e_3();
+        return (int) picture.anchor.getRow1();
     }
 
     @Override
     public void setHeight(int row)
     {
-        picture.anchor.d(row);
+        picture.anchor.setRow1(row);
     }
 
     @Override
     public int getLeft()
     {
-        return (int) picture.anchor.c_3();
+        return (int) picture.anchor.getCol2();
     }
 
     @Override
     public void setLeft(int column)
     {
-        picture.anchor.b(column);
+        picture.anchor.setCol2(column);
     }
 
     @Override
     public int getTop()
     {
-        return (int) picture.anchor.d_3();
+        return (int) picture.anchor.getRow2();
     }
 
     @Override
     public void setTop(int row)
     {
-        picture.anchor.c(row);
+        picture.anchor.setRow2(row);
     }
 
     @Override
     public int getRight()
     {
-        return (int) (picture.anchor.f() * 1000 / 1024);
+        return (int) (picture.anchor.getDx1() * 1000 / 1024);
     }
 
     @Override
     public int getBottom()
     {
-        return (int) (picture.anchor.g() * 1000 / 256);
+        return (int) (picture.anchor.getDy1() * 1000 / 256);
     }
 
     @Override
     public int getCropLeft()
     {
-        return (int) (picture.anchor.h() * 1000 / 1024);
+        return (int) (picture.anchor.getDx2() * 1000 / 1024);
     }
 
     @Override
     public int getCropTop()
     {
-        return (int) (picture.anchor.i() * 1000 / 256);
+        return (int) (picture.anchor.getDy2() * 1000 / 256);
     }
 }
