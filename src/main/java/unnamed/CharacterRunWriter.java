@@ -49,41 +49,41 @@ public final class CharacterRunWriter extends ElementContextHandler {
      */
     private static int allocateShapeId(EscherDggRecord dgg, EscherDgRecord dg) {
         // 从未使用的图片编号中分配一个，并设置图片编号的最大值
-        dgg.b(dgg.c() + 1);
-        if (dgg.a_9() != null) {
-            for (int i = 0; i < dgg.a_9().length; i++) {
-                ShapeIdCluster cluster = dgg.a_9()[i];
-                if (cluster.drawingId == dg.b_4()
+        dgg.setNumShapesSaved(dgg.getNumShapesSaved() + 1);
+        if (dgg.getClusters() != null) {
+            for (int i = 0; i < dgg.getClusters().length; i++) {
+                ShapeIdCluster cluster = dgg.getClusters()[i];
+                if (cluster.drawingId == dg.getDrawingId()
                         && cluster.slotIndex != 1024) {
                     int shapeId = ((i + 1) * 1024)
                             + cluster.slotIndex;
                     cluster.increment();
-                    dg.a_9(dg.b_3() + 1);
-                    dg.b(shapeId);
+                    dg.setNumShapes(dg.getNumShapes() + 1);
+                    dg.setLastShapeId(shapeId);
                     // Bump up the maximum shape ID found, if necessary
-                    if (shapeId >= dgg.b_3()) {
-                        dgg.a_8(shapeId + 1);
+                    if (shapeId >= dgg.getShapeIdMax()) {
+                        dgg.setShapeIdMax(shapeId + 1);
                     }
                     return shapeId;
 
                 }
             }
         }
-        dgg.a(dg.b_4(), 0, false);
+        dgg.addCluster(dg.getDrawingId(), 0, false);
         // Grab the last cluster and allocate a new shape
-        dgg.a_9()[dgg.a_9().length - 1].increment();
-        dg.a_9(dg.b_3() + 1);
-        int shapeId = dgg.a_9().length * 1024;
-        dg.b(shapeId);
+        dgg.getClusters()[dgg.getClusters().length - 1].increment();
+        dg.setNumShapes(dg.getNumShapes() + 1);
+        int shapeId = dgg.getClusters().length * 1024;
+        dg.setLastShapeId(shapeId);
         // Bump up the maximum shape ID found, if necessary
-        if (shapeId >= dgg.b_3()) {
-            dgg.a_8(shapeId + 1);
+        if (shapeId >= dgg.getShapeIdMax()) {
+            dgg.setShapeIdMax(shapeId + 1);
         }
         return shapeId;
     }
 
     public static Integer getOptValue(EscherOptRecord optRecord, short propId) {
-        List<OptProperty> properties = optRecord.b_4();
+        List<OptProperty> properties = optRecord.getProperties();
         for (OptProperty property : properties) {
             if (property.propertyId == propId) {
                 SimpleProperty intOptProperty = (SimpleProperty) property;
@@ -96,17 +96,17 @@ public final class CharacterRunWriter extends ElementContextHandler {
     private static void setOptValue(EscherOptRecord optRecord, short propId, int
             propValue) {
         // Remove any property that already has the specified propId
-        for (Iterator<OptProperty> iter = optRecord.b_4().iterator(); iter.hasNext(); ) {
+        for (Iterator<OptProperty> iter = optRecord.getProperties().iterator(); iter.hasNext(); ) {
             OptProperty property = iter.next();
             if (property.propertyId == propId) {
                 iter.remove();
             }
         }
-        optRecord.a(new SimpleProperty(propId, propValue));
+        optRecord.addProperty(new SimpleProperty(propId, propValue));
         // record options: property count and version 3
-        short size = (short) (optRecord.b_4().size() << 4);
+        short size = (short) (optRecord.getProperties().size() << 4);
         optRecord.setOptions((short) (size | 3));
-        optRecord.a_11();
+        optRecord.sortProperties();
     }
 
     /**
@@ -169,7 +169,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
 
                                                 for (int k = 0; k < innermostRecords.size(); ++k) {
                                                     record = (EscherRecord) innermostRecords.get(k);
-                                                    if (record.getRecordId() == -4086 && ((EscherSpRecord) record).b_3() == shapeID) {
+                                                    if (record.getRecordId() == -4086 && ((EscherSpRecord) record).getShapeId() == shapeID) {
                                                         break search;
                                                     }
                                                 }
@@ -184,9 +184,9 @@ public final class CharacterRunWriter extends ElementContextHandler {
                     if (cap1 != null) {
                         EscherSpRecord escherSpRecord = (EscherSpRecord) dc.findRecord((short) -4086, cap1.getChildRecords());
                         if (escherSpRecord != null) {
-                            int flags = escherSpRecord.c();
+                            int flags = escherSpRecord.getFlags();
                             flags &= -17;
-                            escherSpRecord.b(flags);
+                            escherSpRecord.setFlags(flags);
                         }
                     }
                 }
@@ -302,21 +302,21 @@ public final class CharacterRunWriter extends ElementContextHandler {
                                 blip = new EscherBlipRecord();
                                 break;
                         }
-                        blip.b(bytes);
+                        blip.setPictureBytes(bytes);
                         blip.setRecordId(recordId);
                         blip.setOptions(instance);
-                        bse.a(blipType);
-                        bse.b(blipType);
-                        bse.a(compressed);
-                        bse.a_9();
-                        bse.a_10(blip.getRecordSize());
-                        bse.b(1);
+                        bse.setBlipTypeWin32(blipType);
+                        bse.setBlipTypeMacOS(blipType);
+                        bse.setUid(compressed);
+                        bse.markInDelayStream();
+                        bse.setSize(blip.getRecordSize());
+                        bse.setRef(1);
                         bse.setRecordId((short) -4089);
                         bse.setOptions((short) (blipType << 4 | 0x2));
                         String documentPath1 = partReader.picturesPath;
                         File file1 = new File(documentPath1);
                         int pictureOffset = (int) FileTimes.length(file1);
-                        bse.c(pictureOffset);
+                        bse.setOffset(pictureOffset);
 
                         DrawingContainer dc = partReader.blockStore;
                         // 查找 DggContainer 如果不存在，新建并且加入表中
@@ -346,11 +346,11 @@ public final class CharacterRunWriter extends ElementContextHandler {
                             dgg = new EscherDggRecord();
                             dgg.setRecordId((short) -4090);
                             ShapeIdCluster cluster = new ShapeIdCluster(1, 2);
-                            dgg.a(new ShapeIdCluster[]{cluster});
-                            dgg.b(1);
-                            dgg.c(1);
-                            dgg.a_8(2050);
-                            dgg.d(1);
+                            dgg.setClusters(new ShapeIdCluster[]{cluster});
+                            dgg.setNumShapesSaved(1);
+                            dgg.setDrawingsSaved(1);
+                            dgg.setShapeIdMax(2050);
+                            dgg.setNumIdClusters(1);
                             dggContainer.addChildRecord(dgg);
                         }
                         // 如果没有，新建 SplitMenuColors
@@ -360,10 +360,10 @@ public final class CharacterRunWriter extends ElementContextHandler {
                             colorsRecord = new EscherSplitMenuColorsRecord();
                             colorsRecord.setRecordId((short) -3810);
                             colorsRecord.setOptions((short) 0x40);
-                            colorsRecord.a_8();
-                            colorsRecord.b_3();
-                            colorsRecord.c();
-                            colorsRecord.d();
+                            colorsRecord.setDefaultFillColor();
+                            colorsRecord.setDefaultLineColor();
+                            colorsRecord.setDefaultShadowColor();
+                            colorsRecord.setDefault3DColor();
                             dggContainer.addChildRecord(colorsRecord);
                         }
                         EscherContainerRecord spContainer = null;
@@ -385,8 +385,8 @@ public final class CharacterRunWriter extends ElementContextHandler {
                         if (dg == null) {
                             dg = new EscherDgRecord();
                             dg.setRecordId((short) -4088);
-                            dg.a_9(1);
-                            dg.b(1025);
+                            dg.setNumShapes(1);
+                            dg.setLastShapeId(1025);
                             dg.setOptions((short) 16);
                             spContainer.addChildRecord(dg);
                         }
@@ -417,8 +417,8 @@ public final class CharacterRunWriter extends ElementContextHandler {
                             EscherSpRecord sp = new EscherSpRecord();
                             sp.setRecordId((short) -4086);
                             sp.setOptions((short) 2);
-                            sp.a_8(allocateShapeId(dgg, dg));
-                            sp.b(5);
+                            sp.setShapeId(allocateShapeId(dgg, dg));
+                            sp.setFlags(5);
                             spContainer2.addChildRecord(sp);
                         }
                         // 创建 “Shape” 形状信息
@@ -431,8 +431,8 @@ public final class CharacterRunWriter extends ElementContextHandler {
                         EscherSpRecord shapeRecord = new EscherSpRecord();
                         shapeRecord.setRecordId((short) -4086);
                         shapeRecord.setOptions((short) 0x4B2);
-                        shapeRecord.a_8(shapeId);
-                        shapeRecord.b(0xA00);
+                        shapeRecord.setShapeId(shapeId);
+                        shapeRecord.setFlags(0xA00);
                         sp.addChildRecord(shapeRecord);
 
                         EscherOptRecord opt = new EscherOptRecord();

@@ -406,7 +406,7 @@ public final class DialogFactory {
     public static OptProperty findProperty(org.apache.poi.ddf.EscherOptRecord table, int id) {
         if (table == null)
             return null;
-        for (OptProperty property : table.b_4()) {
+        for (OptProperty property : table.getProperties()) {
             if (property.getId() == id)
                 return property;
         }

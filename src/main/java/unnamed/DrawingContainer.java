@@ -67,7 +67,7 @@ public final class DrawingContainer {
         }
         List<EscherBSERecord> pictures = getPictures();
         for (EscherBSERecord picture : pictures) {
-            picture.c(picture.d() + delayBase);
+            picture.setOffset(picture.getOffset() + delayBase);
         }
         ByteBuffer out = ByteBuffer.allocate(size()).order(ByteOrder.LITTLE_ENDIAN);
         group.serialize(out);
@@ -78,7 +78,7 @@ public final class DrawingContainer {
             }
         }
         for (EscherBSERecord picture : pictures) {
-            picture.c(picture.d() - delayBase);
+            picture.setOffset(picture.getOffset() - delayBase);
         }
         return out.array();
     }
@@ -170,7 +170,7 @@ public final class DrawingContainer {
             EscherContainerRecord record = (EscherContainerRecord) child;
             if (record.getRecordId() == SP_CONTAINER) {
                 EscherRecord sp = record.getChildById(SP);
-                if (sp instanceof EscherSpRecord && ((EscherSpRecord) sp).b_3() == shapeId) {
+                if (sp instanceof EscherSpRecord && ((EscherSpRecord) sp).getShapeId() == shapeId) {
                     return record;
                 }
             } else if (record.getRecordId() == SPGR_CONTAINER || record.getRecordId() == DG_CONTAINER) {

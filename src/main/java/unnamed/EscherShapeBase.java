@@ -74,7 +74,7 @@ public class EscherShapeBase
      */
     public static OptProperty findProperty(EscherOptRecord opt, int propertyId)
     {
-        for (OptProperty property : opt.b_4())
+        for (OptProperty property : opt.getProperties())
         {
             if (property.getId() == propertyId)
                 return property;

@@ -59,7 +59,7 @@ public final class EscherShapeFactory
     {
         if (optRecord != null)
         {
-            List properties = optRecord.b_4();
+            List properties = optRecord.getProperties();
             // Searching from the end makes the last property with id 4 win when the id appears
             // twice.
             for (int i = properties.size() - 1; i >= 0; i--)
@@ -210,7 +210,7 @@ public final class EscherShapeFactory
         TextStyleAtom styleAtom = null;
         if ((context != null) && (context.getSlideList() != null))
         {
-            int shapeId = container.getShapeRecord().b_3();
+            int shapeId = container.getShapeRecord().getShapeId();
             SlideListEntry[] entries = context.getSlideList().getEntries();
             for (int i = 0; i < entries.length; i++)
             {
@@ -248,7 +248,7 @@ public final class EscherShapeFactory
     {
         if ((context != null) && (context.getSlideList() != null))
         {
-            int shapeId = container.getShapeRecord().b_3();
+            int shapeId = container.getShapeRecord().getShapeId();
             SlideListEntry[] entries = context.getSlideList().getEntries();
             for (int i = 0; i < entries.length; i++)
             {
@@ -280,10 +280,10 @@ public final class EscherShapeFactory
             {
                 // Pictures are matched to the BSE record by their offset in the picture stream,
                 // not by position.
-                if (pictures[i].getOffset() == blipRecord.d())
+                if (pictures[i].getOffset() == blipRecord.getOffset())
                     return pictures[i];
             }
-            AppLog.errorMessage("no picture found for our BSE offset " + blipRecord.d());
+            AppLog.errorMessage("no picture found for our BSE offset " + blipRecord.getOffset());
         }
         return null;
     }
@@ -319,8 +319,8 @@ public final class EscherShapeFactory
             frame.setFrame2003(true);
             ((ShapeGroup) frame).setFillInfo(new ShapeProperties2());
             EscherSpRecord groupSpRecord = ((EscherContainerRecord) container.getChild(0)).getShapeRecord();
-            frame.getNvSpPr().setId(groupSpRecord == null ? 0 : groupSpRecord.b_3());
-            ((ShapeGroup) frame).patriarch = groupSpRecord == null || (groupSpRecord.c() & 2) == 0;
+            frame.getNvSpPr().setId(groupSpRecord == null ? 0 : groupSpRecord.getShapeId());
+            ((ShapeGroup) frame).patriarch = groupSpRecord == null || (groupSpRecord.getFlags() & 2) == 0;
             applyShapeProperties((AbstractShape) frame, container, parent, context, keys);
         }
         else
@@ -412,7 +412,7 @@ public final class EscherShapeFactory
                 ((AbstractShape) frame).setShapeProperties2003(new ShapeAttributes());
             frame.setFrame2003(true);
             EscherSpRecord idRecord = container.getShapeRecord();
-            frame.getNvSpPr().setId(idRecord == null ? 0 : idRecord.b_3());
+            frame.getNvSpPr().setId(idRecord == null ? 0 : idRecord.getShapeId());
             if (frame instanceof AbstractShape)
             {
                 applyShapeProperties((AbstractShape) frame, container, parent, context, keys);
@@ -702,8 +702,8 @@ public final class EscherShapeFactory
             ((SimpleProperty) property).value = value;
         else if (property == null)
         {
-            optRecord.a(new SimpleProperty((short) propertyId, value));
-            optRecord.a_11();
+            optRecord.addProperty(new SimpleProperty((short) propertyId, value));
+            optRecord.sortProperties();
         }
     }
 
@@ -803,9 +803,9 @@ public final class EscherShapeFactory
         EscherOptRecord optRecord = (EscherOptRecord) container.getChildById((short) -4085);
         if (optRecord != null)
         {
-            for (int i = 0; i < optRecord.b_4().size(); i++)
+            for (int i = 0; i < optRecord.getProperties().size(); i++)
             {
-                OptProperty property = optRecord.a_8(i);
+                OptProperty property = optRecord.getProperty(i);
                 if (property != null)
                     shape.getShapeProperties2003().imageMap.put(property.getId(), property);
             }
@@ -813,9 +813,9 @@ public final class EscherShapeFactory
         EscherTertiaryOptRecord tertiaryRecord = (EscherTertiaryOptRecord) container.getChildById((short) -3806);
         if (tertiaryRecord != null)
         {
-            for (int i = 0; i < tertiaryRecord.b_4().size(); i++)
+            for (int i = 0; i < tertiaryRecord.getProperties().size(); i++)
             {
-                OptProperty property = tertiaryRecord.a_8(i);
+                OptProperty property = tertiaryRecord.getProperty(i);
                 if (property != null)
                     shape.getShapeProperties2003().tertiaryProperties.put(property.getId(), property);
             }
@@ -860,7 +860,7 @@ public final class EscherShapeFactory
         }
         else
         {
-            int flags = container.getShapeRecord().c();
+            int flags = container.getShapeRecord().getFlags();
             anchor = new Rect();
             // flag 2 marks a child shape anchored inside its group
             if ((flags & 2) != 0)
@@ -890,8 +890,8 @@ public final class EscherShapeFactory
         if (spRecord != null)
         {
             // Flag 0x40 is the horizontal flip and 0x80 the vertical flip.
-            flipHorizontal = (spRecord.c() & 0x40) != 0;
-            if ((spRecord.c() & 0x80) != 0)
+            flipHorizontal = (spRecord.getFlags() & 0x40) != 0;
+            if ((spRecord.getFlags() & 0x80) != 0)
                 flipVertical = true;
         }
         else
@@ -960,7 +960,7 @@ public final class EscherShapeFactory
                         group = group.getShapeGroup();
                     } while (!(group instanceof ShapeTree));
                 Rect absolute = new Rect(left, top, width + left, height + top);
-                boolean childAnchored = (container.getShapeRecord().c() & 0x2) != 0;
+                boolean childAnchored = (container.getShapeRecord().getFlags() & 0x2) != 0;
                 Rect scaled = new Rect();
                 // Child-anchored shapes are divided by 8, others by 12700, the number of EMUs per
                 // point; 127000 EMUs becomes 10.

@@ -29,7 +29,7 @@ public class LineShape implements RangeBounds
         anchor = (EscherClientAnchorRecord) shape.getChildById((short) 0xF010);
         kind = (short) objectType;
         EscherSpRecord sp = shape.getShapeRecord();
-        flags = sp == null ? 0 : sp.c();
+        flags = sp == null ? 0 : sp.getFlags();
         properties = (EscherOptRecord) shape.getChildById((short) 0xF00B);
     }
 
@@ -49,7 +49,7 @@ public class LineShape implements RangeBounds
     /** The value of a property of the shape, or the default where it has none. */
     protected final int property(int id, int fallback)
     {
-        List<OptProperty> all = properties == null ? null : properties.b_4();
+        List<OptProperty> all = properties == null ? null : properties.getProperties();
         for (int i = 0; all != null && i < all.size(); i++)
         {
             if ((all.get(i).getId() & 0x3FFF) == id && all.get(i) instanceof SimpleProperty)

@@ -247,7 +247,7 @@ public final class MasterSlideContext extends SlideContext {
         DialogFactory.adjustForRotation(anchor, shape.getProperties().getTransform().getRot() / 60000f);
         EscherSpRecord sp = container.getShapeRecord();
         EscherRecord record;
-        if (sp != null && (sp.c() & 2) != 0) {
+        if (sp != null && (sp.getFlags() & 2) != 0) {
             record = anchorRecord(0xF00F, new int[] {anchor.left, anchor.top, anchor.right, anchor.bottom}, 4);
         } else {
             record = DialogFactory.toAnchor(new Rect(toMasterUnits(anchor.left), toMasterUnits(anchor.top),

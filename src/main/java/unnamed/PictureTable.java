@@ -116,7 +116,7 @@ public final class PictureTable {
     }
 
     private static Integer value(EscherOptRecord opt, int id) {
-        for (OptProperty property : opt.b_4()) {
+        for (OptProperty property : opt.getProperties()) {
             if ((property.propertyId & 0x3FFF) == id && property instanceof SimpleProperty) {
                 return Integer.valueOf(((SimpleProperty) property).value);
             }
@@ -134,7 +134,7 @@ public final class PictureTable {
         if (record.length > 8 + 36) {
             return blip(record, 8 + 36);
         }
-        int at = bse.d();
+        int at = bse.getOffset();
         return delay != null && at >= 0 && at + 8 <= delay.length ? blip(delay, at) : null;
     }
 
@@ -199,13 +199,13 @@ public final class PictureTable {
         byte[] from = source != null ? source : delay;
         for (int i = 0; i < pictures.size(); i++) {
             EscherBSERecord bse = (EscherBSERecord) pictures.get(i);
-            int at = bse.d();
+            int at = bse.getOffset();
             if (bse.toByteArray().length > 8 + 36 || from == null || at < 0 || at + 8 > from.length) {
                 continue;
             }
             int size = Math.min(8 + Math.max(0, ParagraphListFormat.int32(from, at + 4)), from.length - at);
             out.write(from, at, size);
-            bse.c(document.offset);
+            bse.setOffset(document.offset);
             document.offset += size;
             document.lastIndex = i;
         }

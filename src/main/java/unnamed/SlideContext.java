@@ -155,7 +155,7 @@ public abstract class SlideContext {
             EscherRecord textBox = inner.getChildById((short) -4083);
             if (sp != null && textBox != null) {
                 byte[] data = textBox.toByteArray();
-                entries.add(new SlideListEntry(sp.b_3(),
+                entries.add(new SlideListEntry(sp.getShapeId(),
                         EscherClientData.parseRecords(data, EscherRecord.HEADER_SIZE, data.length - EscherRecord.HEADER_SIZE)));
             }
         }
@@ -210,7 +210,7 @@ public abstract class SlideContext {
 
     private static int highestId(EscherContainerRecord container) {
         EscherSpRecord sp = container.getShapeRecord();
-        int id = sp == null ? 0 : sp.b_3();
+        int id = sp == null ? 0 : sp.getShapeId();
         for (Object child : container.getChildRecords()) {
             if (child instanceof EscherContainerRecord) {
                 id = Math.max(id, highestId((EscherContainerRecord) child));

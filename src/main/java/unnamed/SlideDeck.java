@@ -62,18 +62,18 @@ public final class SlideDeck extends PresentationModel {
         List bStoreEntries = dggContainer.getChildRecords();
         for (int j = 0; j < bStoreEntries.size(); j++) {
           EscherBSERecord escherBSERecord = (EscherBSERecord) bStoreEntries.get(j);
-          if (escherBSERecord.d() == origOffset) {
+          if (escherBSERecord.getOffset() == origOffset) {
             // Store entries are looked up in the slide id map under their one-based position as a
             // string.
             Integer slideIndex = (Integer) ppt.slideIdMap.get(Integer.toString(j + 1));
             // An entry with a mapped value of zero or less is marked with offset -1, so the next
             // pass drops it and its picture is removed from the cache.
             if (slideIndex != null && (slideIndex == null || slideIndex.intValue() <= 0)) {
-              escherBSERecord.c(-1);
+              escherBSERecord.setOffset(-1);
               break;
             }
             used = true;
-            escherBSERecord.c(offset);
+            escherBSERecord.setOffset(offset);
             break;
           }
         }
@@ -100,7 +100,7 @@ public final class SlideDeck extends PresentationModel {
         EscherBSERecord bseRecord = (EscherBSERecord) pictureRefList.get(i);
         // Entries marked with a negative offset or a zero value from k() are left out of the
         // rebuilt store.
-        if (bseRecord.d() < 0 || bseRecord.getInstance() == 0) {
+        if (bseRecord.getOffset() < 0 || bseRecord.getInstance() == 0) {
           continue;
         }
         realRefernceList.add(bseRecord);

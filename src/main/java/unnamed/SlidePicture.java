@@ -137,7 +137,7 @@ public final class SlidePicture extends SlideItem {
           EscherBSERecord bseRecord = (EscherBSERecord) imageList.get(i);
           // Entries whose stored data equals the file bytes are reused, so inserting the same
           // image twice adds one entry.
-          if (Arrays.equals(bseRecord.a_11(), imageData)) {
+          if (Arrays.equals(bseRecord.getUid(), imageData)) {
             mediaIndex = i + 1;
             match = true;
             break;
@@ -145,7 +145,7 @@ public final class SlidePicture extends SlideItem {
 
           // The offset grows by each unmatched entry's size, so the new picture starts past all
           // entries scanned.
-          nextOffset += bseRecord.b_3();
+          nextOffset += bseRecord.getSize();
         }
       } else { // Allocate new media
         bStoreContainer = new EscherContainerRecord();
@@ -260,22 +260,22 @@ public final class SlidePicture extends SlideItem {
         // type 6 gives 0x62.
         bse.setOptions((short) ((imageType << 4) | 2));
         // The stored length counts an 8-byte header on top of the data.
-        bse.a_10(p.dataSize + 8);
-        bse.a(imageData);
-        bse.b((byte) imageType);
-        bse.a((byte) imageType);
+        bse.setSize(p.dataSize + 8);
+        bse.setUid(imageData);
+        bse.setBlipTypeMacOS((byte) imageType);
+        bse.setBlipTypeWin32((byte) imageType);
 
         if (imageType == 2) {
-          bse.b((byte) 4);
+          bse.setBlipTypeMacOS((byte) 4);
         } else if (imageType == 3) {
-          bse.b((byte) 4);
+          bse.setBlipTypeMacOS((byte) 4);
         } else if (imageType == 4) {
-          bse.a((byte) 3);
+          bse.setBlipTypeWin32((byte) 3);
         }
 
-        bse.b(0);
+        bse.setRef(0);
 
-        bse.c(nextOffset);
+        bse.setOffset(nextOffset);
         bStoreContainer.addChildRecord(bse);
 
         // The new picture's index is one-based and equals the store's new child count.

@@ -21,47 +21,47 @@ public class EscherBSERecord extends EscherRecord {
     private byte unused3;
     private byte[] embedded = new byte[0];
 
-    public final void a(byte blipTypeWin32) {
+    public final void setBlipTypeWin32(byte blipTypeWin32) {
         this.blipTypeWin32 = blipTypeWin32;
     }
 
-    public final void b(byte blipTypeMacOS) {
+    public final void setBlipTypeMacOS(byte blipTypeMacOS) {
         this.blipTypeMacOS = blipTypeMacOS;
     }
 
     /** The picture's id, written as its first 16 bytes. */
-    public final byte[] a_11() {
+    public final byte[] getUid() {
         return uid;
     }
 
-    public final void a(byte[] uid) {
+    public final void setUid(byte[] uid) {
         this.uid = uid;
     }
 
     /** Marks the picture as stored apart, in the delay stream (tag 0xFF). */
-    public final void a_9() {
+    public final void markInDelayStream() {
         tag = 0xFF;
     }
 
     /** The size of the blip record. */
-    public final int b_3() {
+    public final int getSize() {
         return size;
     }
 
-    public final void a_10(int size) {
+    public final void setSize(int size) {
         this.size = size;
     }
 
-    public final void b(int ref) {
+    public final void setRef(int ref) {
         this.ref = ref;
     }
 
     /** The offset of the blip record in the delay stream; negative for a dropped picture. */
-    public final int d() {
+    public final int getOffset() {
         return offset;
     }
 
-    public final void c(int offset) {
+    public final void setOffset(int offset) {
         this.offset = offset;
     }
 

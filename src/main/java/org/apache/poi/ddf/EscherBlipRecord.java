@@ -10,7 +10,7 @@ public class EscherBlipRecord extends EscherRecord {
 
     protected byte[] pictureData = new byte[0];
 
-    public final void b(byte[] pictureData) {
+    public final void setPictureBytes(byte[] pictureData) {
         this.pictureData = pictureData;
     }
 

@@ -7,19 +7,19 @@ public class EscherDgRecord extends IntFieldsRecord {
         super(2);
     }
 
-    public final short b_4() {
+    public final short getDrawingId() {
         return getInstance();
     }
 
-    public final int b_3() {
+    public final int getNumShapes() {
         return fields[0];
     }
 
-    public final void a_9(int numShapes) {
+    public final void setNumShapes(int numShapes) {
         fields[0] = numShapes;
     }
 
-    public final void b(int lastShapeId) {
+    public final void setLastShapeId(int lastShapeId) {
         fields[1] = lastShapeId;
     }
 }

@@ -18,41 +18,41 @@ public class EscherDggRecord extends EscherRecord {
     private int drawingsSaved;
     private ShapeIdCluster[] clusters = new ShapeIdCluster[0];
 
-    public final int b_3() {
+    public final int getShapeIdMax() {
         return shapeIdMax;
     }
 
-    public final void a_8(int shapeIdMax) {
+    public final void setShapeIdMax(int shapeIdMax) {
         this.shapeIdMax = shapeIdMax;
     }
 
-    public final int c() {
+    public final int getNumShapesSaved() {
         return numShapesSaved;
     }
 
-    public final void b(int numShapesSaved) {
+    public final void setNumShapesSaved(int numShapesSaved) {
         this.numShapesSaved = numShapesSaved;
     }
 
-    public final void c(int drawingsSaved) {
+    public final void setDrawingsSaved(int drawingsSaved) {
         this.drawingsSaved = drawingsSaved;
     }
 
     /** The cluster count as the file gives it; written as the cluster count plus one. */
-    public final void d(int numIdClusters) {
+    public final void setNumIdClusters(int numIdClusters) {
         this.numIdClusters = numIdClusters;
     }
 
-    public final ShapeIdCluster[] a_9() {
+    public final ShapeIdCluster[] getClusters() {
         return clusters;
     }
 
-    public final void a(ShapeIdCluster[] clusters) {
+    public final void setClusters(ShapeIdCluster[] clusters) {
         this.clusters = clusters;
     }
 
     /** Adds a cluster for the drawing, the clusters kept in drawing order if {@code sort}. */
-    public final void a(int drawingId, int numShapesUsed, boolean sort) {
+    public final void addCluster(int drawingId, int numShapesUsed, boolean sort) {
         ShapeIdCluster[] more = Arrays.copyOf(clusters, clusters.length + 1);
         more[clusters.length] = new ShapeIdCluster(drawingId, numShapesUsed);
         if (sort) {

@@ -18,20 +18,20 @@ public class EscherOptRecord extends EscherRecord {
     private List<OptProperty> properties = new java.util.ArrayList<OptProperty>();
 
     /** The properties, live. */
-    public final List<OptProperty> b_4() {
+    public final List<OptProperty> getProperties() {
         return properties;
     }
 
-    public final OptProperty a_8(int index) {
+    public final OptProperty getProperty(int index) {
         return properties.get(index);
     }
 
-    public final void a(OptProperty property) {
+    public final void addProperty(OptProperty property) {
         properties.add(property);
     }
 
     /** Puts the properties in the order of their numbers, as the format wants them. */
-    public final void a_11() {
+    public final void sortProperties() {
         Collections.sort(properties, new Comparator<OptProperty>() {
             @Override
             public int compare(OptProperty a, OptProperty b) {

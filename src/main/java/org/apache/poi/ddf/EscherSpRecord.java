@@ -7,20 +7,20 @@ public class EscherSpRecord extends IntFieldsRecord {
         super(2);
     }
 
-    public final int b_3() {
+    public final int getShapeId() {
         return fields[0];
     }
 
-    public final void a_8(int shapeId) {
+    public final void setShapeId(int shapeId) {
         fields[0] = shapeId;
     }
 
     /** The flags: 0x1 group, 0x2 child, 0x4 patriarch, 0x40 flipped horizontally, 0x80 vertically. */
-    public final int c() {
+    public final int getFlags() {
         return fields[1];
     }
 
-    public final void b(int flags) {
+    public final void setFlags(int flags) {
         fields[1] = flags;
     }
 }
