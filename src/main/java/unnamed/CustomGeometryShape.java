@@ -35,22 +35,22 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
         
         // Guides are evaluated in document order, so a formula can only refer to guides defined
         // earlier; later names are not yet in the map and get parsed as numbers.
-        if (gdLst != null && gdLst.a_28() != null) {
+        if (gdLst != null && gdLst.getItems() != null) {
             // map guide names onto guides for quick access
             HashMap guideMap = new HashMap();
             
-            int size = gdLst.a_28().size();
+            int size = gdLst.getItems().size();
             for (int i = 0; i < size; i++){
-                Gd gd = (Gd) gdLst.a_28().get(i);
+                Gd gd = (Gd) gdLst.getItems().get(i);
                 // only calculate those with a name and formula
-                if(gd.a_29() != null && gd.b_4() != null){
+                if(gd.getName() != null && gd.getFormula() != null){
                     // calculate value
-                    float value = evaluateFormula(gd.b_4(), guideMap);
+                    float value = evaluateFormula(gd.getFormula(), guideMap);
                     // The result is stored on the guide itself so later formulas can read it
                     // through the map.
-                    gd.a(Float.valueOf(value));
+                    gd.setValue(Float.valueOf(value));
                 
-                    guideMap.put(gd.a_29(), gd);
+                    guideMap.put(gd.getName(), gd);
                 }
             }
         }
@@ -84,7 +84,7 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
             else {
                 Gd g = (Gd) guideMap.get(s);
                 if (g != null) { // take value of other guide
-                    arg[i - 1] = g.a_28();
+                    arg[i - 1] = g.getValue();
                 }
                 else { // parse number
                     // A token that is not w, h or a known guide must be numeric, or this throws

@@ -311,8 +311,8 @@ public class ShapeDrawItem extends ShapeFormat
         for (Object o : guides)
         {
             Gd gd = (Gd) o;
-            String name = gd.a_29();
-            String formula = gd.b_4();
+            String name = gd.getName();
+            String formula = gd.getFormula();
             if (name == null || formula == null || !name.startsWith("adj") || !formula.startsWith("val "))
                 continue;
             try

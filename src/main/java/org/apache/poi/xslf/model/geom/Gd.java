@@ -30,12 +30,12 @@ public class Gd
         super(pParser);
     }
 
-    public final String a_29()
+    public final String getName()
     {
         return this.name;
     }
 
-    public final String b_4()
+    public final String getFormula()
     {
         return this.fmla;
     }
@@ -43,12 +43,12 @@ public class Gd
     /**
      * The worked-out value; 0 until one is set.
      */
-    public final float a_28()
+    public final float getValue()
     {
         return this.value == null ? 0f : this.value.floatValue();
     }
 
-    public final void a(Float pValue)
+    public final void setValue(Float pValue)
     {
         this.value = pValue;
     }
