@@ -28,7 +28,7 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
 
     public CustomGeometryShape(CustGeom g) {
         // One slot is reserved per path in the geometry's path list.
-        super(g.a_31().a_28().size());
+        super(g.a_31().getPaths().size());
         this.customGeom = g;
         
         GdLst gdLst = g.a_30();
@@ -71,15 +71,15 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
         String op = params[0];
         float[] arg = new float[params.length-1];
         // "w" and "h" always come from the first path, even when the geometry has more than one.
-        Path path = (Path) customGeom.a_31().a_28().get(0);
+        Path path = (Path) customGeom.a_31().getPaths().get(0);
         
         for (int i = 1; i < params.length; i++){
             String s = params[i];
             if ("w".equals(s)) { // special case for width
-                arg[i - 1] = path.b_4();
+                arg[i - 1] = path.getWidth();
             }
             else if ("h".equals(s)) { // special case for height
-                arg[i - 1] = path.a_28();
+                arg[i - 1] = path.getHeight();
             }
             else {
                 Gd g = (Gd) guideMap.get(s);
@@ -157,7 +157,7 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
      * reflection; point coordinates are scaled and passed as a flat x,y list.
      */
     private static android.graphics.Path buildPath(PathBuilder pathBuilder, Path p, float xScale, float yScale) {
-        ArrayList<PathMethod> methods = (ArrayList<PathMethod>) p.a_31();
+        ArrayList<PathMethod> methods = (ArrayList<PathMethod>) p.getMethods();
         // apply custom path commands to its builder
         for (PathMethod m : methods) {
             Method method = null;
@@ -167,7 +167,7 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
                 
                 // The first method with a matching name wins; overloads are not told apart by
                 // parameter count.
-                if (iMethod.getName().equals(m.a_29())) {
+                if (iMethod.getName().equals(m.getCommand())) {
                     method = iMethod;
                     break;
                 }
@@ -175,7 +175,7 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
             }
             
             if (method == null) {
-                AppLog.errorMessage("Path method name [" + m.a_29() + "] is missing in path builder");
+                AppLog.errorMessage("Path method name [" + m.getCommand() + "] is missing in path builder");
                 // One unknown command drops the whole path and returns null, so callers must
                 // handle a missing path.
                 return null;
@@ -183,27 +183,27 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
             
             try {
                 // invoke close method without arguments
-                if ("close".equals(m.a_29())) {
+                if ("close".equals(m.getCommand())) {
                     ReflectionCompat.invoke(method, pathBuilder, new Object[0]);
                 }
                 
-                if ("arcTo".equals(m.a_29())) {
+                if ("arcTo".equals(m.getCommand())) {
                     Float[] params = new Float[4];
                     // radii are scaled, angles are passed as they are
-                    params[0] = m.d() * xScale;
-                    params[1] = m.a_28() * yScale;
-                    params[2] = m.b_4();
-                    params[3] = m.c();
+                    params[0] = m.getWidthRadius() * xScale;
+                    params[1] = m.getHeightRadius() * yScale;
+                    params[2] = m.getStartAngle();
+                    params[3] = m.getSwingAngle();
 
                     // invoke method with params
                     ReflectionCompat.invoke(method, pathBuilder, params);
                 }
                 else {
-                    Float[] params = new Float[m.a_30().size() * 2];
+                    Float[] params = new Float[m.getPoints().size() * 2];
                     
-                    for (int i = 0, j = 0; i < m.a_30().size(); i++, j+=2) {
-                        int x = ((Pt) m.a_30().get(i)).a_28();
-                        int y = ((Pt) m.a_30().get(i)).b_4();
+                    for (int i = 0, j = 0; i < m.getPoints().size(); i++, j+=2) {
+                        int x = ((Pt) m.getPoints().get(i)).getX();
+                        int y = ((Pt) m.getPoints().get(i)).getY();
                         // get scaled values to set them into the params
                         params[j + 0] = x * xScale;
                         params[j + 1] = y * yScale;
@@ -236,20 +236,20 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
         PathBuilder builder = new PathBuilder();
 
         int i = 0;
-        for (Path path : (ArrayList<Path>) customGeom.a_31().a_28()) {
+        for (Path path : (ArrayList<Path>) customGeom.a_31().getPaths()) {
             // Scales the path's own coordinate space to the shape's box, e.g. a 200-wide path in a
             // 400-pixel box gives scale 2; a zero path width divides by zero.
-            float scaleX = xScale / (float) path.b_4();
-            float scaleY = yScale / (float) path.a_28();
+            float scaleX = xScale / (float) path.getWidth();
+            float scaleY = yScale / (float) path.getHeight();
             
             android.graphics.Path gp = buildPath(builder, path, scaleX, scaleY);
             // buildPath may return null, and then offset throws.
             gp.offset(xShift, yShift);
             paths[i] = gp;
-            filled[i] = path.a_33();
+            filled[i] = path.isStroked();
             
             // map the fill mode name onto its path mode
-            String fillMode = path.a_30();
+            String fillMode = path.getFillMode();
             // Fill modes not listed, or none given, keep mode 0; "none" maps to -1.
             int pathMode = 0;
             if (fillMode != null) {
@@ -277,6 +277,6 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
 
     @Override
     public int getPathCount() {
-        return customGeom.a_31().a_28().size();
+        return customGeom.a_31().getPaths().size();
     }
 }

@@ -72,7 +72,7 @@ public class GradientFill extends Fill
 
     public final String a_32()
     {
-        return this.path != null ? this.path.b_8() : null;
+        return this.path != null ? this.path.getGradientShape() : null;
     }
 
     /**
@@ -237,7 +237,7 @@ public class GradientFill extends Fill
         if (this.tileRect != null && this.tileRect.getLeftOffset() != null)
             return this.tileRect.getLeftOffset();
 
-        return this.path == null ? null : this.path.b_5();
+        return this.path == null ? null : this.path.getFillToRectLeft();
     }
 
     public final Integer c()
@@ -245,7 +245,7 @@ public class GradientFill extends Fill
         if (this.tileRect != null && this.tileRect.getRightOffset() != null)
             return this.tileRect.getRightOffset();
 
-        return this.path == null ? null : this.path.c();
+        return this.path == null ? null : this.path.getFillToRectRight();
     }
 
     public final Integer d()
@@ -253,7 +253,7 @@ public class GradientFill extends Fill
         if (this.tileRect != null && this.tileRect.getTopOffset() != null)
             return this.tileRect.getTopOffset();
 
-        return this.path == null ? null : this.path.d();
+        return this.path == null ? null : this.path.getFillToRectTop();
     }
 
     public final Integer e()
@@ -261,6 +261,6 @@ public class GradientFill extends Fill
         if (this.tileRect != null && this.tileRect.getBottomOffset() != null)
             return this.tileRect.getBottomOffset();
 
-        return this.path == null ? null : this.path.a_29();
+        return this.path == null ? null : this.path.getFillToRectBottom();
     }
 }

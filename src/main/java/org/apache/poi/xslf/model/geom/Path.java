@@ -41,7 +41,7 @@ public class Path
     /**
      * Width of the path's coordinate space; 0 when not given.
      */
-    public final int b_4()
+    public final int getWidth()
     {
         return this.w != null ? Integer.parseInt(this.w) : 0;
     }
@@ -49,7 +49,7 @@ public class Path
     /**
      * Height of the path's coordinate space; 0 when not given.
      */
-    public final int a_28()
+    public final int getHeight()
     {
         return this.h != null ? Integer.parseInt(this.h) : 0;
     }
@@ -57,7 +57,7 @@ public class Path
     /**
      * The fill mode (norm, none, lighten, lightenLess, darken, darkenLess), or null.
      */
-    public final String a_30()
+    public final String getFillMode()
     {
         return this.fill;
     }
@@ -65,7 +65,7 @@ public class Path
     /**
      * Whether the path is stroked; it is unless stroke is false.
      */
-    public final boolean a_33()
+    public final boolean isStroked()
     {
         return !("0".equals(this.stroke) || "false".equals(this.stroke));
     }
@@ -73,7 +73,7 @@ public class Path
     /**
      * The path commands in document order (the live list).
      */
-    public final ArrayList a_31()
+    public final ArrayList getMethods()
     {
         return this.methods;
     }
@@ -81,27 +81,27 @@ public class Path
     /**
      * The gradient's shape: circle, rect or shape.
      */
-    public final String b_8()
+    public final String getGradientShape()
     {
         return this.path;
     }
 
-    public final Integer b_5()
+    public final Integer getFillToRectLeft()
     {
         return this.fillToRect != null ? this.fillToRect.getLeftOffset() : null;
     }
 
-    public final Integer c()
+    public final Integer getFillToRectRight()
     {
         return this.fillToRect != null ? this.fillToRect.getRightOffset() : null;
     }
 
-    public final Integer d()
+    public final Integer getFillToRectTop()
     {
         return this.fillToRect != null ? this.fillToRect.getTopOffset() : null;
     }
 
-    public final Integer a_29()
+    public final Integer getFillToRectBottom()
     {
         return this.fillToRect != null ? this.fillToRect.getBottomOffset() : null;
     }

@@ -31,7 +31,7 @@ public class PathLst
     /**
      * @return Returns the pathes.
      */
-    public final ArrayList a_28()
+    public final ArrayList getPaths()
     {
         // Returns the live list, so changes made by the caller alter this element.
         return this.pathes;

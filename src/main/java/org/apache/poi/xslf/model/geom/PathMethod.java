@@ -31,7 +31,7 @@ public class PathMethod
     /**
      * @return Returns the hR.
      */
-    public final float a_28()
+    public final float getHeightRadius()
     {
         // A missing attribute reads as 0; text that is not a number throws NumberFormatException.
         return this.hR != null ? Float.parseFloat(this.hR) : 0;
@@ -40,7 +40,7 @@ public class PathMethod
     /**
      * @return Returns the command.
      */
-    public final String a_29()
+    public final String getCommand()
     {
         // Maps the element name to a command word; any name not listed gives "".
         return DrawingMlNames.closeName.equals(this.getQualifiedName())
@@ -59,7 +59,7 @@ public class PathMethod
     /**
      * @return Returns the points.
      */
-    public final ArrayList a_30()
+    public final ArrayList getPoints()
     {
         // Returns the live list of points, not a copy.
         return this.points;
@@ -131,7 +131,7 @@ public class PathMethod
     /**
      * @return Returns the stAng.
      */
-    public final float b_4()
+    public final float getStartAngle()
     {
         return this.stAng != null ? Float.parseFloat(this.stAng) : 0;
     }
@@ -149,7 +149,7 @@ public class PathMethod
     /**
      * @return Returns the swAng.
      */
-    public final float c()
+    public final float getSwingAngle()
     {
         return this.swAng != null ? Float.parseFloat(this.swAng) : 0;
     }
@@ -157,7 +157,7 @@ public class PathMethod
     /**
      * @return Returns the wR.
      */
-    public final float d()
+    public final float getWidthRadius()
     {
         return this.wR != null ? Float.parseFloat(this.wR) : 0;
     }
