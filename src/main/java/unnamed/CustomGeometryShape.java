@@ -28,10 +28,10 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
 
     public CustomGeometryShape(CustGeom g) {
         // One slot is reserved per path in the geometry's path list.
-        super(g.a_31().getPaths().size());
+        super(g.getPathLst().getPaths().size());
         this.customGeom = g;
         
-        GdLst gdLst = g.a_30();
+        GdLst gdLst = g.getGdLst();
         
         // Guides are evaluated in document order, so a formula can only refer to guides defined
         // earlier; later names are not yet in the map and get parsed as numbers.
@@ -71,7 +71,7 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
         String op = params[0];
         float[] arg = new float[params.length-1];
         // "w" and "h" always come from the first path, even when the geometry has more than one.
-        Path path = (Path) customGeom.a_31().getPaths().get(0);
+        Path path = (Path) customGeom.getPathLst().getPaths().get(0);
         
         for (int i = 1; i < params.length; i++){
             String s = params[i];
@@ -236,7 +236,7 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
         PathBuilder builder = new PathBuilder();
 
         int i = 0;
-        for (Path path : (ArrayList<Path>) customGeom.a_31().getPaths()) {
+        for (Path path : (ArrayList<Path>) customGeom.getPathLst().getPaths()) {
             // Scales the path's own coordinate space to the shape's box, e.g. a 200-wide path in a
             // 400-pixel box gives scale 2; a zero path width divides by zero.
             float scaleX = xScale / (float) path.getWidth();
@@ -277,6 +277,6 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
 
     @Override
     public int getPathCount() {
-        return customGeom.a_31().getPaths().size();
+        return customGeom.getPathLst().getPaths().size();
     }
 }

@@ -114,7 +114,7 @@ public class ShapeDrawItem extends ShapeFormat
             if (geometry == null)
                 geometry = new Rectangle();
             else if (prstGeom != null)
-                applyAdjustments(prstGeom.a_28());
+                applyAdjustments(prstGeom.getAdjustValues());
         }
         ShapeAttributes ppt = shape.getShapeProperties2003();
         if (ppt != null && (properties == null || (!properties.hasCustGeom() && properties.getPrstGeom() == null)))

@@ -104,7 +104,7 @@ public class QPShapeInsertAction implements ZoomState {
 			spPr.setTransformRect((-width / 2 + (int) posX) * 12700, (-height / 2 + (int) posY) * 12700, (+width / 2 + (int) posX) * 12700,
 					(+height / 2 + (int) posY) * 12700);
 			PrstGeom prstGeom = new PrstGeom();
-			prstGeom.a_29("rect");
+			prstGeom.setPrst("rect");
 
 			// Slides that are SlidePicture instances also get a ShapeAttributes record with an
 			// empty pixelSizes array.
@@ -188,7 +188,7 @@ public class QPShapeInsertAction implements ZoomState {
 				spPr.setTransformRect((-width / 2 + (int) posX) * 12700, (-height / 2 + (int) posY) * 12700, (+width / 2 + (int) posX) * 12700,
 						(+height / 2 + (int) posY) * 12700);
 				PrstGeom prstGeom = new PrstGeom();
-				prstGeom.a_29(shapeType);
+				prstGeom.setPrst(shapeType);
 
 				if (isForTemplate) {
 					ShapeAttributes shapAtr = new ShapeAttributes();
@@ -281,7 +281,7 @@ public class QPShapeInsertAction implements ZoomState {
 				spPr.setTransformRect((-width / 2 + (int) posX) * 12700, (-height / 2 + (int) posY) * 12700, (+width / 2 + (int) posX) * 12700,
 						(+height / 2 + (int) posY) * 12700);
 				PrstGeom prstGeom = new PrstGeom();
-				prstGeom.a_29(shapeType);
+				prstGeom.setPrst(shapeType);
 
 				if (isForTemplate) {
 					ShapeAttributes shapAtr = new ShapeAttributes();

@@ -31,7 +31,7 @@ public class AhLst
     /**
      * The live list of items.
      */
-    public final ArrayList a_28()
+    public final ArrayList getItems()
     {
         return this.items;
     }

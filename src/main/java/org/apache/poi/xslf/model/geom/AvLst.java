@@ -32,7 +32,7 @@ public class AvLst
     /**
      * The live list of items.
      */
-    public final Vector a_28()
+    public final Vector getItems()
     {
         return this.items;
     }

@@ -42,7 +42,7 @@ public class CustGeom
      * Return the geometry type
      * @return  "custom"
      */
-    public static String a_28()
+    public static String getType()
     {
         // The same constant for every instance, used as the type of geometry.
         return "custom";
@@ -52,7 +52,7 @@ public class CustGeom
      * Return the adjustments used
      * @return  null
      */
-    public static Vector a_29()
+    public static Vector getAdjustValues()
     {
         return null;
     }
@@ -100,7 +100,7 @@ public class CustGeom
     /**
      * @return Returns the gdLst.
      */
-    public final GdLst a_30()
+    public final GdLst getGdLst()
     {
         return this.gdLst;
     }
@@ -108,7 +108,7 @@ public class CustGeom
     /**
      * @return Returns the pathLst.
      */
-    public final PathLst a_31()
+    public final PathLst getPathLst()
     {
         return this.pathLst;
     }

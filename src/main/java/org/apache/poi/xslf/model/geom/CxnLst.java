@@ -31,7 +31,7 @@ public class CxnLst
     /**
      * The live list of items.
      */
-    public final ArrayList a_28()
+    public final ArrayList getItems()
     {
         return this.items;
     }

@@ -29,12 +29,12 @@ public class Pos
         super(pParser);
     }
 
-    public final int a_28()
+    public final int getX()
     {
         return toInt(this.x);
     }
 
-    public final int b_4()
+    public final int getY()
     {
         return toInt(this.y);
     }

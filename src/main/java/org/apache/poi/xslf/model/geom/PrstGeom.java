@@ -59,16 +59,16 @@ public class PrstGeom
     /**
      * @return Returns the adjustValues.
      */
-    public final Vector a_28()
+    public final Vector getAdjustValues()
     {
         // Returns an empty Vector, never null, when there is no AvLst.
-        return this.avLst != null ? this.avLst.a_28() : new Vector();
+        return this.avLst != null ? this.avLst.getItems() : new Vector();
     }
 
     /**
      * @param pPrst The prst to set.
      */
-    public final void a_29(String pPrst)
+    public final void setPrst(String pPrst)
     {
         this.prst = pPrst;
     }
