@@ -28,7 +28,7 @@ public class PathBuilder
      * counter-clockwise on screen. Example: start 0, sweep 90 goes from (x + width, y) up to (x, y
      * - height). forceMoveTo true begins a new contour.
      */
-    public PathBuilder al(final float x, final float y, final float width, final float height, final float startAngle, final float sweepAngle)
+    public PathBuilder angleEllipse(final float x, final float y, final float width, final float height, final float startAngle, final float sweepAngle)
     {
         // arc to has to be based on the ellipses bounds
         
@@ -42,7 +42,7 @@ public class PathBuilder
         return this;
     }
 
-    public PathBuilder ar(final float left, final float top, final float right, final float bottom, final float startX, final float startY, final float endX, final float endY)
+    public PathBuilder counterClockwiseArc(final float left, final float top, final float right, final float bottom, final float startX, final float startY, final float endX, final float endY)
     {
         // arc from startPoint, to endPoint on the ellipse inside the given bounds
         bounds.set(left, top, right, bottom);
@@ -63,7 +63,7 @@ public class PathBuilder
         // start 10, end 80 gives 70, turned into -290. Equal angles give 0.
         if (sweep > 0f) sweep -= 360f;
 
-        // forceMoveTo true starts a new contour at the arc start; at is identical except it passes
+        // forceMoveTo true starts a new contour at the arc start; counterClockwiseArcTo is identical except it passes
         // false and joins from the last point with a line.
         path.arcTo(bounds, startAngle, sweep, true);
         currentPoint.x = endX;
@@ -118,7 +118,7 @@ public class PathBuilder
         return (float) (stretched + 360.0 * Math.round((angle - stretched) / 360.0));
     }
 
-    public PathBuilder at(final float left, final float top, final float right, final float bottom, final float startX, final float startY, final float endX, final float endY)
+    public PathBuilder counterClockwiseArcTo(final float left, final float top, final float right, final float bottom, final float startX, final float startY, final float endX, final float endY)
     {
         // arc from startPoint, to endPoint on the ellipse inside the given bounds
         bounds.set(left, top, right, bottom);
@@ -208,9 +208,9 @@ public class PathBuilder
      * Each x,y pair is joined to the current point by a quarter ellipse with radii dx and dy.
      * points must hold whole pairs; an odd count throws ArrayIndexOutOfBoundsException. A pair
      * sharing x or y with the current point draws nothing but still becomes the current point.
-     * Example: from (0, 0), qx(10, 20) uses bounds (-10, 0, 10, 40), sweeping 270 to 360.
+     * Example: from (0, 0), ellipticalQuadrantX(10, 20) uses bounds (-10, 0, 10, 40), sweeping 270 to 360.
      */
-    public PathBuilder qx(final float... points)
+    public PathBuilder ellipticalQuadrantX(final float... points)
     {
         // connects the points (x, y pairs) with quarter-ellipse arcs
         int arcFirstLeft = 1;
@@ -234,7 +234,7 @@ public class PathBuilder
                 else
                 {
                     // Ellipse centred at (x1, y2): the arc leaves the current point horizontally.
-                    // The other branch centres it at (x2, y1) and leaves vertically. The first qx
+                    // The other branch centres it at (x2, y1) and leaves vertically. The first ellipticalQuadrantX
                     // segment always starts horizontally.
                     bounds.set(x2, y1, x1 + dx, y2 + dy);
                     path.arcTo(bounds, 270f, -90f);
@@ -294,10 +294,10 @@ public class PathBuilder
     }
 
     /**
-     * Same as qx with the branch choice mirrored: the first segment always leaves vertically, from
+     * Same as ellipticalQuadrantX with the branch choice mirrored: the first segment always leaves vertically, from
      * an ellipse centred at (x2, y1).
      */
-    public PathBuilder qy(final float... points)
+    public PathBuilder ellipticalQuadrantY(final float... points)
     {
         // connects the points (x, y pairs) with quarter-ellipse arcs
         int arcFirstLeft = 1;
@@ -377,7 +377,7 @@ public class PathBuilder
         return this;
     }
 
-    public PathBuilder r(float x, float y)
+    public PathBuilder rLineTo(float x, float y)
     {
         // relative line
         path.rLineTo(x, y);
@@ -386,7 +386,7 @@ public class PathBuilder
         return this;
     }
 
-    public PathBuilder t(float x, float y)
+    public PathBuilder rMoveTo(float x, float y)
     {
         // relative move
         path.rMoveTo(x, y);
@@ -395,7 +395,7 @@ public class PathBuilder
         return this;
     }
 
-    public PathBuilder v(float c1X, float c1Y, float c2X, float c2Y, float endPX, float endPY)
+    public PathBuilder rCubicTo(float c1X, float c1Y, float c2X, float c2Y, float endPX, float endPY)
     {
         // relative cubic curve
         path.rCubicTo(c1X, c1Y, c2X, c2Y, endPX, endPY);
@@ -406,7 +406,7 @@ public class PathBuilder
         return this;
     }
 
-    public PathBuilder wa(final float left, final float top, final float right, final float bottom, final float startX, final float startY, final float endX, final float endY)
+    public PathBuilder clockwiseArcTo(final float left, final float top, final float right, final float bottom, final float startX, final float startY, final float endX, final float endY)
     {
         // Always draws an arc in a positive direction
         // arc from startPoint, to endPoint on the ellipse inside the given bounds
@@ -422,8 +422,9 @@ public class PathBuilder
         if (endAngle < 0f) endAngle += 360f;
         float sweep = endAngle - startAngle;
 
-        // Unlike ar and at, the sweep is kept in [0, 360), clockwise on screen. Example: start 80,
-        // end 10 gives -70, turned into 290. wr differs from wa only by forceMoveTo true.
+        // Unlike counterClockwiseArc and counterClockwiseArcTo, the sweep is kept in [0, 360), clockwise
+        // on screen. Example: start 80, end 10 gives -70, turned into 290. clockwiseArc differs from
+        // clockwiseArcTo only by forceMoveTo true.
         if (sweep < 0f) sweep += 360f;
 
         path.arcTo(bounds, startAngle, sweep, false);
@@ -432,7 +433,7 @@ public class PathBuilder
         return this;
     }
 
-    public PathBuilder wr(final float left, final float top, final float right, final float bottom, final float startX, final float startY, final float endX, final float endY)
+    public PathBuilder clockwiseArc(final float left, final float top, final float right, final float bottom, final float startX, final float startY, final float endX, final float endY)
     {
         // Always draws an arc in a positive direction
         // arc from startPoint, to endPoint on the ellipse inside the given bounds
