@@ -23,7 +23,7 @@ public final class BitmapPattern extends FillStyle implements LifecycleListener 
   }
 
   @Override
-  public final boolean isFilled() {
+  public final boolean isHollow() {
     // Never reports hollow, unlike the fill modes of its parent.
     return false;
   }

@@ -512,7 +512,7 @@ public final class CanvasRenderer implements Canvas2 {
             if (advances == null) {
                 canvas.drawText(text, x, y, paint);
             } else if (advances.length < (vertical ? text.length() * 2 : text.length())) {
-                if (!stroke.isFilled()) {
+                if (!stroke.isInvisible()) {
                     canvas.drawText(text, x, y, paint);
                 }
             } else {
@@ -642,7 +642,7 @@ public final class CanvasRenderer implements Canvas2 {
     private void fillClipRect(int x, int y, int width, int height, long timestamp) {
         // The rectangle is filled only for the code 0xF00021, and never for 0xAA0029. The fill
         // style must also allow drawing.
-        if (!fill.isFilled() && timestamp != 0xAA0029L) {
+        if (!fill.isHollow() && timestamp != 0xAA0029L) {
             if (timestamp == 0xF00021L) {
                 canvas.save(Canvas.CLIP_SAVE_FLAG);
                 canvas.clipRect(new Rect(x, y, x + width, y + height));
@@ -873,7 +873,7 @@ public final class CanvasRenderer implements Canvas2 {
     public void drawLine(int x, int y) {
         if (currentPath != null && recordingPath) {
             currentPath.lineTo(x, y);
-        } else if (!stroke.isFilled()) {
+        } else if (!stroke.isInvisible()) {
             canvas.drawLine(penX, penY, x, y, createStrokePaint());
         }
 
@@ -905,10 +905,10 @@ public final class CanvasRenderer implements Canvas2 {
             currentPath.addOval(rect, arcDirection == 1 ? Path.Direction.CCW : Path.Direction.CW);
             currentPath.close();
         } else {
-            if (!fill.isFilled()) {
+            if (!fill.isHollow()) {
                 canvas.drawPath(path, createFillPaint());
             }
-            if (!stroke.isFilled()) {
+            if (!stroke.isInvisible()) {
                 canvas.drawPath(path, createStrokePaint());
             }
         }
@@ -929,7 +929,7 @@ public final class CanvasRenderer implements Canvas2 {
 
         if (currentPath != null && recordingPath) {
             currentPath.arcTo(oval, startAngle, sweepAngle);
-        } else if (!stroke.isFilled()) {
+        } else if (!stroke.isInvisible()) {
             canvas.drawPath(arcPath, createStrokePaint());
         }
 
@@ -946,10 +946,10 @@ public final class CanvasRenderer implements Canvas2 {
         if (currentPath != null && recordingPath) {
             currentPath.addRoundRect(rect, cornerRadiusX, cornerRadiusY, arcDirection == 1 ? Path.Direction.CCW : Path.Direction.CW);
         } else {
-            if (!fill.isFilled()) {
+            if (!fill.isHollow()) {
                 canvas.drawRoundRect(rect, cornerRadiusX, cornerRadiusY, createFillPaint());
             }
-            if (!stroke.isFilled()) {
+            if (!stroke.isInvisible()) {
                 canvas.drawRoundRect(rect, cornerRadiusX, cornerRadiusY, createStrokePaint());
             }
         }
@@ -995,10 +995,10 @@ public final class CanvasRenderer implements Canvas2 {
             currentPath.arcTo(rect, startAngle, sweepAngle, false);
             currentPath.close();
         } else {
-            if (!fill.isFilled()) {
+            if (!fill.isHollow()) {
                 canvas.drawPath(arcPath, createFillPaint());
             }
-            if (!stroke.isFilled()) {
+            if (!stroke.isInvisible()) {
                 canvas.drawPath(arcPath, createStrokePaint());
             }
         }
@@ -1041,7 +1041,7 @@ public final class CanvasRenderer implements Canvas2 {
 
         if (currentPath != null && recordingPath) {
             currentPath.arcTo(rect, startAngle, sweepAngle);
-        } else if (!stroke.isFilled()) {
+        } else if (!stroke.isInvisible()) {
             canvas.drawArc(rect, startAngle, sweepAngle, false, createStrokePaint());
         }
 
@@ -1085,7 +1085,7 @@ public final class CanvasRenderer implements Canvas2 {
         if (state instanceof Region2) {
             Path path = ((Region2) state).path;
             path.setFillType(fillType);
-            if (!stroke.isFilled()) {
+            if (!stroke.isInvisible()) {
                 this.canvas.drawPath(path, createStrokePaint());
             }
         }
@@ -1184,10 +1184,10 @@ public final class CanvasRenderer implements Canvas2 {
                 currentPath.addPath(path);
             } else {
                 path.setFillType(fillType);
-                if (!fill.isFilled()) {
+                if (!fill.isHollow()) {
                     canvas.drawPath(path, createFillPaint());
                 }
-                if (!stroke.isFilled()) {
+                if (!stroke.isInvisible()) {
                     canvas.drawPath(path, createStrokePaint());
                 }
             }
@@ -1254,7 +1254,7 @@ public final class CanvasRenderer implements Canvas2 {
 
             if (currentPath != null && recordingPath) {
                 currentPath.addPath(path);
-            } else if (!stroke.isFilled()) {
+            } else if (!stroke.isInvisible()) {
                 canvas.drawPath(path, createStrokePaint());
             }
         }
@@ -1340,10 +1340,10 @@ public final class CanvasRenderer implements Canvas2 {
             currentPath.addPath(combinedPath);
         } else {
             combinedPath.setFillType(fillType);
-            if (!fill.isFilled()) {
+            if (!fill.isHollow()) {
                 canvas.drawPath(combinedPath, createFillPaint());
             }
-            if (!stroke.isFilled()) {
+            if (!stroke.isInvisible()) {
                 canvas.drawPath(combinedPath, createStrokePaint());
             }
         }
@@ -1430,10 +1430,10 @@ public final class CanvasRenderer implements Canvas2 {
             currentPath.arcTo(rect, startAngleDegA, sweepAngle, false);
             currentPath.close();
         } else {
-            if (!fill.isFilled()) {
+            if (!fill.isHollow()) {
                 canvas.drawArc(rect, startAngleDegA, sweepAngle, true, createFillPaint());
             }
-            if (!stroke.isFilled()) {
+            if (!stroke.isInvisible()) {
                 canvas.drawArc(rect, startAngleDegA, sweepAngle, true, createStrokePaint());
             }
         }
@@ -1451,7 +1451,7 @@ public final class CanvasRenderer implements Canvas2 {
         if (state instanceof Region2) {
             Path path = ((Region2) state).path;
             path.setFillType(fillType);
-            if (!fill.isFilled()) {
+            if (!fill.isHollow()) {
                 this.canvas.drawPath(path, createFillPaint());
             }
         }
@@ -1481,7 +1481,7 @@ public final class CanvasRenderer implements Canvas2 {
                 for (int i = 1; i < spans.length; ++i) {
                     currentPath.lineTo(spans[i].start, spans[i].end);
                 }
-            } else if (!stroke.isFilled()) {
+            } else if (!stroke.isInvisible()) {
                 canvas.drawLines(array, createStrokePaint());
             }
         }
@@ -1564,7 +1564,7 @@ public final class CanvasRenderer implements Canvas2 {
                 for (int i = 0; i < spans.length; ++i) {
                     currentPath.lineTo(spans[i].start, spans[i].end);
                 }
-            } else if (!stroke.isFilled()) {
+            } else if (!stroke.isInvisible()) {
                 canvas.drawLines(refs, createStrokePaint());
             }
 
@@ -1656,10 +1656,10 @@ public final class CanvasRenderer implements Canvas2 {
         if (currentPath != null && recordingPath) {
             currentPath.addRect(left, top, right, bottom, arcDirection == 1 ? Path.Direction.CCW : Path.Direction.CW);
         } else {
-            if (!fill.isFilled()) {
+            if (!fill.isHollow()) {
                 canvas.drawRect(left, top, right, bottom, createFillPaint());
             }
-            if (!stroke.isFilled()) {
+            if (!stroke.isInvisible()) {
                 canvas.drawRect(left, top, right, bottom, createStrokePaint());
             }
         }
@@ -1701,11 +1701,11 @@ public final class CanvasRenderer implements Canvas2 {
             } else {
                 path.setFillType(fillType);
 
-                if (!fill.isFilled()) {
+                if (!fill.isHollow()) {
                     canvas.drawPath(path, createFillPaint());
                 }
 
-                if (!stroke.isFilled()) {
+                if (!stroke.isInvisible()) {
                     canvas.drawPath(path, createStrokePaint());
                 }
             }
@@ -1768,11 +1768,11 @@ public final class CanvasRenderer implements Canvas2 {
             } else {
                 path.setFillType(fillType);
 
-                if (!fill.isFilled()) {
+                if (!fill.isHollow()) {
                     canvas.drawPath(path, createFillPaint());
                 }
 
-                if (!stroke.isFilled()) {
+                if (!stroke.isInvisible()) {
                     canvas.drawPath(path, createStrokePaint());
                 }
             }
@@ -1785,7 +1785,7 @@ public final class CanvasRenderer implements Canvas2 {
         if (currentPath != null) {
             currentPath.setFillType(fillType);
             currentPath.close();
-            if (!fill.isFilled()) {
+            if (!fill.isHollow()) {
                 canvas.drawPath(currentPath, createFillPaint());
             }
         }
@@ -1847,10 +1847,10 @@ public final class CanvasRenderer implements Canvas2 {
         if (currentPath != null) {
             currentPath.setFillType(fillType);
             currentPath.close();
-            if (!fill.isFilled()) {
+            if (!fill.isHollow()) {
                 canvas.drawPath(currentPath, createFillPaint());
             }
-            if (!stroke.isFilled()) {
+            if (!stroke.isInvisible()) {
                 canvas.drawPath(currentPath, createStrokePaint());
             }
         }
@@ -1878,7 +1878,7 @@ public final class CanvasRenderer implements Canvas2 {
         if (currentPath != null) {
             currentPath.setFillType(fillType);
             currentPath.close();
-            if (!stroke.isFilled()) {
+            if (!stroke.isInvisible()) {
                 canvas.drawPath(currentPath, createStrokePaint());
             }
         }

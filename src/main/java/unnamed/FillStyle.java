@@ -130,7 +130,7 @@ public class FillStyle extends BasePaintable implements LifecycleListener {
     paint.setShader(patternShader);
   }
 
-  public boolean isFilled() {
+  public boolean isHollow() {
     return this.mode == 1;
   }
 }

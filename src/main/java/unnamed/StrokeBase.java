@@ -81,7 +81,7 @@ public class StrokeBase extends BasePaintable implements LifecycleListener {
     paint.setFilterBitmap(true);
   }
 
-  public boolean isFilled() {
+  public boolean isInvisible() {
     return (this.flags & 7) == 5;
   }
 }

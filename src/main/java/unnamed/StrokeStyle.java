@@ -60,7 +60,7 @@ public final class StrokeStyle extends StrokeBase {
   }
 
   @Override
-  public final boolean isFilled() {
+  public final boolean isInvisible() {
     boolean hollow;
     if ((this.flags & 7) == 5) {
       hollow = true;
