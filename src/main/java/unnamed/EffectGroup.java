@@ -112,12 +112,12 @@ public final class EffectGroup extends AnimationNode {
 
 			// Paragraph-scoped behaviors and non-shape frames toggle the whole frame only.
 			if (byParagraph || !(frame instanceof AbstractShape) ) {
-				frame.getDrawItem().setHidden(show);
+				frame.getDrawItem().setVisible(show);
 				completedNodes.add(frame.getShapeId());
 			} else {
 				AbstractShape shape = (AbstractShape)frame;
 				if(paragraphIds == null) {
-					frame.getDrawItem().setHidden(show);
+					frame.getDrawItem().setVisible(show);
 					completedNodes.add(frame.getShapeId());
 					
 					// With no paragraph ids every paragraph of the shape gets the same flag and is

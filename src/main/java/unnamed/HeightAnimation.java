@@ -22,7 +22,7 @@ public final class HeightAnimation extends TimedAnimation {
 
     @Override
     public final void apply() {
-        frame.getDrawItem().setCropY(Integer.valueOf((int) Math.round(currentValue.doubleValue() * slideHeight)));
+        frame.getDrawItem().setHeight(Integer.valueOf((int) Math.round(currentValue.doubleValue() * slideHeight)));
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class RotationAnimation extends ShapeAnimation {
 
 	@Override
 	public final void apply() {
-		frame.getDrawItem().setOpacity(baseAngle + deltaAngle);
+		frame.getDrawItem().setRotation(baseAngle + deltaAngle);
 	}
 
 	@Override

@@ -116,7 +116,7 @@ public final class ScaleAnimation extends ShapeAnimation {
         // Without an explicit start, the current scale of the frame is used, and a missing scale
         // counts as 1.
         if (startScaleX == null) {
-            startScaleX = frame.getDrawItem().getAlpha() == null ? (float)1 : frame.getDrawItem().getAlpha().floatValue();
+            startScaleX = frame.getDrawItem().getScaleXOverride() == null ? (float)1 : frame.getDrawItem().getScaleXOverride().floatValue();
             startScaleY = frame.getDrawItem().getScaleY() == null ? (float)1 : frame.getDrawItem().getScaleY().floatValue();
 
             if (frame instanceof AbstractShape) {

@@ -62,7 +62,7 @@ public class ShapeFormat
         return this.fillState;
     }
 
-    public final Float getAlpha() {
+    public final Float getScaleXOverride() {
         // Returns the value stored by setScaleX, or null when no style exists.
         return (this.fillState == null) ? null : this.fillState.scaleX;
     }
@@ -92,14 +92,14 @@ public class ShapeFormat
         }
     }
 
-    public final void setOpacity(final Float value) {
+    public final void setRotation(final Float value) {
         if (this.fillState == null) {
             this.fillState = new ShapeStyle();
         }
         this.fillState.rotation = value;
     }
 
-    public final void setOrder(final Integer value) {
+    public final void setWidth(final Integer value) {
         if (this.fillState == null) {
             this.fillState = new ShapeStyle();
         }
@@ -166,15 +166,15 @@ public class ShapeFormat
         this.bounds.set(x / 12700.0f, y / 12700.0f, (width + x) / 12700.0f, (height + y) / 12700.0f);
     }
 
-    public final void setHidden(final boolean value) {
+    public final void setVisible(final boolean visible) {
         if (this.fillState == null) {
             this.fillState = new ShapeStyle();
         }
-        this.fillState.visible = value;
+        this.fillState.visible = visible;
     }
 
     /**
-     * Sums the values set by setOpacity and setScaleOffset; either missing counts as 0, and with
+     * Sums the values set by setRotation and setScaleOffset; either missing counts as 0, and with
      * neither set the result is 0.
      */
     public final float getCombinedOpacity() {
@@ -209,7 +209,7 @@ public class ShapeFormat
         this.fillState.opacity = value;
     }
 
-    public final void setCropY(final Integer value) {
+    public final void setHeight(final Integer value) {
         if (this.fillState == null) {
             this.fillState = new ShapeStyle();
         }
@@ -269,7 +269,7 @@ public class ShapeFormat
     }
 
     /**
-     * Visible unless a style exists and an explicit value was stored by setHidden; the stored
+     * Visible unless a style exists and an explicit value was stored by setVisible; the stored
      * value is returned as it is, not inverted.
      */
     public final boolean isVisible() {

@@ -20,11 +20,11 @@ public final class VisibilityBehavior extends AbstractSetTimeAnimation {
 
     @Override
     public final void apply() {
-        // On hide, the frame's state is reset first, so setHidden then acts on a fresh state.
+        // On hide, the frame's state is reset first, so setVisible then acts on a fresh state.
         if (!visible) {
             frame.getDrawItem().reset(frame);
         }
-        frame.getDrawItem().setHidden(visible);
+        frame.getDrawItem().setVisible(visible);
     }
 
     @Override

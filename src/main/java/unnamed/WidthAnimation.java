@@ -22,7 +22,7 @@ public final class WidthAnimation extends TimedAnimation {
 
     @Override
     public final void apply() {
-        frame.getDrawItem().setOrder(Integer.valueOf((int) Math.round(currentValue.doubleValue() * slideWidth)));
+        frame.getDrawItem().setWidth(Integer.valueOf((int) Math.round(currentValue.doubleValue() * slideWidth)));
     }
 
     @Override
