@@ -150,7 +150,7 @@ public final class PresentationDocument extends PresentationModel
     }
 
     @Override
-    public final void selectSlide(int index)
+    public final void removeSlide(int index)
     {
         QPActionsFactory.getInstance();
         QPActionsFactory.deleteSlide(index);

@@ -77,7 +77,7 @@ public abstract class PresentationModel {
 
     public abstract void refresh();
 
-    public abstract void selectSlide(int slideIndex);
+    public abstract void removeSlide(int slideIndex);
 
     public abstract void moveSlide(int fromIndex, int toIndex);
 

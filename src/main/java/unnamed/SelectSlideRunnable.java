@@ -15,8 +15,8 @@ public final class SelectSlideRunnable implements Runnable {
         // none are visible.
         int visibleIndex = this.model.visibleIndexOf(this.index);
 
-        this.model.viewState.notifyItemInserted(visibleIndex);
-        this.model.selectSlide(this.index);
+        this.model.viewState.notifyItemRemoved(visibleIndex);
+        this.model.removeSlide(this.index);
         this.model.viewState.notifyLoadFinished();
     }
 }

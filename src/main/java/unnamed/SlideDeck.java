@@ -233,7 +233,7 @@ public final class SlideDeck extends PresentationModel {
   }
 
   @Override
-  public final void selectSlide(int i) {
+  public final void removeSlide(int i) {
     PptPresentation ppt = presentation;
     // Shapes are cleared from the slide, and it is then swapped one step at a time to the end of
     // the model's slide list.

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface SlideListNotifier {
-    void notifyItemInserted(int position);
+    void notifyItemRemoved(int position);
 
     void notifyDataSetChanged();
 

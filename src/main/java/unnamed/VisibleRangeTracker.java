@@ -85,7 +85,7 @@ public final class VisibleRangeTracker implements SlideListNotifier {
     }
 
     @Override
-    public final void notifyItemInserted(final int n) {
+    public final void notifyItemRemoved(final int n) {
         if (n < this.firstVisible) {
             --this.firstVisible;
         }

@@ -1163,7 +1163,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
   
   @Override
-  public final void notifyItemInserted(int index) {
+  public final void notifyItemRemoved(int index) {
     postShowProgress(deletingSlideStringId);
     SlideView slideView = getCurrentSlideView();
     if (slideView != null) {
