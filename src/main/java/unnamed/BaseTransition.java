@@ -12,17 +12,17 @@ import org.apache.poi.xslf.usermodel.AbstractSlide;
  */
 public abstract class BaseTransition {
   /** The slide coming in. */
-  protected final AbstractSlide startSlide;
+  protected final AbstractSlide incomingSlide;
   /** The slide going out. */
-  protected final AbstractSlide endSlide;
+  protected final AbstractSlide outgoingSlide;
   /** Length of the transition in milliseconds. */
   protected final long duration;
   /** Set when the user taps during the transition: the next frame is its last. */
   public boolean skipRequested;
 
-  protected BaseTransition(AbstractSlide startSlide, AbstractSlide endSlide, String speed) {
-    this.startSlide = startSlide;
-    this.endSlide = endSlide;
+  protected BaseTransition(AbstractSlide incomingSlide, AbstractSlide outgoingSlide, String speed) {
+    this.incomingSlide = incomingSlide;
+    this.outgoingSlide = outgoingSlide;
     if ("fast".equals(speed)) {
       this.duration = 500;
     } else if ("med".equals(speed)) {

@@ -14,11 +14,11 @@ public final class BlindsTransition extends BaseTransition {
   private static final int BANDS = 6;
   private Integer direction;
 
-  public BlindsTransition(TransitionEffect effect, AbstractSlide startSlide,
-      AbstractSlide endSlide, String speed) {
-    super(startSlide, endSlide, speed);
+  public BlindsTransition(TransitionEffect effect, AbstractSlide incomingSlide,
+      AbstractSlide outgoingSlide, String speed) {
+    super(incomingSlide, outgoingSlide, speed);
 
-    direction = ((TransitionWithDirection) effect).a_28();
+    direction = ((TransitionWithDirection) effect).getDirection();
     // horz is the default
     if (direction == null) {
       direction = 10;
@@ -45,8 +45,8 @@ public final class BlindsTransition extends BaseTransition {
       }
     }
 
-    startSlide.clearTransitionMap();
-    applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
+    incomingSlide.clearTransitionMap();
+    applyClip(incomingSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);
   }

@@ -15,11 +15,11 @@ public final class CheckerTransition extends BaseTransition {
   private static final int SQUARES = 8;
   private Integer direction;
 
-  public CheckerTransition(TransitionEffect effect, AbstractSlide startSlide,
-      AbstractSlide endSlide, String speed) {
-    super(startSlide, endSlide, speed);
+  public CheckerTransition(TransitionEffect effect, AbstractSlide incomingSlide,
+      AbstractSlide outgoingSlide, String speed) {
+    super(incomingSlide, outgoingSlide, speed);
 
-    direction = ((TransitionWithDirection) effect).a_28();
+    direction = ((TransitionWithDirection) effect).getDirection();
     if (direction == null) {
       direction = 10;
     }
@@ -54,8 +54,8 @@ public final class CheckerTransition extends BaseTransition {
       }
     }
 
-    startSlide.clearTransitionMap();
-    applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
+    incomingSlide.clearTransitionMap();
+    applyClip(incomingSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);
   }

@@ -10,8 +10,8 @@ import org.apache.poi.xslf.usermodel.AbstractSlide;
  */
 public final class CircleTransition extends BaseTransition {
 
-  public CircleTransition(AbstractSlide startSlide, AbstractSlide endSlide, String speed) {
-    super(startSlide, endSlide, speed);
+  public CircleTransition(AbstractSlide incomingSlide, AbstractSlide outgoingSlide, String speed) {
+    super(incomingSlide, outgoingSlide, speed);
   }
 
   @Override
@@ -28,8 +28,8 @@ public final class CircleTransition extends BaseTransition {
     final Path clipPath = new Path();
     clipPath.addCircle(vWidth / 2, vHeight / 2, radius, Path.Direction.CW);
 
-    startSlide.clearTransitionMap();
-    applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
+    incomingSlide.clearTransitionMap();
+    applyClip(incomingSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);
   }

@@ -13,8 +13,8 @@ import org.apache.poi.xslf.usermodel.AbstractSlide;
 
 public final class CircleTransition2 extends BaseTransition {
 
-  public CircleTransition2(AbstractSlide startSlide, AbstractSlide endSlide, String entryName) {
-    super(startSlide, endSlide, entryName);
+  public CircleTransition2(AbstractSlide incomingSlide, AbstractSlide outgoingSlide, String entryName) {
+    super(incomingSlide, outgoingSlide, entryName);
   }
 
   @Override
@@ -42,9 +42,9 @@ public final class CircleTransition2 extends BaseTransition {
     clipPath.arcTo(r, -(90 + radius), radius * 2);
     clipPath.close();
 
-    // Apply clip to start slide
-    startSlide.clearTransitionMap();
-    applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
+    // Apply clip to incoming slide
+    incomingSlide.clearTransitionMap();
+    applyClip(incomingSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);
   }

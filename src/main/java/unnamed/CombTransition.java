@@ -14,11 +14,11 @@ public final class CombTransition extends BaseTransition {
   private static final int TEETH = 8;
   private Integer direction;
 
-  public CombTransition(TransitionEffect effect, AbstractSlide startSlide, AbstractSlide endSlide,
+  public CombTransition(TransitionEffect effect, AbstractSlide incomingSlide, AbstractSlide outgoingSlide,
       String speed) {
-    super(startSlide, endSlide, speed);
+    super(incomingSlide, outgoingSlide, speed);
 
-    direction = ((TransitionWithDirection) effect).a_28();
+    direction = ((TransitionWithDirection) effect).getDirection();
     if (direction == null) {
       direction = 10;
     }
@@ -51,8 +51,8 @@ public final class CombTransition extends BaseTransition {
       }
     }
 
-    startSlide.clearTransitionMap();
-    applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
+    incomingSlide.clearTransitionMap();
+    applyClip(incomingSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);
   }

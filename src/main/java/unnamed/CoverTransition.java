@@ -10,11 +10,11 @@ import org.apache.poi.xslf.usermodel.transition.TransitionWithDirection;
 public final class CoverTransition extends BaseTransition {
   private Integer direction;
 
-  public CoverTransition(TransitionEffect effect, AbstractSlide startSlide, AbstractSlide endSlide,
+  public CoverTransition(TransitionEffect effect, AbstractSlide incomingSlide, AbstractSlide outgoingSlide,
       String speed) {
-    super(startSlide, endSlide, speed);
+    super(incomingSlide, outgoingSlide, speed);
 
-    direction = ((TransitionWithDirection) effect).a_28();
+    direction = ((TransitionWithDirection) effect).getDirection();
     if (direction == null) {
       direction = 5;
     }
@@ -34,32 +34,32 @@ public final class CoverTransition extends BaseTransition {
 
     switch (direction) {
       case 0: // left and down
-        startSlide.setTransitionCenter(fromAfter);
-        startSlide.setTransitionStart(fromBefore);
+        incomingSlide.setTransitionCenter(fromAfter);
+        incomingSlide.setTransitionStart(fromBefore);
         break;
       case 1: // left and up
-        startSlide.setTransitionCenter(fromAfter);
-        startSlide.setTransitionStart(fromAfter);
+        incomingSlide.setTransitionCenter(fromAfter);
+        incomingSlide.setTransitionStart(fromAfter);
         break;
       case 2: // right and down
-        startSlide.setTransitionCenter(fromBefore);
-        startSlide.setTransitionStart(fromBefore);
+        incomingSlide.setTransitionCenter(fromBefore);
+        incomingSlide.setTransitionStart(fromBefore);
         break;
       case 3: // right and up
-        startSlide.setTransitionCenter(fromBefore);
-        startSlide.setTransitionStart(fromAfter);
+        incomingSlide.setTransitionCenter(fromBefore);
+        incomingSlide.setTransitionStart(fromAfter);
         break;
       case 4:
-        startSlide.setTransitionStart(fromBefore);
+        incomingSlide.setTransitionStart(fromBefore);
         break;
       case 6:
-        startSlide.setTransitionCenter(fromBefore);
+        incomingSlide.setTransitionCenter(fromBefore);
         break;
       case 7:
-        startSlide.setTransitionStart(fromAfter);
+        incomingSlide.setTransitionStart(fromAfter);
         break;
       default:
-        startSlide.setTransitionCenter(fromAfter);
+        incomingSlide.setTransitionCenter(fromAfter);
         break;
     }
 

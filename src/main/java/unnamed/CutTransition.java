@@ -8,9 +8,9 @@ import org.apache.poi.xslf.usermodel.transition.TransitionEffect;
  */
 public final class CutTransition extends BaseTransition {
 
-  public CutTransition(TransitionEffect effect, AbstractSlide startSlide, AbstractSlide endSlide,
+  public CutTransition(TransitionEffect effect, AbstractSlide incomingSlide, AbstractSlide outgoingSlide,
       String speed) {
-    super(startSlide, endSlide, speed);
+    super(incomingSlide, outgoingSlide, speed);
   }
 
   @Override
@@ -20,7 +20,7 @@ public final class CutTransition extends BaseTransition {
 
   @Override
   public boolean drawFrame(long millis, float vWidth, float vHeight) {
-    startSlide.clearTransitionMap();
+    incomingSlide.clearTransitionMap();
     return true;
   }
 

@@ -10,8 +10,8 @@ import org.apache.poi.xslf.usermodel.AbstractSlide;
  */
 public final class DiamondTransition extends BaseTransition {
 
-  public DiamondTransition(AbstractSlide startSlide, AbstractSlide endSlide, String speed) {
-    super(startSlide, endSlide, speed);
+  public DiamondTransition(AbstractSlide incomingSlide, AbstractSlide outgoingSlide, String speed) {
+    super(incomingSlide, outgoingSlide, speed);
   }
 
   @Override
@@ -36,8 +36,8 @@ public final class DiamondTransition extends BaseTransition {
     clipPath.lineTo(centerX - dx, centerY);
     clipPath.close();
 
-    startSlide.clearTransitionMap();
-    applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
+    incomingSlide.clearTransitionMap();
+    applyClip(incomingSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);
   }

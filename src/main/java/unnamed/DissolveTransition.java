@@ -17,8 +17,8 @@ public final class DissolveTransition extends BaseTransition {
   /** Square indices in the order they show; made on the first frame. */
   private List<Integer> order;
 
-  public DissolveTransition(AbstractSlide startSlide, AbstractSlide endSlide, String speed) {
-    super(startSlide, endSlide, speed);
+  public DissolveTransition(AbstractSlide incomingSlide, AbstractSlide outgoingSlide, String speed) {
+    super(incomingSlide, outgoingSlide, speed);
   }
 
   @Override
@@ -49,8 +49,8 @@ public final class DissolveTransition extends BaseTransition {
       clipPath.addRect(left, top, left + size, top + size, Path.Direction.CW);
     }
 
-    startSlide.clearTransitionMap();
-    applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
+    incomingSlide.clearTransitionMap();
+    applyClip(incomingSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);
   }

@@ -14,9 +14,9 @@ public final class FadeTransition extends BaseTransition {
   /** Height of one line and the gap after it, in slide pixels. */
   private static final float PITCH = 3f;
 
-  public FadeTransition(TransitionEffect effect, AbstractSlide startSlide, AbstractSlide endSlide,
+  public FadeTransition(TransitionEffect effect, AbstractSlide incomingSlide, AbstractSlide outgoingSlide,
       String speed) {
-    super(startSlide, endSlide, speed);
+    super(incomingSlide, outgoingSlide, speed);
   }
 
   @Override
@@ -33,8 +33,8 @@ public final class FadeTransition extends BaseTransition {
       clipPath.addRect(0, top, vWidth, top + PITCH * progress, Path.Direction.CW);
     }
 
-    startSlide.clearTransitionMap();
-    applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
+    incomingSlide.clearTransitionMap();
+    applyClip(incomingSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);
   }

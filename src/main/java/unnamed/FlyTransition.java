@@ -16,13 +16,13 @@ public final class FlyTransition extends BaseTransition {
    */
   private Integer flyDirection;
 
-  public FlyTransition(TransitionEffect effect, AbstractSlide startSlide, AbstractSlide endSlide,
+  public FlyTransition(TransitionEffect effect, AbstractSlide incomingSlide, AbstractSlide outgoingSlide,
       String zipEntryName) {
-    super(startSlide, endSlide, zipEntryName);
+    super(incomingSlide, outgoingSlide, zipEntryName);
 
     // set the direction of the fly-in
 
-    this.flyDirection = ((TransitionWithDirection) effect).a_28();
+    this.flyDirection = ((TransitionWithDirection) effect).getDirection();
 
     if (flyDirection == null) {
       this.flyDirection = 5;
@@ -40,32 +40,32 @@ public final class FlyTransition extends BaseTransition {
 
     final float progress = progressAt(elapsedTime);
 
-    if (endSlide != null) {
+    if (outgoingSlide != null) {
 
       // codes 4 to 7 move the slide along one axis, codes 0 to 3 along both
       if (flyDirection == 4) {
         // Progress runs 0 to 1, so the position value moves from 0.5 to 1.5; e.g. halfway gives
         // 1.0.
-        endSlide.setTransitionStart(Float.valueOf(0.5f + progress));
+        outgoingSlide.setTransitionStart(Float.valueOf(0.5f + progress));
       } else if (flyDirection == 5) {
-        endSlide.setTransitionCenter(Float.valueOf(0.5f - progress));
+        outgoingSlide.setTransitionCenter(Float.valueOf(0.5f - progress));
       } else if (flyDirection == 6) {
-        endSlide.setTransitionCenter(Float.valueOf(0.5f + progress));
+        outgoingSlide.setTransitionCenter(Float.valueOf(0.5f + progress));
       } else if (flyDirection == 7) {
-        endSlide.setTransitionStart(Float.valueOf(0.5f - progress));
+        outgoingSlide.setTransitionStart(Float.valueOf(0.5f - progress));
       } else if (flyDirection == 0) {
-        endSlide.setTransitionStart(Float.valueOf(0.5f + progress));
+        outgoingSlide.setTransitionStart(Float.valueOf(0.5f + progress));
         // Diagonal codes set both axes; each axis starts at 0.5 and shifts by the full progress.
-        endSlide.setTransitionCenter(Float.valueOf(0.5f - progress));
+        outgoingSlide.setTransitionCenter(Float.valueOf(0.5f - progress));
       } else if (flyDirection == 1) {
-        endSlide.setTransitionCenter(Float.valueOf(0.5f - progress));
-        endSlide.setTransitionStart(Float.valueOf(0.5f - progress));
+        outgoingSlide.setTransitionCenter(Float.valueOf(0.5f - progress));
+        outgoingSlide.setTransitionStart(Float.valueOf(0.5f - progress));
       } else if (flyDirection == 2) {
-        endSlide.setTransitionCenter(Float.valueOf(0.5f + progress));
-        endSlide.setTransitionStart(Float.valueOf(0.5f + progress));
+        outgoingSlide.setTransitionCenter(Float.valueOf(0.5f + progress));
+        outgoingSlide.setTransitionStart(Float.valueOf(0.5f + progress));
       } else if (flyDirection == 3) {
-        endSlide.setTransitionStart(Float.valueOf(0.5f - progress));
-        endSlide.setTransitionCenter(Float.valueOf(0.5f + progress));
+        outgoingSlide.setTransitionStart(Float.valueOf(0.5f - progress));
+        outgoingSlide.setTransitionCenter(Float.valueOf(0.5f + progress));
       }
 
       // Exact comparison: done only when progressAt returns exactly 1.0, not a value near it.
@@ -76,7 +76,7 @@ public final class FlyTransition extends BaseTransition {
       }
     }
 
-    // With no end slide nothing is drawn and the frame reports done at once.
+    // With no outgoing slide nothing is drawn and the frame reports done at once.
     return animationDone;
   }
 

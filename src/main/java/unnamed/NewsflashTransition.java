@@ -7,8 +7,8 @@ import org.apache.poi.xslf.usermodel.AbstractSlide;
  */
 public final class NewsflashTransition extends BaseTransition {
 
-  public NewsflashTransition(AbstractSlide startSlide, AbstractSlide endSlide, String speed) {
-    super(startSlide, endSlide, speed);
+  public NewsflashTransition(AbstractSlide incomingSlide, AbstractSlide outgoingSlide, String speed) {
+    super(incomingSlide, outgoingSlide, speed);
   }
 
   @Override
@@ -21,9 +21,9 @@ public final class NewsflashTransition extends BaseTransition {
     final float progress = progressAt(millis);
 
     // two whole turns, ending upright
-    startSlide.setTransitionOffset(720f * (1 - progress));
-    startSlide.setTransitionScale(progress);
-    startSlide.setTransitionSpeed(progress);
+    incomingSlide.setTransitionOffset(720f * (1 - progress));
+    incomingSlide.setTransitionScale(progress);
+    incomingSlide.setTransitionSpeed(progress);
 
     return (progress == 1.0f);
   }

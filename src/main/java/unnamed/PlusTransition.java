@@ -10,8 +10,8 @@ import org.apache.poi.xslf.usermodel.AbstractSlide;
  */
 public final class PlusTransition extends BaseTransition {
 
-  public PlusTransition(AbstractSlide startSlide, AbstractSlide endSlide, String speed) {
-    super(startSlide, endSlide, speed);
+  public PlusTransition(AbstractSlide incomingSlide, AbstractSlide outgoingSlide, String speed) {
+    super(incomingSlide, outgoingSlide, speed);
   }
 
   @Override
@@ -34,8 +34,8 @@ public final class PlusTransition extends BaseTransition {
     clipPath.addRect(centerX - halfW, centerY - 2 * halfH, centerX + halfW, centerY + 2 * halfH,
         Path.Direction.CW);
 
-    startSlide.clearTransitionMap();
-    applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
+    incomingSlide.clearTransitionMap();
+    applyClip(incomingSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);
   }

@@ -269,7 +269,7 @@ public final class PresentationDocument2 extends OpcPackage
                 for (final String s2 : (List<String>) layoutIds) {
                     final PackageItem relationshipById2 = relationshipById.findRelationshipById(s2);
                     final SlideLayout slideLayout = (SlideLayout)this.loadPart(relationshipById2, null);
-                    slideLayout.a(slideMaster);
+                    slideLayout.setMaster(slideMaster);
                     slideLayout.setHumanReadableName(relationshipById2.getFileName());
                     final List list = new LinkedList();
                     for (final Frame frame : (List<Frame>) slideLayout.getShapeTree().getRawName()) {
@@ -296,7 +296,7 @@ public final class PresentationDocument2 extends OpcPackage
                             list.add(placeholderInfo);
                         }
                     }
-                    slideLayout.a(list);
+                    slideLayout.setShapes(list);
                     slideLayouts.put(slideLayout.getHumanReadableName(), slideLayout);
                 }
                 slideMaster.setSlideLayouts(slideLayouts);

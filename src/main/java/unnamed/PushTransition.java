@@ -15,13 +15,13 @@ public final class PushTransition extends BaseTransition {
    * Create a new Push transition.
    * 
    * @param effect Transition effect data
-   * @param startSlide Start the Start slide with the Animation.
-   * @param endSlide destination slide for the Animation.
+   * @param incomingSlide the slide coming in.
+   * @param outgoingSlide the slide going out.
    * @param zipEntryName Entry name passed to the base transition.
    */
-  public PushTransition(TransitionEffect effect, AbstractSlide startSlide, AbstractSlide endSlide,
+  public PushTransition(TransitionEffect effect, AbstractSlide incomingSlide, AbstractSlide outgoingSlide,
       String zipEntryName) {
-    super(startSlide, endSlide, zipEntryName);
+    super(incomingSlide, outgoingSlide, zipEntryName);
 
     pushEffect = (Push) effect;
   }
@@ -36,25 +36,25 @@ public final class PushTransition extends BaseTransition {
     float progress = progressAt(elapsedTime);
     // Null direction falls back to 5, matching the default used by the other directional
     // transitions.
-    int dir = (pushEffect.a_28() != null ? pushEffect.a_28() : 5);
+    int dir = (pushEffect.getDirection() != null ? pushEffect.getDirection() : 5);
 
     if (dir == 5) {
-      endSlide.setTransitionCenter(Float.valueOf(0.5f - progress));
-      // The start slide stays one unit ahead of the end slide, e.g. at progress 0.5 the end is at
-      // 0.0 and the start at 1.0, so both move together.
-      startSlide.setTransitionCenter(Float.valueOf(1.5f - progress));
+      outgoingSlide.setTransitionCenter(Float.valueOf(0.5f - progress));
+      // The incoming slide stays one unit ahead of the outgoing one, e.g. at progress 0.5 the
+      // outgoing is at 0.0 and the incoming at 1.0, so both move together.
+      incomingSlide.setTransitionCenter(Float.valueOf(1.5f - progress));
 
     } else if (dir == 6) {
-      endSlide.setTransitionCenter(Float.valueOf(0.5f + progress));
-      startSlide.setTransitionCenter(Float.valueOf(progress - 0.5f));
+      outgoingSlide.setTransitionCenter(Float.valueOf(0.5f + progress));
+      incomingSlide.setTransitionCenter(Float.valueOf(progress - 0.5f));
 
     } else if (dir == 4) {
-      endSlide.setTransitionStart(Float.valueOf(0.5f + progress));
-      startSlide.setTransitionStart(Float.valueOf(progress - 0.5f));
+      outgoingSlide.setTransitionStart(Float.valueOf(0.5f + progress));
+      incomingSlide.setTransitionStart(Float.valueOf(progress - 0.5f));
 
     } else if (dir == 7) {
-      endSlide.setTransitionStart(Float.valueOf(0.5f - progress));
-      startSlide.setTransitionStart(Float.valueOf(1.5f - progress));
+      outgoingSlide.setTransitionStart(Float.valueOf(0.5f - progress));
+      incomingSlide.setTransitionStart(Float.valueOf(1.5f - progress));
     }
 
     // Direction codes other than 4 to 7 move nothing but still finish when progress reaches 1.0.

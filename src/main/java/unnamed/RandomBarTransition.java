@@ -20,11 +20,11 @@ public final class RandomBarTransition extends BaseTransition {
   private boolean[] barFlags;
   private Integer direction;
 
-  public RandomBarTransition(TransitionEffect effect, AbstractSlide startSlide,
-      AbstractSlide endSlide, String entryName) {
-    super(startSlide, endSlide, entryName);
+  public RandomBarTransition(TransitionEffect effect, AbstractSlide incomingSlide,
+      AbstractSlide outgoingSlide, String entryName) {
+    super(incomingSlide, outgoingSlide, entryName);
 
-    direction = ((RandomBar) effect).a_28();
+    direction = ((RandomBar) effect).getDirection();
     if (direction == null) {
       // 10 lays bars as rows across the height, 11 as columns across the width; any other value
       // draws no bars.
@@ -85,8 +85,8 @@ public final class RandomBarTransition extends BaseTransition {
     }
 
     clipPath.close();
-    startSlide.clearTransitionMap();
-    applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
+    incomingSlide.clearTransitionMap();
+    applyClip(incomingSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);
   }

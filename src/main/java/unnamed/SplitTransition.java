@@ -14,9 +14,9 @@ import org.apache.poi.xslf.usermodel.transition.TransitionEffect;
 public final class SplitTransition extends BaseTransition {
   private Split splitEffect;
 
-  public SplitTransition(TransitionEffect effect, AbstractSlide startSlide, AbstractSlide endSlide,
+  public SplitTransition(TransitionEffect effect, AbstractSlide incomingSlide, AbstractSlide outgoingSlide,
       String entryName) {
-    super(startSlide, endSlide, entryName);
+    super(incomingSlide, outgoingSlide, entryName);
 
     splitEffect = (Split) effect;
   }
@@ -40,7 +40,7 @@ public final class SplitTransition extends BaseTransition {
 
     int oreint;
 
-    String orientation = splitEffect.a_29();
+    String orientation = splitEffect.getOrientation();
     if ("vert".equals(orientation)) {
       oreint = VERT;
     } else if ("horz".equals(orientation)) {
@@ -50,7 +50,7 @@ public final class SplitTransition extends BaseTransition {
     }
 
     int dir =
-        (splitEffect.a_28() != null ? splitEffect.a_28() : 9);
+        (splitEffect.getDirection() != null ? splitEffect.getDirection() : 9);
 
     switch (oreint) {
       case HORZ:
@@ -83,8 +83,8 @@ public final class SplitTransition extends BaseTransition {
 
     clipPath.close();
 
-    startSlide.clearTransitionMap();
-    applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
+    incomingSlide.clearTransitionMap();
+    applyClip(incomingSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);
   }

@@ -19,9 +19,9 @@ public final class StripsTransition extends BaseTransition {
    */
   private int stripWidth;
 
-  public StripsTransition(TransitionEffect effect, AbstractSlide startSlide, AbstractSlide endSlide,
+  public StripsTransition(TransitionEffect effect, AbstractSlide incomingSlide, AbstractSlide outgoingSlide,
       String entryName) {
-    super(startSlide, endSlide, entryName);
+    super(incomingSlide, outgoingSlide, entryName);
 
     stripsEffect = (Strips) effect;
   }
@@ -55,7 +55,7 @@ public final class StripsTransition extends BaseTransition {
     Path clipPath = new Path();
 
     int dir =
-        (stripsEffect.a_28() != null ? stripsEffect.a_28().intValue()
+        (stripsEffect.getDirection() != null ? stripsEffect.getDirection().intValue()
             : 1);
 
     // 20 strips span the width plus height, e.g. 1000x600 gives 80 px per strip.
@@ -102,8 +102,8 @@ public final class StripsTransition extends BaseTransition {
 
     clipPath.close();
 
-    startSlide.clearTransitionMap();
-    applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
+    incomingSlide.clearTransitionMap();
+    applyClip(incomingSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);
   }

@@ -20,12 +20,12 @@ public final class WheelTransition extends BaseTransition {
    */
   private int spokeSweep;
 
-  public WheelTransition(TransitionEffect effect, AbstractSlide startSlide, AbstractSlide endSlide,
+  public WheelTransition(TransitionEffect effect, AbstractSlide incomingSlide, AbstractSlide outgoingSlide,
       String zipEntryName) {
-    super(startSlide, endSlide, zipEntryName);
+    super(incomingSlide, outgoingSlide, zipEntryName);
 
     wheelEffect = (Wheel) effect;
-    spokeSweep = (int) (360 / wheelEffect.a_28());
+    spokeSweep = (int) (360 / wheelEffect.getSpokes());
 
   }
 
@@ -73,7 +73,7 @@ public final class WheelTransition extends BaseTransition {
     // Generate radius arc using on progress
     RectF r = new RectF(centerX - vRadius, centerY - vRadius, centerX + vRadius, centerY + vRadius);
 
-    for (int spoke = 1; spoke <= wheelEffect.a_28(); spoke++) {
+    for (int spoke = 1; spoke <= wheelEffect.getSpokes(); spoke++) {
       clipPath.moveTo(centerX, centerY);
 
       float spokeAngle;
@@ -81,13 +81,13 @@ public final class WheelTransition extends BaseTransition {
 
       // The loop bounds already keep spoke in 1..count, so this fallback does not fire from the
       // loop.
-      if (spoke <= 0 || spoke > wheelEffect.a_28()) {
+      if (spoke <= 0 || spoke > wheelEffect.getSpokes()) {
         AppLog.debug("Transition effect Wheel: invalid spoke number: " + spoke
             + ". Spokes must be in the range from 0 up to 8 inclusive.");
         validSpokeNumber = 1;
       }
 
-      switch (wheelEffect.a_28()) {
+      switch (wheelEffect.getSpokes()) {
         case 1:
           spokeAngle = singleSpokeAngles[validSpokeNumber - 1];
           break;
@@ -116,8 +116,8 @@ public final class WheelTransition extends BaseTransition {
 
     clipPath.close();
 
-    startSlide.clearTransitionMap();
-    applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
+    incomingSlide.clearTransitionMap();
+    applyClip(incomingSlide, progress, clipPath, Region.Op.INTERSECT);
     
     if (progress == 1.0f) {
       animationDone = true;

@@ -14,11 +14,11 @@ import org.apache.poi.xslf.usermodel.transition.TransitionWithDirection;
 public final class WipeTransition extends BaseTransition {
   private Integer wipeDirection;
 
-  public WipeTransition(TransitionEffect effect, AbstractSlide startSlide, AbstractSlide endSlide,
+  public WipeTransition(TransitionEffect effect, AbstractSlide incomingSlide, AbstractSlide outgoingSlide,
       String entryName) {
-    super(startSlide, endSlide, entryName);
+    super(incomingSlide, outgoingSlide, entryName);
 
-    wipeDirection = ((TransitionWithDirection) effect).a_28();
+    wipeDirection = ((TransitionWithDirection) effect).getDirection();
     if (wipeDirection == null) {
       wipeDirection = 5;
     }
@@ -61,8 +61,8 @@ public final class WipeTransition extends BaseTransition {
 
     clipPath.close();
 
-    startSlide.clearTransitionMap();
-    applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
+    incomingSlide.clearTransitionMap();
+    applyClip(incomingSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);
   }

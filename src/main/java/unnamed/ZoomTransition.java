@@ -13,11 +13,11 @@ public final class ZoomTransition extends BaseTransition {
   /** Direction of the zoom-In effect. */
   private Integer zoomDirection;
 
-  public ZoomTransition(TransitionEffect effect, AbstractSlide startSlide, AbstractSlide endSlide,
+  public ZoomTransition(TransitionEffect effect, AbstractSlide incomingSlide, AbstractSlide outgoingSlide,
       String entryName) {
-    super(startSlide, endSlide, entryName);
+    super(incomingSlide, outgoingSlide, entryName);
 
-    this.zoomDirection = ((TransitionWithDirection) effect).a_28();
+    this.zoomDirection = ((TransitionWithDirection) effect).getDirection();
 
     // Null means 9; only 8 zooms out, any other value zooms in.
     if (zoomDirection == null) {
@@ -28,8 +28,8 @@ public final class ZoomTransition extends BaseTransition {
 
   @Override
   public boolean needsBothSlides() {
-    // Zooming out shows the start slide shrinking over the end slide; zooming in draws only the
-    // end slide.
+    // Zooming out shows the incoming slide shrinking over the outgoing slide; zooming in draws only
+    // the outgoing slide.
     return (zoomDirection == 8);
   }
 
@@ -58,9 +58,9 @@ public final class ZoomTransition extends BaseTransition {
 
     final AbstractSlide usingSlide;
     if (zoomDirection == 8) {
-      usingSlide = this.startSlide;
+      usingSlide = this.incomingSlide;
     } else {
-      usingSlide = endSlide;
+      usingSlide = outgoingSlide;
     }
 
     final Path clipPath = new Path();

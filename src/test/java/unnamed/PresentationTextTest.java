@@ -415,7 +415,7 @@ public class PresentationTextTest {
             TableCell cell = (TableCell) table.getTable().getRow(1).getCells().iterator().next();
             assertEquals("A2", ((org.apache.poi.xslf.usermodel.Paragraph) cell.getTextBody().getParagraphs().get(0)).getText());
             Transition transition = second.getEffectiveTransition();
-            assertTrue(transition.a_30() instanceof Fade);
+            assertTrue(transition.getEffect() instanceof Fade);
             assertEquals(Integer.valueOf(3000), transition.getAdvTm());
             assertTrue(second.getTiming().hasNodes());
         }

@@ -346,8 +346,8 @@ public class SlideshowView extends View implements SlideshowListener {
                         currentSlide.index, (Slide) previous);
             }
             current.clearTransition();
-            final TransitionEffect effect = transitionDefinition.a_30();
-            final String speed = transitionDefinition.a_29();
+            final TransitionEffect effect = transitionDefinition.getEffect();
+            final String speed = transitionDefinition.getSpeed();
             if (effect instanceof Pull) {
                 transition = new FlyTransition(effect, current, previous, speed);
             } else if (effect instanceof Fade) {

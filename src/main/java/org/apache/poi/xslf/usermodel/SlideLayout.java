@@ -53,11 +53,11 @@ public class SlideLayout extends AbstractSlide {
         return slideMaster;
     }
 
-    public final void a(SlideMaster master) {
+    public final void setMaster(SlideMaster master) {
         slideMaster = master;
     }
 
-    public final void a(List layoutPlaceholders) {
+    public final void setShapes(List layoutPlaceholders) {
         placeholders = layoutPlaceholders;
     }
 

@@ -15,7 +15,7 @@ public class Split extends TransitionWithDirection {
     /**
      * horz or vert; null when not given.
      */
-    public final String a_29() {
+    public final String getOrientation() {
         return getAttributeText("orient");
     }
 }

@@ -16,7 +16,7 @@ public class Transition extends XSLFRoundtripElement {
     /**
      * slow, med or fast; fast when not given.
      */
-    public final String a_29() {
+    public final String getSpeed() {
         String speed = (String) getAttributes().get("spd");
         return speed != null ? speed : "fast";
     }
@@ -24,7 +24,7 @@ public class Transition extends XSLFRoundtripElement {
     /**
      * The effect; null when the transition names none.
      */
-    public final TransitionEffect a_30() {
+    public final TransitionEffect getEffect() {
         for (Object child : getChildren()) {
             if (child instanceof TransitionEffect) {
                 return (TransitionEffect) child;

@@ -22,7 +22,7 @@ public abstract class TransitionWithDirection extends TransitionEffect {
     /**
      * The direction's code; null when the effect names none, or one that is not known.
      */
-    public final Integer a_28() {
+    public final Integer getDirection() {
         int code = DIRECTIONS.indexOf(getAttributeText("dir"));
         return code < 0 ? null : Integer.valueOf(code);
     }

@@ -11,7 +11,7 @@ public class Wheel extends TransitionEffect {
         super(parser);
     }
 
-    public final int a_28() {
+    public final int getSpokes() {
         String spokes = getAttributeText("spokes");
         return spokes != null ? Integer.parseInt(spokes) : 4;
     }
