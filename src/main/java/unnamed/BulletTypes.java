@@ -230,13 +230,13 @@ public final class BulletTypes {
 
     /** The alignment code (0 left, 1 right, 2 centred, 3 justified) of the properties. */
     public static int getAlignmentCode(ParagraphProperties props) {
-        int code = props == null ? 0 : Arrays.asList(ALIGNMENTS).indexOf(props.a_30());
+        int code = props == null ? 0 : Arrays.asList(ALIGNMENTS).indexOf(props.getAlignment());
         return code < 0 ? 0 : code;
     }
 
     /** Sets the alignment by its code (0 left, 1 right, 2 centred, 3 justified; others left). */
     public static void setAlignment(ParagraphProperties props, int code) {
-        props.n(ALIGNMENTS[code >= 0 && code < ALIGNMENTS.length ? code : 0]);
+        props.setAlignment(ALIGNMENTS[code >= 0 && code < ALIGNMENTS.length ? code : 0]);
     }
 
     /** Whether the text reads right to left, by its first character of strong direction. */
@@ -341,7 +341,7 @@ public final class BulletTypes {
     public static ParagraphProperties shownProperties(AbstractShape shape, Paragraph paragraph) {
         ParagraphProperties shown = new ParagraphProperties();
         shown.mergeFrom(paragraph.getProps());
-        for (Object style : shape.getInheritedLevelProperties(paragraph.getProps() == null ? 0 : paragraph.getProps().b())) {
+        for (Object style : shape.getInheritedLevelProperties(paragraph.getProps() == null ? 0 : paragraph.getProps().getLevel())) {
             shown.mergeFrom((ParagraphProperties) style);
         }
         return shown;
@@ -356,10 +356,10 @@ public final class BulletTypes {
 
     /** The paragraph panel's list style of the properties: 0 none, 1-9 bullets, 101-109 numbering. */
     public static int bulletTypeOf(ParagraphProperties props) {
-        if (props == null || !props.d_4()) {
+        if (props == null || !props.hasBullet()) {
             return 0;
         }
-        int scheme = props.g().intValue();
+        int scheme = props.getNumberingType().intValue();
         if (scheme != -1) {
             for (int i = 0; i < NUMBERINGS.length; i++) {
                 if (NUMBERINGS[i] == scheme) {
@@ -368,22 +368,22 @@ public final class BulletTypes {
             }
             return 101;
         }
-        int bullet = Arrays.asList(BULLETS).indexOf(props.c_8());
+        int bullet = Arrays.asList(BULLETS).indexOf(props.getBulletChar());
         return bullet < 0 ? 1 : bullet + 1;
     }
 
     /** Gives the properties a list style of the paragraph panel (any other value: no bullet). */
     public static void setBulletType(ParagraphProperties props, int listStyle) {
-        props.a((BuAutoNum) null);
-        props.b_13(null);
-        props.a((BuNone) null);
+        props.setBuAutoNum((BuAutoNum) null);
+        props.setBulletChar(null);
+        props.setBuNone((BuNone) null);
         if (PathOps.isBulletList(listStyle)) {
-            props.b_13(BULLETS[listStyle - 1]);
-            props.a(DEFAULT_FONT_NAME);
+            props.setBulletChar(BULLETS[listStyle - 1]);
+            props.setBulletFont(DEFAULT_FONT_NAME);
         } else if (PathOps.isNumberedList(listStyle)) {
-            props.a(NUMBERINGS[listStyle - 101], 1);
+            props.setAutoNumBullet(NUMBERINGS[listStyle - 101], 1);
         } else {
-            props.a(new BuNone());
+            props.setBuNone(new BuNone());
         }
     }
 }

@@ -270,31 +270,31 @@ public final class MasterSlideContext extends SlideContext {
     }
 
     private static StyleRun paragraphRun(ParagraphProperties props, int length) {
-        StyleRun run = props == null || props.a_28() == null ? new StyleRun(length) : new StyleRun(props.a_28(), true);
+        StyleRun run = props == null || props.getStyleCollection() == null ? new StyleRun(length) : new StyleRun(props.getStyleCollection(), true);
         run.paragraph = true;
         run.length = length;
         if (props == null) {
             return run;
         }
-        if (props.e_5()) {
-            run.styleId = (short) props.b();
+        if (props.hasLevel()) {
+            run.styleId = (short) props.getLevel();
         }
-        if (props.f_5()) {
-            run.setProperty("alignment", PathOps.alignmentOf(props.a_30()));
+        if (props.hasAlignment()) {
+            run.setProperty("alignment", PathOps.alignmentOf(props.getAlignment()));
         }
         // bullet flags: 0 has a bullet, 3 has its own size; a paragraph that says nothing of its
         // bullet keeps the run's
-        if (props.a_39() != null || props.d_4()) {
-            boolean bullet = props.a_39() == null;
+        if (props.getBuNone() != null || props.hasBullet()) {
+            boolean bullet = props.getBuNone() == null;
             if (bullet != ((run.getProperty("bullet.flags") & 1) != 0 && (run.getMask("bullet.flags") & 1) != 0)) {
                 run.setFlag("bullet.flags", 0, bullet);
             }
-            if (bullet && props.a_35() != null && props.a_35().getChar() != null && props.a_35().getChar().length() > 0) {
-                run.setProperty("bullet.char", props.a_35().getChar().charAt(0));
+            if (bullet && props.getBuChar() != null && props.getBuChar().getChar() != null && props.getBuChar().getChar().length() > 0) {
+                run.setProperty("bullet.char", props.getBuChar().getChar().charAt(0));
             }
-            if (bullet && props.a_40() != null && props.a_40().val != null) {
+            if (bullet && props.getBuSzPct() != null && props.getBuSzPct().val != null) {
                 run.setFlag("bullet.flags", 3, true);
-                run.setProperty("bullet.size", props.a_40().val.intValue() / 1000);
+                run.setProperty("bullet.size", props.getBuSzPct().val.intValue() / 1000);
             }
         }
         return run;

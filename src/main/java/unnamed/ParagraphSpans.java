@@ -211,18 +211,18 @@ public final class ParagraphSpans {
         if (props != null) {
             // indent and margin are given in EMU, 12700 per point
             int height;
-            if (props.a_29() != null) {
-                height = props.a_29().intValue() / 12700;
+            if (props.getIndent() != null) {
+                height = props.getIndent().intValue() / 12700;
             } else {
                 height = 0;
             }
             int textIndent;
-            if (props.b_3() != null) {
-                textIndent = props.b_3().intValue() / 12700;
+            if (props.getMarginLeft() != null) {
+                textIndent = props.getMarginLeft().intValue() / 12700;
             } else {
                 textIndent = 0;
             }
-            String syle = paragraph.getProps().a_30();
+            String syle = paragraph.getProps().getAlignment();
             int style = 0;
             if (syle != null) {
                 // Unknown or missing alignment values map to 0, the same as left.
@@ -232,31 +232,31 @@ public final class ParagraphSpans {
             ParagraphSpans.setSpanIfAllowed(alignment, paraStart, runStart, spannable, disableSpans);
             // 100000 is 100% in thousandths of a percent; with percent spacing it is divided by
             // 10000 to give 10.
-            int lnSpc = props.f() == null ? 100000 : props.f().intValue();
-            TextBody body = props.a_32();
+            int lnSpc = props.getLineSpacing() == null ? 100000 : props.getLineSpacing().intValue();
+            TextBody body = props.getTextBody();
             // The body adjustment is applied only when the line spacing is absent or is a
             // percentage.
-            int diff = body != null && (props.f() == null || props.a_43()) && body.getBodyProperties().b() != null ? body.getBodyProperties().b() : 0;
+            int diff = body != null && (props.getLineSpacing() == null || props.isLineSpacingInPercent()) && body.getBodyProperties().b() != null ? body.getBodyProperties().b() : 0;
             lnSpc -= diff;
             int afterSpacing = 0;
             int beforeSpacing = 0;
-            if (props.d_3() != null) {
-                beforeSpacing = props.d_3();
+            if (props.getSpaceBefore() != null) {
+                beforeSpacing = props.getSpaceBefore();
             }
-            if (props.e() != null) {
-                afterSpacing = props.e();
+            if (props.getSpaceAfter() != null) {
+                afterSpacing = props.getSpaceAfter();
             }
-            lnSpc = props.a_43() ? lnSpc / 10000 : lnSpc;
-            beforeSpacing = props.b_14() ? beforeSpacing / 10000 : beforeSpacing;
-            afterSpacing = props.c_9() ? afterSpacing / 10000 : afterSpacing;
+            lnSpc = props.isLineSpacingInPercent() ? lnSpc / 10000 : lnSpc;
+            beforeSpacing = props.isSpaceBeforeInPercent() ? beforeSpacing / 10000 : beforeSpacing;
+            afterSpacing = props.isSpaceAfterInPercent() ? afterSpacing / 10000 : afterSpacing;
             Object spacing = new LineHeightStyleSpan(beforeSpacing, afterSpacing, lnSpc, 200, 0.01f);
-            if (props.a_43()) {
+            if (props.isLineSpacingInPercent()) {
                 ((LineHeightStyleSpan) spacing).setSpacingInPercent();
             }
-            if (props.b_14()) {
+            if (props.isSpaceBeforeInPercent()) {
                 ((LineHeightStyleSpan) spacing).setBeforeInPercent();
             }
-            if (props.c_9()) {
+            if (props.isSpaceAfterInPercent()) {
                 ((LineHeightStyleSpan) spacing).setAfterInPercent();
             }
             ParagraphSpans.setSpanIfAllowed(spacing, paraStart, runStart, spannable, disableSpans);
@@ -269,9 +269,9 @@ public final class ParagraphSpans {
                 height = textIndent;
             }
             if (height < 0) {
-                if (textIndent == 0 && !props.d_4()) {
+                if (textIndent == 0 && !props.hasBullet()) {
                     height = 0;
-                } else if (textIndent == 0 && props.d_4()) {
+                } else if (textIndent == 0 && props.hasBullet()) {
                     height = Math.abs(height);
                 }
             }
@@ -280,7 +280,7 @@ public final class ParagraphSpans {
             // the margin for the remaining lines.
             if (textIndent != 0 && height < 0) {
                 if (-height < textIndent) {
-                    if (!props.d_4()) {
+                    if (!props.hasBullet()) {
                         marEnd = textIndent;
                         height += textIndent;
                     } else {
@@ -288,7 +288,7 @@ public final class ParagraphSpans {
                         height = Math.abs(height) + Math.abs(textIndent);
                         marEnd = textIndent;
                     }
-                } else if (props.d_4()) {
+                } else if (props.hasBullet()) {
                     height = Math.abs(height) - textIndent + textIndent;
                     marEnd = textIndent;
                 } else {
@@ -299,36 +299,36 @@ public final class ParagraphSpans {
             }
             // A bullet is drawn only when the paragraph enables bullets and gives an autonumber, a
             // color or a character.
-            if (props.d_4() && (props.l_2() || props.a_35() != null || props.a_34() != null)) {
-                String text = props.c_8();
-                if (text == null && props.a_34() != null) {
+            if (props.hasBullet() && (props.hasAutoNum() || props.getBuChar() != null || props.getBuBlip() != null)) {
+                String text = props.getBulletChar();
+                if (text == null && props.getBuBlip() != null) {
                     text = String.valueOf('\u2022');
                 }
-                String font = props.b_5();
+                String font = props.getBulletFont();
                 int bulletSize = 100;
                 boolean sizeIsPercent = true;
-                if (props.a_40() != null) {
+                if (props.getBuSzPct() != null) {
                     // Percent bullet size is in thousandths of a percent, so 100000 gives 100; a
                     // point size is in hundredths, so 1400 gives 14.
-                    bulletSize = props.a_40().val.intValue() / 1000;
-                } else if (props.a_41() != null) {
-                    bulletSize = props.a_41().val.intValue() / 100;
+                    bulletSize = props.getBuSzPct().val.intValue() / 1000;
+                } else if (props.getBuSzPts() != null) {
+                    bulletSize = props.getBuSzPts().val.intValue() / 100;
                     sizeIsPercent = false;
                 }
                 TextPaint textPaint = new TextPaint(1);
                 textPaint.setTextSize((float) bulletSize);
-                boolean noLevelColor = props.a_31() == null;
+                boolean noLevelColor = props.getBulletColor() == null;
                 // Without a level color the bullet takes the first run's color, or opaque black
                 // (-16777216) when no run set one.
-                int color = noLevelColor ? (ParagraphSpans.bulletColorSet ? ParagraphSpans.bulletColor : -16777216) : props.a_31().getValue();
-                int autonumIndex = props.c() - props.d() + 2;
+                int color = noLevelColor ? (ParagraphSpans.bulletColorSet ? ParagraphSpans.bulletColor : -16777216) : props.getBulletColor().getValue();
+                int autonumIndex = props.getAutonumCounter() - props.getAutoNumStartAt() + 2;
                 // The autonumber index is never below 1.
                 if (autonumIndex <= 0) {
                     autonumIndex = 1;
                 }
                 // A new span object is made for each segment, since one span instance can occupy
                 // only one range in the builder.
-                Object span = props.l_2() ? new QPBulletSpan(color, noLevelColor, props.g().intValue(), props.d(), -1, props.b(), autonumIndex, bulletSize, sizeIsPercent, textIndent, font, ParagraphSpans.fontSize, style != 0) : new QPBulletSpan(color, noLevelColor, text, bulletSize, sizeIsPercent, props.b(), textIndent, ParagraphSpans.fontSize, font, style != 0);
+                Object span = props.hasAutoNum() ? new QPBulletSpan(color, noLevelColor, props.getNumberingType().intValue(), props.getAutoNumStartAt(), -1, props.getLevel(), autonumIndex, bulletSize, sizeIsPercent, textIndent, font, ParagraphSpans.fontSize, style != 0) : new QPBulletSpan(color, noLevelColor, text, bulletSize, sizeIsPercent, props.getLevel(), textIndent, ParagraphSpans.fontSize, font, style != 0);
                 if (breakPositions.size() == 0) {
                     ParagraphSpans.setSpanIfAllowed(span, paraStart, runStart, spannable, disableSpans);
                 } else {
@@ -337,13 +337,13 @@ public final class ParagraphSpans {
                     int i = 1;
                     int len = breakPositions.size();
                     while (i < len) {
-                        span = props.l_2() ? new QPBulletSpan(color, noLevelColor, props.g().intValue(), props.d(), -1, props.b(), autonumIndex, bulletSize, sizeIsPercent, textIndent, font, ParagraphSpans.fontSize, style != 0) : new QPBulletSpan(color, noLevelColor, text, bulletSize, sizeIsPercent, props.b(), textIndent, ParagraphSpans.fontSize, font, style != 0);
+                        span = props.hasAutoNum() ? new QPBulletSpan(color, noLevelColor, props.getNumberingType().intValue(), props.getAutoNumStartAt(), -1, props.getLevel(), autonumIndex, bulletSize, sizeIsPercent, textIndent, font, ParagraphSpans.fontSize, style != 0) : new QPBulletSpan(color, noLevelColor, text, bulletSize, sizeIsPercent, props.getLevel(), textIndent, ParagraphSpans.fontSize, font, style != 0);
                         ParagraphSpans.setSpanIfAllowed(span, breakPositions.get(i - 1), breakPositions.get(i), spannable, disableSpans);
                         ++i;
                     }
                     // The last segment is added only when text follows the final break.
                     if (breakPositions.get(len - 1) < runStart) {
-                        span = props.l_2() ? new QPBulletSpan(color, noLevelColor, props.g().intValue(), props.d(), -1, props.b(), autonumIndex, bulletSize, sizeIsPercent, textIndent, font, ParagraphSpans.fontSize, style != 0) : new QPBulletSpan(color, noLevelColor, text, bulletSize, sizeIsPercent, props.b(), textIndent, ParagraphSpans.fontSize, font, style != 0);
+                        span = props.hasAutoNum() ? new QPBulletSpan(color, noLevelColor, props.getNumberingType().intValue(), props.getAutoNumStartAt(), -1, props.getLevel(), autonumIndex, bulletSize, sizeIsPercent, textIndent, font, ParagraphSpans.fontSize, style != 0) : new QPBulletSpan(color, noLevelColor, text, bulletSize, sizeIsPercent, props.getLevel(), textIndent, ParagraphSpans.fontSize, font, style != 0);
                         ParagraphSpans.setSpanIfAllowed(span, breakPositions.get(breakPositions.size() - 1), runStart, spannable, disableSpans);
                     }
                 }
@@ -351,17 +351,17 @@ public final class ParagraphSpans {
             // The first segment takes the first-line offset; segments after breaks use marEnd for
             // both lines.
             if (marEnd != 0 || height != 0) {
-                QPLeadingMarginSpan lms = new QPLeadingMarginSpan(props.b(), Math.abs(height), marEnd);
+                QPLeadingMarginSpan lms = new QPLeadingMarginSpan(props.getLevel(), Math.abs(height), marEnd);
                 if (breakPositions.size() == 0) {
                     ParagraphSpans.setSpanIfAllowed(lms, paraStart, runStart, spannable, disableSpans);
                 } else {
-                    QPLeadingMarginSpan lmsMid = new QPLeadingMarginSpan(props.b(), marEnd, marEnd);
+                    QPLeadingMarginSpan lmsMid = new QPLeadingMarginSpan(props.getLevel(), marEnd, marEnd);
                     ParagraphSpans.setSpanIfAllowed(lms, paraStart, breakPositions.get(0), spannable, disableSpans);
                     int i = 1;
                     int len = breakPositions.size();
                     while (i < len) {
                         ParagraphSpans.setSpanIfAllowed(lmsMid, breakPositions.get(i - 1), breakPositions.get(i), spannable, disableSpans);
-                        lmsMid = new QPLeadingMarginSpan(props.b(), marEnd, marEnd);
+                        lmsMid = new QPLeadingMarginSpan(props.getLevel(), marEnd, marEnd);
                         ++i;
                     }
                     if (breakPositions.get(len - 1) < runStart) {

@@ -626,10 +626,10 @@ public class ShapeDrawItem extends ShapeFormat
         Object[] spans = runs == null || runs.isEmpty() ? new Object[] {new CharacterRun()} : runs.toArray();
         // each run, and the paragraph, is shown with what it inherits at its paragraph's level
         // where it sets nothing; the bullet takes its size and colour from the first shown run
-        int level = paragraph.getProps() == null ? 0 : paragraph.getProps().b();
+        int level = paragraph.getProps() == null ? 0 : paragraph.getProps().getLevel();
         CharacterRunProperties inherited = shape.getInheritedRunProperties(level);
         ParagraphProperties shownProps = BulletTypes.shownProperties(shape, paragraph);
-        shownProps.a(shape.getTextBody());
+        shownProps.setTextBody(shape.getTextBody());
         Paragraph shownParagraph = new Paragraph(shownProps);
         for (int i = 0; i < spans.length; i++) {
             CharacterRun run = (CharacterRun) spans[i];

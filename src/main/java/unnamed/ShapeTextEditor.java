@@ -112,18 +112,18 @@ public final class ShapeTextEditor {
             startFormat = new ParagraphProperties();
             paragraphs.get(start).setProps(startFormat);
         }
-        int startLevel = startFormat.b();
-        int startType = startFormat.g();
-        int startStart = startFormat.d();
+        int startLevel = startFormat.getLevel();
+        int startType = startFormat.getNumberingType();
+        int startStart = startFormat.getAutoNumStartAt();
 
         //copy format of last paragraph in the range
         if (paragraphs.get(end).getProps() == null) {
             ParagraphProperties props = new ParagraphProperties();
             paragraphs.get(end).setProps(props);
         }
-        int endLevel = paragraphs.get(end).getProps().b();
-        int endType = paragraphs.get(end).getProps().g();
-        int endStart = paragraphs.get(end).getProps().d();
+        int endLevel = paragraphs.get(end).getProps().getLevel();
+        int endType = paragraphs.get(end).getProps().getNumberingType();
+        int endStart = paragraphs.get(end).getProps().getAutoNumStartAt();
 
         //set new alignments to explicitly selected paragraphs
         for (int i = start; i <= end; i++) {
@@ -180,14 +180,14 @@ public final class ShapeTextEditor {
             pp = new ParagraphProperties();
             p.setProps(pp);
         }
-        int newlevel = pp.b();
+        int newlevel = pp.getLevel();
         // A paragraph counts as part of the run if its level is at least the range-end level and
         // either its flag l_2 is set or its level is deeper. Only a same level, type and start
         // number gets the alignment. Deeper paragraphs keep the walk going without being aligned.
-        if ((pp.l_2() || level != newlevel) && level <= newlevel) {
-            int oldType = pp.g();
-            int oldStart = pp.d();
-            int oldLevel = pp.b();
+        if ((pp.hasAutoNum() || level != newlevel) && level <= newlevel) {
+            int oldType = pp.getNumberingType();
+            int oldStart = pp.getAutoNumStartAt();
+            int oldLevel = pp.getLevel();
             if (oldLevel == level && oldType == type && oldStart == start) {
                 setParagraphAlignment(alignment, index);
             }
@@ -442,7 +442,7 @@ public final class ShapeTextEditor {
         Point3 p = hasActiveSelection() ? selectionStartOrdered() : cursor;
         Paragraph pp = shape.getParagraphAt(p.paragraph);
         Paragraph original = shape.getShapeDrawItem().findParagraph(pp.uid, shape);
-        return BulletTypes.shownProperties(shape, original).a_30();
+        return BulletTypes.shownProperties(shape, original).getAlignment();
     }
 
     public final Set getSelectedFonts() {
@@ -1080,6 +1080,6 @@ public final class ShapeTextEditor {
     public final boolean isAtListItemStart() {
         Paragraph pa = shape.getParagraphAt(cursor.paragraph);
         Paragraph original = shape.getShapeDrawItem().findParagraph(pa.uid, shape);
-        return cursor.offset == 0 && BulletTypes.shownProperties(shape, original).d_4();
+        return cursor.offset == 0 && BulletTypes.shownProperties(shape, original).hasBullet();
     }
 }

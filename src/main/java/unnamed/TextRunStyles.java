@@ -62,11 +62,11 @@ final class TextRunStyles {
         Object[] paragraphRun = runAt(paragraphRuns, start);
         if (paragraphRun != null) {
             StyleRun run = (StyleRun) paragraphRun[2];
-            paragraph.getProps().a(new StyleRun(run, true));
-            paragraph.getProps().a((int) run.styleId);
+            paragraph.getProps().setStyleCollection(new StyleRun(run, true));
+            paragraph.getProps().setLevel((int) run.styleId);
             int alignment = run.getProperty("alignment");
             if (alignment >= 0 && alignment < PathOps.PPT_ALIGNMENTS.length) {
-                paragraph.getProps().n(PathOps.PPT_ALIGNMENTS[alignment]);
+                paragraph.getProps().setAlignment(PathOps.PPT_ALIGNMENTS[alignment]);
             }
         }
         int from = start;

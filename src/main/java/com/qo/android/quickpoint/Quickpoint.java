@@ -543,7 +543,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         } else {
           ParagraphProperties props = BulletTypes.shownProperties(this.activeShape, this.activeShape.getShapeDrawItem()
                                   .findParagraph(this.activeShape.getParagraph(0).uid, this.activeShape));
-          fontFace = props.a_30();
+          fontFace = props.getAlignment();
           size = BulletTypes.bulletTypeOf(props);
         }
         formatToolbox.getParagraphPanel().setAlignmentFromPair(fontFace,
@@ -1540,8 +1540,8 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
           if (properties == null) {
             properties = new ParagraphProperties();
           }
-          StyleRun paragraphProps = properties.a_28();
-          int level = properties.b();
+          StyleRun paragraphProps = properties.getStyleCollection();
+          int level = properties.getLevel();
           List runs = paragraph.getRuns();
           for (int runIndex = 0; runIndex < runs.size(); runIndex++) {
             CharacterRun run = (CharacterRun) runs.get(runIndex);
@@ -1603,31 +1603,31 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
               hyperlink.end = run.getText().length() + offset;
               hyperlinks.add(hyperlink);
             }
-            if (properties.d_4()) {
+            if (properties.hasBullet()) {
               styledRun.setBullet(false, 0, true);
-              if (properties.a_35() != null) {
-                styledRun.setIntProperty("bullet.char", properties.a_35().getChar().charAt(0));
+              if (properties.getBuChar() != null) {
+                styledRun.setIntProperty("bullet.char", properties.getBuChar().getChar().charAt(0));
               }
-              if (properties.a_37() != null && properties.a_37().getTypeface() != null) {
-                int font = styledRun.fontDocument == null ? -1 : styledRun.fontDocument.getFontIndex(properties.a_37().getTypeface());
+              if (properties.getBuFont() != null && properties.getBuFont().getTypeface() != null) {
+                int font = styledRun.fontDocument == null ? -1 : styledRun.fontDocument.getFontIndex(properties.getBuFont().getTypeface());
                 if (font != -1) {
                   styledRun.setBullet(false, 1, true);
                   styledRun.setIntProperty("bullet.font", font);
                 }
               }
-              if (properties.a_31() != null && properties.a_31().getValue() != null) {
-                int bulletColor = properties.a_31().getValue().intValue();
+              if (properties.getBulletColor() != null && properties.getBulletColor().getValue() != null) {
+                int bulletColor = properties.getBulletColor().getValue().intValue();
                 styledRun.setBullet(false, 2, true);
                 styledRun.setIntProperty("bullet.color", 0xFE000000 | (bulletColor & 0xFF) << 16 | bulletColor & 0xFF00 | bulletColor >> 16 & 0xFF);
               }
-              if (properties.a_40() != null) {
+              if (properties.getBuSzPct() != null) {
                 styledRun.setBullet(false, 3, true);
-                styledRun.setIntProperty("bullet.size", properties.a_40().val.intValue() / 1000);
+                styledRun.setIntProperty("bullet.size", properties.getBuSzPct().val.intValue() / 1000);
               }
             }
             characterStyles.add(styledRun.charStyle);
             styledRun.paraStyle.styleId = (short) level;
-            styledRun.setIntProperty("alignment", PathOps.alignmentOf(properties.a_30()));
+            styledRun.setIntProperty("alignment", PathOps.alignmentOf(properties.getAlignment()));
             paragraphStyles.add(styledRun.paraStyle);
             offset += run.getText().length();
           }

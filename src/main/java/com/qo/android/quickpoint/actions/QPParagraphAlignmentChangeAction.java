@@ -94,7 +94,7 @@ public class QPParagraphAlignmentChangeAction implements ZoomState
                 paragraph.setProps(props);
             }
 
-            props.n(horizontalAlignment);
+            props.setAlignment(horizontalAlignment);
         }
 
         activeShape.setDirty(true);

@@ -351,7 +351,7 @@ public class AbstractShape extends Frame {
     public final CharacterRunProperties getInheritedRunProperties(int level) {
         CharacterRunProperties inherited = new CharacterRunProperties();
         for (Object style : getInheritedLevelProperties(level)) {
-            inherited.mergeFrom(((LevelParagraphProperties) style).b_8());
+            inherited.mergeFrom(((LevelParagraphProperties) style).getDefaultRunProperties());
         }
         if (shape2003 instanceof unnamed.EscherTextHolderShape) {
             inherited.mergeFrom(((unnamed.EscherTextHolderShape) shape2003).getInheritedRunProperties(level));

@@ -50,9 +50,9 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         }
         
         // An explicit bullet colour wins over the first run's colour.
-        if (layoutOverride.n() && (layoutOverride.a_31() != null))
+        if (layoutOverride.hasBulletColor() && (layoutOverride.getBulletColor() != null))
         {
-            foreColor = layoutOverride.a_31().getValue();
+            foreColor = layoutOverride.getBulletColor().getValue();
         }
         
         if (foreColor == null)
@@ -74,20 +74,20 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
             }
         }
         
-        if (layoutOverride.o() == true)
+        if (layoutOverride.hasBulletSize() == true)
         {
-            if (layoutOverride.a_40() != null)
+            if (layoutOverride.getBuSzPct() != null)
             {
                 CharacterRun charRun = (CharacterRun) runs.get(0);
                 
                 // Percent sizes are scaled by the first run's size, e.g. 1800 * 50000 / 1e7 = 9.
                 // Without a run size, the earlier value stays.
-                fontSize = (charRun.getProps() != null && charRun.getProps().getFontSize() != null) ? Integer.valueOf((int) (charRun.getProps().getFontSize().floatValue() * layoutOverride.a_40().val.intValue() / 1E07F)) : fontSize;
+                fontSize = (charRun.getProps() != null && charRun.getProps().getFontSize() != null) ? Integer.valueOf((int) (charRun.getProps().getFontSize().floatValue() * layoutOverride.getBuSzPct().val.intValue() / 1E07F)) : fontSize;
             }
-            else if (layoutOverride.a_41() != null)
+            else if (layoutOverride.getBuSzPts() != null)
             {
                 // Absolute bullet size in hundredths of a point, e.g. 1400 gives 14.
-                fontSize = Integer.valueOf(layoutOverride.a_41().val.intValue() / 100);
+                fontSize = Integer.valueOf(layoutOverride.getBuSzPts().val.intValue() / 100);
             }
         }
         
@@ -98,27 +98,27 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         
         String charSpecs;
         
-        if (layoutOverride.l_2() == true)
+        if (layoutOverride.hasAutoNum() == true)
         {
             // Auto numbers start at 1 at least, so a zero or negative sum still shows "1" in the
             // scheme.
-            int buNum = layoutOverride.d() + layoutOverride.c();
+            int buNum = layoutOverride.getAutoNumStartAt() + layoutOverride.getAutonumCounter();
             
             if (buNum <= 0)
             {
                 buNum = 1;
             }
             
-            charSpecs = BulletTypes.getBulletText(layoutOverride.g().intValue(), buNum, false);
+            charSpecs = BulletTypes.getBulletText(layoutOverride.getNumberingType().intValue(), buNum, false);
         }
         else
         {
-            charSpecs = layoutOverride.c_8();
+            charSpecs = layoutOverride.getBulletChar();
         }
         
         // Auto-numbered bullets always use Arial; others use the bullet font, falling back to
         // Arial.
-        String buFont = (layoutOverride.b_5() == null || layoutOverride.l_2() == true) ? "Arial" : layoutOverride.b_5();
+        String buFont = (layoutOverride.getBulletFont() == null || layoutOverride.hasAutoNum() == true) ? "Arial" : layoutOverride.getBulletFont();
         
         // Grayed bullets use 0xFF888888
         return new TextLayoutRun((reverseColor) ? 0xFF888888 : foreColor.intValue(), fontSize.intValue() * 2, charSpecs, buFont);
@@ -138,7 +138,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
             int align = 0;
 
             {
-                String alnType = (props != null) ? props.a_30() : null;
+                String alnType = (props != null) ? props.getAlignment() : null;
 
                 // Unknown or missing alignment values stay at 0, the same as "l".
                 if (alnType != null)
@@ -166,19 +166,19 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         }
 
         // Line Spacing
-        int lineSpacing = (props != null && props.f() != null) ? props.f().intValue() : 100000;
+        int lineSpacing = (props != null && props.getLineSpacing() != null) ? props.getLineSpacing().intValue() : 100000;
 
         // Subtract the body's line spacing reduction
         Integer inset = Integer.valueOf(0);
 
         if (props != null)
         {
-            TextBody parentBody = props.a_32();
+            TextBody parentBody = props.getTextBody();
 
             // The body's line spacing reduction applies only when spacing is unset or in percent,
             // not to absolute point spacing.
             if (parentBody != null)
-                if ((props.f() == null) || props.a_43())
+                if ((props.getLineSpacing() == null) || props.isLineSpacingInPercent())
                     if (parentBody.getBodyProperties() != null)
                         if (parentBody.getBodyProperties().b() != null)
                             inset = parentBody.getBodyProperties().b();
@@ -189,12 +189,12 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         lineSpacing -= inset.intValue();
 
         // Spacing
-        int spcBef = (props != null && props.d_3() != null) ? props.d_3().intValue() : 0;
-        int spcAfter = (props != null && props.e() != null) ? props.e().intValue() : 0;
+        int spcBef = (props != null && props.getSpaceBefore() != null) ? props.getSpaceBefore().intValue() : 0;
+        int spcAfter = (props != null && props.getSpaceAfter() != null) ? props.getSpaceAfter().intValue() : 0;
 
-        boolean lineSpcPct = (props != null) ? props.a_43() : true;
-        boolean spcPctSpcBef = (props != null) ? props.b_14() : true;
-        boolean spcPctSpcAft = (props != null) ? props.c_9() : true;
+        boolean lineSpcPct = (props != null) ? props.isLineSpacingInPercent() : true;
+        boolean spcPctSpcBef = (props != null) ? props.isSpaceBeforeInPercent() : true;
+        boolean spcPctSpcAft = (props != null) ? props.isSpaceAfterInPercent() : true;
 
         // Percent values are thousandths of a percent (90000 gives 90); point values are
         // hundredths of a point (1200 gives 12). With no props, all three count as percent.
@@ -219,7 +219,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         float indentFloat;
         
         {
-            indentFloat = (props != null && props.a_29() != null) ? props.a_29().intValue() : 0;
+            indentFloat = (props != null && props.getIndent() != null) ? props.getIndent().intValue() : 0;
         }
         
         int indent = PathOps.lastBulletIndex(indentFloat);
@@ -227,7 +227,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         float textInsetLeft;
         
         {
-            textInsetLeft = (props != null && props.b_3() != null) ? props.b_3().intValue() : 0;
+            textInsetLeft = (props != null && props.getMarginLeft() != null) ? props.getMarginLeft().intValue() : 0;
         }
         
         int marL = PathOps.lastBulletIndex(textInsetLeft);
@@ -235,7 +235,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         float textInsetRight;
         
         {
-            textInsetRight = (props != null && props.c_4() != null) ? props.c_4().intValue() : 0;
+            textInsetRight = (props != null && props.getMarginRight() != null) ? props.getMarginRight().intValue() : 0;
         }
 
         AlignedLine paragraphOverride = null;
@@ -268,7 +268,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         }
         
         // Empty paragraphs get no bullet run.
-        if (props != null && props.d_4() && getText().length() > 0)
+        if (props != null && props.hasBullet() && getText().length() > 0)
         {
             paragraphOverride.run = buildCharStyle(props, false);
         }
@@ -521,7 +521,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
             props = new ParagraphProperties();
         }
 
-        props.b_13(bullet);
+        props.setBulletChar(bullet);
     }
 
     @Override

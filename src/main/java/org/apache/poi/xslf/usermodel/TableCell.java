@@ -248,18 +248,18 @@ public class TableCell extends XSLFRoundtripContainer
                 ParagraphProperties localProperties = ((Paragraph)localIterator.next()).getProps();
                 if (localProperties != null)
                 {
-                    String alignment = localProperties.a_30();
+                    String alignment = localProperties.getAlignment();
                     int indent;
-                    if (localProperties.a_29() != null) {
-                        indent = localProperties.a_29().intValue() / 12700;
+                    if (localProperties.getIndent() != null) {
+                        indent = localProperties.getIndent().intValue() / 12700;
                     } else {
                         indent = 0;
                     }
                     // When there is no first-line indent, or it is zero, the left margin is used
                     // in its place.
                     if (indent == 0) {
-                        if (localProperties.b_3() != null) {
-                            indent = localProperties.b_3().intValue() / 12700;
+                        if (localProperties.getMarginLeft() != null) {
+                            indent = localProperties.getMarginLeft().intValue() / 12700;
                         } else {
                             indent = 0;
                         }
@@ -271,9 +271,9 @@ public class TableCell extends XSLFRoundtripContainer
                     // A negative hanging indent still adds its size as a positive value. The
                     // margin of the outline level from the presentation is then added on top.
                     int total = Math.abs(indent);
-                    int level = localProperties.b();
-                    if ((level > 0) && (table.getPresentation().getLevelProperties(level).b_3() != null)) {
-                        total += table.getPresentation().getLevelProperties(level).b_3().intValue() / 12700;
+                    int level = localProperties.getLevel();
+                    if ((level > 0) && (table.getPresentation().getLevelProperties(level).getMarginLeft() != null)) {
+                        total += table.getPresentation().getLevelProperties(level).getMarginLeft().intValue() / 12700;
                     }
                     paragraphsIndents.add(Integer.valueOf(total));
                 }
@@ -318,27 +318,27 @@ public class TableCell extends XSLFRoundtripContainer
                     if (localProperties != null)
                     {
                         boolean numbered;
-                        if ((localProperties.d_4()) && (localProperties.l_2()))
+                        if ((localProperties.hasBullet()) && (localProperties.hasAutoNum()))
                         {
                             int startAt;
                             // A start-at value of zero is treated as a missing value and becomes
                             // 1. A missing numbering type becomes 3.
-                            if (localProperties.d() != 0) {
-                                startAt = localProperties.d();
+                            if (localProperties.getAutoNumStartAt() != 0) {
+                                startAt = localProperties.getAutoNumStartAt();
                             } else {
                                 startAt = 1;
                             }
-                            int autonumType = localProperties.g() != null ? localProperties.g().intValue() : 3;
+                            int autonumType = localProperties.getNumberingType() != null ? localProperties.getNumberingType().intValue() : 3;
                             // Pads the level tables up to the current level. Type -1 is used as a
                             // value that no real type matches.
-                            while (levelCounters.size() <= localProperties.b())
+                            while (levelCounters.size() <= localProperties.getLevel())
                             {
                                 levelCounters.add(Integer.valueOf(0));
                                 levelTypes.add(Integer.valueOf(-1));
                             }
-                            Integer counter = (Integer)levelCounters.get(localProperties.b());
+                            Integer counter = (Integer)levelCounters.get(localProperties.getLevel());
                             // A change of numbering type at a level restarts that level's count.
-                            if (((Integer)levelTypes.get(localProperties.b())).intValue() != autonumType) {
+                            if (((Integer)levelTypes.get(localProperties.getLevel())).intValue() != autonumType) {
                                 counter = Integer.valueOf(0);
                             }
                             // A start value that differs from the previous numbered paragraph's
@@ -347,17 +347,17 @@ public class TableCell extends XSLFRoundtripContainer
                             if ((lastStartAt != startAt) && (startAt > 0)) {
                                 counter = Integer.valueOf(startAt - 1);
                             }
-                            localProperties.b(counter.intValue());
+                            localProperties.setAutonumCounter(counter.intValue());
                             // Reset counters of the deeper levels being left
-                            for (; localProperties.b() < lastLevel; lastLevel--)
+                            for (; localProperties.getLevel() < lastLevel; lastLevel--)
                             {
                                 if (lastLevel < levelCounters.size()) {
                                     levelCounters.set(lastLevel, Integer.valueOf(0));
                                 }
                             }
-                            levelCounters.set(localProperties.b(), Integer.valueOf(counter.intValue() + 1));
-                            levelTypes.set(localProperties.b(), Integer.valueOf(autonumType));
-                            lastLevel = localProperties.b();
+                            levelCounters.set(localProperties.getLevel(), Integer.valueOf(counter.intValue() + 1));
+                            levelTypes.set(localProperties.getLevel(), Integer.valueOf(autonumType));
+                            lastLevel = localProperties.getLevel();
                             numbered = true;
                             lastStartAt = startAt;
                             numberingActive = true;
@@ -368,10 +368,10 @@ public class TableCell extends XSLFRoundtripContainer
                         }
                         // A paragraph without numbering at the same level as the last numbered one
                         // ends the sequence, so numbering starts again afterwards.
-                        if ((!numbered) && (numberingActive) && (lastLevel == localProperties.b()))
+                        if ((!numbered) && (numberingActive) && (lastLevel == localProperties.getLevel()))
                         {
                             levelCounters.set(lastLevel, Integer.valueOf(0));
-                            lastLevel = localProperties.b();
+                            lastLevel = localProperties.getLevel();
                             numberingActive = false;
                         }
                     }

@@ -96,11 +96,11 @@ implements Cloneable
 		super(parser);
 	}
 
-	public final StyleRun a_28() {
+	public final StyleRun getStyleCollection() {
 		return this.pStyleCollection;
 	}
 	
-	public final Integer a_29()
+	public final Integer getIndent()
 	{
 		return this.indent;
 	}
@@ -108,7 +108,7 @@ implements Cloneable
 	/**
 	 * Returns "l" when no alignment was parsed or set, so callers always get a value.
 	 */
-	public final String a_30()
+	public final String getAlignment()
 	{
 		return (this.algn != null) ? this.algn : "l";
 	}
@@ -247,53 +247,53 @@ implements Cloneable
 		return list;
 	}
 	
-	public final Color a_31()
+	public final Color getBulletColor()
 	{
 		return (this.buClr != null) ? this.buClr.getColor() : null;
 	}
 
-	public final TextBody a_32()
+	public final TextBody getTextBody()
 	{
 		return this.textBody;
 	}
 
-	public final BuAutoNum a_33() {
+	public final BuAutoNum getBuAutoNum() {
 		return this.buAutoNum;
 	}
 
-	public final BuBlip a_34() {
+	public final BuBlip getBuBlip() {
 		return this.buBlip;
 	}
 
-	public final BuChar a_35() {
+	public final BuChar getBuChar() {
 		return this.buChar;
 	}
 
-	public final BuClrTx a_36() {
+	public final BuClrTx getBuClrTx() {
 		return this.buClrTx;
 	}
 
-	public final BuFont a_37() {
+	public final BuFont getBuFont() {
 		return this.buFont;
 	}
 
-	public final BuFontTx a_38() {
+	public final BuFontTx getBuFontTx() {
 		return this.buFontTx;
 	}
 
-	public final BuNone a_39() {
+	public final BuNone getBuNone() {
 		return this.buNone;
 	}
 
-	public final BuSzPct a_40() {
+	public final BuSzPct getBuSzPct() {
 		return this.buSzPct;
 	}
 
-	public final BuSzPts a_41() {
+	public final BuSzPts getBuSzPts() {
 		return this.buSzPts;
 	}
 
-	public final BuSzTx a_42() {
+	public final BuSzTx getBuSzTx() {
 		return this.buSzTx;
 	}
 
@@ -312,7 +312,7 @@ implements Cloneable
 		}
 	}
 
-	public final void a(int i)
+	public final void setLevel(int i)
 	{
 		this.lvl = i;
 	}
@@ -321,7 +321,7 @@ implements Cloneable
 	 * Creates the auto-number bullet on first use and then updates its start number and numbering
 	 * type.
 	 */
-	public final void a(int numberingType, int startAt)
+	public final void setAutoNumBullet(int numberingType, int startAt)
 	{
 		if(this.buAutoNum == null)
 			this.buAutoNum = new BuAutoNum();
@@ -333,35 +333,35 @@ implements Cloneable
 	 * Creates the space-before element on demand; the value is set before the unit because the
 	 * unit setter needs the value child to exist.
 	 */
-	public final void a(int i, boolean inPct)
+	public final void setSpaceBefore(int i, boolean inPct)
 	{
 		if(this.spcBef == null)
 			this.spcBef = new Spacing(DrawingMlNames.spcBefName);
-		this.spcBef.a(i);
-		this.spcBef.a(inPct);
+		this.spcBef.setValue(i);
+		this.spcBef.setInPercent(inPct);
 	}
 	
-	public final void a(StyleRun pStyleCollection_) {
+	public final void setStyleCollection(StyleRun pStyleCollection_) {
 		this.pStyleCollection = pStyleCollection_;
 	}
 	
-	public final void a(Integer indent) {
+	public final void setIndent(Integer indent) {
 		this.indent = indent;
 	}
 	
-	private void c(int pitchFamily_) {
+	private void setBulletPitchFamily(int pitchFamily_) {
 		if(this.buFont == null)
 			this.buFont = new BuFont();
 		this.buFont.setPitchFamily(Integer.valueOf(pitchFamily_));
 	}
 	
-	public final void a(String fontName_) {
+	public final void setBulletFont(String fontName_) {
 		if(this.buFont == null)
 			this.buFont = new BuFont();
 		this.buFont.setTypeface(fontName_);
 	}
 	
-	private void d(int charset_) {
+	private void setBulletCharset(int charset_) {
 		if(this.buFont == null)
 			this.buFont = new BuFont();
 		this.buFont.setCharset(Integer.valueOf(charset_));
@@ -424,7 +424,7 @@ implements Cloneable
 	 * A null color removes the bullet color; either way the follow-text color is cleared, so at
 	 * most one of the two stays set.
 	 */
-	public final void a(Color color_) {
+	public final void setBulletColor(Color color_) {
 		if(color_ != null)
 		{
 			if(this.buClr == null)
@@ -438,65 +438,65 @@ implements Cloneable
 		this.buClrTx = null;
 	}
 
-	public final void a(TextBody textBody_)
+	public final void setTextBody(TextBody textBody_)
 	{
 		this.textBody = textBody_;
 	}
 	
-	public final void a(BuAutoNum buAutonum_) {
+	public final void setBuAutoNum(BuAutoNum buAutonum_) {
 		this.buAutoNum = buAutonum_;
 	}
 	
 	/**
 	 * A picture bullet and a character bullet exclude each other: setting one clears the other.
 	 */
-	public final void a(BuBlip buBlip_) {
+	public final void setBuBlip(BuBlip buBlip_) {
 		this.buBlip = buBlip_;
 		this.buChar = null;
 	}
 	
-	public final void a(BuChar buChar_) {
+	public final void setBuChar(BuChar buChar_) {
 		this.buChar = buChar_;
 		this.buBlip = null;
 	}
 	
-	public final void a(BuClrTx buClrTx_) {
+	public final void setBuClrTx(BuClrTx buClrTx_) {
 		this.buClrTx = buClrTx_;
 	}
 	
 	/**
 	 * A bullet font and follow-text font exclude each other.
 	 */
-	public final void a(BuFont buFont_) {
+	public final void setBuFont(BuFont buFont_) {
 		this.buFont = buFont_;
 		this.buFontTx = null;
 	}
 	
-	public final void a(BuFontTx buFontTx_) {
+	public final void setBuFontTx(BuFontTx buFontTx_) {
 		this.buFontTx = buFontTx_;
 		this.buFont = null;
 	}
 	
-	public final void a(BuNone buNone_) {
+	public final void setBuNone(BuNone buNone_) {
 		this.buNone = buNone_;
 	}
 	
 	/**
 	 * Only one of the three bullet size forms is kept; setting one clears the other two.
 	 */
-	public final void a(BuSzPct buSzPct_) {
+	public final void setBuSzPct(BuSzPct buSzPct_) {
 		this.buSzPct = buSzPct_;
 		this.buSzPts = null;
 		this.buSzTx  = null;
 	}
 	
-	public final void a(BuSzPts buSzPts_) {
+	public final void setBuSzPts(BuSzPts buSzPts_) {
 		this.buSzPts = buSzPts_;
 		this.buSzPct = null;
 		this.buSzTx  = null;
 	}
 	
-	public final void a(BuSzTx buSzTx_) {
+	public final void setBuSzTx(BuSzTx buSzTx_) {
 		this.buSzTx = buSzTx_;
 		this.buSzPct = null;
 		this.buSzPts = null;
@@ -505,9 +505,9 @@ implements Cloneable
 	/**
 	 * True when there is no line spacing or it is in percent.
 	 */
-	public final boolean a_43()
+	public final boolean isLineSpacingInPercent()
 	{
-		return (this.lnSpc == null) ? true : this.lnSpc.a_29();
+		return (this.lnSpc == null) ? true : this.lnSpc.isInPercent();
 	}
 
 	/**
@@ -589,42 +589,42 @@ implements Cloneable
 	/**
 	 * Returns level 0 when no level is set.
 	 */
-	public final int b() {
+	public final int getLevel() {
 		return lvl != null ? lvl : 0;
 	}
 	
-	public final Integer b_3() {
+	public final Integer getMarginLeft() {
 		return marL;
 	}
 
-	public final String b_5() {
+	public final String getBulletFont() {
 		return this.buFont != null ? this.buFont.getTypeface() : null;
 	}
 	
-	public final CharacterRunProperties b_8() {
+	public final CharacterRunProperties getDefaultRunProperties() {
 		return this.defRPr;
 	}
 	
-	public final void b(int autonumCounter_) {
+	public final void setAutonumCounter(int autonumCounter_) {
 		this.autonumCounter = autonumCounter_;
 	}
 	
-	public final void b(int i, boolean inPct)
+	public final void setSpaceAfter(int i, boolean inPct)
 	{
 		if(this.spcAft == null)
 			this.spcAft = new Spacing(DrawingMlNames.spcAftName);
-		this.spcAft.a(i);
-		this.spcAft.a(inPct);
+		this.spcAft.setValue(i);
+		this.spcAft.setInPercent(inPct);
 	}
 
-	public final void b(Integer marL_) {
+	public final void setMarginLeft(Integer marL_) {
 		this.marL = marL_;
 	}
 	
 	/**
 	 * A null character removes the character bullet; in both cases any picture bullet is cleared.
 	 */
-	public final void b_13(String character_) {
+	public final void setBulletChar(String character_) {
 		if(character_ == null)
 		{
 			this.buChar = null;
@@ -638,15 +638,15 @@ implements Cloneable
 		this.buBlip = null;
 	}
 	
-	public final boolean b_14() {
-		return this.spcBef == null ? true : this.spcBef.a_29();
+	public final boolean isSpaceBeforeInPercent() {
+		return this.spcBef == null ? true : this.spcBef.isInPercent();
 	}
 	
-	public final int c() {
+	public final int getAutonumCounter() {
 		return this.autonumCounter;
 	}
 	
-	public final Integer c_4() {
+	public final Integer getMarginRight() {
 		return marR;
 	}
 	
@@ -654,7 +654,7 @@ implements Cloneable
 	 * Falls back to the bullet sign U+2022 when there is no bullet character. Only the first code
 	 * point decides the mapping; for example 0xF0A7 becomes 0x0A7.
 	 */
-	public final String c_8() {
+	public final String getBulletChar() {
 		String text;
 		if(this.buChar == null || this.buChar.getChar() == null)
 		{
@@ -676,42 +676,42 @@ implements Cloneable
 		return text;
 	}
 	
-	public final void c(int i, boolean inPct)
+	public final void setLineSpacing(int i, boolean inPct)
 	{
 		if(this.lnSpc == null)
 			this.lnSpc = new Spacing(DrawingMlNames.lnSpcName);
-		this.lnSpc.a(i);
-		this.lnSpc.a(inPct);
+		this.lnSpc.setValue(i);
+		this.lnSpc.setInPercent(inPct);
 	}
 	
-	public final boolean c_9() {
-		return this.spcAft == null ? true : this.spcAft.a_29();
+	public final boolean isSpaceAfterInPercent() {
+		return this.spcAft == null ? true : this.spcAft.isInPercent();
 	}
 	
-	public final int d() {
+	public final int getAutoNumStartAt() {
 		// Numbering starts at 1 unless an auto-number bullet gives its own start.
 		return (this.buAutoNum != null && this.buAutoNum.startAt != null) ? 
 				this.buAutoNum.startAt : 1;
 	}
 	
-	public final Integer d_3()
+	public final Integer getSpaceBefore()
 	{
-		return (this.spcBef != null && this.spcBef.a_28() != null)? 
-				this.spcBef.a_28().val : null;
+		return (this.spcBef != null && this.spcBef.getSpacingVal() != null)? 
+				this.spcBef.getSpacingVal().val : null;
 	}
 	
 	/**
 	 * True only when bullets are not switched off and some bullet kind is present.
 	 */
-	public final boolean d_4() {
+	public final boolean hasBullet() {
 		return (this.buNone == null &&
 			(this.buAutoNum != null || this.buBlip != null || this.buChar != null));
 	}
 	
-	public final Integer e()
+	public final Integer getSpaceAfter()
 	{
-		return (this.spcAft != null && this.spcAft.a_28() != null) ? 
-				this.spcAft.a_28().val : null;
+		return (this.spcAft != null && this.spcAft.getSpacingVal() != null) ? 
+				this.spcAft.getSpacingVal().val : null;
 	}
 	
 	/**
@@ -721,39 +721,39 @@ implements Cloneable
 	public final void e_3() {
 		if(this.pStyleCollection == null)
 		{
-			this.d(0);
-			this.c(49);
-			this.a("Courier New");
+			this.setBulletCharset(0);
+			this.setBulletPitchFamily(49);
+			this.setBulletFont("Courier New");
 		}
 		else
 		{
-			this.d(0);
-			this.c(34);
-			this.a("Arial");
+			this.setBulletCharset(0);
+			this.setBulletPitchFamily(34);
+			this.setBulletFont("Arial");
 		}
 	}
 	
-	public final boolean e_5()
+	public final boolean hasLevel()
 	{
 		return this.lvl!= null;
 	}
 	
-	public final Integer f()
+	public final Integer getLineSpacing()
 	{
-		return (this.lnSpc != null && this.lnSpc.a_28() != null) ? 
-			this.lnSpc.a_28().val : null;
+		return (this.lnSpc != null && this.lnSpc.getSpacingVal() != null) ? 
+			this.lnSpc.getSpacingVal().val : null;
 	}
 	
 	/**
 	 * Sets charset 2, pitch-and-family 2 and font name Wingdings for the bullet font.
 	 */
-	public final void f_3() {
-		this.d(2);
-		this.c(2);
-		this.a("Wingdings");
+	public final void setWingdingsBulletFont() {
+		this.setBulletCharset(2);
+		this.setBulletPitchFamily(2);
+		this.setBulletFont("Wingdings");
 	}
 	
-	public final boolean f_5()
+	public final boolean hasAlignment()
 	{
 		return this.algn!= null;
 	}
@@ -761,60 +761,60 @@ implements Cloneable
 	/**
 	 * Returns -1 when there is no auto-number bullet.
 	 */
-	public final Integer g() {
+	public final Integer getNumberingType() {
 		return this.buAutoNum != null ? buAutoNum.getNumberingType() : -1;
 	}
 		
-	public final boolean g_3()
+	public final boolean hasIndent()
 	{
 		return this.indent!= null;
 	}
 	
-	public final boolean h()
+	public final boolean hasMarginLeft()
 	{
 		return this.marL!= null;
 	}
 	
-	public final boolean i()
+	public final boolean hasLineSpacing()
 	{
 		return this.lnSpc != null;
 	}
 	
-	public final boolean j()
+	public final boolean hasSpaceBefore()
 	{
 		return this.spcBef != null;
 	}
 	
-	public final boolean k_3()
+	public final boolean hasSpaceAfter()
 	{
 		return this.spcAft != null;
 	}
 	
-	public final boolean l_2() {
+	public final boolean hasAutoNum() {
 		return this.buAutoNum != null;
 	}
 	
 	/**
-	 * Unlike d_4, this ignores buNone.
+	 * Unlike hasBullet, this ignores buNone.
 	 */
-	public final boolean m_2() {
+	public final boolean hasBulletKind() {
 		return this.buBlip != null || this.buChar != null || this.buAutoNum != null;
 	}
 	
-	public final void n(String alignment)
+	public final void setAlignment(String alignment)
 	{
 		this.algn = alignment;
 	}
 	
-	public final boolean n() {
+	public final boolean hasBulletColor() {
 		return this.buClr != null || this.buClrTx!= null;
 	}
 	
-	public final boolean o() {
+	public final boolean hasBulletSize() {
 		return this.buSzPct != null || this.buSzPts!= null || this.buSzTx != null;
 	}
 	
-	public final boolean p() {
+	public final boolean hasBulletFont() {
 		return this.buFont != null|| this.buFontTx!= null;
 	}
 
@@ -843,25 +843,25 @@ implements Cloneable
 			this.spcAft = properties.spcAft;
 		if(this.autonumCounter == 0)
 			this.autonumCounter = properties.autonumCounter;
-		if(this.buNone == null && !m_2())
+		if(this.buNone == null && !hasBulletKind())
 		{
 			this.buNone = properties.buNone;
 			this.buAutoNum = properties.buAutoNum;
 			this.buChar = properties.buChar;
 			this.buBlip = properties.buBlip;
 		}
-		if(!n())
+		if(!hasBulletColor())
 		{
 			this.buClr = properties.buClr;
 			this.buClrTx = properties.buClrTx;
 		}
-		if(!o())
+		if(!hasBulletSize())
 		{
 			this.buSzPct = properties.buSzPct;
 			this.buSzPts = properties.buSzPts;
 			this.buSzTx = properties.buSzTx;
 		}
-		if(!p())
+		if(!hasBulletFont())
 		{
 			this.buFont = properties.buFont;
 			this.buFontTx = properties.buFontTx;

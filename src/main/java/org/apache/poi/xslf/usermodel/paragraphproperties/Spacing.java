@@ -29,7 +29,7 @@ public class Spacing extends XSLFFullRoundtripContainer
 		return null;
 	}
 	
-	public final SpacingVal a_28()
+	public final SpacingVal getSpacingVal()
 	{
 		return this.spacingVal;
 	}
@@ -58,7 +58,7 @@ public class Spacing extends XSLFFullRoundtripContainer
 	/**
 	 * Creates the value child on demand, named as percent until a unit is chosen.
 	 */
-	public final void a(int i)
+	public final void setValue(int i)
 	{
 		if(spacingVal == null)
 		{
@@ -72,10 +72,10 @@ public class Spacing extends XSLFFullRoundtripContainer
 	}
 	
 	/**
-	 * Needs a value child to exist already, so call a(int) first; otherwise this throws
+	 * Needs a value child to exist already, so call setValue(int) first; otherwise this throws
 	 * NullPointerException.
 	 */
-	public final void a(boolean inPct)
+	public final void setInPercent(boolean inPct)
 	{
 		isInPercent = inPct;
 		if(inPct)
@@ -88,7 +88,7 @@ public class Spacing extends XSLFFullRoundtripContainer
 		}
 	}
 	
-	public final boolean a_29()
+	public final boolean isInPercent()
 	{
 		return isInPercent;
 	}
