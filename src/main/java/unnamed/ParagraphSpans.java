@@ -130,8 +130,8 @@ public final class ParagraphSpans {
                     }
                     ParagraphSpans.setSpanIfAllowed(new AbsoluteSizeSpan(defaultSize), runStart, runEnd, spannable, disableSpans);
                     float normalSize = 1.0f;
-                    if (props.getTextBody() != null && props.getTextBody().getBodyProperties() != null && props.getTextBody().getBodyProperties().a_28() != null) {
-                        int totalSizePercent = props.getTextBody().getBodyProperties().a_28().intValue();
+                    if (props.getTextBody() != null && props.getTextBody().getBodyProperties() != null && props.getTextBody().getBodyProperties().getFontScale() != null) {
+                        int totalSizePercent = props.getTextBody().getBodyProperties().getFontScale().intValue();
                         // Percent is in thousandths of a percent, so 100000 gives scale 1.0 and
                         // 80000 gives 0.8.
                         normalSize = (float) totalSizePercent / 100000.0f;
@@ -236,7 +236,7 @@ public final class ParagraphSpans {
             TextBody body = props.getTextBody();
             // The body adjustment is applied only when the line spacing is absent or is a
             // percentage.
-            int diff = body != null && (props.getLineSpacing() == null || props.isLineSpacingInPercent()) && body.getBodyProperties().b() != null ? body.getBodyProperties().b() : 0;
+            int diff = body != null && (props.getLineSpacing() == null || props.isLineSpacingInPercent()) && body.getBodyProperties().getLnSpcReduction() != null ? body.getBodyProperties().getLnSpcReduction() : 0;
             lnSpc -= diff;
             int afterSpacing = 0;
             int beforeSpacing = 0;

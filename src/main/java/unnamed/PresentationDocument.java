@@ -112,14 +112,14 @@ public final class PresentationDocument extends PresentationModel
                     if (layouts.size() > 0)
                     {
                         SlideLayoutGroup group = new SlideLayoutGroup(
-                                master.getTheme().a_29(), layouts);
-                        layoutsByName.put(master.getTheme().a_29(), group);
+                                master.getTheme().getName(), layouts);
+                        layoutsByName.put(master.getTheme().getName(), group);
                     }
                 }
                 else
                 {
                     AppLog.errorMessage("Cannot get layouts for master: "
-                            + master.getTheme().a_29());
+                            + master.getTheme().getName());
                 }
             }
         }

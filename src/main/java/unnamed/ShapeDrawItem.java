@@ -137,7 +137,7 @@ public class ShapeDrawItem extends ShapeFormat
         readPicture(shape.getPictureBlipFill());
         TextBody body = shape.getTextBody();
         textOrientation = body == null || body.getBodyProperties() == null ? 0
-                : PathOps.parseOrientation(body.getBodyProperties().a_29());
+                : PathOps.parseOrientation(body.getBodyProperties().getVert());
         textEnabled = shape.getTextBody() != null;
         hasTextBody = shape.hasText();
         showPlaceholder = shape.getName() != null;

@@ -697,7 +697,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     }
     AbstractShape shape = view.getActiveEditor().getShape();
     if (shape != null && shape.getAbstractSlide() != null && shape.getAbstractSlide().getTheme() != null) {
-      set.addAll(shape.getAbstractSlide().getTheme().a_30());
+      set.addAll(shape.getAbstractSlide().getTheme().getLatinFonts());
     }
     return set;
   }

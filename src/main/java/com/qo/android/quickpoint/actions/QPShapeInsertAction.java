@@ -136,10 +136,10 @@ public class QPShapeInsertAction implements ZoomState {
 			TextBody t = new TextBody();
 			BodyProperties bp = new BodyProperties();
 			// Text is centred in the box, and the ShapeAutoFit lets the box fit its text.
-			bp.a_30("ctr");
+			bp.setAnchor("ctr");
 			bp.setRtlCol(false);
 			ShapeAutoFit autoFit = new ShapeAutoFit();
-			bp.a(autoFit);
+			bp.setShapeAutoFit(autoFit);
 
 			t.setBodyProperties(bp);
 			t.setListStyle(new ListStyle());
@@ -349,7 +349,7 @@ public class QPShapeInsertAction implements ZoomState {
 
 				TextBody t = new TextBody();
 				BodyProperties bp = new BodyProperties();
-				bp.a_30("ctr");
+				bp.setAnchor("ctr");
 				bp.setRtlCol(false);
 
 				t.setBodyProperties(bp);

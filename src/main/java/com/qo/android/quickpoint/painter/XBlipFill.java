@@ -79,21 +79,21 @@ public class XBlipFill extends Fill {
 
 	public final int getTileOffsetX() {
 		// Offsets default to 0 when there is no tile or no value.
-		return tile != null && tile.c() != null ? tile.c() : 0;
+		return tile != null && tile.getTx() != null ? tile.getTx() : 0;
 	}
 
 	public final int getTileOffsetY() {
-		return tile != null && tile.d() != null ? tile.d() : 0;
+		return tile != null && tile.getTy() != null ? tile.getTy() : 0;
 	}
 
 	public final int getTileAlignX() {
 		int ret = 0;
 		// "ctr" and absent alignment map to 0; any alignment holding "l" maps to 1 and "r" to 2,
 		// so "tl" counts as left.
-		if (tile != null && tile.a_29() != null && !tile.a_29().equals("ctr")) {
-			if (tile.a_29().contains("l")) {
+		if (tile != null && tile.getAlgn() != null && !tile.getAlgn().equals("ctr")) {
+			if (tile.getAlgn().contains("l")) {
 				ret = 1;
-			} else if (tile.a_29().contains("r")) {
+			} else if (tile.getAlgn().contains("r")) {
 				ret = 2;
 			}
 		}
@@ -102,11 +102,11 @@ public class XBlipFill extends Fill {
 
 	public final int getTileAlignY() {
 		int ret = 0;
-		if (tile != null && tile.a_29() != null && !tile.a_29().equals("ctr")) {
+		if (tile != null && tile.getAlgn() != null && !tile.getAlgn().equals("ctr")) {
 			// Vertical: "t" gives 1, "b" gives 2, otherwise 0; "bl" counts as bottom.
-			if (tile.a_29().contains("t")) {
+			if (tile.getAlgn().contains("t")) {
 				ret = 1;
-			} else if (tile.a_29().contains("b")) {
+			} else if (tile.getAlgn().contains("b")) {
 				ret = 2;
 			}
 		}
@@ -115,20 +115,20 @@ public class XBlipFill extends Fill {
 
 	public final boolean isTileFlippedX() {
 		// Flip holds "x", "y" or both, and each axis is tested on its own.
-		return tile != null && tile.b_4() != null ? tile.b_4().contains("x") : false;
+		return tile != null && tile.getFlip() != null ? tile.getFlip().contains("x") : false;
 	}
 
 	public final boolean isTileFlippedY() {
-		return tile != null && tile.b_4() != null ? tile.b_4().contains("y") : false;
+		return tile != null && tile.getFlip() != null ? tile.getFlip().contains("y") : false;
 	}
 
 	public final int getTileScaleX() {
 		// 100000 is the default when no scale is set, i.e. 100% in thousandths of a percent.
-		return tile != null && tile.a_28() != null ? tile.a_28() : 100000;
+		return tile != null && tile.getSx() != null ? tile.getSx() : 100000;
 	}
 
 	public final int getTileScaleY() {
-		return tile != null && tile.b() != null ? tile.b() : 100000;
+		return tile != null && tile.getSy() != null ? tile.getSy() : 100000;
 	}
 
 	public final int getStretchLeft() {

@@ -45,7 +45,7 @@ public class FillReference extends XSLFFullRoundtripContainer {
      */
     public final Fill resolveFill(Theme theme, ColorContext theme2) {
         int ref = Integer.parseInt(idx);
-        Fill baseFill = theme.a(ref);
+        Fill baseFill = theme.getFillStyle(ref);
         // color may be null when no Color child was read.
         return baseFill != null ? baseFill.applyColor(color, theme2) : null;
     }

@@ -187,8 +187,8 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 			BackgroundProperties backgroundproperties = cSld
 					.getBackgroundProperties();
 			fill = backgroundproperties != null
-					&& backgroundproperties.a_28() != null ? backgroundproperties
-					.a_28()
+					&& backgroundproperties.getFill() != null ? backgroundproperties
+					.getFill()
 					: null;
 		}
 		if (fill == null && getMaster() != null) {
@@ -487,14 +487,14 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 	public final void loadImages() {
 		releaseFrame(cSld.getShapeTree(), true);
 		if (cSld.getBackgroundProperties() != null) {
-			Fill fill = cSld.getBackgroundProperties().a_28();
+			Fill fill = cSld.getBackgroundProperties().getFill();
 			if (fill instanceof XBlipFill) {
 				updateImage(
 						((XBlipFill) fill).getBlip().getEmbed(), true);
 			}
 			if (getTheme() != null) {
-				updateFills(getTheme().c());
-				updateFills(getTheme().d());
+				updateFills(getTheme().getBackgroundFillStyles());
+				updateFills(getTheme().getFillStyles());
 			}
 		}
 	}
@@ -526,7 +526,7 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 		// An opaque black ARGB solid fill.
 		SolidFill solidfill = new SolidFill(0xff000000);
 		BackgroundProperties backgroundproperties = new BackgroundProperties();
-		backgroundproperties.a(solidfill);
+		backgroundproperties.setFill(solidfill);
 		cSld.setBackgroundProperties(backgroundproperties);
 	}
 }

@@ -75,7 +75,7 @@ public class BackgroundProperties extends XSLFFullRoundtripContainer {
      * 
      * @return the fill element
      */
-    public final Fill a_28() {
+    public final Fill getFill() {
         return fill;
     }
 
@@ -91,7 +91,7 @@ public class BackgroundProperties extends XSLFFullRoundtripContainer {
      * @param fill
      *            the fill element
      */
-    public final void a(Fill fill) {
+    public final void setFill(Fill fill) {
         this.fill = fill;
     }
 

@@ -60,7 +60,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      *
      * @return an optional font scale, or null if there is no normal autofit element
      */
-    public final Integer a_28() {
+    public final Integer getFontScale() {
         // Font scale and line spacing reduction exist only on the normal autofit child, so both
         // read as null when the body uses no autofit or another autofit kind.
         return (normAutofit == null) ? null : normAutofit.getFontScale();
@@ -71,7 +71,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      *
      * @return an optional value describing textVertical orientation
      */
-    public final String a_29() {
+    public final String getVert() {
         return vert;
     }
 
@@ -157,7 +157,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      *
      * @param inset the bottom inset in EMU
      */
-    public final void a(Integer inset) {
+    public final void setBottomInset(Integer inset) {
         // Null clears the attribute, so it is left out when writing.
         bIns = inset;
     }
@@ -172,7 +172,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      *
      * @param anchor
      */
-    public final void a_30(String anchor) {
+    public final void setAnchor(String anchor) {
         // Stored as given with no check; null removes the attribute from the output.
         this.anchor = anchor;
     }
@@ -208,7 +208,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      *
      * @param autofit
      */
-    public final void a(ShapeAutoFit autofit) {
+    public final void setShapeAutoFit(ShapeAutoFit autofit) {
         // Only the shape autofit child is replaced; a parsed no-autofit or normal-autofit child
         // stays and is still written.
         shapeAutoFit = autofit;
@@ -217,7 +217,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
     /**
      * Returns whether a flat text element is present.
      */
-    public final boolean a_31() {
+    public final boolean hasFlatText() {
         // Returns only presence; the flat text child's own values are not read here.
         return flatText != null;
     }
@@ -262,7 +262,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      *
      * @return an optional line spacing reduction, or null if there is no normal autofit element
      */
-    public final Integer b() {
+    public final Integer getLnSpcReduction() {
         return (normAutofit == null) ? null : normAutofit.getLnSpcReduction();
     }
 
@@ -271,7 +271,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      *
      * @return the anchor
      */
-    public final String b_4() {
+    public final String getAnchor() {
         return anchor;
     }
 
@@ -281,7 +281,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
     * @param inset
     *            the left inset in EMU
     */
-    public final void b(Integer inset) {
+    public final void setLeftInset(Integer inset) {
         lIns = inset;
     }
 
@@ -290,7 +290,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      *
      * @param wrap
      */
-    public final void b_5(String wrap) {
+    public final void setWrap(String wrap) {
         // Stored as given with no check; null removes the attribute from the output.
         this.wrap = wrap;
     }
@@ -300,7 +300,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      * 
      * @return the bottom inset in EMU
      */
-    public final Integer c() {
+    public final Integer getBottomInset() {
         return bIns;
     }
 
@@ -309,7 +309,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      *
      * @return the wrap option
      */
-    public final String c_4() {
+    public final String getWrap() {
         return wrap;
     }
 
@@ -319,7 +319,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      * @param inset
      *            the right inset in EMU
      */
-    public final void c(Integer inset) {
+    public final void setRightInset(Integer inset) {
         rIns = inset;
     }
 
@@ -328,7 +328,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      * 
      * @return the left inset in EMU
      */
-    public final Integer d() {
+    public final Integer getLeftInset() {
         return lIns;
     }
 
@@ -338,7 +338,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      * @param inset
      *            the top inset in EMU
      */
-    public final void d(Integer inset) {
+    public final void setTopInset(Integer inset) {
         tIns = inset;
     }
 
@@ -347,7 +347,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      * 
      * @return the right inset in EMU
      */
-    public final Integer e() {
+    public final Integer getRightInset() {
         return rIns;
     }
 
@@ -356,7 +356,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      * 
      * @return the top inset in EMU
      */
-    public final Integer f() {
+    public final Integer getTopInset() {
         return tIns;
     }
 }

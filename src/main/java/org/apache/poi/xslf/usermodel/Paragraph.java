@@ -180,8 +180,8 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
             if (parentBody != null)
                 if ((props.getLineSpacing() == null) || props.isLineSpacingInPercent())
                     if (parentBody.getBodyProperties() != null)
-                        if (parentBody.getBodyProperties().b() != null)
-                            inset = parentBody.getBodyProperties().b();
+                        if (parentBody.getBodyProperties().getLnSpcReduction() != null)
+                            inset = parentBody.getBodyProperties().getLnSpcReduction();
         }
 
         // E.g. the default 100000 with a 10000 reduction gives 90000, which is 90 after scaling

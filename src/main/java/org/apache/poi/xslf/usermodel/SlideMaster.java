@@ -120,8 +120,8 @@ public class SlideMaster extends AbstractSlide implements ColorContext {
     public final LevelParagraphProperties getTitleLevelProperties(int level) {
         LevelParagraphProperties l;
 
-        if (txStyles != null && txStyles.a_30() != null) {
-            l = (LevelParagraphProperties) txStyles.a_30().b().get(
+        if (txStyles != null && txStyles.getTitleStyle() != null) {
+            l = (LevelParagraphProperties) txStyles.getTitleStyle().getLevelProperties().get(
                     new Integer(level));
         } else {
             l = null;
@@ -195,8 +195,8 @@ public class SlideMaster extends AbstractSlide implements ColorContext {
     public final LevelParagraphProperties getBodyLevelProperties(int level) {
         LevelParagraphProperties l;
 
-        l = txStyles != null && txStyles.a_29() != null ? (LevelParagraphProperties) txStyles.a_29()
-                .b().get(new Integer(level)) : null;
+        l = txStyles != null && txStyles.getBodyStyle() != null ? (LevelParagraphProperties) txStyles.getBodyStyle()
+                .getLevelProperties().get(new Integer(level)) : null;
 
         return l;
     }
@@ -228,7 +228,7 @@ public class SlideMaster extends AbstractSlide implements ColorContext {
     public final LevelParagraphProperties getOtherLevelProperties(int level) {
         LevelParagraphProperties l;
 
-        l = txStyles != null && txStyles.a_28() != null ? (LevelParagraphProperties) txStyles.a_28().b()
+        l = txStyles != null && txStyles.getOtherStyle() != null ? (LevelParagraphProperties) txStyles.getOtherStyle().getLevelProperties()
                 .get(new Integer(level)) : null;
 
         return l;

@@ -137,7 +137,7 @@ public class TableCell extends XSLFRoundtripContainer
                     // index minus one is used. For example, index "2" gives theme line 1.
                     if ((localLnRef != null) && (Integer.parseInt(localLnRef.getIndex()) > 0))
                     {
-                        localLine = table.getTheme().a_31(Integer.parseInt(localLnRef.getIndex()) - 1);
+                        localLine = table.getTheme().getLine(Integer.parseInt(localLnRef.getIndex()) - 1);
                         if (localLnRef.getFill() != null) {
                             // This sets the fill on the line object returned by the theme before
                             // copyWithFill builds the resolved copy.
@@ -394,7 +394,7 @@ public class TableCell extends XSLFRoundtripContainer
                     String styleTypeface = tableCellStyle.getTypeface();
                     Theme localTheme = table.getTheme();
                     if (localTheme != null) {
-                        typeface = localTheme.c(styleTypeface);
+                        typeface = localTheme.getThemeFont(styleTypeface);
                     } else {
                         typeface = null;
                     }

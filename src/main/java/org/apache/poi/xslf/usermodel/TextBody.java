@@ -68,8 +68,8 @@ public class TextBody extends XSLFFullRoundtripContainer
     /** The left inset (lIns, EMU), else the inherited placeholder's; the inset reads give null where neither sets it. */
     public final Integer getLeftInset()
     {
-        if (properties != null && properties.d() != null) {
-            return properties.d();
+        if (properties != null && properties.getLeftInset() != null) {
+            return properties.getLeftInset();
         }
         TextBody inherited = getInheritedBody();
         return inherited == null ? null : inherited.getLeftInset();
@@ -87,11 +87,11 @@ public class TextBody extends XSLFFullRoundtripContainer
         // A placeholder's text without an anchor of its own takes that of the placeholder it
         // inherits from (layout, then master).
         TextBody inherited = getInheritedBody();
-        if ((properties == null || properties.b_4() == null) && inherited != null) {
+        if ((properties == null || properties.getAnchor() == null) && inherited != null) {
             return inherited.getVerticalAnchor();
         }
         if (properties != null) {
-            return properties.b_4();
+            return properties.getAnchor();
         }
         // Gives "top" when there are no body properties.
         return "top";
@@ -163,7 +163,7 @@ public class TextBody extends XSLFFullRoundtripContainer
         if (properties == null) {
             properties = new BodyProperties();
         }
-        properties.b(paramInteger);
+        properties.setLeftInset(paramInteger);
     }
 
     public final void setVerticalAnchor(String paramString)
@@ -171,7 +171,7 @@ public class TextBody extends XSLFFullRoundtripContainer
         if (properties == null) {
             properties = new BodyProperties();
         }
-        properties.a_30(paramString);
+        properties.setAnchor(paramString);
     }
 
     @Override
@@ -223,8 +223,8 @@ public class TextBody extends XSLFFullRoundtripContainer
 
     public final Integer getBottomInset()
     {
-        if (properties != null && properties.c() != null) {
-            return properties.c();
+        if (properties != null && properties.getBottomInset() != null) {
+            return properties.getBottomInset();
         }
         TextBody inherited = getInheritedBody();
         return inherited == null ? null : inherited.getBottomInset();
@@ -248,7 +248,7 @@ public class TextBody extends XSLFFullRoundtripContainer
         if (properties == null) {
             properties = new BodyProperties();
         }
-        properties.a(paramInteger);
+        properties.setBottomInset(paramInteger);
     }
 
     public final void setWrap(String paramString)
@@ -256,7 +256,7 @@ public class TextBody extends XSLFFullRoundtripContainer
         if (properties == null) {
             properties = new BodyProperties();
         }
-        properties.b_5(paramString);
+        properties.setWrap(paramString);
     }
 
     public final void insertParagraph(Paragraph paragraph, int index)
@@ -267,8 +267,8 @@ public class TextBody extends XSLFFullRoundtripContainer
 
     public final Integer getTopInset()
     {
-        if (properties != null && properties.f() != null) {
-            return properties.f();
+        if (properties != null && properties.getTopInset() != null) {
+            return properties.getTopInset();
         }
         TextBody inherited = getInheritedBody();
         return inherited == null ? null : inherited.getTopInset();
@@ -284,13 +284,13 @@ public class TextBody extends XSLFFullRoundtripContainer
         if (properties == null) {
             properties = new BodyProperties();
         }
-        properties.d(paramInteger);
+        properties.setTopInset(paramInteger);
     }
 
     public final Integer getRightInset()
     {
-        if (properties != null && properties.e() != null) {
-            return properties.e();
+        if (properties != null && properties.getRightInset() != null) {
+            return properties.getRightInset();
         }
         TextBody inherited = getInheritedBody();
         return inherited == null ? null : inherited.getRightInset();
@@ -301,7 +301,7 @@ public class TextBody extends XSLFFullRoundtripContainer
         if (properties == null) {
             properties = new BodyProperties();
         }
-        properties.c(paramInteger);
+        properties.setRightInset(paramInteger);
     }
 
     public final void clearParagraphs()

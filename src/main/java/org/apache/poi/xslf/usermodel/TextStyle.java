@@ -81,7 +81,7 @@ public class TextStyle extends XSLFFullRoundtripContainer
     /**
      * Returns the live map, so changes to it also change this style's children.
      */
-    public final HashMap b()
+    public final HashMap getLevelProperties()
     {
         return levelProperties;
     }
@@ -89,8 +89,8 @@ public class TextStyle extends XSLFFullRoundtripContainer
     @Override
     protected final void onCloned()
     {
-        // Gives the level map a fresh instance instead of clearing it, so a map handed out by b()
-        // keeps its entries.
+        // Gives the level map a fresh instance instead of clearing it, so a map handed out by
+        // getLevelProperties() keeps its entries.
         levelProperties = new HashMap();
     }
 }

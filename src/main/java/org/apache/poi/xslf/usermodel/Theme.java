@@ -61,7 +61,7 @@ public class Theme extends XSLFRootObject
         throw new NoSuchElementException();
     }
 
-    public final String a_29()
+    public final String getName()
     {
         return name != null ? name : "";
     }
@@ -70,7 +70,7 @@ public class Theme extends XSLFRootObject
      * Both font fields start as "", so the set normally holds "" and equal typefaces collapse into
      * one entry.
      */
-    public final HashSet a_30()
+    public final HashSet getLatinFonts()
     {
         HashSet hashset = new HashSet();
         if(minorLatin != null)
@@ -90,7 +90,7 @@ public class Theme extends XSLFRootObject
     }
 
     // Indices from 1001 on select background fill styles, lower positive ones fill styles; both count from 1.
-    public final Fill a(int i)
+    public final Fill getFillStyle(int i)
     {
         // Example: 1002 gives background style 2 (index 1), 3 gives fill style 3 (index 2); 0 and
         // 1000 give null, and an index past the list size throws.
@@ -106,9 +106,9 @@ public class Theme extends XSLFRootObject
     }
 
     /**
-     * The index counts from 0, unlike a(int), and an out-of-range value throws.
+     * The index counts from 0, unlike getFillStyle(int), and an out-of-range value throws.
      */
-    public final Line a_31(int i)
+    public final Line getLine(int i)
     {
         return (Line)lines.get(i);
     }
@@ -173,7 +173,7 @@ public class Theme extends XSLFRootObject
 
                 }
                 // Fills, background fills and lines are appended in document order, which sets the
-                // 1-based indices used by a(int) and the 0-based ones used by a_31.
+                // 1-based indices used by getFillStyle(int) and the 0-based ones used by getLine.
                 if(DrawingMlNames.fillStyleLstName.equals(child.getQualifiedName()) && child.getChildren() != null)
                 {
                     for(java.util.Iterator fillIterator = child.getChildren().iterator(); fillIterator.hasNext();)
@@ -226,7 +226,7 @@ public class Theme extends XSLFRootObject
     }
 
     // Resolves "minor"/"+mn" and "major"/"+mj" font references to the theme's latin typefaces.
-    public final String c(String s)
+    public final String getThemeFont(String s)
     {
         // The "+mn" and "+mj" tests match anywhere in the string; a null or unmatched reference
         // gives null.
@@ -238,12 +238,12 @@ public class Theme extends XSLFRootObject
     /**
      * Returns the live list, not a copy.
      */
-    public final List c()
+    public final List getBackgroundFillStyles()
     {
         return backgroundFillStyles;
     }
 
-    public final List d()
+    public final List getFillStyles()
     {
         return fillStyles;
     }

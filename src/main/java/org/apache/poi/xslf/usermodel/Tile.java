@@ -32,12 +32,12 @@ public class Tile extends XSLFFullRoundtripContainer
         super(xmlpullparser);
     }
 
-    public final Integer a_28()
+    public final Integer getSx()
     {
         return sx;
     }
 
-    public final String a_29()
+    public final String getAlgn()
     {
         return algn;
     }
@@ -96,22 +96,22 @@ public class Tile extends XSLFFullRoundtripContainer
     {
     }
 
-    public final Integer b()
+    public final Integer getSy()
     {
         return sy;
     }
 
-    public final String b_4()
+    public final String getFlip()
     {
         return flip;
     }
 
-    public final Integer c()
+    public final Integer getTx()
     {
         return tx;
     }
 
-    public final Integer d()
+    public final Integer getTy()
     {
         return ty;
     }

@@ -56,17 +56,17 @@ public class TxStyles extends XSLFFullRoundtripContainer
         return arraylist;
     }
 
-    public final OtherStyle a_28()
+    public final OtherStyle getOtherStyle()
     {
         return otherStyle;
     }
 
-    public final BodyStyle a_29()
+    public final BodyStyle getBodyStyle()
     {
         return bodyStyle;
     }
 
-    public final TitleStyle a_30()
+    public final TitleStyle getTitleStyle()
     {
         return titleStyle;
     }

@@ -1061,7 +1061,7 @@ public final class PPTXShapePainter
                 {
                     if (shape.getTextBody().getBodyProperties() != null)
                     {
-                        applyToText = shape.getTextBody().getBodyProperties().a_31();
+                        applyToText = shape.getTextBody().getBodyProperties().hasFlatText();
                     }
                 }
 
