@@ -37,7 +37,7 @@ final class DeviceNPaint extends Paint2 {
     }
 
     @Override
-    boolean isOpaque() {
+    boolean marksNothing() {
         for (int i = 0; i < names.length; i++) {
             if (!names[i].equals("None")) {
                 return false;

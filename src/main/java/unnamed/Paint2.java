@@ -13,7 +13,7 @@ abstract class Paint2 {
     abstract RgbColor createContext(ColorValue3 c);
 
     /** True for a colour space that marks nothing (a /None separation, a pattern). */
-    boolean isOpaque() {
+    boolean marksNothing() {
         return false;
     }
 

@@ -755,7 +755,7 @@ public final class RenderDevice extends OutputDevice {
             }
             image.setAlpha(gstate.getFillAlpha());
             image.setBlendMode(gstate.getRenderMode());
-            if (gstate.getFillPaint().isOpaque()) {
+            if (gstate.getFillPaint().marksNothing()) {
                 image.addFlag((char) 4);
             }
             if (add) {
@@ -1107,7 +1107,7 @@ public final class RenderDevice extends OutputDevice {
 
                 if (mode == 0) { // Fill
                     currentText = new DrawCommand(sr, col, true, false, 0, 0.0f, rawW, m0, m1, m2, m3, txtAngle, (char) dir, pa, renderer);
-                    if (st.getFillPaint().isOpaque()) {
+                    if (st.getFillPaint().marksNothing()) {
                         currentText.addFlag((char) 4);
                     }
                     if (st.getFillAlpha() < 1.0) {
@@ -1128,10 +1128,10 @@ public final class RenderDevice extends OutputDevice {
                     if ((mode & 4) != 0) {
                         currentText.addFlag((char) 2);
                     }
-                    if (st.getFillPaint().isOpaque()) {
+                    if (st.getFillPaint().marksNothing()) {
                         currentText.addFlag((char) 4);
                     }
-                    if (st.getStrokePaint().isOpaque()) {
+                    if (st.getStrokePaint().marksNothing()) {
                         currentText.addFlag((char) 8);
                     }
                     if (st.getFillAlpha() < 1.0) {
@@ -1279,7 +1279,7 @@ public final class RenderDevice extends OutputDevice {
             if (!gp) {
                 e.addFlag((char) 1);
             }
-            if (arg1c.getFillPaint().isOpaque()) {
+            if (arg1c.getFillPaint().marksNothing()) {
                 e.addFlag((char) 4);
             }
             addElement(e);
@@ -1321,7 +1321,7 @@ public final class RenderDevice extends OutputDevice {
             if (gstate.getFillRule() != 0) {
                 outwire.setFillRule(gstate.getFillRule());
             }
-            if (gstate.getStrokePaint().isOpaque()) {
+            if (gstate.getStrokePaint().marksNothing()) {
                 outwire.addFlag((char) 8);
             }
             addElement(outwire);
@@ -1350,7 +1350,7 @@ public final class RenderDevice extends OutputDevice {
             );
             e.setAlpha(st.getFillAlpha());
             e.setBlendMode(st.getRenderMode());
-            if (st.getFillPaint().isOpaque()) {
+            if (st.getFillPaint().marksNothing()) {
                 e.addFlag((char) 4);
             }
             addElement(e);
@@ -1395,10 +1395,10 @@ public final class RenderDevice extends OutputDevice {
                 outwire.setFillRule(gstate.getFillRule());
             }
 
-            if (gstate.getFillPaint().isOpaque()) {
+            if (gstate.getFillPaint().marksNothing()) {
                 outwire.addFlag((char) 4);
             }
-            if (gstate.getStrokePaint().isOpaque()) {
+            if (gstate.getStrokePaint().marksNothing()) {
                 outwire.addFlag((char) 8);
             }
             addElement(outwire);
@@ -1710,7 +1710,7 @@ public final class RenderDevice extends OutputDevice {
     /** Track the fill paint flag. */
     @Override
     final void updateShadowFlag(GraphicsState gstate) {
-        if (gstate.getFillPaint().isOpaque()) {
+        if (gstate.getFillPaint().marksNothing()) {
             state.flags |= 0x0100;
         } else {
             state.flags &= ~0x0100;
@@ -1768,7 +1768,7 @@ public final class RenderDevice extends OutputDevice {
     /** Track the stroke paint flag. */
     @Override
     final void updateAntialiasFlag(GraphicsState gstate) {
-        if (gstate.getStrokePaint().isOpaque()) {
+        if (gstate.getStrokePaint().marksNothing()) {
             state.flags |= 0x0200;
         } else {
             state.flags &= ~0x0200;

@@ -25,7 +25,7 @@ final class SeparationPaint extends Paint2 {
     }
 
     @Override
-    boolean isOpaque() {
+    boolean marksNothing() {
         return name.equals("None");
     }
 

@@ -28,7 +28,7 @@ final class SolidPaint extends Paint2 {
     }
 
     @Override
-    boolean isOpaque() {
+    boolean marksNothing() {
         return paintsNothing;
     }
 
