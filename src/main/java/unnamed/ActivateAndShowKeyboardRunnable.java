@@ -12,11 +12,11 @@ import android.view.inputmethod.InputMethodManager;
 public final class ActivateAndShowKeyboardRunnable implements Runnable
 {
 
-    private View v;
+    private View targetView;
 
     public ActivateAndShowKeyboardRunnable(View view)
     {
-        v = view;
+        targetView = view;
     }
 
     @Override
@@ -24,12 +24,12 @@ public final class ActivateAndShowKeyboardRunnable implements Runnable
     {
         // Down is sent before up so the view sees a complete press.
         KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
-        v.dispatchKeyEvent(downEvent);
+        targetView.dispatchKeyEvent(downEvent);
 
         KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER);
-        v.dispatchKeyEvent(upEvent);
+        targetView.dispatchKeyEvent(upEvent);
 
-        InputMethodManager imm = (InputMethodManager)v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(v, 0);
+        InputMethodManager imm = (InputMethodManager)targetView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(targetView, 0);
     }
 }

@@ -142,21 +142,21 @@ class ButtonBorderRenderer extends Encoder {
             curve(out, cx + kx, cy - ry, cx + rx, cy - ky, cx + rx, cy);
             out.writeBytes("h\n");
         } else {
-            out.writeBytes(n(x0) + ' ' + n(y0) + ' ' + n(x1 - x0) + ' ' + n(y1 - y0) + " re\n");
+            out.writeBytes(formatNumber(x0) + ' ' + formatNumber(y0) + ' ' + formatNumber(x1 - x0) + ' ' + formatNumber(y1 - y0) + " re\n");
         }
         out.writeBytes(paintOperator);
         out.write('\n');
     }
 
-    private static String n(float v) {
+    private static String formatNumber(float v) {
         return DialogFactory.formatNumber(v, 4);
     }
 
     private static void move(DataOutputStream out, float x, float y) throws IOException {
-        out.writeBytes(n(x) + ' ' + n(y) + " m\n");
+        out.writeBytes(formatNumber(x) + ' ' + formatNumber(y) + " m\n");
     }
 
     private static void curve(DataOutputStream out, float x1, float y1, float x2, float y2, float x3, float y3) throws IOException {
-        out.writeBytes(n(x1) + ' ' + n(y1) + ' ' + n(x2) + ' ' + n(y2) + ' ' + n(x3) + ' ' + n(y3) + " c\n");
+        out.writeBytes(formatNumber(x1) + ' ' + formatNumber(y1) + ' ' + formatNumber(x2) + ' ' + formatNumber(y2) + ' ' + formatNumber(x3) + ' ' + formatNumber(y3) + " c\n");
     }
 }
