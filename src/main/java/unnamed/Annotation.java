@@ -437,12 +437,12 @@ public class Annotation {
      * @param pathPoints   secondary vector
      * @param pageIndex    page index
      * @param colorArgb    ARGB color
-     * @param fontSizeOrExtra value passed only to FreeTextAnnotation
+     * @param fillArgb     fill colour as ARGB, used only by FreeTextAnnotation
      * @param borderWidth  border width in points
      * @param owner        AnnotationCache
      * @return a Annotation instance
      */
-    public static Annotation create(int typeCode, String subject, String title, Vector points, Vector pathPoints, int pageIndex, int colorArgb, int fontSizeOrExtra, float borderWidth, AnnotationCache owner) {
+    public static Annotation create(int typeCode, String subject, String title, Vector points, Vector pathPoints, int pageIndex, int colorArgb, int fillArgb, float borderWidth, AnnotationCache owner) {
         int order = 0;
         // If the rotation cannot be read, 0 is used instead of failing creation.
         try {
@@ -462,7 +462,7 @@ public class Annotation {
                 return new TextMarkupAnnotation(typeCode, subject, points, pathPoints, order, pageIndex, title, colorArgb, owner);
 
             case 7:
-                return new FreeTextAnnotation(typeCode, subject, points, order, pageIndex, title, fontSizeOrExtra, colorArgb, borderWidth, owner);
+                return new FreeTextAnnotation(typeCode, subject, points, order, pageIndex, title, fillArgb, colorArgb, borderWidth, owner);
 
             case 10:
             case 11:

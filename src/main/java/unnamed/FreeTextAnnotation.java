@@ -36,10 +36,10 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
     /** The /Rotate entry: the page rotation the text was laid out for, in degrees. */
     int rotation;
 
-    protected FreeTextAnnotation(final int no, final PDFDict entries,
-            final ObjectRef idx, final int doc, int linkStyle,
-            final AnnotationCache context) {
-        super(no, entries, idx, doc, linkStyle, context);
+    protected FreeTextAnnotation(final int subtype, final PDFDict entries,
+            final ObjectRef ref, final int order, int pageIndex,
+            final AnnotationCache owner) {
+        super(subtype, entries, ref, order, pageIndex, owner);
 
         Object val = entries.get("/DA");
         if (val instanceof PdfString2) {
@@ -103,14 +103,14 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
      * creates a new free text annotation with the given text color and border
      * width.
      */
-    protected FreeTextAnnotation(final int pageIndex, final String subtype,
-            final Vector strokePath, final int flags, final int layer,
-            final String contents, final int style, final int textArgb,
+    protected FreeTextAnnotation(final int typeCode, final String subject,
+            final Vector points, final int order, final int pageIndex,
+            final String title, final int fillArgb, final int textArgb,
             final float borderWidth,
-            final AnnotationCache context) {
+            final AnnotationCache owner) {
 
-        super(pageIndex, subtype, strokePath, flags, layer, contents,
-                style, borderWidth, context);
+        super(typeCode, subject, points, order, pageIndex, title,
+                fillArgb, borderWidth, owner);
 
         this.subtype = 3;
         this.textRect = computeTextRect();

@@ -15,18 +15,18 @@ final class HighlightAnnotation extends TextMarkupAnnotation {
     /** Constructs a HighlightAnnotation from an annot dictionary.
         @param annotDict  (PDFDict) annot dictionary of the highlight annotation
         @param annotRef   (ObjectRef) of the annot
-        @param aCache     annotation cache */
-    protected HighlightAnnotation(int index, PDFDict annotDict, ObjectRef annotRef, int pageNum, int pageIndex,
-                                  AnnotationCache aCache) throws Exception {
-        super(index, annotDict, annotRef, pageNum, pageIndex, aCache);
+        @param owner      annotation cache */
+    protected HighlightAnnotation(int subtype, PDFDict annotDict, ObjectRef annotRef, int order, int pageIndex,
+                                  AnnotationCache owner) throws Exception {
+        super(subtype, annotDict, annotRef, order, pageIndex, owner);
         // Keep this value in step with typeForSubtype, which also returns 2 for this class.
         this.typeCode = 2;
     }
 
     /* constructs a new highlight annotation */
-    protected HighlightAnnotation(int index, String author, Vector quads, Vector rotations,
-                                  int pageIndex, int pageNum, String text, int opacity, AnnotationCache aCache) {
-        super(index, author, quads, rotations, pageIndex, pageNum, text, opacity, aCache);
+    protected HighlightAnnotation(int typeCode, String subject, Vector quads, Vector rotations,
+                                  int order, int pageIndex, String title, int colorArgb, AnnotationCache owner) {
+        super(typeCode, subject, quads, rotations, order, pageIndex, title, colorArgb, owner);
     }
 
     @Override

@@ -31,11 +31,11 @@ public final class InkAnnotation
 	protected InkAnnotation(
 		int type,
 		PDFDict dict,
-		ObjectRef reader,
-		int ntype,
+		ObjectRef ref,
+		int order,
 		int pageIndex,
-		AnnotationCache rec) throws Exception {
-		super(type, dict, reader, ntype, pageIndex, rec);
+		AnnotationCache owner) throws Exception {
+		super(type, dict, ref, order, pageIndex, owner);
 
 		Object inkList = dict.get("/InkList");
 		if (!(inkList instanceof PdfArray2))
@@ -62,16 +62,16 @@ public final class InkAnnotation
 	}
 
 	protected InkAnnotation(
-		int type,
-		String subtype,
+		int typeCode,
+		String subject,
 		Vector points,
-		int ntype,
+		int order,
 		int pageIndex,
-		String contents,
-		int color,
+		String title,
+		int colorArgb,
 		float lineWidth,
-		AnnotationCache rec) {
-		super(type, subtype, points, ntype, pageIndex, contents, color, lineWidth, rec);
+		AnnotationCache owner) {
+		super(typeCode, subject, points, order, pageIndex, title, colorArgb, lineWidth, owner);
 
 		Vector pts = new Vector();
 		Enumeration e = points.elements();

@@ -23,9 +23,9 @@ final class LineAnnotation extends ShapeAnnotation
 	private int[] lineEndings;
 	private Point6 endPoint, startPoint;
 	
-	protected LineAnnotation(int typeCode, PDFDict data, ObjectRef ref, int ordinal, int pageIdx, AnnotationCache owner) throws Exception
+	protected LineAnnotation(int typeCode, PDFDict data, ObjectRef ref, int order, int pageIdx, AnnotationCache owner) throws Exception
 	{
-		super(typeCode, data, ref, ordinal, pageIdx, owner);
+		super(typeCode, data, ref, order, pageIdx, owner);
 		int[] endings;
 		this.lineBounds = parseRect(data, "/L");
 
@@ -76,10 +76,10 @@ final class LineAnnotation extends ShapeAnnotation
 		this.lineEndings = endings;
 	}
 	
-	protected LineAnnotation(int typeCode, String subject, Vector lineBounds, int intent, int pageIdx, String type, int ordinal, float lineWidth, AnnotationCache owner)
+	protected LineAnnotation(int typeCode, String subject, Vector points, int order, int pageIdx, String title, int colorArgb, float lineWidth, AnnotationCache owner)
 	{
-		super(typeCode, subject, lineBounds, intent, pageIdx, type, ordinal, lineWidth, owner);
-		this.lineBounds = new Rect3((Rect3)lineBounds.elementAt(0));
+		super(typeCode, subject, points, order, pageIdx, title, colorArgb, lineWidth, owner);
+		this.lineBounds = new Rect3((Rect3)points.elementAt(0));
 		
 		// Arrow line: open arrow at the start, nothing at the end
 		if(this.typeCode == 11)

@@ -20,9 +20,9 @@ class MarkupAnnotation extends Annotation
 	protected Encoder styleHelper;
 	protected PageRefState appearanceStream;
 	
-	protected MarkupAnnotation(int subtype, PDFDict data, ObjectRef objRef, int objNum, int pageIdx, AnnotationCache owner)
+	protected MarkupAnnotation(int subtype, PDFDict data, ObjectRef objRef, int order, int pageIndex, AnnotationCache owner)
 	{
-		super(subtype, data, objRef, objNum, pageIdx, owner);
+		super(subtype, data, objRef, order, pageIndex, owner);
 		Object obj = data.get("/T");
 		if(obj instanceof PdfString2) title = ((PdfString2)obj).value;
 		obj = data.get("/CreationDate");
@@ -84,9 +84,9 @@ class MarkupAnnotation extends Annotation
 		}
 	}
 	
-	protected MarkupAnnotation(int typeCode, String title, Vector bounds, int intent, int flags, String subject, int objNum, float borderWidth, AnnotationCache owner)
+	protected MarkupAnnotation(int typeCode, String subject, Vector points, int order, int pageIndex, String title, int colorArgb, float borderWidth, AnnotationCache owner)
 	{
-		super(typeCode, title, bounds, intent, flags, subject, objNum, borderWidth, owner);
+		super(typeCode, subject, points, order, pageIndex, title, colorArgb, borderWidth, owner);
 		this.styleHelper = Encoder.create(this);
 		this.appearanceStream = new PageRefState(this);
 	}

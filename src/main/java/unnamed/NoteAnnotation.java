@@ -121,11 +121,11 @@ public final class NoteAnnotation extends MarkupAnnotation {
      */
     private boolean open;
 
-    protected NoteAnnotation(final int objNum, final PDFDict dict,
-            final ObjectRef rootRef, final int pageIndex, int doc,
-            final AnnotationCache docContext) {
+    protected NoteAnnotation(final int subtype, final PDFDict dict,
+            final ObjectRef ref, final int order, int pageIndex,
+            final AnnotationCache owner) {
 
-        super(objNum, dict, rootRef, pageIndex, doc, docContext);
+        super(subtype, dict, ref, order, pageIndex, owner);
         typeCode = 1;
 
         Object val = dict.get("/Name");
@@ -146,13 +146,13 @@ public final class NoteAnnotation extends MarkupAnnotation {
         }
     }
 
-    protected NoteAnnotation(final int pageIndex, final String type,
-            final Vector childstream, int nameIdx, final int doc,
-            final String linkStyle, final int alignment,
-            final AnnotationCache docContext) {
+    protected NoteAnnotation(final int typeCode, final String subject,
+            final Vector points, int order, final int pageIndex,
+            final String title, final int colorArgb,
+            final AnnotationCache owner) {
 
-        super(pageIndex, type, childstream, nameIdx, doc, linkStyle, alignment,
-                0.0F, docContext);
+        super(typeCode, subject, points, order, pageIndex, title, colorArgb,
+                0.0F, owner);
 
         subtype = 1;
         flags = 28;

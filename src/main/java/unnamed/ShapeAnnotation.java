@@ -14,9 +14,9 @@ public class ShapeAnnotation extends MarkupAnnotation
 {
     private int[] rdInsets;
 
-    protected ShapeAnnotation(int typeCode, PDFDict dict, ObjectRef ref, int pn, int n, AnnotationCache father)
+    protected ShapeAnnotation(int typeCode, PDFDict dict, ObjectRef ref, int order, int pageIndex, AnnotationCache owner)
     {
-        super(typeCode, dict, ref, pn, n, father);
+        super(typeCode, dict, ref, order, pageIndex, owner);
         this.rdInsets = new int[4];
         // Shrinks rect by the /RD insets so the stored rect is the drawn shape. writeRect and
         // appendRect add them back on output. A bad or missing /RD keeps zero insets and the
@@ -92,14 +92,14 @@ public class ShapeAnnotation extends MarkupAnnotation
     }
 
 
-    protected ShapeAnnotation(int typeCode, String title, Vector elements, int page, int objNumber,
-                              String subject, int color, float opacity, AnnotationCache container) {
-        super(typeCode, title, elements, page, objNumber, subject, color, opacity, container);
+    protected ShapeAnnotation(int typeCode, String subject, Vector points, int order, int pageIndex,
+                              String title, int colorArgb, float borderWidth, AnnotationCache owner) {
+        super(typeCode, subject, points, order, pageIndex, title, colorArgb, borderWidth, owner);
         this.rdInsets = new int[4];
         if (this.subtype == 5 || this.subtype == 6) {
-            // Each inset is half the given value in hundredths. An opacity of 1.0 gives 50 on
+            // Each inset is half the given value in hundredths. A border width of 1.0 gives 50 on
             // every side.
-            this.rdInsets[3] = this.rdInsets[2] = this.rdInsets[1] = this.rdInsets[0] = (int)(100.0f * opacity / 2.0f);
+            this.rdInsets[3] = this.rdInsets[2] = this.rdInsets[1] = this.rdInsets[0] = (int)(100.0f * borderWidth / 2.0f);
         }
     }
 

@@ -20,15 +20,15 @@ public class TextMarkupAnnotation extends MarkupAnnotation {
   private Vector rawRects;
 
   /** creates an cache item to store annotation data */
-  protected TextMarkupAnnotation(int ref,String commond, Vector shape, Vector rotations,  int page, int popListRef, String note, int opacity, AnnotationCache annotCache) {
+  protected TextMarkupAnnotation(int typeCode,String subject, Vector points, Vector rotations,  int order, int pageIndex, String title, int colorArgb, AnnotationCache owner) {
 
     // Passes 0f as the expansion; the markup line is drawn inside each rectangle, not around it.
-    super(ref,commond, shape, page, popListRef, note, opacity, 0f , annotCache);
+    super(typeCode,subject, points, order, pageIndex, title, colorArgb, 0f , owner);
 
-    Vector pageShape = new Vector(shape.size());
+    Vector pageShape = new Vector(points.size());
 
-    for(int ii=0;ii<shape.size();ii++)
-      pageShape.addElement(normalizeRect((Rect3) shape.elementAt(ii)));
+    for(int ii=0;ii<points.size();ii++)
+      pageShape.addElement(normalizeRect((Rect3) points.elementAt(ii)));
 
     // Only rawRects is set here, so quadRects stays null until getQuadRects derives it from these.
     rawRects = pageShape; //save for later
@@ -37,14 +37,14 @@ public class TextMarkupAnnotation extends MarkupAnnotation {
 
   }
 
-  protected TextMarkupAnnotation(int ref, PDFDict annotRef, ObjectRef objectRef, int page, int popListRef, AnnotationCache annotCache) throws Exception {
-    super(ref, annotRef, objectRef, page, popListRef,annotCache);
+  protected TextMarkupAnnotation(int subtype, PDFDict dict, ObjectRef ref, int order, int pageIndex, AnnotationCache owner) throws Exception {
+    super(subtype, dict, ref, order, pageIndex,owner);
 
     //QuadPoints - actually a group of rectangles
 
     Vector quadRects = new Vector(); //allow for multiple shapes
 
-    Object quadPts=annotRef.get("/QuadPoints");
+    Object quadPts=dict.get("/QuadPoints");
 
     // A missing or non-array /QuadPoints leaves an empty rectangle list, not an error.
     if(quadPts instanceof PdfArray2){

@@ -31,9 +31,9 @@ public final class WidgetAnnotation extends Annotation
 
     ObjectRef[] objRefs;
 
-    protected WidgetAnnotation(int txt, PDFDict pdfDict, ObjectRef ref, int i, int j, AnnotationCache cache)
+    protected WidgetAnnotation(int subtype, PDFDict pdfDict, ObjectRef ref, int pageRotation, int pageIndex, AnnotationCache owner)
     {
-        super(txt, pdfDict, ref, i, j, cache);
+        super(subtype, pdfDict, ref, pageRotation, pageIndex, owner);
         typeCode = 21;
         encryptor = pdfDict.getEncryptor();
         actionFlags = -1;
