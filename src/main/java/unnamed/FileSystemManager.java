@@ -460,18 +460,18 @@ public class FileSystemManager implements Closeable {
 	}
 
 	/**
-	 * Walks up from uri1 through its parents and returns true if uri equals any of them, uri1
-	 * included; for example a/b is an ancestor of a/b/c.
+	 * Walks up from descendant through its parents and returns true if ancestor equals any of
+	 * them, descendant included; for example a/b is an ancestor of a/b/c.
 	 */
-	private static boolean isAncestor(Uri uri, Uri uri1, FileSystem filesystem)
+	private static boolean isAncestor(Uri ancestor, Uri descendant, FileSystem filesystem)
 			throws FileNotFoundException, MxServerException {
-		Uri uri2 = uri1;
+		Uri current = descendant;
 		do {
-			if (PathOps.isSameUri(uri, uri2)) {
+			if (PathOps.isSameUri(ancestor, current)) {
 				return true;
 			}
-			uri2 = filesystem.getParentUri(uri2);
-		} while (uri2 != null);
+			current = filesystem.getParentUri(current);
+		} while (current != null);
 		return false;
 	}
 

@@ -161,15 +161,15 @@ public final class MimeTypes {
 		return extensionSet;
 	}
 
-	public static Set getEquivalentMimeTypes(String mimeType) {
+	public static Set getEquivalentMimeTypes(String extension) {
 		Set definitions = new HashSet();
-		// The argument is treated as an extension here and in matchesExtension, despite the
-		// parameter name; an unknown one adds "application/octet-stream".
-		definitions.add(getMimeTypeForExtension(mimeType));
+		// The argument is an extension, as matchesExtension expects; an unknown one adds
+		// "application/octet-stream".
+		definitions.add(getMimeTypeForExtension(extension));
 		Iterator typeIterator = entriesByMimeType.keySet().iterator();
 		while (typeIterator.hasNext()) {
 			String type = (String) typeIterator.next();
-			if (matchesExtension(type, mimeType))
+			if (matchesExtension(type, extension))
 				definitions.add(type);
 		}
 		return definitions;

@@ -77,17 +77,17 @@ final class SaveFileCallback implements AsyncCallback
         Intent intent = new Intent();
         intent.setData(uri);
 
-        Uri name;
+        Uri savedUri;
 
         try
         {
             // If the URI cannot be unwrapped, the wrapped URI itself is recorded for the saved
             // file.
-            name = MxContentProvider.unwrapUri(uri);
+            savedUri = MxContentProvider.unwrapUri(uri);
         }
         catch (Exception e)
         {
-            name = uri;
+            savedUri = uri;
         }
 
         intent.putExtra("com.lormelio.mx.saveAsName", owner.saveAsName);
@@ -128,7 +128,7 @@ final class SaveFileCallback implements AsyncCallback
             ? MimeTypes.getMimeTypeForName(SaveFileAsActivity.getNameForSaveAs(owner.activity)) : mimeType;
 
         // Creation and modification times are both set to the moment of saving.
-        MxFile savedFile = new MxFile(SaveFileAsActivity.getNameForSaveAs(owner.activity), tempMimeType, name,
+        MxFile savedFile = new MxFile(SaveFileAsActivity.getNameForSaveAs(owner.activity), tempMimeType, savedUri,
             SaveFileAsActivity.getDestinationUri(owner.activity),
             new Date(), new Date(), SaveFileAsActivity.getByteCount(owner.activity),
             "");

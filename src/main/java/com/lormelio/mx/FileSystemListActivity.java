@@ -452,12 +452,12 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
 		if (PathOps.isSaveAs(intent))
 		{
-			final FinishOnClickListener saveListener = new FinishOnClickListener(this);
+			final FinishOnClickListener cancelListener = new FinishOnClickListener(this);
 
 			// In save mode, SaveAsController supplies the layout, so setContentView is not called
 			// here. initListView must come after either path so file_list exists.
 			saveFileAsHelper = new SaveAsController(this, R.layout.fs_list_save_file_as, null,
-					saveListener, intent, null, false);
+					cancelListener, intent, null, false);
 			initListView();
 		}
 		else {
