@@ -270,10 +270,10 @@ public final class CellStyleData implements CellStyle {
                // Each side is rebuilt as a new object so edits to this style's borders do not
                // reach the source's shared entry.
                XPOICellBorders copy = new XPOICellBorders();
-               copy.a(new XPOILeftBorder(leftBorder.a(), leftBorder.a_3()));
-               copy.a(new XPOIRightBorder(rightBorder.a(), rightBorder.a_3()));
-               copy.a(new XPOITopBorder(topBorder.a(), topBorder.a_3()));
-               copy.a(new XPOIBottomBorder(bottomBorder.a(), bottomBorder.a_4()));
+               copy.a(new XPOILeftBorder(leftBorder.getStyle(), leftBorder.getColor()));
+               copy.a(new XPOIRightBorder(rightBorder.getStyle(), rightBorder.getColor()));
+               copy.a(new XPOITopBorder(topBorder.getStyle(), topBorder.getColor()));
+               copy.a(new XPOIBottomBorder(bottomBorder.getStyle(), bottomBorder.getColor()));
                XPOIBordersContainer.a_4();
                XPOIBordersContainer.a(copy);
                XPOIBordersContainer.a_4();
@@ -567,7 +567,7 @@ public final class CellStyleData implements CellStyle {
           short[] rgb = null;
           XPOILeftBorder border = getLeftBorder();
           if (border != null) {
-               XPOIColor color = border.a_3();
+               XPOIColor color = border.getColor();
                if (color != null) {
                     rgb = color.getColors();
                }
@@ -618,7 +618,7 @@ public final class CellStyleData implements CellStyle {
           short[] rgb = null;
           XPOIRightBorder border = getRightBorder();
           if (border != null) {
-               XPOIColor color = border.a_3();
+               XPOIColor color = border.getColor();
                if (color != null) {
                     rgb = color.getColors();
                }
@@ -648,7 +648,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final void setIndent(short styleCode) {
-          getLeftBorder().a(borderStyleName(styleCode));
+          getLeftBorder().setStyle(borderStyleName(styleCode));
      }
 
      @Override
@@ -669,7 +669,7 @@ public final class CellStyleData implements CellStyle {
           short[] rgb = null;
           XPOITopBorder border = getTopBorder();
           if (border != null) {
-               XPOIColor color = border.a_3();
+               XPOIColor color = border.getColor();
                if (color != null) {
                     rgb = color.getColors();
                }
@@ -693,7 +693,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final void setRotation(short styleCode) {
-          getRightBorder().a(borderStyleName(styleCode));
+          getRightBorder().setStyle(borderStyleName(styleCode));
      }
 
      @Override
@@ -706,7 +706,7 @@ public final class CellStyleData implements CellStyle {
           short[] rgb = null;
           XPOIBottomBorder border = getBottomBorder();
           if (border != null) {
-               XPOIColor color = border.a_4();
+               XPOIColor color = border.getColor();
                if (color != null) {
                     rgb = color.getColors();
                }
@@ -776,12 +776,12 @@ public final class CellStyleData implements CellStyle {
      @Override
      public final short getFontSize() {
           XPOILeftBorder border = getLeftBorder();
-          return border == null ? (short) 0 : borderStyleCode(border.a());
+          return border == null ? (short) 0 : borderStyleCode(border.getStyle());
      }
 
      @Override
      public final void setFontSize(short styleCode) {
-          getTopBorder().a(borderStyleName(styleCode));
+          getTopBorder().setStyle(borderStyleName(styleCode));
      }
 
      public final boolean isApplyAlignment() {
@@ -790,12 +790,12 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getFontWeight() {
-          return getRightBorder() == null ? (short) 0 : borderStyleCode(getRightBorder().a());
+          return getRightBorder() == null ? (short) 0 : borderStyleCode(getRightBorder().getStyle());
      }
 
      @Override
      public final void setFontWeight(short styleCode) {
-          getBottomBorder().a(borderStyleName(styleCode));
+          getBottomBorder().setStyle(borderStyleName(styleCode));
      }
 
      public final boolean isApplyBorder() {
@@ -804,7 +804,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getUnderline() {
-          return getTopBorder() == null ? (short) 0 : borderStyleCode(getTopBorder().a());
+          return getTopBorder() == null ? (short) 0 : borderStyleCode(getTopBorder().getStyle());
      }
 
      public final boolean isApplyFill() {
@@ -828,7 +828,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getStrikeout() {
-          return getBottomBorder() == null ? (short) 0 : borderStyleCode(getBottomBorder().a());
+          return getBottomBorder() == null ? (short) 0 : borderStyleCode(getBottomBorder().getStyle());
      }
 
      public final boolean isApplyFont() {
@@ -839,7 +839,7 @@ public final class CellStyleData implements CellStyle {
      public final short getBorderTop() {
           // Each border accessor chains through the side and its colour with no null checks, so a
           // side without a colour throws NullPointerException.
-          return XPOIBordersContainer.a(borderId).a_4().a_3().getColorIndex();
+          return XPOIBordersContainer.a(borderId).a_4().getColor().getColorIndex();
      }
 
      public final boolean isApplyNumberFormat() {
@@ -848,7 +848,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderBottom() {
-          return XPOIBordersContainer.a(borderId).a_28().a_3().getColorIndex();
+          return XPOIBordersContainer.a(borderId).a_28().getColor().getColorIndex();
      }
 
      public final boolean isApplyProtection() {
@@ -857,7 +857,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderLeft() {
-          return XPOIBordersContainer.a(borderId).a_29().a_3().getColorIndex();
+          return XPOIBordersContainer.a(borderId).a_29().getColor().getColorIndex();
      }
 
      public final boolean isAlignmentSet() {
@@ -866,7 +866,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderRight() {
-          return XPOIBordersContainer.a(borderId).a().a_4().getColorIndex();
+          return XPOIBordersContainer.a(borderId).a().getColor().getColorIndex();
      }
 
      public final boolean isBorderSet() {

@@ -303,8 +303,8 @@ public final class StylesWriter extends BaseXmlWriter {
                     if (leftBorder != null) {
                         // The sides are written left, right, top, bottom; readers of this schema
                         // expect that order.
-                        writer.write(sideStart("left", leftBorder.a()).getBytes());
-                        XPOIColor borderColor = leftBorder.a_3();
+                        writer.write(sideStart("left", leftBorder.getStyle()).getBytes());
+                        XPOIColor borderColor = leftBorder.getColor();
                         if (borderColor != null) {
                             writeColor("color", borderColor, writer);
                         }
@@ -312,8 +312,8 @@ public final class StylesWriter extends BaseXmlWriter {
                     }
                     XPOIRightBorder rightBorder = borders.a_28();
                     if (rightBorder != null) {
-                        writer.write(sideStart("right", rightBorder.a()).getBytes());
-                        XPOIColor borderColor = rightBorder.a_3();
+                        writer.write(sideStart("right", rightBorder.getStyle()).getBytes());
+                        XPOIColor borderColor = rightBorder.getColor();
                         if (borderColor != null) {
                             writeColor("color", borderColor, writer);
                         }
@@ -321,8 +321,8 @@ public final class StylesWriter extends BaseXmlWriter {
                     }
                     XPOITopBorder topBorder = borders.a_29();
                     if (topBorder != null) {
-                        writer.write(sideStart("top", topBorder.a()).getBytes());
-                        XPOIColor borderColor = topBorder.a_3();
+                        writer.write(sideStart("top", topBorder.getStyle()).getBytes());
+                        XPOIColor borderColor = topBorder.getColor();
                         if (borderColor != null) {
                             writeColor("color", borderColor, writer);
                         }
@@ -330,8 +330,8 @@ public final class StylesWriter extends BaseXmlWriter {
                     }
                     XPOIBottomBorder bottomBorder = borders.a();
                     if (bottomBorder != null) {
-                        writer.write(sideStart("bottom", bottomBorder.a()).getBytes());
-                        XPOIColor borderColor = bottomBorder.a_4();
+                        writer.write(sideStart("bottom", bottomBorder.getStyle()).getBytes());
+                        XPOIColor borderColor = bottomBorder.getColor();
                         if (borderColor != null) {
                             writeColor("color", borderColor, writer);
                         }

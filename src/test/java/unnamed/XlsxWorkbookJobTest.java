@@ -290,7 +290,7 @@ public class XlsxWorkbookJobTest {
 
     private static String borders(FormulaCell cell) {
         CellStyleData style = (CellStyleData) cell.getStyle();
-        return style.getLeftBorder().a() + " " + style.getRightBorder().a() + " " + style.getTopBorder().a() + " " + style.getBottomBorder().a();
+        return style.getLeftBorder().getStyle() + " " + style.getRightBorder().getStyle() + " " + style.getTopBorder().getStyle() + " " + style.getBottomBorder().getStyle();
     }
 
     @Test

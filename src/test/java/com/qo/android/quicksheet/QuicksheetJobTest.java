@@ -365,7 +365,7 @@ public class QuicksheetJobTest {
 
     /** A cell style's left, right, top and bottom border styles. */
     private static String borders(CellStyleData style) {
-        return style.getLeftBorder().a() + " " + style.getRightBorder().a() + " " + style.getTopBorder().a() + " " + style.getBottomBorder().a();
+        return style.getLeftBorder().getStyle() + " " + style.getRightBorder().getStyle() + " " + style.getTopBorder().getStyle() + " " + style.getBottomBorder().getStyle();
     }
 
     static View tab(Quicksheet sheet, int index) {

@@ -29,15 +29,15 @@ public class XPOITopBorder extends XPOIStubObject implements ColorSetter, TokenS
     }
 
     /** The line style name; null for no line. */
-    public final String a() {
+    public final String getStyle() {
         return style;
     }
 
-    public final void a(String style) {
+    public final void setStyle(String style) {
         this.style = style;
     }
 
-    public final XPOIColor a_3() {
+    public final XPOIColor getColor() {
         return color;
     }
 
