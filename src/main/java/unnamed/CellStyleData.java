@@ -221,19 +221,19 @@ public final class CellStyleData implements CellStyle {
      public final XPOIBottomBorder getBottomBorder() {
           // Each border getter reads the entry at borderId in the shared container; the setters
           // below change that shared entry, so every style with the same borderId sees the change.
-          return XPOIBordersContainer.a(borderId).a();
+          return XPOIBordersContainer.a(borderId).getBottomBorder();
      }
 
      public final XPOILeftBorder getLeftBorder() {
-          return XPOIBordersContainer.a(borderId).a_4();
+          return XPOIBordersContainer.a(borderId).getLeftBorder();
      }
 
      public final XPOIRightBorder getRightBorder() {
-          return XPOIBordersContainer.a(borderId).a_28();
+          return XPOIBordersContainer.a(borderId).getRightBorder();
      }
 
      public final XPOITopBorder getTopBorder() {
-          return XPOIBordersContainer.a(borderId).a_29();
+          return XPOIBordersContainer.a(borderId).getTopBorder();
      }
 
      public final short getRotation2() {
@@ -263,17 +263,17 @@ public final class CellStyleData implements CellStyle {
 
           if (source != null) {
                XPOICellBorders borders = XPOIBordersContainer.a(((CellStyleData) source).borderId);
-               XPOILeftBorder leftBorder = borders.a_4();
-               XPOIRightBorder rightBorder = borders.a_28();
-               XPOITopBorder topBorder = borders.a_29();
-               XPOIBottomBorder bottomBorder = borders.a();
+               XPOILeftBorder leftBorder = borders.getLeftBorder();
+               XPOIRightBorder rightBorder = borders.getRightBorder();
+               XPOITopBorder topBorder = borders.getTopBorder();
+               XPOIBottomBorder bottomBorder = borders.getBottomBorder();
                // Each side is rebuilt as a new object so edits to this style's borders do not
                // reach the source's shared entry.
                XPOICellBorders copy = new XPOICellBorders();
-               copy.a(new XPOILeftBorder(leftBorder.getStyle(), leftBorder.getColor()));
-               copy.a(new XPOIRightBorder(rightBorder.getStyle(), rightBorder.getColor()));
-               copy.a(new XPOITopBorder(topBorder.getStyle(), topBorder.getColor()));
-               copy.a(new XPOIBottomBorder(bottomBorder.getStyle(), bottomBorder.getColor()));
+               copy.setLeftBorder(new XPOILeftBorder(leftBorder.getStyle(), leftBorder.getColor()));
+               copy.setRightBorder(new XPOIRightBorder(rightBorder.getStyle(), rightBorder.getColor()));
+               copy.setTopBorder(new XPOITopBorder(topBorder.getStyle(), topBorder.getColor()));
+               copy.setBottomBorder(new XPOIBottomBorder(bottomBorder.getStyle(), bottomBorder.getColor()));
                XPOIBordersContainer.a_4();
                XPOIBordersContainer.a(copy);
                XPOIBordersContainer.a_4();
@@ -839,7 +839,7 @@ public final class CellStyleData implements CellStyle {
      public final short getBorderTop() {
           // Each border accessor chains through the side and its colour with no null checks, so a
           // side without a colour throws NullPointerException.
-          return XPOIBordersContainer.a(borderId).a_4().getColor().getColorIndex();
+          return XPOIBordersContainer.a(borderId).getLeftBorder().getColor().getColorIndex();
      }
 
      public final boolean isApplyNumberFormat() {
@@ -848,7 +848,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderBottom() {
-          return XPOIBordersContainer.a(borderId).a_28().getColor().getColorIndex();
+          return XPOIBordersContainer.a(borderId).getRightBorder().getColor().getColorIndex();
      }
 
      public final boolean isApplyProtection() {
@@ -857,7 +857,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderLeft() {
-          return XPOIBordersContainer.a(borderId).a_29().getColor().getColorIndex();
+          return XPOIBordersContainer.a(borderId).getTopBorder().getColor().getColorIndex();
      }
 
      public final boolean isAlignmentSet() {
@@ -866,7 +866,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderRight() {
-          return XPOIBordersContainer.a(borderId).a().getColor().getColorIndex();
+          return XPOIBordersContainer.a(borderId).getBottomBorder().getColor().getColorIndex();
      }
 
      public final boolean isBorderSet() {

@@ -299,7 +299,7 @@ public final class StylesWriter extends BaseXmlWriter {
                 // written. In that case the count is higher than the number of border elements.
                 if (borders != null) {
                     writer.write("<border>".getBytes());
-                    XPOILeftBorder leftBorder = borders.a_4();
+                    XPOILeftBorder leftBorder = borders.getLeftBorder();
                     if (leftBorder != null) {
                         // The sides are written left, right, top, bottom; readers of this schema
                         // expect that order.
@@ -310,7 +310,7 @@ public final class StylesWriter extends BaseXmlWriter {
                         }
                         writer.write("</left>".getBytes());
                     }
-                    XPOIRightBorder rightBorder = borders.a_28();
+                    XPOIRightBorder rightBorder = borders.getRightBorder();
                     if (rightBorder != null) {
                         writer.write(sideStart("right", rightBorder.getStyle()).getBytes());
                         XPOIColor borderColor = rightBorder.getColor();
@@ -319,7 +319,7 @@ public final class StylesWriter extends BaseXmlWriter {
                         }
                         writer.write("</right>".getBytes());
                     }
-                    XPOITopBorder topBorder = borders.a_29();
+                    XPOITopBorder topBorder = borders.getTopBorder();
                     if (topBorder != null) {
                         writer.write(sideStart("top", topBorder.getStyle()).getBytes());
                         XPOIColor borderColor = topBorder.getColor();
@@ -328,7 +328,7 @@ public final class StylesWriter extends BaseXmlWriter {
                         }
                         writer.write("</top>".getBytes());
                     }
-                    XPOIBottomBorder bottomBorder = borders.a();
+                    XPOIBottomBorder bottomBorder = borders.getBottomBorder();
                     if (bottomBorder != null) {
                         writer.write(sideStart("bottom", bottomBorder.getStyle()).getBytes());
                         XPOIColor borderColor = bottomBorder.getColor();

@@ -24,7 +24,7 @@ public class XPOIBottomBorder extends XPOIStubObject implements ColorSetter, Tok
         super(parser);
         this.style = getAttribute("style");
         if (borders != null) {
-            borders.a(this);
+            borders.setBottomBorder(this);
         }
     }
 

@@ -27,7 +27,7 @@ public class XPOICellBorders extends XPOIStubObject {
 	}
 
 	/**
-	 * The sides stay null here and are filled later through the a(...) setters. Any nonzero
+	 * The sides stay null here and are filled later through the side setters. Any nonzero
 	 * integer sets a flag, and non-numeric text throws NumberFormatException.
 	 */
 	public XPOICellBorders(XmlPullParser pullparser) {
@@ -50,35 +50,35 @@ public class XPOICellBorders extends XPOIStubObject {
 			outline = Integer.parseInt(str3) != 0;
 	}
 
-	public final XPOIBottomBorder a() {
+	public final XPOIBottomBorder getBottomBorder() {
 		return bottomBorder;
 	}
 
-	public final XPOILeftBorder a_4() {
+	public final XPOILeftBorder getLeftBorder() {
 		return leftBorder;
 	}
 
-	public final XPOIRightBorder a_28() {
+	public final XPOIRightBorder getRightBorder() {
 		return rightBorder;
 	}
 
-	public final XPOITopBorder a_29() {
+	public final XPOITopBorder getTopBorder() {
 		return topBorder;
 	}
 
-	public final void a(XPOIBottomBorder paramXPOIBottomBorder) {
-		bottomBorder = paramXPOIBottomBorder;
+	public final void setBottomBorder(XPOIBottomBorder border) {
+		bottomBorder = border;
 	}
 
-	public final void a(XPOILeftBorder paramXPOILeftBorder) {
-		leftBorder = paramXPOILeftBorder;
+	public final void setLeftBorder(XPOILeftBorder border) {
+		leftBorder = border;
 	}
 
-	public final void a(XPOIRightBorder paramXPOIRightBorder) {
-		rightBorder = paramXPOIRightBorder;
+	public final void setRightBorder(XPOIRightBorder border) {
+		rightBorder = border;
 	}
 
-	public final void a(XPOITopBorder paramXPOITopBorder) {
-		topBorder = paramXPOITopBorder;
+	public final void setTopBorder(XPOITopBorder border) {
+		topBorder = border;
 	}
 }

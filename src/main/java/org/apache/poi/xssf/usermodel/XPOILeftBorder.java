@@ -24,7 +24,7 @@ public class XPOILeftBorder extends XPOIStubObject implements ColorSetter, Token
         super(parser);
         this.style = getAttribute("style");
         if (borders != null) {
-            borders.a(this);
+            borders.setLeftBorder(this);
         }
     }
 

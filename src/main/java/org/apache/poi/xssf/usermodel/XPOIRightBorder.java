@@ -24,7 +24,7 @@ public class XPOIRightBorder extends XPOIStubObject implements ColorSetter, Toke
         super(parser);
         this.style = getAttribute("style");
         if (borders != null) {
-            borders.a(this);
+            borders.setRightBorder(this);
         }
     }
 

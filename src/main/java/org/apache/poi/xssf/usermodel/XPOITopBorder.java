@@ -24,7 +24,7 @@ public class XPOITopBorder extends XPOIStubObject implements ColorSetter, TokenS
         super(parser);
         this.style = getAttribute("style");
         if (borders != null) {
-            borders.a(this);
+            borders.setTopBorder(this);
         }
     }
 
