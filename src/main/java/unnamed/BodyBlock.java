@@ -64,12 +64,12 @@ public class BodyBlock {
         if (cutRuns == null) {
             cutRuns = new ArrayList<CharacterRun>();
             for (CharacterRun run : document.runs) {
-                int from = Math.max(run.d(), start);
-                int to = Math.min(run.e_3(), end);
+                int from = Math.max(run.getStartOffset(), start);
+                int to = Math.min(run.getEndOffset(), end);
                 if (from < to) {
-                    CharacterRun cut = from == run.d() && to == run.e_3() ? run
-                            : new CharacterRun(document.text.substring(from, to), from, run.a_8());
-                    cut.a(run.a());
+                    CharacterRun cut = from == run.getStartOffset() && to == run.getEndOffset() ? run
+                            : new CharacterRun(document.text.substring(from, to), from, run.getProperties());
+                    cut.setPictureOffset(run.getPictureOffset());
                     cutRuns.add(cut);
                 }
             }

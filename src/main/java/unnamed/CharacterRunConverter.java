@@ -37,7 +37,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
         XCharacterProperties attrs = new XCharacterProperties();
         CharacterRunConverter2 converter = new CharacterRunConverter2(context, partReader, characterRun);
         attrs.accept(converter);
-        String text = characterRun.a_4();
+        String text = characterRun.getText();
         pendingText.setLength(0);
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
@@ -63,14 +63,14 @@ public final class CharacterRunConverter extends ElementContextHandler {
                 paragraph.addRun(cr);
                 continue;
             }
-            if (c == 0xC && partReader.sectionTable.getSection(characterRun.d() + i + 1) != null) {
+            if (c == 0xC && partReader.sectionTable.getSection(characterRun.getStartOffset() + i + 1) != null) {
                 if (pendingText.length() > 0) {
                     appendRun(paragraph, attrs, pendingText.toString());
                     pendingText.setLength(0);
                 }
                 continue;
             }
-            if (c == 0xC && partReader.sectionTable.getSection(characterRun.d() + i + 1) == null) {
+            if (c == 0xC && partReader.sectionTable.getSection(characterRun.getStartOffset() + i + 1) == null) {
                 if (pendingText.length() > 0) {
                     appendRun(paragraph, attrs, pendingText.toString());
                     pendingText.setLength(0);
@@ -110,7 +110,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
                     appendRun(paragraph, attrs, pendingText.toString());
                     pendingText.setLength(0);
                 }
-                int charOffset = characterRun.d();
+                int charOffset = characterRun.getStartOffset();
                 XCharacterRun picRun = new XCharacterRun();
                 picRun.setText("");
                 FieldWriter story = inHeader ? partReader.fieldWriter : partReader.host;
@@ -181,7 +181,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
                         // Twips to points, then points to EMU
                         int twipWidth = (int) ((int) (picWidth / 20.0F) * 12700.0F);
                         int twipHeight = (int) ((int) (picHeight / 20.0F) * 12700.0F);
-                        XInternalObject iobj = new XInternalObject(charRun.a_7());
+                        XInternalObject iobj = new XInternalObject(charRun.cloneProperties());
                         byte[] objData = pictureInfo.getObjectData();
                         iobj.a(objData);
                         XPicture pictureObj = new XPicture();
@@ -344,14 +344,14 @@ public final class CharacterRunConverter extends ElementContextHandler {
                                 }
                             }
 
-                            XInternalObject iobj = new XInternalObject(charRun.a_7(), imgObj);
+                            XInternalObject iobj = new XInternalObject(charRun.cloneProperties(), imgObj);
                             if (pictureInfo != null) {
                                 byte[] data = pictureInfo.getObjectData();
                                 iobj.a(data);
                             }
 
                             if (pictureInfo == null) {
-                                iobj.a(charRun.a());
+                                iobj.a(charRun.getPictureOffset());
 
                                 BorderCode borderCode = shapeInfo.getLineBorder();
                                 if (borderCode != null) {
@@ -400,12 +400,12 @@ public final class CharacterRunConverter extends ElementContextHandler {
                             picRun.setInternalObject(iobj);
                             picAdded = true;
                         } else {
-                            XInternalObject iobj = new XInternalObject(charRun.a_7());
+                            XInternalObject iobj = new XInternalObject(charRun.cloneProperties());
                             if (c == 0x8 && pictureInfo != null) {
                                 byte[] data = pictureInfo.getObjectData();
                                 iobj.a(data);
                             } else if (c == 0x1) {
-                                iobj.a(charRun.a());
+                                iobj.a(charRun.getPictureOffset());
                             }
                             picRun.setInternalObject(iobj);
                             if ((c == 0x1) && (picRun.getFieldId() != -1)) {
@@ -440,7 +440,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
 
             boolean stretchedNull = false;
             if (!inHeader && c == 0x2) {
-                int charOffset = characterRun.d() + i;
+                int charOffset = characterRun.getStartOffset() + i;
                 if ((partReader.fieldTable != null) && (partReader.fieldTable.lookup(charOffset) != -1)) {
                     stretchedNull = true;
                 }
@@ -453,7 +453,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
                 }
                 XCharacterProperties attrsCopy = attrs.copy();
                 XCharacterRun fieldRun = new XCharacterRun(String.valueOf('\u0002'), attrsCopy);
-                int charOffset = characterRun.d() + i;
+                int charOffset = characterRun.getStartOffset() + i;
                 int type = partReader.fieldTable.lookup(charOffset);
                 fieldRun.setFieldMark();
                 fieldRun.setEndnoteId(Integer.valueOf(type));
@@ -463,7 +463,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
 
             stretchedNull = false;
             if (inHeader && c == 0x2) {
-                int charOffset = characterRun.d();
+                int charOffset = characterRun.getStartOffset();
                 charOffset -= partReader.getHeaderOffset();
                 charOffset += i;
                 if ((partReader.bookmarkTable != null) && (partReader.bookmarkTable.lookup(charOffset) != -1)) {

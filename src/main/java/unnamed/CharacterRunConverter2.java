@@ -43,7 +43,7 @@ public final class CharacterRunConverter2
     public final void processDocument(Object element)
     {
         XCharacterProperties xchprops = (XCharacterProperties)element;
-        applyCharacterProperties(run.a_8(), xchprops);
+        applyCharacterProperties(run.getProperties(), xchprops);
     }
 
 
@@ -58,9 +58,9 @@ public final class CharacterRunConverter2
 
         // fontIndex stays -1 when no font is set, which fails both range checks below and leaves
         // fontId null.
-        if (chprops.m_2() != null)
+        if (chprops.getStyleIndex() != null)
         {
-            fontIndex = chprops.m_2();
+            fontIndex = chprops.getStyleIndex();
             if (fontIndex >= 0 && fontIndex < ft.getCount())
             {
                 style = ft.getStyle(fontIndex);
@@ -97,32 +97,32 @@ public final class CharacterRunConverter2
         // resolved.
         props.setStyleId(fontId);
 
-        if (chprops.d() != null)
+        if (chprops.getBold() != null)
         {
-            props.setBold(chprops.d());
+            props.setBold(chprops.getBold());
         }
 
-        if (chprops.c() != null)
+        if (chprops.getRtl() != null)
         {
-            props.setRtl(chprops.c());
+            props.setRtl(chprops.getRtl());
         }
 
 
-        if (chprops.e() != null)
+        if (chprops.getItalic() != null)
         {
-            props.setItalic(chprops.e());
+            props.setItalic(chprops.getItalic());
         }
 
-        if (chprops.n() != null)
+        if (chprops.getStrike() != null)
         {
-            props.setStrike(chprops.n());
+            props.setStrike(chprops.getStrike());
         }
 
 
         // Codes not listed here, such as 2, 5 or 8, set no underline at all.
-        if (chprops.b_3() != null)
+        if (chprops.getUnderline() != null)
         {
-            switch (chprops.b_3())
+            switch (chprops.getUnderline())
             {
                 case 0:
                     props.setUnderline("none");
@@ -155,23 +155,23 @@ public final class CharacterRunConverter2
         }
 
 
-        if (chprops.e_5() != null)
+        if (chprops.getFontSize() != null)
         {
-            short fs = chprops.e_5().shortValue();
+            short fs = chprops.getFontSize().shortValue();
 
             props.setFontSize(fs);
         }
 
-        if (chprops.f_5() != null)
+        if (chprops.getFontSizeBi() != null)
         {
-            short fs = chprops.f_5().shortValue();
+            short fs = chprops.getFontSizeBi().shortValue();
 
             props.setFontSizeBi(fs);
         }
 
 
 
-        ColorRef colorRef = chprops.a_11();
+        ColorRef colorRef = chprops.getColor();
         if (colorRef != null)
         {
             // The flag on the colour reference selects the constant from XCharacterProperties
@@ -188,10 +188,10 @@ public final class CharacterRunConverter2
 
         // The presence check is on v() but the value switched on is f_3(); any code outside 0..16
         // falls back to "auto".
-        if (chprops.v() != null)
+        if (chprops.getHighlighted() != null)
         {
             String highlight = null;
-            switch (chprops.f_3())
+            switch (chprops.getHighlight())
             {
                 case 0:
                     highlight = "auto";
@@ -253,26 +253,26 @@ public final class CharacterRunConverter2
 
         
         // Shading is written only when the shading object reports its flag set.
-        if ((chprops.a_8() != null) && (chprops.a_8().a_4()))
+        if ((chprops.getShading() != null) && (chprops.getShading().a_4()))
         {
             int foregroundColorShadow;
             // A foreground of 0 is kept as -1 instead of being converted, so it reaches toHexColor
             // as -1.
-            if (chprops.a_8().b() != 0)
+            if (chprops.getShading().b() != 0)
             {
-                foregroundColorShadow = PathOps.toRgb(chprops.a_8().b(), 0xffffff);
+                foregroundColorShadow = PathOps.toRgb(chprops.getShading().b(), 0xffffff);
             }
             else
             {
                 foregroundColorShadow = -1;
             }
-            int backgroundColorShadow = PathOps.toRgb(chprops.a_8().a(), 0xffffff);
+            int backgroundColorShadow = PathOps.toRgb(chprops.getShading().a(), 0xffffff);
 
             Shading shd = new Shading();
             String fill = HexUtils.toHexColor(foregroundColorShadow, false);
             shd.setFill(fill);
             // The shading pattern value is written as its decimal string, e.g. 12 becomes "12".
-            String val = "" + chprops.a_8().c();
+            String val = "" + chprops.getShading().c();
             shd.setVal(val);
             String color = HexUtils.toHexColor(backgroundColorShadow, false);
             shd.setColor(color);
@@ -281,47 +281,47 @@ public final class CharacterRunConverter2
 
         // Negative indices are skipped; non-negative ones are looked up in the document colour
         // table.
-        if (chprops.a_5() != null)
+        if (chprops.getAsciiFontIndex() != null)
         {
-            short icoFore = chprops.a_5();
+            short icoFore = chprops.getAsciiFontIndex();
             if (icoFore >= 0)
             {
                 props.setAsciiFont(partReader.getFontName(icoFore));
             }
         }
 
-        if (chprops.b_5() != null)
+        if (chprops.getEastAsiaFontIndex() != null)
         {
-            short icoBack = chprops.b_5();
+            short icoBack = chprops.getEastAsiaFontIndex();
             if (icoBack >= 0)
             {
                 props.setEastAsiaFont(partReader.getFontName(icoBack));
             }
         }
 
-        if (chprops.d_4() != null)
+        if (chprops.getOtherFontIndex() != null)
         {
-            short icoUnd = chprops.d_4();
+            short icoUnd = chprops.getOtherFontIndex();
             if (icoUnd >= 0)
             {
                 props.setHAnsiFont(partReader.getFontName(icoUnd));
             }
         }
 
-        if (chprops.c_4() != null)
+        if (chprops.getBidiFontIndex() != null)
         {
-            short color = chprops.c_4();
+            short color = chprops.getBidiFontIndex();
             if (color >= 0)
             {
                 props.setComplexScriptFont(partReader.getFontName(color));
             }
         }
 
-        if (chprops.a_3() != null)
+        if (chprops.getPosition() != null)
         {
             // Casting through byte keeps only the low 8 bits, so e.g. 257 becomes 1 and matches
             // the first branch.
-            short manner = (short)(byte)chprops.a_3();
+            short manner = (short)(byte)chprops.getPosition();
             if (manner == 1)
             {
                 props.setVerticalAlign(XCharacterProperties.SUPERSCRIPT);
@@ -336,19 +336,19 @@ public final class CharacterRunConverter2
             }
         }
 
-        if (chprops.j() != null)
+        if (chprops.getBoldBi() != null)
         {
-            props.setBoldBi(chprops.j());
+            props.setBoldBi(chprops.getBoldBi());
         }
 
-        if (chprops.s() != null)
+        if (chprops.getItalicBi() != null)
         {
-            props.setItalicBi(chprops.s());
+            props.setItalicBi(chprops.getItalicBi());
         }
 
         // When this flag is true the colour is forced to red with a single underline, overriding
         // the colour and underline set above.
-        if (chprops.l() != null && chprops.l().booleanValue() == true)
+        if (chprops.getRevisionInserted() != null && chprops.getRevisionInserted().booleanValue() == true)
         {
             props.setFontColor("red");
             props.setUnderline("single");
@@ -356,100 +356,100 @@ public final class CharacterRunConverter2
 
         // When this flag is true the colour is also forced to red; coming later, it wins over
         // every earlier colour.
-        if (chprops.f() != null && chprops.f().booleanValue() == true)
+        if (chprops.getRevisionDeleted() != null && chprops.getRevisionDeleted().booleanValue() == true)
         {
             props.setFontColor("red");
             props.setStrike(Boolean.valueOf(true));
         }
 
-        if (chprops.t() != null)
+        if (chprops.getOutline() != null)
         {
-            props.setOutline(Boolean.valueOf(chprops.t().booleanValue()));
+            props.setOutline(Boolean.valueOf(chprops.getOutline().booleanValue()));
         }
 
-        if (chprops.u() != null)
+        if (chprops.getDoubleStrike() != null)
         {
-            props.setDoubleStrike(chprops.u());
+            props.setDoubleStrike(chprops.getDoubleStrike());
         }
 
-        if (chprops.g() != null)
+        if (chprops.getShadow() != null)
         {
-            props.setShadow(chprops.g());
+            props.setShadow(chprops.getShadow());
         }
 
-        if (chprops.p() != null)
+        if (chprops.getEmboss() != null)
         {
-            props.setEmboss(chprops.p());
+            props.setEmboss(chprops.getEmboss());
         }
 
-        if (chprops.i() != null)
+        if (chprops.getImprint() != null)
         {
-            props.setEngrave(chprops.i());
+            props.setEngrave(chprops.getImprint());
         }
 
-        if (chprops.k() != null)
+        if (chprops.getVanish() != null)
         {
-            props.setVanish(chprops.k());
+            props.setVanish(chprops.getVanish());
         }
 
-        if (chprops.g_3() != null)
+        if (chprops.getHpsPosition() != null)
         {
-            props.setPosition(Integer.valueOf(chprops.g_3().shortValue()));
+            props.setPosition(Integer.valueOf(chprops.getHpsPosition().shortValue()));
         }
 
-        if (chprops.k_2() != null)
+        if (chprops.getLanguage() != null)
         {
-            props.setLanguage(chprops.k_2());
+            props.setLanguage(chprops.getLanguage());
         }
 
-        if (chprops.j_3() != null)
+        if (chprops.getEastAsiaLanguage() != null)
         {
-            props.setEastAsiaLanguage(chprops.j_3());
+            props.setEastAsiaLanguage(chprops.getEastAsiaLanguage());
         }
 
-        if (chprops.i_3() != null)
+        if (chprops.getBidiLanguage() != null)
         {
-            props.setBidiLanguage(chprops.i_3());
+            props.setBidiLanguage(chprops.getBidiLanguage());
         }
 
-        if (chprops.a() != null)
+        if (chprops.getNoProof() != null)
         {
-            props.setNoProof(chprops.a());
+            props.setNoProof(chprops.getNoProof());
         }
 
-        if (chprops.b() != null)
+        if (chprops.getComplexScript() != null)
         {
-            props.setComplexScript(chprops.b());
+            props.setComplexScript(chprops.getComplexScript());
         }
 
-        if (chprops.a_4() != null)
+        if (chprops.getHAnsiFont() != null)
         {
-            props.setEastAsiaFont(chprops.a_4());
+            props.setEastAsiaFont(chprops.getHAnsiFont());
         }
 
-        if (chprops.q() != null)
+        if (chprops.getMath() != null)
         {
-            props.setMath(chprops.q());
+            props.setMath(chprops.getMath());
         }
 
-        if (chprops.b_4() != null)
+        if (chprops.getEastAsiaFont() != null)
         {
-            props.setHAnsiFont(chprops.b_4());
+            props.setHAnsiFont(chprops.getEastAsiaFont());
         }
 
-        if (chprops.m() != null)
+        if (chprops.getSpecVanish() != null)
         {
-            props.setSpecVanish(chprops.m());
+            props.setSpecVanish(chprops.getSpecVanish());
         }
 
-        if (chprops.r() != null)
+        if (chprops.getWebHidden() != null)
         {
-            props.setWebHidden(chprops.r());
+            props.setWebHidden(chprops.getWebHidden());
         }
 
-        if (chprops.o() != null)
+        if (chprops.getSnapToGrid() != null)
         {
-            props.setSnapToGrid(chprops.o());
+            props.setSnapToGrid(chprops.getSnapToGrid());
         }
 
     }

@@ -191,9 +191,9 @@ public final class CharacterRunWriter extends ElementContextHandler {
                     }
                 }
                 CharacterProperties characterProperties = new CharacterProperties();
-                characterProperties.k(true);
+                characterProperties.setSpecial(true);
                 CharacterRun runx = runInserter.insertText("\u0008", characterProperties);
-                store.writeField(runx.d() - mainPartLengthoffset, runx.e_3() - mainPartLengthoffset, pictureData.a_11());
+                store.writeField(runx.getStartOffset() - mainPartLengthoffset, runx.getEndOffset() - mainPartLengthoffset, pictureData.a_11());
             }
             // 插入图片数据
             else if (null != pictureData.a_7()) {
@@ -210,7 +210,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                     int offset = (int) FileTimes.length(fileNew);
                     FileOutputStream fos = new FileOutputStream(fileNew, true);
                     fos.write(bytes);
-                    rawRun.a(offset);
+                    rawRun.setPictureOffset(offset);
                     fis.close();
                     fos.close();
                 }
@@ -498,29 +498,29 @@ public final class CharacterRunWriter extends ElementContextHandler {
                         // 插入图片域结构起始标记
                         {
                             CharacterProperties characterProperties = new CharacterProperties();
-                            characterProperties.k(true);
+                            characterProperties.setSpecial(true);
                             CharacterRun runx = runInserter.insertText(String.valueOf('\u0013'), characterProperties);
-                            w.writeField(runx.d() - mainPartLengthoffset2, runx.e_3() - mainPartLengthoffset2, new byte[]{0x13,
+                            w.writeField(runx.getStartOffset() - mainPartLengthoffset2, runx.getEndOffset() - mainPartLengthoffset2, new byte[]{0x13,
                                     0x5F});
                             // 插入图片域置域命令标记
-                            runx = runx.a(" SHAPE \\*MERGEFORMAT", new CharacterProperties());
+                            runx = runx.insertAfter(" SHAPE \\*MERGEFORMAT", new CharacterProperties());
                             {
                                 // 插入图片域置域分隔标记
                                 CharacterProperties properties1 = new CharacterProperties();
-                                properties1.k(true);
-                                runx = runx.a(String.valueOf('\u0014'), properties1);
-                                w.writeField(runx.d() - mainPartLengthoffset2, runx.e_3() - mainPartLengthoffset2,
+                                properties1.setSpecial(true);
+                                runx = runx.insertAfter(String.valueOf('\u0014'), properties1);
+                                w.writeField(runx.getStartOffset() - mainPartLengthoffset2, runx.getEndOffset() - mainPartLengthoffset2,
                                         new byte[]{});
                                 // 插入种子字符
                                 {
                                     CharacterProperties properties2 = new CharacterProperties();
-                                    properties2.k(true);
-                                    runx = runx.a("\u0008", properties2);
-                                    bodyTextStore.writeField(runx.d() - mainPartLengthoffset2, runx.e_3() - mainPartLengthoffset2, size.getPlacement());
+                                    properties2.setSpecial(true);
+                                    runx = runx.insertAfter("\u0008", properties2);
+                                    bodyTextStore.writeField(runx.getStartOffset() - mainPartLengthoffset2, runx.getEndOffset() - mainPartLengthoffset2, size.getPlacement());
                                 }
                                 CharacterProperties properties2 = new CharacterProperties();
-                                properties2.k(true);
-                                runx = runx.a("\u0001", properties2);
+                                properties2.setSpecial(true);
+                                runx = runx.insertAfter("\u0001", properties2);
                                 short width1 = (short) size.getWidth();
                                 short height1 = (short) size.getHeight();
                                 short offset11 = (short) 1000;
@@ -544,14 +544,14 @@ public final class CharacterRunWriter extends ElementContextHandler {
                                 int offset = (int) FileTimes.length(file);
                                 FileOutputStream fos1 = new FileOutputStream(file, true);
                                 fos1.write(sdt);
-                                runx.a(offset);
+                                runx.setPictureOffset(offset);
                                 fos1.close();
                                 // 插入图片域结束标记
                                 {
                                     CharacterProperties properties3 = new CharacterProperties();
-                                    properties3.k(true);
-                                    runx = runx.a(String.valueOf('\u0015'), properties3);
-                                    w.writeField(runx.d() - mainPartLengthoffset2, runx.e_3() - mainPartLengthoffset2, new byte
+                                    properties3.setSpecial(true);
+                                    runx = runx.insertAfter(String.valueOf('\u0015'), properties3);
+                                    w.writeField(runx.getStartOffset() - mainPartLengthoffset2, runx.getEndOffset() - mainPartLengthoffset2, new byte
                                             []{});
                                 }
                             }
@@ -570,12 +570,12 @@ public final class CharacterRunWriter extends ElementContextHandler {
         // A run read into a paragraph keeps its text in the paragraph's buffer.
         String content = run.startAt >= 0 ? paragraph.getRunText(run) : run.getText();
         if (run.isFieldMark()) {
-            properties.k(true);
+            properties.setSpecial(true);
             CharacterRun runx = runInserter.insertText("\u0002", properties);
             // 得到页码域置域位置
-            this.partReader.fieldTable.writeField(runx.d(), runx.e_3(), new byte[] {1, 0});
+            this.partReader.fieldTable.writeField(runx.getStartOffset(), runx.getEndOffset(), new byte[] {1, 0});
         } else if (run.isBookmarkMark()) {
-            properties.k(true);
+            properties.setSpecial(true);
             runInserter.insertText("\u0002", properties);
         } else if (run.isTab()) {
             runInserter.insertText("\t", properties);
@@ -591,25 +591,25 @@ public final class CharacterRunWriter extends ElementContextHandler {
                 FieldMark fieldMark = this.context.getFieldTracker().getField(run.getFieldId());
                 switch (run.getFieldRole()) {
                     case 0:
-                        properties.k(true);
+                        properties.setSpecial(true);
                         CharacterRun runx = runInserter.insertText(String.valueOf('\u0013'),
                                 properties);
                         if (fieldMark.beginMarker != FieldMark.EMPTY)
-                            w.writeField(runx.d() - mainPartLengthoffset, runx.e_3() - mainPartLengthoffset,
+                            w.writeField(runx.getStartOffset() - mainPartLengthoffset, runx.getEndOffset() - mainPartLengthoffset,
                                     fieldMark.beginMarker);
                         break;
                     case 1:
-                        properties.k(true);
+                        properties.setSpecial(true);
                         runx = runInserter.insertText(String.valueOf('\u0014'), properties);
                         if (fieldMark.separateMarker != FieldMark.EMPTY)
-                            w.writeField(runx.d() - mainPartLengthoffset, runx.e_3() - mainPartLengthoffset,
+                            w.writeField(runx.getStartOffset() - mainPartLengthoffset, runx.getEndOffset() - mainPartLengthoffset,
                                     fieldMark.separateMarker);
                         break;
                     case 2:
-                        properties.k(true);
+                        properties.setSpecial(true);
                         runx = runInserter.insertText(String.valueOf('\u0015'), properties);
                         if (fieldMark.endMarker != FieldMark.EMPTY)
-                            w.writeField(runx.d() - mainPartLengthoffset, runx.e_3() - mainPartLengthoffset,
+                            w.writeField(runx.getStartOffset() - mainPartLengthoffset, runx.getEndOffset() - mainPartLengthoffset,
                                     fieldMark.endMarker);
                         break;
                     case 3:

@@ -149,15 +149,15 @@ public class ListLevelConverter
         }
 
 
-        if (papx.e_5() != null)
+        if (papx.getFontSize() != null)
         {
-            short fs = papx.e_5().shortValue();
+            short fs = papx.getFontSize().shortValue();
 
             level.setFontSize(fs);
         }
 
 
-        ColorRef color = papx.a_11();
+        ColorRef color = papx.getColor();
 
         if (color != null)
         {
@@ -181,9 +181,9 @@ public class ListLevelConverter
                 }
             }
         }
-        if (papx.a_5() != null)
+        if (papx.getAsciiFontIndex() != null)
         {
-            short icoFore = papx.a_5();
+            short icoFore = papx.getAsciiFontIndex();
             if (icoFore >= 0)
             {
                 level.setColor(partReader.getFontName(icoFore));

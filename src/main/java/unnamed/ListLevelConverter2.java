@@ -31,7 +31,7 @@ public class ListLevelConverter2 extends ElementContextHandler
     {
         final CharacterProperties properties = new CharacterProperties();
 
-        properties.f((short) level.getFontSize());
+        properties.setFontSize((short) level.getFontSize());
 
         String color = listLevel.getColor();
 
@@ -41,11 +41,11 @@ public class ListLevelConverter2 extends ElementContextHandler
             // value.
             if ("auto".equals(color))
             {
-                properties.c((byte) 0);
+                properties.setColorIndex((byte) 0);
 
                 ColorRef ref = new ColorRef();
                 ref.a_3();
-                properties.a(ref);
+                properties.setColor(ref);
             }
             else
             {
@@ -56,7 +56,7 @@ public class ListLevelConverter2 extends ElementContextHandler
                 ColorRef ref = new ColorRef();
                 ref.b(rgb);
 
-                properties.a(ref);
+                properties.setColor(ref);
             }
         }
 

@@ -395,7 +395,7 @@ public final class ParseContext {
             int endCp = cp + (end - fc) / unit;
             if (endCp > cp && endCp <= text.length()) {
                 CharacterRun run = new CharacterRun(text.substring(cp, endCp), cp, properties);
-                run.a(properties.getPictureLocation());
+                run.setPictureOffset(properties.getPictureLocation());
                 runs.add(run);
             }
             fc = end;
@@ -684,9 +684,9 @@ public final class ParseContext {
         List<int[]> ranges = new ArrayList<int[]>();
         List<byte[]> properties = new ArrayList<byte[]>();
         for (CharacterRun run : runs) {
-            if (run.e_3() > run.d() && run.e_3() <= text.length()) {
-                ranges.add(new int[] {textStart + 2 * run.d(), textStart + 2 * run.e_3()});
-                properties.add(run.a_8().toGrpprl());
+            if (run.getEndOffset() > run.getStartOffset() && run.getEndOffset() <= text.length()) {
+                ranges.add(new int[] {textStart + 2 * run.getStartOffset(), textStart + 2 * run.getEndOffset()});
+                properties.add(run.getProperties().toGrpprl());
             }
         }
         return pages(doc, ranges, properties, 1);

@@ -806,7 +806,7 @@ public final class PathOps {
         result.setVanish(properties.getVanish());
         result.setRtl(properties.getRtl());
         if (properties.getFontSize() > 0) {
-            result.f((short) Math.round(properties.getFontSize()));
+            result.setFontSize((short) Math.round(properties.getFontSize()));
         }
         if (properties.getFontSizeBi() > 0) {
             result.setFontSizeBi(Short.valueOf((short) Math.round(properties.getFontSizeBi())));
@@ -822,14 +822,14 @@ public final class PathOps {
             try {
                 org.apache.poi.hwpf.usermodel.ColorRef ref = new org.apache.poi.hwpf.usermodel.ColorRef();
                 ref.a(Integer.parseInt(color, 16));
-                result.a(ref);
+                result.setColor(ref);
             } catch (NumberFormatException e) {
                 // a colour that is no hex number is left out
             }
         } else if ("auto".equals(color)) {
             org.apache.poi.hwpf.usermodel.ColorRef ref = new org.apache.poi.hwpf.usermodel.ColorRef();
             ref.a_3();
-            result.a(ref);
+            result.setColor(ref);
         }
         String underline = properties.getUnderline();
         if (underline != null) {

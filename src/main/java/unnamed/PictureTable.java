@@ -52,11 +52,11 @@ public final class PictureTable {
 
     /** The anchor of a drawn object at the run's character {@code index} of the main text, or null. */
     public PictureInfo findPicture(CharacterRun run, int index) {
-        return find(mainAnchors, run.d() + index - mainStart);
+        return find(mainAnchors, run.getStartOffset() + index - mainStart);
     }
 
     public PictureInfo findHeaderPicture(CharacterRun run, int index) {
-        return find(headerAnchors, run.d() + index - headerStart);
+        return find(headerAnchors, run.getStartOffset() + index - headerStart);
     }
 
     private static PictureInfo find(FieldWriter anchors, int position) {
@@ -70,15 +70,15 @@ public final class PictureTable {
      * PICF, with the image the Data stream holds after it. Null when there is none.
      */
     public ShapeInfo findShape(CharacterRun run, boolean header, int start, int index) {
-        char c = run.a_4().charAt(index);
+        char c = run.getText().charAt(index);
         if (c == 0x08) {
-            PictureInfo anchor = find(header ? headerAnchors : mainAnchors, run.d() + index - start);
+            PictureInfo anchor = find(header ? headerAnchors : mainAnchors, run.getStartOffset() + index - start);
             EscherOptRecord opt = anchor != null ? drawing.findOptRecord(anchor.getName()) : null;
             Integer pib = opt != null ? value(opt, 0x104) : null;
             Object[] image = pib != null ? image(pib.intValue()) : null;
             return image == null ? null : new ShapeInfo((byte[]) image[0], (String) image[1], null, properties(opt));
         }
-        int at = run.a();
+        int at = run.getPictureOffset();
         if (c != 0x01 || data == null || at < 0 || at + 68 > data.length) {
             return null;
         }

@@ -35,7 +35,7 @@ public class DocFileWriteTest {
 
         assertEquals(doc.text, back.text);
         int bold = back.text.indexOf("bold");
-        assertEquals(Boolean.TRUE, runAt(back, bold).a_8().d());
+        assertEquals(Boolean.TRUE, runAt(back, bold).getProperties().getBold());
         assertEquals(1, back.paragraphProperties.get(2).getIlvl());
         ListLevelTable list = back.listOverrides.getDefinition(back.listOverrides.getOverrides().get(0).getListId());
         assertEquals(4, list.getFormat(2).getNumberFormat());
@@ -44,9 +44,9 @@ public class DocFileWriteTest {
         assertEquals(4818, row.getCellBoundary(1));
         assertEquals(11906, back.sectionTable.sections.get(0).getPropertiesData().getPageWidth());
         int anchor = back.text.indexOf('\u0008');
-        PictureInfo picture = back.pictures.findPicture(runAt(back, anchor), anchor - runAt(back, anchor).d());
+        PictureInfo picture = back.pictures.findPicture(runAt(back, anchor), anchor - runAt(back, anchor).getStartOffset());
         assertEquals(2880, picture.getWidth());
-        ShapeInfo shape = back.pictures.findShape(runAt(back, anchor), false, 0, anchor - runAt(back, anchor).d());
+        ShapeInfo shape = back.pictures.findShape(runAt(back, anchor), false, 0, anchor - runAt(back, anchor).getStartOffset());
         assertEquals("png", shape.getImageName());
         assertTrue(shape.getImageData()[1] == 'P' && shape.getImageData()[2] == 'N');
     }
@@ -58,15 +58,15 @@ public class DocFileWriteTest {
         int arial = doc.getFontIndex("Arial");
         int serif = doc.getFontIndex("Liberation Serif");
         byte[] fonts = {0x4F, 0x4A, (byte) arial, 0, 0x51, 0x4A, (byte) serif, 0};
-        runAt(doc, doc.text.indexOf("bold")).a_8().applySprms(fonts, 0, fonts.length, doc.fontNames);
+        runAt(doc, doc.text.indexOf("bold")).getProperties().applySprms(fonts, 0, fonts.length, doc.fontNames);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         doc.write(out);
         ParseContext back = read(out.toByteArray());
 
-        CharacterProperties run = runAt(back, back.text.indexOf("bold")).a_8();
-        assertEquals(Short.valueOf((short) arial), run.a_5());
-        assertEquals(Short.valueOf((short) serif), run.d_4());
-        assertEquals("Liberation Serif", run.a_4());
+        CharacterProperties run = runAt(back, back.text.indexOf("bold")).getProperties();
+        assertEquals(Short.valueOf((short) arial), run.getAsciiFontIndex());
+        assertEquals(Short.valueOf((short) serif), run.getOtherFontIndex());
+        assertEquals("Liberation Serif", run.getHAnsiFont());
     }
 
     /** A table row of 30 shaded cells is stored so that the sprms after the shading read back. */

@@ -106,7 +106,7 @@ public class DocJobTest {
         File saved = save(document, false);
         ParseContext back = new ParseContext(new FileInputStream(saved), workDir);
         assertTrue(back.text.startsWith("Plain bold italic\rfirst item\rnested item\rA1\u0007B1\u0007\u0007A2"));
-        assertEquals(Boolean.TRUE, runAt(back, back.text.indexOf("bold")).a_8().d());
+        assertEquals(Boolean.TRUE, runAt(back, back.text.indexOf("bold")).getProperties().getBold());
         ParagraphModel nested = back.paragraphProperties.get(2);
         assertTrue(nested.getIlfo() > 0);
         assertEquals(1, nested.getIlvl());
@@ -114,7 +114,7 @@ public class DocJobTest {
         assertEquals(2, row.getCellCount());
         assertEquals(4818, row.getCellBoundary(1));
         int anchor = back.text.indexOf('\u0008');
-        PictureInfo picture = back.pictures.findPicture(runAt(back, anchor), anchor - runAt(back, anchor).d());
+        PictureInfo picture = back.pictures.findPicture(runAt(back, anchor), anchor - runAt(back, anchor).getStartOffset());
         assertEquals(2880, picture.getWidth());
 
         // and the saved file opens again in the word model
@@ -150,7 +150,7 @@ public class DocJobTest {
                 workDir);
         int anchor = back.text.indexOf('\u0001');
         ByteBuffer picf = ByteBuffer.wrap(back.getFileSystem().findStream("Data").data).order(ByteOrder.LITTLE_ENDIAN);
-        int at = runAt(back, anchor).a();
+        int at = runAt(back, anchor).getPictureOffset();
         // PICF: dxaGoal and dyaGoal (twips) scaled by mx and my (thousandths)
         assertEquals(1440, picf.getShort(at + 0x1C) * picf.getShort(at + 0x20) / 1000);
         assertEquals(720, picf.getShort(at + 0x1E) * picf.getShort(at + 0x22) / 1000);

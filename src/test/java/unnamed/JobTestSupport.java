@@ -218,7 +218,7 @@ public final class JobTestSupport {
     /** The .doc model's character run that holds the position. */
     public static CharacterRun runAt(ParseContext doc, int position) {
         for (CharacterRun run : doc.runs) {
-            if (run.d() <= position && position < run.e_3()) {
+            if (run.getStartOffset() <= position && position < run.getEndOffset()) {
                 return run;
             }
         }

@@ -16,7 +16,7 @@ public class ParseContextTest {
 
     private static CharacterRun runOf(ParseContext doc, String text) {
         for (CharacterRun run : doc.runs) {
-            if (run.a_4().equals(text)) {
+            if (run.getText().equals(text)) {
                 return run;
             }
         }
@@ -28,10 +28,10 @@ public class ParseContextTest {
     public void readsTextRunsAndParagraphs() throws IOException {
         ParseContext doc = new ParseContext(ByteBuffer.wrap(bytesOf("/word/rich.doc")), "/tmp");
         assertTrue(doc.text.startsWith("Plain bold italic big mono\rfirst item\rsecond item\rA1\u0007B1\u0007"));
-        assertEquals(Boolean.TRUE, runOf(doc, "bold").a_8().d());
-        assertEquals(Boolean.TRUE, runOf(doc, "italic").a_8().e());
-        assertEquals(Short.valueOf((short) 40), runOf(doc, "big").a_8().e_5());
-        assertEquals("Courier New", doc.fontNames[runOf(doc, "mono").a_8().getFontIndex()]);
+        assertEquals(Boolean.TRUE, runOf(doc, "bold").getProperties().getBold());
+        assertEquals(Boolean.TRUE, runOf(doc, "italic").getProperties().getItalic());
+        assertEquals(Short.valueOf((short) 40), runOf(doc, "big").getProperties().getFontSize());
+        assertEquals("Courier New", doc.fontNames[runOf(doc, "mono").getProperties().getFontIndex()]);
         assertEquals(27, doc.paragraphs.get(0)[0]);
         assertEquals(doc.text.length(), doc.paragraphs.get(doc.paragraphs.size() - 1)[0]);
         assertEquals("Normal", doc.styles.get(0).getName());

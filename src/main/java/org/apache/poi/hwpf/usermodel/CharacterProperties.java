@@ -53,7 +53,7 @@ public final class CharacterProperties implements Cloneable {
     int pictureLocation = -1;
 
     /** The index of the character style. */
-    public Short m_2() {
+    public Short getStyleIndex() {
         return styleIndex;
     }
 
@@ -65,106 +65,106 @@ public final class CharacterProperties implements Cloneable {
         this.fontIndex = fontIndex;
     }
 
-    public String a_4() {
+    public String getHAnsiFont() {
         return hAnsiFont;
     }
 
-    public String b_4() {
+    public String getEastAsiaFont() {
         return eastAsiaFont;
     }
 
     /** Font size, half-points. */
-    public Short e_5() {
+    public Short getFontSize() {
         return fontSize;
     }
 
-    public void f(short fontSize) {
+    public void setFontSize(short fontSize) {
         this.fontSize = fontSize;
     }
 
-    public Short f_5() {
+    public Short getFontSizeBi() {
         return fontSizeBi;
     }
 
-    public Boolean d() {
+    public Boolean getBold() {
         return bold;
     }
 
-    public Boolean e() {
+    public Boolean getItalic() {
         return italic;
     }
 
-    public Boolean j() {
+    public Boolean getBoldBi() {
         return boldBi;
     }
 
-    public Boolean s() {
+    public Boolean getItalicBi() {
         return italicBi;
     }
 
-    public Boolean n() {
+    public Boolean getStrike() {
         return strike;
     }
 
-    public Boolean u() {
+    public Boolean getDoubleStrike() {
         return doubleStrike;
     }
 
-    public Boolean t() {
+    public Boolean getOutline() {
         return outline;
     }
 
-    public Boolean g() {
+    public Boolean getShadow() {
         return shadow;
     }
 
-    public Boolean p() {
+    public Boolean getEmboss() {
         return emboss;
     }
 
-    public Boolean i() {
+    public Boolean getImprint() {
         return imprint;
     }
 
-    public Boolean k() {
+    public Boolean getVanish() {
         return vanish;
     }
 
-    public Boolean c() {
+    public Boolean getRtl() {
         return rtl;
     }
 
-    public Boolean b() {
+    public Boolean getComplexScript() {
         return complexScript;
     }
 
-    public Boolean a() {
+    public Boolean getNoProof() {
         return noProof;
     }
 
-    public Boolean m() {
+    public Boolean getSpecVanish() {
         return specVanish;
     }
 
-    public Boolean r() {
+    public Boolean getWebHidden() {
         return webHidden;
     }
 
-    public Boolean o() {
+    public Boolean getSnapToGrid() {
         return snapToGrid;
     }
 
-    public Boolean q() {
+    public Boolean getMath() {
         return math;
     }
 
     /** Whether the run is an insertion of a tracked revision. */
-    public Boolean l() {
+    public Boolean getRevisionInserted() {
         return revisionInserted;
     }
 
     /** Whether the run is a deletion of a tracked revision. */
-    public Boolean f() {
+    public Boolean getRevisionDeleted() {
         return revisionDeleted;
     }
 
@@ -173,80 +173,80 @@ public final class CharacterProperties implements Cloneable {
         return special;
     }
 
-    public void k(boolean special) {
+    public void setSpecial(boolean special) {
         this.special = special;
     }
 
     /** Underline kind (kul): 0 none, 1 single, 3 double, 4 dotted, 6 thick, 7 dash, ... */
-    public Integer b_3() {
+    public Integer getUnderline() {
         return underline;
     }
 
     /** Superscript (1) or subscript (2); 0 normal (iss). */
-    public Byte a_3() {
+    public Byte getPosition() {
         return position;
     }
 
     /** Raised or lowered text, half-points. */
-    public Short g_3() {
+    public Short getHpsPosition() {
         return hpsPosition;
     }
 
     /** The font of ASCII text, an index of the font table (ftcAscii). */
-    public Short a_5() {
+    public Short getAsciiFontIndex() {
         return fontIndex;
     }
 
     /** Colour index of the text (0 auto, 1 black ... 16 light grey). */
-    public void c(byte colorIndex) {
+    public void setColorIndex(byte colorIndex) {
         this.colorIndex = (short) colorIndex;
     }
 
     /** The font of East Asian text (ftcFE). */
-    public Short b_5() {
+    public Short getEastAsiaFontIndex() {
         return eastAsiaFontIndex;
     }
 
     /** The font of other text (ftcOther). */
-    public Short d_4() {
+    public Short getOtherFontIndex() {
         return otherFontIndex;
     }
 
     /** The font of right-to-left and complex script text (ftcBi). */
-    public Short c_4() {
+    public Short getBidiFontIndex() {
         return bidiFontIndex;
     }
 
-    public ColorRef a_11() {
+    public ColorRef getColor() {
         return color;
     }
 
-    public void a(ColorRef color) {
+    public void setColor(ColorRef color) {
         this.color = color;
     }
 
-    public Boolean v() {
+    public Boolean getHighlighted() {
         return highlighted;
     }
 
     /** Highlight colour index (0 none, 1 black ... 16 light grey). */
-    public int f_3() {
+    public int getHighlight() {
         return highlight;
     }
 
-    public ShadingDescriptor a_8() {
+    public ShadingDescriptor getShading() {
         return shading;
     }
 
-    public Locale k_2() {
+    public Locale getLanguage() {
         return language;
     }
 
-    public Locale j_3() {
+    public Locale getEastAsiaLanguage() {
         return eastAsiaLanguage;
     }
 
-    public Locale i_3() {
+    public Locale getBidiLanguage() {
         return bidiLanguage;
     }
 
@@ -430,7 +430,7 @@ public final class CharacterProperties implements Cloneable {
         this.rtl = rtl;
     }
 
-    /** Underline kind (kul); see b_3. */
+    /** Underline kind (kul); see getUnderline. */
     public void setUnderline(Integer underline) {
         this.underline = underline;
     }

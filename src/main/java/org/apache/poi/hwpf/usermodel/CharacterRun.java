@@ -26,39 +26,39 @@ public final class CharacterRun {
     }
 
     /** Inserts a run with the text and properties after this one, in the paragraph being written. */
-    public CharacterRun a(String text, CharacterProperties properties) {
+    public CharacterRun insertAfter(String text, CharacterProperties properties) {
         return owner.insertText(text, properties);
     }
 
-    public String a_4() {
+    public String getText() {
         return text;
     }
 
     /** The character position of the run's first character. */
-    public int d() {
+    public int getStartOffset() {
         return start;
     }
 
     /** The character position after the run. */
-    public int e_3() {
+    public int getEndOffset() {
         return end;
     }
 
-    public CharacterProperties a_8() {
+    public CharacterProperties getProperties() {
         return properties;
     }
 
     /** A copy of the properties, for an object placed in the run. */
-    public CharacterProperties a_7() {
+    public CharacterProperties cloneProperties() {
         return properties.clone();
     }
 
     /** Where the run's picture is in the data stream; -1 for none. */
-    public int a() {
+    public int getPictureOffset() {
         return pictureOffset;
     }
 
-    public void a(int pictureOffset) {
+    public void setPictureOffset(int pictureOffset) {
         this.pictureOffset = pictureOffset;
         properties.setPictureLocation(pictureOffset);
     }
