@@ -122,7 +122,7 @@ public final class TableConverter extends ElementContextHandler
                 // missing, so the four color lists stay aligned with the cell indexes.
                 if (xTopBorder != null)
                 {
-                    descriptor.b(xTopBorder.toBorderCode());
+                    descriptor.setTopBorder(xTopBorder.toBorderCode());
                     if (xTopBorder.isNone())
                     {
                         ColorRef ref = new ColorRef();
@@ -151,7 +151,7 @@ public final class TableConverter extends ElementContextHandler
 
                 if (xLeftBorder != null)
                 {
-                    descriptor.a(xLeftBorder.toBorderCode());
+                    descriptor.setLeftBorder(xLeftBorder.toBorderCode());
                     if (xLeftBorder.isNone())
                     {
                         ColorRef ref = new ColorRef();
@@ -180,7 +180,7 @@ public final class TableConverter extends ElementContextHandler
 
                 if (xBottomBorder != null)
                 {
-                    descriptor.d(xBottomBorder.toBorderCode());
+                    descriptor.setBottomBorder(xBottomBorder.toBorderCode());
                     if (xBottomBorder.isNone())
                     {
                         ColorRef ref = new ColorRef();
@@ -209,7 +209,7 @@ public final class TableConverter extends ElementContextHandler
 
                 if (xRightBorder != null)
                 {
-                    descriptor.c(xRightBorder.toBorderCode());
+                    descriptor.setRightBorder(xRightBorder.toBorderCode());
                     if (xRightBorder.isNone())
                     {
                         ColorRef ref = new ColorRef();
@@ -239,15 +239,15 @@ public final class TableConverter extends ElementContextHandler
                 //set vertical align
                 if (xCell.getCaption() == TableCellProperties.VALIGN_TOP)
                 {
-                    tcDescriptors[cells].a((byte) 0);
+                    tcDescriptors[cells].setVerticalAlign((byte) 0);
                 }
                 if (xCell.getCaption() == TableCellProperties.VALIGN_CENTER)
                 {
-                    tcDescriptors[cells].a((byte) 1);
+                    tcDescriptors[cells].setVerticalAlign((byte) 1);
                 }
                 if (xCell.getCaption() == TableCellProperties.VALIGN_BOTTOM)
                 {
-                    tcDescriptors[cells].a((byte) 2);
+                    tcDescriptors[cells].setVerticalAlign((byte) 2);
                 }
 
 
@@ -255,7 +255,7 @@ public final class TableConverter extends ElementContextHandler
                 if ("restart".equals(xCell.getStyleId()))
                 {
                     tcDescriptors[cells].a_4();
-                    tcDescriptors[cells].b_3();
+                    tcDescriptors[cells].setMergeStart();
                 }
                 if ("continue".equals(xCell.getStyleId()))
                 {
@@ -318,11 +318,11 @@ public final class TableConverter extends ElementContextHandler
             }
 
             TableProperties properties = new TableProperties(xCells.size());
-            properties.b((short) (xRow.getHeight() + xTable.getTableIndent()));
-            properties.a(cellsPositions);
-            properties.a(tcDescriptors);
-            properties.a(shadingDescriptors);
-            properties.e(xRow.getHeightRule());
+            properties.setRowIndent((short) (xRow.getHeight() + xTable.getTableIndent()));
+            properties.setCellWidths(cellsPositions);
+            properties.setCells(tcDescriptors);
+            properties.setShadings(shadingDescriptors);
+            properties.setRowHeight(xRow.getHeightRule());
 
             StyleSheet2 styleSheet = context.getStyleSheet();
             // Precedence runs from lowest to highest: style a_5 values, then the table's own a_5
@@ -335,32 +335,32 @@ public final class TableConverter extends ElementContextHandler
                 {
                     XTableProperties tblPrStyle = style.a_9();
                     if (tblPrStyle.getBottomBorder() != null)
-                        properties.c(tblPrStyle.getBottomBorder().toBorderCode());
+                        properties.setBottomBorder(tblPrStyle.getBottomBorder().toBorderCode());
                     if (tblPrStyle.getLeftBorder() != null)
-                        properties.b(tblPrStyle.getLeftBorder().toBorderCode());
+                        properties.setLeftBorder(tblPrStyle.getLeftBorder().toBorderCode());
                     if (tblPrStyle.getRightBorder() != null)
-                        properties.d(tblPrStyle.getRightBorder().toBorderCode());
+                        properties.setRightBorder(tblPrStyle.getRightBorder().toBorderCode());
                     if (tblPrStyle.getTopBorder() != null)
-                        properties.a(tblPrStyle.getTopBorder().toBorderCode());
+                        properties.setTopBorder(tblPrStyle.getTopBorder().toBorderCode());
                     if (tblPrStyle.getInsideVBorder() != null)
-                        properties.f(tblPrStyle.getInsideVBorder().toBorderCode());
+                        properties.setInsideVBorder(tblPrStyle.getInsideVBorder().toBorderCode());
                     if (tblPrStyle.getInsideHBorder() != null)
-                        properties.e(tblPrStyle.getInsideHBorder().toBorderCode());
+                        properties.setInsideHBorder(tblPrStyle.getInsideHBorder().toBorderCode());
                 }
             }
 
             if (xTable.getRightBorder() != null)
-                properties.d(xTable.getRightBorder().toBorderCode());
+                properties.setRightBorder(xTable.getRightBorder().toBorderCode());
             if (xTable.getBottomBorder() != null)
-                properties.c(xTable.getBottomBorder().toBorderCode());
+                properties.setBottomBorder(xTable.getBottomBorder().toBorderCode());
             if (xTable.getLeftBorder() != null)
-                properties.b(xTable.getLeftBorder().toBorderCode());
+                properties.setLeftBorder(xTable.getLeftBorder().toBorderCode());
             if (xTable.getTopBorder() != null)
-                properties.a(xTable.getTopBorder().toBorderCode());
+                properties.setTopBorder(xTable.getTopBorder().toBorderCode());
             if (xTable.getInsideVBorder() != null)
-                properties.f(xTable.getInsideVBorder().toBorderCode());
+                properties.setInsideVBorder(xTable.getInsideVBorder().toBorderCode());
             if (xTable.getInsideHBorder() != null)
-                properties.e(xTable.getInsideHBorder().toBorderCode());
+                properties.setInsideHBorder(xTable.getInsideHBorder().toBorderCode());
 
             styleSheet = context.getStyleSheet();
             if ((styleSheet != null) && (xTable.getTableProperties().getStyleId() != null))
@@ -370,60 +370,60 @@ public final class TableConverter extends ElementContextHandler
                 {
                     XTableProperties tblPrStyle = style.a_9();
                     if (tblPrStyle.getBottomBorder() != null)
-                        properties.c(tblPrStyle.getBottomBorder().toBorderCode2000());
+                        properties.setBottomBorder(tblPrStyle.getBottomBorder().toBorderCode2000());
                     if (tblPrStyle.getLeftBorder() != null)
-                        properties.b(tblPrStyle.getLeftBorder().toBorderCode2000());
+                        properties.setLeftBorder(tblPrStyle.getLeftBorder().toBorderCode2000());
                     if (tblPrStyle.getRightBorder() != null)
-                        properties.d(tblPrStyle.getRightBorder().toBorderCode2000());
+                        properties.setRightBorder(tblPrStyle.getRightBorder().toBorderCode2000());
                     if (tblPrStyle.getTopBorder() != null)
-                        properties.a(tblPrStyle.getTopBorder().toBorderCode2000());
+                        properties.setTopBorder(tblPrStyle.getTopBorder().toBorderCode2000());
                     if (tblPrStyle.getInsideVBorder() != null)
-                        properties.f(tblPrStyle.getInsideVBorder().toBorderCode2000());
+                        properties.setInsideVBorder(tblPrStyle.getInsideVBorder().toBorderCode2000());
                     if (tblPrStyle.getInsideHBorder() != null)
-                        properties.e(tblPrStyle.getInsideHBorder().toBorderCode2000());
+                        properties.setInsideHBorder(tblPrStyle.getInsideHBorder().toBorderCode2000());
                 }
             }
 
             if (xTable.getRightBorder() != null)
-                properties.d(xTable.getRightBorder().toBorderCode2000());
+                properties.setRightBorder(xTable.getRightBorder().toBorderCode2000());
             if (xTable.getBottomBorder() != null)
-                properties.c(xTable.getBottomBorder().toBorderCode2000());
+                properties.setBottomBorder(xTable.getBottomBorder().toBorderCode2000());
             if (xTable.getLeftBorder() != null)
-                properties.b(xTable.getLeftBorder().toBorderCode2000());
+                properties.setLeftBorder(xTable.getLeftBorder().toBorderCode2000());
             if (xTable.getTopBorder() != null)
-                properties.a(xTable.getTopBorder().toBorderCode2000());
+                properties.setTopBorder(xTable.getTopBorder().toBorderCode2000());
             if (xTable.getInsideVBorder() != null)
-                properties.f(xTable.getInsideVBorder().toBorderCode2000());
+                properties.setInsideVBorder(xTable.getInsideVBorder().toBorderCode2000());
             if (xTable.getInsideHBorder() != null)
-                properties.e(xTable.getInsideHBorder().toBorderCode2000());
+                properties.setInsideHBorder(xTable.getInsideHBorder().toBorderCode2000());
 
 
             // The color lists are in cell order, one entry per cell, from the loop above.
-            properties.a(brdrLeftColors);
-            properties.b(brdrTopColors);
-            properties.c(brdrRightColors);
-            properties.d(brdrBottomColors);
+            properties.setLeftColors(brdrLeftColors);
+            properties.setTopColors(brdrTopColors);
+            properties.setRightColors(brdrRightColors);
+            properties.setBottomColors(brdrBottomColors);
 
             if (xTable.getTableProperties().getLeftMargin() != null)
             {
                 Measure m = xTable.getTableProperties().getLeftMargin().toSchemaWidth();
                 // The two spacing entries differ only in the leading byte code, 10 or 5.
                 CellSpacing cellSpacing = new CellSpacing((byte) 10, m.width, m.type);
-                properties.a_8().add(cellSpacing);
+                properties.getCellMargins().add(cellSpacing);
             }
             if (xTable.getTableProperties().getTopMargin() != null)
             {
                 Measure m = xTable.getTableProperties().getTopMargin().toSchemaWidth();
                 CellSpacing cellSpacing = new CellSpacing((byte) 5, m.width, m.type);
-                properties.a_8().add(cellSpacing);
+                properties.getCellMargins().add(cellSpacing);
             }
 
             if (xTable.isFixedLayout())
-                properties.a((byte) 1);
+                properties.setLayout((byte) 1);
 
             String alignment = xTable.getTableProperties().getTableAlignment();
             int jc = "center".equals(alignment) ? 1 : "right".equals(alignment) || "end".equals(alignment) ? 2 : 0;
-            properties.a(jc);
+            properties.setJustification(jc);
 
             // Outer rows are marked as row ends; nested rows are marked as inner cell plus inner
             // row end, and they close with a paragraph end instead of a row end.

@@ -37,56 +37,56 @@ public final class TableWriter2 extends AbstractPartHandler {
             writer.processDocument(row);
             // For each side, the first accessor is tried when a_4() holds, and the second is used
             // only as a fallback when c_3() holds.
-            if (rowModel.getProperties().c_4().a_4()) {
-                table.setBottomBorder(new BorderProperties(rowModel.getProperties().c_4()));
-            } else if (rowModel.getProperties().c_6().c_3()) {
-                table.setBottomBorder(new BorderProperties(rowModel.getProperties().c_6()));
+            if (rowModel.getProperties().getBottomBorder().a_4()) {
+                table.setBottomBorder(new BorderProperties(rowModel.getProperties().getBottomBorder()));
+            } else if (rowModel.getProperties().getBottomBorder2000().c_3()) {
+                table.setBottomBorder(new BorderProperties(rowModel.getProperties().getBottomBorder2000()));
             }
-            if (rowModel.getProperties().b_5().a_4()) {
-                table.setTopBorder(new BorderProperties(rowModel.getProperties().b_5()));
-            } else if (rowModel.getProperties().b_6().c_3()) {
-                table.setTopBorder(new BorderProperties(rowModel.getProperties().b_6()));
+            if (rowModel.getProperties().getTopBorder().a_4()) {
+                table.setTopBorder(new BorderProperties(rowModel.getProperties().getTopBorder()));
+            } else if (rowModel.getProperties().getTopBorder2000().c_3()) {
+                table.setTopBorder(new BorderProperties(rowModel.getProperties().getTopBorder2000()));
             }
-            if (rowModel.getProperties().d_4().a_4()) {
-                table.setRightBorder(new BorderProperties(rowModel.getProperties().d_4()));
-            } else if (rowModel.getProperties().d_5().c_3()) {
-                table.setRightBorder(new BorderProperties(rowModel.getProperties().d_5()));
+            if (rowModel.getProperties().getRightBorder().a_4()) {
+                table.setRightBorder(new BorderProperties(rowModel.getProperties().getRightBorder()));
+            } else if (rowModel.getProperties().getRightBorder2000().c_3()) {
+                table.setRightBorder(new BorderProperties(rowModel.getProperties().getRightBorder2000()));
             }
-            if (rowModel.getProperties().a_9().a_4()) {
-                table.setLeftBorder(new BorderProperties(rowModel.getProperties().a_9()));
-            } else if (rowModel.getProperties().a_10().c_3()) {
-                table.setLeftBorder(new BorderProperties(rowModel.getProperties().a_10()));
+            if (rowModel.getProperties().getLeftBorder().a_4()) {
+                table.setLeftBorder(new BorderProperties(rowModel.getProperties().getLeftBorder()));
+            } else if (rowModel.getProperties().getLeftBorder2000().c_3()) {
+                table.setLeftBorder(new BorderProperties(rowModel.getProperties().getLeftBorder2000()));
             }
-            if (rowModel.getProperties().e_3().a_4()) {
-                table.setInsideVBorder(new BorderProperties(rowModel.getProperties().e_3()));
-            } else if (rowModel.getProperties().e_5().c_3()) {
-                table.setInsideVBorder(new BorderProperties(rowModel.getProperties().e_5()));
+            if (rowModel.getProperties().getInsideVBorder().a_4()) {
+                table.setInsideVBorder(new BorderProperties(rowModel.getProperties().getInsideVBorder()));
+            } else if (rowModel.getProperties().getInsideVBorder2000().c_3()) {
+                table.setInsideVBorder(new BorderProperties(rowModel.getProperties().getInsideVBorder2000()));
             }
-            if (rowModel.getProperties().f().a_4()) {
-                table.setInsideHBorder(new BorderProperties(rowModel.getProperties().f()));
-            } else if (rowModel.getProperties().f_3().c_3()) {
-                table.setInsideHBorder(new BorderProperties(rowModel.getProperties().f_3()));
+            if (rowModel.getProperties().getInsideHBorder().a_4()) {
+                table.setInsideHBorder(new BorderProperties(rowModel.getProperties().getInsideHBorder()));
+            } else if (rowModel.getProperties().getInsideHBorder2000().c_3()) {
+                table.setInsideHBorder(new BorderProperties(rowModel.getProperties().getInsideHBorder2000()));
             }
 
             row.setRowProperties(rowModel.getRowProperties());
             // Passes the inverse of the c_7() flag.
-            table.getTableProperties().setLeftToRight(rowModel.getProperties().c_7() ? false : true);
+            table.getTableProperties().setLeftToRight(rowModel.getProperties().isRightToLeft() ? false : true);
             // Values other than 1 or 0 leave this table setting untouched.
-            if (rowModel.getProperties().a_3() == 1) {
+            if (rowModel.getProperties().getLayout() == 1) {
                 table.setFixedLayout(true);
-            } else if (rowModel.getProperties().a_3() == 0) {
+            } else if (rowModel.getProperties().getLayout() == 0) {
                 table.setFixedLayout(false);
             }
             Measure tblBrk;
-            if (rowModel.getProperties().a_4() != null) {
-                tblBrk = rowModel.getProperties().a_4();
+            if (rowModel.getProperties().getTableWidth() != null) {
+                tblBrk = rowModel.getProperties().getTableWidth();
                 TypedWidth tablePropsTblCellSpacing = new TypedWidth(tblBrk);
                 table.setTableWidth(tablePropsTblCellSpacing);
             }
             // Code 10 sets the b and c spacing slots and code 5 sets the d and e slots; other
             // codes are ignored.
-            if (rowModel.getProperties().a_8() != null) {
-                ArrayList<CellSpacing> arrayOfCellSpacing = rowModel.getProperties().a_8();
+            if (rowModel.getProperties().getCellMargins() != null) {
+                ArrayList<CellSpacing> arrayOfCellSpacing = rowModel.getProperties().getCellMargins();
                 for (int j = 0; j < arrayOfCellSpacing.size(); j++) {
                     CellSpacing cs = arrayOfCellSpacing.get(j);
                     Measure m = new Measure(cs.a(), cs.a_4());
@@ -100,8 +100,8 @@ public final class TableWriter2 extends AbstractPartHandler {
                     }
                 }
                 // This rewrites the a_4() spacing when it is present.
-                if (rowModel.getProperties().a_4() != null) {
-                    table.setTableWidth(new TypedWidth(rowModel.getProperties().a_4()));
+                if (rowModel.getProperties().getTableWidth() != null) {
+                    table.setTableWidth(new TypedWidth(rowModel.getProperties().getTableWidth()));
                 }
             }
             table.getRows().add(row);

@@ -77,9 +77,9 @@ public class DocFileWriteTest {
         for (int i = 0; i < shadings.length; i++) {
             shadings[i] = new ShadingDescriptor2000(0x00C0C0C0, 0);
         }
-        row.a(shadings);
-        row.e(400);
-        row.a(1);
+        row.setShadings(shadings);
+        row.setRowHeight(400);
+        row.setJustification(1);
         byte[] grpprl = row.toGrpprl();
         TableProperties back = new TableProperties();
         back.applySprms(grpprl, 0, grpprl.length);

@@ -19,7 +19,7 @@ public final class TableCellDescriptor {
     }
 
     /** Marks the cell as the first of a vertical merge. */
-    public void b_3() {
+    public void setMergeStart() {
         mergeStart = true;
     }
 
@@ -29,7 +29,7 @@ public final class TableCellDescriptor {
     }
 
     /** Marks the cell as merged into the cell before it (fMerged). */
-    public void setMerged() {
+    public void setMergedCell() {
         mergedCell = true;
     }
 
@@ -42,23 +42,23 @@ public final class TableCellDescriptor {
     }
 
     /** Vertical alignment: 0 top, 1 centre, 2 bottom. */
-    public void a(byte verticalAlign) {
+    public void setVerticalAlign(byte verticalAlign) {
         this.verticalAlign = verticalAlign;
     }
 
-    public void a(BorderCode left) {
+    public void setLeftBorder(BorderCode left) {
         this.left = left;
     }
 
-    public void b(BorderCode top) {
+    public void setTopBorder(BorderCode top) {
         this.top = top;
     }
 
-    public void c(BorderCode right) {
+    public void setRightBorder(BorderCode right) {
         this.right = right;
     }
 
-    public void d(BorderCode bottom) {
+    public void setBottomBorder(BorderCode bottom) {
         this.bottom = bottom;
     }
 

@@ -108,19 +108,19 @@ public final class TableProperties {
                 cell.setFirstMerged();
             }
             if ((flags & 0x0002) != 0) {
-                cell.setMerged();
+                cell.setMergedCell();
             }
             if ((flags & 0x0020) != 0) {
                 cell.a_4();
             }
             if ((flags & 0x0040) != 0) {
-                cell.b_3();
+                cell.setMergeStart();
             }
-            cell.a((byte) (flags >> 7 & 3));
-            cell.b(new BorderCode(int32(data, tc + 4)));
-            cell.a(new BorderCode(int32(data, tc + 8)));
-            cell.d(new BorderCode(int32(data, tc + 12)));
-            cell.c(new BorderCode(int32(data, tc + 16)));
+            cell.setVerticalAlign((byte) (flags >> 7 & 3));
+            cell.setTopBorder(new BorderCode(int32(data, tc + 4)));
+            cell.setLeftBorder(new BorderCode(int32(data, tc + 8)));
+            cell.setBottomBorder(new BorderCode(int32(data, tc + 12)));
+            cell.setRightBorder(new BorderCode(int32(data, tc + 16)));
         }
     }
 
@@ -225,71 +225,71 @@ public final class TableProperties {
 
     // The table borders, Word 97 form and Word 2000 form.
 
-    public BorderCode a_9() {
+    public BorderCode getLeftBorder() {
         return borders[LEFT];
     }
 
-    public BorderCode2000 a_10() {
+    public BorderCode2000 getLeftBorder2000() {
         return borders2000[LEFT];
     }
 
-    public BorderCode b_5() {
+    public BorderCode getTopBorder() {
         return borders[TOP];
     }
 
-    public BorderCode2000 b_6() {
+    public BorderCode2000 getTopBorder2000() {
         return borders2000[TOP];
     }
 
-    public BorderCode c_4() {
+    public BorderCode getBottomBorder() {
         return borders[BOTTOM];
     }
 
-    public BorderCode2000 c_6() {
+    public BorderCode2000 getBottomBorder2000() {
         return borders2000[BOTTOM];
     }
 
-    public BorderCode d_4() {
+    public BorderCode getRightBorder() {
         return borders[RIGHT];
     }
 
-    public BorderCode2000 d_5() {
+    public BorderCode2000 getRightBorder2000() {
         return borders2000[RIGHT];
     }
 
-    public BorderCode e_3() {
+    public BorderCode getInsideVBorder() {
         return borders[INSIDE_V];
     }
 
-    public BorderCode2000 e_5() {
+    public BorderCode2000 getInsideVBorder2000() {
         return borders2000[INSIDE_V];
     }
 
-    public BorderCode f() {
+    public BorderCode getInsideHBorder() {
         return borders[INSIDE_H];
     }
 
-    public BorderCode2000 f_3() {
+    public BorderCode2000 getInsideHBorder2000() {
         return borders2000[INSIDE_H];
     }
 
     /** Whether the row reads right to left. */
-    public boolean c_7() {
+    public boolean isRightToLeft() {
         return rightToLeft;
     }
 
     /** The layout: 1 fixed, 0 fitted to the contents, -1 not given. */
-    public byte a_3() {
+    public byte getLayout() {
         return layout;
     }
 
     /** The table's preferred width (sprmTTableWidth), or null. */
-    public Measure a_4() {
+    public Measure getTableWidth() {
         return tableWidth;
     }
 
     /** The default cell margins (the sides 0x0A left and right, 0x05 top and bottom), or null. */
-    public ArrayList<CellSpacing> a_8() {
+    public ArrayList<CellSpacing> getCellMargins() {
         if (cellMargins == null) {
             cellMargins = new ArrayList<CellSpacing>();
         }
@@ -301,100 +301,100 @@ public final class TableProperties {
         return cellMargins != null && !cellMargins.isEmpty();
     }
 
-    public void a(BorderCode top) {
+    public void setTopBorder(BorderCode top) {
         borders[TOP] = top;
     }
 
-    public void b(BorderCode left) {
+    public void setLeftBorder(BorderCode left) {
         borders[LEFT] = left;
     }
 
-    public void c(BorderCode bottom) {
+    public void setBottomBorder(BorderCode bottom) {
         borders[BOTTOM] = bottom;
     }
 
-    public void d(BorderCode right) {
+    public void setRightBorder(BorderCode right) {
         borders[RIGHT] = right;
     }
 
-    public void e(BorderCode insideH) {
+    public void setInsideHBorder(BorderCode insideH) {
         borders[INSIDE_H] = insideH;
     }
 
-    public void f(BorderCode insideV) {
+    public void setInsideVBorder(BorderCode insideV) {
         borders[INSIDE_V] = insideV;
     }
 
-    public void a(BorderCode2000 top) {
+    public void setTopBorder(BorderCode2000 top) {
         borders2000[TOP] = top;
     }
 
-    public void b(BorderCode2000 left) {
+    public void setLeftBorder(BorderCode2000 left) {
         borders2000[LEFT] = left;
     }
 
-    public void c(BorderCode2000 bottom) {
+    public void setBottomBorder(BorderCode2000 bottom) {
         borders2000[BOTTOM] = bottom;
     }
 
-    public void d(BorderCode2000 right) {
+    public void setRightBorder(BorderCode2000 right) {
         borders2000[RIGHT] = right;
     }
 
-    public void e(BorderCode2000 insideH) {
+    public void setInsideHBorder(BorderCode2000 insideH) {
         borders2000[INSIDE_H] = insideH;
     }
 
-    public void f(BorderCode2000 insideV) {
+    public void setInsideVBorder(BorderCode2000 insideV) {
         borders2000[INSIDE_V] = insideV;
     }
 
     /** The row's indent (dxaLeft of its first cell). */
-    public void b(short indent) {
+    public void setRowIndent(short indent) {
         rowIndent = indent;
     }
 
     /** The cells' widths, in twips. */
-    public void a(short[] widths) {
+    public void setCellWidths(short[] widths) {
         cellWidths = widths;
     }
 
-    public void a(TableCellDescriptor[] descriptors) {
+    public void setCells(TableCellDescriptor[] descriptors) {
         cells = descriptors;
     }
 
-    public void a(ShadingDescriptor2000[] cellShadings) {
+    public void setShadings(ShadingDescriptor2000[] cellShadings) {
         shadings = cellShadings;
     }
 
-    public void e(int height) {
+    public void setRowHeight(int height) {
         rowHeight = height;
     }
 
     /** The layout: 1 fixed. */
-    public void a(byte fixedLayout) {
+    public void setLayout(byte fixedLayout) {
         layout = fixedLayout;
     }
 
     /** The row's alignment (0 left, 1 centre, 2 right). */
-    public void a(int jc) {
+    public void setJustification(int jc) {
         justification = jc;
     }
 
     /** The colours of the cells' left borders, one ColorRef per cell. */
-    public void a(ArrayList colors) {
+    public void setLeftColors(ArrayList colors) {
         leftColors = colors;
     }
 
-    public void b(ArrayList colors) {
+    public void setTopColors(ArrayList colors) {
         topColors = colors;
     }
 
-    public void c(ArrayList colors) {
+    public void setRightColors(ArrayList colors) {
         rightColors = colors;
     }
 
-    public void d(ArrayList colors) {
+    public void setBottomColors(ArrayList colors) {
         bottomColors = colors;
     }
 
