@@ -17,7 +17,7 @@ import org.apache.poi.xwpf.usermodel.XTable;
  */
 public final class OleDocumentReader extends AbstractBodyHandler {
 
-    private static final String[] STYLE_TYPES = {null, Style.a_5, Style.b, Style.c, Style.d};
+    private static final String[] STYLE_TYPES = {null, Style.TYPE_PARAGRAPH, Style.TYPE_CHARACTER, Style.TYPE_TABLE, Style.TYPE_NUMBERING};
 
     public OleDocumentReader(DocumentContext document, ParseContext parseContext, PackageContext progress) {
         super(document, parseContext, progress);
@@ -95,7 +95,7 @@ public final class OleDocumentReader extends AbstractBodyHandler {
             style.setBasedOn(base != null ? StyleSheet2.toStyleId(base.getName()) : null);
             Style2 next = styles.getStyle(definition.getNextId());
             if (next != null) {
-                style.b_4(StyleSheet2.toStyleId(next.getName()));
+                style.setNext(StyleSheet2.toStyleId(next.getName()));
             }
             if (definition.getType() == 1) {
                 XParagraphProperties paragraph = new XParagraphProperties();

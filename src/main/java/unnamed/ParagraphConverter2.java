@@ -106,7 +106,7 @@ public final class ParagraphConverter2
             Style paragraphStyle = DocumentContext.getInstance().getStyleSheet().getStyle(xParagraph.getProps().getStyleId());
             if (paragraphStyle != null)
             {
-                oldListProp = (XListProperties) paragraphStyle.a_30();
+                oldListProp = (XListProperties) paragraphStyle.getListProperties();
             }
         }
         else
@@ -115,7 +115,7 @@ public final class ParagraphConverter2
             Style defaultStyle = DocumentContext.getInstance().getStyleSheet().getStyle(defaultStyleId);
             if (defaultStyle != null)
             {
-                oldListProp = (XListProperties) defaultStyle.a_30();
+                oldListProp = (XListProperties) defaultStyle.getListProperties();
             }
         }
         XListProperties newListProp = oldListProp;

@@ -107,7 +107,7 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 		}
 
 		if ((props.getParent() != null) && props.getParent() instanceof Style) {
-			myNum = ((Style) props.getParent()).a_30();
+			myNum = ((Style) props.getParent()).getListProperties();
 		}
 
 		XListProperties style = null;
@@ -118,14 +118,14 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 			Style paragraphStyle = DocumentContext.getInstance().getStyleSheet().getStyle(props.getStyleId());
 
 			if (paragraphStyle != null) {
-				style = (XListProperties) paragraphStyle.a_30();
+				style = (XListProperties) paragraphStyle.getListProperties();
 			}
 		} else {
 			String defaultStyleId = DocumentContext.getInstance().getStyleSheet().getDefaultParagraphStyleId();
 			Style defaultStyle = DocumentContext.getInstance().getStyleSheet().getStyle(defaultStyleId);
 
 			if (defaultStyle != null) {
-				style = (XListProperties) defaultStyle.a_30();
+				style = (XListProperties) defaultStyle.getListProperties();
 			}
 		}
 

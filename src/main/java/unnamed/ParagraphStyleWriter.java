@@ -142,7 +142,7 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
             style = definition != null ? context.getStyleSheet().getStyle(StyleSheet2.toStyleId(definition.getName())) : null;
             String styleId = null;
             if (style != null) {
-                styleId = style.d();
+                styleId = style.getStyleId();
                 // A style id found in the displayToId map is replaced by the mapped id; other ids
                 // pass through unchanged.
                 if (StyleSheet2.displayToId.get(styleId) != null) {

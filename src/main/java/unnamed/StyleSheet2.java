@@ -28,9 +28,9 @@ public final class StyleSheet2 {
 
     private DefaultStyle defaultStyle;
     // the style ids for the default paragraph, character, and table styles
-    private String defaultParagraphStyleId = Style.f;
-    private String defaultCharacterStyleId = Style.g_5;
-    private String defaultTableStyleId = Style.h;
+    private String defaultParagraphStyleId = Style.NORMAL;
+    private String defaultCharacterStyleId = Style.DEFAULT_PARAGRAPH_FONT;
+    private String defaultTableStyleId = Style.TABLE_NORMAL;
 
     /**
      * Same order as the first thirteen ids put into styles by the constructor, so a name's array
@@ -205,7 +205,7 @@ public final class StyleSheet2 {
             Style style = (Style)i.next();
             // Null placeholders stay in the array so each definition keeps the same index as its
             // style id.
-            Style2 styleDefinition = style != null ? style.a_29() : null;
+            Style2 styleDefinition = style != null ? style.toStyleDefinition() : null;
             styleDefinitions.add(styleDefinition);
         }
 
@@ -238,7 +238,7 @@ public final class StyleSheet2 {
         // an error.
         if (styleName != null && !styleName.equals("") && this.styles.get(styleName) != null) {
             Style style = (Style)this.styles.get(styleName);
-            String basedOn = style.c();
+            String basedOn = style.getBasedOn();
             // Properties are resolved along the basedOn chain first and this style's own values
             // merged over them; a cycle in basedOn would recurse without end.
             if (basedOn != null && !basedOn.equals("")) {
@@ -247,12 +247,12 @@ public final class StyleSheet2 {
                                                                                                                  basedOn,
                                                                                                                  attribute);
                 CustomStyleProperties styleProperties = style
-                                                                        .a_32(attribute);
-                properties = Style.a(nextProperties,
+                                                                        .getTableStyleProperties(attribute);
+                properties = Style.mergeCustomStyleProperties(nextProperties,
                                                                              styleProperties);
             } else {
                 // styleName is not based on some other style
-                properties = style.a_32(attribute);
+                properties = style.getTableStyleProperties(attribute);
             }
         } else {
             properties = null;
@@ -264,14 +264,14 @@ public final class StyleSheet2 {
         TableCellProperties properties;
         if (styleName != null && !styleName.equals("") && this.styles.get(styleName) != null) {
             Style style = (Style)this.styles.get(styleName);
-            String basedOn = style.c();
+            String basedOn = style.getBasedOn();
             // Same basedOn resolution as the table style properties, for cell properties.
             if (basedOn != null && !basedOn.equals("")) {
                 TableCellProperties nextProperties = this
                                                                         .getTableCellProperties(basedOn);
                 TableCellProperties styleProperties = style
                                                                         .a_3();
-                properties = Style.a(nextProperties,
+                properties = Style.mergeTableCellProperties(nextProperties,
                                                                              styleProperties);
             } else {
                 // styleName is not based on some other style
@@ -287,14 +287,14 @@ public final class StyleSheet2 {
         TableRowProperties properties;
         if (styleName != null && !styleName.equals("") && this.styles.get(styleName) != null) {
             Style style = (Style)this.styles.get(styleName);
-            String basedOn = style.c();
+            String basedOn = style.getBasedOn();
             // Same basedOn resolution, for row properties.
             if (basedOn != null && !basedOn.equals("")) {
                 TableRowProperties nextProperties = this
                                                                         .getTableRowProperties(basedOn);
                 TableRowProperties styleProperties = style
                                                                         .a_4();
-                properties = Style.a(nextProperties,
+                properties = Style.mergeTableRowProperties(nextProperties,
                                                                             styleProperties);
             } else {
                 // styleName is not based on some other style
@@ -310,15 +310,15 @@ public final class StyleSheet2 {
         XCharacterProperties properties;
         if (styleName != null && !styleName.equals("") && this.styles.get(styleName) != null) {
             Style style = (Style)this.styles.get(styleName);
-            String basedOn = style.c();
+            String basedOn = style.getBasedOn();
             // Unlike table properties, the root of a chain is merged over the document default
             // style when one is set.
             if (basedOn != null && !basedOn.equals("")) {
                 XCharacterProperties nextProperties = this
                                                                         .getCharacterProperties(basedOn);
-                properties = style.a_33(nextProperties);
+                properties = style.mergeOverCharacterProperties(nextProperties);
             } else if (this.defaultStyle != null) {
-                properties = style.a_33(this.defaultStyle
+                properties = style.mergeOverCharacterProperties(this.defaultStyle
                     .a_5());
             } else {
                 // styleName is not based on some other style
@@ -334,15 +334,15 @@ public final class StyleSheet2 {
         XParagraphProperties properties;
         if (styleName != null && !styleName.equals("") && this.styles.get(styleName) != null) {
             Style style = (Style)this.styles.get(styleName);
-            String basedOn = style.c();
+            String basedOn = style.getBasedOn();
             // Like character properties, the chain ends by merging over the document default
             // paragraph properties when they exist.
             if (basedOn != null && !basedOn.equals("")) {
                 XParagraphProperties nextProperties = this
                                                                         .getParagraphProperties(basedOn);
-                properties = style.a_34(nextProperties);
+                properties = style.mergeOverParagraphProperties(nextProperties);
             } else if (this.defaultStyle != null) {
-                properties = style.a_34(this.defaultStyle
+                properties = style.mergeOverParagraphProperties(this.defaultStyle
                     .a_7());
             } else {
                 // styleName is not based on some other style
@@ -361,7 +361,7 @@ public final class StyleSheet2 {
             XParagraphProperties styleProperties = this
                                                                     .getParagraphProperties(styleName);
             if (styleProperties != null) {
-                paragraphProperties = Style.a(
+                paragraphProperties = Style.mergeParagraphProperties(
                                                                                      paragraphProperties,
                                                                                      styleProperties);
             }
@@ -373,12 +373,12 @@ public final class StyleSheet2 {
         XTableProperties properties;
         if (styleName != null && !styleName.equals("") && this.styles.get(styleName) != null) {
             Style style = (Style)this.styles.get(styleName);
-            String basedOn = style.c();
+            String basedOn = style.getBasedOn();
             if (basedOn != null && !basedOn.equals("")) {
                 XTableProperties nextProperties = this
                                                                 .getTableProperties(basedOn);
                 XTableProperties styleProperties = style.a_9();
-                properties = Style.a(nextProperties,
+                properties = Style.mergeTableProperties(nextProperties,
                                                                          styleProperties);
             } else {
                 // styleName is not based on some other style
@@ -412,17 +412,17 @@ public final class StyleSheet2 {
         // stored.
         if (style.isDefault) {
             String type = style.a();
-            if (type.equals(Style.a_5)) {
-                this.defaultParagraphStyleId = style.d();
-            } else if (type.equals(Style.b)) {
-                this.defaultCharacterStyleId = style.d();
-            } else if (type.equals(Style.c)) {
-                this.defaultTableStyleId = style.d();
+            if (type.equals(Style.TYPE_PARAGRAPH)) {
+                this.defaultParagraphStyleId = style.getStyleId();
+            } else if (type.equals(Style.TYPE_CHARACTER)) {
+                this.defaultCharacterStyleId = style.getStyleId();
+            } else if (type.equals(Style.TYPE_TABLE)) {
+                this.defaultTableStyleId = style.getStyleId();
             }
         }
         // Storing under an existing id replaces the value but keeps the original position in the
         // sheet.
-        this.styles.put(style.d(), style);
+        this.styles.put(style.getStyleId(), style);
     }
 
     public String getDefaultCharacterStyleId() {
@@ -433,7 +433,7 @@ public final class StyleSheet2 {
         if (styleName != null && !styleName.equals("")) {
             Style style = (Style)this.styles.get(styleName);
             if (style != null) {
-                return style.e();
+                return style.getLink();
             }
         }
         // Missing names give an empty string, never null.

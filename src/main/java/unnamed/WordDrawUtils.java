@@ -266,7 +266,7 @@ public final class WordDrawUtils {
     public static int getTableIndent(XTable table, ParseContext2 ps) {
         int indent = 0;
         if (!(table.a_7() == null || !(table.a_7() instanceof XParagraph))) {
-            indent = Style.a_17((XParagraph) table.a_7(), ps).getSpacingAfter();
+            indent = Style.resolveParagraphProperties((XParagraph) table.a_7(), ps).getSpacingAfter();
         }
         return (int) (((float) indent) / 20.0f);
     }
@@ -476,11 +476,11 @@ public final class WordDrawUtils {
                     // No code here puts "wholeTable" into the map, so this branch runs only if the
                     // key is present.
                     if (StrXXTableStyleProperties.get("wholeTable") != null) {
-                        cellTableProps = Style.a(tableTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_9());
-                        cellTableRowProps = Style.a(tableRowProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_4());
-                        cellTableCellProps = Style.a(tablePropertiesCell, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_3());
-                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_7(), tableParagraphProps);
-                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_5(), tableCharProps);
+                        cellTableProps = Style.mergeTableProperties(tableTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_9());
+                        cellTableRowProps = Style.mergeTableRowProperties(tableRowProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_4());
+                        cellTableCellProps = Style.mergeTableCellProperties(tablePropertiesCell, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_3());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_7(), tableParagraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_5(), tableCharProps);
                         collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_3(), firstRow,
                                 rowIndex2 == table.getRows().size() - 1, firstColumn,
                                 cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1);
@@ -493,10 +493,10 @@ public final class WordDrawUtils {
                     }
                     String styleProperty = useBand1Horz ? "band1Horz" : "band2Horz";
                     if (noneBandWhenRowExists && StrXXTableStyleProperties.get(styleProperty) != null) {
-                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_3());
-                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_5(), cellTableCharProps);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_9());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_3());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_5(), cellTableCharProps);
                         // Band edges get outer borders. A cell counts as top or bottom of its band
                         // when the neighbour row's parity differs.
                         boolean nextRowBand1 = ((rowIndex2 + 1 - (StrXXTableStyleProperties.get("firstRow") == null ? 0 : 1)) / rowBandSize) % 2 == 0;
@@ -508,10 +508,10 @@ public final class WordDrawUtils {
                     }
                     String imgStyleProperty = displayFirstColumn ? "band1Vert" : "band2Vert";
                     if (noneBandWhenColumnExists && StrXXTableStyleProperties.get(imgStyleProperty) != null) {
-                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_3());
-                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_5(), cellTableCharProps);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_9());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_3());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_5(), cellTableCharProps);
                         boolean nextColumnBand1 = ((cellIndex2 + 1 - (StrXXTableStyleProperties.get("firstCol") == null ? 0 : 1)) / colBandSize) % 2 == 0;
                         boolean previousColumnBand1 = (cellIndex2 - 1) - (StrXXTableStyleProperties.get("firstCol") == null ? 0 : 1) >= 0
                                 && ((cellIndex2 - 1) - (StrXXTableStyleProperties.get("firstCol") == null ? 0 : 1)) / colBandSize % 2 == 0;
@@ -519,66 +519,66 @@ public final class WordDrawUtils {
                                 rowIndex2 == table.getRows().size() - 1, displayFirstColumn != previousColumnBand1, displayFirstColumn != nextColumnBand1);
                     }
                     if (firstColumn && StrXXTableStyleProperties.get("firstCol") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_3());
-                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_5(), cellTableCharProps);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_9());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_3());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_5(), cellTableCharProps);
                         collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_3(), firstRow, rowIndex2 == table.getRows().size() - 1);
                     }
                     if (lastColumn && StrXXTableStyleProperties.get("lastCol") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_3());
-                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_5(), cellTableCharProps);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_9());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_3());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_5(), cellTableCharProps);
                         collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_3(), firstRow, rowIndex2 == table.getRows().size() - 1);
                     }
                     if (firstRow && StrXXTableStyleProperties.get("firstRow") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_3());
-                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_5(), cellTableCharProps);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_9());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_3());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_5(), cellTableCharProps);
                         collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_3(), true, true, firstColumn, cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1);
                     }
                     if (lastRow && StrXXTableStyleProperties.get("lastRow") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_3());
-                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_5(), cellTableCharProps);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_9());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_3());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_5(), cellTableCharProps);
                         collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_3(), true, true, firstColumn, cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1);
                     }
                     if (cellNordWest && StrXXTableStyleProperties.get("nwCell") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_3());
-                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_5(), cellTableCharProps);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_9());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_3());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_5(), cellTableCharProps);
                         collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_3(), true, true, true, true);
                     }
                     if (cellNordEast && StrXXTableStyleProperties.get("neCell") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_3());
-                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_5(), cellTableCharProps);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_9());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_3());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_5(), cellTableCharProps);
                         collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_3(), true, true, true, true);
                     }
                     if (cellSouthWest && StrXXTableStyleProperties.get("swCell") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_3());
-                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_5(), cellTableCharProps);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_9());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_3());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_5(), cellTableCharProps);
                         collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_3(), true, true, true, true);
                     }
                     if (cellSouthEast && StrXXTableStyleProperties.get("seCell") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_3());
-                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_5(), cellTableCharProps);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_9());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_3());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_5(), cellTableCharProps);
                         collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_3(), true, true, true, true);
                     }
                     // Direct table, row and cell formatting is merged over the resolved style. The
                     // row merge result is discarded.
-                    XTableProperties cellXTableProperties = Style.a(cellTableProps, table.getTableProperties());
-                    Style.a(cellTableRowProps, ((XTableRow) table.getRows().get(rowIndex2)).getRowProperties());
-                    TableCellProperties tableCellProperties = Style.a(cellTableCellProps,
+                    XTableProperties cellXTableProperties = Style.mergeTableProperties(cellTableProps, table.getTableProperties());
+                    Style.mergeTableRowProperties(cellTableRowProps, ((XTableRow) table.getRows().get(rowIndex2)).getRowProperties());
+                    TableCellProperties tableCellProperties = Style.mergeTableCellProperties(cellTableCellProps,
                             ((XTableCell) ((XTableRow) table.getRows().get(rowIndex2)).getCells().get(cellIndex2)).getCellProperties());
                     cellTokens.setCellInfo(table, rowIndex2, cellIndex2, cellXTableProperties, tableCellProperties, borders, startGridCol, lastGridCol);
                     cellTokens.setCharProperties(cellTableCharProps);
@@ -794,7 +794,7 @@ public final class WordDrawUtils {
         int spacingAfter = skipSpacing ? 0 : paragraphProps.getSpacingBefore();
         int offsetBefore = 0;
         if (!(paragraph.a_7() == null || !(paragraph.a_7() instanceof XParagraph))) {
-            XParagraphProperties parentProperties = Style.a_17((XParagraph) paragraph.a_7(), parseContext);
+            XParagraphProperties parentProperties = Style.resolveParagraphProperties((XParagraph) paragraph.a_7(), parseContext);
             offsetBefore = parentProperties.getSpacingAfter();
             // With contextual spacing and the same style, the previous paragraph's spacing is
             // subtracted from this one's and not applied separately.
@@ -998,8 +998,8 @@ public final class WordDrawUtils {
      * style, abstract list level, concrete list level, then direct paragraph formatting.
      */
     private static XParagraphProperties resolveParagraphProperties(XParagraph paragraph, ParseContext2 parseContext, XParagraphProperties parentProps) {
-        XParagraphProperties resolvedParent = Style.a(parentProps, Style.a_10(parseContext));
-        resolvedParent = Style.a(Style.b(paragraph, parseContext), resolvedParent);
+        XParagraphProperties resolvedParent = Style.mergeParagraphProperties(parentProps, Style.getDefaultParagraphProperties(parseContext));
+        resolvedParent = Style.mergeParagraphProperties(Style.getStyleParagraphProperties(paragraph, parseContext), resolvedParent);
         NumberingReference list = paragraph.getListProps();
         XParagraphProperties property;
         if (list != null) {
@@ -1008,15 +1008,15 @@ public final class WordDrawUtils {
             XListLevel listLevel = levels[0];
             if (abstractLevel != null) {
                 XParagraphProperties abstractProperty = abstractLevel.getParagraphProperties();
-                resolvedParent = Style.a(abstractProperty, resolvedParent);
+                resolvedParent = Style.mergeParagraphProperties(abstractProperty, resolvedParent);
             }
             if (listLevel != null) {
                 XParagraphProperties levelProperty = listLevel.getParagraphProperties();
-                resolvedParent = Style.a(levelProperty, resolvedParent);
+                resolvedParent = Style.mergeParagraphProperties(levelProperty, resolvedParent);
             }
-            property = Style.a(paragraph.getProps(), resolvedParent);
+            property = Style.mergeParagraphProperties(paragraph.getProps(), resolvedParent);
         } else {
-            property = Style.a(paragraph.getProps(), resolvedParent);
+            property = Style.mergeParagraphProperties(paragraph.getProps(), resolvedParent);
         }
         return property;
     }
@@ -1250,11 +1250,11 @@ public final class WordDrawUtils {
     public static void applyRunFormatting(XParagraph caret, XCharacterRun[] morphs, XCharacterProperties prop) {
         String fontName;
         DocumentContext dc = Quickword.getInstance().getProgressReporter().document;
-        XCharacterProperties fontName2 = Style.a(prop, Style.a(dc));
-        fontName2 = Style.a(Style.a(caret, dc), fontName2);
+        XCharacterProperties fontName2 = Style.mergeCharacterProperties(prop, Style.getDefaultCharacterProperties(dc));
+        fontName2 = Style.mergeCharacterProperties(Style.getStyleCharacterProperties(caret, dc), fontName2);
         for (int i = 0; i < morphs.length; i++) {
             XCharacterProperties characterProp = morphs[i].getProperties();
-            XCharacterProperties overridden = Style.a(characterProp, fontName2);
+            XCharacterProperties overridden = Style.mergeCharacterProperties(characterProp, fontName2);
             // Mode 1 falls back to Times New Roman. Every other mode uses Calibri.
             if (Quickword.getInstance().getProgressReporter().index == 1) {
                 fontName = "Times New Roman";
@@ -1271,7 +1271,7 @@ public final class WordDrawUtils {
             if (block != null && (block instanceof XParagraph)) {
                 XParagraph paragraph = (XParagraph) block;
                 for (XCharacterRun morph : (List<XCharacterRun>) paragraph.getRuns()) {
-                    morph.setProperties(Style.a(morph.getProperties(), prop));
+                    morph.setProperties(Style.mergeCharacterProperties(morph.getProperties(), prop));
                 }
             }
         }
@@ -1425,9 +1425,9 @@ public final class WordDrawUtils {
      */
     public static boolean adjustParagraphIndent(XParagraph para, boolean inc, boolean firstLine, PageControl pc, XParagraphProperties prop, int leftLimit, int rightLimit) {
         DocumentContext dc = pc.getQuickword().getDocumentReader();
-        XParagraphProperties parenProp = Style.a(prop, Style.a_10(dc));
-        parenProp = Style.a(Style.b(para, dc), parenProp);
-        XParagraphProperties paragraphProp = Style.a(para.getProps(), parenProp);
+        XParagraphProperties parenProp = Style.mergeParagraphProperties(prop, Style.getDefaultParagraphProperties(dc));
+        parenProp = Style.mergeParagraphProperties(Style.getStyleParagraphProperties(para, dc), parenProp);
+        XParagraphProperties paragraphProp = Style.mergeParagraphProperties(para.getProps(), parenProp);
         IndentationProperties props = paragraphProp.getIndentationProperties() == null ? new IndentationProperties() : (IndentationProperties) paragraphProp.getIndentationProperties().clone();
         int currentIndent = firstLine ? props.a() : props.b();
         int newIndent = clampIndent(currentIndent, inc, leftLimit, rightLimit);
@@ -1550,7 +1550,7 @@ public final class WordDrawUtils {
         if (paragraph.getListProps() != null) {
             AbstractNumbering abstractNumbering = getParagraphNumbering(paragraph);
             if (abstractNumbering.b() != null) {
-                int id = Quickword.getInstance().getDocumentReader().getStyleSheet().getStyle(abstractNumbering.b()).a_30().getNumId();
+                int id = Quickword.getInstance().getDocumentReader().getStyleSheet().getStyle(abstractNumbering.b()).getListProperties().getNumId();
                 int abstractNumId = Quickword.getInstance().getDocumentReader().getNumbering(id).a_7();
                 abstractNumbering = Quickword.getInstance().getDocumentReader().getAbstractNumbering(Integer.valueOf(abstractNumId));
             }
@@ -1690,7 +1690,7 @@ public final class WordDrawUtils {
                     template = numbering.a(0).getLevelText();
                 }
                 if (levels[1] == null) {
-                    levels = XListProperties.findLevels(dc2.getStyleSheet().getStyle(mutationAnumbering.b()).a_30().getNumId(), position, dc2);
+                    levels = XListProperties.findLevels(dc2.getStyleSheet().getStyle(mutationAnumbering.b()).getListProperties().getNumId(), position, dc2);
                 }
                 levels[1].setNumFormat(format);
                 levels[1].setLevelText(template);
@@ -1704,9 +1704,9 @@ public final class WordDrawUtils {
                 }
             } else {
                 AbstractNumbering newlyCreatedAbstractNumbering = numbering.a_4();
-                XParagraphProperties parenProp = Style.a(null, Style.a_10(dc2));
-                parenProp = Style.a(Style.b(para, dc2), parenProp);
-                XParagraphProperties paragraphProp = Style.a(para.getProps(), parenProp);
+                XParagraphProperties parenProp = Style.mergeParagraphProperties(null, Style.getDefaultParagraphProperties(dc2));
+                parenProp = Style.mergeParagraphProperties(Style.getStyleParagraphProperties(para, dc2), parenProp);
+                XParagraphProperties paragraphProp = Style.mergeParagraphProperties(para.getProps(), parenProp);
                 int[] paragraphIndent = (paragraphProp.getIndentationProperties() == null ? new IndentationProperties() : (IndentationProperties) paragraphProp.getIndentationProperties().clone()).a_5();
                 int leftIndent = paragraphIndent[0];
                 int firstMark = leftIndent + paragraphIndent[1];

@@ -100,7 +100,7 @@ public final class MVBaseEditor {
 
     private static XCharacterRun cloneRunPlain(XCharacterRun run) {
         XCharacterProperties props = new XCharacterProperties();
-        props = Style.a(props, run.getProperties());
+        props = Style.mergeCharacterProperties(props, run.getProperties());
         if (run.isEndnoteReference()) {
             props.setSmallCaps(Boolean.FALSE);
         }
@@ -746,8 +746,8 @@ public final class MVBaseEditor {
         List runs = paragraph.getRuns();
         for (int k = 0; k < runs.size(); k++) {
             XCharacterRun run = (XCharacterRun) runs.get(k);
-            XCharacterProperties props = Style.a(paragraph, run.getProperties(), editor.document);
-            props = Style.a(props, srcProps);
+            XCharacterProperties props = Style.resolveCharacterProperties(paragraph, run.getProperties(), editor.document);
+            props = Style.mergeCharacterProperties(props, srcProps);
             props.clearStyleId();
             if (props.getAsciiFont() == null || props.getAsciiFont().equals("")) {
                 // A missing or empty font name is filled with "Times New Roman" when editor.index

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 import unnamed.DocumentContext;
 
 /**
- * Style that becomes the document's default; name, id and type start as e and it is based on no
+ * Style that becomes the document's default; name, id and type start as DOC_DEFAULTS and it is based on no
  * other style.
  */
 public class DefaultStyle extends Style
@@ -19,18 +19,18 @@ public class DefaultStyle extends Style
 
     public DefaultStyle()
     {
-        m_name = e;
-        m_styleId = e;
-        m_type = e;
+        m_name = DOC_DEFAULTS;
+        m_styleId = DOC_DEFAULTS;
+        m_type = DOC_DEFAULTS;
         m_basedOn = null;
     }
 
     public DefaultStyle(XmlPullParser xmlpullparser)
     {
         super(xmlpullparser);
-        m_name = e;
-        m_styleId = e;
-        m_type = e;
+        m_name = DOC_DEFAULTS;
+        m_styleId = DOC_DEFAULTS;
+        m_type = DOC_DEFAULTS;
         m_basedOn = null;
     }
 

@@ -30,14 +30,14 @@ import unnamed.StyleSheet2;
 import unnamed.DocumentContext;
 
 public class Style extends CustomStyleProperties {
-  public static String a_5 = "paragraph";
-  public static String b = "character";
-  public static String c = "table";
-  public static String d = "numbering";
-  public static String e = "docDefaults";
-  public static String f = "Normal";
-  public static String g_5 = "Default Paragraph Font";
-  public static String h = "Table Normal";
+  public static String TYPE_PARAGRAPH = "paragraph";
+  public static String TYPE_CHARACTER = "character";
+  public static String TYPE_TABLE = "table";
+  public static String TYPE_NUMBERING = "numbering";
+  public static String DOC_DEFAULTS = "docDefaults";
+  public static String NORMAL = "Normal";
+  public static String DEFAULT_PARAGRAPH_FONT = "Default Paragraph Font";
+  public static String TABLE_NORMAL = "Table Normal";
 
 
   public Style() {}
@@ -69,7 +69,7 @@ public class Style extends CustomStyleProperties {
 
   private HashMap tableStyleProperties = new HashMap();
 
-  public final Style2 a_29()
+  public final Style2 toStyleDefinition()
   {  
     Style2 result = new Style2();
     String mappedName = (String) StyleSheet2.idToDisplay.get(m_styleId);
@@ -88,9 +88,9 @@ public class Style extends CustomStyleProperties {
     // merged result.
     if ("Normal".equals(m_styleId) && DocumentContext.getInstance().getStyleSheet().getDefaultStyle() != null)
     {
-      characterProperties = a(characterProperties,
+      characterProperties = mergeCharacterProperties(characterProperties,
         DocumentContext.getInstance().getStyleSheet().getDefaultStyle().a_5());
-      paragraphProperties = a(paragraphProperties,
+      paragraphProperties = mergeParagraphProperties(paragraphProperties,
         DocumentContext.getInstance().getStyleSheet().getDefaultStyle().a_7());
     }
 
@@ -103,7 +103,7 @@ public class Style extends CustomStyleProperties {
 
     // A style with no parent, or whose parent is docDefaults, gets the fixed parent id 4095
     // instead of a looked-up index.
-    if (m_basedOn == null || m_basedOn.equals(e))
+    if (m_basedOn == null || m_basedOn.equals(DOC_DEFAULTS))
     {
       result.setBasedOnId(4095);
     }
@@ -135,7 +135,7 @@ public class Style extends CustomStyleProperties {
     // Each recognised type guarantees the property blocks it needs before serialization, so a
     // chunk is always written for them even when the XML had none. Table styles get both table and
     // paragraph properties. An unrecognised type sets no type and adds no empty blocks.
-    if (m_type.equals(a_5))
+    if (m_type.equals(TYPE_PARAGRAPH))
     {
       result.setType(1);
       if (paragraphProperties == null)
@@ -143,7 +143,7 @@ public class Style extends CustomStyleProperties {
         paragraphProperties = new XParagraphProperties();
       }
     }
-    else if (m_type.equals(b))
+    else if (m_type.equals(TYPE_CHARACTER))
     {
       result.setType(2);
       if (characterProperties == null)
@@ -151,7 +151,7 @@ public class Style extends CustomStyleProperties {
         characterProperties = new XCharacterProperties();
       }
     }
-    else if (m_type.equals(c))
+    else if (m_type.equals(TYPE_TABLE))
     {
       result.setType(3);
       if (tableProperties == null)
@@ -163,7 +163,7 @@ public class Style extends CustomStyleProperties {
         paragraphProperties = new XParagraphProperties();
       }
     }
-    else if (m_type.equals(d))
+    else if (m_type.equals(TYPE_NUMBERING))
     {
       result.setType(4);
       if (paragraphProperties == null)
@@ -184,7 +184,7 @@ public class Style extends CustomStyleProperties {
     if (paragraphProperties != null)
     {
       ParagraphModel paragraph = PathOps.toParagraphModel(paragraphProperties);
-      // The numbering reference set through a(NumberingReference) overrides the list id and level
+      // The numbering reference set through setListProperties overrides the list id and level
       // on the serialized paragraph. The level is narrowed to a byte.
       if (listProperties != null)
       {
@@ -213,13 +213,13 @@ public class Style extends CustomStyleProperties {
     return result;
   }
 
-  public final NumberingReference a_30() {
+  public final NumberingReference getListProperties() {
     return listProperties;
   }
-  public final HashMap a_31() {
+  public final HashMap getTableStyleProperties() {
     return this.tableStyleProperties;
   }
-  public final CustomStyleProperties a_32(String type) {
+  public final CustomStyleProperties getTableStyleProperties(String type) {
     return (CustomStyleProperties) tableStyleProperties.get(type);
   }
 
@@ -227,13 +227,13 @@ public class Style extends CustomStyleProperties {
   // Functions
   ////////////////////////////////////////////////////////////
 
-  public final XCharacterProperties a_33(XCharacterProperties cp) {
+  public final XCharacterProperties mergeOverCharacterProperties(XCharacterProperties cp) {
     XCharacterProperties mergedCP = null;
     if (this.characterProperties != null) {
       if (cp == null) {
         mergedCP = this.characterProperties;
       } else {
-        mergedCP = a(this.characterProperties, cp);
+        mergedCP = mergeCharacterProperties(this.characterProperties, cp);
       }
     } else {
       mergedCP = cp;
@@ -242,13 +242,13 @@ public class Style extends CustomStyleProperties {
   }
 
   // Merges this style's paragraph properties over pp, which acts as the parent
-  public final XParagraphProperties a_34(XParagraphProperties pp) {
+  public final XParagraphProperties mergeOverParagraphProperties(XParagraphProperties pp) {
     XParagraphProperties mergedPP = null;
     if (this.paragraphProperties != null) {
       if (pp == null) {
         mergedPP = this.paragraphProperties;
       } else {
-        mergedPP = a(this.paragraphProperties, pp);
+        mergedPP = mergeParagraphProperties(this.paragraphProperties, pp);
       }
     } else {
       mergedPP = pp;
@@ -288,7 +288,7 @@ public class Style extends CustomStyleProperties {
     finishParse();
   }
 
-  public final void a(NumberingReference npp) {
+  public final void setListProperties(NumberingReference npp) {
     this.listProperties = npp;
   }
 
@@ -296,55 +296,55 @@ public class Style extends CustomStyleProperties {
   // Getter/Setter
   ////////////////////////////////////////////////////////////
 
-  public final boolean a_35() {
+  public final boolean isSemiHidden() {
     return m_semiHidden;
   }
 
-  public final String b() {
+  public final String getName() {
     return m_name;
   }
 
-  public final void b_3() {
+  public final void setSemiHidden() {
     this.m_semiHidden = true;
   }
 
-  public final void b_4(String next) {
+  public final void setNext(String next) {
     this.m_Next = next;
   }
 
-  public final boolean b_5() {
+  public final boolean isUnhideWhenUsed() {
     return m_unhideWhenUsed;
   }
 
-  public final String c() {
+  public final String getBasedOn() {
     return this.m_basedOn;
   }
 
-  public final boolean c_3() {
+  public final boolean isQFormat() {
     return m_qFormat;
   }
 
-  public final String d() {
+  public final String getStyleId() {
     return m_styleId;
   }
 
-  public final boolean d_3() {
+  public final boolean isDefault() {
     return this.isDefault;
   }
 
-  public final String e() {
+  public final String getLink() {
     return this.m_link;
   }
 
-  public final void e_3() {
+  public final void setUnhideWhenUsed() {
     m_unhideWhenUsed = true;
   }
 
-  public final boolean e_5() {
+  public final boolean isCustom() {
     return isCustom;
   }
 
-  public final void f() {
+  public final void setDefault() {
     this.isDefault = true;
   }
 
@@ -352,19 +352,19 @@ public class Style extends CustomStyleProperties {
     m_styleId = id;
   }
 
-  public final void g() {
+  public final void setCustom() {
     this.isCustom = true;
   }
 
-  public final void h() {
+  public final void setAutoRedefine() {
     m_AutoRedefine = true;
   }
 
-  public final void i() {
+  public final void setHidden() {
     m_Hidden = true;
   }
 
-  public final void j() {
+  public final void setLocked() {
     m_Locked = true;
   }
 
@@ -390,7 +390,7 @@ public class Style extends CustomStyleProperties {
     this.m_qFormat = qFormat.booleanValue();
   }
 
-  public final int a_28() {
+  public final int getUiPriority() {
     return this.m_uiPriority;
   }
 
@@ -399,7 +399,7 @@ public class Style extends CustomStyleProperties {
   // Static Functions
   ////////////////////////////////////////////////////////////
 
-  private static final boolean b(String ss) {
+  private static final boolean hasText(String ss) {
     // True only for a non-null, non-empty string. The merges use this to decide whether the
     // child's string is set.
     return ss != null && ss.length() > 0;
@@ -413,7 +413,7 @@ public class Style extends CustomStyleProperties {
    * when null or empty. If either side is null, the other is returned as is and no copy is made.
    * Otherwise the result is a new object, so neither input is changed.
    */
-  public static XCharacterProperties a(XCharacterProperties cpChild, XCharacterProperties cpParent) {
+  public static XCharacterProperties mergeCharacterProperties(XCharacterProperties cpChild, XCharacterProperties cpParent) {
     XCharacterProperties mergedCP = null;
 
     if (cpChild != null) {
@@ -468,31 +468,31 @@ public class Style extends CustomStyleProperties {
       mergedCP.setShading(shd == null ? (Shading) cpParent.getShading() : shd);
 
       String s = cpChild.getFontColor();
-      mergedCP.setFontColor(!b(s) ? cpParent.getFontColor() : s);
+      mergedCP.setFontColor(!hasText(s) ? cpParent.getFontColor() : s);
 
       s = cpChild.getAsciiFont();
-      mergedCP.setAsciiFont(!b(s) ? cpParent.getAsciiFont() : s);
+      mergedCP.setAsciiFont(!hasText(s) ? cpParent.getAsciiFont() : s);
 
       s = cpChild.getEastAsiaFont();
-      mergedCP.setHAnsiFont(!b(s) ? cpParent.getEastAsiaFont() : s);
+      mergedCP.setHAnsiFont(!hasText(s) ? cpParent.getEastAsiaFont() : s);
 
       s = cpChild.getComplexScriptFont();
-      mergedCP.setComplexScriptFont(!b(s) ? cpParent.getComplexScriptFont() : s);
+      mergedCP.setComplexScriptFont(!hasText(s) ? cpParent.getComplexScriptFont() : s);
 
       s = cpChild.getHAnsiFont();
-      mergedCP.setEastAsiaFont(!b(s) ? cpParent.getHAnsiFont() : s);
+      mergedCP.setEastAsiaFont(!hasText(s) ? cpParent.getHAnsiFont() : s);
 
       s = cpChild.getHighlightColor();
-      mergedCP.setHighlightColor(!b(s) ? cpParent.getHighlightColor() : s);
+      mergedCP.setHighlightColor(!hasText(s) ? cpParent.getHighlightColor() : s);
 
       s = cpChild.getUnderline();
-      mergedCP.setUnderline(!b(s) ? cpParent.getUnderline() : s);
+      mergedCP.setUnderline(!hasText(s) ? cpParent.getUnderline() : s);
 
       s = cpChild.getVerticalAlign();
-      mergedCP.setVerticalAlign(!b(s) ? cpParent.getVerticalAlign() : s);
+      mergedCP.setVerticalAlign(!hasText(s) ? cpParent.getVerticalAlign() : s);
 
       s = cpChild.getStyleId();
-      mergedCP.setStyleId(!b(s) ? cpParent.getStyleId() : s);
+      mergedCP.setStyleId(!hasText(s) ? cpParent.getStyleId() : s);
 
       Short shrt = cpChild.getForegroundColor();
       mergedCP.setForegroundColor(shrt == null ? cpParent.getForegroundColor() : shrt);
@@ -518,7 +518,7 @@ public class Style extends CustomStyleProperties {
     return mergedCP;
   }
 
-  public static XCharacterProperties a(ParseContext2 context) {
+  public static XCharacterProperties getDefaultCharacterProperties(ParseContext2 context) {
     // Returns null without a context; otherwise returns the character properties of the default
     // character style.
     if (context == null) return null;
@@ -527,7 +527,7 @@ public class Style extends CustomStyleProperties {
     return ret;
   }
 
-  public static XParagraphProperties a_10(ParseContext2 context) {
+  public static XParagraphProperties getDefaultParagraphProperties(ParseContext2 context) {
     // Returns null without a context; otherwise returns the paragraph properties of the default
     // paragraph style.
     if (context == null) return null;
@@ -540,7 +540,7 @@ public class Style extends CustomStyleProperties {
    * In this table merge the second argument wins wherever it is non-null; for the two int fields,
    * -1 means unset. When tblPR is null, ptblPR is returned even if it is also null.
    */
-  public static XTableProperties a(XTableProperties tblPR, XTableProperties ptblPR) {
+  public static XTableProperties mergeTableProperties(XTableProperties tblPR, XTableProperties ptblPR) {
     XTableProperties mergedPR = null;
 
     if (tblPR != null) {
@@ -570,7 +570,7 @@ public class Style extends CustomStyleProperties {
   }
 
 
-  public static XParagraphProperties a_17(XParagraph xwpfPara, ParseContext2 context) {
+  public static XParagraphProperties resolveParagraphProperties(XParagraph xwpfPara, ParseContext2 context) {
     if ((xwpfPara == null) || (context == null))
       return null;
 
@@ -585,7 +585,7 @@ public class Style extends CustomStyleProperties {
         id == null || id.length() == 0 ? sheet.getDefaultParagraphStyleId() : id);
   }
 
-  public static XParagraphProperties b(XParagraph xwpfPara, ParseContext2 context) {
+  public static XParagraphProperties getStyleParagraphProperties(XParagraph xwpfPara, ParseContext2 context) {
     if ((xwpfPara == null) || (context == null))
       return null;
 
@@ -594,12 +594,12 @@ public class Style extends CustomStyleProperties {
 
     String id = paraPR.getStyleId();
 
-    // Unlike a_17, the style id is passed on as is, with no fallback to the default paragraph
+    // Unlike resolveParagraphProperties, the style id is passed on as is, with no fallback to the default paragraph
     // style, and no direct properties are merged in.
     return context.getStyleSheet().getParagraphProperties(id);
   }
 
-  public static XCharacterProperties a(XParagraph xwpfPara, ParseContext2 context) {
+  public static XCharacterProperties getStyleCharacterProperties(XParagraph xwpfPara, ParseContext2 context) {
     if ((xwpfPara == null) || (context == null))
       return null;
 
@@ -612,10 +612,10 @@ public class Style extends CustomStyleProperties {
   }
 
   // Resolves the run properties from the defaults, the paragraph's styles and the run's own style
-  public static XCharacterProperties a(XParagraph xwpfPara, XCharacterProperties cp, ParseContext2 context) {
+  public static XCharacterProperties resolveCharacterProperties(XParagraph xwpfPara, XCharacterProperties cp, ParseContext2 context) {
     XCharacterProperties runStyleCP = null;
     StyleSheet2 sheet = context.getStyleSheet();
-    XCharacterProperties defaultCP = a(sheet.getCharacterProperties(sheet.getDefaultCharacterStyleId()),
+    XCharacterProperties defaultCP = mergeCharacterProperties(sheet.getCharacterProperties(sheet.getDefaultCharacterStyleId()),
         sheet.getCharacterProperties(sheet.getDefaultParagraphStyleId()));
 
     String linkedId;
@@ -646,13 +646,13 @@ public class Style extends CustomStyleProperties {
       if (paraRunCP != null) {
         String runId = paraRunCP.getStyleId();
         if (runId != null && !"".equals(runId)) {
-          a(sheet.getCharacterProperties(runId), paraRunCP);
+          mergeCharacterProperties(sheet.getCharacterProperties(runId), paraRunCP);
         }
       }
     } else {
       paraStyleCP = null;
     }
-    XCharacterProperties paraCP = a(paraStyleCP, a(linkedCP, defaultCP));
+    XCharacterProperties paraCP = mergeCharacterProperties(paraStyleCP, mergeCharacterProperties(linkedCP, defaultCP));
 
     StyleSheet2 runSheet = context.getStyleSheet();
     if (cp != null) {
@@ -661,16 +661,16 @@ public class Style extends CustomStyleProperties {
         runStyleCP = runSheet.getCharacterProperties(id);
       }
     }
-    return a(a(cp, runStyleCP), paraCP);
+    return mergeCharacterProperties(mergeCharacterProperties(cp, runStyleCP), paraCP);
   }
 
   /**
    * Paragraph merge in the same child-over-parent style. Strings count as unset when null or
-   * empty, except the one read through d_3, which counts as unset only when null. The int read
-   * through b counts as unset only at exactly -1, while the ints read through c and a count as
-   * unset at any negative value.
+   * empty, except the drop cap, which counts as unset only when null. The line spacing counts as
+   * unset only at exactly -1, while the spacing after and before count as unset at any negative
+   * value.
    */
-  public static XParagraphProperties a(XParagraphProperties ppChild, XParagraphProperties ppParent) {
+  public static XParagraphProperties mergeParagraphProperties(XParagraphProperties ppChild, XParagraphProperties ppParent) {
     XParagraphProperties mergedPP = null;
 
     if (ppChild != null) {
@@ -683,7 +683,7 @@ public class Style extends CustomStyleProperties {
         mergedPP = new XParagraphProperties();
 
         String s = ppChild.getAlignment();
-        mergedPP.setAlignment(!b(s) ? ppParent.getAlignment() : s);
+        mergedPP.setAlignment(!hasText(s) ? ppParent.getAlignment() : s);
 
         Boolean b = ppChild.getFlag16();
         mergedPP.setKeepWithNext(b == null ? ppParent.getFlag16() : b);
@@ -695,7 +695,7 @@ public class Style extends CustomStyleProperties {
         mergedPP.setPageBreakBefore(b == null ? ppParent.getFlag2() : b);
 
         s = ppChild.getFontAlignment();
-        mergedPP.setFontAlignment(!b(s) ? ppParent.getFontAlignment() : s);
+        mergedPP.setFontAlignment(!hasText(s) ? ppParent.getFontAlignment() : s);
         s = ppChild.getDropCap();
         mergedPP.setDropCap(s == null ? ppParent.getDropCap() : s);
         b = ppChild.getFlag4();
@@ -723,14 +723,14 @@ public class Style extends CustomStyleProperties {
         mergedPP.setSpacingLine(i == -1 ? ppParent.getSpacingLine() : i);
 
         s = ppChild.getSpacingLineRule();
-        mergedPP.setSpacingLineRule(!b(s) ? ppParent.getSpacingLineRule() : s);
+        mergedPP.setSpacingLineRule(!hasText(s) ? ppParent.getSpacingLineRule() : s);
         b = ppChild.getContextualSpacing();
         mergedPP.setContextualSpacing(b == null ? ppParent.getContextualSpacing() : b);
         b = ppChild.getFlag64();
         mergedPP.setFlag64(b == null ? ppParent.getFlag64() : b);
 
         s = ppChild.getVerticalAlignment();
-        mergedPP.setVerticalAlignment(!b(s) ? ppParent.getVerticalAlignment() : s);
+        mergedPP.setVerticalAlignment(!hasText(s) ? ppParent.getVerticalAlignment() : s);
 
         b = ppChild.getFlag32();
         mergedPP.setFlag32(b == null ? ppParent.getFlag32() : b);
@@ -784,7 +784,7 @@ public class Style extends CustomStyleProperties {
         mergedPP.setIndentationProperties(ippMerged);
 
         s = ppChild.getStyleId();
-        mergedPP.setStyleId(!b(s) ? ppParent.getStyleId() : s);
+        mergedPP.setStyleId(!hasText(s) ? ppParent.getStyleId() : s);
 
         // Tabs, sorted by position
         ArrayList<Tab> tChild = ppChild.getTabs();
@@ -830,7 +830,7 @@ public class Style extends CustomStyleProperties {
     return mergedPP;
   }
 
-  public static TableCellProperties a(TableCellProperties tcPR,
+  public static TableCellProperties mergeTableCellProperties(TableCellProperties tcPR,
       TableCellProperties ptcPR)
   {
     TableCellProperties mergedPR = null;
@@ -866,7 +866,7 @@ public class Style extends CustomStyleProperties {
     return mergedPR;
   }
 
-  public static TableRowProperties a(TableRowProperties tcPR,
+  public static TableRowProperties mergeTableRowProperties(TableRowProperties tcPR,
       TableRowProperties ptcPR)
   {
     TableRowProperties mergedPR = null;
@@ -892,7 +892,7 @@ public class Style extends CustomStyleProperties {
    * The first argument is what is returned when the second is null, and when the first is null the
    * second is returned. The sub-merges do not all pass the two arguments in the same order.
    */
-  public static CustomStyleProperties a(CustomStyleProperties ptc,
+  public static CustomStyleProperties mergeCustomStyleProperties(CustomStyleProperties ptc,
       CustomStyleProperties tc)
   {
     CustomStyleProperties mergedPR = null;
@@ -906,15 +906,15 @@ public class Style extends CustomStyleProperties {
       else
       {
         mergedPR = new CustomStyleProperties();
-        mergedPR.a(a(tc.a_7(), ptc
+        mergedPR.a(mergeParagraphProperties(tc.a_7(), ptc
             .a_7()));
-        mergedPR.a(a(tc.a_5(), ptc
+        mergedPR.a(mergeCharacterProperties(tc.a_5(), ptc
             .a_5()));
-        mergedPR.a(a(ptc
+        mergedPR.a(mergeTableProperties(ptc
             .a_9(), tc.a_9()));
-        mergedPR.a(a(ptc
+        mergedPR.a(mergeTableRowProperties(ptc
             .a_4(), tc.a_4()));
-        mergedPR.a(a(ptc
+        mergedPR.a(mergeTableCellProperties(ptc
             .a_3(), tc.a_3()));
       }
     }

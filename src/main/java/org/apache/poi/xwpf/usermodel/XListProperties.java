@@ -91,10 +91,10 @@ public class XListProperties extends XListLevelProperties implements NumberingRe
 	                paraCHProp = lvl_style.a_7();
 	            }
 	
-	            XCharacterProperties lvlCHProps = Style.a(	lvl_parent.getCharacterProperties(),
+	            XCharacterProperties lvlCHProps = Style.mergeCharacterProperties(	lvl_parent.getCharacterProperties(),
 	                                                                                                                                                            styleCHProps );
 	
-	            XParagraphProperties lvlPrg = Style.a( lvl_parent.getParagraphProperties(),
+	            XParagraphProperties lvlPrg = Style.mergeParagraphProperties( lvl_parent.getParagraphProperties(),
 	                                                                                                                                                                paraCHProp );
 	            setCharacterProperties( lvlCHProps );
 	            setParagraphProperties( lvlPrg );
@@ -194,7 +194,7 @@ public class XListProperties extends XListLevelProperties implements NumberingRe
 	                // Follow the numbering style link to the numbering it refers to.
 	                Style l_lvl_desc_style = null;
 	                l_lvl_desc_style = document.getStyleSheet().getStyle(l_abstractNumbering.b());
-	                NumberingReference prop = l_lvl_desc_style.a_30();
+	                NumberingReference prop = l_lvl_desc_style.getListProperties();
 	                numID = prop.getNumId();
 	            }
 	            else

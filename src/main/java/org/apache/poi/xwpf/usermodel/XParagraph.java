@@ -377,9 +377,9 @@ public class XParagraph extends XPOIBlock
                 Style style = document.getStyleSheet().getStyle(styleId);
                 if ( style != null )
                 {
-                    if ( style.a_30() != null && style.a_30().getNumId() > 0 )
+                    if ( style.getListProperties() != null && style.getListProperties().getNumId() > 0 )
                     {
-                    	listProps = (XListProperties)style.a_30();
+                    	listProps = (XListProperties)style.getListProperties();
                     	// A copy of the style's list properties is taken, then the document
                     	// and numbering state are bound to it.
                     	listProps = ((XListProperties)listProps).getParentList();                    	

@@ -636,7 +636,7 @@ public class XParagraphProperties extends XPOIStubObject {
 		if (parent instanceof XParagraph)
 			((XParagraph) parent).setListProps(numberingReference);
 		else if (parent instanceof Style)
-			((Style) parent).a(numberingReference);
+			((Style) parent).setListProperties(numberingReference);
 	}
 
 	@Override
