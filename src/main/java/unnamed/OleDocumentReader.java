@@ -80,7 +80,7 @@ public final class OleDocumentReader extends AbstractBodyHandler {
         defaults.setEastAsiaFont(partReader.getFontName(styles.getDefaultTable()));
         defaults.setHAnsiFont(partReader.getFontName(styles.getDefaultCharacter()));
         DefaultStyle defaultStyle = new DefaultStyle();
-        defaultStyle.a(defaults);
+        defaultStyle.setCharacterProperties(defaults);
         styleSheet.setDefaultStyle(defaultStyle);
         for (int i = 0; i < styles.getCount(); i++) {
             Style2 definition = styles.getStyle(i);
@@ -88,7 +88,7 @@ public final class OleDocumentReader extends AbstractBodyHandler {
                 continue;
             }
             Style style = new Style();
-            style.a(STYLE_TYPES[definition.getType()]);
+            style.setType(STYLE_TYPES[definition.getType()]);
             style.setName(definition.getName());
             style.setStyleId(StyleSheet2.toStyleId(definition.getName()));
             Style2 base = styles.getStyle(definition.getBasedOnId());
@@ -100,13 +100,13 @@ public final class OleDocumentReader extends AbstractBodyHandler {
             if (definition.getType() == 1) {
                 XParagraphProperties paragraph = new XParagraphProperties();
                 new ParagraphStyleWriter(context, partReader).writeProperties(definition.getParagraphModel(), paragraph);
-                style.a(paragraph);
+                style.setParagraphProperties(paragraph);
             }
             if (definition.getType() <= 2) {
                 XCharacterProperties characters = new XCharacterProperties();
                 new CharacterRunConverter2(context, partReader).applyCharacterProperties(definition.getCharacterProperties(),
                         characters);
-                style.a(characters);
+                style.setCharacterProperties(characters);
             }
             styleSheet.addStyle(style);
         }

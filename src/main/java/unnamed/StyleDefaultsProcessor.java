@@ -26,10 +26,10 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             defaultProperties.setEastAsiaFont("Calibri");
             defaultProperties.setHAnsiFont("Calibri");
             DefaultStyle defaultStyle = new DefaultStyle();
-            defaultStyle.a(defaultProperties);
+            defaultStyle.setCharacterProperties(defaultProperties);
             styleSheet.setDefaultStyle(defaultStyle);
             Style normalStyle = new Style();
-            normalStyle.a(Style.TYPE_PARAGRAPH);
+            normalStyle.setType(Style.TYPE_PARAGRAPH);
             normalStyle.setName("Normal");
             normalStyle.setStyleId("Normal");
             normalStyle.setDefault();
@@ -47,17 +47,17 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             spacing.setLine(240);
             normalParagraphProperties.setSpacingProperties(spacing);
             normalParagraphProperties.setAlignment("left");
-            normalStyle.a(normalParagraphProperties);
+            normalStyle.setParagraphProperties(normalParagraphProperties);
             XCharacterProperties normalCharacterProperties = new XCharacterProperties();
             normalCharacterProperties.setStyleId("DefaultParagraphFont");
             // Font sizes here are in half-points, so 22 stands for 11 points; the 20 used below
             // for the default paragraph font stands for 10 points.
             normalCharacterProperties.setFontSize(22.0F);
             normalCharacterProperties.setFontSizeBi(22.0F);
-            normalStyle.a(normalCharacterProperties);
+            normalStyle.setCharacterProperties(normalCharacterProperties);
             styleSheet.addStyle(normalStyle);
             Style fontStyle = new Style();
-            fontStyle.a(Style.TYPE_CHARACTER);
+            fontStyle.setType(Style.TYPE_CHARACTER);
             fontStyle.setName("Default Paragraph Font");
             fontStyle.setStyleId("DefaultParagraphFont");
             fontStyle.setDefault();
@@ -68,7 +68,7 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             XCharacterProperties fontCharacterProperties = new XCharacterProperties();
             fontCharacterProperties.setStyleId("DefaultParagraphFont");
             fontCharacterProperties.setFontSize(20.0F);
-            fontStyle.a(fontCharacterProperties);
+            fontStyle.setCharacterProperties(fontCharacterProperties);
             styleSheet.addStyle(fontStyle);
             // Like theme and numbering, a missing font table part is skipped.
             PackageItem fontTablePart = context.getOfficeDocument().findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/fontTable");

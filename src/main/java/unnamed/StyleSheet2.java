@@ -180,11 +180,11 @@ public final class StyleSheet2 {
         // The defaults are looked up in the shared document font table, not in this sheet; -1
         // means not found and the matching default is then left unset.
         int defaultParagraph = DocumentContext.getInstance().getFontTable().indexOf(
-                defaultStyle != null ? defaultStyle.a_5().getAsciiFont() : null);
+                defaultStyle != null ? defaultStyle.getCharacterProperties().getAsciiFont() : null);
         int defaultCharacter = DocumentContext.getInstance().getFontTable().indexOf(
-                defaultStyle != null ? defaultStyle.a_5().getHAnsiFont() : null);
+                defaultStyle != null ? defaultStyle.getCharacterProperties().getHAnsiFont() : null);
         int defaultTable = DocumentContext.getInstance().getFontTable().indexOf(
-                defaultStyle != null ? defaultStyle.a_5().getEastAsiaFont() : null);
+                defaultStyle != null ? defaultStyle.getCharacterProperties().getEastAsiaFont() : null);
 
         if (defaultParagraph != -1) {
             // Positions are narrowed to short, so a sheet is assumed to hold fewer than 32768
@@ -270,12 +270,12 @@ public final class StyleSheet2 {
                 TableCellProperties nextProperties = this
                                                                         .getTableCellProperties(basedOn);
                 TableCellProperties styleProperties = style
-                                                                        .a_3();
+                                                                        .getTableCellProperties();
                 properties = Style.mergeTableCellProperties(nextProperties,
                                                                              styleProperties);
             } else {
                 // styleName is not based on some other style
-                properties = style.a_3();
+                properties = style.getTableCellProperties();
             }
         } else {
             properties = null;
@@ -293,12 +293,12 @@ public final class StyleSheet2 {
                 TableRowProperties nextProperties = this
                                                                         .getTableRowProperties(basedOn);
                 TableRowProperties styleProperties = style
-                                                                        .a_4();
+                                                                        .getTableRowProperties();
                 properties = Style.mergeTableRowProperties(nextProperties,
                                                                             styleProperties);
             } else {
                 // styleName is not based on some other style
-                properties = style.a_4();
+                properties = style.getTableRowProperties();
             }
         } else {
             properties = null;
@@ -319,10 +319,10 @@ public final class StyleSheet2 {
                 properties = style.mergeOverCharacterProperties(nextProperties);
             } else if (this.defaultStyle != null) {
                 properties = style.mergeOverCharacterProperties(this.defaultStyle
-                    .a_5());
+                    .getCharacterProperties());
             } else {
                 // styleName is not based on some other style
-                properties = style.a_5();
+                properties = style.getCharacterProperties();
             }
         } else {
             properties = null;
@@ -343,10 +343,10 @@ public final class StyleSheet2 {
                 properties = style.mergeOverParagraphProperties(nextProperties);
             } else if (this.defaultStyle != null) {
                 properties = style.mergeOverParagraphProperties(this.defaultStyle
-                    .a_7());
+                    .getParagraphProperties());
             } else {
                 // styleName is not based on some other style
-                properties = style.a_7();
+                properties = style.getParagraphProperties();
             }
         } else {
             properties = null;
@@ -377,12 +377,12 @@ public final class StyleSheet2 {
             if (basedOn != null && !basedOn.equals("")) {
                 XTableProperties nextProperties = this
                                                                 .getTableProperties(basedOn);
-                XTableProperties styleProperties = style.a_9();
+                XTableProperties styleProperties = style.getTableProperties();
                 properties = Style.mergeTableProperties(nextProperties,
                                                                          styleProperties);
             } else {
                 // styleName is not based on some other style
-                properties = style.a_9();
+                properties = style.getTableProperties();
             }
         } else {
             properties = null;
@@ -411,7 +411,7 @@ public final class StyleSheet2 {
         // A default style also updates the matching default style id; an unknown type only gets
         // stored.
         if (style.isDefault) {
-            String type = style.a();
+            String type = style.getType();
             if (type.equals(Style.TYPE_PARAGRAPH)) {
                 this.defaultParagraphStyleId = style.getStyleId();
             } else if (type.equals(Style.TYPE_CHARACTER)) {

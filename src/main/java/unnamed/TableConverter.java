@@ -331,9 +331,9 @@ public final class TableConverter extends ElementContextHandler
             if ((styleSheet != null) && (xTable.getTableProperties().getStyleId() != null))
             {
                 Style style = styleSheet.getStyle(xTable.getTableProperties().getStyleId());
-                if ((style != null) && (style.a_9() != null))
+                if ((style != null) && (style.getTableProperties() != null))
                 {
-                    XTableProperties tblPrStyle = style.a_9();
+                    XTableProperties tblPrStyle = style.getTableProperties();
                     if (tblPrStyle.getBottomBorder() != null)
                         properties.setBottomBorder(tblPrStyle.getBottomBorder().toBorderCode());
                     if (tblPrStyle.getLeftBorder() != null)
@@ -366,9 +366,9 @@ public final class TableConverter extends ElementContextHandler
             if ((styleSheet != null) && (xTable.getTableProperties().getStyleId() != null))
             {
                 Style style = styleSheet.getStyle(xTable.getTableProperties().getStyleId());
-                if ((style != null) && (style.a_9() != null))
+                if ((style != null) && (style.getTableProperties() != null))
                 {
-                    XTableProperties tblPrStyle = style.a_9();
+                    XTableProperties tblPrStyle = style.getTableProperties();
                     if (tblPrStyle.getBottomBorder() != null)
                         properties.setBottomBorder(tblPrStyle.getBottomBorder().toBorderCode2000());
                     if (tblPrStyle.getLeftBorder() != null)

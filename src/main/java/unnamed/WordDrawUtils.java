@@ -476,12 +476,12 @@ public final class WordDrawUtils {
                     // No code here puts "wholeTable" into the map, so this branch runs only if the
                     // key is present.
                     if (StrXXTableStyleProperties.get("wholeTable") != null) {
-                        cellTableProps = Style.mergeTableProperties(tableTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_9());
-                        cellTableRowProps = Style.mergeTableRowProperties(tableRowProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_4());
-                        cellTableCellProps = Style.mergeTableCellProperties(tablePropertiesCell, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_3());
-                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_7(), tableParagraphProps);
-                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_5(), tableCharProps);
-                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_3(), firstRow,
+                        cellTableProps = Style.mergeTableProperties(tableTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).getTableProperties());
+                        cellTableRowProps = Style.mergeTableRowProperties(tableRowProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).getTableRowProperties());
+                        cellTableCellProps = Style.mergeTableCellProperties(tablePropertiesCell, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).getTableCellProperties());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).getParagraphProperties(), tableParagraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).getCharacterProperties(), tableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).getTableCellProperties(), firstRow,
                                 rowIndex2 == table.getRows().size() - 1, firstColumn,
                                 cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1);
                     } else {
@@ -493,86 +493,86 @@ public final class WordDrawUtils {
                     }
                     String styleProperty = useBand1Horz ? "band1Horz" : "band2Horz";
                     if (noneBandWhenRowExists && StrXXTableStyleProperties.get(styleProperty) != null) {
-                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_9());
-                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_3());
-                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_5(), cellTableCharProps);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).getTableProperties());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).getTableCellProperties());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).getParagraphProperties(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).getCharacterProperties(), cellTableCharProps);
                         // Band edges get outer borders. A cell counts as top or bottom of its band
                         // when the neighbour row's parity differs.
                         boolean nextRowBand1 = ((rowIndex2 + 1 - (StrXXTableStyleProperties.get("firstRow") == null ? 0 : 1)) / rowBandSize) % 2 == 0;
                         boolean previousRowBand1 = (rowIndex2 - 1) - (StrXXTableStyleProperties.get("firstRow") == null ? 0 : 1) >= 0
                                 && ((rowIndex2 - 1) - (StrXXTableStyleProperties.get("firstRow") == null ? 0 : 1)) / rowBandSize % 2 == 0;
-                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_3(),
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).getTableCellProperties(),
                                 useBand1Horz != previousRowBand1, useBand1Horz != nextRowBand1, firstColumn,
                                 cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1);
                     }
                     String imgStyleProperty = displayFirstColumn ? "band1Vert" : "band2Vert";
                     if (noneBandWhenColumnExists && StrXXTableStyleProperties.get(imgStyleProperty) != null) {
-                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_9());
-                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_3());
-                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_5(), cellTableCharProps);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).getTableProperties());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).getTableCellProperties());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).getParagraphProperties(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).getCharacterProperties(), cellTableCharProps);
                         boolean nextColumnBand1 = ((cellIndex2 + 1 - (StrXXTableStyleProperties.get("firstCol") == null ? 0 : 1)) / colBandSize) % 2 == 0;
                         boolean previousColumnBand1 = (cellIndex2 - 1) - (StrXXTableStyleProperties.get("firstCol") == null ? 0 : 1) >= 0
                                 && ((cellIndex2 - 1) - (StrXXTableStyleProperties.get("firstCol") == null ? 0 : 1)) / colBandSize % 2 == 0;
-                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_3(), firstRow,
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).getTableCellProperties(), firstRow,
                                 rowIndex2 == table.getRows().size() - 1, displayFirstColumn != previousColumnBand1, displayFirstColumn != nextColumnBand1);
                     }
                     if (firstColumn && StrXXTableStyleProperties.get("firstCol") != null) {
-                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_9());
-                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_3());
-                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_3(), firstRow, rowIndex2 == table.getRows().size() - 1);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).getTableProperties());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).getTableCellProperties());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).getParagraphProperties(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).getCharacterProperties(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).getTableCellProperties(), firstRow, rowIndex2 == table.getRows().size() - 1);
                     }
                     if (lastColumn && StrXXTableStyleProperties.get("lastCol") != null) {
-                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_9());
-                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_3());
-                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_3(), firstRow, rowIndex2 == table.getRows().size() - 1);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).getTableProperties());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).getTableCellProperties());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).getParagraphProperties(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).getCharacterProperties(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).getTableCellProperties(), firstRow, rowIndex2 == table.getRows().size() - 1);
                     }
                     if (firstRow && StrXXTableStyleProperties.get("firstRow") != null) {
-                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_9());
-                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_3());
-                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_3(), true, true, firstColumn, cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).getTableProperties());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).getTableCellProperties());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).getParagraphProperties(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).getCharacterProperties(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).getTableCellProperties(), true, true, firstColumn, cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1);
                     }
                     if (lastRow && StrXXTableStyleProperties.get("lastRow") != null) {
-                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_9());
-                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_3());
-                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_3(), true, true, firstColumn, cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).getTableProperties());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).getTableCellProperties());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).getParagraphProperties(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).getCharacterProperties(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).getTableCellProperties(), true, true, firstColumn, cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1);
                     }
                     if (cellNordWest && StrXXTableStyleProperties.get("nwCell") != null) {
-                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_9());
-                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_3());
-                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_3(), true, true, true, true);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).getTableProperties());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).getTableCellProperties());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).getParagraphProperties(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).getCharacterProperties(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).getTableCellProperties(), true, true, true, true);
                     }
                     if (cellNordEast && StrXXTableStyleProperties.get("neCell") != null) {
-                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_9());
-                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_3());
-                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_3(), true, true, true, true);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).getTableProperties());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).getTableCellProperties());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).getParagraphProperties(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).getCharacterProperties(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).getTableCellProperties(), true, true, true, true);
                     }
                     if (cellSouthWest && StrXXTableStyleProperties.get("swCell") != null) {
-                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_9());
-                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_3());
-                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_3(), true, true, true, true);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).getTableProperties());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).getTableCellProperties());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).getParagraphProperties(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).getCharacterProperties(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).getTableCellProperties(), true, true, true, true);
                     }
                     if (cellSouthEast && StrXXTableStyleProperties.get("seCell") != null) {
-                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_9());
-                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_3());
-                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_3(), true, true, true, true);
+                        cellTableProps = Style.mergeTableProperties(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).getTableProperties());
+                        cellTableCellProps = Style.mergeTableCellProperties(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).getTableCellProperties());
+                        cellTableParegraphProps = Style.mergeParagraphProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).getParagraphProperties(), cellTableParegraphProps);
+                        cellTableCharProps = Style.mergeCharacterProperties(((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).getCharacterProperties(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).getTableCellProperties(), true, true, true, true);
                     }
                     // Direct table, row and cell formatting is merged over the resolved style. The
                     // row merge result is discarded.

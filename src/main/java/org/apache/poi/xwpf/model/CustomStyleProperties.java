@@ -27,32 +27,32 @@ public class CustomStyleProperties extends XPOIStubObject
     /**
      * Each getter returns null until the matching setter has been called.
      */
-    public final String a()
+    public final String getType()
     {
         return m_type;
     }
 
-    public final TableCellProperties a_3()
+    public final TableCellProperties getTableCellProperties()
     {
         return tableCellProperties;
     }
 
-    public final TableRowProperties a_4()
+    public final TableRowProperties getTableRowProperties()
     {
         return tableRowProperties;
     }
 
-    public final XCharacterProperties a_5()
+    public final XCharacterProperties getCharacterProperties()
     {
         return characterProperties;
     }
 
-    public final XParagraphProperties a_7()
+    public final XParagraphProperties getParagraphProperties()
     {
         return paragraphProperties;
     }
 
-    public final XTableProperties a_9()
+    public final XTableProperties getTableProperties()
     {
         return tableProperties;
     }
@@ -60,32 +60,32 @@ public class CustomStyleProperties extends XPOIStubObject
     /**
      * The value is stored as given, with no check against known type names.
      */
-    public final void a(String s)
+    public final void setType(String s)
     {
         m_type = s;
     }
 
-    public final void a(TableCellProperties tablecellproperties)
+    public final void setTableCellProperties(TableCellProperties tablecellproperties)
     {
         tableCellProperties = tablecellproperties;
     }
 
-    public final void a(TableRowProperties tablerowproperties)
+    public final void setTableRowProperties(TableRowProperties tablerowproperties)
     {
         tableRowProperties = tablerowproperties;
     }
 
-    public final void a(XCharacterProperties xcharacterproperties)
+    public final void setCharacterProperties(XCharacterProperties xcharacterproperties)
     {
         characterProperties = xcharacterproperties;
     }
 
-    public final void a(XParagraphProperties xparagraphproperties)
+    public final void setParagraphProperties(XParagraphProperties xparagraphproperties)
     {
         paragraphProperties = xparagraphproperties;
     }
 
-    public final void a(XTableProperties xtableproperties)
+    public final void setTableProperties(XTableProperties xtableproperties)
     {
         tableProperties = xtableproperties;
     }

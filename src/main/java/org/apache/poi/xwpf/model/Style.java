@@ -89,9 +89,9 @@ public class Style extends CustomStyleProperties {
     if ("Normal".equals(m_styleId) && DocumentContext.getInstance().getStyleSheet().getDefaultStyle() != null)
     {
       characterProperties = mergeCharacterProperties(characterProperties,
-        DocumentContext.getInstance().getStyleSheet().getDefaultStyle().a_5());
+        DocumentContext.getInstance().getStyleSheet().getDefaultStyle().getCharacterProperties());
       paragraphProperties = mergeParagraphProperties(paragraphProperties,
-        DocumentContext.getInstance().getStyleSheet().getDefaultStyle().a_7());
+        DocumentContext.getInstance().getStyleSheet().getDefaultStyle().getParagraphProperties());
     }
 
     if (m_AutoRedefine) result.setAutoRedefine();
@@ -276,7 +276,7 @@ public class Style extends CustomStyleProperties {
         } else if (child instanceof XTableProperties) {
           this.tableProperties = (XTableProperties) child;
         } else if (child instanceof CustomStyleProperties) {
-          this.tableStyleProperties.put(((CustomStyleProperties) child).a(), (CustomStyleProperties) child);
+          this.tableStyleProperties.put(((CustomStyleProperties) child).getType(), (CustomStyleProperties) child);
         } else if (child instanceof TableCellProperties) {
           this.tableCellProperties = (TableCellProperties) child;
         } else if (child instanceof TableRowProperties) {
@@ -906,16 +906,16 @@ public class Style extends CustomStyleProperties {
       else
       {
         mergedPR = new CustomStyleProperties();
-        mergedPR.a(mergeParagraphProperties(tc.a_7(), ptc
-            .a_7()));
-        mergedPR.a(mergeCharacterProperties(tc.a_5(), ptc
-            .a_5()));
-        mergedPR.a(mergeTableProperties(ptc
-            .a_9(), tc.a_9()));
-        mergedPR.a(mergeTableRowProperties(ptc
-            .a_4(), tc.a_4()));
-        mergedPR.a(mergeTableCellProperties(ptc
-            .a_3(), tc.a_3()));
+        mergedPR.setParagraphProperties(mergeParagraphProperties(tc.getParagraphProperties(), ptc
+            .getParagraphProperties()));
+        mergedPR.setCharacterProperties(mergeCharacterProperties(tc.getCharacterProperties(), ptc
+            .getCharacterProperties()));
+        mergedPR.setTableProperties(mergeTableProperties(ptc
+            .getTableProperties(), tc.getTableProperties()));
+        mergedPR.setTableRowProperties(mergeTableRowProperties(ptc
+            .getTableRowProperties(), tc.getTableRowProperties()));
+        mergedPR.setTableCellProperties(mergeTableCellProperties(ptc
+            .getTableCellProperties(), tc.getTableCellProperties()));
       }
     }
     else

@@ -87,8 +87,8 @@ public class XListProperties extends XListLevelProperties implements NumberingRe
 	            // Properties from the level's linked style are merged under the level's own ones.
 	            if ( (lvl_parent.m_style != null) && ((lvl_style = document.getStyleSheet().getStyle(lvl_parent.m_style)) != null) )
 	            {
-	                styleCHProps = lvl_style.a_5();
-	                paraCHProp = lvl_style.a_7();
+	                styleCHProps = lvl_style.getCharacterProperties();
+	                paraCHProp = lvl_style.getParagraphProperties();
 	            }
 	
 	            XCharacterProperties lvlCHProps = Style.mergeCharacterProperties(	lvl_parent.getCharacterProperties(),
