@@ -24,7 +24,7 @@ public final class AbstractNumIdHandler extends ElementHandler
     // so no node stays in the tree.
     XPOIStubObject stubObject = super.parseElement(parser, null);
     int val = Integer.parseInt(stubObject.getAttribute("val"));
-    ((Numbering)context).a_9(val);
+    ((Numbering)context).setAbstractNumId(val);
 
     return null;
   }

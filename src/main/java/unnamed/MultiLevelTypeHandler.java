@@ -23,7 +23,7 @@ public final class MultiLevelTypeHandler extends ElementHandler
     // an AbstractNumbering.
     final XPOIStubObject stubObj = super.parseElement(pParser, pElement);
     final String val = stubObj.getAttribute("val");
-    numbering.a(val);
+    numbering.setMultiLevelType(val);
     // Returning null means no child object is produced for this tag.
     return null;
   }

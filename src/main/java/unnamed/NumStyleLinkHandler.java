@@ -23,7 +23,7 @@ public final class NumStyleLinkHandler extends ElementHandler
     final XPOIStubObject stubObj = super.parseElement(pParser, pElement);
     // The linked style id is kept as a string; it is not resolved here.
     final String numStyleId = stubObj.getAttribute("val");
-    numbering.b(numStyleId);
+    numbering.setNumStyleLink(numStyleId);
     return null;
   }
 }

@@ -36,22 +36,22 @@ public final class NumberingConverter
                 // always set.
                 if (ldefs.isSingleLevel())
                 {
-                    numbering.a("singleLevel");
+                    numbering.setMultiLevelType("singleLevel");
                 }
                 else if (!ldefs.isSingleLevel() && !ldefs.isHybrid())
                 {
-                    numbering.a("multilevel");
+                    numbering.setMultiLevelType("multilevel");
                 }
                 else if (!ldefs.isSingleLevel() && ldefs.isHybrid())
                 {
-                    numbering.a("hybridMultilevel");
+                    numbering.setMultiLevelType("hybridMultilevel");
                 }
                 
-                numbering.a(ldefs.getRestartHdn());
+                numbering.setRestartHdn(ldefs.getRestartHdn());
 
-                numbering.b(ldefs.getNumStyleLink());
+                numbering.setAutoNum(ldefs.getNumStyleLink());
 
-                numbering.e(ldefs.getPreRTF());
+                numbering.setPreRTF(ldefs.getPreRTF());
 
 
                 ParagraphListFormat[] levels = ldefs.getLevels();
@@ -85,7 +85,7 @@ public final class NumberingConverter
                         }
                         ilfo.setStyle(fontId);
                     }
-                    numbering.a(ilfo);
+                    numbering.addListLevel(ilfo);
                 }
                 // Only definitions that exist get an abstract numbering, but a numbering is
                 // created for every override regardless.
@@ -94,7 +94,7 @@ public final class NumberingConverter
 
 
             Numbering numbering = new Numbering();
-            numbering.a_9(lid);
+            numbering.setAbstractNumId(lid);
             ParagraphListRef[] orefs = source.getLevels();
 
             OverrideListLevelConverter overrideConverter = new OverrideListLevelConverter(context, partReader);
@@ -104,7 +104,7 @@ public final class NumberingConverter
                 XListLevel xlevel = overrideConverter.createListLevel();
                 overrideConverter.convertOverrideLevel(oref);
                 xlevel.setLevel(x);
-                numbering.a(xlevel);
+                numbering.addListLevel(xlevel);
             }
             context.putNumbering(Integer.valueOf(i), numbering);
         }

@@ -35,7 +35,7 @@ public final class NumberingConverter2 extends ElementContextHandler
 
             // The numbering for every key must exist; a missing one throws here before any
             // abstract-numbering check.
-            final int abstractNumberingId = context.getNumbering(id).a_7();
+            final int abstractNumberingId = context.getNumbering(id).getAbstractNumId();
             AbstractNumbering abstractNumbering = context.getAbstractNumbering(abstractNumberingId);
 
             if (abstractNumbering != null)
@@ -43,24 +43,24 @@ public final class NumberingConverter2 extends ElementContextHandler
 
                 // The type string is compared against fixed names, so a null type throws and any
                 // other value counts as multilevel and not hybrid.
-                listContext = new ListContext(fontTable, abstractNumberingId, abstractNumbering.a().equals("singleLevel"));
+                listContext = new ListContext(fontTable, abstractNumberingId, abstractNumbering.getMultiLevelType().equals("singleLevel"));
 
                 ListLevelTable listLevelTable = listContext.levelTable;
-                listLevelTable.setSingleLevel(abstractNumbering.a().equals("singleLevel"));
-                listLevelTable.setListId(abstractNumbering.a_5());
-                listLevelTable.setTemplateCode(abstractNumbering.b_3());
-                listLevelTable.setAutoNumbered(abstractNumbering.c_3());
-                listLevelTable.setHybrid(abstractNumbering.a().equals("hybridMultilevel"));
+                listLevelTable.setSingleLevel(abstractNumbering.getMultiLevelType().equals("singleLevel"));
+                listLevelTable.setListId(abstractNumbering.isRestartHdn());
+                listLevelTable.setTemplateCode(abstractNumbering.isAutoNum());
+                listLevelTable.setAutoNumbered(abstractNumbering.isPreRTF());
+                listLevelTable.setHybrid(abstractNumbering.getMultiLevelType().equals("hybridMultilevel"));
 
                 ListLevelConverter2 ListLevelConverter2 = new ListLevelConverter2(context, partReader, listContext);
 
                 // Abstract levels are 0-based, but formats and setLevel use level + 1, while
                 // setStyleIndex keeps the 0-based level; this matches the levelIndex - 1 lookup in
                 // applyLevel.
-                for (Object levelIndex : abstractNumbering.a_3().keySet())
+                for (Object levelIndex : abstractNumbering.getListLevels().keySet())
                 {
                     int level = (Integer) levelIndex;
-                    final XListLevel listLevel = abstractNumbering.a(level);
+                    final XListLevel listLevel = abstractNumbering.getListLevel(level);
                     ParagraphListFormat paragraphListFormat = listContext.levelTable.getFormat(level + 1);
                     ListLevelConverter2.setLevel(listLevel, level + 1);
                     ListLevelConverter2.applyLevel(paragraphListFormat);
@@ -87,10 +87,10 @@ public final class NumberingConverter2 extends ElementContextHandler
 
             ParagraphLevelConverter2 paragraphConverter = new ParagraphLevelConverter2(context, partReader, listContext);
 
-            for (Object o1 : numbering.a_3().keySet())
+            for (Object o1 : numbering.getListLevels().keySet())
             {
                 final int levelIndex = (Integer) o1;
-                final XListLevel level = numbering.a(levelIndex);
+                final XListLevel level = numbering.getListLevel(levelIndex);
                 // Override levels keep their own indexes without the +1 shift used for abstract
                 // levels.
                 final ParagraphListRef levelOverride = listContext.idAllocator.getOverride(levelIndex);

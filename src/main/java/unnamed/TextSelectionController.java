@@ -822,9 +822,9 @@ public class TextSelectionController implements Callback5 {
 			if (listId != 0) {
 				int abstractNumId = document.addAbstractNumbering(
                         WordDrawUtils.getNumbering(listId)
-                        .a_4());
+                        .copy());
 				Numbering listStyle = new Numbering();
-				listStyle.a_9(abstractNumId);
+				listStyle.setAbstractNumId(abstractNumId);
 				numId = document.addNumbering(listStyle);
 			}
 			currentCell = null;

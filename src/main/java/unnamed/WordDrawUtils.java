@@ -199,7 +199,7 @@ public final class WordDrawUtils {
         DocumentContext dc = Quickword.getInstance().getDocumentReader();
         // Needs a numbering entry for the id. A missing one throws a NullPointerException before
         // any check runs.
-        XListLevel levelInfo = dc.getAbstractNumbering(Integer.valueOf(dc.getNumbering(Integer.valueOf(id)).a_7())).a(position);
+        XListLevel levelInfo = dc.getAbstractNumbering(Integer.valueOf(dc.getNumbering(Integer.valueOf(id)).getAbstractNumId())).getListLevel(position);
         if (levelInfo == null || !"bullet".equals(levelInfo.getNumFormat())) {
             if (levelInfo == null || "bullet".equals(levelInfo.getNumFormat())) {
                 if (levelInfo == null) {
@@ -223,7 +223,7 @@ public final class WordDrawUtils {
                 for (int i = 101; i <= 109; i++) {
                     // Every key from 101 to 109 must exist in the ranges map, or this dereferences
                     // null.
-                    XListLevel lvl = ((AbstractNumbering) numberings.get(Integer.valueOf(i))).a(0);
+                    XListLevel lvl = ((AbstractNumbering) numberings.get(Integer.valueOf(i))).getListLevel(0);
                     if (lvl.getNumFormat().equals(levelFormat) &&
                             lvl.getLevelText().replaceAll("%1", "%" + (position + 1)).equals(levelText)) {
                         type = i;
@@ -245,7 +245,7 @@ public final class WordDrawUtils {
                 // Bullet templates are keyed 1 to 9 and are compared by level text only.
                 if (i2 > 9) {
                     break;
-                } else if (((AbstractNumbering) numberings2.get(Integer.valueOf(i2))).a(0).getLevelText() != null && ((AbstractNumbering) numberings2.get(Integer.valueOf(i2))).a(0).getLevelText().equals(levelText2)) {
+                } else if (((AbstractNumbering) numberings2.get(Integer.valueOf(i2))).getListLevel(0).getLevelText() != null && ((AbstractNumbering) numberings2.get(Integer.valueOf(i2))).getListLevel(0).getLevelText().equals(levelText2)) {
                     type = i2;
                     break;
                 } else {
@@ -957,7 +957,7 @@ public final class WordDrawUtils {
     private static AbstractNumbering getParagraphNumbering(XParagraph paragraph) {
         int id = paragraph.getListProps().getNumId();
         DocumentContext dc = Quickword.getInstance().getDocumentReader();
-        return dc.getAbstractNumbering(Integer.valueOf(dc.getNumbering(Integer.valueOf(id)).a_7()));
+        return dc.getAbstractNumbering(Integer.valueOf(dc.getNumbering(Integer.valueOf(id)).getAbstractNumId()));
     }
 
     private static XCharacterProperties getParagraphCharProperties(XParagraph paragraph) {
@@ -1387,14 +1387,14 @@ public final class WordDrawUtils {
         DocumentContext dc = Quickword.getInstance().getDocumentReader();
         int abstractId = paragraph.getListProps().getNumId();
         Numbering numbering = dc.getNumbering(Integer.valueOf(abstractId));
-        AbstractNumbering abstractNum = dc.getAbstractNumbering(Integer.valueOf(numbering.a_7())).a_4();
+        AbstractNumbering abstractNum = dc.getAbstractNumbering(Integer.valueOf(numbering.getAbstractNumId())).copy();
         int currentIndent = 0;
         for (int i = 0; i < 9; i++) {
             XParagraphProperties prop;
-            if (abstractNum.a(i).getParagraphProperties() == null) {
+            if (abstractNum.getListLevel(i).getParagraphProperties() == null) {
                 prop = new XParagraphProperties();
             } else {
-                prop = abstractNum.a(i).getParagraphProperties();
+                prop = abstractNum.getListLevel(i).getParagraphProperties();
             }
             IndentationProperties props;
             if (prop.getIndentationProperties() == null) {
@@ -1410,11 +1410,11 @@ public final class WordDrawUtils {
             }
             props.e(Integer.valueOf(props.b() + currentIndent));
             prop.setIndentationProperties(props);
-            abstractNum.a(i).setParagraphProperties(prop);
+            abstractNum.getListLevel(i).setParagraphProperties(prop);
         }
         int listTemplateId = dc.addAbstractNumbering(abstractNum);
-        Numbering newNumbering = numbering.a_4();
-        newNumbering.a_9(listTemplateId);
+        Numbering newNumbering = numbering.copy();
+        newNumbering.setAbstractNumId(listTemplateId);
         MVBaseEditor.replaceNumbering(numbering, abstractId, newNumbering);
         return true;
     }
@@ -1549,9 +1549,9 @@ public final class WordDrawUtils {
     public static int getNumberingType(XParagraph paragraph) {
         if (paragraph.getListProps() != null) {
             AbstractNumbering abstractNumbering = getParagraphNumbering(paragraph);
-            if (abstractNumbering.b() != null) {
-                int id = Quickword.getInstance().getDocumentReader().getStyleSheet().getStyle(abstractNumbering.b()).getListProperties().getNumId();
-                int abstractNumId = Quickword.getInstance().getDocumentReader().getNumbering(id).a_7();
+            if (abstractNumbering.getNumStyleLink() != null) {
+                int id = Quickword.getInstance().getDocumentReader().getStyleSheet().getStyle(abstractNumbering.getNumStyleLink()).getListProperties().getNumId();
+                int abstractNumId = Quickword.getInstance().getDocumentReader().getNumbering(id).getAbstractNumId();
                 abstractNumbering = Quickword.getInstance().getDocumentReader().getAbstractNumbering(Integer.valueOf(abstractNumId));
             }
             TreeMap ranges = Quickword.getInstance().getDocumentReader().getRanges();
@@ -1655,11 +1655,11 @@ public final class WordDrawUtils {
         if (para.getListProps() != null && type >= 201 && type <= 207) {
             int abstractId = para.getListProps().getNumId();
             DocumentContext dc = Quickword.getInstance().getDocumentReader();
-            AbstractNumbering mutationAbstract = getNumbering(type).a_4();
+            AbstractNumbering mutationAbstract = getNumbering(type).copy();
             Numbering mutationNumbering = dc.getNumbering(Integer.valueOf(abstractId));
             int newAbstractId = dc.addAbstractNumbering(mutationAbstract);
-            Numbering newMutationNumbering = mutationNumbering.a_4();
-            newMutationNumbering.a_9(newAbstractId);
+            Numbering newMutationNumbering = mutationNumbering.copy();
+            newMutationNumbering.setAbstractNumId(newAbstractId);
             MVBaseEditor.replaceNumbering(mutationNumbering, abstractId, newMutationNumbering);
         } else {
             XListLevel level;
@@ -1671,26 +1671,26 @@ public final class WordDrawUtils {
                 int position = para.getListProps().getLevel();
                 applyNumberingFix(id);
                 Numbering mutation = dc2.getNumbering(Integer.valueOf(id));
-                AbstractNumbering mutationAnumbering = dc2.getAbstractNumbering(Integer.valueOf(mutation.a_7())).a_4();
+                AbstractNumbering mutationAnumbering = dc2.getAbstractNumbering(Integer.valueOf(mutation.getAbstractNumId())).copy();
                 int newAnumId = dc2.addAbstractNumbering(mutationAnumbering);
-                Numbering newMutationNumbering2 = mutation.a_4();
-                newMutationNumbering2.a_9(newAnumId);
+                Numbering newMutationNumbering2 = mutation.copy();
+                newMutationNumbering2.setAbstractNumId(newAnumId);
                 MVBaseEditor.replaceNumbering(mutation, id, newMutationNumbering2);
                 XListLevel[] levels = XListProperties.findLevels(id, position, dc2);
-                level = numbering.a(0);
+                level = numbering.getListLevel(0);
                 String format;
                 String template;
                 // For numbered templates, %1 is rewritten to this level's placeholder, so %1 at
                 // position 1 becomes %2.
                 if (type <= 0 || type >= 10) {
-                    format = numbering.a(0).getNumFormat();
-                    template = numbering.a(0).getLevelText().replaceAll("%1", "%" + (position + 1));
+                    format = numbering.getListLevel(0).getNumFormat();
+                    template = numbering.getListLevel(0).getLevelText().replaceAll("%1", "%" + (position + 1));
                 } else {
-                    format = numbering.a(0).getNumFormat();
-                    template = numbering.a(0).getLevelText();
+                    format = numbering.getListLevel(0).getNumFormat();
+                    template = numbering.getListLevel(0).getLevelText();
                 }
                 if (levels[1] == null) {
-                    levels = XListProperties.findLevels(dc2.getStyleSheet().getStyle(mutationAnumbering.b()).getListProperties().getNumId(), position, dc2);
+                    levels = XListProperties.findLevels(dc2.getStyleSheet().getStyle(mutationAnumbering.getNumStyleLink()).getListProperties().getNumId(), position, dc2);
                 }
                 levels[1].setNumFormat(format);
                 levels[1].setLevelText(template);
@@ -1703,21 +1703,21 @@ public final class WordDrawUtils {
                     levels[1].getCharacterProperties().setComplexScriptFont(level.getCharacterProperties().getComplexScriptFont());
                 }
             } else {
-                AbstractNumbering newlyCreatedAbstractNumbering = numbering.a_4();
+                AbstractNumbering newlyCreatedAbstractNumbering = numbering.copy();
                 XParagraphProperties parenProp = Style.mergeParagraphProperties(null, Style.getDefaultParagraphProperties(dc2));
                 parenProp = Style.mergeParagraphProperties(Style.getStyleParagraphProperties(para, dc2), parenProp);
                 XParagraphProperties paragraphProp = Style.mergeParagraphProperties(para.getProps(), parenProp);
                 int[] paragraphIndent = (paragraphProp.getIndentationProperties() == null ? new IndentationProperties() : (IndentationProperties) paragraphProp.getIndentationProperties().clone()).a_5();
                 int leftIndent = paragraphIndent[0];
                 int firstMark = leftIndent + paragraphIndent[1];
-                int[] indent = newlyCreatedAbstractNumbering.a(0).getParagraphProperties().getIndentationProperties().a_5();
+                int[] indent = newlyCreatedAbstractNumbering.getListLevel(0).getParagraphProperties().getIndentationProperties().a_5();
                 int bulletIndent = indent[0] + indent[1];
                 // For example, a paragraph first line at 720 against a bullet first line at 360
                 // shifts every level by 360. The paragraph's direct indent is then cleared.
                 int shift = firstMark - bulletIndent;
                 if (shift != 0) {
                     for (int i = 0; i < 9; i++) {
-                        IndentationProperties props = newlyCreatedAbstractNumbering.a(i).getParagraphProperties().getIndentationProperties();
+                        IndentationProperties props = newlyCreatedAbstractNumbering.getListLevel(i).getParagraphProperties().getIndentationProperties();
                         props.e(Integer.valueOf(props.b() + shift));
                     }
                     if (para.getProps() != null) {
@@ -1726,7 +1726,7 @@ public final class WordDrawUtils {
                 }
                 id = dc2.addAbstractNumbering(newlyCreatedAbstractNumbering);
                 Numbering number = new Numbering();
-                number.a_9(id);
+                number.setAbstractNumId(id);
                 int newId = dc2.addNumbering(number);
                 XListProperties list = new XListProperties();
                 list.setDocument(dc2);
@@ -1754,6 +1754,6 @@ public final class WordDrawUtils {
     }
 
     public static boolean isSingleLevelList(XParagraph paragraph) {
-        return paragraph.getListProps() != null && "singleLevel".equals(getParagraphNumbering(paragraph).a());
+        return paragraph.getListProps() != null && "singleLevel".equals(getParagraphNumbering(paragraph).getMultiLevelType());
     }
 }

@@ -45,12 +45,12 @@ public class AbstractNumbering extends XPOIStubObject
         documentcontext.putAbstractNumbering(Integer.valueOf(Integer.parseInt(getAttribute("abstractNumId"))), this);
     }
 
-    public final String a()
+    public final String getMultiLevelType()
     {
         return m_multiLevelType;
     }
 
-    public final SortedMap a_3()
+    public final SortedMap getListLevels()
     {
         return m_listLevels;
     }
@@ -60,7 +60,7 @@ public class AbstractNumbering extends XPOIStubObject
      * level on the copy leaves this object's levels unchanged. Returns null and logs if cloning is
      * refused.
      */
-    public AbstractNumbering a_4()
+    public AbstractNumbering copy()
     {
         AbstractNumbering abstractnumbering;
         try
@@ -68,9 +68,9 @@ public class AbstractNumbering extends XPOIStubObject
             abstractnumbering = (AbstractNumbering)super.clone();
             abstractnumbering.m_listLevels = new TreeMap();
             Set set = m_listLevels.keySet();
-            // Each level is re-added through a(XListLevel), so the copy is keyed by the copy's own
-            // b() value.
-            for(Iterator iterator = set.iterator(); iterator.hasNext(); abstractnumbering.a(((XListLevel)m_listLevels.get((Integer)iterator.next())).copy())) { }
+            // Each level is re-added through addListLevel, so the copy is keyed by the copy's own
+            // getLevel() value.
+            for(Iterator iterator = set.iterator(); iterator.hasNext(); abstractnumbering.addListLevel(((XListLevel)m_listLevels.get((Integer)iterator.next())).copy())) { }
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
@@ -81,7 +81,7 @@ public class AbstractNumbering extends XPOIStubObject
         return abstractnumbering;
     }
 
-    public final XListLevel a(int i)
+    public final XListLevel getListLevel(int i)
     {
         return (XListLevel)m_listLevels.get(Integer.valueOf(i));
     }
@@ -91,70 +91,70 @@ public class AbstractNumbering extends XPOIStubObject
         finishParse();
     }
 
-    public final void a(String s)
+    public final void setMultiLevelType(String s)
     {
         m_multiLevelType = s;
     }
 
     /**
-     * A level with the same b() replaces the earlier one.
+     * A level with the same getLevel() replaces the earlier one.
      */
-    public final void a(XListLevel xlistlevel)
+    public final void addListLevel(XListLevel xlistlevel)
     {
         m_listLevels.put(Integer.valueOf(xlistlevel.getLevel()), xlistlevel);
     }
 
-    public final void a(boolean flag)
+    public final void setRestartHdn(boolean flag)
     {
         fRestartHdn = flag;
     }
 
-    public final boolean a_5()
+    public final boolean isRestartHdn()
     {
         return fRestartHdn;
     }
 
-    public final String b()
+    public final String getNumStyleLink()
     {
         return numStyleLink;
     }
 
-    public final void b(String s)
+    public final void setNumStyleLink(String s)
     {
         numStyleLink = s;
     }
 
-    public final void b(boolean flag)
+    public final void setAutoNum(boolean flag)
     {
         fAutoNum = flag;
     }
 
-    public final boolean b_3()
+    public final boolean isAutoNum()
     {
         return fAutoNum;
     }
 
-    public final String c()
+    public final String getStyleLink()
     {
         return styleLink;
     }
 
-    public final void c(String s)
+    public final void setStyleLink(String s)
     {
         styleLink = s;
     }
 
-    public final boolean c_3()
+    public final boolean isPreRTF()
     {
         return fPreRTF;
     }
 
     public Object clone()
     {
-        return a_4();
+        return copy();
     }
 
-    public final void e(boolean flag)
+    public final void setPreRTF(boolean flag)
     {
         fPreRTF = flag;
     }
@@ -170,8 +170,8 @@ public class AbstractNumbering extends XPOIStubObject
         if((obj instanceof AbstractNumbering))
             for(int i = 0; i < 9; i++)
             {
-                XListLevel xlistlevel = a(i);
-                XListLevel xlistlevel1 = ((AbstractNumbering)obj).a(i);
+                XListLevel xlistlevel = getListLevel(i);
+                XListLevel xlistlevel1 = ((AbstractNumbering)obj).getListLevel(i);
                 if(xlistlevel != null && xlistlevel1 != null && xlistlevel.equals(xlistlevel1))
                     continue;
                 flag = false;

@@ -25,7 +25,7 @@ public class Numbering extends AbstractNumbering
         documentcontext.putNumbering(Integer.valueOf(Integer.parseInt(getAttribute("numId"))), this);
     }
 
-    public final int a_7()
+    public final int getAbstractNumId()
     {
         return abstractNumId;
     }
@@ -34,9 +34,9 @@ public class Numbering extends AbstractNumbering
      * Reuses the parent's deep copy of levels and then carries over abstractNumId, which that copy
      * does not set.
      */
-    public final Numbering a_4()
+    public final Numbering copy()
     {
-        Numbering numbering = (Numbering)super.a_4();
+        Numbering numbering = (Numbering)super.copy();
         numbering.abstractNumId = abstractNumId;
         return numbering;
     }
@@ -46,13 +46,13 @@ public class Numbering extends AbstractNumbering
         finishParse();
     }
 
-    public final void a_9(int i)
+    public final void setAbstractNumId(int i)
     {
         abstractNumId = i;
     }
 
     public Object clone()
     {
-        return a_4();
+        return copy();
     }
 }

@@ -89,7 +89,7 @@ public class XListLevel extends XListLevelProperties {
     @Override
     public void parseBody() {
         if (parent instanceof AbstractNumbering)
-            ((AbstractNumbering) parent).a(this);
+            ((AbstractNumbering) parent).addListLevel(this);
         finishParse();
     }
 

@@ -186,14 +186,14 @@ public class XListProperties extends XListLevelProperties implements NumberingRe
 	        lvl_parent = null;
 	        if ( ( numbering = document.getNumbering(numID)) != null )
 	        {
-	            AbstractNumbering l_abstractNumbering = document.getAbstractNumbering(numbering.a_7());
-	            l_lvl = numbering.a(level); // May be null
-	            lvl_parent = l_abstractNumbering.a(level); //May be null
-	            if ( (l_lvl == null) && (lvl_parent == null) && (l_abstractNumbering.b() != null) )
+	            AbstractNumbering l_abstractNumbering = document.getAbstractNumbering(numbering.getAbstractNumId());
+	            l_lvl = numbering.getListLevel(level); // May be null
+	            lvl_parent = l_abstractNumbering.getListLevel(level); //May be null
+	            if ( (l_lvl == null) && (lvl_parent == null) && (l_abstractNumbering.getNumStyleLink() != null) )
 	            {
 	                // Follow the numbering style link to the numbering it refers to.
 	                Style l_lvl_desc_style = null;
-	                l_lvl_desc_style = document.getStyleSheet().getStyle(l_abstractNumbering.b());
+	                l_lvl_desc_style = document.getStyleSheet().getStyle(l_abstractNumbering.getNumStyleLink());
 	                NumberingReference prop = l_lvl_desc_style.getListProperties();
 	                numID = prop.getNumId();
 	            }
