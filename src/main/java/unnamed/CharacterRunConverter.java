@@ -305,7 +305,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
                                         imgObj.setLineWidth(lineWidth);
                                     }
                                     if (lineType != null) {
-                                        imgObj.setLineColor(ShapeProperties.Line.a(lineType));
+                                        imgObj.setLineColor(ShapeProperties.Line.getCompoundStyleName(lineType));
                                     }
                                     Integer rotationAngle = CharacterRunWriter.getOptValue(optRecord, (short) 0x4);
                                     if (rotationAngle != null) {

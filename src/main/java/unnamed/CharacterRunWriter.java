@@ -125,7 +125,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
         if (null != pictureData) {
             if (null != pictureData.a_11()) {
                 XPicture picture = (XPicture) pictureData.a_4();
-                int spin = picture.getShapeProperties().e();
+                int spin = picture.getShapeProperties().getRotation();
                 if (spin != 0 && picture.getShapeId() != null) {
                     EscherOptRecord optRecord = SectionWriter.findOrCreateOptRecord(partReader.blockStore,
                             Integer.valueOf(picture.getShapeId()).intValue());
@@ -239,7 +239,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                         bytes = PictureEncoder.toPngBytes(picture);
                     }
                     if (bytes != null) {
-                        int spin = picture.getShapeProperties().e();
+                        int spin = picture.getShapeProperties().getRotation();
                         int width = DialogFactory
                                 .parseSize(picture.getWidth());
                         int height = DialogFactory

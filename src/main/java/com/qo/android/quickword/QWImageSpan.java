@@ -228,8 +228,8 @@ public class QWImageSpan
     private float getBorderWidth()
     {
         float width = 0;
-        if (this.xPicture.getShapeProperties().a_3() != null) {
-            width = this.xPicture.getShapeProperties().a_3().a();
+        if (this.xPicture.getShapeProperties().getLine() != null) {
+            width = this.xPicture.getShapeProperties().getLine().getWidth();
             // Converts from EMUs to points and applies the current scale.
             width = width / 12700.0F * this.scale;
             // QuickWord does not draw border if the line
@@ -533,7 +533,7 @@ public class QWImageSpan
                     ImageLoader.bitmapCache.put(this.xPicture, drawable);
 
                 }
-                if (this.xPicture.getShapeProperties().a_3() != null) {
+                if (this.xPicture.getShapeProperties().getLine() != null) {
                     float borderWidth = getBorderWidth();
                     int scaledWidth1 = getScaledWidth();
                     int scaledHeight1 = getScaledHeight();
@@ -543,11 +543,11 @@ public class QWImageSpan
                         this.borderPaint.setStyle(Paint.Style.STROKE);
                     }
                     this.borderPaint.setStrokeWidth(borderWidth);
-                    this.borderPaint.setColor(this.xPicture.getShapeProperties().a_3() == null ? Color.WHITE : Color.argb(
+                    this.borderPaint.setColor(this.xPicture.getShapeProperties().getLine() == null ? Color.WHITE : Color.argb(
                         255,
-                        Color.red(this.xPicture.getShapeProperties().a_3().b()),
-                        Color.green(this.xPicture.getShapeProperties().a_3().b()),
-                        Color.blue(this.xPicture.getShapeProperties().a_3().b()) ));
+                        Color.red(this.xPicture.getShapeProperties().getLine().getColor()),
+                        Color.green(this.xPicture.getShapeProperties().getLine().getColor()),
+                        Color.blue(this.xPicture.getShapeProperties().getLine().getColor()) ));
                     // Each edge is inset by half the stroke so the whole border lies inside the
                     // image box.
                     canvas.drawLine(0, 0 + borderWidth / 2.0f, scaledWidth1, 0 + borderWidth / 2.0f, this.borderPaint);

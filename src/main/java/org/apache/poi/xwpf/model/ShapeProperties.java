@@ -11,28 +11,28 @@ public class ShapeProperties extends XPOIStubObject
 
     public ShapeProperties()
     {
-        b();
+        resetSize();
     }
 
     public ShapeProperties(XmlPullParser xmlpullparser)
     {
         super(xmlpullparser);
-        b();
+        resetSize();
     }
 
     // Width and height start out unset
-    private void b()
+    private void resetSize()
     {
         width = -1;
         height = -1;
     }
 
-    public final int a()
+    public final int getOffsetX()
     {
         return xfrmOffX;
     }
 
-    public final Line a_3()
+    public final Line getLine()
     {
         return line;
     }
@@ -40,7 +40,7 @@ public class ShapeProperties extends XPOIStubObject
     /**
      * Shallow copy: the clone shares the same Line object. Returns null if cloning is refused.
      */
-    public final ShapeProperties a_4()
+    public final ShapeProperties copy()
     {
         ShapeProperties shapeproperties2;
         try
@@ -57,44 +57,44 @@ public class ShapeProperties extends XPOIStubObject
     }
 
     /**
-     * a sets the height and b sets the width, so the two are easy to swap by mistake.
+     * Sets the height; setWidth sets the width.
      */
-    public final void a(int i)
+    public final void setHeight(int i)
     {
         height = i;
     }
 
-    public final void a(Line line1)
+    public final void setLine(Line line1)
     {
         line = line1;
     }
 
-    public final int b_3()
+    public final int getOffsetY()
     {
         return xfrmOffY;
     }
 
-    public final void b(int i)
+    public final void setWidth(int i)
     {
         width = i;
     }
 
-    public final int c()
+    public final int getWidth()
     {
         return width;
     }
 
-    public final void c(int i)
+    public final void setRotation(int i)
     {
         rotation = i;
     }
 
     public Object clone()
     {
-        return a_4();
+        return copy();
     }
 
-    public final int d()
+    public final int getHeight()
     {
         return height;
     }
@@ -127,11 +127,11 @@ public class ShapeProperties extends XPOIStubObject
         if(ln != null && ln.getAttribute("w") != null)
         {
             line = new Line();
-            line.a_3(Integer.parseInt(ln.getAttribute("w")));
+            line.setWidth(Integer.parseInt(ln.getAttribute("w")));
         }
     }
 
-    public final int e()
+    public final int getRotation()
     {
         return rotation;
     }
@@ -154,7 +154,7 @@ public class ShapeProperties extends XPOIStubObject
          * Maps a compound-style index to its name, e.g. 1 to "dbl" and 4 to "tri"; any index outside 0
          * to 4 gives null.
          */
-        public static String a(int i)
+        public static String getCompoundStyleName(int i)
         {
             String s;
             switch(i)
@@ -186,30 +186,30 @@ public class ShapeProperties extends XPOIStubObject
             return s;
         }
 
-        public final int a()
+        public final int getWidth()
         {
             return w;
         }
 
-        public final void a_3(int i)
+        public final void setWidth(int i)
         {
             w = i;
         }
 
         /**
-         * Stored as given, so a null from a(int) can be stored here as well.
+         * Stored as given, so a null from getCompoundStyleName can be stored here as well.
          */
-        public final void a(String s)
+        public final void setCompoundStyle(String s)
         {
             cmpd = s;
         }
 
-        public final int b()
+        public final int getColor()
         {
             return srgbClr;
         }
 
-        public final void b(int i)
+        public final void setColor(int i)
         {
             srgbClr = i;
         }

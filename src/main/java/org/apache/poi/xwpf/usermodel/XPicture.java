@@ -82,8 +82,8 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 			fd.mkdirs();
 		m_fileName = m_fileName + "/image" + idx + _t;
 
-		shapeProperties.b(_w);
-		shapeProperties.a(_h);
+		shapeProperties.setWidth(_w);
+		shapeProperties.setHeight(_h);
 		// With null bytes no file is written, but the file name is still set.
 		if (imageByte != null) {
 			try {
@@ -118,10 +118,10 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	 */
 	public final void setRotation(int val) {
 		
-		shapeProperties.c(val);
+		shapeProperties.setRotation(val);
 		
-		int _W = shapeProperties.c();
-		int _H = shapeProperties.d();
+		int _W = shapeProperties.getWidth();
+		int _H = shapeProperties.getHeight();
 		
 		// bounding box of the rotated shape
 		int _W1 = (int)(_W * Math.abs(Math.cos(Math.toRadians(val))) + _H * Math.abs(Math.sin(Math.toRadians(val))));
@@ -139,7 +139,7 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	 * Returns the rotation value.
 	 */
 	public final int getShapeMargin() {
-		return shapeProperties.e();
+		return shapeProperties.getRotation();
 	}
 	
 	public final String getBlipRelId() {
@@ -233,19 +233,19 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	}
 	
 	public final void setWidth(int val) {
-		shapeProperties.b(val);
+		shapeProperties.setWidth(val);
 	}
 	
 	public final int getWidth() {
-		return shapeProperties.c();
+		return shapeProperties.getWidth();
 	}
 	
 	public final void setHeight(int val) {
-		shapeProperties.a(val);
+		shapeProperties.setHeight(val);
 	}
 	
 	public final int getHeight() {
-		return shapeProperties.d();
+		return shapeProperties.getHeight();
 	}
 
 	public final void setBlipLeft(int val) {
@@ -332,27 +332,27 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	public final void setLineWidth(int val) {
 		if (shapeProperties == null)
 			shapeProperties = new ShapeProperties();
-		if (shapeProperties.a_3() == null)
-			shapeProperties.a(new Line());
-		shapeProperties.a_3().a_3(val);
+		if (shapeProperties.getLine() == null)
+			shapeProperties.setLine(new Line());
+		shapeProperties.getLine().setWidth(val);
 	}
 
 	public final void setLineStyle(int val) {
 		if (shapeProperties == null)
 			shapeProperties = new ShapeProperties();
-		if (shapeProperties.a_3() == null)
-			shapeProperties.a(new Line());
+		if (shapeProperties.getLine() == null)
+			shapeProperties.setLine(new Line());
 		// The int is stored as the line colour (b).
-		shapeProperties.a_3().b(val);
+		shapeProperties.getLine().setColor(val);
 	}
 	
 	public final void setLineColor(String val) {
 		if (shapeProperties == null)
 			shapeProperties = new ShapeProperties();
-		if (shapeProperties.a_3() == null)
-			shapeProperties.a(new Line());
+		if (shapeProperties.getLine() == null)
+			shapeProperties.setLine(new Line());
 		// The string is stored as the compound style (a).
-		shapeProperties.a_3().a(val);
+		shapeProperties.getLine().setCompoundStyle(val);
 	}
 	
 	/**
@@ -387,7 +387,7 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 		try {
 			result = (XPicture) super.clone();
 			if (shapeProperties != null)
-				result.shapeProperties = shapeProperties.a_4();
+				result.shapeProperties = shapeProperties.copy();
 			if (chartObject != null)
 				result.chartObject = chartObject.copy();
 		} catch (CloneNotSupportedException ex) {
