@@ -24,7 +24,7 @@ public final class ColumnMetrics {
         float rightMargin = getRightMargin(xSectionProperties);
         ColumnDefinition columns = xSectionProperties.getColumnDefinition();
         if (columns != null) {
-            int count = columns.b();
+            int count = columns.getColumnCount();
             // A column count of 0 is treated as one column so the division never hits zero.
             if (count == 0) {
                 count = 1;
@@ -32,7 +32,7 @@ public final class ColumnMetrics {
             // Equal-width columns split the text width minus the gaps between them; e.g. text
             // width 500, 2 columns, gap 20 gives (500 - 20) / 2 = 240. Otherwise each column uses
             // its own stored width.
-            return columns.a_3().booleanValue() ? (pageWidth - (leftMargin + rightMargin) - (count - 1) * (columns.c() / 20.0f * scale)) / count : columns.a(i) / 20.0f * scale;
+            return columns.getEqualWidth().booleanValue() ? (pageWidth - (leftMargin + rightMargin) - (count - 1) * (columns.getSpacingBetweenEqualWidthColumns() / 20.0f * scale)) / count : columns.getColumnWidth(i) / 20.0f * scale;
         }
         return pageWidth - (leftMargin + rightMargin);
     }
@@ -68,17 +68,17 @@ public final class ColumnMetrics {
         if (columns == null) {
             return 0.0f;
         }
-        columns.b();
-        if (!columns.a_3().booleanValue()) {
+        columns.getColumnCount();
+        if (!columns.getEqualWidth().booleanValue()) {
             for (int i3 = 0; i3 < i; i3++) {
                 // Unequal columns sum each earlier column's width plus its following spacing to
                 // find column i's start.
-                i2 = i2 + columns.a(i3) + columns.b(i3);
+                i2 = i2 + columns.getColumnWidth(i3) + columns.getColumnSpace(i3);
             }
             return i2 / 20.0f * scale;
         }
         // Equal columns start at i times (column width + gap).
-        return (columns.c() / 20.0f * scale + getColumnWidth(xSectionProperties, i)) * i;
+        return (columns.getSpacingBetweenEqualWidthColumns() / 20.0f * scale + getColumnWidth(xSectionProperties, i)) * i;
     }
 
     private static float getElementInset(XSectionProperties xSectionProperties, BlockLayout blockLayout) {
@@ -93,11 +93,11 @@ public final class ColumnMetrics {
     public static float getColumnSpacing(XSectionProperties xSectionProperties, int i) {
         ColumnDefinition columns = xSectionProperties.getColumnDefinition();
         if (columns != null) {
-            columns.b();
-            if (columns.a_3().booleanValue()) {
-                return columns.c() / 20.0f * scale;
+            columns.getColumnCount();
+            if (columns.getEqualWidth().booleanValue()) {
+                return columns.getSpacingBetweenEqualWidthColumns() / 20.0f * scale;
             }
-            return columns.b(i) / 20.0f * scale;
+            return columns.getColumnSpace(i) / 20.0f * scale;
         }
         return 0.0f;
     }

@@ -224,21 +224,21 @@ public final class DialogFactory {
             ParagraphProperties2 section) {
         XSectionProperties properties = new XSectionProperties();
         PageSizeInfo size = new PageSizeInfo();
-        size.a(section.getPageWidth());
-        size.b(section.getPageHeight());
-        size.a(section.isLandscape() ? "landscape" : "portrait");
+        size.setWidth(section.getPageWidth());
+        size.setHeight(section.getPageHeight());
+        size.setOrientation(section.isLandscape() ? "landscape" : "portrait");
         properties.setPageSizeInfo(size);
         PageMarginsInfo margins = new PageMarginsInfo();
-        margins.d(Integer.valueOf(section.getMarginTop()));
-        margins.c(Integer.valueOf(section.getMarginRight()));
-        margins.a(Integer.valueOf(section.getMarginBottom()));
-        margins.b(Integer.valueOf(section.getMarginLeft()));
-        margins.g(Integer.valueOf(section.getHeaderDistance()));
-        margins.e(Integer.valueOf(section.getFooterDistance()));
-        margins.f(Integer.valueOf(section.getGutter()));
+        margins.setTopMargin(Integer.valueOf(section.getMarginTop()));
+        margins.setRightMargin(Integer.valueOf(section.getMarginRight()));
+        margins.setBottomMargin(Integer.valueOf(section.getMarginBottom()));
+        margins.setLeftMargin(Integer.valueOf(section.getMarginLeft()));
+        margins.setHeader(Integer.valueOf(section.getHeaderDistance()));
+        margins.setFooter(Integer.valueOf(section.getFooterDistance()));
+        margins.setGutter(Integer.valueOf(section.getGutter()));
         properties.setPageMarginsInfo(margins);
         ColumnDefinition columns = new ColumnDefinition();
-        columns.a_5(section.getColumns());
+        columns.setNumberOfEqualWidthColumns(section.getColumns());
         properties.setColumnDefinition(columns);
         String[] breaks = {"continuous", "nextColumn", "nextPage", "evenPage", "oddPage"};
         properties.setType(breaks[Math.max(0, Math.min(4, section.getBreakKind()))]);
@@ -289,19 +289,19 @@ public final class DialogFactory {
         }
         PageSizeInfo size = section.getPageSizeInfo();
         if (size != null) {
-            xml.append("<w:pgSz w:w=\"").append(size.a()).append("\" w:h=\"").append(size.b()).append('"');
-            if (size.a_3() != null && !"portrait".equals(size.a_3())) {
-                xml.append(" w:orient=\"").append(size.a_3()).append('"');
+            xml.append("<w:pgSz w:w=\"").append(size.getWidth()).append("\" w:h=\"").append(size.getHeight()).append('"');
+            if (size.getOrientation() != null && !"portrait".equals(size.getOrientation())) {
+                xml.append(" w:orient=\"").append(size.getOrientation()).append('"');
             }
-            if (size.c() != 0) {
-                xml.append(" w:code=\"").append(size.c()).append('"');
+            if (size.getPaperCode() != 0) {
+                xml.append(" w:code=\"").append(size.getPaperCode()).append('"');
             }
             xml.append("/>");
         }
         PageMarginsInfo margins = section.getPageMarginsInfo();
         if (margins != null) {
             xml.append("<w:pgMar");
-            Integer[] values = {margins.d(), margins.c(), margins.a(), margins.b(), margins.g(), margins.e(), margins.f()};
+            Integer[] values = {margins.getTopMargin(), margins.getRightMargin(), margins.getBottomMargin(), margins.getLeftMargin(), margins.getHeader(), margins.getFooter(), margins.getGutter()};
             String[] names = {"top", "right", "bottom", "left", "header", "footer", "gutter"};
             for (int i = 0; i < names.length; i++) {
                 xml.append(" w:").append(names[i]).append("=\"").append(values[i] != null ? values[i].intValue() : 0).append('"');
@@ -310,9 +310,9 @@ public final class DialogFactory {
         }
         ColumnDefinition columns = section.getColumnDefinition();
         if (columns != null) {
-            xml.append("<w:cols w:space=\"").append(columns.c()).append('"');
-            if (columns.b() > 1) {
-                xml.append(" w:num=\"").append(columns.b()).append('"');
+            xml.append("<w:cols w:space=\"").append(columns.getSpacingBetweenEqualWidthColumns()).append('"');
+            if (columns.getColumnCount() > 1) {
+                xml.append(" w:num=\"").append(columns.getColumnCount()).append('"');
             }
             xml.append("/>");
         }

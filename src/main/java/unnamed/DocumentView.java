@@ -361,12 +361,12 @@ public class DocumentView extends AbstractPageLayout {
                     Math.min(columnTop + contentTop + blockHeight,
                             viewHeight / scale));
 
-            // The separator line is drawn only when the section asks for it through b_3(), and
+            // The separator line is drawn only when the section asks for it through getDrawLineBetweenColumns(), and
             // never after the last column.
             if (columnProperties != null
-                    && columnProperties.b_3()
+                    && columnProperties.getDrawLineBetweenColumns()
                     && ((CursorPath) ((ArrayList) layout.lines
-                            .get(startBlock)).get(i)).extent < columnProperties.b() - 1) {
+                            .get(startBlock)).get(i)).extent < columnProperties.getColumnCount() - 1) {
                 canvas.drawRect(lineRect, borderPaint);
             }
 
@@ -1201,7 +1201,7 @@ public class DocumentView extends AbstractPageLayout {
             }
 
             ColumnDefinition columnDef = sectionProps.getColumnDefinition();
-            int maxColumns = columnDef != null ? columnDef.b() : 1;
+            int maxColumns = columnDef != null ? columnDef.getColumnCount() : 1;
 
             // layout.rowOffset ends up holding the widest page width in the document; the horizontal
             // scroll limits read it as the content width.

@@ -653,16 +653,16 @@ public final class PathOps {
         ParagraphProperties2 properties = new ParagraphProperties2();
         org.apache.poi.xwpf.usermodel.PageSizeInfo size = section.getPageSizeInfo();
         if (size != null) {
-            properties.setPage(size.a(), size.b(), "landscape".equals(size.a_3()));
+            properties.setPage(size.getWidth(), size.getHeight(), "landscape".equals(size.getOrientation()));
         }
         org.apache.poi.xwpf.usermodel.PageMarginsInfo margins = section.getPageMarginsInfo();
         if (margins != null) {
-            properties.setMargins(orZero(margins.d()), orZero(margins.c()), orZero(margins.a()), orZero(margins.b()),
-                    orZero(margins.g()), orZero(margins.e()), orZero(margins.f()));
+            properties.setMargins(orZero(margins.getTopMargin()), orZero(margins.getRightMargin()), orZero(margins.getBottomMargin()), orZero(margins.getLeftMargin()),
+                    orZero(margins.getHeader()), orZero(margins.getFooter()), orZero(margins.getGutter()));
         }
         org.apache.poi.xwpf.usermodel.ColumnDefinition columns = section.getColumnDefinition();
-        if (columns != null && columns.a() > 0) {
-            properties.setColumns(columns.a(), properties.getColumnSpacing());
+        if (columns != null && columns.getNumberOfEqualWidthColumns() > 0) {
+            properties.setColumns(columns.getNumberOfEqualWidthColumns(), properties.getColumnSpacing());
         }
         String[] breaks = {"continuous", "nextColumn", "nextPage", "evenPage", "oddPage"};
         for (int i = 0; i < breaks.length; i++) {

@@ -119,7 +119,7 @@ public class DocxJobTest {
         assertEquals(1, back.getBlockCount());
         assertEquals("", ((XParagraph) back.getBlock(0)).getText().trim());
         // its A4 page kept
-        assertEquals(11906, back.getSectionProperties().getPageSizeInfo().a());
+        assertEquals(11906, back.getSectionProperties().getPageSizeInfo().getWidth());
     }
 
     /**

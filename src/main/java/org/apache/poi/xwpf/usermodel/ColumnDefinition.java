@@ -23,12 +23,12 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
     /**
      * Throws NullPointerException on a null argument.
      */
-    public final void A( Boolean drawLine )
+    public final void setDrawLineBetweenColumns( Boolean drawLine )
     {
         drawLineBetweenColumns = drawLine.booleanValue();
     }
 
-    public final int a()
+    public final int getNumberOfEqualWidthColumns()
     {
         return numberOfEqualWidthColumns;
     }
@@ -36,7 +36,7 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
     /**
      * Width of the given column; an index at or beyond the list gives 0.
      */
-    public final int a( int columnNumber )
+    public final int getColumnWidth( int columnNumber )
     {
         return columnNumber < columns.size() ? 
                 ( ( SingleColumn ) columns.get( columnNumber ) ).getColumnWidth() : 
@@ -46,12 +46,12 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
     /**
      * An unset equal-width flag counts as true.
      */
-    public final Boolean a_3()
+    public final Boolean getEqualWidth()
     {
         return equalWidth == null ? Boolean.valueOf( true ) : equalWidth;
     }
     
-    public final ArrayList a_4()
+    public final ArrayList getColumns()
     {
         return columns;
     }
@@ -71,13 +71,13 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
         }
     }
 
-    public final void a_5( int numberOfColumns )
+    public final void setNumberOfEqualWidthColumns( int numberOfColumns )
     {
         //Set the number of columns to equal width numberOfColumns
         this.numberOfEqualWidthColumns = numberOfColumns;
     }
 
-    public final void a( SingleColumn singleColumn )
+    public final void addColumn( SingleColumn singleColumn )
     {
         columns.add( singleColumn );
     }
@@ -93,7 +93,7 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
         // "true" and "1" mean on; any other value, "on" included, means off.
         String drawLineBetweenColumnsStr = getAttribute( "sep" );
         if( drawLineBetweenColumnsStr != null )
-            A( b( drawLineBetweenColumnsStr ) );
+            setDrawLineBetweenColumns( parseFlag( drawLineBetweenColumnsStr ) );
         
         String spacingBetweenEqualWidthColumnsStr = getAttribute( "space" );
         if( spacingBetweenEqualWidthColumnsStr != null )
@@ -101,11 +101,11 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
         
         String equalWidthStr = getAttribute( "equalWidth" );
         if( equalWidthStr != null )
-            equalWidth = b( equalWidthStr );
+            equalWidth = parseFlag( equalWidthStr );
         
     }
     
-    private static boolean b( String flagStr )
+    private static boolean parseFlag( String flagStr )
     {
         return ( "true".equals( flagStr ) || "1".equals( flagStr ) );
     }
@@ -114,7 +114,7 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
      * Explicitly unequal widths count the listed columns, with at least 1. Otherwise "num" is
      * used, so it gives 0 when "num" was absent.
      */
-    public final int b()
+    public final int getColumnCount()
     {
         return ( equalWidth != null && !equalWidth.booleanValue() ) ? 
                 ( columns.size() == 0 ? 1 : columns.size() ) : 
@@ -125,7 +125,7 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
      * Spacing after the given column. An index beyond the list uses the shared equal-width
      * spacing.
      */
-    public final int b( int columnNumber )
+    public final int getColumnSpace( int columnNumber )
     {
         int returnVal = spacingBetweenEqualWidthColumns;
         if( columnNumber < columns.size() )
@@ -133,23 +133,23 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
         return returnVal;
     }
 
-    public final Boolean b_3()
+    public final Boolean getDrawLineBetweenColumns()
     {
         return drawLineBetweenColumns;
     }
 
-    public final void b_4( int spacingBetweenColumns )
+    public final void setSpacingBetweenEqualWidthColumns( int spacingBetweenColumns )
     {
         //Set the Spacing between equal width columns to equal spacingBetweenColumns
         this.spacingBetweenEqualWidthColumns = spacingBetweenColumns;
     }
 
-    public final int c()
+    public final int getSpacingBetweenEqualWidthColumns()
     {
         return spacingBetweenEqualWidthColumns;
     }
 
-    public final void z( Boolean isEqualWidth )
+    public final void setEqualWidth( Boolean isEqualWidth )
     {
         this.equalWidth = isEqualWidth;
     }

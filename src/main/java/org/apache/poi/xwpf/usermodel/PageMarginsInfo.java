@@ -6,7 +6,7 @@ import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * All page margin attributes are read in a(XmlPullParser), not in a_27. Any attribute that is
+ * All page margin attributes are read in parseStart(XmlPullParser), not in parseBody. Any attribute that is
  * missing leaves its field null rather than zero.
  */
 public class PageMarginsInfo extends XPOIStubObject implements Serializable {
@@ -22,7 +22,7 @@ public class PageMarginsInfo extends XPOIStubObject implements Serializable {
     /**
      * @return bottomMargin
      */
-    public final Integer a() {
+    public final Integer getBottomMargin() {
         return bottomMargin;
     }
 
@@ -32,7 +32,7 @@ public class PageMarginsInfo extends XPOIStubObject implements Serializable {
         finishParse();
     }
 
-    public final void a(final Integer bottomMargin) {
+    public final void setBottomMargin(final Integer bottomMargin) {
         this.bottomMargin=bottomMargin;
     }
 
@@ -66,57 +66,57 @@ public class PageMarginsInfo extends XPOIStubObject implements Serializable {
     /**
      * @return leftMargin
      */
-    public final Integer b() {
+    public final Integer getLeftMargin() {
         return leftMargin;
     }
 
-    public final void b(final Integer leftMargin) {
+    public final void setLeftMargin(final Integer leftMargin) {
         this.leftMargin=leftMargin;
     }
 
     /**
      * @return rightMargin
      */
-    public final Integer c() {
+    public final Integer getRightMargin() {
         return rightMargin;
     }
 
-    public final void c(final Integer rightMargin) {
+    public final void setRightMargin(final Integer rightMargin) {
         this.rightMargin=rightMargin;
     }
 
     /**
      * @return topMargin
      */
-    public final Integer d() {
+    public final Integer getTopMargin() {
         return topMargin;
     }
 
-    public final void d(final Integer topMargin) {
+    public final void setTopMargin(final Integer topMargin) {
         this.topMargin=topMargin;
     }
 
-    public final Integer e() {
+    public final Integer getFooter() {
         return footer;
     }
 
-    public final void e(final Integer footer) {
+    public final void setFooter(final Integer footer) {
         this.footer=footer;
     }
 
-    public final Integer f() {
+    public final Integer getGutter() {
         return gutter;
     }
 
-    public final void f(final Integer gutter) {
+    public final void setGutter(final Integer gutter) {
         this.gutter=gutter;
     }
 
-    public final Integer g() {
+    public final Integer getHeader() {
         return header;
     }
 
-    public final void g(final Integer header) {
+    public final void setHeader(final Integer header) {
         this.header=header;
     }
 

@@ -20,7 +20,7 @@ public class PageSizeInfo extends XPOIStubObject implements Serializable {
      *
      * @return the width
      */
-    public final int a() {
+    public final int getWidth() {
         return width;
     }
 
@@ -29,7 +29,7 @@ public class PageSizeInfo extends XPOIStubObject implements Serializable {
      *
      * @return the orientation
      */
-    public final String a_3() {
+    public final String getOrientation() {
         return orientation;
     }
 
@@ -44,7 +44,7 @@ public class PageSizeInfo extends XPOIStubObject implements Serializable {
      *
      * @param width the width
      */
-    public final void a(final int width) {
+    public final void setWidth(final int width) {
         if(width>0)
             this.width=width;
     }
@@ -54,7 +54,7 @@ public class PageSizeInfo extends XPOIStubObject implements Serializable {
      *
      * @param orientation the orientation
      */
-    public final void a(final String orientation) {
+    public final void setOrientation(final String orientation) {
         this.orientation=orientation;
     }
 
@@ -63,10 +63,10 @@ public class PageSizeInfo extends XPOIStubObject implements Serializable {
         String s=getAttribute("w");
         // Goes through the setter so that zero or negative widths keep the default.
         if(s!=null)
-            a(Integer.parseInt(s));
+            setWidth(Integer.parseInt(s));
         s=getAttribute("h");
         if(s!=null)
-            b(Integer.parseInt(s));
+            setHeight(Integer.parseInt(s));
         s=getAttribute("orient");
         // A missing orient attribute is stored as "portrait" rather than null.
         orientation=s==null ? "portrait" : s;
@@ -80,7 +80,7 @@ public class PageSizeInfo extends XPOIStubObject implements Serializable {
      *
      * @return the height
      */
-    public final int b() {
+    public final int getHeight() {
         return height;
     }
 
@@ -90,16 +90,16 @@ public class PageSizeInfo extends XPOIStubObject implements Serializable {
      *
      * @param height the height
      */
-    public final void b(final int height) {
+    public final void setHeight(final int height) {
         if(height>0)
             this.height=height;
     }
 
-    public final int c() {
+    public final int getPaperCode() {
         return paperCode;
     }
 
-    public final void c(final int paperCode) {
+    public final void setPaperCode(final int paperCode) {
         this.paperCode=paperCode;
     }
 

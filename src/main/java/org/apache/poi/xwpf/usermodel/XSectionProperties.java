@@ -30,18 +30,18 @@ public class XSectionProperties extends XPOIStubObject {
         type = "nextPage";
         pageSizeInfo = new PageSizeInfo();        
         // Page size is in twentieths of a point, so 12240 by 15840 is an 8.5 by 11 inch page.
-        pageSizeInfo.b(15840);
-        pageSizeInfo.a(12240);        
+        pageSizeInfo.setHeight(15840);
+        pageSizeInfo.setWidth(12240);        
         
         pageMarginsInfo = new PageMarginsInfo();
         // Margins are in twentieths of a point: 1440 is one inch, 720 is half an inch.
-        pageMarginsInfo.a( Integer.valueOf(1440));
-        pageMarginsInfo.e( Integer.valueOf(720));
-        pageMarginsInfo.f( Integer.valueOf(0));
-        pageMarginsInfo.g( Integer.valueOf(720));
-        pageMarginsInfo.b( Integer.valueOf(1440));
-        pageMarginsInfo.c( Integer.valueOf(1440));
-        pageMarginsInfo.d( Integer.valueOf(1440));          
+        pageMarginsInfo.setBottomMargin( Integer.valueOf(1440));
+        pageMarginsInfo.setFooter( Integer.valueOf(720));
+        pageMarginsInfo.setGutter( Integer.valueOf(0));
+        pageMarginsInfo.setHeader( Integer.valueOf(720));
+        pageMarginsInfo.setLeftMargin( Integer.valueOf(1440));
+        pageMarginsInfo.setRightMargin( Integer.valueOf(1440));
+        pageMarginsInfo.setTopMargin( Integer.valueOf(1440));          
     }
     
     /**
@@ -150,7 +150,7 @@ public class XSectionProperties extends XPOIStubObject {
 
     public final int getPageWidth(){
         // Returns 0 when no page size was set.
-        return pageSizeInfo != null ? pageSizeInfo.a() : 0;
+        return pageSizeInfo != null ? pageSizeInfo.getWidth() : 0;
     }
 
     public final String getType(){
@@ -284,7 +284,7 @@ public class XSectionProperties extends XPOIStubObject {
     }
 
     public final int getPageHeight(){
-        return pageSizeInfo != null ? pageSizeInfo.b() : 0;
+        return pageSizeInfo != null ? pageSizeInfo.getHeight() : 0;
     }
 
     public final String getVAlign(){
@@ -332,7 +332,7 @@ public class XSectionProperties extends XPOIStubObject {
 
     public final int getMarginRight(){
         // This getter reads the left margin field.
-        return pageMarginsInfo != null && pageMarginsInfo.b() != null ? pageMarginsInfo.b().intValue() : 0;
+        return pageMarginsInfo != null && pageMarginsInfo.getLeftMargin() != null ? pageMarginsInfo.getLeftMargin().intValue() : 0;
     }
 
     public final XHeaderFooter getOddHeader(){
@@ -353,7 +353,7 @@ public class XSectionProperties extends XPOIStubObject {
     
     public final int getMarginBottom(){
         // This getter reads the top margin field.
-        return pageMarginsInfo != null && pageMarginsInfo.d() != null ? pageMarginsInfo.d().intValue() : 0;
+        return pageMarginsInfo != null && pageMarginsInfo.getTopMargin() != null ? pageMarginsInfo.getTopMargin().intValue() : 0;
     }
 
     public final XHeaderFooter getOddFooter(){
@@ -374,7 +374,7 @@ public class XSectionProperties extends XPOIStubObject {
 
     public final int getMarginLeft(){
         // This getter reads the right margin field.
-        return pageMarginsInfo != null && pageMarginsInfo.c() != null ? pageMarginsInfo.c().intValue() : 0;
+        return pageMarginsInfo != null && pageMarginsInfo.getRightMargin() != null ? pageMarginsInfo.getRightMargin().intValue() : 0;
     }
 
     public final XHeaderFooter getEvenHeader(){
@@ -399,7 +399,7 @@ public class XSectionProperties extends XPOIStubObject {
 
     public final int getMarginTop(){
         // This getter reads the bottom margin field.
-        return pageMarginsInfo != null && pageMarginsInfo.a() != null ? pageMarginsInfo.a().intValue() : 0;
+        return pageMarginsInfo != null && pageMarginsInfo.getBottomMargin() != null ? pageMarginsInfo.getBottomMargin().intValue() : 0;
     }
 
     public final XHeaderFooter getEvenFooter(){
