@@ -117,7 +117,7 @@ public final class FieldMarkTracker
     public final void attachLink(HyperLink centity)
     {
         if(currentField != null)
-            centity.a(currentField.id);
+            centity.setFieldId(currentField.id);
     }
 
     /**

@@ -44,13 +44,13 @@ public final class HyperLinkHandler extends ElementHandler {
 		HyperLink hyperLink = new HyperLink(parser);
 		// The cast assumes hyperlinks only appear directly inside paragraphs; any other parent
 		// throws ClassCastException before attributes are read.
-		hyperLink.a((XParagraph) parent);
+		hyperLink.setParagraph((XParagraph) parent);
 		
-		hyperLink.b(hyperLink.getAttribute("anchor"));
-		hyperLink.d(hyperLink.getAttribute("history"));
-		hyperLink.c(hyperLink.getAttribute("docLocation"));
-		hyperLink.e(hyperLink.getAttribute("tgtFrame"));
-		hyperLink.w(hyperLink.getAttribute("toolTip"));
+		hyperLink.setAnchor(hyperLink.getAttribute("anchor"));
+		hyperLink.setHistory(hyperLink.getAttribute("history"));
+		hyperLink.setDocLocation(hyperLink.getAttribute("docLocation"));
+		hyperLink.setTgtFrame(hyperLink.getAttribute("tgtFrame"));
+		hyperLink.setToolTip(hyperLink.getAttribute("toolTip"));
 		
 		// Only hyperlinks with an id attribute refer to a package relationship; anchor-only links
 		// skip the lookup.
@@ -59,8 +59,8 @@ public final class HyperLinkHandler extends ElementHandler {
 			// A failed relationship lookup is logged and swallowed, leaving the hyperlink without
 			// a target or id rather than stopping the parse.
 			try {
-				hyperLink.a(relations.getPackagePart().getRelationships().getRelationship(id).getTarget());
-				hyperLink.x(id);
+				hyperLink.setUrl(relations.getPackagePart().getRelationships().getRelationship(id).getTarget());
+				hyperLink.setId(id);
 			} catch (Exception e) {
 				AppLog.logException(e);
 			}
@@ -84,7 +84,7 @@ public final class HyperLinkHandler extends ElementHandler {
 		
 		// The field id returned by the paragraph's registration is what ties the contained runs to
 		// this hyperlink.
-		int fieldId = hyperLink.a_4().addHyperLink(hyperLink);
+		int fieldId = hyperLink.getParagraph().addHyperLink(hyperLink);
 		
 		// Set the field id on the runs inside the hyperlink.
 		if (current.getChildren() != null) {

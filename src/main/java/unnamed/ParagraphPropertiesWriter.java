@@ -305,36 +305,36 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 			IndentationProperties ip = props.getIndentationProperties();
 			temp.write(("<w:ind").getBytes());
 
-			if (ip.e() != null) {
-				temp.write((" w:left=\"" + ip.e() + "\"").getBytes());
+			if (ip.getLeft() != null) {
+				temp.write((" w:left=\"" + ip.getLeft() + "\"").getBytes());
 			}
 
-			if (ip.g() != null) {
-				temp.write((" w:right=\"" + ip.g() + "\"").getBytes());
+			if (ip.getRight() != null) {
+				temp.write((" w:right=\"" + ip.getRight() + "\"").getBytes());
 			}
 
-			if (ip.a_3() != null) {
-				temp.write((" w:firstLine=\"" + ip.a_3() + "\"").getBytes());
+			if (ip.getFirstLine() != null) {
+				temp.write((" w:firstLine=\"" + ip.getFirstLine() + "\"").getBytes());
 			}
 
-			if (ip.c() != null) {
-				temp.write((" w:hanging=\"" + ip.c() + "\"").getBytes());
+			if (ip.getHanging() != null) {
+				temp.write((" w:hanging=\"" + ip.getHanging() + "\"").getBytes());
 			}
 
-			if (ip.f() != null) {
-				temp.write((" w:leftChars=\"" + ip.f() + "\"").getBytes());
+			if (ip.getLeftChars() != null) {
+				temp.write((" w:leftChars=\"" + ip.getLeftChars() + "\"").getBytes());
 			}
 
-			if (ip.h() != null) {
-				temp.write((" w:rightChars=\"" + ip.h() + "\"").getBytes());
+			if (ip.getRightChars() != null) {
+				temp.write((" w:rightChars=\"" + ip.getRightChars() + "\"").getBytes());
 			}
 
-			if (ip.b_3() != null) {
-				temp.write((" w:firstLineChars=\"" + ip.b_3() + "\"").getBytes());
+			if (ip.getFirstLineChars() != null) {
+				temp.write((" w:firstLineChars=\"" + ip.getFirstLineChars() + "\"").getBytes());
 			}
 
-			if (ip.d() != null) {
-				temp.write((" w:hangingChars=\"" + ip.d() + "\"").getBytes());
+			if (ip.getHangingChars() != null) {
+				temp.write((" w:hangingChars=\"" + ip.getHangingChars() + "\"").getBytes());
 			}
 
 			temp.write("/>".getBytes());
@@ -398,71 +398,71 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 		if (fp != null) {
 			temp.write(("<w:framePr ").getBytes());
 
-			if ((fp.a_3() != null) && (fp.a_3().length() > 0)) {
-				temp.write((" w:dropCap=\"" + fp.a_3() + "\"").getBytes());
+			if ((fp.getDropCap() != null) && (fp.getDropCap().length() > 0)) {
+				temp.write((" w:dropCap=\"" + fp.getDropCap() + "\"").getBytes());
 			}
 
-			if (fp.a() != 0) {
+			if (fp.getHeight() != 0) {
 				temp.write(
-						(" w:h=\"" + String.valueOf(fp.a()) + "\"").getBytes());
+						(" w:h=\"" + String.valueOf(fp.getHeight()) + "\"").getBytes());
 			}
 
-			if ((fp.b_3() != null) && (fp.b_3().length() > 0)) {
-				temp.write((" w:hAnchor=\"" + fp.b_3() + "\"").getBytes());
+			if ((fp.getHAnchor() != null) && (fp.getHAnchor().length() > 0)) {
+				temp.write((" w:hAnchor=\"" + fp.getHAnchor() + "\"").getBytes());
 			}
 
-			if ((fp.c_3() != null) && (fp.c_3().length() > 0)) {
-				temp.write((" w:hRule=\"" + fp.c_3() + "\"").getBytes());
+			if ((fp.getHRule() != null) && (fp.getHRule().length() > 0)) {
+				temp.write((" w:hRule=\"" + fp.getHRule() + "\"").getBytes());
 			}
 
-			if (fp.b() != 0) {
+			if (fp.getHSpace() != 0) {
 				temp.write(
-						(" w:hSpace=\"" + String.valueOf(fp.b()) + "\"").getBytes());
+						(" w:hSpace=\"" + String.valueOf(fp.getHSpace()) + "\"").getBytes());
 			}
 
-			if (fp.c() != 0) {
+			if (fp.getLines() != 0) {
 				temp.write(
-						(" w:lines=\"" + String.valueOf(fp.c()) + "\"").getBytes());
+						(" w:lines=\"" + String.valueOf(fp.getLines()) + "\"").getBytes());
 			}
 
-			if ((fp.d_3() != null) && (fp.d_3().length() > 0)) {
-				temp.write((" w:vAnchor=\"" + fp.d_3() + "\"").getBytes());
+			if ((fp.getVAnchor() != null) && (fp.getVAnchor().length() > 0)) {
+				temp.write((" w:vAnchor=\"" + fp.getVAnchor() + "\"").getBytes());
 			}
 
-			if (fp.d() != 0) {
+			if (fp.getVSpace() != 0) {
 				temp.write(
-						(" w:vSpace=\"" + String.valueOf(fp.d()) + "\"").getBytes());
+						(" w:vSpace=\"" + String.valueOf(fp.getVSpace()) + "\"").getBytes());
 			}
 
-			if (fp.e() != 0) {
+			if (fp.getWidth() != 0) {
 				temp.write(
-						(" w:w=\"" + String.valueOf(fp.e()) + "\"").getBytes());
+						(" w:w=\"" + String.valueOf(fp.getWidth()) + "\"").getBytes());
 			}
 
-			if ((fp.e_3() != null) && (fp.e_3().length() > 0)) {
-				temp.write((" w:wrap=\"" + fp.e_3() + "\"").getBytes());
+			if ((fp.getWrap() != null) && (fp.getWrap().length() > 0)) {
+				temp.write((" w:wrap=\"" + fp.getWrap() + "\"").getBytes());
 			}
 
-			if (fp.f() != 0) {
-				temp.write((" w:x=\"" + String.valueOf(fp.f()) + "\"").getBytes());
+			if (fp.getX() != 0) {
+				temp.write((" w:x=\"" + String.valueOf(fp.getX()) + "\"").getBytes());
 			}
 
-			if (fp.g() != 0) {
-				temp.write((" w:y=\"" + String.valueOf(fp.g()) + "\"").getBytes());
+			if (fp.getY() != 0) {
+				temp.write((" w:y=\"" + String.valueOf(fp.getY()) + "\"").getBytes());
 			}
 
-			if ((fp.f_3() != null) && (fp.f_3().length() > 0)) {
-				temp.write((" w:xAlign=\"" + fp.f_3() + "\"").getBytes());
+			if ((fp.getXAlign() != null) && (fp.getXAlign().length() > 0)) {
+				temp.write((" w:xAlign=\"" + fp.getXAlign() + "\"").getBytes());
 			}
 
-			if ((fp.g_3() != null) && (fp.g_3().length() > 0)) {
-				temp.write((" w:yAlign=\"" + fp.g_3() + "\"").getBytes());
+			if ((fp.getYAlign() != null) && (fp.getYAlign().length() > 0)) {
+				temp.write((" w:yAlign=\"" + fp.getYAlign() + "\"").getBytes());
 			}
 
 			// w:anchorLock is a sibling written after w:framePr is closed, not an attribute of it.
 			temp.write("/>".getBytes());
 
-			if (fp.a_4()) {
+			if (fp.isAnchorLock()) {
 				temp.write("<w:anchorLock/>".getBytes());
 			}
 		}

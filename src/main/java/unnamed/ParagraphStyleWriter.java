@@ -29,33 +29,33 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
         IndentationProperties localIndentationProperties = new IndentationProperties();
         Integer localInteger;
         if (paramParagraphModel.getLeftIndent() != null) {
-            localIndentationProperties.e(paramParagraphModel.getLeftIndent());
+            localIndentationProperties.setLeft(paramParagraphModel.getLeftIndent());
             i++;
         }
         if (paramParagraphModel.getRightIndent() != null) {
-            localIndentationProperties.g(paramParagraphModel.getRightIndent());
+            localIndentationProperties.setRight(paramParagraphModel.getRightIndent());
             i++;
         }
         if (paramParagraphModel.getHangingIndent() != null) {
             // Hanging indents are stored positive and written negated, e.g. a hanging value of 360
             // is passed as -360.
             localInteger = Integer.valueOf(-paramParagraphModel.getHangingIndent().intValue());
-            localIndentationProperties.c(localInteger);
+            localIndentationProperties.setHanging(localInteger);
             i++;
         }
         // The char-based indents call the same setters as the plain ones, so when both are present
         // the char value, applied later, wins.
         if (paramParagraphModel.getLeftCharIndent() != null) {
-            localIndentationProperties.e(paramParagraphModel.getLeftCharIndent());
+            localIndentationProperties.setLeft(paramParagraphModel.getLeftCharIndent());
             i++;
         }
         if (paramParagraphModel.getRightCharIndent() != null) {
-            localIndentationProperties.g(paramParagraphModel.getRightCharIndent());
+            localIndentationProperties.setRight(paramParagraphModel.getRightCharIndent());
             i++;
         }
         if (paramParagraphModel.getHangingCharIndent() != null) {
             localInteger = Integer.valueOf(-paramParagraphModel.getHangingCharIndent().intValue());
-            localIndentationProperties.c(localInteger);
+            localIndentationProperties.setHanging(localInteger);
             i++;
         }
         return i > 0 ? localIndentationProperties : null;

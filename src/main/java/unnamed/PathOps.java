@@ -717,12 +717,12 @@ public final class PathOps {
         }
         org.apache.poi.xwpf.usermodel.IndentationProperties indentation = properties.getIndentationProperties();
         if (indentation != null) {
-            model.setLeftIndent(indentation.e());
-            model.setRightIndent(indentation.g());
-            if (indentation.c() != null) {
-                model.setHangingIndent(indentation.c());
-            } else if (indentation.a_3() != null) {
-                model.setHangingIndent(Integer.valueOf(-indentation.a_3().intValue()));
+            model.setLeftIndent(indentation.getLeft());
+            model.setRightIndent(indentation.getRight());
+            if (indentation.getHanging() != null) {
+                model.setHangingIndent(indentation.getHanging());
+            } else if (indentation.getFirstLine() != null) {
+                model.setHangingIndent(Integer.valueOf(-indentation.getFirstLine().intValue()));
             }
         }
         if (properties.getSpacingBefore() >= 0) {

@@ -111,7 +111,7 @@ public final class RunHandler extends ElementHandler {
         if ((actualParent instanceof XParagraph)) {
             ((XParagraph) actualParent).addRun(charRun);
         } else if ((actualParent instanceof HyperLink)) {
-            ((HyperLink) actualParent).a(charRun);
+            ((HyperLink) actualParent).addRun(charRun);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             normalStyle.setQFormat(true);
             XParagraphProperties normalParagraphProperties = new XParagraphProperties();
             IndentationProperties indentation = new IndentationProperties();
-            indentation.e(Integer.valueOf(0));
+            indentation.setLeft(Integer.valueOf(0));
             normalParagraphProperties.setIndentationProperties(indentation);
             normalParagraphProperties.setStyleId("Normal");
             SpacingProperties spacing = new SpacingProperties();

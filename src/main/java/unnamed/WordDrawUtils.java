@@ -1403,12 +1403,12 @@ public final class WordDrawUtils {
                 props = prop.getIndentationProperties();
             }
             if (i == 0) {
-                currentIndent = clampIndent(props.b(), inc, leftLimit, rightLimit) - props.b();
+                currentIndent = clampIndent(props.getLeftOrZero(), inc, leftLimit, rightLimit) - props.getLeftOrZero();
             }
             if (currentIndent == 0) {
                 return false;
             }
-            props.e(Integer.valueOf(props.b() + currentIndent));
+            props.setLeft(Integer.valueOf(props.getLeftOrZero() + currentIndent));
             prop.setIndentationProperties(props);
             abstractNum.getListLevel(i).setParagraphProperties(prop);
         }
@@ -1429,15 +1429,15 @@ public final class WordDrawUtils {
         parenProp = Style.mergeParagraphProperties(Style.getStyleParagraphProperties(para, dc), parenProp);
         XParagraphProperties paragraphProp = Style.mergeParagraphProperties(para.getProps(), parenProp);
         IndentationProperties props = paragraphProp.getIndentationProperties() == null ? new IndentationProperties() : (IndentationProperties) paragraphProp.getIndentationProperties().clone();
-        int currentIndent = firstLine ? props.a() : props.b();
+        int currentIndent = firstLine ? props.getFirstLineOrZero() : props.getLeftOrZero();
         int newIndent = clampIndent(currentIndent, inc, leftLimit, rightLimit);
         if (newIndent == currentIndent) {
             return false;
         }
         if (firstLine) {
-            props.a_4(newIndent);
+            props.setFirstLine(newIndent);
         } else {
-            props.e(Integer.valueOf(newIndent));
+            props.setLeft(Integer.valueOf(newIndent));
         }
         para.getProps().setIndentationProperties(props);
         return true;
@@ -1451,7 +1451,7 @@ public final class WordDrawUtils {
         if (listIndent == null) {
             listIndent = new IndentationProperties();
         }
-        int[] values = listIndent.a_5();
+        int[] values = listIndent.getIndentationValues();
         int indentValue = values[0];
         int leftValue = values[0];
         int hangingValue = values[1];
@@ -1519,11 +1519,11 @@ public final class WordDrawUtils {
         ArrayList ranges = linkSpanTracker.spans;
         for (int j = 0; j < ranges.size(); j++) {
             HyperlinkRange info2 = (HyperlinkRange) ranges.get(j);
-            FieldMark mark2 = hdr.getFieldTracker().getField(info2.hyperlink.a());
+            FieldMark mark2 = hdr.getFieldTracker().getField(info2.hyperlink.getFieldId());
             if (!(mark2 != null && mark2.getBody().contains("TOC "))) {
                 filterRange(links, info2.start, info2.end);
-                if (info2.hyperlink.a_3() != null) {
-                    result.add(new UrlMatch(info2.hyperlink.a_3(), info2.start, info2.end));
+                if (info2.hyperlink.getUrl() != null) {
+                    result.add(new UrlMatch(info2.hyperlink.getUrl(), info2.start, info2.end));
                 }
             }
         }
@@ -1707,10 +1707,10 @@ public final class WordDrawUtils {
                 XParagraphProperties parenProp = Style.mergeParagraphProperties(null, Style.getDefaultParagraphProperties(dc2));
                 parenProp = Style.mergeParagraphProperties(Style.getStyleParagraphProperties(para, dc2), parenProp);
                 XParagraphProperties paragraphProp = Style.mergeParagraphProperties(para.getProps(), parenProp);
-                int[] paragraphIndent = (paragraphProp.getIndentationProperties() == null ? new IndentationProperties() : (IndentationProperties) paragraphProp.getIndentationProperties().clone()).a_5();
+                int[] paragraphIndent = (paragraphProp.getIndentationProperties() == null ? new IndentationProperties() : (IndentationProperties) paragraphProp.getIndentationProperties().clone()).getIndentationValues();
                 int leftIndent = paragraphIndent[0];
                 int firstMark = leftIndent + paragraphIndent[1];
-                int[] indent = newlyCreatedAbstractNumbering.getListLevel(0).getParagraphProperties().getIndentationProperties().a_5();
+                int[] indent = newlyCreatedAbstractNumbering.getListLevel(0).getParagraphProperties().getIndentationProperties().getIndentationValues();
                 int bulletIndent = indent[0] + indent[1];
                 // For example, a paragraph first line at 720 against a bullet first line at 360
                 // shifts every level by 360. The paragraph's direct indent is then cleared.
@@ -1718,7 +1718,7 @@ public final class WordDrawUtils {
                 if (shift != 0) {
                     for (int i = 0; i < 9; i++) {
                         IndentationProperties props = newlyCreatedAbstractNumbering.getListLevel(i).getParagraphProperties().getIndentationProperties();
-                        props.e(Integer.valueOf(props.b() + shift));
+                        props.setLeft(Integer.valueOf(props.getLeftOrZero() + shift));
                     }
                     if (para.getProps() != null) {
                         para.getProps().setIndentationProperties((IndentationProperties) null);

@@ -159,7 +159,7 @@ public class QuickwordJobTest {
         pump(200);
         XParagraph first = (XParagraph) quickword.getDocumentReader().getBlock(0);
         assertEquals("center", first.getProps().getAlignment());
-        assertEquals(Integer.valueOf(709), first.getProps().getIndentationProperties().e());
+        assertEquals(Integer.valueOf(709), first.getProps().getIndentationProperties().getLeft());
         pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("button_bullet")).performClick();
         pump(200);
         assertNotNull(((XParagraph) quickword.getDocumentReader().getBlock(0)).getListProps());

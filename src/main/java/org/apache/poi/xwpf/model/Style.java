@@ -752,30 +752,30 @@ public class Style extends CustomStyleProperties {
             // Each pair of indentation values is exclusive: the second value of a pair is merged
             // only when the first ended up null, so a first value inherited from the parent
             // suppresses the child's second value.
-            ippMerged.e(ippChild.e() != null ? ippChild.e() : ippParent.e());
-            if (ippMerged.e() == null) {
-              ippMerged.f(ippChild.f() != null ? ippChild.f() : ippParent.f());
+            ippMerged.setLeft(ippChild.getLeft() != null ? ippChild.getLeft() : ippParent.getLeft());
+            if (ippMerged.getLeft() == null) {
+              ippMerged.setLeftChars(ippChild.getLeftChars() != null ? ippChild.getLeftChars() : ippParent.getLeftChars());
             }
-            ippMerged.a_4(ippChild.a_3() != null ? ippChild.a_3() : ippParent.a_3());
-            if (ippMerged.a_3() == null) {
-              ippMerged.b(ippChild.b_3() != null ? ippChild.b_3() : ippParent.b_3());
+            ippMerged.setFirstLine(ippChild.getFirstLine() != null ? ippChild.getFirstLine() : ippParent.getFirstLine());
+            if (ippMerged.getFirstLine() == null) {
+              ippMerged.setFirstLineChars(ippChild.getFirstLineChars() != null ? ippChild.getFirstLineChars() : ippParent.getFirstLineChars());
             }
 
             // This value is taken from the child whenever the child sets it or either of the
-            // values read through a_3 and b_3, so a child that sets only those two clears an
+            // values read through getFirstLine and getFirstLineChars, so a child that sets only those two clears an
             // inherited value here.
-            ippMerged.c(ippChild.c() != null || ippChild.a_3() != null || ippChild.b_3() != null
-                ? ippChild.c() : ippParent.c());
-            if (ippMerged.c() == null) {
-              ippMerged.d(ippChild.d() != null || ippChild.b_3() != null || ippChild.a_3() != null
-                  ? ippChild.d() : ippParent.d());
+            ippMerged.setHanging(ippChild.getHanging() != null || ippChild.getFirstLine() != null || ippChild.getFirstLineChars() != null
+                ? ippChild.getHanging() : ippParent.getHanging());
+            if (ippMerged.getHanging() == null) {
+              ippMerged.setHangingChars(ippChild.getHangingChars() != null || ippChild.getFirstLineChars() != null || ippChild.getFirstLine() != null
+                  ? ippChild.getHangingChars() : ippParent.getHangingChars());
             }
 
-            ippMerged.g(ippChild.g() != null ?
-                ippChild.g() : ippParent.g());
-            if (ippMerged.g() == null) {
-              ippMerged.h(ippChild.h() != null ?
-                  ippChild.h() : ippParent.h());
+            ippMerged.setRight(ippChild.getRight() != null ?
+                ippChild.getRight() : ippParent.getRight());
+            if (ippMerged.getRight() == null) {
+              ippMerged.setRightChars(ippChild.getRightChars() != null ?
+                  ippChild.getRightChars() : ippParent.getRightChars());
             }
           }
         } else

@@ -29,12 +29,12 @@ public class BlipFill extends XPOIStubObject
     /**
      * Top crop; 0 when no source rectangle exists, so an absent rectangle reads as no cropping.
      */
-    public final int a()
+    public final int getTop()
     {
         return srcRect != null ? srcRect.offsetY : 0;
     }
 
-    public final String a_3()
+    public final String getBlipEmbed()
     {
         return blipEmbed;
     }
@@ -77,48 +77,48 @@ public class BlipFill extends XPOIStubObject
      * Each setter creates the rectangle on first use, so setting one edge leaves the other three
      * at 0.
      */
-    public final void a( int top )
+    public final void setTop( int top )
     {
         if( srcRect == null )
             srcRect = new PictureFill( this, ( byte ) 0 );
         srcRect.offsetY = top;
     }
 
-    public final void a( String blipEmbed )
+    public final void setBlipEmbed( String blipEmbed )
     {
         this.blipEmbed = blipEmbed;
     }
 
-    public final int b()
+    public final int getBottom()
     {
         return srcRect != null ? srcRect.extentY : 0;
     }
 
-    public final void b( int bottom )
+    public final void setBottom( int bottom )
     {
         if( srcRect == null )
             srcRect = new PictureFill( this, ( byte ) 0 );
         srcRect.extentY = bottom;
     }
 
-    public final int c()
+    public final int getLeft()
     {
         return srcRect != null ? srcRect.offsetX : 0;
     }
 
-    public final void c( int left )
+    public final void setLeft( int left )
     {
         if( srcRect == null )
             srcRect = new PictureFill( this, ( byte ) 0 );
         srcRect.offsetX = left;
     }
 
-    public final int d()
+    public final int getRight()
     {
         return srcRect != null ? srcRect.extentX : 0;
     }
 
-    public final void d( int right )
+    public final void setRight( int right )
     {
         if( srcRect == null )
             srcRect = new PictureFill( this, ( byte ) 0 );

@@ -29,11 +29,11 @@ public class FrameProperties extends XPOIStubObject implements Externalizable {
     private int y;
     private String hRule;
 
-    public final int a() {
+    public final int getHeight() {
         return height;
     }
 
-    public final String a_3() {
+    public final String getDropCap() {
         return dropCap;
     }
 
@@ -91,57 +91,57 @@ public class FrameProperties extends XPOIStubObject implements Externalizable {
         finishParse();
     }
 
-    public final boolean a_4() {
+    public final boolean isAnchorLock() {
         return anchorLock;
     }
 
-    public final int b() {
+    public final int getHSpace() {
         return hSpace;
     }
 
-    public final String b_3() {
+    public final String getHAnchor() {
         return hAnchor;
     }
 
-    public final int c() {
+    public final int getLines() {
         return lines;
     }
 
-    public final String c_3() {
+    public final String getHRule() {
         return hRule;
     }
 
-    public final int d() {
+    public final int getVSpace() {
         return vSpace;
     }
 
-    public final String d_3() {
+    public final String getVAnchor() {
         return vAnchor;
     }
 
-    public final int e() {
+    public final int getWidth() {
         return width;
     }
 
-    public final String e_3() {
+    public final String getWrap() {
         return wrap;
     }
 
-    public final int f() {
+    public final int getX() {
         return x;
     }
 
     private String xAlign;
 
-    public final String f_3() {
+    public final String getXAlign() {
         return xAlign;
     }
 
-    public final int g() {
+    public final int getY() {
         return y;
     }
 
-    public final String g_3() {
+    public final String getYAlign() {
         return yAlign;
     }
 

@@ -17,8 +17,8 @@ import unnamed.EscherShapeUtils;
 public class HyperLink extends XPOIStubObject implements Externalizable {
     private transient static final long serialVersionUID=1698698183269286198L;
     private String anchor;
-    private transient XParagraph a;
-    public final int a() {
+    private transient XParagraph paragraph;
+    public final int getFieldId() {
         return fieldId;
     }
 
@@ -26,7 +26,7 @@ public class HyperLink extends XPOIStubObject implements Externalizable {
      * -1 means no field id. It is left out of the stream and restored by the initializer.
      */
     private int fieldId=-1;
-    public final String a_3() {
+    public final String getUrl() {
         return url;
     }
 
@@ -39,65 +39,65 @@ public class HyperLink extends XPOIStubObject implements Externalizable {
         super(xmlPullParser);
     }
 
-    public final XParagraph a_4() {
-        return a;
+    public final XParagraph getParagraph() {
+        return paragraph;
     }
 
-    public final void a(final int i) {
+    public final void setFieldId(final int i) {
         fieldId=i;
     }
 
-    public final void a(final String s) {
+    public final void setUrl(final String s) {
         url=s;
     }
 
-    public final void a(final XCharacterRun characterRun0) {
+    public final void addRun(final XCharacterRun characterRun0) {
         // Passes the run to the owning paragraph. This throws NullPointerException unless
-        // a(XParagraph) has been called first.
-        a.addRun(characterRun0);
+        // setParagraph(XParagraph) has been called first.
+        paragraph.addRun(characterRun0);
     }
 
-    public final void a(final XParagraph paragraph0) {
-        a=paragraph0;
+    public final void setParagraph(final XParagraph paragraph0) {
+        paragraph=paragraph0;
     }
 
-    public final String b() {
+    public final String getAnchor() {
         return anchor;
     }
 
-    public final void b(final String anchor) {
+    public final void setAnchor(final String anchor) {
         this.anchor=anchor;
     }
 
-    public final String c() {
+    public final String getDocLocation() {
         return docLocation;
     }
 
-    public final void c(final String docLocation) {
+    public final void setDocLocation(final String docLocation) {
         this.docLocation=docLocation;
     }
 
-    public final String d() {
+    public final String getHistory() {
         return history;
     }
 
-    public final void d(final String history) {
+    public final void setHistory(final String history) {
         this.history=history;
     }
 
-    public final String e() {
+    public final String getTgtFrame() {
         return tgtFrame;
     }
 
-    public final void e(final String tgtFrame) {
+    public final void setTgtFrame(final String tgtFrame) {
         this.tgtFrame=tgtFrame;
     }
 
-    public final String f() {
+    public final String getToolTip() {
         return toolTip;
     }
 
-    public final String g() {
+    public final String getId() {
         return id;
     }
 
@@ -133,7 +133,7 @@ public class HyperLink extends XPOIStubObject implements Externalizable {
     private String toolTip;
     private String id;
 
-    public final void w(final String toolTip) {
+    public final void setToolTip(final String toolTip) {
         this.toolTip=toolTip;
     }
 
@@ -178,7 +178,7 @@ public class HyperLink extends XPOIStubObject implements Externalizable {
         }
     }
 
-    public final void x(final String id) {
+    public final void setId(final String id) {
         this.id=id;
     }
 }

@@ -30,7 +30,7 @@ public class IndentationProperties extends XPOIStubObject {
     /**
      * Formats a missing value as two spaces so that toString columns still line up.
      */
-    private static String a(final Integer value) {
+    private static String format(final Integer value) {
         return value==null ? "  " : String.valueOf(value);
     }
 
@@ -39,11 +39,11 @@ public class IndentationProperties extends XPOIStubObject {
      *
      * @return not null value
      */
-    public final int a() {
+    public final int getFirstLineOrZero() {
         return firstLine==null ? 0 : firstLine.intValue();
     }
 
-    public final Integer a_3() {
+    public final Integer getFirstLine() {
         return firstLine;
     }
 
@@ -78,14 +78,14 @@ public class IndentationProperties extends XPOIStubObject {
         finishParse();
     }
 
-    public final void a_4(final Integer firstLine) {
+    public final void setFirstLine(final Integer firstLine) {
         this.firstLine=firstLine;
     }
 
     /**
      * A character-based value (xxChars) is converted as value*2. Example: leftChars=100 gives 200.
      */
-    public final int[] a_5() {
+    public final int[] getIndentationValues() {
         // [0] left, [1] first line (negative when hanging), [2] right
         final int[] indentationValues=new int[3];
         // With no character-based field set, the absolute values are used; otherwise each slot
@@ -135,23 +135,23 @@ public class IndentationProperties extends XPOIStubObject {
      *
      * @return not null value
      */
-    public final int b() {
+    public final int getLeftOrZero() {
         return left==null ? 0 : left.intValue();
     }
 
-    public final Integer b_3() {
+    public final Integer getFirstLineChars() {
         return firstLineChars;
     }
 
-    public final void b(final Integer firstLineChars) {
+    public final void setFirstLineChars(final Integer firstLineChars) {
         this.firstLineChars=firstLineChars;
     }
 
-    public final Integer c() {
+    public final Integer getHanging() {
         return hanging;
     }
 
-    public final void c(final Integer hanging) {
+    public final void setHanging(final Integer hanging) {
         this.hanging=hanging;
     }
 
@@ -168,47 +168,47 @@ public class IndentationProperties extends XPOIStubObject {
         return null;
     }
 
-    public final Integer d() {
+    public final Integer getHangingChars() {
         return hangingChars;
     }
 
-    public final void d(final Integer hangingChars) {
+    public final void setHangingChars(final Integer hangingChars) {
         this.hangingChars=hangingChars;
     }
 
-    public final Integer e() {
+    public final Integer getLeft() {
         return left;
     }
 
-    public final void e(final Integer left) {
+    public final void setLeft(final Integer left) {
         this.left=left;
     }
 
-    public final Integer f() {
+    public final Integer getLeftChars() {
         return leftChars;
     }
 
-    public final void f(final Integer leftChars) {
+    public final void setLeftChars(final Integer leftChars) {
         this.leftChars=leftChars;
     }
 
-    public final Integer g() {
+    public final Integer getRight() {
         return right;
     }
 
-    public final void g(final Integer right) {
+    public final void setRight(final Integer right) {
         this.right=right;
     }
 
-    public final Integer h() {
+    public final Integer getRightChars() {
         return rightChars;
     }
 
-    public final void h(final Integer rightChars) {
+    public final void setRightChars(final Integer rightChars) {
         this.rightChars=rightChars;
     }
 
     public String toString() {
-        return ", l: "+a(left)+", fl: "+a(firstLine)+", h: "+a(hanging)+", r: "+a(right)+", lc: "+a(leftChars)+", flc: "+a(firstLineChars)+", hc: "+a(hangingChars)+", rc: "+a(rightChars);
+        return ", l: "+format(left)+", fl: "+format(firstLine)+", h: "+format(hanging)+", r: "+format(right)+", lc: "+format(leftChars)+", flc: "+format(firstLineChars)+", hc: "+format(hangingChars)+", rc: "+format(rightChars);
     }
 }

@@ -71,7 +71,7 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	public XPicture(byte[] imageByte, int _w, int _h, String _type, String _baseDirPath) {
 		initDefaults();
 		int idx = nextImageIndex++;
-		blipFill.a("rId" + idx);
+		blipFill.setBlipEmbed("rId" + idx);
 		// "jpg" in any case becomes ".jpeg"; any other type is used as given, for example "png"
 		// gives ".png".
 		String _t = "." + (_type.equalsIgnoreCase("jpg") ? "jpeg" : _type);
@@ -143,11 +143,11 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	}
 	
 	public final String getBlipRelId() {
-		return blipFill.a_3();
+		return blipFill.getBlipEmbed();
 	}
 	
 	public final void setBlipRelId(String val) {
-		blipFill.a(val);
+		blipFill.setBlipEmbed(val);
 	}
 
 	public final HyperlinkInfo getAnchor() {
@@ -249,19 +249,19 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	}
 
 	public final void setBlipLeft(int val) {
-		blipFill.c(val);
+		blipFill.setLeft(val);
 	}
 
 	public final void setBlipTop(int val) {
-		blipFill.a(val);
+		blipFill.setTop(val);
 	}
 
 	public final void setBlipRight(int val) {
-		blipFill.d(val);
+		blipFill.setRight(val);
 	}
 
 	public final void setBlipBottom(int val) {
-		blipFill.b(val);
+		blipFill.setBottom(val);
 	}
 	
 	public final int getEffectExtentLeft() {
@@ -281,19 +281,19 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	}
 
 	public final int getBlipLeft() {
-		return blipFill.c();
+		return blipFill.getLeft();
 	}
 	
 	public final int getBlipTop() {
-		return blipFill.a();
+		return blipFill.getTop();
 	}
 	
 	public final int getBlipRight() {
-		return blipFill.d();
+		return blipFill.getRight();
 	}
 	
 	public final int getBlipBottom() {
-		return blipFill.b();
+		return blipFill.getBottom();
 	}
 	
 	public final StyleRecord getChartObject() {
@@ -367,8 +367,8 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 			else if (child instanceof ShapeProperties)
 				shapeProperties = (ShapeProperties) child;
 		}
-		if (m_document != null && blipFill.a_3() != null && m_document.getPackagePart() != null) {
-			PackageItem image = m_document.getPackagePart().findRelationshipById(blipFill.a_3());
+		if (m_document != null && blipFill.getBlipEmbed() != null && m_document.getPackagePart() != null) {
+			PackageItem image = m_document.getPackagePart().findRelationshipById(blipFill.getBlipEmbed());
 			if (image != null)
 				m_fileName = image.getFile().getPath();
 		}
