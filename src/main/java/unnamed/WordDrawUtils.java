@@ -1279,7 +1279,7 @@ public final class WordDrawUtils {
 
     /**
      * Variant for column layers: inner rows use the inside horizontal border unless it matches
-     * d_3(). Left and right borders always come from the layer.
+     * isNone(). Left and right borders always come from the layer.
      */
     private static void collectCellBorders(BorderProperties[] dest, TableCellProperties cellProps, boolean firstRow, boolean lastRow) {
         if (cellProps != null && cellProps.hasBorders()) {
@@ -1292,7 +1292,7 @@ public final class WordDrawUtils {
     }
 
     /**
-     * Inner edges use the inside borders. A layer that does not match a_11() leaves dest
+     * Inner edges use the inside borders. A layer that does not match hasBorders() leaves dest
      * untouched.
      */
     private static void collectCellBorders(BorderProperties[] dest, TableCellProperties cellProps, boolean firstRow, boolean lastRow, boolean firstCol, boolean lastCol) {
