@@ -99,10 +99,10 @@ public final class CellModel extends BodyBlock {
 
     /** The colour of the side's Word 2000 border, or null when the row gives none or no border. */
     private ColorRef color(int side) {
-        if (!descriptor().getBorders()[side].c_3()) {
+        if (!descriptor().getBorders()[side].isGiven()) {
             return null;
         }
         BorderCode2000 border = row.getCellBorder(index, side);
-        return border != null && !border.b_3() ? new ColorRef(border.colorRef()) : null;
+        return border != null && !border.isNone() ? new ColorRef(border.colorRef()) : null;
     }
 }

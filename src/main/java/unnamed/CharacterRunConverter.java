@@ -299,7 +299,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
                                     Integer lineWidth = CharacterRunWriter.getOptValue(optRecord, (short) 0x01CB);
                                     Integer lineType = CharacterRunWriter.getOptValue(optRecord, (short) 0x01CD);
                                     if (lineStyle != null) {
-                                        imgObj.setLineStyle(new ColorRef(lineStyle.intValue()).a());
+                                        imgObj.setLineStyle(new ColorRef(lineStyle.intValue()).getRgb());
                                     }
                                     if (lineWidth != null) {
                                         imgObj.setLineWidth(lineWidth);
@@ -355,11 +355,11 @@ public final class CharacterRunConverter extends ElementContextHandler {
 
                                 BorderCode borderCode = shapeInfo.getLineBorder();
                                 if (borderCode != null) {
-                                    float width2 = (borderCode.b() / 8.0F);
+                                    float width2 = (borderCode.getLineWidth() / 8.0F);
                                     int lineWidthEmu = (int) DialogFactory.pointsToEmu(width2);
                                     imgObj.setLineWidth(lineWidthEmu);
                                     if (shapeInfo.getLineStyle() != null) {
-                                        imgObj.setLineStyle(new ColorRef(shapeInfo.getLineStyle().intValue()).a());
+                                        imgObj.setLineStyle(new ColorRef(shapeInfo.getLineStyle().intValue()).getRgb());
                                     }
                                 }
 

@@ -176,13 +176,13 @@ public final class CharacterRunConverter2
         {
             // The flag on the colour reference selects the constant from XCharacterProperties
             // instead of a hex value.
-            if (colorRef.a_4())
+            if (colorRef.isAuto())
             {
                 props.setFontColor(XCharacterProperties.AUTO);
             }
             else
             {
-                props.setFontColor(HexUtils.toHexColor(colorRef.b(), true));
+                props.setFontColor(HexUtils.toHexColor(colorRef.getValue(), true));
             }
         }
 
@@ -253,26 +253,26 @@ public final class CharacterRunConverter2
 
         
         // Shading is written only when the shading object reports its flag set.
-        if ((chprops.getShading() != null) && (chprops.getShading().a_4()))
+        if ((chprops.getShading() != null) && (chprops.getShading().hasShading()))
         {
             int foregroundColorShadow;
             // A foreground of 0 is kept as -1 instead of being converted, so it reaches toHexColor
             // as -1.
-            if (chprops.getShading().b() != 0)
+            if (chprops.getShading().getBackgroundColorIndex() != 0)
             {
-                foregroundColorShadow = PathOps.toRgb(chprops.getShading().b(), 0xffffff);
+                foregroundColorShadow = PathOps.toRgb(chprops.getShading().getBackgroundColorIndex(), 0xffffff);
             }
             else
             {
                 foregroundColorShadow = -1;
             }
-            int backgroundColorShadow = PathOps.toRgb(chprops.getShading().a(), 0xffffff);
+            int backgroundColorShadow = PathOps.toRgb(chprops.getShading().getForegroundColorIndex(), 0xffffff);
 
             Shading shd = new Shading();
             String fill = HexUtils.toHexColor(foregroundColorShadow, false);
             shd.setFill(fill);
             // The shading pattern value is written as its decimal string, e.g. 12 becomes "12".
-            String val = "" + chprops.getShading().c();
+            String val = "" + chprops.getShading().getPattern();
             shd.setVal(val);
             String color = HexUtils.toHexColor(backgroundColorShadow, false);
             shd.setColor(color);

@@ -161,13 +161,13 @@ public class ListLevelConverter
 
         if (color != null)
         {
-            if (color.a_4())
+            if (color.isAuto())
             {
                 level.setColor(XCharacterProperties.AUTO);
             }
             else
             {
-                int rgb = color.b();
+                int rgb = color.getValue();
                 // -1 means automatic colour and is written as "auto".
                 if (rgb == -1)
                 {

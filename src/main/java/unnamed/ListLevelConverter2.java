@@ -44,7 +44,7 @@ public class ListLevelConverter2 extends ElementContextHandler
                 properties.setColorIndex((byte) 0);
 
                 ColorRef ref = new ColorRef();
-                ref.a_3();
+                ref.setAuto();
                 properties.setColor(ref);
             }
             else
@@ -54,7 +54,7 @@ public class ListLevelConverter2 extends ElementContextHandler
                 rgb += Integer.parseInt(color.substring(2, 4), 16) << 8;
                 rgb += Integer.parseInt(color.substring(0, 2), 16);
                 ColorRef ref = new ColorRef();
-                ref.b(rgb);
+                ref.setValue(rgb);
 
                 properties.setColor(ref);
             }

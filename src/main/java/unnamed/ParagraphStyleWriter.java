@@ -217,14 +217,14 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
         boolean validColor = false;
         // When a 2000 descriptor is present and passes a_3(), it decides alone: if b() is false,
         // no shading is written and the older descriptor is not consulted.
-        if ((shading2000 != null) && (shading2000.a_3())) {
-            if (shading2000.b()) {
-                color = shading2000.a();
+        if ((shading2000 != null) && (shading2000.isGiven())) {
+            if (shading2000.hasColor()) {
+                color = shading2000.getBackgroundColor();
                 validColor = true;
             }
         } else if (shading != null) {
             // The older descriptor is converted with 16777215 (0xFFFFFF) as the fallback colour.
-            color = PathOps.toRgb(shading.b(), 16777215);
+            color = PathOps.toRgb(shading.getBackgroundColorIndex(), 16777215);
             validColor = true;
         }
         if (validColor) {

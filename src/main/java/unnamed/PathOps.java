@@ -821,14 +821,14 @@ public final class PathOps {
         if (color != null && color.length() == 6) {
             try {
                 org.apache.poi.hwpf.usermodel.ColorRef ref = new org.apache.poi.hwpf.usermodel.ColorRef();
-                ref.a(Integer.parseInt(color, 16));
+                ref.setRgb(Integer.parseInt(color, 16));
                 result.setColor(ref);
             } catch (NumberFormatException e) {
                 // a colour that is no hex number is left out
             }
         } else if ("auto".equals(color)) {
             org.apache.poi.hwpf.usermodel.ColorRef ref = new org.apache.poi.hwpf.usermodel.ColorRef();
-            ref.a_3();
+            ref.setAuto();
             result.setColor(ref);
         }
         String underline = properties.getUnderline();

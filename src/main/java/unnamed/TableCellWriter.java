@@ -32,10 +32,10 @@ public final class TableCellWriter extends AbstractBodyHandler {
         int bgColor = 16777215;
         ShadingDescriptor shadingDescriptor = this.cellModel.getShadingDescriptor();
         ShadingDescriptor2000 shading2000 = this.cellModel.getShadingDescriptor2000();
-        if (shading2000.a_3()) {
-            bgColor = shading2000.a();
-        } else if (shadingDescriptor.a_4()) {
-            bgColor = PathOps.toRgb(shadingDescriptor.b(), 16777215);
+        if (shading2000.isGiven()) {
+            bgColor = shading2000.getBackgroundColor();
+        } else if (shadingDescriptor.hasShading()) {
+            bgColor = PathOps.toRgb(shadingDescriptor.getBackgroundColorIndex(), 16777215);
         }
         cell.setShadingColor(bgColor);
         // Restart takes precedence over continue, and a cell with neither gets no merge value.
@@ -53,46 +53,46 @@ public final class TableCellWriter extends AbstractBodyHandler {
             cell.setCaption(TableCellProperties.VALIGN_TOP);
         }
         // Each border is written only when c_3() holds on it.
-        if (this.cellModel.getLeftBorder().c_3()) {
+        if (this.cellModel.getLeftBorder().isGiven()) {
             cell.setLeftBorder(new BorderProperties(this.cellModel.getLeftBorder()));
         }
         // Each side's colour goes to the border just set on that side. When the colour is
         // automatic, setNil() is called instead of setting the colour value.
         if (this.cellModel.getLeftBorderColor() != null) {
-            if (this.cellModel.getLeftBorderColor().a_4()) {
+            if (this.cellModel.getLeftBorderColor().isAuto()) {
                 cell.getCellProperties().getLeftBorder().setNil();
             } else {
-                cell.getCellProperties().getLeftBorder().setColor(this.cellModel.getLeftBorderColor().a());
+                cell.getCellProperties().getLeftBorder().setColor(this.cellModel.getLeftBorderColor().getRgb());
             }
         }
-        if (this.cellModel.getTopBorder().c_3()) {
+        if (this.cellModel.getTopBorder().isGiven()) {
             cell.setTopBorder(new BorderProperties(this.cellModel.getTopBorder()));
         }
         if (this.cellModel.getTopBorderColor() != null) {
-            if (this.cellModel.getTopBorderColor().a_4()) {
+            if (this.cellModel.getTopBorderColor().isAuto()) {
                 cell.getCellProperties().getTopBorder().setNil();
             } else {
-                cell.getCellProperties().getTopBorder().setColor(this.cellModel.getTopBorderColor().a());
+                cell.getCellProperties().getTopBorder().setColor(this.cellModel.getTopBorderColor().getRgb());
             }
         }
-        if (this.cellModel.getRightBorder().c_3()) {
+        if (this.cellModel.getRightBorder().isGiven()) {
             cell.setRightBorder(new BorderProperties(this.cellModel.getRightBorder()));
         }
         if (this.cellModel.getRightBorderColor() != null) {
-            if (this.cellModel.getRightBorderColor().a_4()) {
+            if (this.cellModel.getRightBorderColor().isAuto()) {
                 cell.getCellProperties().getRightBorder().setNil();
             } else {
-                cell.getCellProperties().getRightBorder().setColor(this.cellModel.getRightBorderColor().a());
+                cell.getCellProperties().getRightBorder().setColor(this.cellModel.getRightBorderColor().getRgb());
             }
         }
-        if (this.cellModel.getBottomBorder().c_3()) {
+        if (this.cellModel.getBottomBorder().isGiven()) {
             cell.setBottomBorder(new BorderProperties(this.cellModel.getBottomBorder()));
         }
         if (this.cellModel.getBottomBorderColor() != null) {
-            if (this.cellModel.getBottomBorderColor().a_4()) {
+            if (this.cellModel.getBottomBorderColor().isAuto()) {
                 cell.getCellProperties().getBottomBorder().setNil();
             } else {
-                cell.getCellProperties().getBottomBorder().setColor(this.cellModel.getBottomBorderColor().a());
+                cell.getCellProperties().getBottomBorder().setColor(this.cellModel.getBottomBorderColor().getRgb());
             }
         }
     }

@@ -59,7 +59,7 @@ public final class TableConverter extends ElementContextHandler
 
         ShadingDescriptor2000 res = new ShadingDescriptor2000();
 
-        res.a(pv);
+        res.setBackgroundColor(pv);
 
         return res;
     }
@@ -126,26 +126,26 @@ public final class TableConverter extends ElementContextHandler
                     if (xTopBorder.isNone())
                     {
                         ColorRef ref = new ColorRef();
-                        ref.b_3();
+                        ref.setNone();
                         brdrTopColors.add(ref);
                     }
                     else if (xTopBorder.isStyleUnset())
                     {
                         ColorRef ref = new ColorRef();
-                        ref.a_3();
+                        ref.setAuto();
                         brdrTopColors.add(ref);
                     }
                     else
                     {
                         ColorRef ref = new ColorRef();
-                        ref.a(xTopBorder.getColor());
+                        ref.setRgb(xTopBorder.getColor());
                         brdrTopColors.add(ref);
                     }
                 }
                 else
                 {
                     ColorRef ref = new ColorRef();
-                    ref.a_3();
+                    ref.setAuto();
                     brdrTopColors.add(ref);
                 }
 
@@ -155,26 +155,26 @@ public final class TableConverter extends ElementContextHandler
                     if (xLeftBorder.isNone())
                     {
                         ColorRef ref = new ColorRef();
-                        ref.b_3();
+                        ref.setNone();
                         brdrLeftColors.add(ref);
                     }
                     else if (xLeftBorder.isStyleUnset())
                     {
                         ColorRef ref = new ColorRef();
-                        ref.a_3();
+                        ref.setAuto();
                         brdrLeftColors.add(ref);
                     }
                     else
                     {
                         ColorRef ref = new ColorRef();
-                        ref.a(xLeftBorder.getColor());
+                        ref.setRgb(xLeftBorder.getColor());
                         brdrLeftColors.add(ref);
                     }
                 }
                 else
                 {
                     ColorRef ref = new ColorRef();
-                    ref.a_3();
+                    ref.setAuto();
                     brdrLeftColors.add(ref);
                 }
 
@@ -184,26 +184,26 @@ public final class TableConverter extends ElementContextHandler
                     if (xBottomBorder.isNone())
                     {
                         ColorRef ref = new ColorRef();
-                        ref.b_3();
+                        ref.setNone();
                         brdrBottomColors.add(ref);
                     }
                     else if (xBottomBorder.isStyleUnset())
                     {
                         ColorRef ref = new ColorRef();
-                        ref.a_3();
+                        ref.setAuto();
                         brdrBottomColors.add(ref);
                     }
                     else
                     {
                         ColorRef ref = new ColorRef();
-                        ref.a(xBottomBorder.getColor());
+                        ref.setRgb(xBottomBorder.getColor());
                         brdrBottomColors.add(ref);
                     }
                 }
                 else
                 {
                     ColorRef ref = new ColorRef();
-                    ref.a_3();
+                    ref.setAuto();
                     brdrBottomColors.add(ref);
                 }
 
@@ -213,26 +213,26 @@ public final class TableConverter extends ElementContextHandler
                     if (xRightBorder.isNone())
                     {
                         ColorRef ref = new ColorRef();
-                        ref.b_3();
+                        ref.setNone();
                         brdrRightColors.add(ref);
                     }
                     else if (xRightBorder.isStyleUnset())
                     {
                         ColorRef ref = new ColorRef();
-                        ref.a_3();
+                        ref.setAuto();
                         brdrRightColors.add(ref);
                     }
                     else
                     {
                         ColorRef ref = new ColorRef();
-                        ref.a(xRightBorder.getColor());
+                        ref.setRgb(xRightBorder.getColor());
                         brdrRightColors.add(ref);
                     }
                 }
                 else
                 {
                     ColorRef ref = new ColorRef();
-                    ref.a_3();
+                    ref.setAuto();
                     brdrRightColors.add(ref);
                 }
 
@@ -254,12 +254,12 @@ public final class TableConverter extends ElementContextHandler
                 //set start/end of vertical merge
                 if ("restart".equals(xCell.getStyleId()))
                 {
-                    tcDescriptors[cells].a_4();
+                    tcDescriptors[cells].setMerged();
                     tcDescriptors[cells].setMergeStart();
                 }
                 if ("continue".equals(xCell.getStyleId()))
                 {
-                    tcDescriptors[cells].a_4();
+                    tcDescriptors[cells].setMerged();
                 }
 
                 // Shading already extracted on the cell takes precedence over the cell's own

@@ -37,34 +37,34 @@ public final class TableWriter2 extends AbstractPartHandler {
             writer.processDocument(row);
             // For each side, the first accessor is tried when a_4() holds, and the second is used
             // only as a fallback when c_3() holds.
-            if (rowModel.getProperties().getBottomBorder().a_4()) {
+            if (rowModel.getProperties().getBottomBorder().isNone()) {
                 table.setBottomBorder(new BorderProperties(rowModel.getProperties().getBottomBorder()));
-            } else if (rowModel.getProperties().getBottomBorder2000().c_3()) {
+            } else if (rowModel.getProperties().getBottomBorder2000().isGiven()) {
                 table.setBottomBorder(new BorderProperties(rowModel.getProperties().getBottomBorder2000()));
             }
-            if (rowModel.getProperties().getTopBorder().a_4()) {
+            if (rowModel.getProperties().getTopBorder().isNone()) {
                 table.setTopBorder(new BorderProperties(rowModel.getProperties().getTopBorder()));
-            } else if (rowModel.getProperties().getTopBorder2000().c_3()) {
+            } else if (rowModel.getProperties().getTopBorder2000().isGiven()) {
                 table.setTopBorder(new BorderProperties(rowModel.getProperties().getTopBorder2000()));
             }
-            if (rowModel.getProperties().getRightBorder().a_4()) {
+            if (rowModel.getProperties().getRightBorder().isNone()) {
                 table.setRightBorder(new BorderProperties(rowModel.getProperties().getRightBorder()));
-            } else if (rowModel.getProperties().getRightBorder2000().c_3()) {
+            } else if (rowModel.getProperties().getRightBorder2000().isGiven()) {
                 table.setRightBorder(new BorderProperties(rowModel.getProperties().getRightBorder2000()));
             }
-            if (rowModel.getProperties().getLeftBorder().a_4()) {
+            if (rowModel.getProperties().getLeftBorder().isNone()) {
                 table.setLeftBorder(new BorderProperties(rowModel.getProperties().getLeftBorder()));
-            } else if (rowModel.getProperties().getLeftBorder2000().c_3()) {
+            } else if (rowModel.getProperties().getLeftBorder2000().isGiven()) {
                 table.setLeftBorder(new BorderProperties(rowModel.getProperties().getLeftBorder2000()));
             }
-            if (rowModel.getProperties().getInsideVBorder().a_4()) {
+            if (rowModel.getProperties().getInsideVBorder().isNone()) {
                 table.setInsideVBorder(new BorderProperties(rowModel.getProperties().getInsideVBorder()));
-            } else if (rowModel.getProperties().getInsideVBorder2000().c_3()) {
+            } else if (rowModel.getProperties().getInsideVBorder2000().isGiven()) {
                 table.setInsideVBorder(new BorderProperties(rowModel.getProperties().getInsideVBorder2000()));
             }
-            if (rowModel.getProperties().getInsideHBorder().a_4()) {
+            if (rowModel.getProperties().getInsideHBorder().isNone()) {
                 table.setInsideHBorder(new BorderProperties(rowModel.getProperties().getInsideHBorder()));
-            } else if (rowModel.getProperties().getInsideHBorder2000().c_3()) {
+            } else if (rowModel.getProperties().getInsideHBorder2000().isGiven()) {
                 table.setInsideHBorder(new BorderProperties(rowModel.getProperties().getInsideHBorder2000()));
             }
 
@@ -89,12 +89,12 @@ public final class TableWriter2 extends AbstractPartHandler {
                 ArrayList<CellSpacing> arrayOfCellSpacing = rowModel.getProperties().getCellMargins();
                 for (int j = 0; j < arrayOfCellSpacing.size(); j++) {
                     CellSpacing cs = arrayOfCellSpacing.get(j);
-                    Measure m = new Measure(cs.a(), cs.a_4());
+                    Measure m = new Measure(cs.getValue(), cs.getType());
                     TypedWidth cellSpacing = new TypedWidth(m);
-                    if (cs.a_3() == 10) {
+                    if (cs.getSides() == 10) {
                         table.getTableProperties().setLeftMargin(cellSpacing);
                         table.getTableProperties().setRightMargin(cellSpacing);
-                    } else if (cs.a_3() == 5) {
+                    } else if (cs.getSides() == 5) {
                         table.getTableProperties().setTopMargin(cellSpacing);
                         table.getTableProperties().setBottomMargin(cellSpacing);
                     }

@@ -252,7 +252,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             // last-saved date, so it does not carry the template's metadata.
             if (isTemporary() && parseContext.documentProperties != null) {
                 DateAndTime datesAndTimes = new DateAndTime(Calendar.getInstance().getTime());
-                parseContext.documentProperties.setCreationTime(EscherShapeUtils.readLittleIntAt(datesAndTimes.a(), 0));
+                parseContext.documentProperties.setCreationTime(EscherShapeUtils.readLittleIntAt(datesAndTimes.toByteArray(), 0));
                 if (parseContext.getSummaryInformation() != null) {
                     parseContext.getSummaryInformation().setLastSaved((Date)null);
                 }

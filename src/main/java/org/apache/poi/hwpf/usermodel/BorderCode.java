@@ -26,39 +26,39 @@ public final class BorderCode {
     }
 
     /** Makes this the explicit "no border". */
-    public void a_3() {
+    public void setNone() {
         value = 0xFFFFFFFF;
     }
 
     /** Makes this a border that is not given. */
-    public void b_3() {
+    public void setNotGiven() {
         value = 0;
     }
 
-    public boolean a_4() {
+    public boolean isNone() {
         return value == 0xFFFFFFFF;
     }
 
-    public boolean b_4() {
+    public boolean isNotGiven() {
         return value == 0;
     }
 
     /** Line width, eighths of a point. */
     /** Whether the border is given at all (an explicit none included). */
-    public boolean c_3() {
+    public boolean isGiven() {
         return value != 0;
     }
 
-    public int b() {
+    public int getLineWidth() {
         return value & 0xFF;
     }
 
-    public int c() {
+    public int getBorderType() {
         return value >>> 8 & 0xFF;
     }
 
     /** Colour index (0 auto, 1 black ... 16 light grey). */
-    public int d() {
+    public int getColorIndex() {
         return value >>> 16 & 0xFF;
     }
 }

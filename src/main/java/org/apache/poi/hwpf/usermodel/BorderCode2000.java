@@ -23,47 +23,47 @@ public final class BorderCode2000 {
     }
 
     /** Colour, 0xRRGGBB. */
-    public int a() {
+    public int getColor() {
         return color;
     }
 
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** Line width, eighths of a point. */
-    public int b() {
+    public int getLineWidth() {
         return size;
     }
 
-    public void b(int size) {
+    public void setLineWidth(int size) {
         this.size = size;
     }
 
-    public int c() {
+    public int getBorderType() {
         return type;
     }
 
-    public void c(int type) {
+    public void setBorderType(int type) {
         this.type = type;
     }
 
     /** Makes this "no border". */
-    public void a_3() {
+    public void setNone() {
         color = 0;
         size = 0;
         type = 0xFF;
     }
 
     /** Whether this is no border. */
-    public boolean b_3() {
+    public boolean isNone() {
         return type == 0xFF || type == 0 && size == 0;
     }
 
     /** The colour as a COLORREF (0x00BBGGRR), as stored. */
     /** Whether the border is given: a line of some width and type. */
-    public boolean c_3() {
-        return !b_3();
+    public boolean isGiven() {
+        return !isNone();
     }
 
     public int colorRef() {

@@ -14,16 +14,16 @@ public final class CellSpacing {
     }
 
     /** The sides it applies to, as the format's bit mask (5: top and bottom, 10: left and right). */
-    public byte a_3() {
+    public byte getSides() {
         return sides;
     }
 
-    public int a() {
+    public int getValue() {
         return value;
     }
 
     /** The unit, as the format's ftsWidth (3: twips). */
-    public int a_4() {
+    public int getType() {
         return type;
     }
 }

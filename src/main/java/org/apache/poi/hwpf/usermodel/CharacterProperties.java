@@ -485,7 +485,7 @@ public final class CharacterProperties implements Cloneable {
             sprm(out, 0x4A4F, fontIndex, 2);
             sprm(out, 0x4A51, otherFontIndex != null ? otherFontIndex : fontIndex, 2);
         }
-        if (color != null) sprm(out, 0x6870, color.b(), 4);
+        if (color != null) sprm(out, 0x6870, color.getValue(), 4);
         if (language != null) sprm(out, 0x486D, lid(language), 2);
         if (pictureLocation != -1) sprm(out, 0x6A03, pictureLocation, 4);
         return out.toByteArray();

@@ -16,35 +16,35 @@ public final class ColorRef {
     }
 
     /** Sets the colour from 0xRRGGBB. */
-    public void a(int rgb) {
+    public void setRgb(int rgb) {
         value = (rgb & 0xFF) << 16 | rgb & 0xFF00 | rgb >> 16 & 0xFF;
     }
 
     /** The colour as RGB (0xRRGGBB). */
-    public int a() {
+    public int getRgb() {
         return (value & 0xFF) << 16 | value & 0xFF00 | value >> 16 & 0xFF;
     }
 
     /** Sets the colour as stored, 0x00BBGGRR. */
-    public void b(int colorRef) {
+    public void setValue(int colorRef) {
         value = colorRef;
     }
 
     /** The colour as stored, 0x00BBGGRR. */
-    public int b() {
+    public int getValue() {
         return value;
     }
 
-    public void a_3() {
+    public void setAuto() {
         value = AUTO;
     }
 
     /** Makes this no colour at all (the colour of a missing border). */
-    public void b_3() {
+    public void setNone() {
         value = NONE;
     }
 
-    public boolean a_4() {
+    public boolean isAuto() {
         return (value & 0xFF000000) == AUTO;
     }
 }

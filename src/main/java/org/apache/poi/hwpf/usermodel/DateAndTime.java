@@ -20,7 +20,7 @@ public final class DateAndTime {
     }
 
     /** The packed value's four bytes, little-endian, as the .doc tables store them. */
-    public byte[] a() {
+    public byte[] toByteArray() {
         return new byte[] {(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
     }
 }

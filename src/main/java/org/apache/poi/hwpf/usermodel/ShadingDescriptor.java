@@ -13,22 +13,22 @@ public final class ShadingDescriptor {
     }
 
     /** Whether there is shading. */
-    public boolean a_4() {
+    public boolean hasShading() {
         return value != 0xFFFF && value != 0;
     }
 
     /** Background colour index. */
-    public int b() {
+    public int getBackgroundColorIndex() {
         return value >> 5 & 0x1F;
     }
 
     /** Foreground (pattern) colour index. */
-    public int a() {
+    public int getForegroundColorIndex() {
         return value & 0x1F;
     }
 
     /** Pattern (ipat): 0 clear, 1 solid, 2 to 13 percentages, ... */
-    public int c() {
+    public int getPattern() {
         return value >> 10 & 0x3F;
     }
 

@@ -19,23 +19,23 @@ public final class ShadingDescriptor2000 {
                 : (backColorRef & 0xFF) << 16 | backColorRef & 0xFF00 | backColorRef >> 16 & 0xFF;
     }
 
-    public void a(int color) {
+    public void setBackgroundColor(int color) {
         this.color = color;
         given = true;
     }
 
     /** Background colour, 0xRRGGBB; -1 for automatic. */
-    public int a() {
+    public int getBackgroundColor() {
         return color;
     }
 
     /** Whether the shading is given. */
-    public boolean a_3() {
+    public boolean isGiven() {
         return given;
     }
 
     /** Whether it has a colour, not automatic. */
-    public boolean b() {
+    public boolean hasColor() {
         return color != -1;
     }
 }

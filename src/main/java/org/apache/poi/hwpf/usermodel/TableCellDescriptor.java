@@ -14,7 +14,7 @@ public final class TableCellDescriptor {
     private BorderCode right = new BorderCode();
 
     /** Marks the cell as part of a vertical merge. */
-    public void a_4() {
+    public void setMerged() {
         merged = true;
     }
 

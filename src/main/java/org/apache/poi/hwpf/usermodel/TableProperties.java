@@ -44,7 +44,7 @@ public final class TableProperties {
         for (int i = 0; i < 6; i++) {
             borders[i] = new BorderCode();
             borders2000[i] = new BorderCode2000();
-            borders2000[i].a_3();
+            borders2000[i].setNone();
         }
     }
 
@@ -111,7 +111,7 @@ public final class TableProperties {
                 cell.setMergedCell();
             }
             if ((flags & 0x0020) != 0) {
-                cell.a_4();
+                cell.setMerged();
             }
             if ((flags & 0x0040) != 0) {
                 cell.setMergeStart();
@@ -446,10 +446,10 @@ public final class TableProperties {
             sprm(out, 0xD612, 10 * count, 1);
             for (int i = 0; i < count; i++) {
                 ShadingDescriptor2000 shading = shadings[i];
-                boolean given = shading != null && shading.a_3() && shading.b();
+                boolean given = shading != null && shading.isGiven() && shading.hasColor();
                 put(out, 0xFF000000, 4);
                 // the fill is the background colour under a clear pattern
-                put(out, given ? toColorRef(shading.a()) : 0xFF000000, 4);
+                put(out, given ? toColorRef(shading.getBackgroundColor()) : 0xFF000000, 4);
                 put(out, 0, 2);
             }
         }
@@ -474,9 +474,9 @@ public final class TableProperties {
                 sprm(out, 0xD634, 6, 1);
                 out.write(0);
                 out.write(cellCount);
-                out.write(margin.a_3());
-                out.write(margin.a_4());
-                put(out, margin.a(), 2);
+                out.write(margin.getSides());
+                out.write(margin.getType());
+                put(out, margin.getValue(), 2);
             }
         }
         return out.toByteArray();
@@ -489,30 +489,30 @@ public final class TableProperties {
         }
         for (int i = 0; i < cellCount && i < colors.size() && i < cells.length; i++) {
             BorderCode border = cells[i].getBorders()[side];
-            if (!border.c_3() || border.a_4()) {
+            if (!border.isGiven() || border.isNone()) {
                 continue;
             }
             sprm(out, 0xD62F, 11, 1);
             out.write(i);
             out.write(i + 1);
             out.write(1 << side);
-            put(out, ((ColorRef) colors.get(i)).b(), 4);
-            out.write(border.b());
-            out.write(border.c());
+            put(out, ((ColorRef) colors.get(i)).getValue(), 4);
+            out.write(border.getLineWidth());
+            out.write(border.getBorderType());
             put(out, 0, 2);
         }
     }
 
     private static void putBrc(ByteArrayOutputStream out, BorderCode2000 border) {
-        if (border == null || border.b_3()) {
+        if (border == null || border.isNone()) {
             put(out, 0, 4);
             put(out, 0, 2);
             put(out, 0, 2);
             return;
         }
         put(out, border.colorRef(), 4);
-        out.write(border.b());
-        out.write(border.c());
+        out.write(border.getLineWidth());
+        out.write(border.getBorderType());
         put(out, border.flags(), 2);
     }
 

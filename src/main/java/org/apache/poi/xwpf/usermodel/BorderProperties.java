@@ -43,12 +43,12 @@ public class BorderProperties extends XPOIStubObject
     public BorderProperties( BorderCode2000 borderCode )
     {
         // A border code flagged by b_3 gives a null style, meaning no border is specified.
-        if( borderCode.b_3() )
+        if( borderCode.isNone() )
             this.style = null;
         else {
-            this.color = borderCode.a();
-            this.size  = borderCode.b();
-            this.style = toStyle( borderCode.c() );
+            this.color = borderCode.getColor();
+            this.size  = borderCode.getLineWidth();
+            this.style = toStyle( borderCode.getBorderType() );
         }
     }
     
@@ -57,16 +57,16 @@ public class BorderProperties extends XPOIStubObject
             
         // A code that a_4 reports maps to the explicit "nil" style, which is kept apart from the
         // unspecified null style set for b_4.
-        if( borderCode.a_4() ) 
+        if( borderCode.isNone() ) 
             this.style = "nil"; 
-        else if( borderCode.b_4() )
+        else if( borderCode.isNotGiven() )
             this.style = null;
         else {
             // The indexed colour is turned into RGB; 0xffffff is passed as the fallback.
-            int rgbVal = PathOps.toRgb( borderCode.d(), 0xffffff );
+            int rgbVal = PathOps.toRgb( borderCode.getColorIndex(), 0xffffff );
             this.color = rgbVal;
-            this.size  = borderCode.b();
-            this.style = toStyle( borderCode.c() );
+            this.size  = borderCode.getLineWidth();
+            this.style = toStyle( borderCode.getBorderType() );
         }
     }
     
@@ -334,17 +334,17 @@ public class BorderProperties extends XPOIStubObject
         BorderCode2000 returnVal;
         if( style == null ) {
             returnVal = new BorderCode2000();
-            returnVal.a_3();
+            returnVal.setNone();
         }
         else if( isNone() ) {
             returnVal = new BorderCode2000();
-            returnVal.a_3();
+            returnVal.setNone();
         }
         else {
             returnVal = new BorderCode2000();
-            returnVal.a( color );
-            returnVal.b( size );
-            returnVal.c( toBorderType( style ) );
+            returnVal.setColor( color );
+            returnVal.setLineWidth( size );
+            returnVal.setBorderType( toBorderType( style ) );
         }
         return returnVal;
     }
@@ -359,11 +359,11 @@ public class BorderProperties extends XPOIStubObject
         BorderCode returnVal;
         if( style == null ) {
             returnVal = new BorderCode();
-            returnVal.b_3();
+            returnVal.setNotGiven();
         }
         else if( isNone() ) {
             returnVal = new BorderCode();
-            returnVal.a_3();
+            returnVal.setNone();
         }
         else {
             // Map the RGB color to a palette index; 0 if it is not in the palette
