@@ -35,7 +35,7 @@ public final class EvaluationContext {
 		EvaluationTracker state = this.evaluationState;
 
         CellRef ref = sheetRef.getCell(rowIx, columnIx);
-		CellKey key = WorkbookEvaluator.a(sheetIx, rowIx, columnIx);
+		CellKey key = WorkbookEvaluator.getCellKey(sheetIx, rowIx, columnIx);
 		// The cell is recorded as a dependency of the innermost active entry, so an entry must
 		// already be open.
 		int ix = state.activeEntries.size() - 1;
@@ -46,10 +46,10 @@ public final class EvaluationContext {
 		// even when evaluation throws.
 		DependencyEntry dc = (DependencyEntry) state.activeEntries.get(ix);
 		dc.refs.add(key);
-		return evaluator.a(ref, key, state);
+		return evaluator.evaluateReference(ref, key, state);
 	}
 
 	public final String getSheetName() {
-        return evaluator.a.getSheetName(sheetIndex);
+        return evaluator.workbook.getSheetName(sheetIndex);
 	}
 }

@@ -34,7 +34,7 @@ public final class FormulaRecalcEngine {
     private CellValue evaluateCell(FormulaCell cell) {
         // The evaluator may recurse deeply. Callers catch StackOverflowError and leave the cell
         // unchanged.
-        ValueEval value = evaluator.a(new SheetCellRef((SheetCell) cell));
+        ValueEval value = evaluator.evaluate(new SheetCellRef((SheetCell) cell));
         CellValue cellValue;
         if (value instanceof NumberEval) {
             NumberEval numberEval = (NumberEval) value;
@@ -94,7 +94,7 @@ public final class FormulaRecalcEngine {
                                         // When a stop is requested, the evaluator's a() is called
                                         // before returning the partial result, the same way the
                                         // normal end of the scan does.
-                                        engine.evaluator.a();
+                                        engine.evaluator.clearResults();
                                         return circularRefs;
                                     }
                                 } catch (FormulaParser$FormulaParseException e) {
@@ -114,7 +114,7 @@ public final class FormulaRecalcEngine {
                 }
             }
         }
-        engine.evaluator.a();
+        engine.evaluator.clearResults();
         return circularRefs;
     }
 

@@ -80,7 +80,7 @@ public final class RecordWorkbookAdapter implements ConditionTable
         ValueEval value;
         try
         {
-            value = evaluator.a(cell);
+            value = evaluator.evaluate(cell);
         }
         catch (FormulaParser$FormulaParseException e)
         {

@@ -45,7 +45,7 @@ public final class SheetRefUtil
                     }
                     if (stopRequested)
                     {
-                        util.evaluator.a();
+                        util.evaluator.clearResults();
                         return changed;
                     }
                     try
@@ -63,7 +63,7 @@ public final class SheetRefUtil
                 }
             }
         }
-        util.evaluator.a();
+        util.evaluator.clearResults();
         return changed;
     }
 

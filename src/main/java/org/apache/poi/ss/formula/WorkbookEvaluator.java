@@ -29,22 +29,22 @@ import unnamed.ValueToken;
 /**
  * Evaluates formula cells of a workbook: runs each formula's tokens on a stack, reading the
  * cells they refer to (formula cells among them evaluated in turn), and keeps the results until
- * a() clears them. A formula that refers back to itself gives #REF!.
+ * clearResults() clears them. A formula that refers back to itself gives #REF!.
  */
 public final class WorkbookEvaluator {
 
     /** The workbook's sheets, names and formula tokens. */
-    public final ConditionTable a;
+    public final ConditionTable workbook;
 
     private final HashMap results = new HashMap();
     private final HashSet inProgress = new HashSet();
 
     public WorkbookEvaluator(ConditionTable table) {
-        this.a = table;
+        this.workbook = table;
     }
 
     /** Forgets all evaluated results, so that the next evaluation reads the cells anew. */
-    public void a() {
+    public void clearResults() {
         results.clear();
     }
 
@@ -52,14 +52,14 @@ public final class WorkbookEvaluator {
      * The value of a cell: a number, text, boolean or error. A formula cell's formula is
      * evaluated; a blank result counts as 0.
      */
-    public ValueEval a(CellRef cell) {
-        int sheet = a.getSheetIndexOf(cell.getSheet());
+    public ValueEval evaluate(CellRef cell) {
+        int sheet = workbook.getSheetIndexOf(cell.getSheet());
         ValueEval value = evaluate(cell, sheet, cell.getLastRowIndex(), cell.getRow());
         return value instanceof BlankEval ? NumberEval.ZERO : value;
     }
 
     /** The key of a cell by sheet index, row and column. */
-    public static CellKey a(int sheetIndex, int row, int column) {
+    public static CellKey getCellKey(int sheetIndex, int row, int column) {
         return new CellKey(sheetIndex, row, column);
     }
 
@@ -68,7 +68,7 @@ public final class WorkbookEvaluator {
      * the innermost of the tracker's, so the cells it reads are recorded under it. A missing cell
      * is blank.
      */
-    public ValueEval a(CellRef cell, CellKey key, EvaluationTracker tracker) {
+    public ValueEval evaluateReference(CellRef cell, CellKey key, EvaluationTracker tracker) {
         tracker.activeEntries.add(new DependencyEntry(key));
         try {
             return cell == null ? BlankEval.INSTANCE : evaluate(cell, key.sheet, key.row, key.column);
@@ -78,7 +78,7 @@ public final class WorkbookEvaluator {
     }
 
     ValueEval evaluateCell(int sheetIndex, int row, int column) {
-        SheetRef sheet = a.getSheetRef(sheetIndex);
+        SheetRef sheet = workbook.getSheetRef(sheetIndex);
         CellRef cell = sheet == null ? null : sheet.getCell(row, column);
         if (cell == null) {
             return BlankEval.INSTANCE;
@@ -111,7 +111,7 @@ public final class WorkbookEvaluator {
         }
         ValueEval result;
         try {
-            FormulaToken[] tokens = a.getFormulaTokens(cell);
+            FormulaToken[] tokens = workbook.getFormulaTokens(cell);
             result = evaluateTokens(tokens, sheet, row, column);
         } finally {
             inProgress.remove(key);
@@ -135,12 +135,12 @@ public final class WorkbookEvaluator {
                 stack.push(new RangeEval(this, sheet, ref.getRow(), ref.getColumn(), ref.getRow(), ref.getColumn()));
             } else if (token instanceof RelativeRefToken) {
                 RelativeRefToken ref = (RelativeRefToken) token;
-                stack.push(new RangeEval(this, a.mapSheetIndex(ref.getExternSheetIndex()), ref.getRow(),
+                stack.push(new RangeEval(this, workbook.mapSheetIndex(ref.getExternSheetIndex()), ref.getRow(),
                         ref.getColumn(), ref.getRow(), ref.getColumn()));
             } else if (token instanceof AreaRefToken) {
                 AreaRefToken area = (AreaRefToken) token;
                 int areaSheet = token instanceof Area3dRefToken
-                        ? a.mapSheetIndex(((Area3dRefToken) token).getExternSheetIndex()) : sheet;
+                        ? workbook.mapSheetIndex(((Area3dRefToken) token).getExternSheetIndex()) : sheet;
                 stack.push(new RangeEval(this, areaSheet, area.getStartRow(), area.getStartCol(),
                         area.getEndRow(), area.getEndCol()));
             } else if (token instanceof OperatorToken) {

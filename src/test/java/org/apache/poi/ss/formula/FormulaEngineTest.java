@@ -98,7 +98,7 @@ public class FormulaEngineTest {
 
     private ValueEval eval(String formula) {
         put(0, "Z100", "=" + formula);
-        return new WorkbookEvaluator(table).a(table.getSheetRef(0).getCell(99, 25));
+        return new WorkbookEvaluator(table).evaluate(table.getSheetRef(0).getCell(99, 25));
     }
 
     private double number(String formula) {
@@ -152,11 +152,11 @@ public class FormulaEngineTest {
         put(0, "C1", "=B1+1");
         WorkbookEvaluator evaluator = new WorkbookEvaluator(table);
         CellRef c1 = table.getSheetRef(0).getCell(0, 2);
-        assertEquals(3, ((NumberEval) evaluator.a(c1)).getNumberValue(), 0);
+        assertEquals(3, ((NumberEval) evaluator.evaluate(c1)).getNumberValue(), 0);
         put(0, "A1", 5.0);
-        assertEquals(3, ((NumberEval) evaluator.a(c1)).getNumberValue(), 0);
-        evaluator.a();
-        assertEquals(11, ((NumberEval) evaluator.a(c1)).getNumberValue(), 0);
+        assertEquals(3, ((NumberEval) evaluator.evaluate(c1)).getNumberValue(), 0);
+        evaluator.clearResults();
+        assertEquals(11, ((NumberEval) evaluator.evaluate(c1)).getNumberValue(), 0);
     }
 
     @Test
