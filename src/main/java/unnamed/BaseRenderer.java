@@ -348,7 +348,7 @@ public abstract class BaseRenderer {
                 }
 
                 HSSFDataFormatter dataFormatter = new HSSFDataFormatter();
-                Format df = dataFormatter.a(values.get(i), 0, workbook.getVersion(), Locale.getDefault());
+                Format df = dataFormatter.getFormat(values.get(i), 0, workbook.getVersion(), Locale.getDefault());
 
                 label = label + (df != null ? df.format(values.get(i)) : values.get(i));
             }

@@ -367,7 +367,7 @@ public class CellRenderer {
             try {
                 if (type == 0) {/*NUMERIC*/
 
-                    if (HSSFDateUtil.a(cell) || formatString.indexOf('%') != -1)
+                    if (HSSFDateUtil.isCellDateFormatted(cell) || formatString.indexOf('%') != -1)
                         string = cell.getFormattedText();
                     else
                         string = formatNumber(cell.getDoubleValue());

@@ -254,7 +254,7 @@ public final class ExcelFormats {
                     seconds == -1 ? 0 : seconds);
             cal.set(Calendar.MILLISECOND, milis == -1 ? 0 : milis);
 
-            timeFraction = HSSFDateUtil.b(cal);
+            timeFraction = HSSFDateUtil.getDayFraction(cal);
         }
 
         return timeFraction;

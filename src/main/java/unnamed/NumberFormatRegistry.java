@@ -89,7 +89,7 @@ public final class NumberFormatRegistry {
         int nextId = lastFormatId + 1;
         // Walks upward past every ID that DateUtil.a accepts and stores the result as the new high
         // mark. Calling this twice therefore returns two different IDs.
-        for (lastFormatId = nextId; DateUtil.a(lastFormatId); lastFormatId++)
+        for (lastFormatId = nextId; DateUtil.isInternalDateFormat(lastFormatId); lastFormatId++)
             ;
         return lastFormatId;
     }

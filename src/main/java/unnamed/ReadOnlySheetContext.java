@@ -64,7 +64,7 @@ public final class ReadOnlySheetContext extends CellRenderer {
                 if (lastRow == 0) {
                     // Values rejected by HSSFDateUtil.a under a format without "%" go through
                     // formatNumber. All others use the cell's data formatter.
-                    text = !HSSFDateUtil.a(cell) && format.indexOf("%") == -1 ? this.formatNumber(cell.getDoubleValue()) : cell.getDataFormatter().formatCell(cell);
+                    text = !HSSFDateUtil.isCellDateFormatted(cell) && format.indexOf("%") == -1 ? this.formatNumber(cell.getDoubleValue()) : cell.getDataFormatter().formatCell(cell);
                 }
                 else if (lastRow == 1) {
                     text = cell.getText();

@@ -36,6 +36,6 @@ public class HSSFDataFormatter extends DataFormatter {
         double value = cell.getDoubleValue();
         CellStyle style = cell.getStyle();
         String format = style != null ? style.getFormat() : null;
-        return a(value, cell.getFormatIndex(), format, Locale.getDefault()).format(Double.valueOf(value));
+        return getFormat(value, cell.getFormatIndex(), format, Locale.getDefault()).format(Double.valueOf(value));
     }
 }

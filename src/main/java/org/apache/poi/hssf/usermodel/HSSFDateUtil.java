@@ -11,7 +11,7 @@ import unnamed.FormulaCell;
 public class HSSFDateUtil extends DateUtil {
 
     /** True for a numeric cell whose format is a date format and whose value is a valid date. */
-    public static boolean a(FormulaCell cell) {
+    public static boolean isCellDateFormatted(FormulaCell cell) {
         if (cell == null) {
             return false;
         }

@@ -159,7 +159,7 @@ final class FunctionTable {
                 throw (ErrorEval) v;
             }
             double d = ((NumberEval) v).getNumberValue();
-            return new DataFormatter().a(d, 0, "General", Locale.US).format(Double.valueOf(d));
+            return new DataFormatter().getFormat(d, 0, "General", Locale.US).format(Double.valueOf(d));
         }
 
         boolean toBoolean(ValueEval value) {
@@ -828,7 +828,7 @@ final class FunctionTable {
         if (name.equals("TEXT")) {
             double d = c.toNumber(args[0]);
             String format = c.toText(args[1]);
-            return new StringEval(new DataFormatter().a(d, -1, format, Locale.getDefault())
+            return new StringEval(new DataFormatter().getFormat(d, -1, format, Locale.getDefault())
                     .format(Double.valueOf(d)));
         }
         if (name.equals("CHAR")) {

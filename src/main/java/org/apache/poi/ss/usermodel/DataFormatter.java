@@ -33,7 +33,7 @@ public class DataFormatter {
      * A Format that shows this value under the given format code; the code's section for
      * negative or zero values is picked by the value.
      */
-    public Format a(double value, int formatIndex, String formatString, Locale locale) {
+    public Format getFormat(double value, int formatIndex, String formatString, Locale locale) {
         if (formatString == null || formatString.trim().length() == 0
                 || formatString.equalsIgnoreCase("General")) {
             return new GeneralFormat(locale);

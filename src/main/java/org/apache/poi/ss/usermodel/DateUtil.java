@@ -15,14 +15,14 @@ public class DateUtil {
      * True for the built-in format ids that show a date or a time: 14-22 (m/d/yy .. m/d/yy h:mm)
      * and 45-47 (mm:ss, [h]:mm:ss, mm:ss.0).
      */
-    public static boolean a(int formatId) {
+    public static boolean isInternalDateFormat(int formatId) {
         return (formatId >= 14 && formatId <= 22) || (formatId >= 45 && formatId <= 47);
     }
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
     /** The fraction of a day that the calendar's hour, minute, second and millisecond make. */
-    public static double b(Calendar cal) {
+    public static double getDayFraction(Calendar cal) {
         long millis = ((cal.get(Calendar.HOUR_OF_DAY) * 60L + cal.get(Calendar.MINUTE)) * 60
                 + cal.get(Calendar.SECOND)) * 1000 + cal.get(Calendar.MILLISECOND);
         return millis / (double) DAY_MILLIS;
@@ -58,7 +58,7 @@ public class DateUtil {
         if (!use1904 && days >= 60) {
             days++;
         }
-        return days + b(cal);
+        return days + getDayFraction(cal);
     }
 
     /** The date of a serial number in the default time zone; null for a negative number. */
@@ -96,7 +96,7 @@ public class DateUtil {
      * Elapsed-time codes such as [h]:mm count too.
      */
     public static boolean isADateFormat(int formatIndex, String formatString) {
-        if (a(formatIndex)) {
+        if (isInternalDateFormat(formatIndex)) {
             return true;
         }
         if (formatString == null || formatString.length() == 0) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 public class DataFormatterTest {
 
     private static String show(double value, String format) {
-        return new DataFormatter().a(value, -1, format, Locale.US).format(Double.valueOf(value));
+        return new DataFormatter().getFormat(value, -1, format, Locale.US).format(Double.valueOf(value));
     }
 
     @Test
