@@ -124,8 +124,8 @@ public final class EscherShapeFactory
             {
                 // Type 75 and 201 shapes are told apart by the action of their interactive info;
                 // action 5 and 6 and a bare OE shape atom each choose a subclass.
-                InteractiveInfoRecord interactiveInfo = (InteractiveInfoRecord) findClientDataAtom(container, RecordTypes.InteractiveInfo.a);
-                OEShapeAtomRecord shapeAtom = (OEShapeAtomRecord) findClientDataAtom(container, RecordTypes.OEShapeAtom.a);
+                InteractiveInfoRecord interactiveInfo = (InteractiveInfoRecord) findClientDataAtom(container, RecordTypes.InteractiveInfo.typeId);
+                OEShapeAtomRecord shapeAtom = (OEShapeAtomRecord) findClientDataAtom(container, RecordTypes.OEShapeAtom.typeId);
                 if ((interactiveInfo != null) && (interactiveInfo.getInfoAtom() != null))
                     switch (interactiveInfo.getInfoAtom().getAction())
                     {
@@ -354,8 +354,8 @@ public final class EscherShapeFactory
                 case 75:
                 case 201:
                 {
-                    InteractiveInfoRecord interactiveInfo = (InteractiveInfoRecord) findClientDataAtom(container, RecordTypes.InteractiveInfo.a);
-                    OEShapeAtomRecord shapeAtom = (OEShapeAtomRecord) findClientDataAtom(container, RecordTypes.OEShapeAtom.a);
+                    InteractiveInfoRecord interactiveInfo = (InteractiveInfoRecord) findClientDataAtom(container, RecordTypes.InteractiveInfo.typeId);
+                    OEShapeAtomRecord shapeAtom = (OEShapeAtomRecord) findClientDataAtom(container, RecordTypes.OEShapeAtom.typeId);
                     if (interactiveInfo != null && interactiveInfo.getInfoAtom() != null)
                     {
                         switch (interactiveInfo.getInfoAtom().getAction())
@@ -427,7 +427,7 @@ public final class EscherShapeFactory
                     body.setTopInset(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 130)));
                     body.setRightInset(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 131)));
                     body.setBottomInset(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 132)));
-                    StyleTextProp textHeader = (StyleTextProp) findClientTextData(container, RecordTypes.TextHeaderAtom.a);
+                    StyleTextProp textHeader = (StyleTextProp) findClientTextData(container, RecordTypes.TextHeaderAtom.typeId);
                     if (textHeader == null)
                         textHeader = findLayoutText(container, context);
                     // Without a header atom from the shape or the slide layout, text type 4 is
@@ -453,7 +453,7 @@ public final class EscherShapeFactory
                         }
                         else
                         {
-                            StyleTextProp header = (StyleTextProp) findClientTextData(container, RecordTypes.TextHeaderAtom.a);
+                            StyleTextProp header = (StyleTextProp) findClientTextData(container, RecordTypes.TextHeaderAtom.typeId);
                             if (header == null)
                                 header = findLayoutText(container, context);
                             int defaultAnchor;
@@ -676,7 +676,7 @@ public final class EscherShapeFactory
             }
             else
             {
-                RoundTripPlaceholderRecord roundTrip = (RoundTripPlaceholderRecord) textSource.findClientRecord(RecordTypes.RoundTripHFPlaceholder12.a);
+                RoundTripPlaceholderRecord roundTrip = (RoundTripPlaceholderRecord) textSource.findClientRecord(RecordTypes.RoundTripHFPlaceholder12.typeId);
                 if (roundTrip != null)
                     placeholderId = roundTrip.getPlaceholderId();
             }
@@ -911,7 +911,7 @@ public final class EscherShapeFactory
         applyFillAndGeometry(shape, container, parent, keys);
         applyFormatting(shape, container, context);
         applyDashAndLine(shape, container, context, keys);
-        AnimationInfoRecord animationInfo = (AnimationInfoRecord) findClientDataAtom(container, RecordTypes.AnimationInfo.a);
+        AnimationInfoRecord animationInfo = (AnimationInfoRecord) findClientDataAtom(container, RecordTypes.AnimationInfo.typeId);
         if (animationInfo != null)
         {
             AnimationInfoAtomRecord animationAtom = animationInfo.getAtom();

@@ -2114,7 +2114,7 @@ final public class SheetImpl implements SheetData
                                 index);
                         if (ptr != null)
                         {
-                            chart.anchor = ((PictureData2) ptr.a_3()).anchor;
+                            chart.anchor = ((PictureData2) ptr.getPictureData()).anchor;
                         }
                     }
                 }

@@ -208,7 +208,7 @@ public final class TextModelBuilder {
                 }
             }
         }
-        final RoundTripPlaceholderRecord placeholderRecord = (RoundTripPlaceholderRecord) this.textModel.findClientRecord(RecordTypes.RoundTripHFPlaceholder12.a);
+        final RoundTripPlaceholderRecord placeholderRecord = (RoundTripPlaceholderRecord) this.textModel.findClientRecord(RecordTypes.RoundTripHFPlaceholder12.typeId);
         if (placeholderRecord != null && text != null && placeholderRecord.getPlaceholderId() == 8 && text.indexOf("*") != -1) {
             text = text.replace("*", Integer.toString(context.slideNumber));
         }

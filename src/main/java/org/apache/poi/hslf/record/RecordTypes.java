@@ -20,11 +20,11 @@ public final class RecordTypes
      */
     public static final class Type
     {
-        public final int a;
+        public final int typeId;
 
         Type(int typeId)
         {
-            this.a = typeId;
+            this.typeId = typeId;
         }
     }
 }

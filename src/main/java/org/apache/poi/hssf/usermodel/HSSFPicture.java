@@ -23,7 +23,7 @@ public class HSSFPicture implements IPicture
     }
 
     /** The picture's anchor and image. */
-    public final PictureData2 a_3()
+    public final PictureData2 getPictureData()
     {
         return picture;
     }
