@@ -43,12 +43,12 @@ public final class BorderCode {
         return value == 0;
     }
 
-    /** Line width, eighths of a point. */
     /** Whether the border is given at all (an explicit none included). */
     public boolean isGiven() {
         return value != 0;
     }
 
+    /** Line width, eighths of a point. */
     public int getLineWidth() {
         return value & 0xFF;
     }

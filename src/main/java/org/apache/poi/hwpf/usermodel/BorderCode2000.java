@@ -60,12 +60,12 @@ public final class BorderCode2000 {
         return type == 0xFF || type == 0 && size == 0;
     }
 
-    /** The colour as a COLORREF (0x00BBGGRR), as stored. */
     /** Whether the border is given: a line of some width and type. */
     public boolean isGiven() {
         return !isNone();
     }
 
+    /** The colour as a COLORREF (0x00BBGGRR), as stored. */
     public int colorRef() {
         return (color & 0xFF) << 16 | color & 0xFF00 | color >> 16 & 0xFF;
     }
