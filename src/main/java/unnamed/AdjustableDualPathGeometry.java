@@ -68,7 +68,7 @@ public final class AdjustableDualPathGeometry extends AngleShapeGeometry
         // рисуем путь основной фигуры
         final Path path = new Path();
         point.set(0.0f, 0.0f);
-        filled[0] = true;
+        stroked[0] = true;
         argument[0] = 0.0f;
         argument[1] = 0.0f;
         PathOps.moveTo(path, point, argument);
@@ -95,7 +95,7 @@ public final class AdjustableDualPathGeometry extends AngleShapeGeometry
         // рисуем путь дополнительной фигуры
         final Path path1 = new Path();
         point.set(0.0f, 0.0f);
-        filled[1] = true;
+        stroked[1] = true;
         argument[0] = adjust;
         argument[1] = 21600.0f;
         PathOps.moveTo(path1, point, argument);

@@ -72,7 +72,7 @@ public final class ArcBandShape extends TrigShapeGeometry
     pathBuilder.close();
     paths[0] = pathBuilder.build();
     paths[0].offset(rect.left, rect.top);
-    filled[0] = false;
+    stroked[0] = false;
     pathModes[0] = 4;
 
     // Outline of the underside.
@@ -82,7 +82,7 @@ public final class ArcBandShape extends TrigShapeGeometry
     pathBuilder.arcTo(radiusX, h, 1.08E07F, 5.4E06F);
     paths[1] = pathBuilder.build();
     paths[1].offset(rect.left, rect.top);
-    filled[1] = true;
+    stroked[1] = true;
     pathModes[1] = -1;
 
     // Arrow body and head.
@@ -98,7 +98,7 @@ public final class ArcBandShape extends TrigShapeGeometry
     pathBuilder.close();
     paths[2] = pathBuilder.build();
     paths[2].offset(rect.left, rect.top);
-    filled[2] = false;
+    stroked[2] = false;
     pathModes[2] = 0;
 
     // Outline of the body and head.
@@ -112,7 +112,7 @@ public final class ArcBandShape extends TrigShapeGeometry
     pathBuilder.close();
     paths[3] = pathBuilder.build();
     paths[3].offset(rect.left, rect.top);
-    filled[3] = true;
+    stroked[3] = true;
     pathModes[3] = -1;
   }
 

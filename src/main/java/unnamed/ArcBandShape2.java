@@ -39,7 +39,7 @@ public final class ArcBandShape2 extends AngleShapeGeometry {
     Path path = new Path();
 
     point.set(0f, 0f);
-    filled[0] = true;
+    stroked[0] = true;
 
     // MoveTo((10800f, 0))
     coords[0] = 10800f; coords[1] = 0f;
@@ -75,7 +75,7 @@ public final class ArcBandShape2 extends AngleShapeGeometry {
     Path path2 = new Path();
 
     point.set(0f, 0f);
-    filled[1] = true;
+    stroked[1] = true;
 
     // MoveTo((0, 3391))
     coords[0] = 0f; coords[1] = 3391f;

@@ -80,9 +80,9 @@ public final class ArcPairShape
     Path localPath = this.pathBuilder.build();
     localPath.offset(this.rect.left, this.rect.top);
     this.paths[0] = localPath;
-    // The first path carries the fill outline and the second the shaded fold, neither filled here;
+    // The first path carries the fill outline and the second the shaded fold, neither stroked here;
     // the third repeats the outline with the fold edges and is stroke-only.
-    this.filled[0] = false;
+    this.stroked[0] = false;
     this.pathModes[0] = 0;
     this.pathBuilder.moveTo(rightFoldX, foldTop);
     this.pathBuilder.arcTo(arcRadiusX, arcRadiusY, 0.0F, 5.4E+006F);
@@ -92,7 +92,7 @@ public final class ArcPairShape
     localPath = this.pathBuilder.build();
     localPath.offset(this.rect.left, this.rect.top);
     this.paths[1] = localPath;
-    this.filled[1] = false;
+    this.stroked[1] = false;
     this.pathModes[1] = 4;
     this.pathBuilder.moveTo(0.0F, leftTipY);
     this.pathBuilder.lineTo(leftBodyX, 0.0F);
@@ -120,7 +120,7 @@ public final class ArcPairShape
     localPath = this.pathBuilder.build();
     localPath.offset(this.rect.left, this.rect.top);
     this.paths[2] = localPath;
-    this.filled[2] = true;
+    this.stroked[2] = true;
     this.pathModes[2] = -1;
   }
   

@@ -100,7 +100,7 @@ extends AngleShapeGeometry
 
 		Path path0 = new Path();
 		lastp.set(0f, 0f);
-		filled[0] = true;
+		stroked[0] = true;
 		points[0] = 10800f;
 		points[1] = 10800f;
 		points[2] = adj2;

@@ -101,7 +101,7 @@ public final class ArcShapeGeometry extends TrigShapeGeometry {
         Path path = pathBuilder.build();
         path.offset( rect.left, rect.top );
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
         pathBuilder.moveTo( xBeg, yBeg );
@@ -110,7 +110,7 @@ public final class ArcShapeGeometry extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset( rect.left, rect.top );
         paths[1] = path;
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
     }
 

@@ -90,7 +90,7 @@ public final class ArcSwoopShape extends TrigShapeGeometry {
         final Path build = this.pathBuilder.build();
         build.offset((float)this.rect.left, (float)this.rect.top);
         this.paths[0] = build;
-        this.filled[0] = false;
+        this.stroked[0] = false;
         this.pathModes[0] = 4;
         this.pathBuilder.moveTo(radius, height);
         this.pathBuilder.arcTo(radius, height, 5.4E06f, 5.4E06f);
@@ -99,7 +99,7 @@ public final class ArcSwoopShape extends TrigShapeGeometry {
         final Path build2 = this.pathBuilder.build();
         build2.offset((float)this.rect.left, (float)this.rect.top);
         this.paths[1] = build2;
-        this.filled[1] = true;
+        this.stroked[1] = true;
         this.pathModes[1] = -1;
         this.pathBuilder.moveTo(radius, height);
         this.pathBuilder.arcTo(radius, arcCenterY, outerStart, innerSweep);
@@ -112,7 +112,7 @@ public final class ArcSwoopShape extends TrigShapeGeometry {
         final Path build3 = this.pathBuilder.build();
         build3.offset((float)this.rect.left, (float)this.rect.top);
         this.paths[2] = build3;
-        this.filled[2] = false;
+        this.stroked[2] = false;
         this.pathModes[2] = 0;
         this.pathBuilder.moveTo(radius, height);
         this.pathBuilder.arcTo(radius, arcCenterY, outerStart, innerSweep);
@@ -125,7 +125,7 @@ public final class ArcSwoopShape extends TrigShapeGeometry {
         final Path build4 = this.pathBuilder.build();
         build4.offset((float)this.rect.left, (float)this.rect.top);
         this.paths[3] = build4;
-        this.filled[3] = true;
+        this.stroked[3] = true;
         this.pathModes[3] = -1;
     }
 

@@ -46,7 +46,7 @@ public final class ArcTriangleShape extends AngleShapeGeometry {
             final Path path = new Path();
 
             initialPoint.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
 
             coordinates[0] = 0;
             coordinates[1] = 0;

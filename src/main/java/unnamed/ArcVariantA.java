@@ -69,7 +69,7 @@ public final class ArcVariantA extends AngleShapeGeometry {
 		// arrow body with head
 		Path p = new Path();
 		pt.set(0.0F, 0.0F);
-		filled[0] = true;
+		stroked[0] = true;
 		arr[0] = -21600.0F;
 		arr[1] = 0.0F;
 		arr[2] = 21600.0F;
@@ -86,7 +86,7 @@ public final class ArcVariantA extends AngleShapeGeometry {
 		arr[13] = halfInner;
 		arr[14] = adj2;
 		arr[15] = innerArcEnd;
-		// The first path is filled and drawn with mode 0, and its arc segments run in reverse,
+		// The first path is stroked and drawn with mode 0, and its arc segments run in reverse,
 		// which sets the winding direction of the outline.
 		PathOps.clockwiseArc(p, pt, arr, 16);
 
@@ -127,7 +127,7 @@ public final class ArcVariantA extends AngleShapeGeometry {
 		// draw upper line
 		final Path path = new Path();
 		pt.set(0.0F, 0.0F);
-		filled[1] = true;
+		stroked[1] = true;
 		arr[0] = -21600.0F;
 		arr[1] = innerTop;
 		arr[2] = 21600.0F;
@@ -146,7 +146,7 @@ public final class ArcVariantA extends AngleShapeGeometry {
 		// last piece
 		final Path path2 = new Path();
 		pt.set(0.0F, 0.0F);
-		filled[2] = true;
+		stroked[2] = true;
 		arr[0] = -21600.0F;
 		arr[1] = 0.0F;
 		arr[2] = 21600.0F;

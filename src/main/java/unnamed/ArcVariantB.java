@@ -71,7 +71,7 @@ public final class ArcVariantB extends AngleShapeGeometry {
 		// arrow body with head
 		final Path p = new Path();
 		pt.set(0.0F, 0.0F);
-		filled[0] = true;
+		stroked[0] = true;
 		arr[0] = 0.0F;
 		arr[1] = 0.0F;
 		arr[2] = 43200.0F;
@@ -126,7 +126,7 @@ public final class ArcVariantB extends AngleShapeGeometry {
 		// draw upper line
 		final Path path = new Path();
 		pt.set(0.0F, 0.0F);
-		filled[1] = true;
+		stroked[1] = true;
 		arr[0] = 0.0F;
 		arr[1] = 0.0F;
 		arr[2] = 43200.0F;
@@ -145,7 +145,7 @@ public final class ArcVariantB extends AngleShapeGeometry {
 		// last piece
 		final Path path2 = new Path();
 		pt.set(0.0F, 0.0F);
-		filled[2] = true;
+		stroked[2] = true;
 		arr[0] = 0.0F;
 		arr[1] = 0.0F;
 		arr[2] = 43200.0F;

@@ -66,7 +66,7 @@ public final class ArcVariantC extends AngleShapeGeometry {
 		// arrow body with head
 		final Path p = new Path();
 		pt.set(0.0F, 0.0F);
-		filled[0] = true;
+		stroked[0] = true;
 		arr[0] = 0.0F;
 		arr[1] = -21600.0F;
 		arr[2] = outerWidth;
@@ -119,7 +119,7 @@ public final class ArcVariantC extends AngleShapeGeometry {
 		// draw upper line
 		final Path path = new Path();
 		pt.set(0.0F, 0.0F);
-		filled[1] = true;
+		stroked[1] = true;
 		arr[0] = innerLeft;
 		arr[1] = -21600.0F;
 		arr[2] = a2;
@@ -140,7 +140,7 @@ public final class ArcVariantC extends AngleShapeGeometry {
 		// last piece - bg filling
 		final Path path2 = new Path();
 		pt.set(0.0F, 0.0F);
-		filled[2] = true;
+		stroked[2] = true;
 		arr[0] = 0.0F;
 		arr[1] = -21600.0F;
 		arr[2] = outerWidth;

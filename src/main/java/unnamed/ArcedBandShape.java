@@ -45,7 +45,7 @@ public final class ArcedBandShape
         path.offset(rect.left, rect.top);
         // Set the path up.
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
         pathBuilder.moveTo(6 * scalex, 1 * scaley);
@@ -55,7 +55,7 @@ public final class ArcedBandShape
         path1.offset(rect.left, rect.top);
         // Set the path up.
         paths[1] = path1;
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
 
         pathBuilder.moveTo(0 * scalex, 1 * scaley);
@@ -69,7 +69,7 @@ public final class ArcedBandShape
         path2.offset(rect.left, rect.top);
         // Set the path up.
         paths[2] = path2;
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
     }
 

@@ -61,7 +61,7 @@ public final class ArrowDownShape extends TrigShapeGeometry {
         final Path build = this.pathBuilder.build();
         build.offset((float)this.rect.left, (float)this.rect.top);
         this.paths[0] = build;
-        this.filled[0] = true;
+        this.stroked[0] = true;
         this.pathModes[0] = 0;
     }
 

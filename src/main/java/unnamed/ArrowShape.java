@@ -60,7 +60,7 @@ public final class ArrowShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             previousPoint.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
 
             // The outline starts on the left shoulder, runs down and around the shaft, and ends at
             // the tip (10800, 0). close() then draws the left slope back to the start.

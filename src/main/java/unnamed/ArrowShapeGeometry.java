@@ -102,7 +102,7 @@ public final class ArrowShapeGeometry extends TrigShapeGeometry {
         Path path = pathBuilder.build();
         path.offset( rect.left, rect.top );
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
         pathBuilder.moveTo( shapeRight, y3 );
@@ -132,7 +132,7 @@ public final class ArrowShapeGeometry extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset( rect.left, rect.top );
         paths[1] = path;
-        filled[1] = false;
+        stroked[1] = false;
         pathModes[1] = 3;
 
         // This is the outline traced in reverse, which puts the large and small arc radii on
@@ -163,7 +163,7 @@ public final class ArrowShapeGeometry extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset( rect.left, rect.top );
         paths[2] = path;
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
 
         pathBuilder.moveTo( 0, 0 );
@@ -175,7 +175,7 @@ public final class ArrowShapeGeometry extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset( rect.left, rect.top );
         paths[3] = path;
-        filled[3] = true;
+        stroked[3] = true;
         pathModes[3] = -1;
     }
 

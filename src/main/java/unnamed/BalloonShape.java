@@ -42,7 +42,7 @@ public final class BalloonShape extends AngleShapeGeometry
         localMatrix.postTranslate(f3, f4);
         Path localPath = new Path();
         localPointF.set(0.0F, 0.0F);
-        this.filled[0] = true;
+        this.stroked[0] = true;
         arrayOfFloat[0] = 10800.0F;
         arrayOfFloat[1] = 5800.0F;
         PathOps.moveTo(localPath, localPointF, arrayOfFloat);

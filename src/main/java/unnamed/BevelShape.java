@@ -75,7 +75,7 @@ public final class BevelShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             pos.set(0.0f, 0.0f);
-            filled[0] = true;
+            stroked[0] = true;
             points[0] = 3600.0f;
             points[1] = 0.0f;
             PathOps.moveTo(path, pos, points);

@@ -150,7 +150,7 @@ public final class BevelShape2 extends AngleShapeGeometry {
 
             // Reset before moveTo because PathBuilder tracks the pen in current.
             current.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
             
             coords[0] = spanDouble;
             coords[1] = adj0;

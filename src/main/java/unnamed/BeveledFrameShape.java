@@ -72,7 +72,7 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         // background
         Path path = new Path();
         o.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
         t[0] = 0;
         t[1] = 0;
         PathOps.moveTo(path, o, t);
@@ -93,7 +93,7 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         // inner area
         path = new Path();
         o.set(0, 0);
-        filled[1] = true;
+        stroked[1] = true;
         t[0] = r;
         t[1] = r;
         PathOps.moveTo(path, o, t);
@@ -113,7 +113,7 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         // top-left corner line
         path = new Path();
         o.set(0, 0);
-        filled[2] = true;
+        stroked[2] = true;
         t[0] = 0;
         t[1] = 0;
         PathOps.moveTo(path, o, t);
@@ -128,7 +128,7 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         // bottom-left corner line
         path = new Path();
         o.set(0, 0);
-        filled[3] = true;
+        stroked[3] = true;
         t[0] = 0;
         t[1] = 21600f;
         PathOps.moveTo(path, o, t);
@@ -143,7 +143,7 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         // bottom-right corner line
         path = new Path();
         o.set(0, 0);
-        filled[4] = true;
+        stroked[4] = true;
         t[0] = 21600f;
         t[1] = 21600f;
         PathOps.moveTo(path, o, t);
@@ -158,7 +158,7 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         // top-right corner line
         path = new Path();
         o.set(0, 0);
-        filled[5] = true;
+        stroked[5] = true;
         t[0] = 21600f;
         t[1] = 0;
         PathOps.moveTo(path, o, t);
@@ -173,7 +173,7 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         // inner figure, closed part
         path = new Path();
         o.set(0, 0);
-        filled[6] = true;
+        stroked[6] = true;
         t[0] = r2a;
         t[1] = r2;
         PathOps.moveTo(path, o, t);
@@ -196,7 +196,7 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         // inner figure, open part
         path = new Path();
         o.set(0, 0);
-        filled[7] = true;
+        stroked[7] = true;
         t[0] = b3;
         t[1] = r2;
         PathOps.moveTo(path, o, t);

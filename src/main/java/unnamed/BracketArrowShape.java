@@ -67,7 +67,7 @@ public final class BracketArrowShape extends AngleShapeGeometry
         float textInsetEnd = 21600F - textInset;
         Path path = new Path();
         point.set(0.0F, 0.0F);
-        boolean flags[] = filled;
+        boolean flags[] = stroked;
         flags[0] = true;
         coords[0] = wrapAngle(inset, width);
         coords[1] = wrapAngle(0.0F, height);

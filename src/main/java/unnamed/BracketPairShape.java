@@ -62,7 +62,7 @@ public final class BracketPairShape extends TrigShapeGeometry {
         Path path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
         pathBuilder.moveTo(x1, h);
@@ -76,7 +76,7 @@ public final class BracketPairShape extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[1] = path;
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
     }
 }

@@ -68,7 +68,7 @@ public final class Callout2Shape extends TrigShapeGeometry {
         Path path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
         pathBuilder.moveTo(x1, y1);
@@ -77,7 +77,7 @@ public final class Callout2Shape extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[1] = path;
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
     }
 }

@@ -58,7 +58,7 @@ public final class CanShape extends TrigShapeGeometry {
         Path path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
         pathBuilder.moveTo(0, y1);
@@ -68,7 +68,7 @@ public final class CanShape extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[1] = path;
-        filled[1] = false;
+        stroked[1] = false;
         pathModes[1] = 1;
 
         pathBuilder.moveTo(w, y1);
@@ -80,7 +80,7 @@ public final class CanShape extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[2] = path;
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
     }
 }

@@ -46,7 +46,7 @@ public final class ChartXShape extends TrigShapeGeometry {
         Path path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
         pathBuilder.moveTo(0, 0);
@@ -56,7 +56,7 @@ public final class ChartXShape extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[1] = path;
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
     }
 }

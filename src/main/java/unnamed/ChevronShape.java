@@ -62,7 +62,7 @@ public final class ChevronShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             previousPoint.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
 
             // The outline starts at the top tip and goes clockwise: right shoulder, right notch,
             // bottom tip, left notch, and back to the left shoulder.

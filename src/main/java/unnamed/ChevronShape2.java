@@ -57,7 +57,7 @@ public final class ChevronShape2 extends AngleShapeGeometry {
 		final float at3of8 = (iconStart + (iconSize * 3F) / 8F) - 0F;
 		final Path path0 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[0] = true;
+		stroked[0] = true;
 		coords[0] = 0.0F;
 		coords[1] = 0.0F;
 		PathOps.moveTo(path0, point, coords);
@@ -78,7 +78,7 @@ public final class ChevronShape2 extends AngleShapeGeometry {
 		pathModes[0] = 0;
 		final Path path1 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[1] = true;
+		stroked[1] = true;
 		coords[0] = adj;
 		coords[1] = adj;
 		PathOps.moveTo(path1, point, coords);
@@ -96,7 +96,7 @@ public final class ChevronShape2 extends AngleShapeGeometry {
 		pathModes[1] = 0;
 		final Path path2 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[2] = true;
+		stroked[2] = true;
 		coords[0] = 0.0F;
 		coords[1] = 0.0F;
 		PathOps.moveTo(path2, point, coords);
@@ -109,7 +109,7 @@ public final class ChevronShape2 extends AngleShapeGeometry {
 		pathModes[2] = 0;
 		final Path path3 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[3] = true;
+		stroked[3] = true;
 		coords[0] = 0.0F;
 		coords[1] = 21600F;
 		PathOps.moveTo(path3, point, coords);
@@ -122,7 +122,7 @@ public final class ChevronShape2 extends AngleShapeGeometry {
 		pathModes[3] = 0;
 		final Path path4 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[4] = true;
+		stroked[4] = true;
 		coords[0] = 21600F;
 		coords[1] = 21600F;
 		PathOps.moveTo(path4, point, coords);
@@ -135,7 +135,7 @@ public final class ChevronShape2 extends AngleShapeGeometry {
 		pathModes[4] = 0;
 		final Path path5 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[5] = true;
+		stroked[5] = true;
 		coords[0] = 21600F;
 		coords[1] = 0.0F;
 		PathOps.moveTo(path5, point, coords);
@@ -148,7 +148,7 @@ public final class ChevronShape2 extends AngleShapeGeometry {
 		pathModes[5] = 0;
 		final Path path6 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[6] = true;
+		stroked[6] = true;
 		// The outline starts at the right edge of the box, runs through the top point at (10800,
 		// iconStart), and then alternates straight runs with quarter curves.
 		coords[0] = iconEnd;

@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 
 /**
  * Draws a fixed chevron inside a centred square of three quarters of the smaller side. The three
- * lines to its right are added to the filled path only.
+ * lines to its right are added to the stroked path only.
  */
 public final class ChevronShapeGeometry extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
@@ -77,7 +77,7 @@ public final class ChevronShapeGeometry extends TrigShapeGeometry {
         Path path = pathBuilder.build();
         path.offset( rect.left, rect.top );
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
         pathBuilder.moveTo( shapeLeft, y2 );
@@ -92,7 +92,7 @@ public final class ChevronShapeGeometry extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset( rect.left, rect.top );
         paths[1] = path;
-        filled[1] = false;
+        stroked[1] = false;
         pathModes[1] = 3;
 
         pathBuilder.moveTo( shapeLeft, y2 );
@@ -115,7 +115,7 @@ public final class ChevronShapeGeometry extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset( rect.left, rect.top );
         paths[2] = path;
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
 
         // The full-bounds rectangle is stored alone as the fourth path.
@@ -128,7 +128,7 @@ public final class ChevronShapeGeometry extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset( rect.left, rect.top );
         paths[3] = path;
-        filled[3] = true;
+        stroked[3] = true;
         pathModes[3] = -1;
     }
 

@@ -78,7 +78,7 @@ public final class ChordShape extends TrigShapeGeometry {
 		Path localPath = pathBuilder.build();
 		localPath.offset(rect.left, rect.top);
 		paths[0] = localPath;
-		this.filled[0] = true;
+		this.stroked[0] = true;
 		this.pathModes[0] = 0;
 	}
 

@@ -58,7 +58,7 @@ public final class CircleCrossShape extends TrigShapeGeometry {
         pathBuilder.close();
         paths[0] = pathBuilder.build();
         paths[0].offset(rect.left, rect.top);
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
         // With odd sizes, radiusX is truncated, so the lines sit up to half a pixel left of or
         // above the true center.
@@ -68,7 +68,7 @@ public final class CircleCrossShape extends TrigShapeGeometry {
         pathBuilder.lineTo(width, radiusY);
         paths[1] = pathBuilder.build();
         paths[1].offset(rect.left, rect.top);
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
         // This rebuilds the same ellipse as path 0. The builder is reused after each build() call.
         pathBuilder.moveTo((float) 0, (float) radiusY);
@@ -79,7 +79,7 @@ public final class CircleCrossShape extends TrigShapeGeometry {
         pathBuilder.close();
         paths[2] = pathBuilder.build();
         paths[2].offset(rect.left, rect.top);
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
     }
 

@@ -73,7 +73,7 @@ public final class CircleSegmentShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             point1.set(0.0f, 0.0f);
-            filled[0] = true;
+            stroked[0] = true;
 
             aF[0] = 0.0f;
             aF[1] = 0.0f;

@@ -57,7 +57,7 @@ public final class CircleXShape extends TrigShapeGeometry {
         pathBuilder.close();
         paths[0] = pathBuilder.build();
         paths[0].offset(rect.left, rect.top);
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
         // The diagonals use the untruncated float corners, so they can differ by a fraction of a
         // pixel from the integer text box edges.
@@ -67,7 +67,7 @@ public final class CircleXShape extends TrigShapeGeometry {
         pathBuilder.lineTo(textLeft, textBottom);
         paths[1] = pathBuilder.build();
         paths[1].offset(rect.left, rect.top);
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
         // This rebuilds the same ellipse as path 0 for slot 2.
         pathBuilder.moveTo((float) 0, (float) radiusY);
@@ -78,7 +78,7 @@ public final class CircleXShape extends TrigShapeGeometry {
         pathBuilder.close();
         paths[2] = pathBuilder.build();
         paths[2].offset(rect.left, rect.top);
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
     }
 

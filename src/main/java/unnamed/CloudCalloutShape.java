@@ -98,7 +98,7 @@ public final class CloudCalloutShape extends TrigShapeGeometry  {
         Path r25Path0=pathBuilder.build();
         r25Path0.offset(rect.left,rect.top);
         paths[0]=r25Path0;
-        filled[0]=true;
+        stroked[0]=true;
         pathModes[0]=0;
         // Each circle is its own closed, filled path, so they can be drawn apart from the outline.
         pathBuilder.moveTo(smallStartX,tailY);
@@ -107,7 +107,7 @@ public final class CloudCalloutShape extends TrigShapeGeometry  {
         Path r25Path1=pathBuilder.build();
         r25Path1.offset(rect.left,rect.top);
         paths[1]=r25Path1;
-        filled[1]=true;
+        stroked[1]=true;
         pathModes[1]=0;
         pathBuilder.moveTo(midStartX,midY);
         pathBuilder.arcTo(midRadius,midRadius,0,2.16E7f);
@@ -115,7 +115,7 @@ public final class CloudCalloutShape extends TrigShapeGeometry  {
         Path r25Path2=pathBuilder.build();
         r25Path2.offset(rect.left,rect.top);
         paths[2]=r25Path2;
-        filled[2]=true;
+        stroked[2]=true;
         pathModes[2]=0;
         pathBuilder.moveTo(farStartX,farY);
         pathBuilder.arcTo(largeRadius,largeRadius,0,2.16E7f);
@@ -123,7 +123,7 @@ public final class CloudCalloutShape extends TrigShapeGeometry  {
         Path r25Path3=pathBuilder.build();
         r25Path3.offset(rect.left,rect.top);
         paths[3]=r25Path3;
-        filled[3]=true;
+        stroked[3]=true;
         pathModes[3]=0;
         pathBuilder.moveTo(4693*scaleX,26177*scaleY);
         pathBuilder.arcTo(4345*scaleX,5945*scaleY,5204520,1585770);
@@ -150,7 +150,7 @@ public final class CloudCalloutShape extends TrigShapeGeometry  {
         Path r25Path4=pathBuilder.build();
         r25Path4.offset(rect.left,rect.top);
         paths[4]=r25Path4;
-        filled[4]=true;
+        stroked[4]=true;
         // The inner arcs go last in mode -1, open and not closed.
         pathModes[4]=-1;
     }

@@ -226,7 +226,7 @@ public final class CloudShape extends TrigShapeGeometry  {
         Path r25Path0=pathBuilder.build();
         r25Path0.offset(rect.left,rect.top);
         paths[0]=r25Path0;
-        filled[0]=true;
+        stroked[0]=true;
         pathModes[0]=0;
     }
 

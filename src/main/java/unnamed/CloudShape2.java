@@ -90,7 +90,7 @@ public final class CloudShape2 extends AngleShapeGeometry {
             Path path = new Path();
 
             current.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
             
             // The arc bounds run from -10800 to 32400, twice the shape width, so the curve spans
             // past both edges. Each arc takes four points: two bound corners, then start and end.
@@ -141,7 +141,7 @@ public final class CloudShape2 extends AngleShapeGeometry {
             Path path = new Path();
 
             current.set(0, 0);
-            filled[1] = true;
+            stroked[1] = true;
             
             coords[0] = -10800; coords[1] = foldArcTop;
             coords[2] =  32400; coords[3] = adj1;
@@ -164,7 +164,7 @@ public final class CloudShape2 extends AngleShapeGeometry {
             Path path = new Path();
 
             current.set(0, 0);
-            filled[2] = true;
+            stroked[2] = true;
             
             coords[0] = -10800;     coords[1] = foldArcTop;
             coords[2] =  32400;     coords[3] = adj1;
@@ -187,7 +187,7 @@ public final class CloudShape2 extends AngleShapeGeometry {
             Path path = new Path();
 
             current.set(0, 0);
-            filled[3] = true;
+            stroked[3] = true;
 
             coords[0] = adj0; coords[1] = bandInnerY;
             PathOps.moveTo(path, current, coords);
@@ -205,7 +205,7 @@ public final class CloudShape2 extends AngleShapeGeometry {
             Path path = new Path();
 
             current.set(0, 0);
-            filled[4] = true;
+            stroked[4] = true;
             
             coords[0] = rightX; coords[1] = bandInnerY;
             PathOps.moveTo(path, current, coords);

@@ -46,7 +46,7 @@ public final class CloudShape3 extends AngleShapeGeometry
         localMatrix.postTranslate(f3, f4);
         Path localPath = new Path();
         localPointF.set(0.0F, 0.0F);
-        this.filled[0] = true;
+        this.stroked[0] = true;
         arrayOfFloat[0] = 10860.0F;
         arrayOfFloat[1] = 2187.0F;
         PathOps.moveTo(localPath, localPointF, arrayOfFloat);

@@ -57,7 +57,7 @@ public final class ComplexStarShape extends AngleShapeGeometry {
             point1.set(0.0f, 0.0f);
             // Outline path: the filled body, closed at the end, against which the later open paths
             // are drawn.
-            filled[0] = true;
+            stroked[0] = true;
             aF[0] = wrapAngle(f13, f2);
             aF[1] = wrapAngle(0.0f, f3);
             PathOps.moveTo(path, point1, aF);
@@ -97,7 +97,7 @@ public final class ComplexStarShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             point1.set(0.0f, 0.0f);
-            filled[1] = true;
+            stroked[1] = true;
             aF[0] = wrapAngle(f13, f2);
             aF[1] = wrapAngle(0.0f, f3);
             PathOps.moveTo(path, point1, aF);
@@ -122,7 +122,7 @@ public final class ComplexStarShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             point1.set(0.0f, 0.0f);
-            filled[2] = true;
+            stroked[2] = true;
             aF[0] = wrapAngle(f13, f2);
             aF[1] = wrapAngle(f8, f3);
             PathOps.moveTo(path, point1, aF);
@@ -136,7 +136,7 @@ public final class ComplexStarShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             point1.set(0.0f, 0.0f);
-            filled[3] = true;
+            stroked[3] = true;
             aF[0] = wrapAngle(f9, f2);
             aF[1] = wrapAngle(21600.0f, f3);
             PathOps.moveTo(path, point1, aF);
@@ -153,7 +153,7 @@ public final class ComplexStarShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             point1.set(0.0f, 0.0f);
-            filled[4] = true;
+            stroked[4] = true;
             aF[0] = wrapAngle(f9, f2);
             aF[1] = wrapAngle(f12, f3);
             PathOps.moveTo(path, point1, aF);

@@ -70,8 +70,8 @@ public final class CornerBracketShape extends AngleShapeGeometry
         float textInsetEnd = 21600F - textInset;
         Path path = new Path();
         point.set(0.0F, 0.0F);
-        boolean flags[] = filled;
-        // flags[0] marks path 0 as filled.
+        boolean flags[] = stroked;
+        // flags[0] marks path 0 as stroked.
         flags[0] = true;
         coords[0] = wrapAngle(0.0F, width);
         coords[1] = wrapAngle(0.0F, height);

@@ -50,8 +50,8 @@ public final class CornerBrackets extends TrigShapeGeometry {
         Path p = pathBuilder.build();
         p.offset(rect.left, rect.top);
         paths[0] = p;
-        // All four pieces are filled; getPathCount must stay 4 to match paths[0] to paths[3].
-        filled[0] = true;
+        // All four pieces are stroked; getPathCount must stay 4 to match paths[0] to paths[3].
+        stroked[0] = true;
         pathModes[0] = 0;
         
         // Bottom-left piece; the arc start angle of 270 degrees bends it toward the bottom edge.
@@ -62,7 +62,7 @@ public final class CornerBrackets extends TrigShapeGeometry {
         p = pathBuilder.build();
         p.offset(rect.left, rect.top);
         paths[1] = p;
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = 0;
         
         pathBuilder.moveTo(w, 0f);
@@ -72,7 +72,7 @@ public final class CornerBrackets extends TrigShapeGeometry {
         p = pathBuilder.build();
         p.offset(rect.left, rect.top);
         paths[2] = p;
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = 0;
         
         pathBuilder.moveTo(x2, h);
@@ -82,7 +82,7 @@ public final class CornerBrackets extends TrigShapeGeometry {
         p = pathBuilder.build();
         p.offset(rect.left, rect.top);
         paths[3] = p;
-        filled[3] = true;
+        stroked[3] = true;
         pathModes[3] = 0;
     }
     

@@ -42,7 +42,7 @@ public final class CornerTriangles extends TrigShapeGeometry
     // fill flag and mode.
     paths[0] = pathBuilder.build();
     paths[0].offset(rect.left, rect.top);
-    filled[0] = true;
+    stroked[0] = true;
     pathModes[0] = 0;
 
     // Bottom left triangle.
@@ -52,7 +52,7 @@ public final class CornerTriangles extends TrigShapeGeometry
     pathBuilder.close();
     paths[1] = pathBuilder.build();
     paths[1].offset(rect.left, rect.top);
-    filled[1] = true;
+    stroked[1] = true;
     pathModes[1] = 0;
 
     // Top right triangle.
@@ -62,7 +62,7 @@ public final class CornerTriangles extends TrigShapeGeometry
     pathBuilder.close();
     paths[2] = pathBuilder.build();
     paths[2].offset(rect.left, rect.top);
-    filled[2] = true;
+    stroked[2] = true;
     pathModes[2] = 0;
 
     // Bottom right triangle.
@@ -72,7 +72,7 @@ public final class CornerTriangles extends TrigShapeGeometry
     pathBuilder.close();
     paths[3] = pathBuilder.build();
     paths[3].offset(rect.left, rect.top);
-    filled[3] = true;
+    stroked[3] = true;
     pathModes[3] = 0;
   }
 

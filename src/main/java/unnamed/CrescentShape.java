@@ -5,8 +5,8 @@ import android.graphics.Path;
 import com.qo.android.drawingml.shapes.PathBuilder;
 
 /**
- * Two paths share one geometry: path 0 is a closed unfilled outline and path 1 is the same outline
- * left open and filled.
+ * Two paths share one geometry: path 0 is a closed unstroked outline and path 1 is the same outline
+ * left open and stroked.
  */
 public final class CrescentShape extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
@@ -63,10 +63,10 @@ public final class CrescentShape extends TrigShapeGeometry {
         Path pathA = pathBuilder.build();
         pathA.offset(rect.left, rect.top);
         paths[0] = pathA;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
-        // Same steps as path 0 but without close(), so the filled copy gets no closing line.
+        // Same steps as path 0 but without close(), so the stroked copy gets no closing line.
         pathBuilder.moveTo(w, h);
         pathBuilder.arcTo(halfW, hR, 5400000, 5400000);
         pathBuilder.lineTo(halfW, h5);
@@ -77,7 +77,7 @@ public final class CrescentShape extends TrigShapeGeometry {
         Path pathB = pathBuilder.build();
         pathB.offset(rect.left, rect.top);
         paths[1] = pathB;
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
     }
 

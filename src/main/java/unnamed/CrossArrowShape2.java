@@ -71,7 +71,7 @@ public final class CrossArrowShape2 extends AngleShapeGeometry {
     {
       p = new Path();
       t.set(0, 0);
-      filled[0] = true;
+      stroked[0] = true;
       // The outline starts at the top left corner of the centre square and runs clockwise through
       // the top, right, bottom and left heads.
       coords[0]=dx1;coords[1]=dx1;

@@ -98,7 +98,7 @@ public final class CrossShape4 extends TrigShapeGeometry
     Path path = this.pathBuilder.build();
     path.offset(this.rect.left, this.rect.top);
     this.paths[0] = path;
-    this.filled[0] = true;
+    this.stroked[0] = true;
     this.pathModes[0] = 0;
   }
 

@@ -59,7 +59,7 @@ public final class CrossedSquareShape extends TrigShapeGeometry {
 		final Path p0 = pathBuilder.build();
 		p0.offset(rect.left, rect.top);
 		paths[0] = p0;
-		filled[0] = false;
+		stroked[0] = false;
 		pathModes[0] = 0;
 		
 		// top
@@ -72,7 +72,7 @@ public final class CrossedSquareShape extends TrigShapeGeometry {
 		final Path p1 = pathBuilder.build();
 		p1.offset(rect.left, rect.top);
 		paths[1] = p1;
-		filled[1] = false;
+		stroked[1] = false;
 		pathModes[1] = 2;
 		
 		// bottom
@@ -85,7 +85,7 @@ public final class CrossedSquareShape extends TrigShapeGeometry {
 		final Path p2 = pathBuilder.build();
 		p2.offset(rect.left, rect.top);
 		paths[2] = p2;
-		filled[2] = false;
+		stroked[2] = false;
 		pathModes[2] = 4;
 		
 		// left
@@ -98,7 +98,7 @@ public final class CrossedSquareShape extends TrigShapeGeometry {
 		final Path p3 = pathBuilder.build();
 		p3.offset(rect.left, rect.top);
 		paths[3] = p3;
-		filled[3] = false;
+		stroked[3] = false;
 		pathModes[3] = 1;
 		
 		// right
@@ -111,7 +111,7 @@ public final class CrossedSquareShape extends TrigShapeGeometry {
 		final Path p4 = pathBuilder.build();
 		p4.offset(rect.left, rect.top);
 		paths[4] = p4;
-		filled[4] = false;
+		stroked[4] = false;
 		pathModes[4] = 3;
 		
 		// outline: outer square, inner square and the corner edges
@@ -141,7 +141,7 @@ public final class CrossedSquareShape extends TrigShapeGeometry {
 		final Path p5 = pathBuilder.build();
 		p5.offset(rect.left, rect.top);
 		paths[5] = p5;
-		filled[5] = true;
+		stroked[5] = true;
 		pathModes[5] = -1;
 	}
 

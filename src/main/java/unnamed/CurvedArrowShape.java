@@ -110,7 +110,7 @@ public final class CurvedArrowShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             pos.set(0.0f, 0.0f);
-            filled[0] = true;
+            stroked[0] = true;
 
             points[0] = f16;
             points[1] = f5;

@@ -66,7 +66,7 @@ public final class CurvedBlockShape extends TrigShapeGeometry {
         path.offset(rect.left, rect.top);
         paths[0] = path;
         // Path 0 uses fill false; its mode 0 sets its shading.
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
         // Shaded rolls.
         pathBuilder.moveTo(f4, f1);
@@ -80,7 +80,7 @@ public final class CurvedBlockShape extends TrigShapeGeometry {
         Path path1 = pathBuilder.build();
         path1.offset(rect.left, rect.top);
         paths[1] = path1;
-        filled[1] = false;
+        stroked[1] = false;
         // Mode 4 paints the rolls in a different shade from the body.
         pathModes[1] = 4;
         // Outline.
@@ -111,7 +111,7 @@ public final class CurvedBlockShape extends TrigShapeGeometry {
         Path path2 = pathBuilder.build();
         path2.offset(rect.left, rect.top);
         paths[2] = path2;
-        filled[2] = true;
+        stroked[2] = true;
         // Path 2 is the stroke pass with mode -1 and flag true, drawn last over the fills.
         pathModes[2] = -1;
     }

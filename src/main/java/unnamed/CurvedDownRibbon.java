@@ -107,8 +107,8 @@ public final class CurvedDownRibbon extends TrigShapeGeometry {
         Path allPath = pathBuilder.build();
         allPath.offset(rect.left, rect.top);
         paths[0] = allPath;
-        // Outline path, not filled, drawn in mode 0.
-        filled[0] = false;
+        // Outline path, not stroked, drawn in mode 0.
+        stroked[0] = false;
         pathModes[0] = 0;
 
         pathBuilder.moveTo(x2, y10);
@@ -122,7 +122,7 @@ public final class CurvedDownRibbon extends TrigShapeGeometry {
         Path innerPath = pathBuilder.build();
         innerPath.offset(rect.left, rect.top);
         paths[1] = innerPath;
-        filled[1] = false;
+        stroked[1] = false;
         // Darker shading for the folded-under parts between x2 and left and between x3 and right.
         pathModes[1] = 4;
 
@@ -157,7 +157,7 @@ public final class CurvedDownRibbon extends TrigShapeGeometry {
         strokePath.offset(rect.left, rect.top);
         paths[2] = strokePath;
         // Flag set to true with mode -1; the mode value controls how this path is rendered.
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
     }
 }

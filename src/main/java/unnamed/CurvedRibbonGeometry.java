@@ -104,7 +104,7 @@ float farTop = 0.0f+farY-1800.0f;
 // path 0 (origin 0.0f,0.0f)
 Path P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 0] =  true;
+stroked[ 0] =  true;
 // Cloud outline as cubic segments of eight values each; every segment starts where the previous
 // ended, so the last end point repeats an earlier one to meet the start.
 pt [ 0] =   0.0f;
@@ -204,7 +204,7 @@ paths[0] =P;
 // path 1 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 1] =  true;
+stroked[ 1] =  true;
 pt [ 0] =   0.0f;
 pt [ 1] =  7165.0f;
 pt [ 2] =  4345.0f;
@@ -223,7 +223,7 @@ paths[1] =P;
 // path 2 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 2] =  true;
+stroked[ 2] =  true;
 pt [ 0] =   475.0f;
 pt [ 1] = 11732.0f;
 pt [ 2] =  4835.0f;
@@ -240,7 +240,7 @@ paths[2] =P;
 // path 3 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 3] =  true;
+stroked[ 3] =  true;
 pt [ 0] =  7660.0f;
 pt [ 1] = 12382.0f;
 pt [ 2] = 14412.0f;
@@ -257,7 +257,7 @@ paths[3] =P;
 // path 4 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 4] =  true;
+stroked[ 4] =  true;
 pt [ 0] =  7660.0f;
 pt [ 1] = 12382.0f;
 pt [ 2] = 14412.0f;
@@ -274,7 +274,7 @@ paths[4] =P;
 // path 5 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 5] =  true;
+stroked[ 5] =  true;
 pt [ 0] = 12910.0f;
 pt [ 1] = 11080.0f;
 pt [ 2] = 18695.0f;
@@ -291,7 +291,7 @@ paths[5] =P;
 // path 6 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 6] =  true;
+stroked[ 6] =  true;
 pt [ 0] = 15772.0f;
 pt [ 1] =  2592.0f;
 pt [ 2] = 21105.0f;
@@ -308,7 +308,7 @@ paths[6] =P;
 // path 7 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 7] =  true;
+stroked[ 7] =  true;
 pt [ 0] = 14330.0f;
 pt [ 1] =     0.0f;
 pt [ 2] = 19187.0f;
@@ -325,7 +325,7 @@ paths[7] =P;
 // path 8 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 8] =  true;
+stroked[ 8] =  true;
 pt [ 0] = 14330.0f;
 pt [ 1] =     0.0f;
 pt [ 2] = 19187.0f;
@@ -342,7 +342,7 @@ paths[8] =P;
 // path 9 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 9] =  true;
+stroked[ 9] =  true;
 pt [ 0] = 10992.0f;
 pt [ 1] =     0.0f;
 pt [ 2] = 15357.0f;
@@ -359,7 +359,7 @@ paths[9] =P;
 // path 10 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[10] =  true;
+stroked[10] =  true;
 pt [ 0] =  1912.0f;
 pt [ 1] =  1972.0f;
 pt [ 2] =  8665.0f;
@@ -376,7 +376,7 @@ paths[10] =P;
 // path 11 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[11] =  true;
+stroked[11] =  true;
 pt [ 0] =  1912.0f;
 pt [ 1] =  1972.0f;
 pt [ 2] =  8665.0f;
@@ -393,7 +393,7 @@ paths[11] =P;
 // path 12 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[12] =  true;
+stroked[12] =  true;
 // Each bubble is drawn as four curves through its top, left, bottom and right points, starting and
 // ending at the top.
 pt [ 0] = farX;
@@ -415,7 +415,7 @@ paths[12] =P;
 // path 13 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[13] =  true;
+stroked[13] =  true;
 pt [ 0] = midX;
 pt [ 1] = midTop;
 PathOps.moveTo(P, origin, pt);
@@ -435,7 +435,7 @@ paths[13] =P;
 // path 14 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[14] =  true;
+stroked[14] =  true;
 // The smallest bubble is centred on the start point itself.
 pt [ 0] = adj0;
 pt [ 1] = smallTop;

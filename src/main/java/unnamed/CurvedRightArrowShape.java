@@ -5,8 +5,8 @@ import android.graphics.Path;
 import com.qo.android.drawingml.shapes.PathBuilder;
 
 /**
- * Builds four paths: paths 0 and 2 are outlines (not filled) and paths 1 and 3 are filled. Each
- * outline is followed by the filled copy of the same region.
+ * Builds four paths: paths 0 and 2 are outlines (not stroked) and paths 1 and 3 are stroked. Each
+ * outline is followed by the stroked copy of the same region.
  */
 public final class CurvedRightArrowShape extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
@@ -94,9 +94,9 @@ public final class CurvedRightArrowShape extends TrigShapeGeometry {
         final Path build = this.pathBuilder.build();
         build.offset((float)this.rect.left, (float)this.rect.top);
         this.paths[0] = build;
-        this.filled[0] = false;
+        this.stroked[0] = false;
         this.pathModes[0] = 4;
-        // The filled path is left unclosed. It shares the arc at 1.62E07 (270 degrees) with the
+        // The stroked path is left unclosed. It shares the arc at 1.62E07 (270 degrees) with the
         // outline.
         this.pathBuilder.moveTo(0.0f, radius);
         this.pathBuilder.arcTo(width, radius, 1.08E07f, 5.4E06f);
@@ -105,7 +105,7 @@ public final class CurvedRightArrowShape extends TrigShapeGeometry {
         final Path build2 = this.pathBuilder.build();
         build2.offset((float)this.rect.left, (float)this.rect.top);
         this.paths[1] = build2;
-        this.filled[1] = true;
+        this.stroked[1] = true;
         this.pathModes[1] = -1;
         this.pathBuilder.moveTo(0.0f, radius);
         this.pathBuilder.arcTo(headX, radius, 1.08E07f, headBackSweep);
@@ -118,7 +118,7 @@ public final class CurvedRightArrowShape extends TrigShapeGeometry {
         final Path build3 = this.pathBuilder.build();
         build3.offset((float)this.rect.left, (float)this.rect.top);
         this.paths[2] = build3;
-        this.filled[2] = false;
+        this.stroked[2] = false;
         this.pathModes[2] = 0;
         this.pathBuilder.moveTo(0.0f, radius);
         this.pathBuilder.arcTo(headX, radius, 1.08E07f, headBackSweep);
@@ -131,7 +131,7 @@ public final class CurvedRightArrowShape extends TrigShapeGeometry {
         final Path build4 = this.pathBuilder.build();
         build4.offset((float)this.rect.left, (float)this.rect.top);
         this.paths[3] = build4;
-        this.filled[3] = true;
+        this.stroked[3] = true;
         this.pathModes[3] = -1;
     }
 

@@ -107,8 +107,8 @@ public final class CurvedUpRibbon extends TrigShapeGeometry {
         Path allPath = pathBuilder.build();
         allPath.offset(rect.left, rect.top);
         paths[0] = allPath;
-        filled[0] = false;
-        // Outline path, not filled, in mode 0.
+        stroked[0] = false;
+        // Outline path, not stroked, in mode 0.
         pathModes[0] = 0;
 
         pathBuilder.moveTo(x2, y10);
@@ -122,7 +122,7 @@ public final class CurvedUpRibbon extends TrigShapeGeometry {
         Path innerPath = pathBuilder.build();
         innerPath.offset(rect.left, rect.top);
         paths[1] = innerPath;
-        filled[1] = false;
+        stroked[1] = false;
         // Folded sections under the band, in shading mode 4.
         pathModes[1] = 4;
 
@@ -158,7 +158,7 @@ public final class CurvedUpRibbon extends TrigShapeGeometry {
         strokePath.offset(rect.left, rect.top);
         paths[2] = strokePath;
         // Open fold lines stroked on top of the outline, mode -1.
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
     }
 }

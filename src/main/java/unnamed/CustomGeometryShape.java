@@ -246,7 +246,7 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
             // buildPath may return null, and then offset throws.
             gp.offset(xShift, yShift);
             paths[i] = gp;
-            filled[i] = path.isStroked();
+            stroked[i] = path.isStroked();
             
             // map the fill mode name onto its path mode
             String fillMode = path.getFillMode();

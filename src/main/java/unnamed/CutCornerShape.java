@@ -61,7 +61,7 @@ public final class CutCornerShape extends TrigShapeGeometry {
 		Path path = pathBuilder.build();
 		path.offset(rect.left, rect.top);
 		paths[0] = path;
-		filled[0] = false;
+		stroked[0] = false;
 		pathModes[0] = 0;
 		
 		// Subpath 1 is the small folded triangle in the cut corner.
@@ -72,7 +72,7 @@ public final class CutCornerShape extends TrigShapeGeometry {
 		path = pathBuilder.build();
 		path.offset(rect.left, rect.top);
 		paths[1] = path;
-		filled[1] = false;
+		stroked[1] = false;
 		pathModes[1] = 4;
 		
 		// Subpath 2 is left open and traces the outline plus the fold.
@@ -88,7 +88,7 @@ public final class CutCornerShape extends TrigShapeGeometry {
 		path.offset(rect.left, rect.top);
 		
 		paths[2] = path;
-		filled[2] = true;
+		stroked[2] = true;
 		pathModes[2] = -1;
 	}
 

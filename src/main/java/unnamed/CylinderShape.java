@@ -73,7 +73,7 @@ public final class CylinderShape extends TrigShapeGeometry {
         Path path = pb.build();
         path.offset(rect.left, rect.top);
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
         // The same contour is left open and used as the fill with mode -1; path 0 is its closed
@@ -88,7 +88,7 @@ public final class CylinderShape extends TrigShapeGeometry {
         Path p1 = pb.build();
         p1.offset(rect.left, rect.top);
         paths[1] = p1;
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
     }
 }

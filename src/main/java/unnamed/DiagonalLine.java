@@ -39,7 +39,7 @@ public final class DiagonalLine extends TrigShapeGeometry {
         // once the path is built.
         path.offset((float) rect.left, (float) rect.top);
         paths[0] = path;
-        filled[0] = true;
+        stroked[0] = true;
         pathModes[0] = 0;
         textRect.set(0, 0, width, height);
         textRect.offset(rect.left, rect.top);

@@ -46,8 +46,8 @@ public final class DiagonalLine2 extends TrigShapeGeometry {
         Path p0 = this.pathBuilder.build();
         p0.offset((float)this.rect.left, (float)this.rect.top);
         this.paths[0] = p0;
-        this.filled[0] = true;
-        // -1 is a path mode unlike the 0 used by the filled shapes; filled is still set to true.
+        this.stroked[0] = true;
+        // -1 is a path mode unlike the 0 used by the filled shapes; stroked is still set to true.
         this.pathModes[0] = -1;
     }
 

@@ -51,7 +51,7 @@ public final class DiagonalStripeShape extends AngleShapeGeometry
         float f8 = 0.0F + f5 - f5 * f6 / 10800.0F;
         Path localPath = new Path();
         localPointF.set(0.0F, 0.0F);
-        this.filled[0] = true;
+        this.stroked[0] = true;
         arrayOfFloat[0] = f5;
         arrayOfFloat[1] = 0.0F;
         PathOps.moveTo(localPath, localPointF, arrayOfFloat);

@@ -51,7 +51,7 @@ public final class DiamondShape2 extends TrigShapeGeometry {
         pathBuilder.close();
         paths[0] = pathBuilder.build();
         paths[0].offset(rect.left, rect.top);
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
         // The unit size is reused from path 0, so the line runs exactly between the left and right
         // vertices.
@@ -59,7 +59,7 @@ public final class DiamondShape2 extends TrigShapeGeometry {
         pathBuilder.lineTo(2.0F * unitX, 1.0F * unitY);
         paths[1] = pathBuilder.build();
         paths[1].offset(rect.left, rect.top);
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
         pathBuilder.moveTo(0.0F * unitX, 1.0F * unitY);
         pathBuilder.lineTo(1.0F * unitX, 0.0F * unitY);
@@ -68,7 +68,7 @@ public final class DiamondShape2 extends TrigShapeGeometry {
         pathBuilder.close();
         paths[2] = pathBuilder.build();
         paths[2].offset(rect.left, rect.top);
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
     }
 

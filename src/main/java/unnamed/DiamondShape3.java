@@ -36,7 +36,7 @@ public final class DiamondShape3 extends AngleShapeGeometry {
 
 		final Path p = new Path();
 		pt.set(0.0F, 0.0F);
-		filled[0] = true;
+		stroked[0] = true;
 		// The start point is the top vertex, and lineTo then visits the left, bottom and right
 		// vertices.
 		arr[0] = 21600 / 2.0F;

@@ -50,7 +50,7 @@ public final class DiamondShape4 extends AngleShapeGeometry {
             Path path = new Path();
 
             current.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
             
             coords[0] = 0;
             coords[1] = 10800;

@@ -45,7 +45,7 @@ public final class DoubleArcShape
         path.offset(rect.left, rect.top);
         // Set the path up.
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
         // An open arc with no close, starting at the lower right at (5, 6).
@@ -55,10 +55,10 @@ public final class DoubleArcShape
         path1.offset(rect.left, rect.top);
         // Set the path up.
         paths[1] = path1;
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
 
-        // The same outline as path 0, rebuilt as a separate Path for the filled and mode -1 entry.
+        // The same outline as path 0, rebuilt as a separate Path for the stroked and mode -1 entry.
         pathBuilder.moveTo(1 * scalex, 0 * scaley);
         pathBuilder.lineTo(5 * scalex, 0 * scaley);
         pathBuilder.arcTo(1 * scalex, 3 * scaley, 1620 * 10000f, 1080 * 10000f);
@@ -69,7 +69,7 @@ public final class DoubleArcShape
         path2.offset(rect.left, rect.top);
         // Set the path up.
         paths[2] = path2;
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
     }
 

@@ -45,7 +45,7 @@ public final class DoubleDiamondShape extends AngleShapeGeometry {
 		// outer outline
 		Path p = new Path();
 		pt.set(0.0F, 0.0F);
-		filled[0] = true;
+		stroked[0] = true;
 		arr[0] = 0.0F;
 		arr[1] = 21600 / 2.0F;
 		PathOps.moveTo(p, pt, arr);

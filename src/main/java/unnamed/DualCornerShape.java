@@ -75,7 +75,7 @@ public final class DualCornerShape extends AngleShapeGeometry {
 		final Path path0 = new Path();
 		
 		lastPt.set(0, 0);
-		filled[0] = true;
+		stroked[0] = true;
 		
 		cts[0] = 0;
 		cts[1] = 0;
@@ -150,7 +150,7 @@ public final class DualCornerShape extends AngleShapeGeometry {
 		// lastPt is reset before each new path so that no path starts from the previous path's end
 		// point.
 		lastPt.set(0, 0);
-		filled[1] = true;
+		stroked[1] = true;
 		
 		cts[0] = x3;
 		cts[1] = y1;
@@ -182,7 +182,7 @@ public final class DualCornerShape extends AngleShapeGeometry {
 		final Path path2 = new Path();
 		
 		lastPt.set(0, 0);
-		filled[2] = true;
+		stroked[2] = true;
 		
 		cts[0] = x4;
 		cts[1] = y1;
@@ -213,7 +213,7 @@ public final class DualCornerShape extends AngleShapeGeometry {
 		final Path path3 = new Path();
 		
 		lastPt.set(0, 0);
-		filled[3] = true;
+		stroked[3] = true;
 		
 		cts[0] = adj0;
 		cts[1] = y3;
@@ -230,7 +230,7 @@ public final class DualCornerShape extends AngleShapeGeometry {
 		final Path path4 = new Path();
 		
 		lastPt.set(0, 0);
-		filled[4] = true;
+		stroked[4] = true;
 		
 		cts[0] = x7;
 		cts[1] = y3;

@@ -75,7 +75,7 @@ public final class DualCornerShapeFlipped extends AngleShapeGeometry {
 		
 		lastPt.set(0, 0);
 		// Paths 1 to 4 reuse the same drawing steps as DualCornerShape; only the y values differ.
-		filled[1] = true;
+		stroked[1] = true;
 		
 		cts[0] = x3;
 		cts[1] = y1;
@@ -106,7 +106,7 @@ public final class DualCornerShapeFlipped extends AngleShapeGeometry {
 		final Path path2 = new Path();
 		
 		lastPt.set(0, 0);
-		filled[2] = true;
+		stroked[2] = true;
 		
 		cts[0] = x4;
 		cts[1] = y1;
@@ -137,7 +137,7 @@ public final class DualCornerShapeFlipped extends AngleShapeGeometry {
 		final Path path3 = new Path();
 		
 		lastPt.set(0, 0);
-		filled[3] = true;
+		stroked[3] = true;
 		
 		cts[0] = adj0;
 		cts[1] = y3;
@@ -154,7 +154,7 @@ public final class DualCornerShapeFlipped extends AngleShapeGeometry {
 		final Path path4 = new Path();
 		
 		lastPt.set(0, 0);
-		filled[4] = true;
+		stroked[4] = true;
 		
 		cts[0] = x7;
 		cts[1] = y3;
@@ -171,7 +171,7 @@ public final class DualCornerShapeFlipped extends AngleShapeGeometry {
 		final Path path0 = new Path();
 		
 		lastPt.set(0, 0);
-		filled[0] = true;
+		stroked[0] = true;
 		
 		// The outline starts at the bottom-left corner (0, 21600), not (0, 0), because the shape
 		// is flipped.

@@ -96,7 +96,7 @@ public final class EightAdjustFrameShape extends TrigShapeGeometry {
 		p0.offset(this.rect.left, this.rect.top);
 
 		this.paths[0]=p0;
-		this.filled[0]=true;
+		this.stroked[0]=true;
 		this.pathModes[0]=0;
 
 		// The close() right after moveTo leaves a single vertical line at x1 spanning the full
@@ -109,7 +109,7 @@ public final class EightAdjustFrameShape extends TrigShapeGeometry {
 		p1.offset(this.rect.left, this.rect.top);
 
 		this.paths[1]=p1;
-		this.filled[1]=true;
+		this.stroked[1]=true;
 		this.pathModes[1]=-1;
 
 		// Open polyline through four adjusted points, starting where the vertical line's x sits.
@@ -122,7 +122,7 @@ public final class EightAdjustFrameShape extends TrigShapeGeometry {
 		p2.offset(this.rect.left, this.rect.top);
 
 		this.paths[2]=p2;
-		this.filled[2]=true;
+		this.stroked[2]=true;
 		this.pathModes[2]=-1;
 
 	}

@@ -94,7 +94,7 @@ public final class EightAdjustShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             point.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
             x2 = adj1;
             points[0] = x2;
             y2 = adj2;
@@ -125,7 +125,7 @@ public final class EightAdjustShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             point.set(0, 0);
-            filled[1] = true;
+            stroked[1] = true;
             x6 = 0;
             points[0] = x6;
             y6 = 0;
@@ -145,7 +145,7 @@ public final class EightAdjustShape extends AngleShapeGeometry {
             points[1] = y1 + 21600;
             PathOps.lineTo(path, point, points, 2);
             // Set true at the start but cleared before closing, so only the stroke is drawn.
-            filled[1] = false;
+            stroked[1] = false;
             path.close();
             path.transform(matrix);
             paths[1] = path;

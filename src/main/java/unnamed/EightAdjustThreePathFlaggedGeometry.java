@@ -5,7 +5,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 /**
- * Same geometry as EightAdjustThreePathGeometry, except the frame path ends up unfilled.
+ * Same geometry as EightAdjustThreePathGeometry, except the frame path ends up unstroked.
  */
 public final class EightAdjustThreePathFlaggedGeometry
 		extends AngleShapeGeometry {
@@ -79,7 +79,7 @@ public final class EightAdjustThreePathFlaggedGeometry
 
 		Path path0 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[0] = true;
+		stroked[0] = true;
 		pt[0] = adj0;
 		pt[1] = adj1;
 		PathOps.moveTo(path0, temp, pt);
@@ -98,7 +98,7 @@ public final class EightAdjustThreePathFlaggedGeometry
 
 		Path path1 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[1] = true;
+		stroked[1] = true;
 		// The line tracks adj6, the x of the polyline's last point.
 		pt[0] = adj6;
 		pt[1] = 0.0f;
@@ -113,7 +113,7 @@ public final class EightAdjustThreePathFlaggedGeometry
 
 		Path path2 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[2] = true;
+		stroked[2] = true;
 		pt[0] = 0.0f;
 		pt[1] = 0.0f;
 		PathOps.moveTo(path2, temp, pt);
@@ -126,8 +126,8 @@ public final class EightAdjustThreePathFlaggedGeometry
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
 		PathOps.lineTo(path2, temp, pt, 2);
-		// Overrides the earlier true; the frame is closed but unfilled.
-		filled[2] = false;
+		// Overrides the earlier true; the frame is closed but unstroked.
+		stroked[2] = false;
 		path2.close();
 
 		path2.transform(transform);

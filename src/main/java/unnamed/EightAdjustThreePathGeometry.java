@@ -80,7 +80,7 @@ public final class EightAdjustThreePathGeometry extends AngleShapeGeometry {
 
 		Path path0 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[0] = true;
+		stroked[0] = true;
 		pt[0] = adj0;
 		pt[1] = adj1;
 		PathOps.moveTo(path0, temp, pt);
@@ -99,7 +99,7 @@ public final class EightAdjustThreePathGeometry extends AngleShapeGeometry {
 
 		Path path1 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[1] = true;
+		stroked[1] = true;
 		// Moving the polyline's last point moves this line too, because both use adj6.
 		pt[0] = adj6;
 		pt[1] = 0.0f;
@@ -114,7 +114,7 @@ public final class EightAdjustThreePathGeometry extends AngleShapeGeometry {
 
 		Path path2 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[2] = true;
+		stroked[2] = true;
 		pt[0] = 0.0f;
 		pt[1] = 0.0f;
 		PathOps.moveTo(path2, temp, pt);

@@ -60,7 +60,7 @@ public final class FaceShape extends AngleShapeGeometry
         float f15 = 21600.0F - f11;
         Path localPath = new Path();
         localPointF.set(0.0F, 0.0F);
-        this.filled[0] = true;
+        this.stroked[0] = true;
         // Every coordinate goes through wrapAngle with the grid-unit width or height of its axis,
         // so points are placed against the rect's longer side as well as the 21600 square.
         arrayOfFloat[0] = wrapAngle(0.0F, f2);
@@ -103,7 +103,7 @@ public final class FaceShape extends AngleShapeGeometry
         this.paths[0] = localPath;
         Path localPath1 = new Path();
         localPointF.set(0.0F, 0.0F);
-        this.filled[1] = true;
+        this.stroked[1] = true;
         arrayOfFloat[0] = wrapAngle(0.0F, f2);
         arrayOfFloat[1] = wrapAngle(f11, f3);
         PathOps.moveTo(localPath1, localPointF, arrayOfFloat);
@@ -127,7 +127,7 @@ public final class FaceShape extends AngleShapeGeometry
         this.paths[1] = localPath1;
         Path localPath2 = new Path();
         localPointF.set(0.0F, 0.0F);
-        this.filled[2] = true;
+        this.stroked[2] = true;
         arrayOfFloat[0] = wrapAngle(f6, f2);
         arrayOfFloat[1] = wrapAngle(f11, f3);
         PathOps.moveTo(localPath2, localPointF, arrayOfFloat);
@@ -139,7 +139,7 @@ public final class FaceShape extends AngleShapeGeometry
         this.paths[2] = localPath2;
         Path localPath3 = new Path();
         localPointF.set(0.0F, 0.0F);
-        this.filled[3] = true;
+        this.stroked[3] = true;
         arrayOfFloat[0] = wrapAngle(21600.0F, f2);
         arrayOfFloat[1] = wrapAngle(f8, f3);
         PathOps.moveTo(localPath3, localPointF, arrayOfFloat);
@@ -154,7 +154,7 @@ public final class FaceShape extends AngleShapeGeometry
         this.paths[3] = localPath3;
         Path localPath4 = new Path();
         localPointF.set(0.0F, 0.0F);
-        this.filled[4] = true;
+        this.stroked[4] = true;
         arrayOfFloat[0] = wrapAngle(f7, f2);
         arrayOfFloat[1] = wrapAngle(f8, f3);
         PathOps.moveTo(localPath4, localPointF, arrayOfFloat);

@@ -75,7 +75,7 @@ public final class FivePathShape extends TrigShapeGeometry {
 		p0.offset(this.rect.left, this.rect.top);
 
 		this.paths[0]=p0;
-		this.filled[0]=false;
+		this.stroked[0]=false;
 		this.pathModes[0]=0;
 
 		// Same outline but with the notch at x3, y3 traced in, drawn with mode 4.
@@ -91,7 +91,7 @@ public final class FivePathShape extends TrigShapeGeometry {
 		p1.offset(this.rect.left, this.rect.top);
 
 		this.paths[1]=p1;
-		this.filled[1]=false;
+		this.stroked[1]=false;
 		this.pathModes[1]=4;
 
 		// The fold triangle alone, drawn with mode 3.
@@ -104,7 +104,7 @@ public final class FivePathShape extends TrigShapeGeometry {
 		p2.offset(this.rect.left, this.rect.top);
 
 		this.paths[2]=p2;
-		this.filled[2]=false;
+		this.stroked[2]=false;
 		this.pathModes[2]=3;
 
 		this.pathBuilder.moveTo(x1, y1);
@@ -122,7 +122,7 @@ public final class FivePathShape extends TrigShapeGeometry {
 		p3.offset(this.rect.left, this.rect.top);
 
 		this.paths[3]=p3;
-		this.filled[3]=true;
+		this.stroked[3]=true;
 		this.pathModes[3]=-1;
 
 		this.pathBuilder.moveTo(0, 0);
@@ -135,7 +135,7 @@ public final class FivePathShape extends TrigShapeGeometry {
 		p4.offset(this.rect.left, this.rect.top);
 
 		this.paths[4]=p4;
-		this.filled[4]=true;
+		this.stroked[4]=true;
 		this.pathModes[4]=-1;
 
 	}

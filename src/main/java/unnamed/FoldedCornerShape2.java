@@ -5,7 +5,7 @@ import android.graphics.Path;
 import com.qo.android.drawingml.shapes.PathBuilder;
 
 /**
- * Path 0 is a closed unfilled outline and path 1 the same outline left open and filled.
+ * Path 0 is a closed unstroked outline and path 1 the same outline left open and stroked.
  */
 public final class FoldedCornerShape2 extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
@@ -50,10 +50,10 @@ public final class FoldedCornerShape2 extends TrigShapeGeometry {
         Path pathA = pathBuilder.build();
         pathA.offset(rect.left, rect.top);
         paths[0] = pathA;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
-        // Same steps as path 0 without close(), so the filled copy has no closing segment.
+        // Same steps as path 0 without close(), so the stroked copy has no closing segment.
         pathBuilder.moveTo(w, h);
         pathBuilder.arcTo(w, hR, 5400000, 5400000);
         pathBuilder.lineTo(0, hR);
@@ -61,7 +61,7 @@ public final class FoldedCornerShape2 extends TrigShapeGeometry {
         Path pathB = pathBuilder.build();
         pathB.offset(rect.left, rect.top);
         paths[1] = pathB;
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
     }
 

@@ -46,7 +46,7 @@ public final class FoldedCornerShape3 extends AngleShapeGeometry
         float f5 = this.adjustments[0];
         Path localPath = new Path();
         localPointF.set(0.0F, 0.0F);
-        this.filled[0] = true;
+        this.stroked[0] = true;
         arrayOfFloat[0] = f5;
         arrayOfFloat[1] = 0.0F;
         PathOps.moveTo(localPath, localPointF, arrayOfFloat);

@@ -72,7 +72,7 @@ public final class FoldedFrameShape extends AngleShapeGeometry
         float textRight = 21600F - (10800F - barTop) * (21600F - foldX) / 10800F;
         Path path = new Path();
         point.set(0.0F, 0.0F);
-        boolean flags[] = filled;
+        boolean flags[] = stroked;
         flags[0] = true;
         coords[0] = foldX;
         coords[1] = 0.0F;
@@ -97,7 +97,7 @@ public final class FoldedFrameShape extends AngleShapeGeometry
         paths[0] = path;
         Path path1 = new Path();
         point.set(0.0F, 0.0F);
-        flags = filled;
+        flags = stroked;
         flags[1] = true;
         coords[0] = 1350F;
         coords[1] = barTop;
@@ -114,7 +114,7 @@ public final class FoldedFrameShape extends AngleShapeGeometry
         paths[1] = path1;
         Path path2 = new Path();
         point.set(0.0F, 0.0F);
-        flags = filled;
+        flags = stroked;
         flags[2] = true;
         coords[0] = 0.0F;
         coords[1] = barTop;

@@ -63,9 +63,9 @@ public final class FoldedScrollShape
         path.offset(rect.left, rect.top);
         // Set the path up.
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
-        // Reverses the front sheet's direction and leaves the back sheets open, for the filled,
+        // Reverses the front sheet's direction and leaves the back sheets open, for the stroked,
         // mode -1 path.
         pathBuilder.moveTo(0 * scalex, 3675 * scaley);
         pathBuilder.lineTo(18595 * scalex, 3675 * scaley);
@@ -88,10 +88,10 @@ public final class FoldedScrollShape
         path1.offset(rect.left, rect.top);
         // Set the path up.
         paths[1] = path1;
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
         // One closed contour around all three sheets, stepping down through each sheet's curled
-        // corner, for the unfilled, mode -1 path.
+        // corner, for the unstroked, mode -1 path.
         pathBuilder.moveTo(0 * scalex, 20782 * scaley);
         pathBuilder.cubicTo(9298 * scalex, 23542 * scaley, 9298 * scalex, 18022 * scaley, 18595 * scalex, 18022 * scaley);
         pathBuilder.lineTo(18595 * scalex, 16352 * scaley);
@@ -109,7 +109,7 @@ public final class FoldedScrollShape
         path2.offset(rect.left, rect.top);
         // Set the path up.
         paths[2] = path2;
-        filled[2] = false;
+        stroked[2] = false;
         pathModes[2] = -1;
     }
 

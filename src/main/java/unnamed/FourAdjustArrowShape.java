@@ -52,7 +52,7 @@ public final class FourAdjustArrowShape extends TrigShapeGeometry {
             textRect.set(0, 0, 0, h);
             textRect.offset(rect.left, rect.top);
             paths[0] = new Path();
-            filled[0] = true;
+            stroked[0] = true;
             pathModes[0] = 0;
             return;
         }
@@ -98,7 +98,7 @@ public final class FourAdjustArrowShape extends TrigShapeGeometry {
         Path path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[0] = path;
-        filled[0] = true;
+        stroked[0] = true;
         pathModes[0] = 0;
     }
 }

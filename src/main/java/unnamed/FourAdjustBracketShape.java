@@ -78,8 +78,8 @@ public final class FourAdjustBracketShape extends TrigShapeGeometry {
 		p0.offset(this.rect.left, this.rect.top);
 
 		this.paths[0]=p0;
-		// The outer box is not filled here, unlike the frame shapes.
-		this.filled[0]=false;
+		// The outer box is not stroked here, unlike the frame shapes.
+		this.stroked[0]=false;
 		this.pathModes[0]=0;
 
 		// The close() right after moveTo makes this path a vertical line at x1 over the full
@@ -92,7 +92,7 @@ public final class FourAdjustBracketShape extends TrigShapeGeometry {
 		p1.offset(this.rect.left, this.rect.top);
 
 		this.paths[1]=p1;
-		this.filled[1]=true;
+		this.stroked[1]=true;
 		this.pathModes[1]=-1;
 
 		// A single open segment between the two adjusted points.
@@ -103,7 +103,7 @@ public final class FourAdjustBracketShape extends TrigShapeGeometry {
 		p2.offset(this.rect.left, this.rect.top);
 
 		this.paths[2]=p2;
-		this.filled[2]=true;
+		this.stroked[2]=true;
 		this.pathModes[2]=-1;
 
 	}

@@ -58,7 +58,7 @@ public final class FourAdjustCrossShape extends AngleShapeGeometry {
 		Path path = new Path();
 
 		cur.set(0f, 0f);
-		filled[0] = true;
+		stroked[0] = true;
 		pts[0] = adj1;
 		pts[1] = 0f;
 		// The path starts at (adj1, 0) and runs anticlockwise around the left half, then the right

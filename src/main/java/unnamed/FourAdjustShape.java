@@ -73,7 +73,7 @@ public final class FourAdjustShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             point.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
             x2 = adj2;
             points[0] = x2;
             y2 = adj3;
@@ -95,7 +95,7 @@ public final class FourAdjustShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             point.set(0, 0);
-            filled[1] = true;
+            stroked[1] = true;
             x4 = 0;
             points[0] = x4;
             y4 = 0;
@@ -114,8 +114,8 @@ public final class FourAdjustShape extends AngleShapeGeometry {
             points[0] = x1;
             points[1] = y1 + 21600;
             PathOps.lineTo(path, point, points, 2);
-            // Cleared before closing, so this outline is stroked but not filled.
-            filled[1] = false;
+            // Cleared before closing, so this outline is not stroked.
+            stroked[1] = false;
             path.close();
             path.transform(matrix);
             paths[1] = path;

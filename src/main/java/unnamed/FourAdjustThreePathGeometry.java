@@ -6,7 +6,7 @@ import android.graphics.PointF;
 
 /**
  * Three paths: a segment between two adjusted points, a full-height line at adj2, and a frame that
- * is closed but not filled.
+ * is closed but not stroked.
  */
 public final class FourAdjustThreePathGeometry extends AngleShapeGeometry {
 	@Override
@@ -63,7 +63,7 @@ public final class FourAdjustThreePathGeometry extends AngleShapeGeometry {
 
 		Path path0 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[0] = true;
+		stroked[0] = true;
 		pt[0] = adj0;
 		pt[1] = adj1;
 		PathOps.moveTo(path0, temp, pt);
@@ -77,7 +77,7 @@ public final class FourAdjustThreePathGeometry extends AngleShapeGeometry {
 
 		Path path1 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[1] = true;
+		stroked[1] = true;
 		// adj2 is the x of the segment's end point, so the line and the segment's end always share
 		// an x.
 		pt[0] = adj2;
@@ -93,7 +93,7 @@ public final class FourAdjustThreePathGeometry extends AngleShapeGeometry {
 
 		Path path2 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[2] = true;
+		stroked[2] = true;
 		pt[0] = 0.0f;
 		pt[1] = 0.0f;
 		PathOps.moveTo(path2, temp, pt);
@@ -106,9 +106,9 @@ public final class FourAdjustThreePathGeometry extends AngleShapeGeometry {
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
 		PathOps.lineTo(path2, temp, pt, 2);
-		// This overrides the true set above, so the frame is drawn unfilled; later code reading
-		// filled[2] sees false.
-		filled[2] = false;
+		// This overrides the true set above, so the frame is drawn unstroked; later code reading
+		// stroked[2] sees false.
+		stroked[2] = false;
 		path2.close();
 
 		path2.transform(transform);

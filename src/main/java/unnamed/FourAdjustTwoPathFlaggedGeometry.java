@@ -5,7 +5,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 /**
- * Same geometry as FourAdjustTwoPathGeometry, except the frame path ends up unfilled.
+ * Same geometry as FourAdjustTwoPathGeometry, except the frame path ends up unstroked.
  */
 public final class FourAdjustTwoPathFlaggedGeometry extends
 		AngleShapeGeometry {
@@ -63,7 +63,7 @@ public final class FourAdjustTwoPathFlaggedGeometry extends
 
 		Path path0 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[0] = true;
+		stroked[0] = true;
 		pt[0] = adj0;
 		pt[1] = adj1;
 		PathOps.moveTo(path0, temp, pt);
@@ -78,7 +78,7 @@ public final class FourAdjustTwoPathFlaggedGeometry extends
 
 		Path path1 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[1] = true;
+		stroked[1] = true;
 		pt[0] = 0.0f;
 		pt[1] = 0.0f;
 		PathOps.moveTo(path1, temp, pt);
@@ -91,8 +91,8 @@ public final class FourAdjustTwoPathFlaggedGeometry extends
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
 		PathOps.lineTo(path1, temp, pt, 2);
-		// Overrides the earlier true; the closed frame is not filled.
-		filled[1] = false;
+		// Overrides the earlier true; the closed frame is not stroked.
+		stroked[1] = false;
 		path1.close();
 
 		path1.transform(transform);

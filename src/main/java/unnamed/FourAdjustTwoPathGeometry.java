@@ -63,7 +63,7 @@ public final class FourAdjustTwoPathGeometry extends AngleShapeGeometry {
 
 		Path path0 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[0] = true;
+		stroked[0] = true;
 		pt[0] = adj0;
 		pt[1] = adj1;
 		PathOps.moveTo(path0, temp, pt);
@@ -78,7 +78,7 @@ public final class FourAdjustTwoPathGeometry extends AngleShapeGeometry {
 
 		Path path1 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[1] = true;
+		stroked[1] = true;
 		pt[0] = 0.0f;
 		pt[1] = 0.0f;
 		PathOps.moveTo(path1, temp, pt);

@@ -75,7 +75,7 @@ public final class FourPathArrowShape extends TrigShapeGeometry {
 		p0.offset(this.rect.left, this.rect.top);
 
 		this.paths[0]=p0;
-		this.filled[0]=false;
+		this.stroked[0]=false;
 		this.pathModes[0]=0;
 
 		this.pathBuilder.moveTo(t1x2, hFour);
@@ -92,7 +92,7 @@ public final class FourPathArrowShape extends TrigShapeGeometry {
 		p1.offset(this.rect.left, this.rect.top);
 
 		this.paths[1]=p1;
-		this.filled[1]=false;
+		this.stroked[1]=false;
 		this.pathModes[1]=3;
 
 		this.pathBuilder.moveTo(t1x2, hFour);
@@ -110,7 +110,7 @@ public final class FourPathArrowShape extends TrigShapeGeometry {
 		p2.offset(this.rect.left, this.rect.top);
 
 		this.paths[2]=p2;
-		this.filled[2]=true;
+		this.stroked[2]=true;
 		this.pathModes[2]=-1;
 
 		this.pathBuilder.moveTo(0, 0);
@@ -123,7 +123,7 @@ public final class FourPathArrowShape extends TrigShapeGeometry {
 		p3.offset(this.rect.left, this.rect.top);
 
 		this.paths[3]=p3;
-		this.filled[3]=true;
+		this.stroked[3]=true;
 		this.pathModes[3]=-1;
 
 	}

@@ -39,7 +39,7 @@ public final class FrameCrossShape extends AngleShapeGeometry {
     Path path = new Path();
 
     point.set(0f, 0f);
-    filled[0] = true;
+    stroked[0] = true;
 
     // MoveTo((0, 0))
     coords[0] = 0f; coords[1] = 0f;
@@ -65,7 +65,7 @@ public final class FrameCrossShape extends AngleShapeGeometry {
     Path path2 = new Path();
 
     point.set(0f, 0f);
-    filled[1] = true;
+    stroked[1] = true;
 
     // MoveTo((4236f, 0))
     coords[0] = 4236f; coords[1] = 0f;
@@ -84,7 +84,7 @@ public final class FrameCrossShape extends AngleShapeGeometry {
     Path path3 = new Path();
 
     point.set(0f, 0f);
-    filled[2] = true;
+    stroked[2] = true;
 
     // MoveTo((0, 4236f))
     coords[0] = 0f; coords[1] = 4236f;

@@ -37,7 +37,7 @@ public final class FramePreset extends TrigShapeGeometry
     pathBuilder.close();
     paths[0] = pathBuilder.build();
     paths[0].offset(rect.left, rect.top);
-    filled[0] = false;
+    stroked[0] = false;
     pathModes[0] = 0;
 
     // Side face.
@@ -48,7 +48,7 @@ public final class FramePreset extends TrigShapeGeometry
     pathBuilder.close();
     paths[1] = pathBuilder.build();
     paths[1].offset(rect.left, rect.top);
-    filled[1] = false;
+    stroked[1] = false;
     // The side and top faces use different path modes from the front face, so the three faces are
     // told apart.
     pathModes[1] = 4;
@@ -61,7 +61,7 @@ public final class FramePreset extends TrigShapeGeometry
     pathBuilder.close();
     paths[2] = pathBuilder.build();
     paths[2].offset(rect.left, rect.top);
-    filled[2] = false;
+    stroked[2] = false;
     pathModes[2] = 2;
 
     // Outline with the inner edges.
@@ -79,7 +79,7 @@ public final class FramePreset extends TrigShapeGeometry
     pathBuilder.lineTo(r1, h);
     paths[3] = pathBuilder.build();
     paths[3].offset(rect.left, rect.top);
-    filled[3] = true;
+    stroked[3] = true;
     pathModes[3] = -1;
   }
 

@@ -62,7 +62,7 @@ public final class FrameShape extends TrigShapeGeometry {
         Path path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[0] = path;
-        filled[0] = true;
+        stroked[0] = true;
         // Mode 0 marks the closed outline; the two later paths use -1.
         pathModes[0] = 0;
         
@@ -72,7 +72,7 @@ public final class FrameShape extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[1] = path;
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
         
         pathBuilder.moveTo(offsetLeft, offsetTop);
@@ -80,7 +80,7 @@ public final class FrameShape extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[2] = path;
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
     }
 

@@ -56,7 +56,7 @@ public final class FrameShape2 extends TrigShapeGeometry {
 		Path path = pathBuilder.build();
 		path.offset(rect.left, rect.top);
 		paths[0] = path;
-		filled[0] = true;
+		stroked[0] = true;
 		pathModes[0] = 0;
 	}
 

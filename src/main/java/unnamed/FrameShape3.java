@@ -48,8 +48,8 @@ public final class FrameShape3 extends AngleShapeGeometry {
 
         final Path path = new Path();
         p.set(0, 0);
-        // Marks path 0 as filled.
-        filled[0] = true;
+        // Marks path 0 as stroked.
+        stroked[0] = true;
             // One corner curve and one straight edge per side, starting at the top edge and
             // running round the rect. Each call reads only the count of floats it is given from
             // tmp.

@@ -72,7 +72,7 @@ public final class FramedCornerShape extends AngleShapeGeometry
         // background
         Path path = new Path();
         o.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
         t[0] = 0;
         t[1] = 0;
         PathOps.moveTo(path, o, t);
@@ -93,7 +93,7 @@ public final class FramedCornerShape extends AngleShapeGeometry
         // inner area
         path = new Path();
         o.set(0, 0);
-        filled[1] = true;
+        stroked[1] = true;
         t[0] = r;
         t[1] = r;
         PathOps.moveTo(path, o, t);
@@ -116,7 +116,7 @@ public final class FramedCornerShape extends AngleShapeGeometry
         // top-left corner line
         path = new Path();
         o.set(0, 0);
-        filled[2] = true;
+        stroked[2] = true;
         t[0] = 0;
         t[1] = 0;
         PathOps.moveTo(path, o, t);
@@ -131,7 +131,7 @@ public final class FramedCornerShape extends AngleShapeGeometry
         // bottom-left corner line
         path = new Path();
         o.set(0, 0);
-        filled[3] = true;
+        stroked[3] = true;
         t[0] = 0;
         t[1] = 21600f;
         PathOps.moveTo(path, o, t);
@@ -146,7 +146,7 @@ public final class FramedCornerShape extends AngleShapeGeometry
         // bottom-right corner line
         path = new Path();
         o.set(0, 0);
-        filled[4] = true;
+        stroked[4] = true;
         t[0] = 21600f;
         t[1] = 21600f;
         PathOps.moveTo(path, o, t);
@@ -161,7 +161,7 @@ public final class FramedCornerShape extends AngleShapeGeometry
         // top-right corner line
         path = new Path();
         o.set(0, 0);
-        filled[5] = true;
+        stroked[5] = true;
         t[0] = 21600f;
         t[1] = 0;
         PathOps.moveTo(path, o, t);
@@ -176,7 +176,7 @@ public final class FramedCornerShape extends AngleShapeGeometry
         // inner figure, first part
         path = new Path();
         o.set(0, 0);
-        filled[6] = true;
+        stroked[6] = true;
         t[0] = b2;
         t[1] = r2;
         PathOps.moveTo(path, o, t);
@@ -194,7 +194,7 @@ public final class FramedCornerShape extends AngleShapeGeometry
         // inner figure, second part
         path = new Path();
         o.set(0, 0);
-        filled[7] = true;
+        stroked[7] = true;
         t[0] = r2;
         t[1] = r2;
         PathOps.moveTo(path, o, t);

@@ -5,8 +5,8 @@ import android.graphics.Path;
 import com.qo.android.drawingml.shapes.PathBuilder;
 
 /**
- * Three paths: an unfilled frame outline, grid lines one eighth in from the top and left, and a
- * filled frame rectangle.
+ * Three paths: an unstroked frame outline, grid lines one eighth in from the top and left, and a
+ * stroked frame rectangle.
  */
 public final class FramedGridShape
         extends TrigShapeGeometry {
@@ -44,7 +44,7 @@ public final class FramedGridShape
         path.offset(rect.left, rect.top);
         // Set the path up.
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
         final float scalex1 = width / 8f;
@@ -59,9 +59,9 @@ public final class FramedGridShape
         path1.offset(rect.left, rect.top);
         // Set the path up.
         paths[1] = path1;
-        filled[1] = true;
+        stroked[1] = true;
         // Paths 1 and 2 use mode -1 while path 0 uses 0; the three paths differ only in their
-        // filled flag and mode.
+        // stroked flag and mode.
         pathModes[1] = -1;
 
         final float scalex2 = width / 1f;
@@ -76,7 +76,7 @@ public final class FramedGridShape
         path2.offset(rect.left, rect.top);
         // Set the path up.
         paths[2] = path2;
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
     }
 

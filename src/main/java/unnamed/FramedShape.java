@@ -74,7 +74,7 @@ public final class FramedShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             point1.set(0.0f, 0.0f);
-            filled[0] = true;
+            stroked[0] = true;
             // The path starts at the top-left corner; the single 30-value call then traces all
             // four edges in order, left, bottom, right, top.
             aF[0] = 0.0f;

@@ -39,7 +39,7 @@ public final class HeartShape3 extends AngleShapeGeometry {
     Path path = new Path();
 
     point.set(0f, 0f);
-    filled[0] = true;
+    stroked[0] = true;
 
     // MoveTo((17955, 0))
     coords[0] = 17955f; coords[1] = 0f;

@@ -61,7 +61,7 @@ public final class HeartShape4 extends AngleShapeGeometry {
     {
       p = new Path();
       t.set(0, 0);
-      filled[0] = true;
+      stroked[0] = true;
       // Coordinates are mapped with wrapAngle against w or h so the shape follows the uniform
       // scale on a non square rect.
       coords[0]=wrapAngle(dx1,w);coords[1]=wrapAngle(0,h);

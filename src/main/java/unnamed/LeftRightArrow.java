@@ -72,7 +72,7 @@ public final class LeftRightArrow extends TrigShapeGeometry {
         Path p = pathBuilder.build();
         p.offset(rect.left, rect.top);
         paths[0] = p;
-        filled[0] = true;
+        stroked[0] = true;
         pathModes[0] = 0;
     }
     

@@ -42,7 +42,7 @@ public final class LineGuideList extends GuideList {
         }
         p.offset(rect.left, rect.top);
         paths[0] = p;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
         textRect.set(rect);
     }

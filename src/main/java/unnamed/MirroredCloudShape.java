@@ -87,7 +87,7 @@ public final class MirroredCloudShape extends AngleShapeGeometry {
             Path path = new Path();
 
             current.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
             
             coords[0]  = -10800;     coords[1]  = outerArcTop; 
             coords[2]  =  32400;     coords[3]  = outerArcBottom;     
@@ -140,7 +140,7 @@ public final class MirroredCloudShape extends AngleShapeGeometry {
             Path path = new Path();
 
             current.set(0, 0);
-            filled[1] = true;
+            stroked[1] = true;
 
             coords[0] = -10800; coords[1] = adj1;
             coords[2] =  32400; coords[3] = foldArcBottom;
@@ -163,7 +163,7 @@ public final class MirroredCloudShape extends AngleShapeGeometry {
             Path path = new Path();
 
             current.set(0, 0);
-            filled[2] = true;
+            stroked[2] = true;
             
             coords[0] = -10800;      coords[1] = adj1;
             coords[2] =  32400;      coords[3] = foldArcBottom;
@@ -184,7 +184,7 @@ public final class MirroredCloudShape extends AngleShapeGeometry {
             Path path = new Path();
 
             current.set(0, 0);
-            filled[3] = true;
+            stroked[3] = true;
 
             coords[0] = adj0;   coords[1] = bandInnerY;
             PathOps.moveTo(path, current, coords);
@@ -202,7 +202,7 @@ public final class MirroredCloudShape extends AngleShapeGeometry {
             Path path = new Path();
 
             current.set(0, 0);
-            filled[4] = true;
+            stroked[4] = true;
             
             coords[0] = rightX; coords[1] = bandInnerY;
             PathOps.moveTo(path, current, coords);

@@ -78,7 +78,7 @@ public final class MoonShape extends AngleShapeGeometry {
     {
       p = new Path();
       t.set(0, 0);
-      filled[0] = true;
+      stroked[0] = true;
       coords[0]=0;coords[1]=10800;
       PathOps.moveTo(p, t, coords);
       coords[0]=10800;coords[1]=0;

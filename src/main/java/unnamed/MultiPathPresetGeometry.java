@@ -53,7 +53,7 @@ public final class MultiPathPresetGeometry extends AngleShapeGeometry{
 
         Path path = new Path();
         cp.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
         // The face is an ellipse through the four edge midpoints, so it fills rect.
         args[0] = 21600 / 2;
         args[1] = 0;
@@ -75,7 +75,7 @@ public final class MultiPathPresetGeometry extends AngleShapeGeometry{
 
         path = new Path();
         cp.set(0, 0);
-        filled[1] = true;
+        stroked[1] = true;
         // Each eye is an ellipse of radius 1125 centred at (7340, 7570) or (14260, 7570).
         args[0] = 7340;
         args[1] = 6445;
@@ -97,7 +97,7 @@ public final class MultiPathPresetGeometry extends AngleShapeGeometry{
 
         path = new Path();
         cp.set(0, 0);
-        filled[2] = true;
+        stroked[2] = true;
         args[0] = 14260;
         args[1] = 6445;
         PathOps.moveTo(path, cp, args);
@@ -118,7 +118,7 @@ public final class MultiPathPresetGeometry extends AngleShapeGeometry{
 
         path = new Path();
         cp.set(0, 0);
-        filled[3] = true;
+        stroked[3] = true;
         // The mouth spans x from 4960 to 16640 and is not closed, so it stays an open curve.
         args[0] = 7340 - 2380;
         args[1] = y4;

@@ -79,7 +79,7 @@ public final class NineSegmentCornerShape extends AngleShapeGeometry {
             // previousPoint is reset for each path so no path's points depend on where the
             // previous path ended.
             previousPoint.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
 
             points[0] = 21600F;
             points[1] = 10800F;
@@ -99,7 +99,7 @@ public final class NineSegmentCornerShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             previousPoint.set(0, 0);
-            filled[1] = true;
+            stroked[1] = true;
 
             points[0] = 18436F;
             points[1] = 3163F;
@@ -117,7 +117,7 @@ public final class NineSegmentCornerShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             previousPoint.set(0, 0);
-            filled[2] = true;
+            stroked[2] = true;
 
             points[0] = 10800F;
             points[1] = 0;
@@ -135,7 +135,7 @@ public final class NineSegmentCornerShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             previousPoint.set(0, 0);
-            filled[3] = true;
+            stroked[3] = true;
 
             points[0] = 3163F;
             points[1] = 3163F;
@@ -153,7 +153,7 @@ public final class NineSegmentCornerShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             previousPoint.set(0, 0);
-            filled[4] = true;
+            stroked[4] = true;
 
             points[0] = 0;
             points[1] = 10800F;
@@ -171,7 +171,7 @@ public final class NineSegmentCornerShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             previousPoint.set(0, 0);
-            filled[5] = true;
+            stroked[5] = true;
 
             points[0] = 3163F;
             points[1] = 18436F;
@@ -189,7 +189,7 @@ public final class NineSegmentCornerShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             previousPoint.set(0, 0);
-            filled[6] = true;
+            stroked[6] = true;
 
             points[0] = 10800F;
             points[1] = 21600F;
@@ -207,7 +207,7 @@ public final class NineSegmentCornerShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             previousPoint.set(0, 0);
-            filled[7] = true;
+            stroked[7] = true;
 
             points[0] = 18436F;
             points[1] = 18436F;
@@ -225,7 +225,7 @@ public final class NineSegmentCornerShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             previousPoint.set(0, 0);
-            filled[8] = true;
+            stroked[8] = true;
 
             // The centre segment starts at the top of the inner circle and has four cubic control
             // points: left, bottom, right and back to top. An adj1 of 10800 shrinks it to a point.

@@ -73,8 +73,8 @@ public final class NoSmokingShape extends TrigShapeGeometry
     path.offset(rect.left, rect.top);
 
     paths[0] = path;
-    // Outline path is not filled; the third path carries the fill.
-    filled[0] = false;
+    // Outline path is not stroked; the third path carries the stroke.
+    stroked[0] = false;
     pathModes[0] = Path.Direction.CW.ordinal();
 
     pathBuilder.moveTo(dt, ddr);
@@ -89,7 +89,7 @@ public final class NoSmokingShape extends TrigShapeGeometry
     path.offset(rect.left, rect.top);
 
     paths[1] = path;
-    filled[1] = false;
+    stroked[1] = false;
     // Mode 4 and -1 are passed through as path modes, unlike the Path.Direction ordinal used
     // elsewhere.
     pathModes[1] = 4;
@@ -122,7 +122,7 @@ public final class NoSmokingShape extends TrigShapeGeometry
     path.offset(rect.left, rect.top);
 
     paths[2] = path;
-    filled[2] = true;
+    stroked[2] = true;
     pathModes[2] = -1;
   }
 

@@ -69,7 +69,7 @@ public final class NotchedArrowShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             previousPoint.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
 
             // Ten points trace the left band, up to the tip at (10800, 0), the mirrored right
             // side, then the full-width lower block. close() returns to (0, adj1).

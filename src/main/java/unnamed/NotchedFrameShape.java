@@ -68,7 +68,7 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         // background
         Path path = new Path();
         o.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
         t[0] = 0;
         t[1] = 0;
         PathOps.moveTo(path, o, t);
@@ -89,7 +89,7 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         // inner area
         path = new Path();
         o.set(0, 0);
-        filled[1] = true;
+        stroked[1] = true;
         t[0] = r;
         t[1] = r;
         PathOps.moveTo(path, o, t);
@@ -109,7 +109,7 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         // top-left corner line
         path = new Path();
         o.set(0, 0);
-        filled[2] = true;
+        stroked[2] = true;
         t[0] = 0;
         t[1] = 0;
         PathOps.moveTo(path, o, t);
@@ -124,7 +124,7 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         // bottom-left corner line
         path = new Path();
         o.set(0, 0);
-        filled[3] = true;
+        stroked[3] = true;
         t[0] = 0;
         t[1] = 21600f;
         PathOps.moveTo(path, o, t);
@@ -139,7 +139,7 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         // bottom-right corner line
         path = new Path();
         o.set(0, 0);
-        filled[4] = true;
+        stroked[4] = true;
         t[0] = 21600f;
         t[1] = 21600f;
         PathOps.moveTo(path, o, t);
@@ -154,7 +154,7 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         // top-right corner line
         path = new Path();
         o.set(0, 0);
-        filled[5] = true;
+        stroked[5] = true;
         t[0] = 21600f;
         t[1] = 0;
         PathOps.moveTo(path, o, t);
@@ -169,7 +169,7 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         // inner figure, first part
         path = new Path();
         o.set(0, 0);
-        filled[6] = true;
+        stroked[6] = true;
         t[0] = r2;
         t[1] = r2;
         PathOps.moveTo(path, o, t);
@@ -188,7 +188,7 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         // inner figure, second part
         path = new Path();
         o.set(0, 0);
-        filled[7] = true;
+        stroked[7] = true;
         t[0] = r3;
         t[1] = r2;
         PathOps.moveTo(path, o, t);

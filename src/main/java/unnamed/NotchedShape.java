@@ -74,7 +74,7 @@ public final class NotchedShape extends TrigShapeGeometry
 		Path path = pathBuilder.build();
 		path.offset(rect.left, rect.top);
 		paths[0] = path;
-		filled[0] = false;
+		stroked[0] = false;
 		pathModes[0] = 0;
 		// Path 1 holds only the chimney and the wall area with the door notched out, drawn in mode
 		// 4.
@@ -95,7 +95,7 @@ public final class NotchedShape extends TrigShapeGeometry
 		Path path1 = pathBuilder.build();
 		path1.offset(rect.left, rect.top);
 		paths[1] = path1;
-		filled[1] = false;
+		stroked[1] = false;
 		pathModes[1] = 4;
 		// Path 2 is the roof triangle and the door, mode 3.
 		pathBuilder.moveTo(centerX, top);
@@ -110,7 +110,7 @@ public final class NotchedShape extends TrigShapeGeometry
 		Path path2 = pathBuilder.build();
 		path2.offset(rect.left, rect.top);
 		paths[2] = path2;
-		filled[2] = false;
+		stroked[2] = false;
 		pathModes[2] = 3;
 		// Path 3 closes the silhouette, then adds open moveTo/lineTo runs for the roof-chimney
 		// seam, the eave line and the door edges; these have no close(), so they are strokes only.
@@ -137,7 +137,7 @@ public final class NotchedShape extends TrigShapeGeometry
 		Path path3 = pathBuilder.build();
 		path3.offset(rect.left, rect.top);
 		paths[3] = path3;
-		filled[3] = true;
+		stroked[3] = true;
 		pathModes[3] = -1;
 		// The final filled bounds rectangle lives at index 4, matching getPathCount() of 5.
 		pathBuilder.moveTo(0.0F, 0.0F);
@@ -148,7 +148,7 @@ public final class NotchedShape extends TrigShapeGeometry
 		Path path4 = pathBuilder.build();
 		path4.offset(rect.left, rect.top);
 		paths[4] = path4;
-		filled[4] = true;
+		stroked[4] = true;
 		pathModes[4] = -1;
 	}
 

@@ -80,7 +80,7 @@ public final class OctoLineRectShape extends TrigShapeGeometry {
 		final Path p1 = pathBuilder.build();
 		p1.offset(rect.left, rect.top);
 		paths[0] = p1;
-		filled[0] = true;
+		stroked[0] = true;
 		pathModes[0] = 0;
 		
 		// open line
@@ -94,7 +94,7 @@ public final class OctoLineRectShape extends TrigShapeGeometry {
 		final Path p2 = pathBuilder.build();
 		p2.offset(rect.left, rect.top);
 		paths[1] = p2;
-		filled[1] = true;
+		stroked[1] = true;
 		pathModes[1] = -1;
 	}
 

@@ -58,7 +58,7 @@ public final class OneAdjustSevenPathGeometry extends AngleShapeGeometry {
 
 		Path path0 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[0] = true;
+		stroked[0] = true;
 		pt[0] = 0.0f;
 		pt[1] = 0.0f;
 		PathOps.moveTo(path0, temp, pt);
@@ -79,7 +79,7 @@ public final class OneAdjustSevenPathGeometry extends AngleShapeGeometry {
 
 		Path path1 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[1] = true;
+		stroked[1] = true;
 		pt[0] = inset;
 		pt[1] = inset;
 		PathOps.moveTo(path1, temp, pt);
@@ -101,7 +101,7 @@ public final class OneAdjustSevenPathGeometry extends AngleShapeGeometry {
 
 		Path path2 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[2] = true;
+		stroked[2] = true;
 		pt[0] = 0.0f;
 		pt[1] = 0.0f;
 		PathOps.moveTo(path2, temp, pt);
@@ -118,7 +118,7 @@ public final class OneAdjustSevenPathGeometry extends AngleShapeGeometry {
 
 		Path path3 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[3] = true;
+		stroked[3] = true;
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
 		PathOps.moveTo(path3, temp, pt);
@@ -133,7 +133,7 @@ public final class OneAdjustSevenPathGeometry extends AngleShapeGeometry {
 
 		Path path4 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[4] = true;
+		stroked[4] = true;
 		pt[0] = 21600.0f;
 		pt[1] = 21600.0f;
 		PathOps.moveTo(path4, temp, pt);
@@ -148,7 +148,7 @@ public final class OneAdjustSevenPathGeometry extends AngleShapeGeometry {
 
 		Path path5 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[5] = true;
+		stroked[5] = true;
 		pt[0] = 21600.0f;
 		pt[1] = 0.0f;
 		PathOps.moveTo(path5, temp, pt);
@@ -163,7 +163,7 @@ public final class OneAdjustSevenPathGeometry extends AngleShapeGeometry {
 
 		Path path6 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[6] = true;
+		stroked[6] = true;
 		pt[0] = markFar;
 		pt[1] = markNear;
 		PathOps.moveTo(path6, temp, pt);

@@ -68,7 +68,7 @@ public final class OneAdjustShapeGeometry extends AngleShapeGeometry {
 
         p = paths[0] = new Path();
         xy.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
         xy6[0] = adj0;
         xy6[1] = 0;
         PathOps.moveTo(p, xy, xy6);

@@ -62,7 +62,7 @@ public final class OnePathShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             point.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
             x2 = adj3;
             points[0] = x2;
             y2 = 0;

@@ -45,7 +45,7 @@ public final class OpenArrowShape extends AngleShapeGeometry {
             final Path path = new Path();
 
             initialPoint.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
 
             coordinates[0] = 0;
             coordinates[1] = 4292;

@@ -49,7 +49,7 @@ public final class PentagonShape2 extends AngleShapeGeometry
         float f6 = 21600.0F - f5;
         Path localPath = new Path();
         localPointF.set(0.0F, 0.0F);
-        this.filled[0] = true;
+        this.stroked[0] = true;
         arrayOfFloat[0] = f5;
         arrayOfFloat[1] = 0.0F;
         PathOps.moveTo(localPath, localPointF, arrayOfFloat);

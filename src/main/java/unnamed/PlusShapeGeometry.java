@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 
 /**
  * Draws a plus-shaped outline inside a centred square that is three quarters of the smaller side
- * of the bounds. It emits four paths: two copies of the outline, a filled outline and a filled
+ * of the bounds. It emits four paths: two copies of the outline, a stroked outline and a stroked
  * full-bounds rectangle.
  */
 public final class PlusShapeGeometry extends TrigShapeGeometry {
@@ -107,7 +107,7 @@ public final class PlusShapeGeometry extends TrigShapeGeometry {
         Path path = pathBuilder.build();
         path.offset( rect.left, rect.top );
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
         // This repeats the outline with the same vertex order. Only the mode value passed to
@@ -137,11 +137,11 @@ public final class PlusShapeGeometry extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset( rect.left, rect.top );
         paths[1] = path;
-        filled[1] = false;
+        stroked[1] = false;
         pathModes[1] = 3;
 
         // This is the same outline traced in the opposite direction. It is kept separate because
-        // it is stored as a filled path.
+        // it is stored as a stroked path.
         pathBuilder.moveTo( shapeLeft, y2 );
         pathBuilder.lineTo( x, y2 );
         pathBuilder.lineTo( x2, y3 );
@@ -166,7 +166,7 @@ public final class PlusShapeGeometry extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset( rect.left, rect.top );
         paths[2] = path;
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
 
         // The last path is the full bounds alone. getPathCount must stay 4 to match the indices
@@ -180,7 +180,7 @@ public final class PlusShapeGeometry extends TrigShapeGeometry {
         path = pathBuilder.build();
         path.offset( rect.left, rect.top );
         paths[3] = path;
-        filled[3] = true;
+        stroked[3] = true;
         pathModes[3] = -1;
     }
 

@@ -39,7 +39,7 @@ public final class PolygonGuideList extends GuideList {
         fit.postTranslate(rect.left, rect.top);
         outline.transform(fit);
         paths[0] = outline;
-        filled[0] = true;
+        stroked[0] = true;
         pathModes[0] = 0;
         textRect.set(rect);
     }

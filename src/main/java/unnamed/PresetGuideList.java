@@ -48,7 +48,7 @@ public final class PresetGuideList extends GuideList {
         preset.setRect(rect);
         for (int i = 0; i < paths.length; i++) {
             paths[i] = preset.getPathAt(i);
-            filled[i] = preset.isFilled(i);
+            stroked[i] = preset.isStroked(i);
             pathModes[i] = preset.getPathMode(i);
         }
         textRect.set(preset.getTextRect());

@@ -75,7 +75,7 @@ public final class PresetShape11 extends AngleShapeGeometry {
 		// Define all paths that make up the figure:
 		Path boundsRect = new Path();
 		point.set(0, 0);
-		filled[0] = true;
+		stroked[0] = true;
 		params[0] = 0.0F;
 		params[1] = 0.0F;
 		PathOps.moveTo(boundsRect, point, params);
@@ -95,7 +95,7 @@ public final class PresetShape11 extends AngleShapeGeometry {
 		Path border;
 		border = new Path();
 		point.set(0, 0);
-		filled[1] = true;
+		stroked[1] = true;
 		params[0] = dxAdj;
 		params[1] = dxAdj;
 		PathOps.moveTo(border, point, params);
@@ -114,7 +114,7 @@ public final class PresetShape11 extends AngleShapeGeometry {
 		Path accent1;
 		accent1 = new Path();
 		point.set(0, 0);
-		filled[2] = true;
+		stroked[2] = true;
 		params[0] = 0.0F;
 		params[1] = 0.0F;
 		PathOps.moveTo(accent1, point, params);
@@ -128,7 +128,7 @@ public final class PresetShape11 extends AngleShapeGeometry {
 		Path accent2;
 		accent2 = new Path();
 		point.set(0, 0);
-		filled[3] = true;
+		stroked[3] = true;
 		params[0] = 0.0F;
 		params[1] = 21600.0F;
 		PathOps.moveTo(accent2, point, params);
@@ -142,7 +142,7 @@ public final class PresetShape11 extends AngleShapeGeometry {
 		Path accent3;
 		accent3 = new Path();
 		point.set(0, 0);
-		filled[4] = true;
+		stroked[4] = true;
 		params[0] = 21600.0F;
 		params[1] = 21600.0F;
 		PathOps.moveTo(accent3, point, params);
@@ -156,7 +156,7 @@ public final class PresetShape11 extends AngleShapeGeometry {
 		Path accent4;
 		accent4 = new Path();
 		point.set(0, 0);
-		filled[5] = true;
+		stroked[5] = true;
 		params[0] = 21600.0F;
 		params[1] = 0.0F;
 		PathOps.moveTo(accent4, point, params);
@@ -170,7 +170,7 @@ public final class PresetShape11 extends AngleShapeGeometry {
 		Path textPath;
 		textPath = new Path();
 		point.set(0, 0);
-		filled[6] = true;
+		stroked[6] = true;
 		params[0] = 10800.0F;
 		params[1] = dxBar;
 		PathOps.moveTo(textPath, point, params);
@@ -205,7 +205,7 @@ public final class PresetShape11 extends AngleShapeGeometry {
 		Path bar1;
 		bar1 = new Path();
 		point.set(0, 0);
-		filled[7] = true;
+		stroked[7] = true;
 		params[0] = at11of16;
 		params[1] = at3of16;
 		PathOps.moveTo(bar1, point, params);
@@ -221,7 +221,7 @@ public final class PresetShape11 extends AngleShapeGeometry {
 		Path bar2;
 		bar2 = new Path();
 		point.set(0, 0);
-		filled[8] = true;
+		stroked[8] = true;
 		params[0] = at1of8;
 		params[1] = 10800.0F;
 		PathOps.moveTo(bar2, point, params);
@@ -236,7 +236,7 @@ public final class PresetShape11 extends AngleShapeGeometry {
 		Path bar3;
 		bar3 = new Path();
 		point.set(0, 0);
-		filled[9] = true;
+		stroked[9] = true;
 		params[0] = at7of16;
 		params[1] = dxCheck;
 		PathOps.moveTo(bar3, point, params);
@@ -254,7 +254,7 @@ public final class PresetShape11 extends AngleShapeGeometry {
 		Path cross;
 		cross = new Path();
 		point.set(0, 0);
-		filled[10] = true;
+		stroked[10] = true;
 		params[0] = 10800.0F;
 		params[1] = dxBar;
 		PathOps.moveTo(cross, point, params);

@@ -65,7 +65,7 @@ public final class PresetShape7 extends AngleShapeGeometry {
 		// Define all paths that make up the figure:
 		Path boundsRect = new Path();
 		point.set(0, 0);
-		filled[0] = true;
+		stroked[0] = true;
 		params[0] = 0.0F;
 		params[1] = 0.0F;
 		PathOps.moveTo(boundsRect, point, params);
@@ -87,7 +87,7 @@ public final class PresetShape7 extends AngleShapeGeometry {
 		Path border;
 		border = new Path();
 		point.set(0, 0);
-		filled[1] = true;
+		stroked[1] = true;
 		params[0] = dxAdj;
 		params[1] = dxAdj;
 		PathOps.moveTo(border, point, params);
@@ -109,7 +109,7 @@ public final class PresetShape7 extends AngleShapeGeometry {
 		Path accent1;
 		accent1 = new Path();
 		point.set(0, 0);
-		filled[2] = true;
+		stroked[2] = true;
 		params[0] = 0.0F;
 		params[1] = 0.0F;
 		PathOps.moveTo(accent1, point, params);
@@ -123,7 +123,7 @@ public final class PresetShape7 extends AngleShapeGeometry {
 		Path accent2;
 		accent2 = new Path();
 		point.set(0, 0);
-		filled[3] = true;
+		stroked[3] = true;
 		params[0] = 0.0F;
 		params[1] = 21600.0F;
 		PathOps.moveTo(accent2, point, params);
@@ -137,7 +137,7 @@ public final class PresetShape7 extends AngleShapeGeometry {
 		Path accent3;
 		accent3 = new Path();
 		point.set(0, 0);
-		filled[4] = true;
+		stroked[4] = true;
 		params[0] = 21600.0F;
 		params[1] = 21600.0F;
 		PathOps.moveTo(accent3, point, params);
@@ -151,7 +151,7 @@ public final class PresetShape7 extends AngleShapeGeometry {
 		Path accent4;
 		accent4 = new Path();
 		point.set(0, 0);
-		filled[5] = true;
+		stroked[5] = true;
 		params[0] = 21600.0F;
 		params[1] = 0.0F;
 		PathOps.moveTo(accent4, point, params);
@@ -165,7 +165,7 @@ public final class PresetShape7 extends AngleShapeGeometry {
 		Path textPath;
 		textPath = new Path();
 		point.set(0, 0);
-		filled[6] = true;
+		stroked[6] = true;
 		params[0] = dxBar;
 		params[1] = dxBar;
 		PathOps.moveTo(textPath, point, params);

@@ -78,7 +78,7 @@ public final class PresetShape8 extends AngleShapeGeometry {
 		// Define all paths that make up the figure:
 		Path boundsRect = new Path();
 		point.set(0, 0);
-		filled[0] = true;
+		stroked[0] = true;
 		params[0] = 0.0F;
 		params[1] = 0.0F;
 		PathOps.moveTo(boundsRect, point, params);
@@ -98,7 +98,7 @@ public final class PresetShape8 extends AngleShapeGeometry {
 		Path border;
 		border = new Path();
 		point.set(0, 0);
-		filled[1] = true;
+		stroked[1] = true;
 		params[0] = dxAdj;
 		params[1] = dxAdj;
 		PathOps.moveTo(border, point, params);
@@ -117,7 +117,7 @@ public final class PresetShape8 extends AngleShapeGeometry {
 		Path accent1;
 		accent1 = new Path();
 		point.set(0, 0);
-		filled[2] = true;
+		stroked[2] = true;
 		params[0] = 0.0F;
 		params[1] = 0.0F;
 		PathOps.moveTo(accent1, point, params);
@@ -131,7 +131,7 @@ public final class PresetShape8 extends AngleShapeGeometry {
 		Path accent2;
 		accent2 = new Path();
 		point.set(0, 0);
-		filled[3] = true;
+		stroked[3] = true;
 		params[0] = 0.0F;
 		params[1] = 21600.0F;
 		PathOps.moveTo(accent2, point, params);
@@ -145,7 +145,7 @@ public final class PresetShape8 extends AngleShapeGeometry {
 		Path accent3;
 		accent3 = new Path();
 		point.set(0, 0);
-		filled[4] = true;
+		stroked[4] = true;
 		params[0] = 21600.0F;
 		params[1] = 21600.0F;
 		PathOps.moveTo(accent3, point, params);
@@ -159,7 +159,7 @@ public final class PresetShape8 extends AngleShapeGeometry {
 		Path accent4;
 		accent4 = new Path();
 		point.set(0, 0);
-		filled[5] = true;
+		stroked[5] = true;
 		params[0] = 21600.0F;
 		params[1] = 0.0F;
 		PathOps.moveTo(accent4, point, params);
@@ -173,7 +173,7 @@ public final class PresetShape8 extends AngleShapeGeometry {
 		Path bar1;
 		bar1 = new Path();
 		point.set(0, 0);
-		filled[6] = true;
+		stroked[6] = true;
 		params[0] = at3of14;
 		params[1] = at2of7;
 		PathOps.moveTo(bar1, point, params);
@@ -218,7 +218,7 @@ public final class PresetShape8 extends AngleShapeGeometry {
 		Path bar2;
 		bar2 = new Path();
 		point.set(0, 0);
-		filled[7] = true;
+		stroked[7] = true;
 		params[0] = 10800.0F;
 		params[1] = at11of14;
 		PathOps.moveTo(bar2, point, params);

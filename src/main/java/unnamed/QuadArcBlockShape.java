@@ -56,7 +56,7 @@ public final class QuadArcBlockShape extends AngleShapeGeometry {
 		Path path = new Path();
 
 		cur.set(0f, 0f);
-		filled[0] = true;
+		stroked[0] = true;
 		pts[0] = adj1;
 		pts[1] = 0f;
 		// The outline starts at (adj1, 0) on the top edge; the default gives (7200, 0).

@@ -53,7 +53,7 @@ public final class QuadPathGeometry extends AngleShapeGeometry
         // рисуем путь основной фигуры
         final Path path = new Path();
         point.set(0.0f, 0.0f);
-        filled[0] = true;
+        stroked[0] = true;
         argument[0] = 10800.0f;
         argument[1] = 0.0f;
         PathOps.moveTo(path, point, argument);
@@ -77,7 +77,7 @@ public final class QuadPathGeometry extends AngleShapeGeometry
         // рисуем путь первой дополнительной фигуры
         final Path path1 = new Path();
         point.set(0.0f, 0.0f);
-        filled[1] = true;
+        stroked[1] = true;
         argument[0] = 3163.0f;
         argument[1] = 3163.0f;
         PathOps.moveTo(path1, point, argument);
@@ -94,7 +94,7 @@ public final class QuadPathGeometry extends AngleShapeGeometry
         // рисуем путь второй дополнительной фигуры
         final Path path2 = new Path();
         point.set(0.0f, 0.0f);
-        filled[2] = true;
+        stroked[2] = true;
         argument[0] = 3163.0f;
         argument[1] = 18437.0f;
         PathOps.moveTo(path2, point, argument);

@@ -55,7 +55,7 @@ public final class QuadRects extends TrigShapeGeometry {
 
         rect1.offset(rect.left, rect.top);
         paths[0] = rect1;
-        filled[0] = true;
+        stroked[0] = true;
         pathModes[0] = 0;
 
         // add bottom left rect
@@ -69,7 +69,7 @@ public final class QuadRects extends TrigShapeGeometry {
 
         rect2.offset(rect.left, rect.top);
         paths[1] = rect2;
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = 0;
 
         // add top right rect
@@ -83,7 +83,7 @@ public final class QuadRects extends TrigShapeGeometry {
 
         rect3.offset(rect.left, rect.top);
         paths[2] = rect3;
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = 0;
 
         // add bottom right rect
@@ -97,7 +97,7 @@ public final class QuadRects extends TrigShapeGeometry {
 
         rect4.offset(rect.left, rect.top);
         paths[3] = rect4;
-        filled[3] = true;
+        stroked[3] = true;
         pathModes[3] = 0;
     }
 

@@ -66,7 +66,7 @@ extends AngleShapeGeometry
 
 		Path path0 = new Path();
 		lastp.set(0f, 0f);
-		filled[0] = true;
+		stroked[0] = true;
 		points[0] = adj1;
 		points[1] = adj2;
 		PathOps.moveTo(path0, lastp, points);
@@ -86,7 +86,7 @@ extends AngleShapeGeometry
 		Path path1 = new Path();
 		// lastp is reset so path 1 does not continue from the end point of path 0.
 		lastp.set(0f, 0f);
-		filled[1] = true;
+		stroked[1] = true;
 		points[0] = 0f;
 		points[1] = 0f;
 		PathOps.moveTo(path1, lastp, points);

@@ -66,7 +66,7 @@ public final class QuadrantShape extends AngleShapeGeometry {
             Path path = new Path();
 
             current.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
             
             coords[0] = 0;
             coords[1] = 0;

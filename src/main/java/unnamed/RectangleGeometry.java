@@ -51,7 +51,7 @@ public final class RectangleGeometry extends AngleShapeGeometry
         // рисуем путь основной фигуры
         final Path path = new Path();
         point.set(0.0f, 0.0f);
-        filled[0] = true;
+        stroked[0] = true;
         argument[0] = 0.0f;
         argument[1] = 0.0f;
         PathOps.moveTo(path, point, argument);

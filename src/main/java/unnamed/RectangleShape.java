@@ -54,7 +54,7 @@ public final class RectangleShape extends TrigShapeGeometry {
 		p0.offset(this.rect.left, this.rect.top);
 
 		this.paths[0]=p0;
-		this.filled[0]=true;
+		this.stroked[0]=true;
 		this.pathModes[0]=0;
 
 	}

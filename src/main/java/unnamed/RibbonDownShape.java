@@ -105,7 +105,7 @@ public final class RibbonDownShape extends TrigShapeGeometry {
         Path path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
         // The two fold-under pieces, drawn with mode 4.
@@ -124,10 +124,10 @@ public final class RibbonDownShape extends TrigShapeGeometry {
         Path p1 = pathBuilder.build();
         p1.offset(rect.left, rect.top);
         paths[1] = p1;
-        filled[1] = false;
+        stroked[1] = false;
         pathModes[1] = 4;
 
-        // The filled outline is traced in a different order from path 0 but must enclose the same
+        // The stroked outline is traced in a different order from path 0 but must enclose the same
         // region. The crease lines added after close() are open subpaths.
         pathBuilder.moveTo(0, h);
         pathBuilder.lineTo(wd8, y5p);
@@ -163,7 +163,7 @@ public final class RibbonDownShape extends TrigShapeGeometry {
         Path p2 = pathBuilder.build();
         p2.offset(rect.left, rect.top);
         paths[2] = p2;
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
     }
 }

@@ -109,7 +109,7 @@ public final class RibbonUpShape extends TrigShapeGeometry {
         Path path = pathBuilder.build();
         path.offset(rect.left, rect.top);
         paths[0] = path;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
         // Two closed fold-under pieces, one per side, drawn with mode 4, unlike the outline's 0.
@@ -128,10 +128,10 @@ public final class RibbonUpShape extends TrigShapeGeometry {
         Path p1 = pathBuilder.build();
         p1.offset(rect.left, rect.top);
         paths[1] = p1;
-        filled[1] = false;
+        stroked[1] = false;
         pathModes[1] = 4;
 
-        // Same outline as path 0 again, this time as the filled path with mode -1. The open
+        // Same outline as path 0 again, this time as the stroked path with mode -1. The open
         // moveTo/lineTo pairs after it add the fold crease lines. It must keep tracing the same
         // points as path 0 so the fill matches the stroke.
         pathBuilder.moveTo(0, 0);
@@ -167,7 +167,7 @@ public final class RibbonUpShape extends TrigShapeGeometry {
         Path p2 = pathBuilder.build();
         p2.offset(rect.left, rect.top);
         paths[2] = p2;
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
     }
 }

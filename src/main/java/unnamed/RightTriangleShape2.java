@@ -39,7 +39,7 @@ public final class RightTriangleShape2 extends AngleShapeGeometry {
     Path path = new Path();
 
     point.set(0f, 0f);
-    filled[0] = true;
+    stroked[0] = true;
 
     // MoveTo((4321, 0))
     coords[0] = 4321f; coords[1] = 0f;

@@ -61,7 +61,7 @@ public final class RingShape extends TrigShapeGeometry
 		Path path = pathBuilder.build();
 		path.offset(rect.left, rect.top);
 		paths[0] = path;
-		filled[0] = false;
+		stroked[0] = false;
 		pathModes[0] = 0;
 		// Path 1 is the circle, the dot and the letter outline, mode 3.
 		pathBuilder.moveTo(centerX, top);
@@ -85,7 +85,7 @@ public final class RingShape extends TrigShapeGeometry
 		Path path1 = pathBuilder.build();
 		path1.offset(rect.left, rect.top);
 		paths[1] = path1;
-		filled[1] = false;
+		stroked[1] = false;
 		pathModes[1] = 3;
 		// Path 2 omits the circle and traces the letter in the opposite direction, drawn in mode
 		// 1.
@@ -105,7 +105,7 @@ public final class RingShape extends TrigShapeGeometry
 		Path path2 = pathBuilder.build();
 		path2.offset(rect.left, rect.top);
 		paths[2] = path2;
-		filled[2] = false;
+		stroked[2] = false;
 		pathModes[2] = 1;
 		// Path 3 fills the circle and the reversed letter together, mode -1.
 		pathBuilder.moveTo(centerX, top);
@@ -127,7 +127,7 @@ public final class RingShape extends TrigShapeGeometry
 		Path path3 = pathBuilder.build();
 		path3.offset(rect.left, rect.top);
 		paths[3] = path3;
-		filled[3] = true;
+		stroked[3] = true;
 		pathModes[3] = -1;
 		pathBuilder.moveTo(0.0F, 0.0F);
 		pathBuilder.lineTo(width, 0.0F);
@@ -137,7 +137,7 @@ public final class RingShape extends TrigShapeGeometry
 		Path path4 = pathBuilder.build();
 		path4.offset(rect.left, rect.top);
 		paths[4] = path4;
-		filled[4] = true;
+		stroked[4] = true;
 		pathModes[4] = -1;
 	}
 

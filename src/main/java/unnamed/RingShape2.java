@@ -60,7 +60,7 @@ public final class RingShape2 extends AngleShapeGeometry {
     {
       p = new Path();
       t.set(0, 0);
-      filled[0] = true;
+      stroked[0] = true;
       // Every coordinate goes through wrapAngle with the axis length, so points are mapped against
       // w or h, not a fixed 21600.
       coords[0]=wrapAngle(dx1,w);coords[1]=wrapAngle(0,h);

@@ -46,7 +46,7 @@ public final class RingShape3 extends AngleShapeGeometry {
 
         final Path path = new Path();
         p.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
             // The tips are fixed at the edge midpoints. Only the inner corners follow the
             // adjustment.
             tmp[0] = 21600;

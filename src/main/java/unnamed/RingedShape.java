@@ -67,7 +67,7 @@ public final class RingedShape extends AngleShapeGeometry {
 		final float at11of16 = (iconStart + (iconSize * 11F) / 16F) - 0F;
 		final Path path0 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[0] = true;
+		stroked[0] = true;
 		coords[0] = 0.0F;
 		coords[1] = 0.0F;
 		PathOps.moveTo(path0, point, coords);
@@ -88,7 +88,7 @@ public final class RingedShape extends AngleShapeGeometry {
 		pathModes[0] = 0;
 		final Path path1 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[1] = true;
+		stroked[1] = true;
 		coords[0] = adj;
 		coords[1] = adj;
 		PathOps.moveTo(path1, point, coords);
@@ -110,7 +110,7 @@ public final class RingedShape extends AngleShapeGeometry {
 		// corner, and none of them is closed.
 		final Path path2 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[2] = true;
+		stroked[2] = true;
 		coords[0] = 0.0F;
 		coords[1] = 0.0F;
 		PathOps.moveTo(path2, point, coords);
@@ -123,7 +123,7 @@ public final class RingedShape extends AngleShapeGeometry {
 		pathModes[2] = 0;
 		final Path path3 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[3] = true;
+		stroked[3] = true;
 		coords[0] = 0.0F;
 		coords[1] = 21600F;
 		PathOps.moveTo(path3, point, coords);
@@ -136,7 +136,7 @@ public final class RingedShape extends AngleShapeGeometry {
 		pathModes[3] = 0;
 		final Path path4 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[4] = true;
+		stroked[4] = true;
 		coords[0] = 21600F;
 		coords[1] = 21600F;
 		PathOps.moveTo(path4, point, coords);
@@ -149,7 +149,7 @@ public final class RingedShape extends AngleShapeGeometry {
 		pathModes[4] = 0;
 		final Path path5 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[5] = true;
+		stroked[5] = true;
 		coords[0] = 21600F;
 		coords[1] = 0.0F;
 		PathOps.moveTo(path5, point, coords);
@@ -162,7 +162,7 @@ public final class RingedShape extends AngleShapeGeometry {
 		pathModes[5] = 0;
 		final Path path6 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[6] = true;
+		stroked[6] = true;
 		// The circle is built from four quarter arcs between the four middle points of the icon
 		// box, starting at the top.
 		coords[0] = 10800F;
@@ -185,7 +185,7 @@ public final class RingedShape extends AngleShapeGeometry {
 		pathModes[6] = 3;
 		final Path path7 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[7] = true;
+		stroked[7] = true;
 		coords[0] = 10800F;
 		coords[1] = at1of32;
 		PathOps.moveTo(path7, point, coords);
@@ -204,7 +204,7 @@ public final class RingedShape extends AngleShapeGeometry {
 		pathModes[7] = 2;
 		final Path path8 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[8] = true;
+		stroked[8] = true;
 		// The coordinates are read in pairs, giving nine points, so the 18 passed here must equal
 		// the number of values set.
 		coords[0] = at5of16;

@@ -83,7 +83,7 @@ public final class Round2DiagRect extends TrigShapeGeometry {
         // same way.
         path.offset(rect.left, rect.top);
         paths[0] = path;
-        filled[0] = true;
+        stroked[0] = true;
         pathModes[0] = 0;
     }
 

@@ -65,7 +65,7 @@ public final class RoundedCornerShape extends TrigShapeGeometry {
         Path p = pb.build();
         p.offset(rect.left, rect.top);
         paths[0] = p;
-        filled[0] = true;
+        stroked[0] = true;
         pathModes[0] = 0;
     }
 }

@@ -49,8 +49,8 @@ public final class RoundedCornerShape2 extends AngleShapeGeometry {
 
         final Path path = new Path();
         p.set(0, 0);
-        // Marks path 0 as filled.
-        filled[0] = true;
+        // Marks path 0 as stroked.
+        stroked[0] = true;
             // tmp is reused for every call, and each call is given how many of its floats to read.
             tmp[0] = wrapAngle(gd0, w);
             tmp[1] = wrapAngle(0, h);

@@ -108,7 +108,7 @@ public final class RoundedCrossShape extends TrigShapeGeometry {
 		Path localPath = pathBuilder.build();
 		localPath.offset(rect.left, rect.top);
 		paths[0] = localPath;
-		filled[0] = true;
+		stroked[0] = true;
 		pathModes[0] = 0;
 	}
 

@@ -76,7 +76,7 @@ public final class RoundedFrameShape extends TrigShapeGeometry {
 		final Path p0 = pathBuilder.build();
 		p0.offset(rect.left, rect.top);
 		paths[0] = p0;
-		filled[0] = false;
+		stroked[0] = false;
 		pathModes[0] = 0;
 		
 		// the two open brackets
@@ -99,7 +99,7 @@ public final class RoundedFrameShape extends TrigShapeGeometry {
 		final Path p1 = pathBuilder.build();
 		p1.offset(rect.left, rect.top);
 		paths[1] = p1;
-		filled[1] = true;
+		stroked[1] = true;
 		pathModes[1] = -1;
 	}
 

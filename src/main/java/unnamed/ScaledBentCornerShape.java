@@ -59,7 +59,7 @@ public final class ScaledBentCornerShape extends AngleShapeGeometry {
 		final Path path0 = new Path();
 		
 		lastPt.set(0, 0);
-		filled[0] = true;
+		stroked[0] = true;
 		
 		// Every grid coordinate goes through wrapAngle with the axis extent before it is used,
 		// both in the path and in the text rect.

@@ -66,7 +66,7 @@ float oppositeAdj = 21600.0f-adj0;
 // path 0 (origin 0.0f,0.0f)
 Path P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 0] =  true;
+stroked[ 0] =  true;
 // Every coordinate goes through wrapAngle with the mapped extent of its axis, so these points must
 // stay in that form for the outline to meet the lighter faces drawn below.
 pt [ 0] = wrapAngle(adj0, mapW);
@@ -92,7 +92,7 @@ pathModes[0] = 0;
 // path 1 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 1] =  true;
+stroked[ 1] =  true;
 pt [ 0] = wrapAngle(0.0f, mapW);
 pt [ 1] = wrapAngle(adj0, mapH);
 PathOps.moveTo(P, origin, pt);
@@ -110,7 +110,7 @@ pathModes[1] = 0;
 // path 2 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 2] =  true;
+stroked[ 2] =  true;
 pt [ 0] = wrapAngle(0.0f, mapW);
 pt [ 1] = wrapAngle(adj0, mapH);
 PathOps.moveTo(P, origin, pt);
@@ -124,7 +124,7 @@ pathModes[2] = 4;
 // path 3 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 3] =  true;
+stroked[ 3] =  true;
 pt [ 0] = wrapAngle(oppositeAdj, mapW);
 pt [ 1] = wrapAngle(adj0, mapH);
 PathOps.moveTo(P, origin, pt);
@@ -145,7 +145,7 @@ pathModes[3] = 4;
 // path 4 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 4] =  true;
+stroked[ 4] =  true;
 pt [ 0] = wrapAngle(adj0, mapW);
 pt [ 1] = wrapAngle(0.0f, mapH);
 PathOps.moveTo(P, origin, pt);

@@ -58,7 +58,7 @@ public final class ScaledNotchedShape extends AngleShapeGeometry {
 		final Path path0 = new Path();
 		
 		lastPt.set(0, 0);
-		filled[0] = true;
+		stroked[0] = true;
 		
 		cts[0] = wrapAngle(adj0, sx);
 		cts[1] = wrapAngle(0, sy);

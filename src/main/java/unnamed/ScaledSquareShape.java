@@ -66,7 +66,7 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         // background
         Path path = new Path();
         o.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
         // Every coordinate goes through wrapAngle with the span of its own axis, x with w and y
         // with h.
         t[0] = wrapAngle(0, w);
@@ -88,7 +88,7 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         // inner area
         path = new Path();
         o.set(0, 0);
-        filled[1] = true;
+        stroked[1] = true;
         t[0] = wrapAngle(r, w);
         t[1] = wrapAngle(r, h);
         PathOps.moveTo(path, o, t);
@@ -107,7 +107,7 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         // top-left corner line
         path = new Path();
         o.set(0, 0);
-        filled[2] = true;
+        stroked[2] = true;
         t[0] = wrapAngle(0, w);
         t[1] = wrapAngle(0, h);
         PathOps.moveTo(path, o, t);
@@ -121,7 +121,7 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         // bottom-left corner line
         path = new Path();
         o.set(0, 0);
-        filled[3] = true;
+        stroked[3] = true;
         t[0] = wrapAngle(0, w);
         t[1] = wrapAngle(21600f, h);
         PathOps.moveTo(path, o, t);
@@ -135,7 +135,7 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         // bottom-right corner line
         path = new Path();
         o.set(0, 0);
-        filled[4] = true;
+        stroked[4] = true;
         t[0] = wrapAngle(21600f, w);
         t[1] = wrapAngle(21600f, h);
         PathOps.moveTo(path, o, t);
@@ -149,7 +149,7 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         // top-right corner line
         path = new Path();
         o.set(0, 0);
-        filled[5] = true;
+        stroked[5] = true;
         t[0] = wrapAngle(21600f, w);
         t[1] = wrapAngle(0, h);
         PathOps.moveTo(path, o, t);

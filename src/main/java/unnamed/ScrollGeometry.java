@@ -54,7 +54,7 @@ public final class ScrollGeometry extends AngleShapeGeometry
         // рисуем путь основной фигуры
         final Path path = new Path();
         point.set(0.0f, 0.0f);
-        filled[0] = true;
+        stroked[0] = true;
         // The outline starts at x 21597 instead of 21600, so the right edge sits 3 grid units
         // inside the rect.
         argument[0] = 21597.0f;

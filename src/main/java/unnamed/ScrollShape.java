@@ -53,7 +53,7 @@ public final class ScrollShape extends TrigShapeGeometry {
         pathBuilder.close();
         paths[0] = pathBuilder.build();
         paths[0].offset(rect.left, rect.top);
-        filled[0] = true;
+        stroked[0] = true;
         pathModes[0] = 0;
     }
 

@@ -8,7 +8,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.PathShape;
 
 /**
- * Shape geometry that is computed lazily. Subclasses fill paths, filled, pathModes and textRect in
+ * Shape geometry that is computed lazily. Subclasses fill paths, stroked, pathModes and textRect in
  * computePaths. The getters run computePaths once, then reuse the result until setAdjust or a
  * resize clears the prepared flag.
  */
@@ -17,7 +17,7 @@ public abstract class ShapeGeometry {
     private boolean shapesReady;
     private final ShapeDrawable[] drawables;
     protected final Path[] paths;
-    protected final boolean[] filled;
+    protected final boolean[] stroked;
     protected final int[] pathModes;
     protected final Rect textRect;
     protected final Rect rect;
@@ -38,7 +38,7 @@ public abstract class ShapeGeometry {
         this.shapesReady = false;
         this.paths = new Path[this.getPathCount()];
         this.drawables = new ShapeDrawable[this.getPathCount()];
-        this.filled = new boolean[this.getPathCount()];
+        this.stroked = new boolean[this.getPathCount()];
         this.pathModes = new int[this.getPathCount()];
         this.textRect = new Rect();
         this.rect = new Rect();
@@ -69,7 +69,7 @@ public abstract class ShapeGeometry {
         this.shapesReady = false;
         this.paths = new Path[pathCount];
         this.drawables = new ShapeDrawable[pathCount];
-        this.filled = new boolean[pathCount];
+        this.stroked = new boolean[pathCount];
         this.pathModes = new int[pathCount];
         this.textRect = new Rect();
         this.rect = new Rect();
@@ -119,13 +119,13 @@ public abstract class ShapeGeometry {
     public abstract int getPathCount();
 
     /**
-     * Combines all the paths into one. A mode -1 path is included only if it is filled.
+     * Combines all the paths into one. A mode -1 path is included only if it is stroked.
      */
     public final Path getPath() {
         Path p = new Path();
 
         for (int i = 0; i < this.getPathCount(); ++i) {
-            if (this.getPathMode(i) != -1 || this.isFilled(i)) {
+            if (this.getPathMode(i) != -1 || this.isStroked(i)) {
                 p.addPath(this.getPathAt(i));
             }
         }
@@ -194,13 +194,13 @@ public abstract class ShapeGeometry {
         this.prepared = false;
     }
 
-    public final boolean isFilled(int pathIndex) {
+    public final boolean isStroked(int pathIndex) {
         if (!this.prepared) {
             this.computePaths();
             this.prepared = true;
         }
 
-        return this.filled[pathIndex];
+        return this.stroked[pathIndex];
     }
 
     public final int getPathMode(int pathIndex) {

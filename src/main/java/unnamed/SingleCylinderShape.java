@@ -63,10 +63,10 @@ public final class SingleCylinderShape extends TrigShapeGeometry {
         Path p = pb.build();
         p.offset(rect.left, rect.top);
         paths[0] = p;
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
 
-        // The same contour, unclosed, serves as the filled path.
+        // The same contour, unclosed, serves as the stroked path.
         pb.moveTo(0, 0);
         pb.arcTo(w, y1, 16200000f, 5400000f);
         pb.lineTo(w, y2);
@@ -74,7 +74,7 @@ public final class SingleCylinderShape extends TrigShapeGeometry {
         Path p1 = pb.build();
         p1.offset(rect.left, rect.top);
         paths[1] = p1;
-        filled[1] = true;
+        stroked[1] = true;
         pathModes[1] = -1;
     }
 }

@@ -73,7 +73,7 @@ public final class SingleFillPathGeometry extends AngleShapeGeometry {
         // The outline alternates between outer tips at radius 10800 and inner vertices at radius
         // a0, starting from the right midpoint.
         cp.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
         args[0] = 21600;
         args[1] = 21600 / 2;
         PathOps.moveTo(path, cp, args);

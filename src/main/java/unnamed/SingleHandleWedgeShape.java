@@ -57,7 +57,7 @@ public final class SingleHandleWedgeShape extends AngleShapeGeometry {
 		final Path path0 = new Path();
 		
 		lastPt.set(0, 0);
-		filled[0] = true;
+		stroked[0] = true;
 		
 		cts[0] = 0;
 		cts[1] = 0;

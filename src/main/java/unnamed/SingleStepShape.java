@@ -45,7 +45,7 @@ public final class SingleStepShape extends AngleShapeGeometry {
 		Path path = new Path();
 
 		cur.set(0f, 0f);
-		filled[0] = true;
+		stroked[0] = true;
 		pts[0] = 21600f;
 		pts[1] = 0f;
 		PathOps.moveTo(path, cur, pts);

@@ -54,7 +54,7 @@ extends AngleShapeGeometry
 
 		Path path0 = new Path();
 		lastp.set(0f, 0f);
-		filled[0] = true;
+		stroked[0] = true;
 		points[0] = adj1;
 		points[1] = adj2;
 		PathOps.moveTo(path0, lastp, points);
@@ -69,7 +69,7 @@ extends AngleShapeGeometry
 
 		Path path1 = new Path();
 		lastp.set(0f, 0f);
-		filled[1] = true;
+		stroked[1] = true;
 		points[0] = 0f;
 		points[1] = 0f;
 		PathOps.moveTo(path1, lastp, points);

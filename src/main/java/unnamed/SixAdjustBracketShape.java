@@ -86,8 +86,8 @@ public final class SixAdjustBracketShape extends TrigShapeGeometry {
 		p0.offset(this.rect.left, this.rect.top);
 
 		this.paths[0]=p0;
-		// The outer box is not filled, which separates this from the six-adjust frame.
-		this.filled[0]=false;
+		// The outer box is not stroked, which separates this from the six-adjust frame.
+		this.stroked[0]=false;
 		this.pathModes[0]=0;
 
 		// The close() right after moveTo leaves only the vertical line at x1.
@@ -99,7 +99,7 @@ public final class SixAdjustBracketShape extends TrigShapeGeometry {
 		p1.offset(this.rect.left, this.rect.top);
 
 		this.paths[1]=p1;
-		this.filled[1]=true;
+		this.stroked[1]=true;
 		this.pathModes[1]=-1;
 
 		// Open polyline through three adjusted points.
@@ -111,7 +111,7 @@ public final class SixAdjustBracketShape extends TrigShapeGeometry {
 		p2.offset(this.rect.left, this.rect.top);
 
 		this.paths[2]=p2;
-		this.filled[2]=true;
+		this.stroked[2]=true;
 		this.pathModes[2]=-1;
 
 	}

@@ -91,7 +91,7 @@ public final class SixAdjustFrameShape extends TrigShapeGeometry {
 		p0.offset(this.rect.left, this.rect.top);
 
 		this.paths[0]=p0;
-		this.filled[0]=true;
+		this.stroked[0]=true;
 		this.pathModes[0]=0;
 
 		// The close() right after moveTo leaves this path as the single line at x1 from top to
@@ -104,7 +104,7 @@ public final class SixAdjustFrameShape extends TrigShapeGeometry {
 		p1.offset(this.rect.left, this.rect.top);
 
 		this.paths[1]=p1;
-		this.filled[1]=true;
+		this.stroked[1]=true;
 		this.pathModes[1]=-1;
 
 		// Polyline from the point at x1, y1 through the other adjusted points; it is left open.
@@ -116,7 +116,7 @@ public final class SixAdjustFrameShape extends TrigShapeGeometry {
 		p2.offset(this.rect.left, this.rect.top);
 
 		this.paths[2]=p2;
-		this.filled[2]=true;
+		this.stroked[2]=true;
 		this.pathModes[2]=-1;
 
 	}

@@ -83,7 +83,7 @@ public final class SixAdjustShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             point.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
             x2 = adj3;
             points[0] = x2;
             y2 = adj4;
@@ -112,7 +112,7 @@ public final class SixAdjustShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             point.set(0, 0);
-            filled[1] = true;
+            stroked[1] = true;
             x5 = 0;
             points[0] = x5;
             y5 = 0;
@@ -134,7 +134,7 @@ public final class SixAdjustShape extends AngleShapeGeometry {
             PathOps.lineTo(path, point, points, 2);
             // The fill flag is set true at the start and cleared before closing, so this outline
             // is stroked only.
-            filled[1] = false;
+            stroked[1] = false;
             path.close();
             path.transform(matrix);
             paths[1] = path;

@@ -5,7 +5,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 /**
- * Same geometry as SixAdjustThreePathGeometry, except the frame path ends up unfilled.
+ * Same geometry as SixAdjustThreePathGeometry, except the frame path ends up unstroked.
  */
 public final class SixAdjustThreePathFlaggedGeometry
 		extends AngleShapeGeometry {
@@ -71,7 +71,7 @@ public final class SixAdjustThreePathFlaggedGeometry
 
 		Path path0 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[0] = true;
+		stroked[0] = true;
 		pt[0] = adj0;
 		pt[1] = adj1;
 		PathOps.moveTo(path0, temp, pt);
@@ -88,7 +88,7 @@ public final class SixAdjustThreePathFlaggedGeometry
 
 		Path path1 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[1] = true;
+		stroked[1] = true;
 		// The vertical line follows adj4, the x of the polyline's last point.
 		pt[0] = adj4;
 		pt[1] = 0.0f;
@@ -103,7 +103,7 @@ public final class SixAdjustThreePathFlaggedGeometry
 
 		Path path2 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[2] = true;
+		stroked[2] = true;
 		pt[0] = 0.0f;
 		pt[1] = 0.0f;
 		PathOps.moveTo(path2, temp, pt);
@@ -116,8 +116,8 @@ public final class SixAdjustThreePathFlaggedGeometry
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
 		PathOps.lineTo(path2, temp, pt, 2);
-		// Overrides the earlier true so the closed frame stays unfilled.
-		filled[2] = false;
+		// Overrides the earlier true so the closed frame stays unstroked.
+		stroked[2] = false;
 		path2.close();
 
 		path2.transform(transform);

@@ -73,7 +73,7 @@ public final class SixAdjustThreePathGeometry extends AngleShapeGeometry {
 
 		Path path0 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[0] = true;
+		stroked[0] = true;
 		pt[0] = adj0;
 		pt[1] = adj1;
 		PathOps.moveTo(path0, temp, pt);
@@ -91,7 +91,7 @@ public final class SixAdjustThreePathGeometry extends AngleShapeGeometry {
 
 		Path path1 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[1] = true;
+		stroked[1] = true;
 		// The vertical line reuses adj4, the x of the polyline's last point, so moving that point
 		// also moves the line.
 		pt[0] = adj4;
@@ -107,7 +107,7 @@ public final class SixAdjustThreePathGeometry extends AngleShapeGeometry {
 
 		Path path2 = new Path();
 		temp.set(0.0f, 0.0f);
-		filled[2] = true;
+		stroked[2] = true;
 		pt[0] = 0.0f;
 		pt[1] = 0.0f;
 		PathOps.moveTo(path2, temp, pt);

@@ -90,8 +90,8 @@ public final class SmileyFace extends TrigShapeGeometry {
 
         path1.offset(rect.left, rect.top);
         paths[0] = path1;
-        // The outline is stroked only; the same ellipse is drawn again last as the filled face.
-        filled[0] = false;
+        // The outline is filled only; the same ellipse is drawn again last as the stroked face.
+        stroked[0] = false;
         pathModes[0] = 0;
 
 
@@ -106,7 +106,7 @@ public final class SmileyFace extends TrigShapeGeometry {
 
         path2.offset(rect.left, rect.top);
         paths[1] = path2;
-        filled[1] = true;        
+        stroked[1] = true;        
         // The eyes use a separate path mode from the other paths.
         pathModes[1] = 4;
 
@@ -118,7 +118,7 @@ public final class SmileyFace extends TrigShapeGeometry {
 
         path3.offset(rect.left, rect.top);
         paths[2] = path3;
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
 
         // draw face (G4)
@@ -130,7 +130,7 @@ public final class SmileyFace extends TrigShapeGeometry {
 
         path4.offset(rect.left, rect.top);
         paths[3] = path4;
-        filled[3] = true;
+        stroked[3] = true;
         pathModes[3] = -1;
     }
 

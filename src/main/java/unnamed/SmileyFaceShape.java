@@ -61,7 +61,7 @@ public final class SmileyFaceShape extends TrigShapeGeometry  {
         Path r25Path0=pathBuilder.build();
         r25Path0.offset(rect.left,rect.top);
         paths[0]=r25Path0;
-        filled[0]=true;
+        stroked[0]=true;
         pathModes[0]=0;
         // Each moveTo begins a separate open arc, so this path has no close() and is never joined
         // up.
@@ -90,7 +90,7 @@ public final class SmileyFaceShape extends TrigShapeGeometry  {
         Path r25Path1=pathBuilder.build();
         r25Path1.offset(rect.left,rect.top);
         paths[1]=r25Path1;
-        filled[1]=true;
+        stroked[1]=true;
         // Mode -1 marks this path apart from the filled outline in mode 0.
         pathModes[1]=-1;
     }

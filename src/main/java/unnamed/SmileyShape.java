@@ -76,7 +76,7 @@ public final class SmileyShape extends TrigShapeGeometry
 		Path path = pathBuilder.build();
 		path.offset(rect.left, rect.top);
 		paths[0] = path;
-		filled[0] = false;
+		stroked[0] = false;
 		pathModes[0] = 0;
 		// The same glyph figure is repeated for paths 1 and 2 because the builder is emptied by
 		// each build().
@@ -97,7 +97,7 @@ public final class SmileyShape extends TrigShapeGeometry
 		Path path1 = pathBuilder.build();
 		path1.offset(rect.left, rect.top);
 		paths[1] = path1;
-		filled[1] = false;
+		stroked[1] = false;
 		// Mode 3 strokes the glyph alone, without the frame.
 		pathModes[1] = 3;
 		pathBuilder.moveTo(hookLeft, hookTop);
@@ -117,9 +117,9 @@ public final class SmileyShape extends TrigShapeGeometry
 		Path path2 = pathBuilder.build();
 		path2.offset(rect.left, rect.top);
 		paths[2] = path2;
-		filled[2] = true;
+		stroked[2] = true;
 		pathModes[2] = -1;
-		// Path 3 is the filled bounds rectangle, mode -1.
+		// Path 3 is the stroked bounds rectangle, mode -1.
 		pathBuilder.moveTo(0.0F, 0.0F);
 		pathBuilder.lineTo(width, 0.0F);
 		pathBuilder.lineTo(width, height);
@@ -128,7 +128,7 @@ public final class SmileyShape extends TrigShapeGeometry
 		Path path3 = pathBuilder.build();
 		path3.offset(rect.left, rect.top);
 		paths[3] = path3;
-		filled[3] = true;
+		stroked[3] = true;
 		pathModes[3] = -1;
 	}
 

@@ -78,7 +78,7 @@ public final class SnipRoundRect extends TrigShapeGeometry {
 
         path.offset(rect.left, rect.top);
         paths[0] = path;
-        filled[0] = true;
+        stroked[0] = true;
         pathModes[0] = 0;
     }
 

@@ -74,7 +74,7 @@ public final class SplitArrowShape extends TrigShapeGeometry {
 		final Path p = pathBuilder.build();
 		p.offset(rect.left, rect.top);
 		paths[0] = p;
-		filled[0] = true;
+		stroked[0] = true;
 		pathModes[0] = 0;
 	}
 

@@ -56,7 +56,7 @@ public final class SquareArcShape extends AngleShapeGeometry {
 
     point.set(0f, 0f);
     // The path state is reset before drawing, so the same point object can be reused by each step.
-    filled[0] = true;
+    stroked[0] = true;
 
     // MoveTo((ahadj, 0))
     coords[0] = wrapAngle(ahadj, width); coords[1] = wrapAngle(0f, height);

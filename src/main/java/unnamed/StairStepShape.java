@@ -63,7 +63,7 @@ public final class StairStepShape extends TrigShapeGeometry {
 		final Path p = pathBuilder.build();
 		p.offset(rect.left, rect.top);
 		paths[0] = p;
-		filled[0] = true;
+		stroked[0] = true;
 		pathModes[0] = -1;
 	}
 

@@ -121,7 +121,7 @@ public final class Star10 extends TrigShapeGeometry {
 
         path.offset(rect.left, rect.top);
         paths[0] = path;
-        filled[0] = true;
+        stroked[0] = true;
         pathModes[0] = 0;
     }
 

@@ -102,7 +102,7 @@ public final class Star122 extends TrigShapeGeometry {
         Path p0 = this.pathBuilder.build();
         p0.offset((float)this.rect.left, (float)this.rect.top);
         this.paths[0] = p0;
-        this.filled[0] = true;
+        this.stroked[0] = true;
         this.pathModes[0] = 0;
     }
 

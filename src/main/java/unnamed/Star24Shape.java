@@ -73,7 +73,7 @@ public final class Star24Shape extends TrigShapeGeometry
     path.offset(rect.left, rect.top);
 
     paths[0] = path;
-    filled[0] = true;
+    stroked[0] = true;
     pathModes[0] = Path.Direction.CW.ordinal();
   }
 

@@ -69,7 +69,7 @@ public final class Star32Shape2 extends AngleShapeGeometry {
 
         final Path path = new Path();
         p.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
             // moveTo reads only the first two floats. The fixed outer tips do not depend on the
             // adjustment.
             tmp[0] = 21600;

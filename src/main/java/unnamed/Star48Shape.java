@@ -75,7 +75,7 @@ public final class Star48Shape extends AngleShapeGeometry {
 
         final Path path = new Path();
         p.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
             // The start is the right tip. moveTo reads tmp[0..1] only.
             tmp[0] = 21600;
             tmp[1] = 10800;

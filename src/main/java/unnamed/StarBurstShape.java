@@ -63,7 +63,7 @@ public final class StarBurstShape extends AngleShapeGeometry
         int values[] = adjustments;
         Path path = new Path();
         point.set(0.0F, 0.0F);
-        filled[0] = true;
+        stroked[0] = true;
         coords[0] = 10800F;
         coords[1] = 0.0F;
         PathOps.moveTo(path, point, coords);

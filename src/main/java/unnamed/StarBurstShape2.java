@@ -46,7 +46,7 @@ public final class StarBurstShape2 extends AngleShapeGeometry {
             // previousPoint has to start at (0, 0) because the relative moves below are taken from
             // it.
             previousPoint.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
 
             // Each count passed to PathOps says how many values of points to read. Some calls
             // reuse only the first two entries of a four-value array, so leftover values at higher

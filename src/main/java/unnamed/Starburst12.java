@@ -117,7 +117,7 @@ public final class Starburst12 extends TrigShapeGeometry {
       path.offset((float)this.rect.left, (float)this.rect.top);
       // Slot 0 matches the single path reported by getPathCount.
       this.paths[0] = path;
-      this.filled[0] = true;
+      this.stroked[0] = true;
       this.pathModes[0] = 0;
    }
 

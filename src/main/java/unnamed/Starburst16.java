@@ -137,7 +137,7 @@ public final class Starburst16 extends TrigShapeGeometry {
             // Offset after build, so all coordinates above stay relative to the rect origin.
             path.offset((float)this.rect.left, (float)this.rect.top);
             this.paths[0] = path;
-            this.filled[0] = true;
+            this.stroked[0] = true;
             this.pathModes[0] = 0;
         }
 

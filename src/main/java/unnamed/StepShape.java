@@ -70,7 +70,7 @@ public final class StepShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             previousPoint.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
 
             // Seventeen points run clockwise: the left band, the top head with its tip at (10800,
             // 0), the right band, the bottom head with its tip at (10800, 21600), and back up the

@@ -61,7 +61,7 @@ public final class SunburstShape extends AngleShapeGeometry {
 
         final Path path = new Path();
         p.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
             // moveTo reads only tmp[0..1]. The outer tip points that follow are fixed and do not
             // depend on the adjustment.
             tmp[0] = 21600;

@@ -278,7 +278,7 @@ public final class TangentArcShape
     Path localPath = this.pathBuilder.build();
     localPath.offset(this.rect.left, this.rect.top);
     this.paths[0] = localPath;
-    this.filled[0] = true;
+    this.stroked[0] = true;
     this.pathModes[0] = 0;
   }
   

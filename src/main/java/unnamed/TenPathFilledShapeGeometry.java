@@ -62,7 +62,7 @@ public final class TenPathFilledShapeGeometry extends AngleShapeGeometry {
 
         p = paths[0] = new Path();
         xy.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(0, ht);
         PathOps.moveTo(p, xy, xy6);
@@ -80,7 +80,7 @@ public final class TenPathFilledShapeGeometry extends AngleShapeGeometry {
 
         p = paths[1] = new Path();
         xy.set(0, 0);
-        filled[1] = true;
+        stroked[1] = true;
         xy6[0] = wrapAngle(adj0, wt);
         xy6[1] = wrapAngle(adj0, ht);
         PathOps.moveTo(p, xy, xy6);
@@ -97,7 +97,7 @@ public final class TenPathFilledShapeGeometry extends AngleShapeGeometry {
 
         p = paths[2] = new Path();
         xy.set(0, 0);
-        filled[2] = true;
+        stroked[2] = true;
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(0, ht);
         PathOps.moveTo(p, xy, xy6);
@@ -109,7 +109,7 @@ public final class TenPathFilledShapeGeometry extends AngleShapeGeometry {
 
         p = paths[3] = new Path();
         xy.set(0, 0);
-        filled[3] = true;
+        stroked[3] = true;
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(21600, ht);
         PathOps.moveTo(p, xy, xy6);
@@ -121,7 +121,7 @@ public final class TenPathFilledShapeGeometry extends AngleShapeGeometry {
 
         p = paths[4] = new Path();
         xy.set(0, 0);
-        filled[4] = true;
+        stroked[4] = true;
         xy6[0] = wrapAngle(21600, wt);
         xy6[1] = wrapAngle(21600, ht);
         PathOps.moveTo(p, xy, xy6);
@@ -133,7 +133,7 @@ public final class TenPathFilledShapeGeometry extends AngleShapeGeometry {
 
         p = paths[5] = new Path();
         xy.set(0, 0);
-        filled[5] = true;
+        stroked[5] = true;
         xy6[0] = wrapAngle(21600, wt);
         xy6[1] = wrapAngle(0, ht);
         PathOps.moveTo(p, xy, xy6);
@@ -145,7 +145,7 @@ public final class TenPathFilledShapeGeometry extends AngleShapeGeometry {
 
         p = paths[6] = new Path();
         xy.set(0, 0);
-        filled[6] = true;
+        stroked[6] = true;
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(21600, ht);
         PathOps.moveTo(p, xy, xy6);
@@ -169,7 +169,7 @@ public final class TenPathFilledShapeGeometry extends AngleShapeGeometry {
 
         p = paths[7] = new Path();
         xy.set(0, 0);
-        filled[7] = true;
+        stroked[7] = true;
         xy6[0] = wrapAngle(21600, wt);
         xy6[1] = wrapAngle(21600, ht);
         PathOps.moveTo(p, xy, xy6);
@@ -187,7 +187,7 @@ public final class TenPathFilledShapeGeometry extends AngleShapeGeometry {
 
         p = paths[8] = new Path();
         xy.set(0, 0);
-        filled[8] = true;
+        stroked[8] = true;
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(0, ht);
         PathOps.moveTo(p, xy, xy6);
@@ -205,7 +205,7 @@ public final class TenPathFilledShapeGeometry extends AngleShapeGeometry {
 
         p = paths[9] = new Path();
         xy.set(0, 0);
-        filled[9] = true;
+        stroked[9] = true;
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(0, ht);
         PathOps.moveTo(p, xy, xy6);

@@ -71,7 +71,7 @@ public final class TenPathShapeGeometry extends AngleShapeGeometry {
 
         p = paths[0] = new Path();
         xy.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
         xy6[0] = 0;
         xy6[1] = 0;
         PathOps.moveTo(p, xy, xy6);
@@ -92,7 +92,7 @@ public final class TenPathShapeGeometry extends AngleShapeGeometry {
 
         p = paths[1] = new Path();
         xy.set(0, 0);
-        filled[1] = true;
+        stroked[1] = true;
         xy6[0] = adj0;
         xy6[1] = adj0;
         PathOps.moveTo(p, xy, xy6);
@@ -110,7 +110,7 @@ public final class TenPathShapeGeometry extends AngleShapeGeometry {
 
         p = paths[2] = new Path();
         xy.set(0, 0);
-        filled[2] = true;
+        stroked[2] = true;
         xy6[0] = 0;
         xy6[1] = 0;
         PathOps.moveTo(p, xy, xy6);
@@ -122,7 +122,7 @@ public final class TenPathShapeGeometry extends AngleShapeGeometry {
 
         p = paths[3] = new Path();
         xy.set(0, 0);
-        filled[3] = true;
+        stroked[3] = true;
         xy6[0] = 0;
         xy6[1] = 21600;
         PathOps.moveTo(p, xy, xy6);
@@ -134,7 +134,7 @@ public final class TenPathShapeGeometry extends AngleShapeGeometry {
 
         p = paths[4] = new Path();
         xy.set(0, 0);
-        filled[4] = true;
+        stroked[4] = true;
         xy6[0] = 21600;
         xy6[1] = 21600;
         PathOps.moveTo(p, xy, xy6);
@@ -146,7 +146,7 @@ public final class TenPathShapeGeometry extends AngleShapeGeometry {
 
         p = paths[5] = new Path();
         xy.set(0, 0);
-        filled[5] = true;
+        stroked[5] = true;
         xy6[0] = 21600;
         xy6[1] = 0;
         PathOps.moveTo(p, xy, xy6);
@@ -158,7 +158,7 @@ public final class TenPathShapeGeometry extends AngleShapeGeometry {
 
         p = paths[6] = new Path();
         xy.set(0, 0);
-        filled[6] = true;
+        stroked[6] = true;
         xy6[0] = leftX;
         xy6[1] = y2;
         PathOps.moveTo(p, xy, xy6);
@@ -179,7 +179,7 @@ public final class TenPathShapeGeometry extends AngleShapeGeometry {
 
         p = paths[7] = new Path();
         xy.set(0, 0);
-        filled[7] = true;
+        stroked[7] = true;
         xy6[0] = y7;
         xy6[1] = y2;
         PathOps.moveTo(p, xy, xy6);
@@ -191,7 +191,7 @@ public final class TenPathShapeGeometry extends AngleShapeGeometry {
 
         p = paths[8] = new Path();
         xy.set(0, 0);
-        filled[8] = true;
+        stroked[8] = true;
         xy6[0] = y7;
         xy6[1] = 10800;
         PathOps.moveTo(p, xy, xy6);
@@ -203,7 +203,7 @@ public final class TenPathShapeGeometry extends AngleShapeGeometry {
 
         p = paths[9] = new Path();
         xy.set(0, 0);
-        filled[9] = true;
+        stroked[9] = true;
         xy6[0] = y7;
         xy6[1] = y3;
         PathOps.moveTo(p, xy, xy6);

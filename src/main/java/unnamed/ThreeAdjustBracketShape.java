@@ -55,7 +55,7 @@ public final class ThreeAdjustBracketShape extends AngleShapeGeometry {
 		Path path = new Path();
 
 		cur.set(0f, 0f);
-		filled[0] = true;
+		stroked[0] = true;
 		pts[0] = gd3;
 		pts[1] = 0f;
 		PathOps.moveTo(path, cur, pts);

@@ -65,7 +65,7 @@ public final class ThreeAdjustFrameShape extends AngleShapeGeometry {
 		Path path = new Path();
 
 		cur.set(0f, 0f);
-		filled[0] = true;
+		stroked[0] = true;
 		// The outline starts at the top centre (10800, 0). The pairs after it are mirrored left
 		// and right about x=10800.
 		pts[0] = 10800f;

@@ -107,7 +107,7 @@ public final class ThreeAdjustShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             point.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
             points[0] = c;
             points[1] = c;
             points[2] = adj3;

@@ -65,7 +65,7 @@ public final class ThreeAdjustShapeGeometry extends AngleShapeGeometry {
 
         p = paths[0] = new Path();
         xy.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
         // The start lies halfway between adj0 and 21600; the default gives 15428.5.
         xy8[0] = 10800 + adj0 * 1 / 2;
         xy8[1] = 0;

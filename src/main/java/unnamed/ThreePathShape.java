@@ -61,20 +61,20 @@ public final class ThreePathShape extends AngleShapeGeometry {
         float adj3 = (float) this.adjustments[3];
         Path path = new Path();
         currentPoint.set(0.0F, 0.0F);
-        this.filled[0] = true;
+        this.stroked[0] = true;
         data[0] = adj0;
         data[1] = adj1;
         PathOps.moveTo(path, currentPoint, data);
         data[0] = adj2;
         data[1] = adj3;
         PathOps.lineTo(path, currentPoint, data, 2);
-        // Mode -1 keeps this path out of getBounds, and out of getPath unless it is filled.
+        // Mode -1 keeps this path out of getBounds, and out of getPath unless it is stroked.
         this.pathModes[0] = -1;
         path.transform(m2);
         this.paths[0] = path;
         path = new Path();
         currentPoint.set(0.0F, 0.0F);
-        this.filled[1] = true;
+        this.stroked[1] = true;
         data[0] = adj2;
         data[1] = 0.0F;
         PathOps.moveTo(path, currentPoint, data);
@@ -86,7 +86,7 @@ public final class ThreePathShape extends AngleShapeGeometry {
         this.paths[1] = path;
         path = new Path();
         currentPoint.set(0.0F, 0.0F);
-        this.filled[2] = true;
+        this.stroked[2] = true;
         data[0] = 0.0F;
         data[1] = 0.0F;
         PathOps.moveTo(path, currentPoint, data);

@@ -54,7 +54,7 @@ public final class ThreePathShape2 extends AngleShapeGeometry {
         {
             Path path = new Path();
             point.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
             points[0] = c;
             points[1] = 0;
             PathOps.moveTo(path, point, points);
@@ -86,7 +86,7 @@ public final class ThreePathShape2 extends AngleShapeGeometry {
         {
             Path path = new Path();
             point.set(0, 0);
-            filled[1] = true;
+            stroked[1] = true;
             points[0] = 0;
             points[1] = y1;
             PathOps.moveTo(path, point, points);
@@ -107,7 +107,7 @@ public final class ThreePathShape2 extends AngleShapeGeometry {
         {
             Path path = new Path();
             point.set(0, 0);
-            filled[2] = true;
+            stroked[2] = true;
             points[0] = c;
             points[1] = 0;
             PathOps.moveTo(path, point, points);

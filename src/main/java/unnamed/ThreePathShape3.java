@@ -47,7 +47,7 @@ public final class ThreePathShape3 extends AngleShapeGeometry {
             final Path path = new Path();
 
             initialPoint.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
 
             coordinates[0] = 0;
             coordinates[1] = 20465;
@@ -198,7 +198,7 @@ public final class ThreePathShape3 extends AngleShapeGeometry {
             final Path path = new Path();
 
             initialPoint.set(0, 0);
-            filled[1] = true;
+            stroked[1] = true;
 
             coordinates[0] = 1532;
             coordinates[1] = 3675;
@@ -226,7 +226,7 @@ public final class ThreePathShape3 extends AngleShapeGeometry {
             final Path path = new Path();
 
             initialPoint.set(0, 0);
-            filled[2] = true;
+            stroked[2] = true;
 
             coordinates[0] = 2972;
             coordinates[1] = 1815;

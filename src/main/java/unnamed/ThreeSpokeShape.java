@@ -45,7 +45,7 @@ public final class ThreeSpokeShape extends AngleShapeGeometry {
             final Path path = new Path();
 
             initialPoint.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
 
             coordinates[0] = 10800;
             coordinates[1] = 0;
@@ -72,7 +72,7 @@ public final class ThreeSpokeShape extends AngleShapeGeometry {
             final Path path = new Path();
 
             initialPoint.set(0, 0);
-            filled[1] = true;
+            stroked[1] = true;
 
             coordinates[0] = 0;
             coordinates[1] = 10800;
@@ -94,7 +94,7 @@ public final class ThreeSpokeShape extends AngleShapeGeometry {
             final Path path = new Path();
 
             initialPoint.set(0, 0);
-            filled[2] = true;
+            stroked[2] = true;
 
             coordinates[0] = 10800;
             coordinates[1] = 0;

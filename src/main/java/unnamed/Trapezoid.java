@@ -56,7 +56,7 @@ public final class Trapezoid extends TrigShapeGeometry {
         Path path = pathBuilder.build();
         path.offset((float) rect.left, (float) rect.top);
         paths[0] = path;
-        filled[0] = true;
+        stroked[0] = true;
         pathModes[0] = 0;
     }
 

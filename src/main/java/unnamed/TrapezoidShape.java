@@ -52,7 +52,7 @@ public final class TrapezoidShape extends AngleShapeGeometry {
         {
             Path path = new Path();
             previousPoint.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
 
             points[0] = 0;
             points[1] = 0;

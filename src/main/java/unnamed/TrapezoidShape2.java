@@ -46,7 +46,7 @@ public final class TrapezoidShape2
         path.offset(rect.left, rect.top);
         // Set the path up.
         paths[0] = path;
-        filled[0] = true;
+        stroked[0] = true;
         pathModes[0] = 0;
     }
 

@@ -40,7 +40,7 @@ public final class TrapezoidShape4 extends AngleShapeGeometry {
     Path path = new Path();
 
     point.set(0f, 0f);
-    filled[0] = true;
+    stroked[0] = true;
 
     // MoveTo((21600f, 21600f))
     coords[0] = 21600f; coords[1] = 21600f;

@@ -66,7 +66,7 @@ public final class TrapezoidShape5 extends AngleShapeGeometry {
     {
       p = new Path();
       t.set(0, 0);
-      filled[0] = true;
+      stroked[0] = true;
       coords[0]=dx1;coords[1]=0;
       PathOps.moveTo(p, t, coords);
       coords[0]=dx1;coords[1]=dy1;

@@ -94,7 +94,7 @@ float textRight = 0.0f+adj1-textLeft;
 // path 0 (origin 0.0f,0.0f)
 Path P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 0] =  true;
+stroked[ 0] =  true;
 pt [ 0] =  0.0f;
 pt [ 1] =  0.0f;
 pt [ 2] = arcWidth;
@@ -147,7 +147,7 @@ pathModes[0] = 0;
 // path 1 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 1] =  true;
+stroked[ 1] =  true;
 pt [ 0] =  0.0f;
 pt [ 1] =  0.0f;
 pt [ 2] = arcWidth;
@@ -166,7 +166,7 @@ pathModes[1] = 0;
 // path 2 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-filled[ 2] =  true;
+stroked[ 2] =  true;
 pt [ 0] =  0.0f;
 pt [ 1] =  0.0f;
 pt [ 2] = arcWidth;

@@ -67,9 +67,9 @@ public final class TriangleArrowShape extends TrigShapeGeometry {
 		p0.offset(this.rect.left, this.rect.top);
 
 		// Path 0 holds box and triangle together; paths 1 and 2 repeat the triangle with other
-		// modes; path 3 is the filled box.
+		// modes; path 3 is the stroked box.
 		this.paths[0]=p0;
-		this.filled[0]=false;
+		this.stroked[0]=false;
 		this.pathModes[0]=0;
 
 		this.pathBuilder.moveTo(t1x3, hFour);
@@ -81,7 +81,7 @@ public final class TriangleArrowShape extends TrigShapeGeometry {
 		p1.offset(this.rect.left, this.rect.top);
 
 		this.paths[1]=p1;
-		this.filled[1]=false;
+		this.stroked[1]=false;
 		this.pathModes[1]=3;
 
 		this.pathBuilder.moveTo(t1x3, hFour);
@@ -93,7 +93,7 @@ public final class TriangleArrowShape extends TrigShapeGeometry {
 		p2.offset(this.rect.left, this.rect.top);
 
 		this.paths[2]=p2;
-		this.filled[2]=true;
+		this.stroked[2]=true;
 		this.pathModes[2]=-1;
 
 		this.pathBuilder.moveTo(0, 0);
@@ -106,7 +106,7 @@ public final class TriangleArrowShape extends TrigShapeGeometry {
 		p3.offset(this.rect.left, this.rect.top);
 
 		this.paths[3]=p3;
-		this.filled[3]=true;
+		this.stroked[3]=true;
 		this.pathModes[3]=-1;
 
 	}

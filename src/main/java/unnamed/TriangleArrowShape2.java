@@ -56,7 +56,7 @@ public final class TriangleArrowShape2 extends TrigShapeGeometry {
         pathBuilder.close();
         paths[0] = pathBuilder.build();
         paths[0].offset(rect.left, rect.top);
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
         // Units are in fifths, so the segment runs from x=2/5 to x=3/5 at y=4/5 of the height.
         float lineUnitX = (float) width / (float) 5;
@@ -65,7 +65,7 @@ public final class TriangleArrowShape2 extends TrigShapeGeometry {
         pathBuilder.lineTo(lineUnitX * 3F, lineUnitY * 4F);
         paths[1] = pathBuilder.build();
         paths[1].offset(rect.left, rect.top);
-        filled[1] = true;
+        stroked[1] = true;
         // Paths 1 and 2 use mode -1 and path 0 uses mode 0; the three slots must stay aligned with
         // getPathCount().
         pathModes[1] = -1;
@@ -77,7 +77,7 @@ public final class TriangleArrowShape2 extends TrigShapeGeometry {
         pathBuilder.close();
         paths[2] = pathBuilder.build();
         paths[2].offset(rect.left, rect.top);
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
     }
 

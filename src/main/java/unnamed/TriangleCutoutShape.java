@@ -52,7 +52,7 @@ public final class TriangleCutoutShape extends TrigShapeGeometry
 		Path path = pathBuilder.build();
 		path.offset(rect.left, rect.top);
 		paths[0] = path;
-		filled[0] = false;
+		stroked[0] = false;
 		pathModes[0] = 0;
 		// Path 1 repeats the outline without the frame, drawn in mode 3.
 		pathBuilder.moveTo(right, centerY);
@@ -62,7 +62,7 @@ public final class TriangleCutoutShape extends TrigShapeGeometry
 		Path path1 = pathBuilder.build();
 		path1.offset(rect.left, rect.top);
 		paths[1] = path1;
-		filled[1] = false;
+		stroked[1] = false;
 		pathModes[1] = 3;
 		// Bottom corner comes before top, so the winding is the reverse of paths 0 and 1.
 		pathBuilder.moveTo(right, centerY);
@@ -72,9 +72,9 @@ public final class TriangleCutoutShape extends TrigShapeGeometry
 		Path path2 = pathBuilder.build();
 		path2.offset(rect.left, rect.top);
 		paths[2] = path2;
-		filled[2] = true;
+		stroked[2] = true;
 		pathModes[2] = -1;
-		// Path 3 is the plain filled bounds, mode -1.
+		// Path 3 is the plain stroked bounds, mode -1.
 		pathBuilder.moveTo(0.0F, 0.0F);
 		pathBuilder.lineTo(width, 0.0F);
 		pathBuilder.lineTo(width, height);
@@ -83,7 +83,7 @@ public final class TriangleCutoutShape extends TrigShapeGeometry
 		Path path3 = pathBuilder.build();
 		path3.offset(rect.left, rect.top);
 		paths[3] = path3;
-		filled[3] = true;
+		stroked[3] = true;
 		pathModes[3] = -1;
 	}
 

@@ -64,7 +64,7 @@ public final class TriangleCutoutsShape extends TrigShapeGeometry
 		Path path = pathBuilder.build();
 		path.offset(rect.left, rect.top);
 		paths[0] = path;
-		filled[0] = false;
+		stroked[0] = false;
 		pathModes[0] = 0;
 		// The builder is reused, so each build() must leave it empty for the next path to start
 		// fresh.
@@ -80,7 +80,7 @@ public final class TriangleCutoutsShape extends TrigShapeGeometry
 		Path path1 = pathBuilder.build();
 		path1.offset(rect.left, rect.top);
 		paths[1] = path1;
-		filled[1] = false;
+		stroked[1] = false;
 		pathModes[1] = 3;
 		// The triangle runs the opposite way here, bottom corner before top, unlike in paths 0 and
 		// 1.
@@ -96,9 +96,9 @@ public final class TriangleCutoutsShape extends TrigShapeGeometry
 		Path path2 = pathBuilder.build();
 		path2.offset(rect.left, rect.top);
 		paths[2] = path2;
-		filled[2] = true;
+		stroked[2] = true;
 		pathModes[2] = -1;
-		// The last path is the bare bounds rectangle, filled, with mode -1.
+		// The last path is the bare bounds rectangle, stroked, with mode -1.
 		pathBuilder.moveTo(0.0F, 0.0F);
 		pathBuilder.lineTo(width, 0.0F);
 		pathBuilder.lineTo(width, height);
@@ -107,7 +107,7 @@ public final class TriangleCutoutsShape extends TrigShapeGeometry
 		Path path3 = pathBuilder.build();
 		path3.offset(rect.left, rect.top);
 		paths[3] = path3;
-		filled[3] = true;
+		stroked[3] = true;
 		pathModes[3] = -1;
 	}
 

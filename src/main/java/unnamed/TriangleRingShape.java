@@ -55,7 +55,7 @@ extends AngleShapeGeometry
 
 		Path path0 = new Path();
 		lastp.set(0f, 0f);
-		filled[0] = true;
+		stroked[0] = true;
 		// Every coordinate is passed through wrapAngle with the extent of its own axis, so x
 		// values use xs and y values use ys.
 		points[0] = wrapAngle(adj1, xs);
@@ -76,7 +76,7 @@ extends AngleShapeGeometry
 
 		Path path1 = new Path();
 		lastp.set(0f, 0f);
-		filled[1] = true;
+		stroked[1] = true;
 		points[0] = wrapAngle(farEdge, xs);
 		points[1] = wrapAngle(0f, ys);
 		PathOps.moveTo(path1, lastp, points);
@@ -95,12 +95,12 @@ extends AngleShapeGeometry
 
 		Path path2 = new Path();
 		lastp.set(0f, 0f);
-		filled[2] = true;
+		stroked[2] = true;
 		points[0] = wrapAngle(adj1, xs);
 		points[1] = wrapAngle(0f, ys);
 		PathOps.moveTo(path2, lastp, points);
-		// Path 2 is marked filled and then unfilled before any curve, so it is left unfilled.
-		filled[2] = false;
+		// Path 2 is marked stroked and then unstroked before any curve, so it is left unstroked.
+		stroked[2] = false;
 		points[0] = wrapAngle(0f, xs);
 		points[1] = wrapAngle(adj1, ys);
 		PathOps.quadrantX(path2, lastp, points, 2);

@@ -46,7 +46,7 @@ public final class TriangleShape extends AngleShapeGeometry {
             // previousPoint is cleared before the first move so the following points start from a
             // known origin.
             previousPoint.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
 
             points[0] = 0;
             points[1] = 0;

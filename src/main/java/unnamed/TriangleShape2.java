@@ -62,7 +62,7 @@ public final class TriangleShape2 extends AngleShapeGeometry {
             Path path = new Path();
 
             current.set(0, 0);
-            filled[0] = true;
+            stroked[0] = true;
             
             coords[0] = 0;
             coords[1] = adj0;

@@ -39,7 +39,7 @@ public final class TriangleShape3 extends AngleShapeGeometry {
     Path path = new Path();
 
     point.set(0f, 0f);
-    filled[0] = true;
+    stroked[0] = true;
 
     // MoveTo((10800f, 0))
     coords[0] = 10800f; coords[1] = 0f;

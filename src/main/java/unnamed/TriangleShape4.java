@@ -45,7 +45,7 @@ public final class TriangleShape4 extends AngleShapeGeometry
         float f5 = this.adjustments[0];
         Path localPath = new Path();
         localPointF.set(0.0F, 0.0F);
-        this.filled[0] = true;
+        this.stroked[0] = true;
         arrayOfFloat[0] = f5;
         arrayOfFloat[1] = 0.0F;
         PathOps.moveTo(localPath, localPointF, arrayOfFloat);

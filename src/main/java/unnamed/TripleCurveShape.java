@@ -76,7 +76,7 @@ public final class TripleCurveShape extends TrigShapeGeometry
 
     paths[0] = pathBuilder.build();
     paths[0].offset(rect.left, rect.top);
-    filled[0] = true;
+    stroked[0] = true;
     pathModes[0] = -1;
   }
 

@@ -56,7 +56,7 @@ public final class TriplePathGeometry extends AngleShapeGeometry
         // рисуем путь основной фигуры
         Path path = new Path();
         point.set(0.0f, 0.0f);
-        filled[0] = true;
+        stroked[0] = true;
         argument[0] = 0.0f;
         argument[1] = 0.0f;
         PathOps.moveTo(path, point, argument);
@@ -79,7 +79,7 @@ public final class TriplePathGeometry extends AngleShapeGeometry
         // рисуем путь первой дополнительной фигуры
         Path path1 = new Path();
         point.set(0.0f, 0.0f);
-        filled[1] = true;
+        stroked[1] = true;
         argument[0] = 2610.0f;
         argument[1] = 0.0f;
         PathOps.moveTo(path1, point, argument);
@@ -97,7 +97,7 @@ public final class TriplePathGeometry extends AngleShapeGeometry
         // рисуем путь второй дополнительной фигуры
         Path path2 = new Path();
         point.set(0.0f, 0.0f);
-        filled[2] = true;
+        stroked[2] = true;
         argument[0] = 18990.0f;
         argument[1] = 0.0f;
         PathOps.moveTo(path2, point, argument);

@@ -53,7 +53,7 @@ extends AngleShapeGeometry
 
 		Path path0 = new Path();
 		lastp.set(0f, 0f);
-		filled[0] = true;
+		stroked[0] = true;
 		points[0] = doubleAdj;
 		points[1] = 0f;
 		PathOps.moveTo(path0, lastp, points);
@@ -85,7 +85,7 @@ extends AngleShapeGeometry
 
 		Path path1 = new Path();
 		lastp.set(0f, 0f);
-		filled[1] = true;
+		stroked[1] = true;
 		points[0] = farDouble;
 		points[1] = 0f;
 		PathOps.moveTo(path1, lastp, points);
@@ -113,12 +113,12 @@ extends AngleShapeGeometry
 
 		Path path2 = new Path();
 		lastp.set(0f, 0f);
-		// filled[2] is set true and then false before any curve, so path 2 ends up unfilled.
-		filled[2] = true;
+		// stroked[2] is set true and then false before any curve, so path 2 ends up unstroked.
+		stroked[2] = true;
 		points[0] = doubleAdj;
 		points[1] = 0f;
 		PathOps.moveTo(path2, lastp, points);
-		filled[2] = false;
+		stroked[2] = false;
 		points[0] = adj1;
 		points[1] = adj1;
 		PathOps.quadrantX(path2, lastp, points, 2);

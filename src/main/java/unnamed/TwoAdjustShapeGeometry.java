@@ -65,7 +65,7 @@ public final class TwoAdjustShapeGeometry extends AngleShapeGeometry {
 
         p = paths[0] = new Path();
         xy.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
         xy6[0] = 21600;
         xy6[1] = 6079;
         PathOps.moveTo(p, xy, xy6);

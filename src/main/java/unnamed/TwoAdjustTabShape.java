@@ -52,7 +52,7 @@ public final class TwoAdjustTabShape extends AngleShapeGeometry {
 		Path path = new Path();
 
 		cur.set(0f, 0f);
-		filled[0] = true;
+		stroked[0] = true;
 		pts[0] = 0f;
 		pts[1] = 10800f;
 		// Starts at the left midpoint (0, 10800). The nine lineTo pairs run from the bottom to the

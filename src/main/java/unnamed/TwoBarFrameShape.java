@@ -51,7 +51,7 @@ public final class TwoBarFrameShape extends TrigShapeGeometry {
         pathBuilder.close();
         paths[0] = pathBuilder.build();
         paths[0].offset(rect.left, rect.top);
-        filled[0] = false;
+        stroked[0] = false;
         pathModes[0] = 0;
         float barUnitX = (float) width / (float) 8;
         float barUnitY = (float) height / (float) 8;
@@ -62,8 +62,8 @@ public final class TwoBarFrameShape extends TrigShapeGeometry {
         pathBuilder.lineTo(barUnitX * 7F, barUnitY * 8F);
         paths[1] = pathBuilder.build();
         paths[1].offset(rect.left, rect.top);
-        filled[1] = true;
-        // Only slot 0 uses mode 0; the others use -1. Keep filled, pathModes and paths the same
+        stroked[1] = true;
+        // Only slot 0 uses mode 0; the others use -1. Keep stroked, pathModes and paths the same
         // length as getPathCount().
         pathModes[1] = -1;
         float outlineUnitX = (float) width / (float) 1;
@@ -76,7 +76,7 @@ public final class TwoBarFrameShape extends TrigShapeGeometry {
         pathBuilder.close();
         paths[2] = pathBuilder.build();
         paths[2].offset(rect.left, rect.top);
-        filled[2] = true;
+        stroked[2] = true;
         pathModes[2] = -1;
     }
 

@@ -61,7 +61,7 @@ public final class TwoHandleArcShape extends AngleShapeGeometry {
 		final Path path0 = new Path();
 		
 		lastPt.set(0, 0);
-		filled[0] = true;
+		stroked[0] = true;
 		
 		cts[0] = 0;
 		cts[1] = 0;

@@ -45,8 +45,8 @@ public final class TwoPathShape extends AngleShapeGeometry {
             final Path path = new Path();
 
             initialPoint.set(0, 0);
-            // The outline is closed and marked as filled.
-            filled[0] = true;
+            // The outline is closed and marked as stroked.
+            stroked[0] = true;
 
             coordinates[0] = 21600;
             coordinates[1] = 10800;
@@ -85,7 +85,7 @@ public final class TwoPathShape extends AngleShapeGeometry {
             final Path path = new Path();
 
             initialPoint.set(0, 0);
-            filled[1] = true;
+            stroked[1] = true;
 
             coordinates[0] = 18019;
             coordinates[1] = 21600;

@@ -60,7 +60,7 @@ public final class TwoPathShapeGeometry extends AngleShapeGeometry {
 
         p = paths[0] = new Path();
         xy.set(0, 0);
-        filled[0] = true;
+        stroked[0] = true;
         // Eight floats make four points, and the first x and last point reach outside 0..21600.
         xy4[0] = -21600;
         xy4[1] = 0;
@@ -75,7 +75,7 @@ public final class TwoPathShapeGeometry extends AngleShapeGeometry {
 
         p = paths[1] = new Path();
         xy.set(0, 0);
-        filled[1] = true;
+        stroked[1] = true;
         xy4[0] = -21600;
         xy4[1] = 0;
         xy4[2] = 21600;
@@ -89,8 +89,8 @@ public final class TwoPathShapeGeometry extends AngleShapeGeometry {
         xy4[1] = 21600;
         // Only the first two slots are rewritten; the lineTo reads just those two.
         PathOps.lineTo(p, xy, xy4, 2);
-        // This overrides the true set just above, leaving path 1 unfilled.
-        filled[1] = false;
+        // This overrides the true set just above, leaving path 1 unstroked.
+        stroked[1] = false;
         p.close();
 
         // Transform paths

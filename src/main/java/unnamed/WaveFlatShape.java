@@ -5,7 +5,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 /**
- * Same layout as the other two-path wave shapes, but the box outline is marked unfilled.
+ * Same layout as the other two-path wave shapes, but the box outline is marked unstroked.
  */
 public final class WaveFlatShape
 extends AngleShapeGeometry
@@ -53,7 +53,7 @@ extends AngleShapeGeometry
 
 		Path path0 = new Path();
 		lastp.set(0f, 0f);
-		filled[0] = true;
+		stroked[0] = true;
 		points[0] = adj1;
 		points[1] = adj2;
 		PathOps.moveTo(path0, lastp, points);
@@ -69,7 +69,7 @@ extends AngleShapeGeometry
 
 		Path path1 = new Path();
 		lastp.set(0f, 0f);
-		filled[1] = true;
+		stroked[1] = true;
 		points[0] = 0f;
 		points[1] = 0f;
 		PathOps.moveTo(path1, lastp, points);
@@ -82,8 +82,8 @@ extends AngleShapeGeometry
 		points[0] = 0f;
 		points[1] = 21600f;
 		PathOps.lineTo(path1, lastp, points, 2);
-		// filled[1] is set true and then false, so the box outline is drawn unfilled.
-		filled[1] = false;
+		// stroked[1] is set true and then false, so the box outline is drawn unstroked.
+		stroked[1] = false;
 		path1.close();
 		path1.transform(ctm);
 		paths[1] = path1;

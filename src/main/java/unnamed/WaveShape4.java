@@ -93,7 +93,7 @@ public final class WaveShape4 extends AngleShapeGeometry {
 		final float at15592 = (iconStart + size15592) - 0F;
 		final Path path0 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[0] = true;
+		stroked[0] = true;
 		coords[0] = 0.0F;
 		coords[1] = 0.0F;
 		PathOps.moveTo(path0, point, coords);
@@ -114,7 +114,7 @@ public final class WaveShape4 extends AngleShapeGeometry {
 		pathModes[0] = 0;
 		final Path path1 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[1] = true;
+		stroked[1] = true;
 		coords[0] = adj;
 		coords[1] = adj;
 		PathOps.moveTo(path1, point, coords);
@@ -134,7 +134,7 @@ public final class WaveShape4 extends AngleShapeGeometry {
 		pathModes[1] = 0;
 		final Path path2 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[2] = true;
+		stroked[2] = true;
 		coords[0] = 0.0F;
 		coords[1] = 0.0F;
 		PathOps.moveTo(path2, point, coords);
@@ -147,7 +147,7 @@ public final class WaveShape4 extends AngleShapeGeometry {
 		pathModes[2] = 0;
 		final Path path3 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[3] = true;
+		stroked[3] = true;
 		coords[0] = 0.0F;
 		coords[1] = 21600F;
 		PathOps.moveTo(path3, point, coords);
@@ -160,7 +160,7 @@ public final class WaveShape4 extends AngleShapeGeometry {
 		pathModes[3] = 0;
 		final Path path4 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[4] = true;
+		stroked[4] = true;
 		coords[0] = 21600F;
 		coords[1] = 21600F;
 		PathOps.moveTo(path4, point, coords);
@@ -173,7 +173,7 @@ public final class WaveShape4 extends AngleShapeGeometry {
 		pathModes[4] = 0;
 		final Path path5 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[5] = true;
+		stroked[5] = true;
 		coords[0] = 21600F;
 		coords[1] = 0.0F;
 		PathOps.moveTo(path5, point, coords);
@@ -186,7 +186,7 @@ public final class WaveShape4 extends AngleShapeGeometry {
 		pathModes[5] = 0;
 		final Path path6 = new Path();
 		point.set(0.0F, 0.0F);
-		filled[6] = true;
+		stroked[6] = true;
 		// The outline starts and ends at iconStart/at5280 and at1455/at5280, and close() joins
 		// those last two points.
 		coords[0] = iconStart;

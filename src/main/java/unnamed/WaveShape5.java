@@ -39,7 +39,7 @@ public final class WaveShape5 extends AngleShapeGeometry {
     Path path = new Path();
 
     point.set(0f, 0f);
-    filled[0] = true;
+    stroked[0] = true;
 
     // MoveTo((0, 20172))
     coords[0] = 0f; coords[1] = 20172f;

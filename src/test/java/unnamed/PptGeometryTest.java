@@ -41,7 +41,7 @@ public class PptGeometryTest {
         assertEquals(1, rounded.getCount());
         rounded.setRect(new Rect(10, 20, 210, 120));
         assertEquals(new RectF(10, 20, 210, 120), bounds(rounded));
-        assertTrue(rounded.isFilled(0));
+        assertTrue(rounded.isStroked(0));
         // a diamond's outline leaves the box's corners out, unlike a rectangle's
         GuideList diamond = DialogFactory.createPresetGuides(4);
         diamond.setRect(new Rect(0, 0, 200, 100));
@@ -69,7 +69,7 @@ public class PptGeometryTest {
         connector.setValue(0, 5400);
         points = connector.getPathAt(0).approximate(0.5f);
         assertTrue(passesThrough(points, 100, 0) && passesThrough(points, 100, 100));
-        assertFalse(connector.isFilled(0));
+        assertFalse(connector.isStroked(0));
         // a straight line (20) runs corner to corner
         GuideList line = DialogFactory.createLineGuides(20);
         line.setRect(new Rect(0, 0, 400, 100));

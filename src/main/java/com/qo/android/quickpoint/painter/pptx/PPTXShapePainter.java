@@ -673,7 +673,7 @@ public final class PPTXShapePainter
         for (int sp_num = 0; sp_num < geom.getPathCount(); ++sp_num)
         {
             Fill fill = shape.getShapeDrawItem().getLineFill();
-            if (!geom.isFilled(sp_num)) continue;
+            if (!geom.isStroked(sp_num)) continue;
             if (fill == null || fill instanceof NoFill) continue;
 
             strokePaint.reset();
