@@ -45,8 +45,8 @@ public abstract class ShapeGeometry {
         this.adjustments = new int[this.getAdjustmentCount()];
 
         // Seeds every adjustment with its default, so computePaths never reads an unset slot.
-        for (int defaultModel = 0; defaultModel < this.adjustments.length; ++defaultModel) {
-            this.adjustments[defaultModel] = this.getDefaultAdjust(defaultModel);
+        for (int index = 0; index < this.adjustments.length; ++index) {
+            this.adjustments[index] = this.getDefaultAdjust(index);
         }
 
         if (this.usesAnchor()) {
@@ -75,8 +75,8 @@ public abstract class ShapeGeometry {
         this.rect = new Rect();
         this.adjustments = new int[this.getAdjustmentCount()];
 
-        for (int defaultModel = 0; defaultModel < this.adjustments.length; ++defaultModel) {
-            this.adjustments[defaultModel] = this.getDefaultAdjust(defaultModel);
+        for (int index = 0; index < this.adjustments.length; ++index) {
+            this.adjustments[index] = this.getDefaultAdjust(index);
         }
 
         if (this.usesAnchor()) {
@@ -169,10 +169,10 @@ public abstract class ShapeGeometry {
         }
 
         if (!this.shapesReady) {
-            for (int ps = 0; ps < this.getPathCount(); ++ps) {
-                PathShape ps1 = new PathShape(this.paths[ps], (float) this.rect.width(), (float) this.rect.height());
-                this.drawables[ps] = new ShapeDrawable(ps1);
-                this.drawables[ps].setBounds(0, 0, this.rect.width(), this.rect.height());
+            for (int i = 0; i < this.getPathCount(); ++i) {
+                PathShape shape = new PathShape(this.paths[i], (float) this.rect.width(), (float) this.rect.height());
+                this.drawables[i] = new ShapeDrawable(shape);
+                this.drawables[i].setBounds(0, 0, this.rect.width(), this.rect.height());
             }
 
             this.shapesReady = true;
