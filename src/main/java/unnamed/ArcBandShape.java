@@ -17,7 +17,7 @@ public final class ArcBandShape extends TrigShapeGeometry
     final int w = rect.width();
     final int minsidep = Math.min(w, h);
 
-    final int a = w / 2;
+    final int halfWidth = w / 2;
 
     // Adj
     final float yAdj = adjustments[0];
@@ -30,7 +30,7 @@ public final class ArcBandShape extends TrigShapeGeometry
     // 5.4E06 is 90 degrees and 1.62E07 is 270.
     final float thickness = clamp(0.0F, yAdj, 100000.0F) * minsidep / 100000.0F;
     final float headWidth = headWidthAdj * minsidep / 100000.0F;
-    final float radiusX = a + 0 - (thickness + headWidth) / 4.0F;
+    final float radiusX = halfWidth + 0 - (thickness + headWidth) / 4.0F;
     final float diameterX = 2.0F * radiusX / 1.0F;
     // The square root is cast to int before scaling, so scaledHeight takes a truncated value.
     final float scaledHeight = (float) (int) Math.sqrt(diameterX * diameterX / 1.0F

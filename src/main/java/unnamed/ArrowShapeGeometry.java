@@ -61,7 +61,7 @@ public final class ArrowShapeGeometry extends TrigShapeGeometry {
 
         final float r  = size * 1.0F / 8.0F;
         // Angles are in 60000ths of a degree, so 5400000 is a quarter turn.
-        final float a  = 5400000.0F;
+        final float quarterTurn = 5400000.0F;
 
         textRect.set( 0, 0, rectWidth, rectHeight );
         textRect.offset( rect.left, rect.top );
@@ -81,20 +81,20 @@ public final class ArrowShapeGeometry extends TrigShapeGeometry {
 
         // arcTo continues from the current point using the start angle and sweep, not an end
         // point. The path must already sit where the arc begins.
-        pathBuilder.arcTo( r, r, 0, a );
+        pathBuilder.arcTo( r, r, 0, quarterTurn );
 
         pathBuilder.lineTo( x5, y );
-        pathBuilder.arcTo( r, r, a, a );
+        pathBuilder.arcTo( r, r, quarterTurn, quarterTurn );
         pathBuilder.lineTo( x4, y3 );
         pathBuilder.lineTo( shapeLeft, y3 );
         pathBuilder.lineTo( shapeLeft, y2 );
 
         // A negative sweep draws counter-clockwise, which the return leg of the outline relies on.
-        pathBuilder.arcTo( shapeHalf3, shapeHalf3, a * 2, -a );
+        pathBuilder.arcTo( shapeHalf3, shapeHalf3, quarterTurn * 2, -quarterTurn );
 
         pathBuilder.lineTo( centerX, shapeBottom );
 
-        pathBuilder.arcTo( shapeHalf3, shapeHalf3, a, -a );
+        pathBuilder.arcTo( shapeHalf3, shapeHalf3, quarterTurn, -quarterTurn );
 
         pathBuilder.lineTo( x, y3 );
         pathBuilder.close();
@@ -112,19 +112,19 @@ public final class ArrowShapeGeometry extends TrigShapeGeometry {
         pathBuilder.lineTo( x2, y3 );
         pathBuilder.lineTo( x2, y2 );
 
-        pathBuilder.arcTo( r, r, 0, a );
+        pathBuilder.arcTo( r, r, 0, quarterTurn );
 
         pathBuilder.lineTo( x5, y );
-        pathBuilder.arcTo( r, r, a, a );
+        pathBuilder.arcTo( r, r, quarterTurn, quarterTurn );
         pathBuilder.lineTo( x4, y3 );
         pathBuilder.lineTo( shapeLeft, y3 );
         pathBuilder.lineTo( shapeLeft, y2 );
 
-        pathBuilder.arcTo( shapeHalf3, shapeHalf3, a * 2, -a );
+        pathBuilder.arcTo( shapeHalf3, shapeHalf3, quarterTurn * 2, -quarterTurn );
 
         pathBuilder.lineTo( centerX, shapeBottom );
 
-        pathBuilder.arcTo( shapeHalf3, shapeHalf3, a, -a );
+        pathBuilder.arcTo( shapeHalf3, shapeHalf3, quarterTurn, -quarterTurn );
 
         pathBuilder.lineTo( x, y3 );
         pathBuilder.close();
@@ -141,20 +141,20 @@ public final class ArrowShapeGeometry extends TrigShapeGeometry {
         pathBuilder.lineTo( x, y3 );
         pathBuilder.lineTo( x, y2 );
 
-        pathBuilder.arcTo( shapeHalf3, shapeHalf3, 0, a );
+        pathBuilder.arcTo( shapeHalf3, shapeHalf3, 0, quarterTurn );
 
         pathBuilder.lineTo( x5, shapeBottom );
 
-        pathBuilder.arcTo( shapeHalf3, shapeHalf3, a, a );
+        pathBuilder.arcTo( shapeHalf3, shapeHalf3, quarterTurn, quarterTurn );
 
         pathBuilder.lineTo( shapeLeft, y3 );
         pathBuilder.lineTo( x4, y3 );
         pathBuilder.lineTo( x4, y2 );
 
-        pathBuilder.arcTo( r, r, a * 2, -a );
+        pathBuilder.arcTo( r, r, quarterTurn * 2, -quarterTurn );
 
         pathBuilder.lineTo( centerX, y );
-        pathBuilder.arcTo( r, r, a, -a );
+        pathBuilder.arcTo( r, r, quarterTurn, -quarterTurn );
         pathBuilder.lineTo( x2, y3 );
         pathBuilder.lineTo( centerX, y3 );
         pathBuilder.lineTo( x3, shapeTop );
