@@ -29,7 +29,7 @@ public class StrokeBase extends BasePaintable implements LifecycleListener {
     paint.setColor(this.color);
     // Widths of 0 and 1 both become 0, which Android draws as a one-pixel hairline.
     if (this.strokeWidth > 1) {
-      paint.setStrokeWidth((float) this.strokeWidth);
+      paint.setStrokeWidth(this.strokeWidth);
     } else {
       paint.setStrokeWidth(0.0F);
     }

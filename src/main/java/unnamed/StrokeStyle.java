@@ -26,7 +26,7 @@ public final class StrokeStyle extends StrokeBase {
       float[] dashes = new float[dashArray.length];
 
       for (int index = 0; index < dashArray.length; ++index) {
-        dashes[index] = (float) dashArray[index];
+        dashes[index] = dashArray[index];
       }
 
       this.dashEffect = new DashPathEffect(dashes, 0.0F);
@@ -47,11 +47,11 @@ public final class StrokeStyle extends StrokeBase {
     // whether the fill is hollow.
     if ((this.flags & 65536) == 65536) {
       paint.setStyle(Paint.Style.STROKE);
-    } else if ((this.flags & 7) == 0 && ((FillStyle) this.fill).mode == 1) {
+    } else if ((this.flags & 7) == 0 && this.fill.mode == 1) {
       paint.setStyle(Paint.Style.STROKE);
-    } else if ((this.flags & 7) == 5 && ((FillStyle) this.fill).mode != 1) {
+    } else if ((this.flags & 7) == 5 && this.fill.mode != 1) {
       paint.setStyle(Paint.Style.FILL);
-    } else if ((this.flags & 7) == 0 && ((FillStyle) this.fill).mode != 1) {
+    } else if ((this.flags & 7) == 0 && this.fill.mode != 1) {
       paint.setStyle(Paint.Style.FILL_AND_STROKE);
     }
 
@@ -69,6 +69,6 @@ public final class StrokeStyle extends StrokeBase {
     }
 
     // Reports true only when the line style is 5 and the fill mode is 1.
-    return this.fill != null ? hollow & ((FillStyle) this.fill).mode == 1 : hollow;
+    return this.fill != null ? hollow & this.fill.mode == 1 : hollow;
   }
 }
