@@ -239,8 +239,8 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
         for (Path path : (ArrayList<Path>) customGeom.getPathLst().getPaths()) {
             // Scales the path's own coordinate space to the shape's box, e.g. a 200-wide path in a
             // 400-pixel box gives scale 2; a zero path width divides by zero.
-            float scaleX = xScale / (float) path.getWidth();
-            float scaleY = yScale / (float) path.getHeight();
+            float scaleX = xScale / path.getWidth();
+            float scaleY = yScale / path.getHeight();
             
             android.graphics.Path gp = buildPath(builder, path, scaleX, scaleY);
             // buildPath may return null, and then offset throws.

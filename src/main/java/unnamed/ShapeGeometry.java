@@ -170,7 +170,7 @@ public abstract class ShapeGeometry {
 
         if (!this.shapesReady) {
             for (int i = 0; i < this.getPathCount(); ++i) {
-                PathShape shape = new PathShape(this.paths[i], (float) this.rect.width(), (float) this.rect.height());
+                PathShape shape = new PathShape(this.paths[i], this.rect.width(), this.rect.height());
                 this.drawables[i] = new ShapeDrawable(shape);
                 this.drawables[i].setBounds(0, 0, this.rect.width(), this.rect.height());
             }
@@ -250,7 +250,7 @@ public abstract class ShapeGeometry {
             }
 
             for (int i = 0; i < this.getPathCount(); ++i) {
-                this.paths[i].offset((float) tl, (float) tt);
+                this.paths[i].offset(tl, tt);
             }
 
         } else {
