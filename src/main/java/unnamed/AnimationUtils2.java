@@ -302,25 +302,25 @@ public final class AnimationUtils2 {
 		float h;
 		float baseH;
 		if (clockwise) {
-			baseH = before.b_4().intValue() < after.b_4().intValue() ? 360.0F : 0.0F;
-			h = after.b_4().intValue();
-			h = h + interpolationProgress * ((float) before.b_4().intValue() + baseH - (float) after.b_4().intValue());
+			baseH = before.getHue().intValue() < after.getHue().intValue() ? 360.0F : 0.0F;
+			h = after.getHue().intValue();
+			h = h + interpolationProgress * ((float) before.getHue().intValue() + baseH - (float) after.getHue().intValue());
 			h %= 360.0F;
 		} else {
-			baseH = before.b_4().intValue() > after.b_4().intValue() ? 360.0F : 0.0F;
-			h = after.b_4().intValue();
-			h -= interpolationProgress * ((float) after.b_4().intValue() + baseH - (float) before.b_4().intValue());
+			baseH = before.getHue().intValue() > after.getHue().intValue() ? 360.0F : 0.0F;
+			h = after.getHue().intValue();
+			h -= interpolationProgress * ((float) after.getHue().intValue() + baseH - (float) before.getHue().intValue());
 			h %= 360.0F;
 			if (h < 0.0F) {
 				h += 360.0F;
 			}
 		}
 
-		float s = after.d().intValue();
-		s += interpolationProgress * ((float) before.d().intValue() - (float) after.d().intValue());
+		float s = after.getSat().intValue();
+		s += interpolationProgress * ((float) before.getSat().intValue() - (float) after.getSat().intValue());
 
-		float l = after.c().intValue();
-		l += interpolationProgress * ((float) before.c().intValue() - (float) after.c().intValue());
+		float l = after.getLum().intValue();
+		l += interpolationProgress * ((float) before.getLum().intValue() - (float) after.getLum().intValue());
 
 		if (s < 0.0F) {
 			s = 0.0F;
@@ -338,9 +338,9 @@ public final class AnimationUtils2 {
 			l = 100.0F;
 		}
 
-		out.a(Integer.valueOf(Math.round(h)));
-		out.c(Integer.valueOf(Math.round(s)));
-		out.b(Integer.valueOf(Math.round(l)));
+		out.setHue(Integer.valueOf(Math.round(h)));
+		out.setSat(Integer.valueOf(Math.round(s)));
+		out.setLum(Integer.valueOf(Math.round(l)));
 		Alpha a = new Alpha();
 		a.a(Integer.valueOf(100000));
 		ArrayList effects = new ArrayList();
@@ -364,9 +364,9 @@ public final class AnimationUtils2 {
 
 			int[] hsl = ColorUtils.rgbToHsl(android.graphics.Color.red(rgb), android.graphics.Color.green(rgb), android.graphics.Color.blue(rgb));
 			hslColor = new HslColor();
-			hslColor.a(Integer.valueOf(hsl[0]));
-			hslColor.c(Integer.valueOf(hsl[1]));
-			hslColor.b(Integer.valueOf(hsl[2]));
+			hslColor.setHue(Integer.valueOf(hsl[0]));
+			hslColor.setSat(Integer.valueOf(hsl[1]));
+			hslColor.setLum(Integer.valueOf(hsl[2]));
 		}
 
 		return hslColor;

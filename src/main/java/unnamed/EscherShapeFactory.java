@@ -739,10 +739,10 @@ public final class EscherShapeFactory
         if (headValue != null && (headType = DialogFactory.getLineEndType(headValue)) != null)
         {
             headEnd = new HeadEnd();
-            headEnd.b_5(headType);
-            headEnd.c(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 466)) == null ? -1
+            headEnd.setType(headType);
+            headEnd.setW(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 466)) == null ? -1
                     : DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 466)).intValue()));
-            headEnd.a_29(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 467)) != null
+            headEnd.setLen(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 467)) != null
                     ? DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 467)).intValue() : defaultSize));
         }
         else
@@ -753,8 +753,8 @@ public final class EscherShapeFactory
         if ((tailEnd != null) || (headEnd != null))
         {
             Line line = new Line();
-            line.a(tailEnd);
-            line.a(headEnd);
+            line.setTailEnd(tailEnd);
+            line.setHeadEnd(headEnd);
             shape.getProperties().setLine(line);
         }
         ShapeAttributes properties = shape.getShapeProperties2003();
@@ -1054,8 +1054,8 @@ public final class EscherShapeFactory
                 dashName = "solid";
                 break;
         }
-        dash.a_29(dashName);
-        line.a(dash);
+        dash.setVal(dashName);
+        line.setPresetDash(dash);
         EscherOptRecord optRecord = (EscherOptRecord) DialogFactory.getOptRecord(container);
         SimpleProperty colorProperty = (SimpleProperty) DialogFactory.findProperty(optRecord, 448);
         SimpleProperty styleProperty = (SimpleProperty) DialogFactory.findProperty(optRecord, 511);
@@ -1111,7 +1111,7 @@ public final class EscherShapeFactory
             lineFlags = lineStyleProperty.getValue();
         // The solid line fill is set only when both bit 0x80000 and bit 8 are set.
         if ((0x80000 & lineFlags) > 0 && (lineFlags & 8) > 0)
-            line.a_33(new SolidFill(new SrgbColor(color)));
+            line.setFill(new SolidFill(new SrgbColor(color)));
         Integer widthValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 459));
         float width;
         if (widthValue == null)
@@ -1120,7 +1120,7 @@ public final class EscherShapeFactory
             width = widthValue.intValue();
         // Scales by 9525 / 12700; a width of 25400 gives 19050, and a zero or missing width falls
         // back to 9525, which gives 7144.
-        line.a(Math.round((width == 0.0F ? 9525.0F : width) / 12700.0F * 9525.0F));
+        line.setWidth(Math.round((width == 0.0F ? 9525.0F : width) / 12700.0F * 9525.0F));
         shape.getProperties().setLine(line);
         // The width and dash ids are recorded as consumed for removeKeys.
         keys.add((short) 459);

@@ -55,25 +55,25 @@ extends ParagraphAnimation {
             } else if (fill != null && fill instanceof GradientFill) {
                 GradientFill gradientFill = (GradientFill)fill;
                 // For a gradient the last stop's color is taken as the start color.
-                this.startColor = AnimationUtils2.toHslColor(gradientFill.a(gradientFill.a_28() - 1).getColor(), this.frame);
+                this.startColor = AnimationUtils2.toHslColor(gradientFill.getStop(gradientFill.getStopCount() - 1).getColor(), this.frame);
             } else {
                 // Fallback start color when the text has no solid or gradient fill: hue 0,
                 // saturation 0, lightness 100.
                 this.startColor = new HslColor();
-                this.startColor.a(Integer.valueOf(0));
-                this.startColor.c(Integer.valueOf(0));
-                this.startColor.b(Integer.valueOf(100));
+                this.startColor.setHue(Integer.valueOf(0));
+                this.startColor.setSat(Integer.valueOf(0));
+                this.startColor.setLum(Integer.valueOf(100));
             }
         }
         if (this.endColor == null) {
             this.endColor = new HslColor();
             // Hue offset divided by 60000 and wrapped to 0..359; e.g. start hue 300 plus 7200000
             // gives (300+120)%360 = 60.
-            this.endColor.a(Integer.valueOf((this.startColor.b_4().intValue() + this.hslEffect.a_28().intValue() / 60000) % 360));
+            this.endColor.setHue(Integer.valueOf((this.startColor.getHue().intValue() + this.hslEffect.a_28().intValue() / 60000) % 360));
             // Offsets divided by 1000 and added without clamping, so results can leave the 0..100
             // range.
-            this.endColor.c(Integer.valueOf(this.startColor.d().intValue() + this.hslEffect.c().intValue() / 1000));
-            this.endColor.b(Integer.valueOf(this.startColor.c().intValue() + this.hslEffect.b_4().intValue() / 1000));
+            this.endColor.setSat(Integer.valueOf(this.startColor.getSat().intValue() + this.hslEffect.c().intValue() / 1000));
+            this.endColor.setLum(Integer.valueOf(this.startColor.getLum().intValue() + this.hslEffect.b_4().intValue() / 1000));
         }
         this.fill = new SolidFill(this.startColor);
         this.currentColor = new HslColor();

@@ -47,7 +47,7 @@ public final class LineColorAnimation extends AbstractColorAnimation {
 			if (fill instanceof SolidFill) {
 				fromColor = AnimationUtils2.toSrgbColor(((SolidFill) fill).getColor(), frame);
 			} else if (fill != null && fill instanceof GradientFill) {
-				fromColor = AnimationUtils2.toSrgbColor(((GradientFill) fill).a(0).getColor(), frame);
+				fromColor = AnimationUtils2.toSrgbColor(((GradientFill) fill).getStop(0).getColor(), frame);
 			} else {
 				fromColor = new SrgbColor(-1);
 			}			

@@ -42,13 +42,13 @@ extends AbstractHslFillAnimation {
                 this.startColor = AnimationUtils2.toHslColor(((SolidFill)fill).getColor(), this.frame);
             } else if (fill != null && fill instanceof GradientFill) {
                 // Gradient lines start from their first stop's color.
-                this.startColor = AnimationUtils2.toHslColor(((GradientFill)fill).a(0).getColor(), this.frame);
+                this.startColor = AnimationUtils2.toHslColor(((GradientFill)fill).getStop(0).getColor(), this.frame);
             } else {
                 // Without a usable line fill, start from hue 0, saturation 0, lightness 100.
                 this.startColor = new HslColor();
-                this.startColor.a(Integer.valueOf(0));
-                this.startColor.c(Integer.valueOf(0));
-                this.startColor.b(Integer.valueOf(100));
+                this.startColor.setHue(Integer.valueOf(0));
+                this.startColor.setSat(Integer.valueOf(0));
+                this.startColor.setLum(Integer.valueOf(100));
             }
         }
         this.lineFill = new SolidFill(this.startColor);

@@ -217,13 +217,13 @@ public final class MasterSlideContext extends SlideContext {
         }
         org.apache.poi.xslf.model.Line line = shape.getProperties().getLine();
         if (added && line != null) {
-            Integer color = fillColor(line.a_29(), shape);
+            Integer color = fillColor(line.getFill(), shape);
             EscherShapeFactory.setProperty(container, 511, color == null ? 0x80000 : 0x80008);
             if (color != null) {
                 EscherShapeFactory.setProperty(container, 448, toBgr(color.intValue()));
             }
             // the reader's width is 9525/12700 of the table's
-            EscherShapeFactory.setProperty(container, 459, Math.round(line.a_28() * 12700f / 9525f));
+            EscherShapeFactory.setProperty(container, 459, Math.round(line.getWidth() * 12700f / 9525f));
         }
     }
 

@@ -1102,19 +1102,19 @@ public final class PathOps {
      */
     public static Vector<Shader> createGradientShaders(GradientFill fill, Rect bounds, boolean reversed)
     {
-        int count = Math.max(2, fill.a_28());
+        int count = Math.max(2, fill.getStopCount());
         int[] colors = new int[count];
         float[] positions = new float[count];
-        for (int i = 0; i < fill.a_28(); i++)
+        for (int i = 0; i < fill.getStopCount(); i++)
         {
-            GradientStop stop = fill.a(i);
+            GradientStop stop = fill.getStop(i);
             Integer color = stop.getColor() == null ? null : stop.getColor().getValue();
             colors[i] = color == null ? 0 : color.intValue();
             positions[i] = Math.max(0f, Math.min(1f, stop.getPos() / 100000.0f));
             if (reversed)
                 positions[i] = 1f - positions[i];
         }
-        if (fill.a_28() < 2)
+        if (fill.getStopCount() < 2)
         {
             // One stop (or none) paints a flat colour.
             colors[1] = colors[0];
@@ -1128,12 +1128,12 @@ public final class PathOps {
                 float p = positions[i]; positions[i] = positions[j]; positions[j] = p;
             }
         }
-        Shader.TileMode mode = fill.a_29();
+        Shader.TileMode mode = fill.getTileMode();
         Vector<Shader> shaders = new Vector<Shader>();
-        String path = fill.a_32();
+        String path = fill.getPathType();
         if (path == null)
         {
-            double angle = Math.toRadians(fill.a_31().intValue() / 60000.0);
+            double angle = Math.toRadians(fill.getAngle().intValue() / 60000.0);
             float cos = (float) Math.cos(angle), sin = (float) Math.sin(angle);
             // Half the gradient line, long enough for the corners to reach both ends.
             float half = (bounds.width() * Math.abs(cos) + bounds.height() * Math.abs(sin)) / 2f;
@@ -1246,7 +1246,7 @@ public final class PathOps {
     /** Where a path gradient starts: the fill-to rectangle's left and top edge, the centre without one. */
     private static PointF gradientFocus(GradientFill fill, int width, int height, int left, int top)
     {
-        Integer l = fill.b_4(), t = fill.d();
+        Integer l = fill.getLeftOffset(), t = fill.getTopOffset();
         return new PointF(left + width * (l == null ? 50000 : l.intValue()) / 100000f,
                 top + height * (t == null ? 50000 : t.intValue()) / 100000f);
     }

@@ -53,7 +53,7 @@ extends ParagraphAnimation {
                 this.startColor = AnimationUtils2.toSrgbColor(((SolidFill)fill).getColor(), this.frame);
             } else if (fill != null && fill instanceof GradientFill) {
                 GradientFill gradientFill = (GradientFill)fill;
-                this.startColor = AnimationUtils2.toSrgbColor(gradientFill.a(gradientFill.a_28() - 1).getColor(), this.frame);
+                this.startColor = AnimationUtils2.toSrgbColor(gradientFill.getStop(gradientFill.getStopCount() - 1).getColor(), this.frame);
             } else {
                 // Fallback start color when no solid or gradient fill exists; -1 as an int sets
                 // every bit.

@@ -233,10 +233,10 @@ public class ShapeDrawItem extends ShapeFormat
             }
         }
         Line line = properties == null ? null : properties.getLine();
-        lineWidth = line == null ? 0f : line.a_28() / 12700.0f;
-        lineDash = line == null ? 0 : line.h();
-        headEndType = line == null ? 0 : line.b_4();
-        tailEndType = line == null ? 0 : line.c();
+        lineWidth = line == null ? 0f : line.getWidth() / 12700.0f;
+        lineDash = line == null ? 0 : line.getDashType();
+        headEndType = line == null ? 0 : line.getHeadEndType();
+        tailEndType = line == null ? 0 : line.getTailEndType();
         headEndWidth = properties == null ? 16 : properties.getHeadWidth();
         headEndLength = properties == null ? 16 : properties.getHeadLength();
         tailEndWidth = properties == null ? 16 : properties.getTailWidth();

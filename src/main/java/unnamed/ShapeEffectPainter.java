@@ -204,7 +204,7 @@ public final class ShapeEffectPainter {
      * Draws a cell border only when a line exists and its fill is not NoFill.
      */
     private static void drawBorderLine(Canvas canvas, float startX, float startY, float stopX, float stopY, Paint paint, Line line) {
-        if (line != null && !(line.a_29() instanceof NoFill)) {
+        if (line != null && !(line.getFill() instanceof NoFill)) {
             canvas.drawLine(startX, startY, stopX, stopY, paint);
         }
     }

@@ -183,7 +183,7 @@ public class QuickpointJobTest {
         }
         assertTrue("the inserted shape keeps its text: " + painted, added != null);
         assertEquals(unnamed.ColorUtils.accent1Color, added.getFillInfo().fillColor.intValue());
-        assertTrue(added.getProperties().getLine().a_29() instanceof org.apache.poi.xslf.model.SolidFill);
+        assertTrue(added.getProperties().getLine().getFill() instanceof org.apache.poi.xslf.model.SolidFill);
     }
 
     /** The slide show from the menu: the screen kept on, Down and Up step the slides (the second fades in over the first), Back ends it. */

@@ -115,11 +115,11 @@ public class QPShapeInsertAction implements ZoomState {
 				as.setShapeProperties2003(shapAtr);
 
 				Line line = new Line(DrawingMlNames.lnName);
-				line.a_33(new NoFill());
-				line.a(0);
+				line.setFill(new NoFill());
+				line.setWidth(0);
 				PresetDash presetDash = new PresetDash();
-				presetDash.a_29("solid");
-				line.a(presetDash);
+				presetDash.setVal("solid");
+				line.setPresetDash(presetDash);
 				// The line is attached to spPr directly, which is set on the shape a few
 				// lines below.
 				spPr.setLine(line);
@@ -216,19 +216,19 @@ public class QPShapeInsertAction implements ZoomState {
 				vSrgbColor.setColorEffects(effects);
 				Fill fill = new SolidFill(vSrgbColor);
 
-				line.a_33(fill);
+				line.setFill(fill);
 				// The outline width is 25400 EMU, which is 2 points.
-				line.a(25400);
+				line.setWidth(25400);
 				PresetDash presetDash = new org.apache.poi.xslf.model.PresetDash();
-				presetDash.a_29("solid");
-				line.a(presetDash);
+				presetDash.setVal("solid");
+				line.setPresetDash(presetDash);
 
 				if (conArrowDestn == 1) {
 					HeadEnd headEnd = new HeadEnd();
-					headEnd.b_5("arrow");
-					headEnd.c("med");
-					headEnd.a_29("med");
-					line.a(headEnd);
+					headEnd.setType("arrow");
+					headEnd.setW("med");
+					headEnd.setLen("med");
+					line.setHeadEnd(headEnd);
 				}
 
 				if (conArrowOrigin == 1) {
@@ -236,7 +236,7 @@ public class QPShapeInsertAction implements ZoomState {
 					tailEnd.setType("arrow");
 					tailEnd.setW("med");
 					tailEnd.setLen("med");
-					line.a(tailEnd);
+					line.setTailEnd(tailEnd);
 				}
 
 				as.getProperties().setLine(line);
@@ -329,11 +329,11 @@ public class QPShapeInsertAction implements ZoomState {
 				vSrgbColor.setColorEffects(effects);
 				Fill fill = new SolidFill(vSrgbColor);
 
-				line.a_33(fill);
-				line.a(25400);
+				line.setFill(fill);
+				line.setWidth(25400);
 				org.apache.poi.xslf.model.PresetDash presetDash = new org.apache.poi.xslf.model.PresetDash();
-				presetDash.a_29("solid");
-				line.a(presetDash);
+				presetDash.setVal("solid");
+				line.setPresetDash(presetDash);
 
 				as.getProperties().setLine(line);
 

@@ -58,17 +58,17 @@ public class QPGradientFillSpan extends QOAbstractPlainSpan implements LeadingMa
                 // shift it down the same amount.
                 int heightt = height + 4;
                 int offset = this.offset + 4;
-                int size = gradient.a_28();
+                int size = gradient.getStopCount();
                 int[] colors = new int[size];
                 float[] positions = new float[size];
                 for (int i = 0; i < size; i++) {
                     // Stop positions are stored in thousandths of a percent, so 50000 becomes 0.5.
-                    positions[i] = ((float) gradient.a(i).getPos()) / 100000;
-                    colors[i] = gradient.a(i).getColor().getValue();
+                    positions[i] = ((float) gradient.getStop(i).getPos()) / 100000;
+                    colors[i] = gradient.getStop(i).getColor().getValue();
                 }
                 // The angle is integer-divided by 60000 before conversion, so fractional degrees
                 // are dropped.
-                double angle = Math.toRadians((gradient.a_31() != null) ? gradient.a_31().intValue() / 60000 : 0);
+                double angle = Math.toRadians((gradient.getAngle() != null) ? gradient.getAngle().intValue() / 60000 : 0);
                 int x1 = (angle == 0) ? 0 : (int) (0 * Math.cos(angle));
                 int y1 = (angle == 0) ? heightt : (int) (heightt * Math.sin(angle));
                 int x2 = 0;
@@ -82,11 +82,11 @@ public class QPGradientFillSpan extends QOAbstractPlainSpan implements LeadingMa
                     y2 = -y1;
                     y1 = 0;
                 }
-                Shader gradientShader = new LinearGradient(x2, y2, x1, y1, colors, positions, gradient.a_29());
+                Shader gradientShader = new LinearGradient(x2, y2, x1, y1, colors, positions, gradient.getTileMode());
                 Matrix matrix = new Matrix();
                 // Non-right angles are stretched so the gradient still spans the line along the
                 // slanted axis.
-                if (gradient.a_31() != null && gradient.a_31().intValue() / 60000 % 90 != 0) {
+                if (gradient.getAngle() != null && gradient.getAngle().intValue() / 60000 % 90 != 0) {
                     matrix.setScale((float) Math.abs(1 / Math.cos(angle)), (float) Math.abs(1 / Math.sin(angle)));
                 }
                 matrix.postTranslate(0, offset);

@@ -44,7 +44,7 @@ public class GradientFill extends Fill
     /**
      * Number of gradient stops, 0 when no stop list was read or set.
      */
-    public final int a_28()
+    public final int getStopCount()
     {
         return this.gsLst == null ? 0 : gsLst.getGradientStops().size();
     }
@@ -52,12 +52,12 @@ public class GradientFill extends Fill
     /**
      * Falls back to CLAMP when no tile mode has been set.
      */
-    public final android.graphics.Shader.TileMode a_29()
+    public final android.graphics.Shader.TileMode getTileMode()
     {
         return this.tileMode == null ? android.graphics.Shader.TileMode.CLAMP : this.tileMode;
     }
 
-    public final Boolean a_30()
+    public final Boolean getRotWithShape()
     {
         return this.rotWithShape;
     }
@@ -65,12 +65,12 @@ public class GradientFill extends Fill
     /**
      * Linear angle, 0 when there is no lin child.
      */
-    public final Integer a_31()
+    public final Integer getAngle()
     {
         return this.lin == null ? Integer.valueOf(0) : this.lin.getAng();
     }
 
-    public final String a_32()
+    public final String getPathType()
     {
         return this.path != null ? this.path.getGradientShape() : null;
     }
@@ -155,7 +155,7 @@ public class GradientFill extends Fill
      * The bound check lets stopIndex equal the size through, so that index fails in get rather
      * than here; a missing stop list also fails here.
      */
-    public final GradientStop a(int stopIndex)
+    public final GradientStop getStop(int stopIndex)
     {
         if (gsLst.getGradientStops().size() < stopIndex)
             throw new IllegalArgumentException();
@@ -166,14 +166,14 @@ public class GradientFill extends Fill
     /**
      * Creates the lin child when needed, so setting an angle always leaves a lin child to write.
      */
-    public final void a_33(int ang)
+    public final void setAngle(int ang)
     {
         if (this.lin == null)
             this.lin = new LinearGradientFill();
         this.lin.setAng(Integer.valueOf(ang));
     }
 
-    public final void a(android.graphics.Shader.TileMode tileMode)
+    public final void setTileMode(android.graphics.Shader.TileMode tileMode)
     {
         this.tileMode = tileMode;
     }
@@ -192,17 +192,17 @@ public class GradientFill extends Fill
         }
     }
 
-    public final void a(Path path)
+    public final void setPath(Path path)
     {
         this.path = path;
     }
 
-    public final void a(GradientStopList list)
+    public final void setStopList(GradientStopList list)
     {
         this.gsLst = list;
     }
 
-    public final void a(boolean rotWithShape)
+    public final void setRotWithShape(boolean rotWithShape)
     {
         this.rotWithShape = rotWithShape;
     }
@@ -232,7 +232,7 @@ public class GradientFill extends Fill
      * This and the next three getters prefer the tile rectangle's value and fall back to the
      * path's; null when neither gives one.
      */
-    public final Integer b_4()
+    public final Integer getLeftOffset()
     {
         if (this.tileRect != null && this.tileRect.getLeftOffset() != null)
             return this.tileRect.getLeftOffset();
@@ -240,7 +240,7 @@ public class GradientFill extends Fill
         return this.path == null ? null : this.path.getFillToRectLeft();
     }
 
-    public final Integer c()
+    public final Integer getRightOffset()
     {
         if (this.tileRect != null && this.tileRect.getRightOffset() != null)
             return this.tileRect.getRightOffset();
@@ -248,7 +248,7 @@ public class GradientFill extends Fill
         return this.path == null ? null : this.path.getFillToRectRight();
     }
 
-    public final Integer d()
+    public final Integer getTopOffset()
     {
         if (this.tileRect != null && this.tileRect.getTopOffset() != null)
             return this.tileRect.getTopOffset();
@@ -256,7 +256,7 @@ public class GradientFill extends Fill
         return this.path == null ? null : this.path.getFillToRectTop();
     }
 
-    public final Integer e()
+    public final Integer getBottomOffset()
     {
         if (this.tileRect != null && this.tileRect.getBottomOffset() != null)
             return this.tileRect.getBottomOffset();

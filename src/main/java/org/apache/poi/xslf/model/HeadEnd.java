@@ -27,7 +27,7 @@ public class HeadEnd extends XSLFFullRoundtripContainer
         super(parser);
     }
 
-    public final String a_28()
+    public final String getLen()
     {
         return this.len;
     }
@@ -56,7 +56,7 @@ public class HeadEnd extends XSLFFullRoundtripContainer
         return null;
     }
 
-    public final void a_29(String len)
+    public final void setLen(String len)
     {
         this.len = len;
     }
@@ -89,12 +89,12 @@ public class HeadEnd extends XSLFFullRoundtripContainer
     /**
      * Raw type string, null when unset.
      */
-    public final String b_4()
+    public final String getType()
     {
         return this.type;
     }
 
-    public final void b_5(String type)
+    public final void setType(String type)
     {
         this.type = type;
     }
@@ -102,12 +102,12 @@ public class HeadEnd extends XSLFFullRoundtripContainer
     /**
      * Raw width string, null when unset.
      */
-    public final String c()
+    public final String getW()
     {
         return this.w;
     }
 
-    public final void c(String w)
+    public final void setW(String w)
     {
         this.w = w;
     }

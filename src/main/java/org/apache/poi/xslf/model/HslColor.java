@@ -65,7 +65,7 @@ public class HslColor extends Color
         return null;
     }
 
-    public final void a(Integer hue)
+    public final void setHue(Integer hue)
     {
         this.hue = hue;
     }
@@ -91,27 +91,27 @@ public class HslColor extends Color
         }
     }
 
-    public final Integer b_4()
+    public final Integer getHue()
     {
         return this.hue;
     }
 
-    public final void b(Integer lum)
+    public final void setLum(Integer lum)
     {
         this.lum = lum;
     }
 
-    public final Integer c()
+    public final Integer getLum()
     {
         return this.lum;
     }
 
-    public final void c(Integer sat)
+    public final void setSat(Integer sat)
     {
         this.sat = sat;
     }
 
-    public final Integer d()
+    public final Integer getSat()
     {
         return this.sat;
     }

@@ -47,7 +47,7 @@ public class Line extends XSLFFullRoundtripContainer
     }
 
     // line width in EMUs, 9525 when not set
-    public final int a_28()
+    public final int getWidth()
     {
         // Example: w="12700" gives 12700; a value that is not an integer throws
         // NumberFormatException.
@@ -102,18 +102,18 @@ public class Line extends XSLFFullRoundtripContainer
         return children;
     }
 
-    public final Fill a_29()
+    public final Fill getFill()
     {
         return this.fill;
     }
 
-    public final HeadEnd a_30()
+    public final HeadEnd getHeadEnd()
     {
         return this.headEnd;
     }
 
     // copy keeping width and dash, with the given fill
-    public final Line a(Fill fill)
+    public final Line copyWithFill(Fill fill)
     {
         // Keeps only the element name, width, dash and the given fill; joins, ends, cap and other
         // attributes are not copied.
@@ -125,17 +125,17 @@ public class Line extends XSLFFullRoundtripContainer
         return line;
     }
 
-    public final PresetDash a_31()
+    public final PresetDash getPresetDash()
     {
         return this.prstDash;
     }
 
-    public final TailEnd a_32()
+    public final TailEnd getTailEnd()
     {
         return this.tailEnd;
     }
 
-    public final void a(int emu)
+    public final void setWidth(int emu)
     {
         this.w = String.valueOf(emu);
     }
@@ -161,22 +161,22 @@ public class Line extends XSLFFullRoundtripContainer
         }
     }
 
-    public final void a_33(Fill fill)
+    public final void setFill(Fill fill)
     {
         this.fill = fill;
     }
 
-    public final void a(HeadEnd headEnd)
+    public final void setHeadEnd(HeadEnd headEnd)
     {
         this.headEnd = headEnd;
     }
 
-    public final void a(PresetDash prstDash)
+    public final void setPresetDash(PresetDash prstDash)
     {
         this.prstDash = prstDash;
     }
 
-    public final void a(TailEnd tailEnd)
+    public final void setTailEnd(TailEnd tailEnd)
     {
         this.tailEnd = tailEnd;
     }
@@ -229,14 +229,14 @@ public class Line extends XSLFFullRoundtripContainer
      * Head end arrow type; PathOps.parseArrowType also gets called with null when there is no head
      * end.
      */
-    public final int b_4()
+    public final int getHeadEndType()
     {
-        String str = this.headEnd != null ? this.headEnd.b_4() : null;
+        String str = this.headEnd != null ? this.headEnd.getType() : null;
 
         return PathOps.parseArrowType(str);
     }
 
-    public final int c()
+    public final int getTailEndType()
     {
         String str = this.tailEnd != null ? this.tailEnd.getType() : null;
 
@@ -246,28 +246,28 @@ public class Line extends XSLFFullRoundtripContainer
     /**
      * This and the next three return 16 when there is no end element or it has no width or length.
      */
-    public final int d()
+    public final int getHeadEndWidth()
     {
-        String str = this.headEnd != null ? this.headEnd.c() : null;
+        String str = this.headEnd != null ? this.headEnd.getW() : null;
 
         return str != null ? PathOps.parseArrowWidth(str) : 16;
     }
 
-    public final int e()
+    public final int getHeadEndLength()
     {
-        String str = this.headEnd != null ? this.headEnd.a_28() : null;
+        String str = this.headEnd != null ? this.headEnd.getLen() : null;
 
         return str != null ? PathOps.parseArrowLength(str) : 16;
     }
 
-    public final int f()
+    public final int getTailEndWidth()
     {
         String str = this.tailEnd != null ? this.tailEnd.getW() : null;
 
         return str != null ? PathOps.parseArrowWidth(str) : 16;
     }
 
-    public final int g()
+    public final int getTailEndLength()
     {
         String str = this.tailEnd != null ? this.tailEnd.getLen() : null;
 
@@ -277,9 +277,9 @@ public class Line extends XSLFFullRoundtripContainer
     /**
      * 0 when there is no preset dash.
      */
-    public final int h()
+    public final int getDashType()
     {
-        return this.prstDash != null ? PathOps.parseDashType(this.prstDash.a_28()) : 0;
+        return this.prstDash != null ? PathOps.parseDashType(this.prstDash.getVal()) : 0;
     }
 
     /**

@@ -25,7 +25,7 @@ public class PresetDash extends XSLFFullRoundtripContainer
         super(parser);
     }
 
-    public final String a_28()
+    public final String getVal()
     {
         return this.val;
     }
@@ -53,7 +53,7 @@ public class PresetDash extends XSLFFullRoundtripContainer
         return null;
     }
 
-    public final void a_29(String val)
+    public final void setVal(String val)
     {
         this.val = val;
     }

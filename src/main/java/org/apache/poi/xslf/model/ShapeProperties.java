@@ -53,7 +53,7 @@ public class ShapeProperties extends XSLFFullRoundtripContainer {
 		if (line == null) {
 			return 0;
 		} else {
-			return line.b_4();
+			return line.getHeadEndType();
 		}
 	}
 
@@ -203,7 +203,7 @@ public class ShapeProperties extends XSLFFullRoundtripContainer {
 		if (line == null) {
 			return 0;
 		} else {
-			return line.c();
+			return line.getTailEndType();
 		}
 	}
 
@@ -211,7 +211,7 @@ public class ShapeProperties extends XSLFFullRoundtripContainer {
 	 * Unlike the other line getters, this has no null check and throws when there is no line.
 	 */
 	public final Fill getLineFill() {
-		return line.a_29();
+		return line.getFill();
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class ShapeProperties extends XSLFFullRoundtripContainer {
 		if (line == null) {
 			return 16;
 		} else {
-			return line.d();
+			return line.getHeadEndWidth();
 		}
 	}
 
@@ -229,7 +229,7 @@ public class ShapeProperties extends XSLFFullRoundtripContainer {
 		if (line == null) {
 			return 16;
 		} else {
-			return line.e();
+			return line.getHeadEndLength();
 		}
 	}
 
@@ -237,7 +237,7 @@ public class ShapeProperties extends XSLFFullRoundtripContainer {
 		if (line == null) {
 			return 16;
 		} else {
-			return line.f();
+			return line.getTailEndWidth();
 		}
 	}
 
@@ -245,7 +245,7 @@ public class ShapeProperties extends XSLFFullRoundtripContainer {
 		if (line == null) {
 			return 16;
 		} else {
-			return line.g();
+			return line.getTailEndLength();
 		}
 	}
 

@@ -141,14 +141,14 @@ public class TableCell extends XSLFRoundtripContainer
                         if (localLnRef.getFill() != null) {
                             // This sets the fill on the line object returned by the theme before
                             // copyWithFill builds the resolved copy.
-                            localLine.a_33(localLnRef.getFill());
+                            localLine.setFill(localLnRef.getFill());
                         }
-                        localLine = localLine.a(resolveFill(localLine.a_29()));
+                        localLine = localLine.copyWithFill(resolveFill(localLine.getFill()));
                     }
                 }
                 else
                 {
-                    localLine = localLine.a(resolveFill(localLine.a_29()));
+                    localLine = localLine.copyWithFill(resolveFill(localLine.getFill()));
                 }
             }
             lines[paramSide.ordinal()] = localLine;

@@ -333,10 +333,10 @@ public final class PPTXShapePainter
         if (line == null) return;
 
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(line.a_28() / 12700f);
-        if (line.h() != 0)
+        paint.setStrokeWidth(line.getWidth() / 12700f);
+        if (line.getDashType() != 0)
         {
-            float[] scales = PathOps.createDashIntervals(line.h(), line.a_28() / 12700f);
+            float[] scales = PathOps.createDashIntervals(line.getDashType(), line.getWidth() / 12700f);
             paint.setPathEffect(new DashPathEffect(scales, 0.0f));
         }
         else
@@ -345,15 +345,15 @@ public final class PPTXShapePainter
         }
         paint.setColor(Color.BLACK);
 
-        if (line.a_29() instanceof SolidFill)
+        if (line.getFill() instanceof SolidFill)
         {
-            SolidFill f = (SolidFill) line.a_29();
+            SolidFill f = (SolidFill) line.getFill();
             if (f.getColor() != null)
             {
                 paint.setColor(f.getValue());
             }
         }
-        if (!(line.a_29() instanceof NoFill))
+        if (!(line.getFill() instanceof NoFill))
         {
             canvas.drawLine(left, top, right, bottom, paint);
         }
@@ -512,7 +512,7 @@ public final class PPTXShapePainter
                 GradientFill gf = (GradientFill) pfill;
                 Vector<Shader> linCS = PathOps.createGradientShaders(gf, sh.getShapeDrawItem().getBoundsRect(),
                                                                      false);
-                String gradTypePath = gf.a_32();
+                String gradTypePath = gf.getPathType();
                 // "rect" gradients are drawn as one shader per generated band path, each clipped
                 // to its band. Other gradient types use only the first shader over the whole
                 // subpath.
