@@ -41,11 +41,11 @@ extends ShapeAnimation {
         if (this.endColor == null) {
             this.endColor = new HslColor();
             // A "by" offset needs hslEffect; with no to-color and no by-effect this throws.
-            this.endColor.setHue(Integer.valueOf((this.startColor.getHue().intValue() + this.hslEffect.a_28().intValue() / 60000) % 360));
+            this.endColor.setHue(Integer.valueOf((this.startColor.getHue().intValue() + this.hslEffect.getH().intValue() / 60000) % 360));
             // Saturation and lightness offsets are per-thousand and unclamped; e.g. 50 plus
             // 20000/1000 gives 70.
-            this.endColor.setSat(Integer.valueOf(this.startColor.getSat().intValue() + this.hslEffect.c().intValue() / 1000));
-            this.endColor.setLum(Integer.valueOf(this.startColor.getLum().intValue() + this.hslEffect.b_4().intValue() / 1000));
+            this.endColor.setSat(Integer.valueOf(this.startColor.getSat().intValue() + this.hslEffect.getS().intValue() / 1000));
+            this.endColor.setLum(Integer.valueOf(this.startColor.getLum().intValue() + this.hslEffect.getL().intValue() / 1000));
         }
         // Scratch color reused by every colorAt call to avoid allocation per frame.
         this.currentColor = new HslColor();

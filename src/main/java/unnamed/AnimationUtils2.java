@@ -342,7 +342,7 @@ public final class AnimationUtils2 {
 		out.setSat(Integer.valueOf(Math.round(s)));
 		out.setLum(Integer.valueOf(Math.round(l)));
 		Alpha a = new Alpha();
-		a.a(Integer.valueOf(100000));
+		a.setVal(Integer.valueOf(100000));
 		ArrayList effects = new ArrayList();
 		effects.add(a);
 		out.setColorEffects(effects);

@@ -31,13 +31,13 @@ public final class ColorUtils
             if(colorMod instanceof Alpha){
                 // Alpha is given on a 0..100000 scale and mapped to 0..255. For example, 50000
                 // gives 127.
-                int alpha = colorMod.a_28() * 255 / 100000;
+                int alpha = colorMod.getVal() * 255 / 100000;
                 // Only the alpha byte is replaced; the RGB bits are kept.
                 color &= 0x00FFFFFF;
                 color |= (alpha << 24);
             }
             if(colorMod instanceof LuminanceModulation){
-                int mod = colorMod.a_28();
+                int mod = colorMod.getVal();
                 short r = (short) ((color >> 16) & 0xFF);
                 short g = (short) ((color >> 8) & 0xFF);
                 short b = (short) (color & 0xFF);
@@ -49,7 +49,7 @@ public final class ColorUtils
                 color = (color >> 24 & 0xFF) << 24 | rgb[0] << 16 | rgb[1] << 8 | rgb[2];
             }
             if(colorMod instanceof LuminanceOffset){
-                double luminanceOffset = colorMod.a_28()/1000f;
+                double luminanceOffset = colorMod.getVal()/1000f;
                 short r = (short) ((color >> 16) & 0xFF);
                 short g = (short) ((color >> 8) & 0xFF);
                 short b = (short) (color & 0xFF);
@@ -59,7 +59,7 @@ public final class ColorUtils
                 color = (color >> 24 & 0xFF) << 24 | rgb[0] << 16 | rgb[1] << 8 | rgb[2];
             }
             if(colorMod instanceof SaturationModulation){
-               int sat = colorMod.a_28();
+               int sat = colorMod.getVal();
                short r = (short) ((color >> 16) & 0xFF);
                short g = (short) ((color >> 8) & 0xFF);
                short b = (short) (color & 0xFF);
@@ -75,7 +75,7 @@ public final class ColorUtils
                color = (color >> 24 & 0xFF) << 24 | channels[0] << 16 | channels[1] << 8 | channels[2];
             }
             if(colorMod instanceof Shade){
-                int shade = colorMod.a_28();
+                int shade = colorMod.getVal();
                 short r = (short) ((color >> 16) & 0xFF);
                 short g = (short) ((color >> 8) & 0xFF);
                 short b = (short) (color & 0xFF);
@@ -89,7 +89,7 @@ public final class ColorUtils
                 color = (color >> 24 & 0xFF) << 24 | channels[0] << 16 | channels[1] << 8 | channels[2];
             }
             if(colorMod instanceof Tint){
-                int tint = colorMod.a_28();
+                int tint = colorMod.getVal();
                 short r = (short) ((color >> 16) & 0xFF);
                 short g = (short) ((color >> 8) & 0xFF);
                 short b = (short) (color & 0xFF);

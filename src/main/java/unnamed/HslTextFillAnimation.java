@@ -69,11 +69,11 @@ extends ParagraphAnimation {
             this.endColor = new HslColor();
             // Hue offset divided by 60000 and wrapped to 0..359; e.g. start hue 300 plus 7200000
             // gives (300+120)%360 = 60.
-            this.endColor.setHue(Integer.valueOf((this.startColor.getHue().intValue() + this.hslEffect.a_28().intValue() / 60000) % 360));
+            this.endColor.setHue(Integer.valueOf((this.startColor.getHue().intValue() + this.hslEffect.getH().intValue() / 60000) % 360));
             // Offsets divided by 1000 and added without clamping, so results can leave the 0..100
             // range.
-            this.endColor.setSat(Integer.valueOf(this.startColor.getSat().intValue() + this.hslEffect.c().intValue() / 1000));
-            this.endColor.setLum(Integer.valueOf(this.startColor.getLum().intValue() + this.hslEffect.b_4().intValue() / 1000));
+            this.endColor.setSat(Integer.valueOf(this.startColor.getSat().intValue() + this.hslEffect.getS().intValue() / 1000));
+            this.endColor.setLum(Integer.valueOf(this.startColor.getLum().intValue() + this.hslEffect.getL().intValue() / 1000));
         }
         this.fill = new SolidFill(this.startColor);
         this.currentColor = new HslColor();

@@ -90,12 +90,12 @@ public final class ShapeEffectPainter {
         // 获取投影偏移距离
         Matrix shadowMatrix = new Matrix(matrix);
         OuterShdw shadow = shape.getOuterShadow();
-            float dist = shadow.b_4();
+            float dist = shadow.getDistance();
             // 获取投影方向
-            float dir = shadow.a_28();
+            float dir = shadow.getDirection();
             // 获取投影比例
-            float scaleX = shadow.e();
-            float scaleY = shadow.f();
+            float scaleX = shadow.getScaleX();
+            float scaleY = shadow.getScaleY();
             ViewPoint point = new ViewPoint(0, 0);
             // The offset starts as the shadow distance along +x and is then rotated by the shadow
             // direction about the origin.
@@ -108,7 +108,7 @@ public final class ShapeEffectPainter {
             // For each anchor, the offset is corrected by half the size difference between the
             // shape and its scaled shadow. With a height of 100 and scaleY of 0.5, a TOP anchor
             // moves y by 25.
-            RectAlignment rectAlignment = PathOps.toRectAlignment(shadow.a_29());
+            RectAlignment rectAlignment = PathOps.toRectAlignment(shadow.getAlgn());
             switch (rectAlignment) {
                 case TOP:
                     pointOld.y -= (rectF.height() / 2) - (targetHeight / 2);
@@ -580,22 +580,22 @@ public final class ShapeEffectPainter {
         }
         
         // 获取Shape Drawitem
-        int shadowColor = shadow.a_30().getValue();
+        int shadowColor = shadow.getColor().getValue();
         ShapeDrawItem drawitem = shape.getShapeDrawItem();
         ShapeGeometry path = drawitem.geometry;
         boolean flipHorizontal = drawitem.flipHorizontal;
         boolean flipVertical = drawitem.flipVertical;
         float rotation = drawitem.getRotation();
         // 获取投影方向
-        float dir = shadow.a_28();
+        float dir = shadow.getDirection();
         // 获取投影锚点
-        RectAlignment rectAlignment = PathOps.toRectAlignment(shadow.a_29());
+        RectAlignment rectAlignment = PathOps.toRectAlignment(shadow.getAlgn());
         // 获取投影比例
-        float scaleX = shadow.e();
-        float scaleY = shadow.f();
+        float scaleX = shadow.getScaleX();
+        float scaleY = shadow.getScaleY();
         // 获取倾斜
-        float skewX = shadow.c() / scaleX / 55.0f;
-        float skewY = shadow.d() / scaleY / 55.0f;
+        float skewX = shadow.getSkewX() / scaleX / 55.0f;
+        float skewY = shadow.getSkewY() / scaleY / 55.0f;
         // 获取Shape区域
         RectF shapeRectF = shape.getBoundingBox();
         // 获取阴影区域
@@ -741,9 +741,9 @@ public final class ShapeEffectPainter {
         }
 
 
-        int shadowColor = innerShadow.a_29().getValue();
-        float dir = innerShadow.a_28();
-        float dist = innerShadow.b_4();
+        int shadowColor = innerShadow.getColor().getValue();
+        float dir = innerShadow.getDirection();
+        float dist = innerShadow.getDistance();
 
         ViewRect shapeRect = new ViewRect(frame.getDrawItem().getBounds());
 
@@ -820,19 +820,19 @@ public final class ShapeEffectPainter {
         }
 
         // 获取Shadow Color
-        int shadowColor = shadow.a_30().getValue();
+        int shadowColor = shadow.getColor().getValue();
 
         // 获取投影方向
-        float dir = shadow.a_28();
+        float dir = shadow.getDirection();
         // 获取投影锚点
-        RectAlignment rectAlignment = PathOps.toRectAlignment(shadow.a_29());
+        RectAlignment rectAlignment = PathOps.toRectAlignment(shadow.getAlgn());
         // 获取投影比例
-        float scaleX = shadow.e();
-        float scaleY = shadow.f();
+        float scaleX = shadow.getScaleX();
+        float scaleY = shadow.getScaleY();
 
         // 获取倾斜
-        float skewX = shadow.c() / scaleX / 55.0f;
-        float skewY = shadow.d() / scaleY / 55.0f;
+        float skewX = shadow.getSkewX() / scaleX / 55.0f;
+        float skewY = shadow.getSkewY() / scaleY / 55.0f;
 
         // 获取Shape区域
         RectF shapeRectF = frame.getDrawItem().getBounds();

@@ -210,7 +210,7 @@ public class QPShapeInsertAction implements ZoomState {
 				Shade shade = new Shade();
 				// DrawingML stores percentages in thousandths, so 50000 is a 50% shade of the
 				// accent colour, used for the outline.
-				shade.a(50000);
+				shade.setVal(50000);
 				effects.add(shade);
 				Color vSrgbColor = new SrgbColor(ColorUtils.accent1Color);
 				vSrgbColor.setColorEffects(effects);
@@ -323,7 +323,7 @@ public class QPShapeInsertAction implements ZoomState {
 
 				ArrayList effects = new ArrayList();
 				Shade shade = new Shade();
-				shade.a(50000);
+				shade.setVal(50000);
 				effects.add(shade);
 				Color vSrgbColor = new SrgbColor(ColorUtils.accent1Color);
 				vSrgbColor.setColorEffects(effects);

@@ -59,7 +59,7 @@ public class Blip extends XSLFFullRoundtripContainer {
         for (Iterator it = effects.iterator(); it.hasNext();) {
             Object effect = it.next();
             if (effect instanceof Lum) {
-                return ((Lum) effect).b_4();
+                return ((Lum) effect).getBright();
             }
         }
         return null;
@@ -173,12 +173,12 @@ public class Blip extends XSLFFullRoundtripContainer {
         for (Iterator it = effects.iterator(); it.hasNext();) {
             Object effect = it.next();
             if (effect instanceof Lum) {
-                ((Lum) effect).b(brightness);
+                ((Lum) effect).setBright(brightness);
                 return;
             }
         }
         Lum lum = new Lum();
-        lum.b(brightness);
+        lum.setBright(brightness);
         effects.add(lum);
     }
 }

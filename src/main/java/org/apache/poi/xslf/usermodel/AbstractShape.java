@@ -264,18 +264,18 @@ public class AbstractShape extends Frame {
     @Override
     public final InnerShdw getInnerShadow() {
         final EffectList effect = shapeProperties.getEffectLst();
-        return effect == null ? null : effect.a_28();
+        return effect == null ? null : effect.getInnerShdw();
     }
 
     @Override
     public final OuterShdw getOuterShadow() {
         final EffectList effect = shapeProperties.getEffectLst();
-        return effect == null ? null : effect.a_29();
+        return effect == null ? null : effect.getOuterShdw();
     }
 
     public final Reflection getReflection() {
         final EffectList effect = shapeProperties.getEffectLst();
-        return effect == null ? null : effect.a_30();
+        return effect == null ? null : effect.getReflection();
     }
 
     @Override
@@ -681,7 +681,7 @@ public class AbstractShape extends Frame {
             // The shadow is shifted by its distance along the x axis only. Its direction is not
             // applied here.
             result = getBoundingBox();
-            result.offset(shadow.b_4(), 0);
+            result.offset(shadow.getDistance(), 0);
         }
         return result;
     }
@@ -819,26 +819,26 @@ public class AbstractShape extends Frame {
         if(shadow != null)
         {
             final RectF shadowRect = new RectF(visibleRect);
-            shadowRect.offset(shadow.b_4(), 0);
+            shadowRect.offset(shadow.getDistance(), 0);
 
             final ViewRect viewRect = new ViewRect(shadowRect);
             final ViewPoint p = new ViewPoint(visibleRect.centerX(), visibleRect.centerY());
 
             // The shadow rectangle is rotated about the shape's centre by the shadow direction and
             // then rotated back about its own centre. This moves it without leaving it tilted.
-            viewRect.rotate(getOuterShadow().a_28(), p);
-            viewRect.rotate(-getOuterShadow().a_28());
+            viewRect.rotate(getOuterShadow().getDirection(), p);
+            viewRect.rotate(-getOuterShadow().getDirection());
 
             shadowRect.set(viewRect.toRect());
 
             // The shadow scale is applied relative to the alignment edge or corner, which stays
             // fixed. Example: with BOTTOM_RIGHT alignment and a scale of 0.5, a 100-wide shadow
             // keeps its right edge and starts 50 to its left.
-            final float newWidth = shadowRect.width() * shadow.e();
-            final float newHeight = shadowRect.height() * shadow.f();
+            final float newWidth = shadowRect.width() * shadow.getScaleX();
+            final float newHeight = shadowRect.height() * shadow.getScaleY();
             final float centerX = shadowRect.centerX();
             final float centerY = shadowRect.centerY();
-            RectAlignment align = PathOps.toRectAlignment(shadow.a_29());
+            RectAlignment align = PathOps.toRectAlignment(shadow.getAlgn());
 
             switch (align)
             {

@@ -321,11 +321,11 @@ public abstract class Frame extends XSLFFullRoundtripContainer
 			// getRenderRect is called twice, so the offset rect and the center point come from
 			// separate calls.
 			final RectF rect = this.getRenderRect();
-			rect.offset(outerShadow.b_4(), 0);
+			rect.offset(outerShadow.getDistance(), 0);
 			final ViewRect viewRect = new ViewRect(rect);
 			final RectF rectF = this.getRenderRect();
 			final ViewPoint rotationPoint = new ViewPoint(rectF.centerX(), rectF.centerY());
-			final float direction = outerShadow.a_28();
+			final float direction = outerShadow.getDirection();
 			// Turning by minus direction around the center, then by direction, moves the distance
 			// shift along the shadow's angle.
 			viewRect.rotate(-direction, rotationPoint);

@@ -59,7 +59,7 @@ public class GraphicFrame extends Frame {
         else {
 
             bounds = getDrawItem().getBounds();
-            bounds.offset( shdw.b_4(), 0.0f );
+            bounds.offset( shdw.getDistance(), 0.0f );
 
         }
         return bounds;
@@ -94,7 +94,7 @@ public class GraphicFrame extends Frame {
 
                     EffectList list = prop.getEffectList();
                     if( list != null ) {
-                        shdw = list.a_28();
+                        shdw = list.getInnerShdw();
                     }
 
                 }
@@ -120,7 +120,7 @@ public class GraphicFrame extends Frame {
 
                     EffectList list = prop.getEffectList();
                     if( list != null ) {
-                        shdw = list.a_29();
+                        shdw = list.getOuterShdw();
                     }
 
                 }
@@ -143,7 +143,7 @@ public class GraphicFrame extends Frame {
 
                 EffectList list = prop.getEffectList();
                 if( list != null ) {
-                    ref = list.a_30();
+                    ref = list.getReflection();
                 }
 
             }

@@ -80,7 +80,7 @@ public class EffectList extends XSLFFullRoundtripContainer {
 	/**
 	 * @return the inner shadow
 	 */
-	public final InnerShdw a_28() {
+	public final InnerShdw getInnerShdw() {
 		// Null when the list had no inner shadow.
 		return this.innerShdw;
 	}
@@ -88,7 +88,7 @@ public class EffectList extends XSLFFullRoundtripContainer {
 	/**
 	 * @return the outer shadow
 	 */
-	public final OuterShdw a_29() {
+	public final OuterShdw getOuterShdw() {
 		// Null when the list had no outer shadow.
 		return this.outerShadow;
 	}
@@ -96,7 +96,7 @@ public class EffectList extends XSLFFullRoundtripContainer {
 	/**
 	 * @return the reflection
 	 */
-	public final Reflection a_30() {
+	public final Reflection getReflection() {
 		// Null when the list had no reflection.
 		return this.reflection;
 	}

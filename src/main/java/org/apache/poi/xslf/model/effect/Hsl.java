@@ -17,7 +17,7 @@ public class Hsl extends XSLFFullRoundtripContainer {
 	/**
 	 * @return the h
 	 */
-	public final Integer a_28() {
+	public final Integer getH() {
 		// Returns h, not hue. Null when the h attribute was absent.
 		return this.h;
 	}
@@ -25,7 +25,7 @@ public class Hsl extends XSLFFullRoundtripContainer {
 	/**
 	 * @return the l
 	 */
-	public final Integer b_4() {
+	public final Integer getL() {
 		// Returns l, not lum.
 		return this.l;
 	}
@@ -33,7 +33,7 @@ public class Hsl extends XSLFFullRoundtripContainer {
 	/**
 	 * @return the s
 	 */
-	public final Integer c() {
+	public final Integer getS() {
 		// Returns s, not sat.
 		return this.s;
 	}

@@ -74,14 +74,14 @@ public class InnerShdw extends XSLFFullRoundtripContainer {
 	/**
 	 * Null when no color child was read.
 	 */
-	public final Color a_29() {
+	public final Color getColor() {
 		return this.color;
 	}
 
 	/**
 	 * @return the direction in degrees
 	 */
-	public final float a_28() {
+	public final float getDirection() {
 		// Divides by 60000, for example 5400000 gives 90.0. Returns 0 when unset, and throws if
 		// the text is not an integer.
 		return (this.dir == null) ? 0 : Integer.parseInt(this.dir) / 60000f;
@@ -90,7 +90,7 @@ public class InnerShdw extends XSLFFullRoundtripContainer {
 	/**
 	 * @return the distance in pt
 	 */
-	public final float b_4() {
+	public final float getDistance() {
 		// Divides by 12700, for example 38100 gives 3.0. Returns 0 when unset.
 		return (this.dist == null) ? 0 : Integer.parseInt(this.dist) / 12700f;
 	}

@@ -119,14 +119,14 @@ public class OuterShdw extends XSLFFullRoundtripContainer {
 	/**
 	 * Null when no color child was read.
 	 */
-	public final Color a_30() {
+	public final Color getColor() {
 		return this.color;
 	}
 
 	/**
 	 * @return the direction in degrees
 	 */
-	public final float a_28() {
+	public final float getDirection() {
 		// Divides by 60000, for example 2700000 gives 45.0. Returns 0 when unset.
 		return (this.dir == null) ? 0 : Integer.parseInt(this.dir) / 60000f;
 	}
@@ -134,7 +134,7 @@ public class OuterShdw extends XSLFFullRoundtripContainer {
 	/**
 	 * @return the distance in pt
 	 */
-	public final float b_4() {
+	public final float getDistance() {
 		// Divides by 12700, for example 25400 gives 2.0. Returns 0 when unset.
 		return (this.dist == null) ? 0 : Integer.parseInt(this.dist) / 12700f;
 	}
@@ -142,14 +142,14 @@ public class OuterShdw extends XSLFFullRoundtripContainer {
 	/**
 	 * Returned as raw text, null when unset.
 	 */
-	public final String a_29() {
+	public final String getAlgn() {
 		return this.algn;
 	}
 
 	/**
 	 * @return the horizontal scale as a factor, 1 if unset
 	 */
-	public final float e() {
+	public final float getScaleX() {
 		// Divides by 100000, for example 50000 gives 0.5. Returns 1 when unset, so an absent scale
 		// means no scaling.
 		return (this.sx == null) ? 1 : Integer.parseInt(this.sx) / 100000f;
@@ -158,7 +158,7 @@ public class OuterShdw extends XSLFFullRoundtripContainer {
 	/**
 	 * @return the vertical scale as a factor, 1 if unset
 	 */
-	public final float f() {
+	public final float getScaleY() {
 		// Divides by 100000, for example -100000 gives -1.0. Returns 1 when unset.
 		return (this.sy == null) ? 1 : Integer.parseInt(this.sy) / 100000f;
 	}
@@ -166,7 +166,7 @@ public class OuterShdw extends XSLFFullRoundtripContainer {
 	/**
 	 * @return the horizontal skew in degrees
 	 */
-	public final float c() {
+	public final float getSkewX() {
 		// Divides by 60000, like dir. Returns 0 when unset.
 		return (this.kx == null) ? 0 : Integer.parseInt(this.kx) / 60000f;
 	}
@@ -174,7 +174,7 @@ public class OuterShdw extends XSLFFullRoundtripContainer {
 	/**
 	 * @return the vertical skew in degrees
 	 */
-	public final float d() {
+	public final float getSkewY() {
 		// Divides by 60000. Returns 0 when unset. Parsing throws on a non-integer value.
 		return (this.ky == null) ? 0 : Integer.parseInt(this.ky) / 60000f;
 	}

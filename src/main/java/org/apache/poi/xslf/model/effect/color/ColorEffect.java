@@ -34,7 +34,7 @@ public abstract class ColorEffect
     /**
      * @return Returns the val.
      */
-    public final Integer a_28()
+    public final Integer getVal()
     {
         return this.val;
     }
@@ -67,7 +67,7 @@ public abstract class ColorEffect
     /**
      * @param pVal The val to set.
      */
-    public final void a(Integer pVal)
+    public final void setVal(Integer pVal)
     {
         this.val = pVal;
     }

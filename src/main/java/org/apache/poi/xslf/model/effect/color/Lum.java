@@ -65,7 +65,7 @@ public class Lum
     /**
      * @return Returns the bright.
      */
-    public final Integer b_4()
+    public final Integer getBright()
     {
         return this.bright;
     }
@@ -73,7 +73,7 @@ public class Lum
     /**
      * @param pBright The bright to set.
      */
-    public final void b(Integer pBright)
+    public final void setBright(Integer pBright)
     {
         this.bright = pBright;
     }
