@@ -77,7 +77,7 @@ public abstract class AnimationNode {
 				} else if (condition.getEvt() != null) {
 					if ("onBegin".equals(condition.getEvt())) {
 						// The trigger id must be a decimal number or parseInt throws.
-						int trigerID = Integer.parseInt(condition.getTn().a_28());
+						int trigerID = Integer.parseInt(condition.getTn().getVal());
 						if (firedEvents.contains(trigerID)) {
 							return isChecked;
 						}

@@ -299,7 +299,7 @@ public final class EffectGroup extends AnimationNode {
 			for (Iterator iterator = node.conditions.getConditions().iterator(); iterator.hasNext();) {
 				Condition condition = (Condition) iterator.next();
 				if ("onClick".equals(condition.getEvt()) && condition.getTgtEl() != null
-						&& condition.getTgtEl().a_28() == shapeId) {
+						&& condition.getTgtEl().getSpid() == shapeId) {
 					return true;
 				}
 			}

@@ -40,7 +40,7 @@ public abstract class TimedAnimation extends ShapeAnimation {
         // An explicit keyframe list is used as given. Otherwise two keyframes are built, at time 0
         // and time 1.
         if (node.getTavLst() != null) {
-            keyframes = buildKeyframes(node.getTavLst().a_28());
+            keyframes = buildKeyframes(node.getTavLst().getTavs());
         }
         else {
             String from = null;
@@ -137,7 +137,7 @@ public abstract class TimedAnimation extends ShapeAnimation {
 
         for (Iterator it = tavList.iterator(); it.hasNext();) {
             Tav eTav = (Tav) it.next();
-            String fmla = eTav.a_29();
+            String fmla = eTav.getFmla();
 
             if (fmla != null && fmla.trim().length() > 0) {
                 variable = fmla;
@@ -146,8 +146,8 @@ public abstract class TimedAnimation extends ShapeAnimation {
             TimeValue tav = new TimeValue(this);
             // Integer times are divided by unitScale so they compare against the same fraction
             // range as the built-in 0 and 1 keyframes.
-            tav.time = (double) eTav.a_28().intValue() / AnimationUtils2.unitScale;
-            tav.value = eTav.a_30().getValue();
+            tav.time = (double) eTav.getTm().intValue() / AnimationUtils2.unitScale;
+            tav.value = eTav.getValue().getValue();
             keyframes.add(tav);
         }
 

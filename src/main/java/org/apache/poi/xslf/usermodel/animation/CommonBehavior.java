@@ -106,7 +106,7 @@ public class CommonBehavior extends AnimationNode {
 	
 	public final void setTargetSpid(int spid) {
 		if (tgtEl != null) {
-			tgtEl.a(spid);
+			tgtEl.shiftTextRange(spid);
 		}
 	}
 	
@@ -132,11 +132,11 @@ public class CommonBehavior extends AnimationNode {
 	}
 	
 	public final boolean hasShapeTarget() {
-		return tgtEl.shapeTarget != null ? tgtEl.shapeTarget.a_29() : false;
+		return tgtEl.shapeTarget != null ? tgtEl.shapeTarget.hasBackground() : false;
 	}
 	
 	public final Integer[] getTargetRange() {
-		return (tgtEl != null) ? tgtEl.a_29() : null;
+		return (tgtEl != null) ? tgtEl.getTextRange() : null;
 	}
 	
 	@Override
@@ -151,7 +151,7 @@ public class CommonBehavior extends AnimationNode {
 	}
 	
 	public final int getTargetSpid() {
-		return (tgtEl != null) ? tgtEl.a_28() : 0;
+		return (tgtEl != null) ? tgtEl.getSpid() : 0;
 	}
 	
 	public final void setTimeNodeId(int nodeId) {

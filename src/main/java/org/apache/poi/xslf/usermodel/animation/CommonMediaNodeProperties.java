@@ -93,12 +93,12 @@ public class CommonMediaNodeProperties extends AnimationNode {
 	public final HashMap getTargetRangeMap() {
 		HashMap map = new HashMap();
 		
-		int spid = (tgtEl != null) ? tgtEl.a_28() : 0;
+		int spid = (tgtEl != null) ? tgtEl.getSpid() : 0;
 		Integer[] textRange = null;
 		
 		ArrayList list = new ArrayList();
 		if (tgtEl != null) {
-			textRange = tgtEl.a_29();
+			textRange = tgtEl.getTextRange();
 		}
 		
 		if (textRange != null) {

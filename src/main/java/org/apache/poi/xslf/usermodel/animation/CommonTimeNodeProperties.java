@@ -63,7 +63,7 @@ public class CommonTimeNodeProperties extends AnimationNode {
     public final Integer getGroupId() {
         // When the child list starts with a sequence, the first child delay stands in for the
         // group id; otherwise the stored grpId is returned, which may be null.
-        return this.hasChildren() ? childTnLst.a_29() : this.grpId;
+        return this.hasChildren() ? childTnLst.getMaxRepeat() : this.grpId;
     }
 
     public final String getNodeType() {
@@ -116,16 +116,16 @@ public class CommonTimeNodeProperties extends AnimationNode {
     public final int getChildDuration() {
         // Returns the child list's duration under the name of a count; 0 when there is no child
         // list.
-        return childTnLst != null ? childTnLst.b() : 0;
+        return childTnLst != null ? childTnLst.getLatestEnd() : 0;
     }
 
     public final boolean hasChildren() {
-        return childTnLst != null ? childTnLst.a_30() : false;
+        return childTnLst != null ? childTnLst.startsWithSequence() : false;
     }
 
     public final HashMap getChildMap() {
         // A fresh empty map is returned when there are no children, so callers never receive null.
-        return childTnLst != null ? childTnLst.b_3() : new HashMap();
+        return childTnLst != null ? childTnLst.getTags() : new HashMap();
     }
 
     public final int getStartDelay() {
@@ -157,13 +157,13 @@ public class CommonTimeNodeProperties extends AnimationNode {
 
     public final void setChildTimingWithCount(int start, int group, int count, int paraCount) {
         if (childTnLst != null) {
-            childTnLst.a(start, group, count, paraCount);
+            childTnLst.setBounds(start, group, count, paraCount);
         }
     }
 
     public final void setChildBuild(int bldLvl2, ArrayList animShapeIds, BuildList buildList) {
         if (childTnLst != null) {
-            childTnLst.a(bldLvl2, animShapeIds, buildList);
+            childTnLst.removeShapeAnimations(bldLvl2, animShapeIds, buildList);
 
         }
     }
@@ -174,13 +174,13 @@ public class CommonTimeNodeProperties extends AnimationNode {
 
     public final void applyChildTree(ShapeTree shapeTree, unnamed.AnimationNode buildChunk) {
         if (this.childTnLst != null) {
-            childTnLst.a(shapeTree, buildChunk);
+            childTnLst.applyTo(shapeTree, buildChunk);
         }
     }
 
     public final void setChildFlags(boolean inBldP, boolean inBldp) {
         if (this.childTnLst != null) {
-            childTnLst.a(inBldP, inBldp);
+            childTnLst.setNodeTypes(inBldP, inBldp);
         }
     }
 

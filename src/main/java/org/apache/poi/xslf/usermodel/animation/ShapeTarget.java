@@ -86,7 +86,7 @@ public class ShapeTarget extends AnimationNode {
 		return al;
 	}
 
-	public final boolean a_29(){
+	public final boolean hasBackground(){
 		return bg != null;
 	}
 	
@@ -94,9 +94,9 @@ public class ShapeTarget extends AnimationNode {
 	 * Returns {start, end} of the text range, or null when there is no text element or its range
 	 * is a CharacterRange. Throws if a text element has no range.
 	 */
-	public final Integer[] a_30(){
-		if(txEl != null && !(txEl.a_28() instanceof CharacterRange)){
-			Integer[] t_rng = {txEl.a_28().start, txEl.a_28().end};
+	public final Integer[] getTextRange(){
+		if(txEl != null && !(txEl.getRange() instanceof CharacterRange)){
+			Integer[] t_rng = {txEl.getRange().start, txEl.getRange().end};
 			return t_rng;
 		}
 		return null;
@@ -105,18 +105,18 @@ public class ShapeTarget extends AnimationNode {
 	/**
 	 * Shifts both ends by delta, so a range 3..7 with delta 2 becomes 5..9.
 	 */
-	public final void a(int delta){
+	public final void shiftTextRange(int delta){
 		if(txEl != null){
-			txEl.a_28().start += delta;
-			txEl.a_28().end += delta;
+			txEl.getRange().start += delta;
+			txEl.getRange().end += delta;
 		}
 	}
 	
-	public final Integer a_28() {
+	public final Integer getSpid() {
 		return spid;
 	}
 
-	public final void a(Integer spid) {
+	public final void setSpid(Integer spid) {
 		this.spid = spid;
 	}
 }

@@ -65,18 +65,18 @@ public class TargetElement extends AnimationNode{
 	/**
 	 * Returns 0 when there is no shape target. Unboxing throws if the shape target has no spid.
 	 */
-	public final int a_28(){
+	public final int getSpid(){
 		return shapeTarget != null ?
-				shapeTarget.a_28() :
+				shapeTarget.getSpid() :
 				0;
 	}
 
 	/**
 	 * Null when there is no shape target or no plain text range.
 	 */
-	public final Integer[] a_29(){
+	public final Integer[] getTextRange(){
 		if(shapeTarget != null){
-			return shapeTarget.a_30();
+			return shapeTarget.getTextRange();
 		}else{
 			return null;
 		}
@@ -85,9 +85,9 @@ public class TargetElement extends AnimationNode{
 	/**
 	 * Does nothing unless a shape target is present.
 	 */
-	public final void a(int delta){
+	public final void shiftTextRange(int delta){
 		if(shapeTarget != null){
-			shapeTarget.a(delta);
+			shapeTarget.shiftTextRange(delta);
 		}
 	}
 }

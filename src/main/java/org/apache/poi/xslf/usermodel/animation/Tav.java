@@ -66,15 +66,15 @@ public class Tav extends AnimationNode {
 	/**
 	 * Throws NullPointerException when no Value child was read.
 	 */
-	public final ValueNode a_30(){
+	public final ValueNode getValue(){
 		return val.getVal();
 	}
 
-	public final Integer a_28() {
+	public final Integer getTm() {
 		return tm;
 	}
 
-	public final String a_29() {
+	public final String getFmla() {
 		return fmla;
 	}
 

@@ -51,7 +51,7 @@ public class TavLst extends AnimationNode {
 	/**
 	 * Returns the live list, so callers' changes show up in what gets written back.
 	 */
-	public final ArrayList a_28() {
+	public final ArrayList getTavs() {
 		return tavs;
 	}
 

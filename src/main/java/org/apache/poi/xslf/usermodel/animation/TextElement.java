@@ -54,7 +54,7 @@ public class TextElement extends AnimationNode {
 	/**
 	 * May be null if no range child was read.
 	 */
-	public final Range a_28() {
+	public final Range getRange() {
 		return range;
 	}
 

@@ -49,7 +49,7 @@ public class TimeNode extends AnimationNode {
 		return null;
 	}
 
-	public final String a_28() {
+	public final String getVal() {
 		return val;
 	}
 }

@@ -59,7 +59,7 @@ public class TimeNodeList extends AnimationNode {
 	 * Looks only at the first node; null if the list is empty or that node is not an
 	 * AnimationSequence.
 	 */
-	public final Integer a_29(){
+	public final Integer getMaxRepeat(){
 		Iterator<RenderTarget> it = animationTimeNodes.iterator();
 		if(!it.hasNext()){
 			return null;
@@ -74,7 +74,7 @@ public class TimeNodeList extends AnimationNode {
 	 * Latest end among the nodes: e.g. nodes at 0+500 and 200+400 give 600. Other node types count
 	 * as 0.
 	 */
-	public final int b(){
+	public final int getLatestEnd(){
 		int m = 0;
 		for(int i = 0; i < animationTimeNodes.size(); i++){
 			RenderTarget rd = animationTimeNodes.get(i);
@@ -129,19 +129,19 @@ public class TimeNodeList extends AnimationNode {
 		animationTimeNodes = nodes1;
 	}
 
-	public final void a(int spid, int groupId, int alpha, int count){
+	public final void setBounds(int spid, int groupId, int alpha, int count){
 		for (RenderTarget node : animationTimeNodes) {
 			node.setBounds(spid, groupId, alpha, count);
 		}
 	}
 	
-	public final int a_28(){return animationTimeNodes.size();}
+	public final int getNodeCount(){return animationTimeNodes.size();}
 	
 	/**
-	 * Smallest b() among sequences that have no entry for spid, or -1 if there are none. Other
+	 * Smallest getFlags() among sequences that have no entry for spid, or -1 if there are none. Other
 	 * node types are skipped.
 	 */
-	private int a(int spid) {
+	private int getEarliestStartWithout(int spid) {
 		int k = -1;
 		for(RenderTarget node : animationTimeNodes){
 			if(!(node instanceof AnimationSequence)){
@@ -163,7 +163,7 @@ public class TimeNodeList extends AnimationNode {
 	 * Drops or trims nodes that animate spid within the given groups; a null group_merges matches
 	 * every group.
 	 */
-	public final void a(int spid, ArrayList group_merges, BuildList bl){
+	public final void removeShapeAnimations(int spid, ArrayList group_merges, BuildList bl){
 		ArrayList<RenderTarget> newAnimTn = new ArrayList<>();
 		for (int i = 0; i < animationTimeNodes.size(); i++) {
 			RenderTarget node = animationTimeNodes.get(i);
@@ -191,7 +191,7 @@ public class TimeNodeList extends AnimationNode {
 					}
 					AnimationSequence ref1 = (AnimationSequence) node;
 					if(ref1.isLooping()){
-						// A b() of -1 means the sequence is removed entirely when it becomes
+						// A getFlags() of -1 means the sequence is removed entirely when it becomes
 						// empty, and its id goes back to the build list.
 						if(ref1.getFlags() == -1){
 							Integer d = ref1.getMaxRepeat();
@@ -228,9 +228,9 @@ public class TimeNodeList extends AnimationNode {
 					}else{
 						// When the earliest simple sequence is removed, every sequence is shifted
 						// back by the gap to the next earliest one. The node itself is not kept.
-						if(ref1.getFlags() == a(-1)){
-							int earliest = a(-1);
-							int k = a(spid) - earliest;
+						if(ref1.getFlags() == getEarliestStartWithout(-1)){
+							int earliest = getEarliestStartWithout(-1);
+							int k = getEarliestStartWithout(spid) - earliest;
 							for(int j = 0; j < animationTimeNodes.size(); j++){
 								RenderTarget seq = animationTimeNodes.get(j);
 								seq.setAlpha(seq.getFlags() - k);
@@ -245,7 +245,7 @@ public class TimeNodeList extends AnimationNode {
 		animationTimeNodes = newAnimTn;
 	}
 
-	public final boolean a_30(){
+	public final boolean startsWithSequence(){
 		Iterator<RenderTarget> it = animationTimeNodes.iterator();
 		return it.hasNext() && it.next() instanceof AnimationSequence;
 	}
@@ -254,7 +254,7 @@ public class TimeNodeList extends AnimationNode {
 	 * Simple sequences get a node type by position: the first is a click effect on a single slide
 	 * and an after effect otherwise, and the rest are with effects.
 	 */
-	public final void a(boolean is_single_slide, boolean click_all){
+	public final void setNodeTypes(boolean is_single_slide, boolean click_all){
 		for(int i = 0; i < animationTimeNodes.size(); i++){
 			if(animationTimeNodes.get(i) instanceof AnimationSequence){
 				AnimationSequence anim = (AnimationSequence) animationTimeNodes.get(i);
@@ -275,7 +275,7 @@ public class TimeNodeList extends AnimationNode {
 		}
 	}
 
-	public final void a(ShapeTree tree, unnamed.AnimationNode effectGroup){
+	public final void applyTo(ShapeTree tree, unnamed.AnimationNode effectGroup){
 		for (RenderTarget target : animationTimeNodes) {
 			if(target instanceof AnimationBehavior){
 				EffectGroup ref_eg = (EffectGroup) effectGroup;
@@ -323,7 +323,7 @@ public class TimeNodeList extends AnimationNode {
 	}
 
 	// Merges the tag lists of all child nodes by key.
-	public final HashMap b_3(){
+	public final HashMap getTags(){
 		HashMap tags = new HashMap();
 		new HashMap();
 		for (RenderTarget node : animationTimeNodes) {

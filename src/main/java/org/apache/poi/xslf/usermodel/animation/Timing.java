@@ -44,7 +44,7 @@ public class Timing extends AnimationNode
             ShapeTarget st  = (ShapeTarget) parent;
             // The map is keyed and valued by strings; a missing key gives null here, so every spid
             // in the tree is expected to have an entry.
-            st.a(Integer.parseInt((String) m.get(st.a_28().toString())));
+            st.shiftTextRange(Integer.parseInt((String) m.get(st.getSpid().toString())));
         }
         else if (parent instanceof Build)
         {
@@ -74,12 +74,12 @@ public class Timing extends AnimationNode
     public final unnamed.AnimationNode buildRootNode(ShapeTree slide)
     {
         unnamed.EffectGroup root = null;
-        if ((tnLst != null) && (tnLst.a_28() != 0))
+        if ((tnLst != null) && (tnLst.getNodeCount() != 0))
         {
             // The synthetic root group always gets id 0 and the name "root"; the nodes of the list
             // hang below it.
             root = new unnamed.EffectGroup(Integer.valueOf(0), "root");
-            tnLst.a(slide, root);
+            tnLst.applyTo(slide, root);
         }
         return root;
     }
@@ -110,7 +110,7 @@ public class Timing extends AnimationNode
     public final void setTimeNodeRanges( int framePos, int frameWidth, int slideWidth, int slideHeight)
     {
         if (tnLst != null)
-            tnLst.a( framePos, frameWidth, slideWidth, slideHeight);
+            tnLst.setBounds( framePos, frameWidth, slideWidth, slideHeight);
     }
 
     /**
@@ -120,7 +120,7 @@ public class Timing extends AnimationNode
     public final void setBuildTargets( int moment, ArrayList allowedTargets)
     {
         if (tnLst != null)
-            tnLst.a( moment, allowedTargets, bldLst);
+            tnLst.removeShapeAnimations( moment, allowedTargets, bldLst);
         if ( bldLst != null && allowedTargets == null)
             bldLst.removeBySpid( moment);
     }
@@ -154,5 +154,5 @@ public class Timing extends AnimationNode
      * Sets the click states of the time node list with the flags true and false; does nothing
      * without one.
      */
-    public final void initialize() { if (tnLst != null) tnLst.a( true, false); }
+    public final void initialize() { if (tnLst != null) tnLst.setNodeTypes( true, false); }
 }
