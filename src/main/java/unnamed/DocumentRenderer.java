@@ -70,19 +70,19 @@ implements Callback6 {
     /**
      * A non-positive cache limit falls back to 2,000,000. Page 0 starts as the current page.
      */
-    public DocumentRenderer(int n2, int n3, boolean bl, ColorScheme renderConfig) {
+    public DocumentRenderer(int cacheBudget, int maxCacheBytes, boolean continuousMode, ColorScheme renderConfig) {
         // The standard 14 font metrics are shared by every document and set up once.
         synchronized (StandardFonts.class) {
             if (StandardFonts.instance == null) {
                 StandardFonts.initialize();
             }
         }
-        this.cacheBudget = n2;
+        this.cacheBudget = cacheBudget;
         this.maxBlockSize = 15;
         this.safetyMargin = 500000;
-        this.maxCacheBytes = n3 > 0 ? n3 : 2000000;
+        this.maxCacheBytes = maxCacheBytes > 0 ? maxCacheBytes : 2000000;
         this.bitmapMaxSize = 2500;
-        this.continuousMode = bl;
+        this.continuousMode = continuousMode;
         this.renderConfig = renderConfig;
         this.pageRefs = new Hashtable();
         this.pageBitmap = new RenderState();
@@ -94,15 +94,15 @@ implements Callback6 {
 
     /**
      * Returns null if anything in the layout throws, so callers must handle a missing PageContent.
-     * When bl is true, only text runs are kept, both top-level and one level inside groups. Paths
+     * When textOnly is true, only text runs are kept, both top-level and one level inside groups. Paths
      * and images are skipped in that case.
      */
-    private PageContent buildPageContent(Vector vector2, int n2, int n3, boolean bl) {
-        PageContent pageContent = new PageContent(this, n2, n3);
+    private PageContent buildPageContent(Vector pieces, int width, int height, boolean textOnly) {
+        PageContent pageContent = new PageContent(this, width, height);
         try {
-            if (bl) {
+            if (textOnly) {
                 // Only text runs, including those nested in groups
-                Enumeration enumeration = vector2.elements();
+                Enumeration enumeration = pieces.elements();
                 while (enumeration.hasMoreElements()) {
                     BorderStyle2 layer = (BorderStyle2)enumeration.nextElement();
                     if (layer instanceof DrawCommand) {
@@ -121,7 +121,7 @@ implements Callback6 {
                 }
                 pageContent.setHost(this);
             } else {
-                Enumeration enumeration = vector2.elements();
+                Enumeration enumeration = pieces.elements();
                 int n4 = 0;
                 while (enumeration.hasMoreElements()) {
                     BorderStyle2 layer = (BorderStyle2)enumeration.nextElement();
@@ -167,22 +167,22 @@ implements Callback6 {
      * a forced reload; both cancel the running job only when the page changes. A decode-only
      * request always cancels.
      */
-    private synchronized void postLoadRequest(int n2, int n3, int n4, int n5, int n6, int n7, int n8, int n9, boolean bl, boolean bl2) {
+    private synchronized void postLoadRequest(int code, int page, int n4, int n5, int n6, int n7, int n8, int n9, boolean bl, boolean bl2) {
         // A close request (code 1) before any load thread exists would find loadRequest null at
         // the synchronized block below.
-        if (this.loadThread == null && n2 != 1) {
+        if (this.loadThread == null && code != 1) {
             this.loadRequest = new ViewRequest(this, (byte)0);
             this.loadThread = new TileRenderThread(this);
             this.loadThread.setPriority(5);
             this.loadThread.start();
         }
-        if (n2 == 1) {
+        if (code == 1) {
             this.loadCancelled = true;
-        } else if (n2 == 2) {
-            if (n3 != this.loadedPage) {
+        } else if (code == 2) {
+            if (page != this.loadedPage) {
                 this.loadCancelled = true;
             }
-        } else if (n2 == 3 && n3 != this.loadedPage) {
+        } else if (code == 3 && page != this.loadedPage) {
             this.loadCancelled = true;
         }
         if (bl) {
@@ -192,8 +192,8 @@ implements Callback6 {
         // picks up the new parameters.
         synchronized (this.loadRequest) {
             this.loadRequest.ready = true;
-            this.loadRequest.index = n2;
-            this.loadRequest.count = n3;
+            this.loadRequest.index = code;
+            this.loadRequest.count = page;
             this.loadRequest.imageWidth = n4;
             this.loadRequest.left = n5;
             this.loadRequest.top = n6;
@@ -213,20 +213,20 @@ implements Callback6 {
      * change of fadeNeeded always invalidates. Codes 1 and 3 always invalidate, and code 4
      * (repeatRender) never does.
      */
-    private synchronized void postRenderRequest(int n2, int n3, int n4, int n5, int n6, int n7, int n8, int n9, boolean bl, boolean bl2, boolean bl3) {
-        if (this.renderThread == null && n2 != 1) {
+    private synchronized void postRenderRequest(int code, int page, int n4, int n5, int n6, int n7, int n8, int n9, boolean bl, boolean bl2, boolean bl3) {
+        if (this.renderThread == null && code != 1) {
             this.renderRequest = new ViewState(this, (byte)0);
             this.renderThread = new TileLoaderThread(this);
             this.renderThread.setPriority(5);
             this.renderThread.start();
         }
-        if (n2 == 2) {
+        if (code == 2) {
             if (bl != this.renderRequest.fadeNeeded) {
                 this.renderInvalidated = true;
-            } else if (n3 != this.visiblePage) {
-                if (this.pageStore.getPieces(n3, bl) == null) {
+            } else if (page != this.visiblePage) {
+                if (this.pageStore.getPieces(page, bl) == null) {
                     this.renderInvalidated = true;
-                } else if (this.pageStore.getBitmap(n3, bl) == null && bl3) {
+                } else if (this.pageStore.getBitmap(page, bl) == null && bl3) {
                     this.renderInvalidated = true;
                 } else {
                     // The new page is already cached, so the running render continues and only the
@@ -234,18 +234,18 @@ implements Callback6 {
                     this.pageStore.getOrCreateTile(this.visiblePage);
                 }
             }
-        } else if (n2 == 1) {
+        } else if (code == 1) {
             this.renderInvalidated = true;
-        } else if (n2 == 3) {
+        } else if (code == 3) {
             this.renderInvalidated = true;
         }
         // currentPage is updated before the request is published, so isCurrentPage and onChange
         // already reflect the new target while the worker wakes.
-        this.currentPage = n3;
+        this.currentPage = page;
         synchronized (this.renderRequest) {
             this.renderRequest.ready = true;
-            this.renderRequest.baseIndex = n2;
-            this.renderRequest.lastIndex = n3;
+            this.renderRequest.baseIndex = code;
+            this.renderRequest.lastIndex = page;
             this.renderRequest.imageWidth = n4;
             this.renderRequest.left = n5;
             this.renderRequest.top = n6;
@@ -264,12 +264,12 @@ implements Callback6 {
      * Called from a worker. Event 17 is sent only when the page's content has been built. Any
      * failure is swallowed, so link preparation can never stop the worker.
      */
-    static void prepareLinks(DocumentRenderer documentRenderer, int n2) {
+    static void prepareLinks(DocumentRenderer documentRenderer, int page) {
         try {
-            PageContent pageContent = documentRenderer.pageStore.getBitmap(n2, false);
+            PageContent pageContent = documentRenderer.pageStore.getBitmap(page, false);
             if (pageContent != null) {
-                pageContent.resolveLinks(n2, documentRenderer);
-                documentRenderer.onChange(17, n2);
+                pageContent.resolveLinks(page, documentRenderer);
+                documentRenderer.onChange(17, page);
             }
         }
         catch (Throwable throwable) {
@@ -282,17 +282,17 @@ implements Callback6 {
      * matrix all come from this one page's pass. If the render was invalidated meanwhile, the ops
      * are cleared instead of cached.
      */
-    static void storeRenderResult(DocumentRenderer documentRenderer, int n2, int n3, int n4, boolean incomplete) {
+    static void storeRenderResult(DocumentRenderer documentRenderer, int page, int dpi, int rotation, boolean incomplete) {
         synchronized (documentRenderer.drawState) {
-            documentRenderer.pdfFile.renderPage(documentRenderer.drawState, n2, n3, n4);
+            documentRenderer.pdfFile.renderPage(documentRenderer.drawState, page, dpi, rotation);
             if (!documentRenderer.renderInvalidated) {
-                documentRenderer.pageStore.getOrCreateTile(n2);
+                documentRenderer.pageStore.getOrCreateTile(page);
                 TileCache tileCache = documentRenderer.pageStore;
                 Vector vector = documentRenderer.drawState.getOps();
                 int opCount = documentRenderer.drawState.getTotalSize();
                 int canvasWidth = documentRenderer.drawState.getCanvasWidth();
                 int canvasHeight = documentRenderer.drawState.getCanvasHeight();
-                TileEntry pageTile = tileCache.getOrCreateTile(n2);
+                TileEntry pageTile = tileCache.getOrCreateTile(page);
                 pageTile.pieces = vector;
                 pageTile.pendingCount = opCount;
                 // A finished pass that produced an empty op list marks the tile as having nothing
@@ -305,20 +305,20 @@ implements Callback6 {
                 pageTile.pieceGone = incomplete;
                 tileCache.size += opCount;
                 // minIndex and maxIndex bound the tile range that close() walks when recycling.
-                if (n2 < tileCache.minIndex) {
-                    tileCache.minIndex = n2;
+                if (page < tileCache.minIndex) {
+                    tileCache.minIndex = page;
                 }
-                if (n2 > tileCache.maxIndex) {
-                    tileCache.maxIndex = n2;
+                if (page > tileCache.maxIndex) {
+                    tileCache.maxIndex = page;
                 }
                 // Copies the six affine coefficients (a, b, c, d, e, f) so the tile keeps its own
                 // snapshot of the matrix, independent of later passes.
                 float[] matrix = documentRenderer.drawState.getMatrix();
-                float[] transform = documentRenderer.pageStore.getOrCreateTile(n2).transform;
+                float[] transform = documentRenderer.pageStore.getOrCreateTile(page).transform;
                 for (int i = 0; i < 6; i++) {
                     transform[i] = matrix[i];
                 }
-                documentRenderer.pageTracker.loadPage(n2, documentRenderer.pageLabels);
+                documentRenderer.pageTracker.loadPage(page, documentRenderer.pageLabels);
                 documentRenderer.drawState.clearElements();
             } else {
                 documentRenderer.drawState.clearElements();
@@ -332,9 +332,9 @@ implements Callback6 {
      * each layer covering an even percent slice. It stops early when the calling thread is
      * cancelled. Returns true if any layer changed.
      */
-    final boolean renderAnnotations(int n2, int n3, int n4, int n5, int n6) {
+    final boolean renderAnnotations(int page, int n3, int n4, int n5, int n6) {
         boolean bl = false;
-        Vector vector2 = this.pageStore.getListeners(n2);
+        Vector vector2 = this.pageStore.getListeners(page);
         int n7 = vector2.size();
         if (n7 > 0) {
             Enumeration enumeration;
@@ -358,10 +358,10 @@ implements Callback6 {
     }
 
     /**
-     * True only while a saved render request targets page n2.
+     * True only while a saved render request targets page.
      */
-    static boolean isCurrentPageStatic(DocumentRenderer documentRenderer, int n2) {
-        return documentRenderer.pendingRenderRequest != null && documentRenderer.pendingRenderRequest.lastIndex == n2;
+    static boolean isCurrentPageStatic(DocumentRenderer documentRenderer, int page) {
+        return documentRenderer.pendingRenderRequest != null && documentRenderer.pendingRenderRequest.lastIndex == page;
     }
 
     /**
@@ -386,31 +386,31 @@ implements Callback6 {
     }
 
     /** Pages the cache keeps however short of memory: the current one and the one on view. */
-    final boolean isProtected(int n2) {
-        return n2 == this.currentPage || n2 == this.visiblePage;
+    final boolean isProtected(int page) {
+        return page == this.currentPage || page == this.visiblePage;
     }
 
-    /** Draws page n2 into its display list at n3 dots per inch, turned by n4, and finds its links. */
-    final void decodePage(int n2, int n3, int n4, boolean incomplete) {
-        storeRenderResult(this, n2, n3, n4, incomplete);
+    /** Draws page into its display list at dpi dots per inch, turned by rotation, and finds its links. */
+    final void decodePage(int page, int dpi, int rotation, boolean incomplete) {
+        storeRenderResult(this, page, dpi, rotation, incomplete);
         if (!this.renderInvalidated) {
-            this.buildPageIfAbsent(n2, false);
-            prepareLinks(this, n2);
+            this.buildPageIfAbsent(page, false);
+            prepareLinks(this, page);
         }
     }
 
     /** Draws the current page's display list into the page bitmap, then tells the listener (event 6). */
-    final void createBackBuffer(int n2) {
-        Vector vector = this.pageStore.getPieces(n2, false);
+    final void createBackBuffer(int page) {
+        Vector vector = this.pageStore.getPieces(page, false);
         if (vector == null) {
             return;
         }
         synchronized (this.pageBitmap) {
-            this.pageBitmap.configure(n2, this.safetyMargin, this.pageStore.getWidth(n2), this.pageStore.getHeight(n2), this.renderConfig);
+            this.pageBitmap.configure(page, this.safetyMargin, this.pageStore.getWidth(page), this.pageStore.getHeight(page), this.renderConfig);
             this.pageBitmap.drawAll(vector);
             this.pageBitmap.dirty = true;
         }
-        this.onChange(6, n2);
+        this.onChange(6, page);
     }
 
     public final int resolveReference(ObjectRef objectRef) {
@@ -422,14 +422,14 @@ implements Callback6 {
      * be recycled mid-scale. Returns null if there is no source, or if the source is already
      * recycled.
      */
-    public final Bitmap getScaledBitmap(int n2) {
+    public final Bitmap getScaledBitmap(int page) {
         Bitmap bitmap = null;
         Hashtable hashtable = this.bitmapCache;
         synchronized (hashtable) {
             block9 : {
-                bitmap = (Bitmap)this.bitmapCache.get(n2);
+                bitmap = (Bitmap)this.bitmapCache.get(page);
                 if (bitmap != null) break block9;
-                EncodedImage encodedImage = this.pageStore.getImageData(n2);
+                EncodedImage encodedImage = this.pageStore.getImageData(page);
                 if (encodedImage == null) break block9;
                 Bitmap bitmap2 = encodedImage.bitmap;
                 if (bitmap2 == null) break block9;
@@ -438,9 +438,9 @@ implements Callback6 {
                     if (!bitmap2.isRecycled()) {
                         // computeSizes returns the target width at [1] and the target height at
                         // [2], capped by bitmapMaxSize.
-                        int[] arrn = RenderState.computeSizes(this.pageStore.getWidth(n2), this.pageStore.getHeight(n2), this.bitmapMaxSize);
+                        int[] arrn = RenderState.computeSizes(this.pageStore.getWidth(page), this.pageStore.getHeight(page), this.bitmapMaxSize);
                         bitmap = Bitmap.createScaledBitmap((Bitmap)bitmap2, (int)arrn[1], (int)arrn[2], (boolean)true);
-                        this.cacheBitmap(n2, bitmap);
+                        this.cacheBitmap(page, bitmap);
                     }
                 }
             }
@@ -448,18 +448,18 @@ implements Callback6 {
         }
     }
 
-    public final TreeNode hitTest(Point point, boolean bl, int n2) {
-        PageContent pageContent = this.pageStore.getBitmap(n2, false);
+    public final TreeNode hitTest(Point point, boolean bl, int page) {
+        PageContent pageContent = this.pageStore.getBitmap(page, false);
         return pageContent != null ? pageContent.findLinkAt(point, bl) : null;
     }
 
-    public final TextRange selectText(Point point, Point point2, boolean bl, boolean bl2, boolean bl3, boolean bl4, int n2) {
-        PageContent pageContent = this.pageStore.getBitmap(n2, false);
+    public final TextRange selectText(Point point, Point point2, boolean bl, boolean bl2, boolean bl3, boolean bl4, int page) {
+        PageContent pageContent = this.pageStore.getBitmap(page, false);
         return pageContent != null ? pageContent.findRangeBetween(point, point2, bl, bl2, bl3, bl4) : null;
     }
 
-    public final Token searchText(TextRange textRange, boolean bl, boolean bl2, int n2) {
-        PageContent pageContent = this.pageStore.getBitmap(n2, false);
+    public final Token searchText(TextRange textRange, boolean bl, boolean bl2, int page) {
+        PageContent pageContent = this.pageStore.getBitmap(page, false);
         return pageContent != null ? pageContent.getRangeRects(textRange, bl, bl2) : null;
     }
 
@@ -467,13 +467,13 @@ implements Callback6 {
      * Throws if no file is open. Returns a decoded String for text entries, the ObjectRef itself
      * for references, and null for anything else.
      */
-    public final Object getDictionaryValue(String string) {
+    public final Object getDictionaryValue(String key) {
         Object object;
         if (this.pdfFile == null) {
             throw new NullPointerException();
         }
         Object object2 = this.pdfFile.getRootObject();
-        object = object2 instanceof PDFDict ? ((PDFDict)object2).getRaw("/" + string) : null;
+        object = object2 instanceof PDFDict ? ((PDFDict)object2).getRaw("/" + key) : null;
         if (object instanceof PdfString2) {
             String string2 = ((PdfString2)object).value;
             StringBuffer stringBuffer = new StringBuffer();
@@ -527,8 +527,8 @@ implements Callback6 {
         return this.pdfFile != null && (!this.pdfFile.encryptor.encrypted || (this.pdfFile.encryptor.permissions & 4) != 0);
     }
 
-    public final String getPageText(int n2) {
-        PageContent pageContent = this.pageStore.getBitmap(n2, true);
+    public final String getPageText(int page) {
+        PageContent pageContent = this.pageStore.getBitmap(page, true);
         return pageContent != null ? pageContent.toText() : null;
     }
 
@@ -536,16 +536,16 @@ implements Callback6 {
         return this.pdfFile.outline.children;
     }
 
-    public final Vector getPageAnnotations(int n2) {
-        Vector vector = this.pageStore.getPieces(n2, false);
-        if (vector == null && n2 == this.visiblePage) {
+    public final Vector getPageAnnotations(int page) {
+        Vector vector = this.pageStore.getPieces(page, false);
+        if (vector == null && page == this.visiblePage) {
             vector = this.drawState.getOps();
         }
         return vector;
     }
 
-    public final PdfDestination getNamedDestination(String string) {
-        return this.pdfFile.catalog.findDestination(string);
+    public final PdfDestination getNamedDestination(String name) {
+        return this.pdfFile.catalog.findDestination(name);
     }
 
     public final PdfPageInfo getPageInfo() {
@@ -556,8 +556,8 @@ implements Callback6 {
         return new PdfPageInfo(pageInfo.getDimension(), pdfCatalog.baseUrl);
     }
 
-    public final PageInfo getPage(int n2) {
-        return this.pdfFile.catalog.getPageInfo(n2);
+    public final PageInfo getPage(int page) {
+        return this.pdfFile.catalog.getPageInfo(page);
     }
 
     public final FontSource getCachedPage(int n2) {
@@ -577,19 +577,19 @@ implements Callback6 {
     }
 
     /**
-     * Sizes come from page units scaled by percent zoom n3/n4. Falls back to 2550x3300 when the
+     * Sizes come from page units at dpiX/dpiY dots per inch. Falls back to 2550x3300 when the
      * page number is bad or the page is missing. Long arithmetic avoids int overflow before the
      * divisions.
      */
-    public final PageDimension getScaledPageSize(int n2, int n3, int n4) {
+    public final PageDimension getScaledPageSize(int page, int dpiX, int dpiY) {
         int n5;
         int n6;
         PageDimension pageDimension = new PageDimension(2550, 3300);
         try {
-            // For example, a width of 61200 at zoom 100 gives 61200*100/72/100 = 850.
-            pageDimension.x = n6 = (int)((long)this.getWidth(n2) * (long)n3 / 72 / 100);
-            pageDimension.y = n5 = (int)((long)this.getHeight(n2) * (long)n4 / 72 / 100);
-            int n7 = this.getRotation(n2);
+            // For example, a width of 61200 at 100 dpi gives 61200*100/72/100 = 850.
+            pageDimension.x = n6 = (int)((long)this.getWidth(page) * (long)dpiX / 72 / 100);
+            pageDimension.y = n5 = (int)((long)this.getHeight(page) * (long)dpiY / 72 / 100);
+            int n7 = this.getRotation(page);
             // Quarter-turn rotations swap width and height.
             if (n7 == 90 || n7 == 270) {
                 n6 = pageDimension.x;
@@ -610,10 +610,10 @@ implements Callback6 {
      * Applies the page's affine matrix, rounding to the nearest int with +0.5. The rounding is
      * only correct for non-negative results.
      */
-    public final Point6 transformPoint(float f2, float f3, int n2) {
-        float[] arrf = this.pageStore.getTransform(n2);
-        int n3 = (int)(arrf[0] * f2 + arrf[2] * f3 + arrf[4] + 0.5);
-        float f4 = arrf[1] * f2 + arrf[3] * f3;
+    public final Point6 transformPoint(float x, float y, int page) {
+        float[] arrf = this.pageStore.getTransform(page);
+        int n3 = (int)(arrf[0] * x + arrf[2] * y + arrf[4] + 0.5);
+        float f4 = arrf[1] * x + arrf[3] * y;
         int n4 = (int)(arrf[5] + f4 + 0.5);
         return new Point6(n3, n4);
     }
@@ -622,10 +622,10 @@ implements Callback6 {
      * The inverse matrix maps device points back to page space. The result is multiplied by 100 to
      * match the hundredths units used by toPageCoordinates.
      */
-    public final Point6 inverseTransformPoint(int n2, int n3, int n4) {
-        float[] arrf = this.invertMatrix(n4);
-        float f2 = n2;
-        float f3 = n3;
+    public final Point6 inverseTransformPoint(int x, int y, int page) {
+        float[] arrf = this.invertMatrix(page);
+        float f2 = x;
+        float f3 = y;
         float f4 = arrf[0] * f2 + arrf[2] * f3 + arrf[4];
         float f5 = f2 * arrf[1] + f3 * arrf[3];
         float f6 = arrf[5] + f5;
@@ -713,50 +713,50 @@ implements Callback6 {
         }
     }
 
-    public final void invalidateRegion(int n2, int n3, int n4) {
-        PageContent pageContent = this.pageStore.getBitmap(n2, false);
+    public final void invalidateRegion(int page, int n3, int n4) {
+        PageContent pageContent = this.pageStore.getBitmap(page, false);
         if (pageContent != null) {
-            pageContent.buildLinkBoxes(n2, n3, n4);
+            pageContent.buildLinkBoxes(page, n3, n4);
         }
     }
 
-    public final void requestLoad(int n2, int n3, int n4, int n5, int n6, int n7, int n8, boolean bl, boolean bl2) {
-        this.postLoadRequest(3, n2, n3, n4, n5, n6, n7, n8, bl, bl2);
+    public final void requestLoad(int page, int n3, int n4, int n5, int n6, int n7, int n8, boolean bl, boolean bl2) {
+        this.postLoadRequest(3, page, n3, n4, n5, n6, n7, n8, bl, bl2);
     }
 
     /**
      * Sends the same view to all three workers, render first.
      */
-    public final void requestRender(int n2, int n3, int n4, int n5, int n6, int n7, int n8, boolean bl, boolean bl2, boolean bl3) {
-        this.postRenderRequest(2, n2, n3, n4, n5, n6, n7, n8, bl, bl2, bl3);
-        this.postLoadRequest(2, n2, n3, n4, n5, n6, n7, n8, bl, bl2);
-        this.requestThumbnail(2, n2, bl, bl2);
+    public final void requestRender(int page, int n3, int n4, int n5, int n6, int n7, int n8, boolean bl, boolean bl2, boolean bl3) {
+        this.postRenderRequest(2, page, n3, n4, n5, n6, n7, n8, bl, bl2, bl3);
+        this.postLoadRequest(2, page, n3, n4, n5, n6, n7, n8, bl, bl2);
+        this.requestThumbnail(2, page, bl, bl2);
     }
 
     /**
      * Same cancel rules as postLoadRequest, keyed on thumbnailPage. The decode-only flag does not
      * force a cancel here.
      */
-    public final synchronized void requestThumbnail(int n2, int n3, boolean bl, boolean bl2) {
-        if (this.thumbnailThread == null && n2 != 1) {
+    public final synchronized void requestThumbnail(int code, int page, boolean bl, boolean bl2) {
+        if (this.thumbnailThread == null && code != 1) {
             this.thumbnailRequest = new LoadRequest(this, (byte)0);
             this.thumbnailThread = new TileMaintenanceThread(this);
             this.thumbnailThread.setPriority(5);
             this.thumbnailThread.start();
         }
-        if (n2 == 1) {
+        if (code == 1) {
             this.thumbnailCancelled = true;
-        } else if (n2 == 2) {
-            if (n3 != this.thumbnailPage) {
+        } else if (code == 2) {
+            if (page != this.thumbnailPage) {
                 this.thumbnailCancelled = true;
             }
-        } else if (n2 == 3 && n3 != this.thumbnailPage) {
+        } else if (code == 3 && page != this.thumbnailPage) {
             this.thumbnailCancelled = true;
         }
         synchronized (this.thumbnailRequest) {
             this.thumbnailRequest.ready = true;
-            this.thumbnailRequest.baseIndex = n2;
-            this.thumbnailRequest.lastIndex = n3;
+            this.thumbnailRequest.baseIndex = code;
+            this.thumbnailRequest.lastIndex = page;
             this.thumbnailRequest.fadeNeeded = bl;
             this.thumbnailRequest.flagged = bl2;
             this.thumbnailRequest.notify();
@@ -764,10 +764,10 @@ implements Callback6 {
         }
     }
 
-    final void cacheBitmap(int n2, Bitmap bitmap) {
+    final void cacheBitmap(int page, Bitmap bitmap) {
         Hashtable hashtable = this.bitmapCache;
         synchronized (hashtable) {
-            this.bitmapCache.put(n2, (Object)bitmap);
+            this.bitmapCache.put(page, (Object)bitmap);
         }
     }
 
@@ -783,14 +783,14 @@ implements Callback6 {
      * Swaps the underlying file in place and drops cached parsed objects so they are re-read from
      * the new source. Failures are ignored, and a file that cannot be opened leaves the current one in use.
      */
-    public final void reopenFile(String string) {
+    public final void reopenFile(String path) {
         PdfFile pdfFile = this.pdfFile;
         try {
-            RandomAccessFile newFile = new RandomAccessFile(string, "r");
+            RandomAccessFile newFile = new RandomAccessFile(path, "r");
             ArrayStreamSource newSource = new ArrayStreamSource(newFile, 0, false, (int)newFile.length(), null);
             pdfFile.file.close();
             pdfFile.file = newFile;
-            pdfFile.filePath = string;
+            pdfFile.filePath = path;
             pdfFile.dataSource = newSource;
             pdfFile.encryptor.source = pdfFile.dataSource;
             Iterator iterator = pdfFile.encryptor.objectCache.entrySet().iterator();
@@ -937,8 +937,8 @@ implements Callback6 {
         return thread == this.renderThread ? this.renderInvalidated : (thread == this.loadThread ? this.loadCancelled : (thread == this.thumbnailThread ? this.thumbnailCancelled : (thread != null && this.listener != null ? this.listener.isReady() : false)));
     }
 
-    public final boolean isCurrentPage(int n2) {
-        return n2 == this.currentPage;
+    public final boolean isCurrentPage(int page) {
+        return page == this.currentPage;
     }
 
     /**
@@ -946,17 +946,17 @@ implements Callback6 {
      * render invalidation happened during the build. Returns true only when new content was
      * stored.
      */
-    public final boolean buildPageIfAbsent(int n2, boolean bl) {
-        Vector vector = this.pageStore.getPieces(n2, bl);
+    public final boolean buildPageIfAbsent(int page, boolean textOnly) {
+        Vector vector = this.pageStore.getPieces(page, textOnly);
         if (vector != null) {
-            int n3 = this.pageStore.getWidth(n2) / 100;
-            int n4 = this.pageStore.getHeight(n2) / 100;
-            if (this.pageStore.getBitmap(n2, bl) == null) {
-                PageContent pageContent = this.buildPageContent(vector, n3, n4, bl);
+            int n3 = this.pageStore.getWidth(page) / 100;
+            int n4 = this.pageStore.getHeight(page) / 100;
+            if (this.pageStore.getBitmap(page, textOnly) == null) {
+                PageContent pageContent = this.buildPageContent(vector, n3, n4, textOnly);
                 if (!this.renderInvalidated) {
-                    TileEntry pageTile = this.pageStore.getOrCreateTile(n2);
+                    TileEntry pageTile = this.pageStore.getOrCreateTile(page);
                     pageTile.bitmap = pageContent;
-                    pageTile.sampleFlag = bl;
+                    pageTile.sampleFlag = textOnly;
                     return true;
                 }
                 return false;
@@ -969,8 +969,8 @@ implements Callback6 {
     /**
      * Closed-form inverse of the affine matrix. A zero determinant yields infinities or NaN.
      */
-    public final float[] invertMatrix(int n2) {
-        float[] arrf = this.pageStore.getTransform(n2);
+    public final float[] invertMatrix(int page) {
+        float[] arrf = this.pageStore.getTransform(page);
         float f2 = arrf[0];
         float f3 = arrf[1];
         float f4 = arrf[2];
@@ -986,10 +986,10 @@ implements Callback6 {
      * Prefers the cached image if it was drawn with the current colour scheme. Otherwise it falls
      * back to the live page bitmap, but only for the current page.
      */
-    public final Bitmap getRenderedBitmap(int n2) {
+    public final Bitmap getRenderedBitmap(int page) {
         RenderState renderState = null;
         if (this.pageStore != null) {
-            EncodedImage encodedImage = this.pageStore.getImageData(n2);
+            EncodedImage encodedImage = this.pageStore.getImageData(page);
             if (encodedImage != null && !this.renderConfig.equals(encodedImage.colorKey)) {
                 encodedImage = null;
             }
@@ -999,7 +999,7 @@ implements Callback6 {
                     return bitmap;
                 }
             }
-            if (this.currentPage == n2 && this.pageBitmap.zoom == n2 && this.renderConfig.equals(this.pageBitmap.background)) {
+            if (this.currentPage == page && this.pageBitmap.zoom == page && this.renderConfig.equals(this.pageBitmap.background)) {
                 renderState = this.pageBitmap;
             }
             if (renderState != null) {
@@ -1009,8 +1009,8 @@ implements Callback6 {
         return null;
     }
 
-    public final Vector getPageObjects(int n2) {
-        PageContent pageContent = this.pageStore.getBitmap(n2, false);
+    public final Vector getPageObjects(int page) {
+        PageContent pageContent = this.pageStore.getBitmap(page, false);
         return pageContent != null ? pageContent.getLines() : null;
     }
 
@@ -1026,10 +1026,10 @@ implements Callback6 {
         return info != null && info.attributes != null ? info.attributes.rotation : 0;
     }
 
-    public final Point6 toPageCoordinates(int n2, int n3, int n4) {
-        float[] arrf = this.pageStore.getTransform(n4);
-        float f2 = (float)n2 / 100.0f;
-        float f3 = (float)n3 / 100.0f;
+    public final Point6 toPageCoordinates(int x, int y, int page) {
+        float[] arrf = this.pageStore.getTransform(page);
+        float f2 = (float)x / 100.0f;
+        float f3 = (float)y / 100.0f;
         int n5 = (int)(arrf[0] * f2 + arrf[2] * f3 + arrf[4] + 0.5f);
         float f4 = f2 * arrf[1] + f3 * arrf[3];
         int n6 = (int)(arrf[5] + f4 + 0.5f);
@@ -1050,8 +1050,8 @@ implements Callback6 {
         }
     }
 
-    public final boolean touchPage(int n2) {
-        this.pageStore.getOrCreateTile(n2);
+    public final boolean touchPage(int page) {
+        this.pageStore.getOrCreateTile(page);
         return false;
     }
 
@@ -1062,33 +1062,33 @@ implements Callback6 {
     }
 
     /**
-     * Evicts tiles to leave room for n2 more bytes plus a 500,000-byte margin. When the visible
+     * Evicts tiles to leave room for neededBytes more bytes plus a 500,000-byte margin. When the visible
      * page is current, everything else is evicted and the call reports success.
      */
-    final boolean checkMemoryBudget(int n2) {
+    final boolean checkMemoryBudget(int neededBytes) {
         if (this.visiblePage == this.currentPage) {
             this.pageStore.evictUntil(this.currentPage, 0);
             return true;
         }
-        this.pageStore.evictUntil(this.currentPage, this.cacheBudget - n2 - 500000);
-        return this.pageStore.computeMemorySize() <= this.cacheBudget - n2 - 500000;
+        this.pageStore.evictUntil(this.currentPage, this.cacheBudget - neededBytes - 500000);
+        return this.pageStore.computeMemorySize() <= this.cacheBudget - neededBytes - 500000;
     }
 
     /**
      * Returns the render thread's previous priority, or 5 if it doesn't exist, so the caller can
      * restore it.
      */
-    public final int setThreadPriority(int n2) {
+    public final int setThreadPriority(int priority) {
         int n3 = 5;
         if (this.renderThread != null) {
             n3 = this.renderThread.getPriority();
-            this.renderThread.setPriority(n2);
+            this.renderThread.setPriority(priority);
         }
         if (this.thumbnailThread != null) {
-            this.thumbnailThread.setPriority(n2);
+            this.thumbnailThread.setPriority(priority);
         }
         if (this.loadThread != null) {
-            this.loadThread.setPriority(n2);
+            this.loadThread.setPriority(priority);
         }
         return n3;
     }
@@ -1121,8 +1121,8 @@ implements Callback6 {
         return this.pdfFile.encryptor.encrypted;
     }
 
-    public final boolean isPageStale(int n2) {
-        return this.pageStore.getOrCreateTile(n2).bitmapGone && !this.pageTracker.hasPage(n2);
+    public final boolean isPageStale(int page) {
+        return this.pageStore.getOrCreateTile(page).bitmapGone && !this.pageTracker.hasPage(page);
     }
 
     public final boolean isPrintRestricted() {
@@ -1133,8 +1133,8 @@ implements Callback6 {
         return AnnotationCache.isEnabled() && (this.pdfFile.encryptor.restricted || (this.pdfFile.encryptor.permissions & 32) != 0);
     }
 
-    public final boolean hasPageContent(int n2) {
-        return this.pageStore.isDecodeFailed(n2);
+    public final boolean isDecodeFailed(int page) {
+        return this.pageStore.isDecodeFailed(page);
     }
 
     final void notifyPageRefs() {
@@ -1148,15 +1148,15 @@ implements Callback6 {
         }
     }
 
-    public final boolean isPageLocked(int n2) {
-        return this.pageStore.getOrCreateTile(n2).sampleFlag;
+    public final boolean isPageLocked(int page) {
+        return this.pageStore.getOrCreateTile(page).sampleFlag;
     }
 
     /**
      * False only for an all-zero matrix, meaning the page has never been rendered.
      */
-    public final boolean hasTransform(int n2) {
-        float[] arrf = this.pageStore.getTransform(n2);
+    public final boolean hasTransform(int page) {
+        float[] arrf = this.pageStore.getTransform(page);
         return arrf[0] != 0.0f || arrf[1] != 0.0f || arrf[2] != 0.0f || arrf[3] != 0.0f || arrf[4] != 0.0f || arrf[5] != 0.0f;
     }
 }

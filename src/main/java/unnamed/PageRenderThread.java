@@ -179,7 +179,7 @@ public final class PageRenderThread implements Runnable {
         }
 
         boolean isStale = this.document.isPageStale(pageIndex);
-        boolean hasContent = this.document.hasPageContent(pageIndex);
+        boolean decodeFailed = this.document.isDecodeFailed(pageIndex);
         if (this.flowMode) {
             this.document.touchPage(pageIndex);
         }
@@ -196,9 +196,9 @@ public final class PageRenderThread implements Runnable {
                 canvas.clipRect(regionRect.toRect());
             }
 
-            // The cached page bitmap is used only while it is neither stale nor replaced by
-            // content; otherwise a flat placeholder in the render colour is drawn.
-            if (pageBmp != null && !isStale && !hasContent) {
+            // The cached page bitmap is used only while it is neither stale nor failed to
+            // decode; otherwise a flat placeholder in the render colour is drawn.
+            if (pageBmp != null && !isStale && !decodeFailed) {
                 RectF bmpDstRect = null;
                 // Each rotation moves the origin to the corner of the page that becomes the
                 // bitmap's top-left, then rotates. For 90 and 270 degrees the destination size is
@@ -239,7 +239,7 @@ public final class PageRenderThread implements Runnable {
                 int placeholderColor;
                 if (this.isTwoPageMode()) {
                     placeholderColor = this.document.renderConfig.index;
-                } else if (!isCurrentPage && !isStale && !hasContent) {
+                } else if (!isCurrentPage && !isStale && !decodeFailed) {
                     placeholderColor = -3355444;
                 } else {
                     placeholderColor = this.document.renderConfig.index;
@@ -248,8 +248,8 @@ public final class PageRenderThread implements Runnable {
                 paint.setColor(placeholderColor);
                 canvas.translate((float) (-this.scrollOffset.x), (float) (-this.scrollOffset.y));
                 canvas.drawRect(pageRect2, paint);
-                // The overlay text is drawn only over pages that still have pending work.
-                if (overlayText != null && (isStale || hasContent)) {
+                // The overlay text is drawn only over pages that are stale or failed to decode.
+                if (overlayText != null && (isStale || decodeFailed)) {
                     DialogFactory.drawText(canvas, pageRect2, overlayText);
                 }
             }
