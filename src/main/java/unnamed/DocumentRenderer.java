@@ -448,19 +448,19 @@ implements Callback6 {
         }
     }
 
-    public final TreeNode hitTest(Point point, boolean bl, int page) {
+    public final TreeNode hitTest(Point point, boolean loose, int page) {
         PageContent pageContent = this.pageStore.getBitmap(page, false);
-        return pageContent != null ? pageContent.findLinkAt(point, bl) : null;
+        return pageContent != null ? pageContent.findLinkAt(point, loose) : null;
     }
 
-    public final TextRange selectText(Point point, Point point2, boolean bl, boolean bl2, boolean bl3, boolean bl4, int page) {
+    public final TextRange selectText(Point point, Point point2, boolean words, boolean line, boolean all, boolean bounded, int page) {
         PageContent pageContent = this.pageStore.getBitmap(page, false);
-        return pageContent != null ? pageContent.findRangeBetween(point, point2, bl, bl2, bl3, bl4) : null;
+        return pageContent != null ? pageContent.findRangeBetween(point, point2, words, line, all, bounded) : null;
     }
 
-    public final Token searchText(TextRange textRange, boolean bl, boolean bl2, int page) {
+    public final Token searchText(TextRange textRange, boolean merge, boolean clip, int page) {
         PageContent pageContent = this.pageStore.getBitmap(page, false);
-        return pageContent != null ? pageContent.getRangeRects(textRange, bl, bl2) : null;
+        return pageContent != null ? pageContent.getRangeRects(textRange, merge, clip) : null;
     }
 
     /**
@@ -707,16 +707,16 @@ implements Callback6 {
      * codes 9, 10, 15, 16, 17 and 19, which always go through.
      */
     @Override
-    public final void onChange(int n2, int n3) {
-        if (Thread.currentThread() != null && this.listener != null && (this.visiblePage == this.currentPage || n2 == 16 || n2 == 9 || n2 == 15 || n2 == 10 || n2 == 17 || n2 == 19)) {
-            this.listener.onChange(n2, n3);
+    public final void onChange(int status, int data) {
+        if (Thread.currentThread() != null && this.listener != null && (this.visiblePage == this.currentPage || status == 16 || status == 9 || status == 15 || status == 10 || status == 17 || status == 19)) {
+            this.listener.onChange(status, data);
         }
     }
 
-    public final void invalidateRegion(int page, int n3, int n4) {
+    public final void invalidateRegion(int page, int zoom, int referenceWidth) {
         PageContent pageContent = this.pageStore.getBitmap(page, false);
         if (pageContent != null) {
-            pageContent.buildLinkBoxes(page, n3, n4);
+            pageContent.buildLinkBoxes(page, zoom, referenceWidth);
         }
     }
 
