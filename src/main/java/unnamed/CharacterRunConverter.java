@@ -183,13 +183,13 @@ public final class CharacterRunConverter extends ElementContextHandler {
                         int twipHeight = (int) ((int) (picHeight / 20.0F) * 12700.0F);
                         XInternalObject iobj = new XInternalObject(charRun.cloneProperties());
                         byte[] objData = pictureInfo.getObjectData();
-                        iobj.a(objData);
+                        iobj.setObjectData(objData);
                         XPicture pictureObj = new XPicture();
                         pictureObj.setWidth(twipWidth);
                         pictureObj.setHeight(twipHeight);
                         int blipName = pictureInfo.getName();
                         pictureObj.setShapeId(String.valueOf(blipName));
-                        iobj.a((InternalObjectData) pictureObj);
+                        iobj.setData((InternalObjectData) pictureObj);
                         picRun.setInternalObject(iobj);
                         picAdded = true;
                     }
@@ -347,11 +347,11 @@ public final class CharacterRunConverter extends ElementContextHandler {
                             XInternalObject iobj = new XInternalObject(charRun.cloneProperties(), imgObj);
                             if (pictureInfo != null) {
                                 byte[] data = pictureInfo.getObjectData();
-                                iobj.a(data);
+                                iobj.setObjectData(data);
                             }
 
                             if (pictureInfo == null) {
-                                iobj.a(charRun.getPictureOffset());
+                                iobj.setPictureIndex(charRun.getPictureOffset());
 
                                 BorderCode borderCode = shapeInfo.getLineBorder();
                                 if (borderCode != null) {
@@ -403,13 +403,13 @@ public final class CharacterRunConverter extends ElementContextHandler {
                             XInternalObject iobj = new XInternalObject(charRun.cloneProperties());
                             if (c == 0x8 && pictureInfo != null) {
                                 byte[] data = pictureInfo.getObjectData();
-                                iobj.a(data);
+                                iobj.setObjectData(data);
                             } else if (c == 0x1) {
-                                iobj.a(charRun.getPictureOffset());
+                                iobj.setPictureIndex(charRun.getPictureOffset());
                             }
                             picRun.setInternalObject(iobj);
                             if ((c == 0x1) && (picRun.getFieldId() != -1)) {
-                                picRun.getInternalObject().a((InternalObjectData) null);
+                                picRun.getInternalObject().setData((InternalObjectData) null);
                             } else {
                                 XPicture imgObj2 = new XPicture();
                                 imgObj2.setWidth(twipWidth);
@@ -418,7 +418,7 @@ public final class CharacterRunConverter extends ElementContextHandler {
                                     int blipName = pictureInfo.getName();
                                     imgObj2.setShapeId(String.valueOf(blipName));
                                 }
-                                picRun.getInternalObject().a((InternalObjectData) imgObj2);
+                                picRun.getInternalObject().setData((InternalObjectData) imgObj2);
                             }
                             picAdded = true;
                         }

@@ -123,8 +123,8 @@ public final class CharacterRunWriter extends ElementContextHandler {
         }
         XInternalObject pictureData = run.getInternalObject();
         if (null != pictureData) {
-            if (null != pictureData.a_11()) {
-                XPicture picture = (XPicture) pictureData.a_4();
+            if (null != pictureData.getObjectData()) {
+                XPicture picture = (XPicture) pictureData.getData();
                 int spin = picture.getShapeProperties().getRotation();
                 if (spin != 0 && picture.getShapeId() != null) {
                     EscherOptRecord optRecord = SectionWriter.findOrCreateOptRecord(partReader.blockStore,
@@ -193,14 +193,14 @@ public final class CharacterRunWriter extends ElementContextHandler {
                 CharacterProperties characterProperties = new CharacterProperties();
                 characterProperties.setSpecial(true);
                 CharacterRun runx = runInserter.insertText("\u0008", characterProperties);
-                store.writeField(runx.getStartOffset() - mainPartLengthoffset, runx.getEndOffset() - mainPartLengthoffset, pictureData.a_11());
+                store.writeField(runx.getStartOffset() - mainPartLengthoffset, runx.getEndOffset() - mainPartLengthoffset, pictureData.getObjectData());
             }
             // 插入图片数据
-            else if (null != pictureData.a_7()) {
+            else if (null != pictureData.getCharacterProperties()) {
                 CharacterRun rawRun = runInserter
-                        .insertText("\u0001", pictureData.a_7());
-                if (pictureData.a() != -1) {
-                    int pictureIndex = pictureData.a();
+                        .insertText("\u0001", pictureData.getCharacterProperties());
+                if (pictureData.getPictureIndex() != -1) {
+                    int pictureIndex = pictureData.getPictureIndex();
                     String documentPathOld = partReader.workDir + "/Data";
                     File fileOld = new File(documentPathOld);
                     FileInputStream fis = new FileInputStream(fileOld);
@@ -215,7 +215,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                     fos.close();
                 }
             } else {
-                XPicture picture = (XPicture) pictureData.a_4();
+                XPicture picture = (XPicture) pictureData.getData();
                 String path = picture.getImagePath();
                 if (path != null) {
                     boolean addToDocument = false;

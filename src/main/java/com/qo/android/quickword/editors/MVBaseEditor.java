@@ -737,7 +737,7 @@ public final class MVBaseEditor {
     public static void clearPictureData(XParagraph paragraph) {
         for (XCharacterRun run : (List<XCharacterRun>) paragraph.getRuns()) {
             if (run.getInternalObjectData() != null && ((XPicture) run.getInternalObjectData()).hasChartObject()) {
-                run.getInternalObject().a((InternalObjectData) null);
+                run.getInternalObject().setData((InternalObjectData) null);
             }
         }
     }

@@ -34,34 +34,34 @@ public class XInternalObject extends XPOIStubObject {
     }
 
     /** The content: a picture. */
-    public final InternalObjectData a_4() {
+    public final InternalObjectData getData() {
         return data;
     }
 
-    public final void a(InternalObjectData data) {
+    public final void setData(InternalObjectData data) {
         this.data = data;
     }
 
     /** The embedded object's bytes, or null. */
-    public final byte[] a_11() {
+    public final byte[] getObjectData() {
         return objectData;
     }
 
-    public final void a(byte[] objectData) {
+    public final void setObjectData(byte[] objectData) {
         this.objectData = objectData;
     }
 
     /** The index of the picture in the .doc's data stream; -1 when there is none. */
-    public final int a() {
+    public final int getPictureIndex() {
         return pictureIndex;
     }
 
-    public final void a(int pictureIndex) {
+    public final void setPictureIndex(int pictureIndex) {
         this.pictureIndex = pictureIndex;
     }
 
     /** The .doc character properties of the run holding it, or null. */
-    public final CharacterProperties a_7() {
+    public final CharacterProperties getCharacterProperties() {
         return characterProperties;
     }
 

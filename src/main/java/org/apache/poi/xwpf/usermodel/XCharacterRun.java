@@ -243,7 +243,7 @@ public class XCharacterRun extends XPOIStubObject implements InternalObjectHolde
 
     /** The content of the run's object, or null. */
     public final InternalObjectData getInternalObjectData() {
-        return internalObject != null ? internalObject.a_4() : null;
+        return internalObject != null ? internalObject.getData() : null;
     }
 
     public final void setFieldCharacter(XComplexFieldCharacter fieldCharacter) {
