@@ -19,7 +19,7 @@ public final class ClipboardModel extends PackageContext {
 
     @Override
     public void countNext(Serializable element, Integer serial) {
-        if (element instanceof XParagraph && ((XParagraph) element).a_5() == clipboard) {
+        if (element instanceof XParagraph && ((XParagraph) element).getDocument() == clipboard) {
             clipboard.paragraphIndices.add(serial);
         }
     }

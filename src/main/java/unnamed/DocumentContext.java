@@ -203,14 +203,14 @@ public final int insertBlock(int block, XPOIBlock value)
         if(block > 0)
         {
             XPOIBlock tempBlock = block <= 0 ? null : getBlock2(block - 1);
-            value.a(tempBlock);
+            value.setPreviousBlock(tempBlock);
         } else
         {
             XPOIBlock tempBlock = null;
-            value.a(tempBlock);
+            value.setPreviousBlock(tempBlock);
         }
         if(block < blockIds.size() - 1)
-            getBlock2(block + 1).a(value);
+            getBlock2(block + 1).setPreviousBlock(value);
         touchAfterInsert();
         localBlock = value.getSharedId();
     }
@@ -373,7 +373,7 @@ public final void addBlock(int blockId)
         {
             XPOIBlock newBlock = getBlock2(localBlock);
             XPOIBlock value  = getBlock2(localBlock - 1);
-            newBlock.a(value);
+            newBlock.setPreviousBlock(value);
         }
         DocumentReader reader;
         XPOIBlock lBlock;
@@ -507,13 +507,13 @@ public final int replaceBlock(int block, XPOIBlock value)
         if(block > 0)
         {
             XPOIBlock tempBlock = getBlock2(block - 1);
-            value.a(tempBlock);
+            value.setPreviousBlock(tempBlock);
         } else
         {
-        	 value.a((XPOIBlock)null);
+        	 value.setPreviousBlock((XPOIBlock)null);
         }
         if(block < blockIds.size() - 1)
-            getBlock2(block + 1).a(value);
+            getBlock2(block + 1).setPreviousBlock(value);
         touchAfterReplace();
         localBlock = value.getSharedId();
     }
@@ -563,10 +563,10 @@ public final void removeBlock(int block)
             if(block > 0)
             {
                 XPOIBlock oldBlock = getBlock2(block - 1);
-                value.a(oldBlock);
+                value.setPreviousBlock(oldBlock);
             } else
             {
-                 value.a((XPOIBlock)null);
+                 value.setPreviousBlock((XPOIBlock)null);
             }
         }
         for(Iterator iter = listeners.iterator(); iter.hasNext(); iter.next());

@@ -265,8 +265,8 @@ public final class WordDrawUtils {
      */
     public static int getTableIndent(XTable table, ParseContext2 ps) {
         int indent = 0;
-        if (!(table.a_7() == null || !(table.a_7() instanceof XParagraph))) {
-            indent = Style.resolveParagraphProperties((XParagraph) table.a_7(), ps).getSpacingAfter();
+        if (!(table.getPreviousBlock() == null || !(table.getPreviousBlock() instanceof XParagraph))) {
+            indent = Style.resolveParagraphProperties((XParagraph) table.getPreviousBlock(), ps).getSpacingAfter();
         }
         return (int) (((float) indent) / 20.0f);
     }
@@ -777,11 +777,11 @@ public final class WordDrawUtils {
             opts.margins = rtl ? new int[]{0, 0, 0, 0} : getIndentValues(listIndent);
             opts.alignmentSpan = createAlignmentSpan(paragraphProps.getAlignment());
         }
-        XPOIBlock previousBlock = paragraph.a_7();
+        XPOIBlock previousBlock = paragraph.getPreviousBlock();
         XParagraph previousParagraph;
         int runCount;
         boolean skipSpacing;
-        if (previousBlock != null && (previousParagraph = previousBlock.a_9()) != null && previousParagraph.getRuns() != null
+        if (previousBlock != null && (previousParagraph = previousBlock.getLastParagraph()) != null && previousParagraph.getRuns() != null
                 && (runCount = previousParagraph.getRuns().size()) > 0) {
             List previousRuns = previousParagraph.getRuns();
             XCharacterRun lastRun = (XCharacterRun) previousRuns.get(runCount - 1);
@@ -793,8 +793,8 @@ public final class WordDrawUtils {
         }
         int spacingAfter = skipSpacing ? 0 : paragraphProps.getSpacingBefore();
         int offsetBefore = 0;
-        if (!(paragraph.a_7() == null || !(paragraph.a_7() instanceof XParagraph))) {
-            XParagraphProperties parentProperties = Style.resolveParagraphProperties((XParagraph) paragraph.a_7(), parseContext);
+        if (!(paragraph.getPreviousBlock() == null || !(paragraph.getPreviousBlock() instanceof XParagraph))) {
+            XParagraphProperties parentProperties = Style.resolveParagraphProperties((XParagraph) paragraph.getPreviousBlock(), parseContext);
             offsetBefore = parentProperties.getSpacingAfter();
             // With contextual spacing and the same style, the previous paragraph's spacing is
             // subtracted from this one's and not applied separately.
@@ -851,7 +851,7 @@ public final class WordDrawUtils {
             Object block = blocks.next();
             if (block.getClass() == XParagraph.class) {
                 XParagraph token = (XParagraph) block;
-                token.a(previous);
+                token.setPreviousBlock(previous);
                 if (token.getSharedId() == -1) {
                     StoreInstance store = StoreInstance.instance;
                     int newStoreId = ObjectSlots.allocateSlot();
@@ -864,12 +864,12 @@ public final class WordDrawUtils {
                 previous = token;
             } else if (block.getClass() == XTable.class) {
                 XTable token2 = (XTable) block;
-                token2.a(previous);
+                token2.setPreviousBlock(previous);
                 result.add(createTableDrawItem(token2, dc, header, layoutFactory));
                 previous = null;
             } else if (block.getClass() == XBlockCollection.class) {
                 XBlockCollection token3 = (XBlockCollection) block;
-                token3.a(previous);
+                token3.setPreviousBlock(previous);
                 result.add(createDrawItemList(dc, token3, header, layoutFactory));
                 previous = null;
             }
@@ -1193,7 +1193,7 @@ public final class WordDrawUtils {
      */
     public static void applyNumberingDefaults(XParagraph paragraph) {
         if (paragraph.getListProps() != null) {
-            IndentationProperties listIndent = XListProperties.findLevels(paragraph.getListProps().getNumId(), 0, paragraph.a_5())[1].getParagraphProperties().getIndentationProperties();
+            IndentationProperties listIndent = XListProperties.findLevels(paragraph.getListProps().getNumId(), 0, paragraph.getDocument())[1].getParagraphProperties().getIndentationProperties();
             paragraph.setListProps((NumberingReference) null);
             paragraph.getProps().setIndentationProperties(listIndent);
         }
@@ -1227,9 +1227,9 @@ public final class WordDrawUtils {
         int firstCaret = 0;
         XListProperties list = (XListProperties) caret.getListProps();
         if (list != null) {
-            ParseContext2 container = caret.a_5();
+            ParseContext2 container = caret.getDocument();
             while (container instanceof XTableCell) {
-                container = ((XTableCell) container).a_5();
+                container = ((XTableCell) container).getDocument();
             }
             int beginAt = tree.getItemIdx(0);
             int end = container.getBlockCount();

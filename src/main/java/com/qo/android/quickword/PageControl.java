@@ -2750,7 +2750,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             if (after != null && after.getClass() == XTable.class)
             {
                 XTable table = (XTable) after;
-                XPOIBlock possibleParagraph = table.a_7();
+                XPOIBlock possibleParagraph = table.getPreviousBlock();
                 if (possibleParagraph != null && possibleParagraph.getClass() == XParagraph.class)
                 {
                     int maxWidth = WordDrawUtils.getTableIndent(table,

@@ -147,7 +147,7 @@ public final class MVBaseEditor {
 
     public static XParagraph buildParagraph(char[] chars, XCharacterRun[] runs, XParagraph reference) {
         XParagraph newParagraph = MVBaseEditor.newParagraph(chars, runs, getParagraphProperties(reference), getListProperties(reference));
-        newParagraph.a(reference.a_7());
+        newParagraph.setPreviousBlock(reference.getPreviousBlock());
         return newParagraph;
     }
 
@@ -173,7 +173,7 @@ public final class MVBaseEditor {
     public static XParagraph paragraphFromContent(Object[] content, XParagraph paragraph) {
         XParagraph newParagraph = MVBaseEditor.newParagraph((char[]) content[0], (XCharacterRun[]) content[1],
                 getParagraphProperties(paragraph), getListProperties(paragraph));
-        newParagraph.a(paragraph.a_7());
+        newParagraph.setPreviousBlock(paragraph.getPreviousBlock());
         return newParagraph;
     }
 

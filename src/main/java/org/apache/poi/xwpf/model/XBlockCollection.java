@@ -36,8 +36,8 @@ public abstract class XBlockCollection extends XPOIBlock implements ParseContext
 
     /** The paragraph the collection ends with: that of its last block; null when it holds none. */
     @Override
-    public XParagraph a_9() {
-        return blockIds.isEmpty() ? null : getBlock(blockIds.size() - 1).a_9();
+    public XParagraph getLastParagraph() {
+        return blockIds.isEmpty() ? null : getBlock(blockIds.size() - 1).getLastParagraph();
     }
 
     @Override

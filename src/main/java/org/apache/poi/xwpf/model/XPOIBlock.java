@@ -37,15 +37,15 @@ public abstract class XPOIBlock extends XPOICachedObject {
         document.addBlock(getSharedId());
     }
 
-    public final ParseContext2 a_5() {
+    public final ParseContext2 getDocument() {
         return document;
     }
 
-    public final void a(XPOIBlock previous) {
+    public final void setPreviousBlock(XPOIBlock previous) {
         previousBlock = previous;
     }
 
-    public final XPOIBlock a_7() {
+    public final XPOIBlock getPreviousBlock() {
         return previousBlock;
     }
 
@@ -55,5 +55,5 @@ public abstract class XPOIBlock extends XPOICachedObject {
     }
 
     /** The paragraph this block ends with: the paragraph itself, or a table's last one. */
-    public abstract XParagraph a_9();
+    public abstract XParagraph getLastParagraph();
 }

@@ -419,7 +419,7 @@ public class XParagraph extends XPOIBlock
 	}
 
 	@Override
-	public final XParagraph a_9()
+	public final XParagraph getLastParagraph()
 	{
 		return this;
 	}

@@ -184,14 +184,14 @@ public class XTable extends XPOIBlock {
     
     /** The last paragraph of the last cell, or null for a table without one. */
     @Override
-    public final XParagraph a_9() {
+    public final XParagraph getLastParagraph() {
         if (rows.isEmpty())
             return null;
         ArrayList cells = ((XTableRow) rows.get(rows.size() - 1)).getCells();
         if (cells.isEmpty())
             return null;
         XTableCell cell = (XTableCell) cells.get(cells.size() - 1);
-        return cell.blockIds.isEmpty() ? null : cell.getBlock(cell.blockIds.size() - 1).a_9();
+        return cell.blockIds.isEmpty() ? null : cell.getBlock(cell.blockIds.size() - 1).getLastParagraph();
     }
 
     public final void addGridColumnWidth(int i) {
