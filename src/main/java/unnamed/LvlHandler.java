@@ -39,14 +39,14 @@ public final class LvlHandler extends ElementHandler
             }
             else
             {
-              XWPFRoundtripObject fallback = roundtripObject.a("mc:Fallback");
+              XWPFRoundtripObject fallback = roundtripObject.findChild("mc:Fallback");
               if (fallback == null)
               {
                 format = null;
               }
               else
               {
-                XWPFRoundtripObject numFmt = fallback.a("w:numFmt");
+                XWPFRoundtripObject numFmt = fallback.findChild("w:numFmt");
                 // The format comes from mc:Fallback/w:numFmt@w:val. If any of these parts is
                 // missing, the format is null.
                 format = numFmt == null ? null : numFmt.getAttribute("w:val");

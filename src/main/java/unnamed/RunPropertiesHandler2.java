@@ -26,7 +26,7 @@ public final class RunPropertiesHandler2 extends ElementHandler {
                 for (XPOIStubObject stubObject : children) {
                     if (stubObject instanceof XWPFRoundtripObject) {
                         XWPFRoundtripObject object = (XWPFRoundtripObject) stubObject;
-                        String fullName = object.a_3();
+                        String fullName = object.getTagName();
                         // Matches on the prefixed name, so the same elements under a prefix other
                         // than w14 are not recognised.
                         if (fullName.equals("w14:textFill")) {

@@ -48,7 +48,7 @@ public class XWPFRoundtripObject extends XPOIStubObject
      * Clones this object together with all of its children;
      * the copied children are attached to the copy.
      */ 
-    private XWPFRoundtripObject a()
+    private XWPFRoundtripObject copyTree()
     {
         XWPFRoundtripObject returnVal;
         try {
@@ -64,7 +64,7 @@ public class XWPFRoundtripObject extends XPOIStubObject
             for( Iterator iter = children.iterator(); iter.hasNext(); ) {
                 // Recursion clones the whole subtree; each copied child is reparented to the copy
                 // rather than the source.
-                childCopy = ((XWPFRoundtripObject) iter.next()).a();
+                childCopy = ((XWPFRoundtripObject) iter.next()).copyTree();
                 childCopy.parent = returnVal;
                 returnVal.children.add( childCopy );
             }
@@ -77,7 +77,7 @@ public class XWPFRoundtripObject extends XPOIStubObject
      * A null child is ignored; the list is created lazily, so a node with no children returns null
      * from the child accessor, not an empty list.
      */
-    private void a( XWPFRoundtripObject child )
+    private void appendChild( XWPFRoundtripObject child )
     {
         if( child != null ) {
             child.parent = this;
@@ -87,13 +87,13 @@ public class XWPFRoundtripObject extends XPOIStubObject
         }
     }
     
-    public final QualifiedName a_22()
+    public final QualifiedName getFullName()
     {
         return fullName;
     }
 
     
-    public final String a_3()
+    public final String getTagName()
     {
         return tagName;
     }
@@ -105,19 +105,19 @@ public class XWPFRoundtripObject extends XPOIStubObject
     }
 
     
-    public final List a_4()
+    public final List getChildList()
     {
         return children;
     }
 
 
-    public final XPOIStubObject a_21()
+    public final XPOIStubObject getParentObject()
     {
         return parent;
     }
 
     
-    public final ObjectType a_5()
+    public final ObjectType getObjectType()
     {
         return objectType;
     }
@@ -126,7 +126,7 @@ public class XWPFRoundtripObject extends XPOIStubObject
      * Returns the first child whose tagName matches ignoring case, including any prefix, e.g.
      * "w:t"; null if there are no children or no match.
      */
-    public final XWPFRoundtripObject a( String tagName )
+    public final XWPFRoundtripObject findChild( String tagName )
     {
         XWPFRoundtripObject returnVal = null;
         if( children == null )
@@ -148,7 +148,7 @@ public class XWPFRoundtripObject extends XPOIStubObject
     }
 
 
-    public final void a( QualifiedName newFullName )
+    public final void setFullName( QualifiedName newFullName )
     {
         this.fullName = newFullName;
     }
@@ -158,10 +158,10 @@ public class XWPFRoundtripObject extends XPOIStubObject
      * Only character data reported under the local name "text" becomes a child; any other name is
      * dropped.
      */
-    public final void a( String localName, String text )
+    public final void addText( String localName, String text )
     {
         if( localName.equals( "text" ) )
-            a( new XWPFRoundtripObject( text ) );
+            appendChild( new XWPFRoundtripObject( text ) );
     }
 
 
@@ -174,7 +174,7 @@ public class XWPFRoundtripObject extends XPOIStubObject
         if ( !( child instanceof XWPFRoundtripObject ) )
             throw new IllegalArgumentException( "May not call XWPFRoundtripObject.addChild() for objects other than XWPFRoundtripObject" );
         
-        a( ( XWPFRoundtripObject ) child );
+        appendChild( ( XWPFRoundtripObject ) child );
     }
 
 
@@ -214,19 +214,19 @@ public class XWPFRoundtripObject extends XPOIStubObject
     }
 
 
-    public final String b()
+    public final String getText()
     {
         return text;
     }
 
 
-    public final Hashtable b_3()
+    public final Hashtable getAttributeTable()
     {
         return attributes;
     }
 
 
-    public final void b( XPOIStubObject newParent )
+    public final void setParentObject( XPOIStubObject newParent )
     {
         this.parent = newParent;
     }
@@ -235,7 +235,7 @@ public class XWPFRoundtripObject extends XPOIStubObject
     /**
      * Same as the attribute lookup above; returns null when the element had no attributes.
      */
-    public final String c( String name )
+    public final String getAttributeValue( String name )
     {
         return getAttribute( name );
     }
@@ -243,14 +243,14 @@ public class XWPFRoundtripObject extends XPOIStubObject
     
     public Object clone()
     {
-        return a();
+        return copyTree();
     }
 
 
     /**
      * Null for text nodes, which never have a fullName.
      */
-    public final String k_2()
+    public final String getLocalName()
     {
         return ( fullName != null ) ? fullName.getLocalName() : null; 
     }
