@@ -28,8 +28,8 @@ public final class BorderParser extends ElementHandler
 		TopBorderHandler.setBorders(borders);
 		BottomBorderParser.setBorders(borders);
 		
-		XPOIBordersContainer.a_4();
-		XPOIBordersContainer.a(borders);
+		XPOIBordersContainer.getInstance();
+		XPOIBordersContainer.addBorders(borders);
 		
 		return borders;
     }

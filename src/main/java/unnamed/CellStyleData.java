@@ -221,19 +221,19 @@ public final class CellStyleData implements CellStyle {
      public final XPOIBottomBorder getBottomBorder() {
           // Each border getter reads the entry at borderId in the shared container; the setters
           // below change that shared entry, so every style with the same borderId sees the change.
-          return XPOIBordersContainer.a(borderId).getBottomBorder();
+          return XPOIBordersContainer.getBorders(borderId).getBottomBorder();
      }
 
      public final XPOILeftBorder getLeftBorder() {
-          return XPOIBordersContainer.a(borderId).getLeftBorder();
+          return XPOIBordersContainer.getBorders(borderId).getLeftBorder();
      }
 
      public final XPOIRightBorder getRightBorder() {
-          return XPOIBordersContainer.a(borderId).getRightBorder();
+          return XPOIBordersContainer.getBorders(borderId).getRightBorder();
      }
 
      public final XPOITopBorder getTopBorder() {
-          return XPOIBordersContainer.a(borderId).getTopBorder();
+          return XPOIBordersContainer.getBorders(borderId).getTopBorder();
      }
 
      public final short getRotation2() {
@@ -262,7 +262,7 @@ public final class CellStyleData implements CellStyle {
           }
 
           if (source != null) {
-               XPOICellBorders borders = XPOIBordersContainer.a(((CellStyleData) source).borderId);
+               XPOICellBorders borders = XPOIBordersContainer.getBorders(((CellStyleData) source).borderId);
                XPOILeftBorder leftBorder = borders.getLeftBorder();
                XPOIRightBorder rightBorder = borders.getRightBorder();
                XPOITopBorder topBorder = borders.getTopBorder();
@@ -274,11 +274,11 @@ public final class CellStyleData implements CellStyle {
                copy.setRightBorder(new XPOIRightBorder(rightBorder.getStyle(), rightBorder.getColor()));
                copy.setTopBorder(new XPOITopBorder(topBorder.getStyle(), topBorder.getColor()));
                copy.setBottomBorder(new XPOIBottomBorder(bottomBorder.getStyle(), bottomBorder.getColor()));
-               XPOIBordersContainer.a_4();
-               XPOIBordersContainer.a(copy);
-               XPOIBordersContainer.a_4();
+               XPOIBordersContainer.getInstance();
+               XPOIBordersContainer.addBorders(copy);
+               XPOIBordersContainer.getInstance();
                // The copy was appended last, so its index is the container size minus one.
-               borderId = XPOIBordersContainer.a() - 1;
+               borderId = XPOIBordersContainer.getBordersCount() - 1;
           }
 
      }
@@ -839,7 +839,7 @@ public final class CellStyleData implements CellStyle {
      public final short getBorderTop() {
           // Each border accessor chains through the side and its colour with no null checks, so a
           // side without a colour throws NullPointerException.
-          return XPOIBordersContainer.a(borderId).getLeftBorder().getColor().getColorIndex();
+          return XPOIBordersContainer.getBorders(borderId).getLeftBorder().getColor().getColorIndex();
      }
 
      public final boolean isApplyNumberFormat() {
@@ -848,7 +848,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderBottom() {
-          return XPOIBordersContainer.a(borderId).getRightBorder().getColor().getColorIndex();
+          return XPOIBordersContainer.getBorders(borderId).getRightBorder().getColor().getColorIndex();
      }
 
      public final boolean isApplyProtection() {
@@ -857,7 +857,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderLeft() {
-          return XPOIBordersContainer.a(borderId).getTopBorder().getColor().getColorIndex();
+          return XPOIBordersContainer.getBorders(borderId).getTopBorder().getColor().getColorIndex();
      }
 
      public final boolean isAlignmentSet() {
@@ -866,7 +866,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderRight() {
-          return XPOIBordersContainer.a(borderId).getBottomBorder().getColor().getColorIndex();
+          return XPOIBordersContainer.getBorders(borderId).getBottomBorder().getColor().getColorIndex();
      }
 
      public final boolean isBorderSet() {

@@ -212,7 +212,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
 
     @Override
     public final int indexOfStyle(CellStyle style) {
-        return XPOICellFormatsContainer.a_4().a((CellStyleData)style);
+        return XPOICellFormatsContainer.getInstance().addCellStyle((CellStyleData)style);
     }
 
     /**
@@ -644,7 +644,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
             OutputStream stylesStream = null;
             try {
                 stylesStream = this.getOfficeDocument().findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/styles").openOutputStream();
-                XPOICellFormatsContainer.a_4();
+                XPOICellFormatsContainer.getInstance();
                 stylesWriter.writeDocument(stylesStream);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -61,9 +61,9 @@ public final class SheetCell implements FormulaCell {
         // the default style from the row, set by the delegated constructor, is kept.
         if (oldCell != null && workbook != null) {
             copyStyle =
-                    (CellStyleData) workbook.addStyle(XPOICellFormatsContainer.a(oldCell.styleIndex));
+                    (CellStyleData) workbook.addStyle(XPOICellFormatsContainer.getCellStyle(oldCell.styleIndex));
 
-            XPOICellFormatsContainer.a_4().a(copyStyle);
+            XPOICellFormatsContainer.getInstance().addCellStyle(copyStyle);
             styleIndex = copyStyle.getAlignment();
         }
 
@@ -198,7 +198,7 @@ public final class SheetCell implements FormulaCell {
             }
             if (shouldCreateNewLink) {
                 CellStyleData copyStyle =
-                        new CellStyleData((CellStyleData) XPOICellFormatsContainer.a(styleIndex));
+                        new CellStyleData((CellStyleData) XPOICellFormatsContainer.getCellStyle(styleIndex));
                 XPOIFontsContainer.getInstance();
                 XPOIFont font =
                         XPOIFontsContainer.getFont((short) 0);
@@ -248,9 +248,9 @@ public final class SheetCell implements FormulaCell {
     }
 
     private void applyStyle(CellStyle cs) {
-        XPOICellFormatsContainer.a_4();
-        this.styleIndex = XPOICellFormatsContainer.a();
-        XPOICellFormatsContainer.a_4().a((CellStyleData) cs);
+        XPOICellFormatsContainer.getInstance();
+        this.styleIndex = XPOICellFormatsContainer.getCellStyleCount();
+        XPOICellFormatsContainer.getInstance().addCellStyle((CellStyleData) cs);
     }
 
     /**
@@ -291,7 +291,7 @@ public final class SheetCell implements FormulaCell {
                 value = "";
             }
             String cellFormat = "General";
-            CellStyle cs = XPOICellFormatsContainer.a(styleIndex);
+            CellStyle cs = XPOICellFormatsContainer.getCellStyle(styleIndex);
             if (cs != null) {
                 cellFormat = cs.getFormat();
             }
@@ -395,7 +395,7 @@ public final class SheetCell implements FormulaCell {
 
     @Override
     public final CellStyle getStyle() {
-        return XPOICellFormatsContainer.a(styleIndex);
+        return XPOICellFormatsContainer.getCellStyle(styleIndex);
     }
 
     @Override
@@ -986,7 +986,7 @@ public final class SheetCell implements FormulaCell {
 
         // A cell is only registered with its row when it carries a style, text or a formula (one
         // saved without its result has no text yet).
-        CellStyleData cellStyle = XPOICellFormatsContainer.a(styleIndex);
+        CellStyleData cellStyle = XPOICellFormatsContainer.getCellStyle(styleIndex);
         boolean mustAddCell = styleIndex > 0 || formula != null;
         if (!mustAddCell)
             if (cellStyle != null &&
@@ -1011,7 +1011,7 @@ public final class SheetCell implements FormulaCell {
         HyperlinkRegistry.removeLink(link);
         if (b) {
             CellStyleData copyStyle =
-                    new CellStyleData((CellStyleData) XPOICellFormatsContainer.a(styleIndex));
+                    new CellStyleData((CellStyleData) XPOICellFormatsContainer.getCellStyle(styleIndex));
             XPOIFontsContainer.getInstance();
             XPOIFont font = XPOIFontsContainer.getFont((short) 0);
             XPOIFont linkFont = new XPOIFont(font);
@@ -1137,7 +1137,7 @@ public final class SheetCell implements FormulaCell {
                 break;
             }
         }
-        CellStyleData oldCellStyle = XPOICellFormatsContainer.a(styleIndex);
+        CellStyleData oldCellStyle = XPOICellFormatsContainer.getCellStyle(styleIndex);
         CellStyle style = workbook.addStyle(oldCellStyle);
         NumberFormatRegistry.putFormat(numfmtId, text);
 

@@ -14,8 +14,8 @@ public final class StylesHandlers extends RoundtripXmlReader {
 		// The font, border, cell format, fill and number format registries are static and are
 		// cleared first, so each styles part starts from empty tables.
 		XPOIFontsContainer.clear();
-		XPOIBordersContainer.b();
-		XPOICellFormatsContainer.b();
+		XPOIBordersContainer.clearBorders();
+		XPOICellFormatsContainer.clearCellStyles();
 		FillRegistry.clearFills();
 		NumberFormatRegistry.reset();
 

@@ -152,10 +152,10 @@ public final class StylesWriter extends BaseXmlWriter {
      */
     private static void writeCellFormats(OutputStream writer) {
         try {
-            int count = XPOICellFormatsContainer.a();
+            int count = XPOICellFormatsContainer.getCellStyleCount();
             writer.write(("<cellXfs count=\"" + count + "\">").getBytes());
             for (int i = 0; i < count; i++) {
-                CellStyleData format = XPOICellFormatsContainer.a(i);
+                CellStyleData format = XPOICellFormatsContainer.getCellStyle(i);
                 writer.write(("<xf numFmtId=\"" + format.getNumFmtId() + "\" ").getBytes());
                 writer.write(("fontId=\"" + format.getFontId() + "\" ").getBytes());
                 writer.write(("fillId=\"" + format.getFillId() + "\" ").getBytes());
@@ -290,11 +290,11 @@ public final class StylesWriter extends BaseXmlWriter {
         try {
             writer.write("<".getBytes());
             // Called before the count is read, so the container is set up before it is used.
-            XPOIBordersContainer.a_4();
-            int count = XPOIBordersContainer.a();
+            XPOIBordersContainer.getInstance();
+            int count = XPOIBordersContainer.getBordersCount();
             writer.write(("borders count=\"" + count + "\">").getBytes());
             for (int i = 0; i < count; i++) {
-                XPOICellBorders borders = XPOIBordersContainer.a(i);
+                XPOICellBorders borders = XPOIBordersContainer.getBorders(i);
                 // A null entry is skipped, but it still counts toward the count attribute already
                 // written. In that case the count is higher than the number of border elements.
                 if (borders != null) {

@@ -31,7 +31,7 @@ public final class XfParser extends ElementHandler {
         if ((name != null) && name.getLocalName().equals("cellXfs")) {
             final CellStyleData cf = new CellStyleData();
 
-            XPOICellFormatsContainer.a_4().a(cf);
+            XPOICellFormatsContainer.getInstance().addCellStyle(cf);
             // Kept statically so finish can reach it.
             XfParser.cellFormats = cf;
         }else{

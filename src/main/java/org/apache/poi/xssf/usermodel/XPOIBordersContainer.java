@@ -8,43 +8,43 @@ public class XPOIBordersContainer extends XPOIStubObject {
 	/**
 	 * The instance and the list are static, so every caller shares them.
 	 */
-	private static XPOIBordersContainer a;
-    private static ArrayList a_5;
+	private static XPOIBordersContainer instance;
+    private static ArrayList bordersList;
 
     static {
-        a_5 = new ArrayList();
+        bordersList = new ArrayList();
     }
 
     private XPOIBordersContainer() {
     }
 
-    public static int a() {
-        return a_5.size();
+    public static int getBordersCount() {
+        return bordersList.size();
     }
 
-    public static XPOIBordersContainer a_4() {
-        if (a == null) a = new XPOIBordersContainer();
-        return a;
+    public static XPOIBordersContainer getInstance() {
+        if (instance == null) instance = new XPOIBordersContainer();
+        return instance;
     }
 
     /**
      * Empty or out-of-range lookups get a fresh default object instead of an exception. That
      * object is not stored.
      */
-    public static XPOICellBorders a(int i) {
-        if (a_5.size() == 0) return new XPOICellBorders();
-        if (i < 0 || i >= a_5.size()) return new XPOICellBorders();
-        return (XPOICellBorders) a_5.get(i);
+    public static XPOICellBorders getBorders(int index) {
+        if (bordersList.size() == 0) return new XPOICellBorders();
+        if (index < 0 || index >= bordersList.size()) return new XPOICellBorders();
+        return (XPOICellBorders) bordersList.get(index);
     }
 
-    public static void a(XPOICellBorders xpoicellborders) {
-        a_5.add(xpoicellborders);
+    public static void addBorders(XPOICellBorders borders) {
+        bordersList.add(borders);
     }
 
     /**
      * Earlier indexes stop resolving after this.
      */
-    public static void b() {
-        a_5.clear();
+    public static void clearBorders() {
+        bordersList.clear();
     }
 }

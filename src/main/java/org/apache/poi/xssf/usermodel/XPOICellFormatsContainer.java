@@ -8,18 +8,18 @@ import org.xmlpull.v1.XmlPullParser;
 import unnamed.CellStyleData;
 
 public class XPOICellFormatsContainer extends XPOIStubObject {
-    private static XPOICellFormatsContainer a;
+    private static XPOICellFormatsContainer instance;
     /**
-     * a_5 maps index to style and b maps style to index. Both are static and shared.
+     * stylesByIndex maps index to style, indexesByStyle style to index. Both are static and shared.
      */
-    private static HashMap a_5;
-    private static HashMap b;
+    private static HashMap stylesByIndex;
+    private static HashMap indexesByStyle;
     private int nextCellStyleIndex;
 
     static {
-        a = null;
-        a_5 = new HashMap();
-        b = new HashMap();
+        instance = null;
+        stylesByIndex = new HashMap();
+        indexesByStyle = new HashMap();
     }
 
     /**
@@ -27,48 +27,48 @@ public class XPOICellFormatsContainer extends XPOIStubObject {
      */
     private XPOICellFormatsContainer() {
         nextCellStyleIndex = 0;
-        a = this;
+        instance = this;
     }
 
     public XPOICellFormatsContainer(XmlPullParser xmlpullparser) {
         super(xmlpullparser);
         nextCellStyleIndex = 0;
-        a = this;
+        instance = this;
     }
 
-    public static int a() {
-        return a_5.size();
+    public static int getCellStyleCount() {
+        return stylesByIndex.size();
     }
 
     /**
      * Unknown indexes fall back to CellStyleData.DEFAULT.
      */
-    public static CellStyleData a(int i) {
-        return a_5.containsKey(Integer.valueOf(i)) ?
-                (CellStyleData) a_5.get(Integer.valueOf(i)) : CellStyleData.DEFAULT;
+    public static CellStyleData getCellStyle(int index) {
+        return stylesByIndex.containsKey(Integer.valueOf(index)) ?
+                (CellStyleData) stylesByIndex.get(Integer.valueOf(index)) : CellStyleData.DEFAULT;
     }
 
-    public static XPOICellFormatsContainer a_4() {
-        if (a == null) a = new XPOICellFormatsContainer();
-        return a;
+    public static XPOICellFormatsContainer getInstance() {
+        if (instance == null) instance = new XPOICellFormatsContainer();
+        return instance;
     }
 
     /**
      * The maps are cleared, but nextCellStyleIndex is not, so numbering continues.
      */
-    public static void b() {
-        a_5.clear();
-        b.clear();
+    public static void clearCellStyles() {
+        stylesByIndex.clear();
+        indexesByStyle.clear();
     }
 
     /**
      * Three calls return 0, 1 and 2. Each index is stored in both maps and passed to
      * setIndentLevel.
      */
-    public final int a(CellStyleData cellstyledata) {
-        a_5.put(Integer.valueOf(nextCellStyleIndex), cellstyledata);
-        b.put(cellstyledata, Integer.valueOf(nextCellStyleIndex));
-        cellstyledata.setIndentLevel(nextCellStyleIndex);
+    public final int addCellStyle(CellStyleData cellStyle) {
+        stylesByIndex.put(Integer.valueOf(nextCellStyleIndex), cellStyle);
+        indexesByStyle.put(cellStyle, Integer.valueOf(nextCellStyleIndex));
+        cellStyle.setIndentLevel(nextCellStyleIndex);
         return nextCellStyleIndex++;
     }
 }

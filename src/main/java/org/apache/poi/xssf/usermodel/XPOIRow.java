@@ -137,7 +137,7 @@ public class XPOIRow extends XPOICachedObject implements Row {
 
     @Override
     public final CellStyle getStyle() {
-        return XPOICellFormatsContainer.a(styleIndex);
+        return XPOICellFormatsContainer.getCellStyle(styleIndex);
     }
 
     @Override

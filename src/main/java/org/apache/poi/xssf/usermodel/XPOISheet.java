@@ -1234,7 +1234,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				final XPOISheet$ColumnRange range = (XPOISheet$ColumnRange) iterator.next();
 				if (range.containsColumn(column)) {
 					style = XPOICellFormatsContainer
-							.a(
+							.getCellStyle(
 									range.hasStyleID() ? range
 											.getStyleID().intValue() : 0);
 					this.columnStylesCache.put(column, style);
