@@ -415,14 +415,14 @@ public final class CellStyleData implements CellStyle {
                while (children.hasNext()) {
                     XPOIStubObject child = (XPOIStubObject) children.next();
                     XPOICellAlignment alignment = new XPOICellAlignment(child);
-                    wrapText = alignment.b_3();
-                    shrinkToFit = alignment.c_4();
-                    justifyLastLine = alignment.d_3();
-                    horizontalAlignment = alignment.a();
-                    verticalAlignment = alignment.b();
-                    quotePrefixed = alignment.a_4();
-                    indent = alignment.c();
-                    rotation = alignment.d();
+                    wrapText = alignment.hasHorizontalAlignment();
+                    shrinkToFit = alignment.hasVerticalAlignment();
+                    justifyLastLine = alignment.hasIndent();
+                    horizontalAlignment = alignment.getHorizontalAlignment();
+                    verticalAlignment = alignment.getVerticalAlignment();
+                    quotePrefixed = alignment.isWrapText();
+                    indent = alignment.getIndent();
+                    rotation = alignment.getTextRotation();
                }
           }
 

@@ -75,35 +75,35 @@ public class XPOICellAlignment extends XPOIStubObject {
 			textRotation = Short.parseShort(str5);
 	}
 
-	public final short a() {
+	public final short getHorizontalAlignment() {
 		return align;
 	}
 
-	public final boolean a_4() {
+	public final boolean isWrapText() {
 		return wrapText;
 	}
 
-	public final short b() {
+	public final short getVerticalAlignment() {
 		return alignVertical;
 	}
 
-	public final boolean b_3() {
+	public final boolean hasHorizontalAlignment() {
 		return horizontalAlignmentAttrFound;
 	}
 
-	public final short c() {
+	public final short getIndent() {
 		return indent;
 	}
 
-	public final boolean c_4() {
+	public final boolean hasVerticalAlignment() {
 		return verticalAlignmentAttrFound;
 	}
 
-	public final short d() {
+	public final short getTextRotation() {
 		return textRotation;
 	}
 
-	public final boolean d_3() {
+	public final boolean hasIndent() {
 		return indentAlignmentAttrFound;
 	}
 
