@@ -32,8 +32,8 @@ public final class AutoFilterParser extends ElementHandler {
                 String rangeStr = element.getAttribute("ref");
                 
                 // ref holds a range like A1:P200
-                autoFilter.a(CellAddress.beforeColon(rangeStr));
-                autoFilter.b_3(CellAddress.afterColon(rangeStr));
+                autoFilter.setLeftTopValue(CellAddress.beforeColon(rangeStr));
+                autoFilter.setRightBottomValue(CellAddress.afterColon(rangeStr));
 
                 ((XPOISheet)parent).setAutoFilter(autoFilter);
             }

@@ -83,7 +83,7 @@ final class BlipDataHandler extends ElementHandler
 
                     if (parent instanceof XPOIBlip)
                     {
-                        ((XPOIBlip) parent).a(blipRawData);
+                        ((XPOIBlip) parent).setData(blipRawData);
                     }
                 }
                 catch (IOException ioe1)

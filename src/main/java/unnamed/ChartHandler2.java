@@ -69,7 +69,7 @@ final class ChartHandler2 extends ElementHandler
                     if (props != null && props.size() != 0)
                     {
                         // get the actual chart and save it to the anchor
-                        this.drawing.anchor.a((XPOIChart) ((XPOIStubObject) props.get(0)).getChild("chart"));
+                        this.drawing.anchor.setChart((XPOIChart) ((XPOIStubObject) props.get(0)).getChild("chart"));
                     }
                 }
                 catch (IOException ioe1)

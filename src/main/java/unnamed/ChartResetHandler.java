@@ -4,7 +4,7 @@ import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Handles grpSp by calling b_3 on the current anchor.
+ * Handles grpSp by calling markHasGroup on the current anchor.
  */
 final class ChartResetHandler extends ElementHandler
 {
@@ -36,7 +36,7 @@ final class ChartResetHandler extends ElementHandler
         // When no anchor has been started the group is parsed without affecting any anchor.
         if (drawing.anchor != null)
         {
-            drawing.anchor.b_3();
+            drawing.anchor.markHasGroup();
         }
         return node;
     }

@@ -38,7 +38,7 @@ final class CoordFromHandler extends ElementHandler
         // A from element outside an anchor is parsed and returned but attached nowhere.
         if (parent != null && parent instanceof XPOIAnchor)
         {
-            ((XPOIAnchor) parent).a(coord);
+            ((XPOIAnchor) parent).setFrom(coord);
         }
         return coord;
     }

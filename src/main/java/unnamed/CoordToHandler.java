@@ -38,7 +38,7 @@ final class CoordToHandler extends ElementHandler
         // A to element outside an anchor is parsed and returned but attached nowhere.
         if (parent != null && parent instanceof XPOIAnchor)
         {
-            ((XPOIAnchor) parent).b(toCoord);
+            ((XPOIAnchor) parent).setTo(toCoord);
         }
         return toCoord;
     }

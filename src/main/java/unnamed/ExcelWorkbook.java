@@ -693,9 +693,9 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                 builder.append("xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"");
                                 builder.append(">");
                                 builder.append("<authors>");
-                                for (XPOIAuthor author : (ArrayList<XPOIAuthor>) comments.getAuthorsContainer().a()) {
+                                for (XPOIAuthor author : (ArrayList<XPOIAuthor>) comments.getAuthorsContainer().getAuthorsList()) {
                                     builder.append("<author>");
-                                    builder.append(PathOps.escapeXml(author.a()));
+                                    builder.append(PathOps.escapeXml(author.getAuthor()));
                                     builder.append("</author>");
                                 }
                                 builder.append("</authors>");
@@ -1070,16 +1070,16 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     ArrayList shapeList = new ArrayList();
                     if (shapes != null) {
                         for (XPOIStubObject shape : (List<XPOIStubObject>) shapes) {
-                            if (((XPOIAnchor)shape).a_28() != null) {
-                                byte[] imageData = ((XPOIAnchor)shape).a_28().getBlip().a();
-                                int initialCol = ((XPOIAnchor)shape).a_4().getCol();
-                                int finalCol = ((XPOIAnchor)shape).b().getCol();
-                                int initialRow = ((XPOIAnchor)shape).a_4().getRow();
-                                int finalRow = ((XPOIAnchor)shape).b().getRow();
-                                int startColOffset = (int)((XPOIAnchor)shape).a_4().getColOff();
-                                int endColOffset = (int)((XPOIAnchor)shape).b().getColOff();
-                                int startRowOffset = (int)((XPOIAnchor)shape).a_4().getRowOff();
-                                int endRowOffset = (int)((XPOIAnchor)shape).b().getRowOff();
+                            if (((XPOIAnchor)shape).getPicture() != null) {
+                                byte[] imageData = ((XPOIAnchor)shape).getPicture().getBlip().getData();
+                                int initialCol = ((XPOIAnchor)shape).getFrom().getCol();
+                                int finalCol = ((XPOIAnchor)shape).getTo().getCol();
+                                int initialRow = ((XPOIAnchor)shape).getFrom().getRow();
+                                int finalRow = ((XPOIAnchor)shape).getTo().getRow();
+                                int startColOffset = (int)((XPOIAnchor)shape).getFrom().getColOff();
+                                int endColOffset = (int)((XPOIAnchor)shape).getTo().getColOff();
+                                int startRowOffset = (int)((XPOIAnchor)shape).getFrom().getRowOff();
+                                int endRowOffset = (int)((XPOIAnchor)shape).getTo().getRowOff();
                                 // An anchor whose start and end share both cell and offset on an
                                 // axis has zero extent on that axis.
                                 boolean horzMerge = initialCol == finalCol && startColOffset == endColOffset;
@@ -1089,12 +1089,12 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                     mergedRanges.add(new XSSFPicture(imageData, initialCol, finalCol, initialRow, finalRow, startColOffset, endColOffset, startRowOffset, endRowOffset));
                                 }
                             }
-                            if (((XPOIAnchor)shape).a() != null) {
+                            if (((XPOIAnchor)shape).getChart() != null) {
                                 ChartFactory2.getInstance();
-                                charts.add(ChartFactory2.wrapChart((Worksheet) ((XPOIAnchor)shape).a(), (SheetData) sheet));
+                                charts.add(ChartFactory2.wrapChart((Worksheet) ((XPOIAnchor)shape).getChart(), (SheetData) sheet));
                             }
-                            if (((XPOIAnchor)shape).a_29() == null) continue;
-                            XPOIShape txBody = ((XPOIAnchor)shape).a_29();
+                            if (((XPOIAnchor)shape).getShape() == null) continue;
+                            XPOIShape txBody = ((XPOIAnchor)shape).getShape();
                             // Only shapes that report true here are kept as text shapes.
                             if (txBody.hasShapeType()) {
                                 shapeList.add(txBody);

@@ -31,7 +31,7 @@ final class PictureHandler extends ElementHandler {
 
     // A picture that is not directly inside an anchor is parsed but not attached.
     if (context != null && context instanceof XPOIAnchor) {
-      ((XPOIAnchor) context).a(pic);
+      ((XPOIAnchor) context).setPicture(pic);
     }
 
     return pic;

@@ -38,7 +38,7 @@ final class ShapeAltStartHandler extends ElementHandler
         // Attached only when the enclosing node is an anchor.
         if (parent != null && parent instanceof XPOIAnchor)
         {
-            ((XPOIAnchor) parent).a(this.drawing.shape);
+            ((XPOIAnchor) parent).setShape(this.drawing.shape);
         }
         return this.drawing.shape;
     }

@@ -39,7 +39,7 @@ final class ShapeStartHandler extends ElementHandler
         // The shape is attached only when the enclosing node is an anchor.
         if (parent != null && parent instanceof XPOIAnchor)
         {
-            ((XPOIAnchor) parent).a(this.drawing.shape);
+            ((XPOIAnchor) parent).setShape(this.drawing.shape);
         }
         return drawing.shape;
     }

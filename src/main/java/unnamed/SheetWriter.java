@@ -576,9 +576,9 @@ public final class SheetWriter extends BaseXmlWriter {
                         autoFilterBuilder.append("<").append("autoFilter").append(" ").append("ref")
                                 .append("=")
                                 .append("\"")
-                                .append(autoFilter.a())
+                                .append(autoFilter.getLeftTopValue())
                                 .append(":")
-                                .append(autoFilter.b())
+                                .append(autoFilter.getRightBottomValue())
                                 .append("\"")
                                 .append("/>");
                         // A write failure here is ignored on its own, so the following elements

@@ -27,19 +27,19 @@ public class XPOIAnchor extends XPOIStubObject implements Refreshable4 {
 		removed = true;
 	}
 
-	public final XPOIChart a() {
+	public final XPOIChart getChart() {
 		return chart;
 	}
 
-	public final XPOICoord a_4() {
+	public final XPOICoord getFrom() {
 		return from;
 	}
 
-	public final XPOIPicture a_28() {
+	public final XPOIPicture getPicture() {
 		return picture;
 	}
 
-	public final XPOIShape a_29() {
+	public final XPOIShape getShape() {
 		return shape;
 	}
 
@@ -52,7 +52,7 @@ public class XPOIAnchor extends XPOIStubObject implements Refreshable4 {
 	 * The chart receives whatever from and to hold right now, so the coordinates must be set
 	 * before the chart.
 	 */
-	public final void a(XPOIChart paramXPOIChart) {
+	public final void setChart(XPOIChart paramXPOIChart) {
 		chart = paramXPOIChart;
 		chart.setFrom(from);
 		chart.setTo(to);
@@ -60,42 +60,42 @@ public class XPOIAnchor extends XPOIStubObject implements Refreshable4 {
 	}
 
 	/**
-	 * If no end is set yet, the anchor collapses onto the start cell. A later b(XPOICoord) call
+	 * If no end is set yet, the anchor collapses onto the start cell. A later setTo call
 	 * replaces it.
 	 */
-	public final void a(XPOICoord paramXPOICoord) {
+	public final void setFrom(XPOICoord paramXPOICoord) {
 		from = paramXPOICoord;
 		if (to == null) {
 			to = from;
 		}
 	}
 
-	public final void a(XPOIPicture paramXPOIPicture) {
+	public final void setPicture(XPOIPicture paramXPOIPicture) {
 		picture = paramXPOIPicture;
 	}
 
 	/**
 	 * Like the chart setter, this copies the current from and to into the shape.
 	 */
-	public final void a(XPOIShape paramXPOIShape) {
+	public final void setShape(XPOIShape paramXPOIShape) {
 		shape = paramXPOIShape;
 		shape.setFrom(from);
 		shape.setTo(to);
 	}
 
-	public final boolean a_30() {
+	public final boolean hasGroup() {
 		return hasGroup;
 	}
 
-	public final XPOICoord b() {
+	public final XPOICoord getTo() {
 		return to;
 	}
 
-	public final void b_3() {
+	public final void markHasGroup() {
 		hasGroup = true;
 	}
 
-	public final void b(XPOICoord paramXPOICoord) {
+	public final void setTo(XPOICoord paramXPOICoord) {
 		to = paramXPOICoord;
 	}
 

@@ -11,7 +11,7 @@ public class XPOIAuthor extends XPOIStubObject {
 		super(pullparser);
 	}
 
-	public final String a() {
+	public final String getAuthor() {
 		return author;
 	}
 

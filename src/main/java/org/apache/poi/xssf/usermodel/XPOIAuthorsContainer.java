@@ -19,7 +19,7 @@ public class XPOIAuthorsContainer extends XPOIStubObject {
 	/**
 	 * This returns the live list itself, so additions by callers show up here.
 	 */
-	public final ArrayList a() {
+	public final ArrayList getAuthorsList() {
 		return authorsList;
 	}
 

@@ -19,7 +19,7 @@ public class XPOIAutoFilter extends XPOIStubObject {
 		super(pullparser);
 	}
 
-	public final String a() {
+	public final String getLeftTopValue() {
 		return leftTopValue;
 	}
 
@@ -28,15 +28,15 @@ public class XPOIAutoFilter extends XPOIStubObject {
 		super.parseBody();
 	}
 	
-	public final void a(String leftTopValue) {
+	public final void setLeftTopValue(String leftTopValue) {
 		this.leftTopValue = leftTopValue;
 	}
 	
-	public final String b() {
+	public final String getRightBottomValue() {
 		return rightBottomValue;
 	}
 	
-	public final void b_3(String rightBottomValue) {
+	public final void setRightBottomValue(String rightBottomValue) {
 		this.rightBottomValue = rightBottomValue;
 	}
 }

@@ -12,13 +12,13 @@ public class XPOIBlip extends XPOIStubObject {
 	}
 
 	/**
-	 * Keeps the given array itself, so later changes by the caller show through a().
+	 * Keeps the given array itself, so later changes by the caller show through getData().
 	 */
-	public final void a(byte[] paramArrayOfByte) {
+	public final void setData(byte[] paramArrayOfByte) {
 		data = paramArrayOfByte;
 	}
 
-	public final byte[] a() {
+	public final byte[] getData() {
 		return data;
 	}
 }

@@ -616,7 +616,7 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
     
     @Override
     public final boolean isProtected() {
-        return anchor.a_30();
+        return anchor.hasGroup();
     }
 
     @Override
