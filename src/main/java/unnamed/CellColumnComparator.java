@@ -23,10 +23,10 @@ final class CellColumnComparator implements Comparator<FormulaCell>
 	{
 		// Null cells are rejected rather than ordered.
 		if (firstCellModel == null || secondCellModel == null) throw new IllegalArgumentException("One of the arguments of compared is null!!");
-		int firCol = CellAddress.columnToNumber(((SheetCell) firstCellModel).formatValue(this.row.d()));
-		int firRow = CellAddress.rowNumber(((SheetCell) firstCellModel).formatValue(this.row.d()));
-		int secCol = CellAddress.columnToNumber(((SheetCell) secondCellModel).formatValue(this.row.d()));
-		int secRow = CellAddress.rowNumber(((SheetCell) secondCellModel).formatValue(this.row.d()));
+		int firCol = CellAddress.columnToNumber(((SheetCell) firstCellModel).formatValue(this.row.getRowNumber()));
+		int firRow = CellAddress.rowNumber(((SheetCell) firstCellModel).formatValue(this.row.getRowNumber()));
+		int secCol = CellAddress.columnToNumber(((SheetCell) secondCellModel).formatValue(this.row.getRowNumber()));
+		int secRow = CellAddress.rowNumber(((SheetCell) secondCellModel).formatValue(this.row.getRowNumber()));
 		// All references use the same row index, so rows are normally equal and ordering falls to
 		// columns; "B5" before "D5" gives 2 - 4 = -2.
 		if (firRow == secRow)

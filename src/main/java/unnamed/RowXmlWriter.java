@@ -19,17 +19,17 @@ public final class RowXmlWriter extends XmlPartWriter
 	{
 		final XPOIRow rm = (XPOIRow) rowModel_;
 		StringBuilder xln = new StringBuilder();
-		xln.append("<row r=\"" + rm.d() + "\"");
+		xln.append("<row r=\"" + rm.getRowNumber() + "\"");
 		// The spans attribute always starts at column 1.
 		xln.append(" spans=\"1:" + rm.getCellCount() + "\" ");
 		xln.append("ht=\"" + CellAddress.indexToPoints(rm.getLastColumn()) + "\"");
 		outStream_.write(xln.toString().getBytes());
 		
 		// -1 marks a row with no outline level, which omits the attribute.
-		if (-1 != rm.e())
+		if (-1 != rm.getOutlineLevel())
 		{
 			xln = new StringBuilder();
-			xln.append(" outlineLevel=\"" + rm.e() + "\" ");
+			xln.append(" outlineLevel=\"" + rm.getOutlineLevel() + "\" ");
 			outStream_.write(xln.toString().getBytes());
 		}
 		
@@ -41,18 +41,18 @@ public final class RowXmlWriter extends XmlPartWriter
 		{
 			outStream_.write(" customHeight=\"1\" ".getBytes());
 		}
-		final int style = rm.c_3();
+		final int style = rm.getStyleIndex();
 		if (style != 0)
 		{
 			outStream_.write((" s=\"" + style + "\" ").getBytes());
 		}
-		if (rm.c_6())
+		if (rm.isCustomFormat())
 		{
 			outStream_.write(" customFormat=\"1\" ".getBytes());
 		}
 		outStream_.write(">".getBytes());
 		
-		final CellXmlWriter cxw = new CellXmlWriter(rm.d());
+		final CellXmlWriter cxw = new CellXmlWriter(rm.getRowNumber());
 		final List<FormulaCell> row = rm.getCells();
 		// Sorts the row's own cell list in place before writing.
 		Collections.sort(row, new CellColumnComparator(this, rm));

@@ -87,7 +87,7 @@ public final class SheetCell implements FormulaCell {
         setRow(row);
         cellType = 3;
         value = "";
-        styleIndex = row.c_3();
+        styleIndex = row.getStyleIndex();
         columnIndex = column;
         if (formula != null) {
             formula.setRow(rowNumber);
@@ -218,7 +218,7 @@ public final class SheetCell implements FormulaCell {
                 // are first and last row.
                 link.setStartCol(this.columnIndex);
                 link.setEndCol(this.columnIndex);
-                int linkRow = row.d();
+                int linkRow = row.getRowNumber();
                 link.setStartRow(linkRow);
                 link.setEndRow(linkRow);
                 link.setLabel(linkString);
@@ -386,7 +386,7 @@ public final class SheetCell implements FormulaCell {
     public final int getRowIndex() {
         XPOIRow row = this.row;
         if (row != null) {
-            return row.d();
+            return row.getRowNumber();
         } else {
             // A cell without a row reports row 1.
             return 1;
@@ -405,7 +405,7 @@ public final class SheetCell implements FormulaCell {
         Collection links = HyperlinkRegistry.getInstance().links;
 
         XPOISheet sheet = (XPOISheet) row.getParent();
-        int rowInt = row.d();
+        int rowInt = row.getRowNumber();
 
         // Prefer a link bound to exactly this cell, then one whose range covers it.
         Iterator iter = links.iterator();
@@ -788,7 +788,7 @@ public final class SheetCell implements FormulaCell {
 
         int row2 = 0;
         if (row != null) {
-            row2 = row.d() - 1;
+            row2 = row.getRowNumber() - 1;
         }
         result = row2;
 
@@ -1211,7 +1211,7 @@ public final class SheetCell implements FormulaCell {
 
     public final int getRowNumber() {
         return row != null && row instanceof XPOIRow ?
-                row.c_3() :
+                row.getStyleIndex() :
                 0;
     }
 

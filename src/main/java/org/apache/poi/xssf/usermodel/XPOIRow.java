@@ -87,7 +87,7 @@ public class XPOIRow extends XPOICachedObject implements Row {
     }
 
     /** The one-based row number. */
-    public final int d() {
+    public final int getRowNumber() {
         return rowNumber;
     }
 
@@ -97,17 +97,17 @@ public class XPOIRow extends XPOICachedObject implements Row {
     }
 
     /** The style index of the row. */
-    public final int c_3() {
+    public final int getStyleIndex() {
         return styleIndex;
     }
 
     /** Whether the row's style applies to its empty cells. */
-    public final boolean c_6() {
+    public final boolean isCustomFormat() {
         return customFormat;
     }
 
     /** The outline level, or -1 for none. */
-    public final int e() {
+    public final int getOutlineLevel() {
         return outlineLevel;
     }
 
