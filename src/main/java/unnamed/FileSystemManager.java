@@ -52,14 +52,14 @@ public class FileSystemManager implements Closeable {
 		handler = new Handler();
 	}
 
-	public static Cancellable startNamedTask(Context context, String n, AsyncCallback c) {
-		return runAsync(c, new ServiceLoginRequest(context, n));
+	public static Cancellable startNamedTask(Context context, String serviceId, AsyncCallback callback) {
+		return runAsync(callback, new ServiceLoginRequest(context, serviceId));
 	}
 
 	public static Cancellable startUploadTask(Context context, ArrayList pathFile,
-			String accessToken, Service region1, String str1, String str2, 
+			String accessToken, Service service, String accountId, String fileName, 
 			String str3, String str4, String str5, AsyncCallback callback) {
-		return runAsync(callback, new ShareRequest(context, pathFile, accessToken, region1, str1, str2, str3, str4, str5));
+		return runAsync(callback, new ShareRequest(context, pathFile, accessToken, service, accountId, fileName, str3, str4, str5));
 	}
 
     private static Cancellable runAsync(AsyncCallback callback, Callable runnable) {
@@ -480,14 +480,14 @@ public class FileSystemManager implements Closeable {
 	 * exact-type and wildcard limits are set, the smaller one applies; otherwise whichever is set.
 	 * For example 2048 and 4096 give 2,097,152 bytes. A null size counts as 0.
 	 */
-	public static boolean exceedsSizeLimit(String s, Long long1, Service region) {
-		if (region == null)
+	public static boolean exceedsSizeLimit(String mimeType, Long size, Service service) {
+		if (service == null)
 			return false;
 		long l = 0L;
-		if (long1 != null)
-			l = long1.longValue();
+		if (size != null)
+			l = size.longValue();
 
-		Map map = region.getRestrictionsOnUpload();
+		Map map = service.getRestrictionsOnUpload();
 		if (map == null || map.size() <= 0) {
 			return false;
 		}
@@ -502,8 +502,8 @@ public class FileSystemManager implements Closeable {
 						((map.containsKey("*/*"))?"*/*":
 								null);
 		
-		if (map.containsKey(s)) {
-			l2 = Long.parseLong((String) map.get(s)) * 1024L;
+		if (map.containsKey(mimeType)) {
+			l2 = Long.parseLong((String) map.get(mimeType)) * 1024L;
 		}
 		if (s1 != null) {
 			l4 = Long.parseLong((String) map
@@ -765,19 +765,19 @@ public class FileSystemManager implements Closeable {
 		return flag2;
 	}
 
-	public final boolean exceedsSizeLimitAt(String s, Long long1, Uri uri) {
+	public final boolean exceedsSizeLimitAt(String mimeType, Long size, Uri uri) {
 		boolean flag = false;
 
-		if (s != null && uri != null) {
+		if (mimeType != null && uri != null) {
 			FileSystemInfo info = getFileSystemInfo(uri);
 			if (info != null
 					&& info.m_account != null
 					&& info.m_account.getService() != null) {
-				Long long2 = long1;
-				if (long1 == null)
+				Long long2 = size;
+				if (size == null)
 					long2 = Long.valueOf(0L);
 
-				flag = exceedsSizeLimit(s, long2, info.m_account.getService());
+				flag = exceedsSizeLimit(mimeType, long2, info.m_account.getService());
 			}
 		}
 
