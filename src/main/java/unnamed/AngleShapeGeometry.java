@@ -29,11 +29,11 @@ public abstract class AngleShapeGeometry extends BaseShapeGeometry {
 
 
     /**
-     * Angles above 10800 are shifted by wrap minus 21600. Example: angle 15000 with wrap 0 gives
-     * -6600.
+     * Coordinates past the middle (10800) of the 21600 grid are shifted by size minus 21600, so they
+     * keep their distance from the far edge. Example: coordinate 15000 with size 0 gives -6600.
      */
-    protected static float wrapAngle(float angle, float wrap) {
-        return angle > 10800.0F ? angle + (wrap - 21600.0F) : angle;
+    protected static float stretchCoordinate(float coordinate, float size) {
+        return coordinate > 10800.0F ? coordinate + (size - 21600.0F) : coordinate;
     }
 
     /**

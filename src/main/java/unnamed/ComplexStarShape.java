@@ -58,37 +58,37 @@ public final class ComplexStarShape extends AngleShapeGeometry {
             // Outline path: the filled body, closed at the end, against which the later open paths
             // are drawn.
             stroked[0] = true;
-            aF[0] = wrapAngle(f13, f2);
-            aF[1] = wrapAngle(0.0f, f3);
+            aF[0] = stretchCoordinate(f13, f2);
+            aF[1] = stretchCoordinate(0.0f, f3);
             PathOps.moveTo(path, point1, aF);
-            aF[0] = wrapAngle(f8, f2);
-            aF[1] = wrapAngle(f9, f3);
+            aF[0] = stretchCoordinate(f8, f2);
+            aF[1] = stretchCoordinate(f9, f3);
             PathOps.quadrantX(path, point1, aF, 2);
-            aF[0] = wrapAngle(f8, f2);
-            aF[1] = wrapAngle(f12, f3);
-            aF[2] = wrapAngle(f9, f2);
-            aF[3] = wrapAngle(f12, f3);
+            aF[0] = stretchCoordinate(f8, f2);
+            aF[1] = stretchCoordinate(f12, f3);
+            aF[2] = stretchCoordinate(f9, f2);
+            aF[3] = stretchCoordinate(f12, f3);
             PathOps.lineTo(path, point1, aF, 4);
-            aF[0] = wrapAngle(0.0f, f2);
-            aF[1] = wrapAngle(f15, f3);
-            aF[2] = wrapAngle(f9, f2);
-            aF[3] = wrapAngle(21600.0f, f3);
+            aF[0] = stretchCoordinate(0.0f, f2);
+            aF[1] = stretchCoordinate(f15, f3);
+            aF[2] = stretchCoordinate(f9, f2);
+            aF[3] = stretchCoordinate(21600.0f, f3);
             PathOps.quadrantX(path, point1, aF, 4);
-            aF[0] = wrapAngle(f17, f2);
-            aF[1] = wrapAngle(21600.0f, f3);
+            aF[0] = stretchCoordinate(f17, f2);
+            aF[1] = stretchCoordinate(21600.0f, f3);
             PathOps.lineTo(path, point1, aF, 2);
-            aF[0] = wrapAngle(f12, f2);
-            aF[1] = wrapAngle(f15, f3);
+            aF[0] = stretchCoordinate(f12, f2);
+            aF[1] = stretchCoordinate(f15, f3);
             PathOps.quadrantX(path, point1, aF, 2);
-            aF[0] = wrapAngle(f12, f2);
-            aF[1] = wrapAngle(f8, f3);
-            aF[2] = wrapAngle(f15, f2);
-            aF[3] = wrapAngle(f8, f3);
+            aF[0] = stretchCoordinate(f12, f2);
+            aF[1] = stretchCoordinate(f8, f3);
+            aF[2] = stretchCoordinate(f15, f2);
+            aF[3] = stretchCoordinate(f8, f3);
             PathOps.lineTo(path, point1, aF, 4);
-            aF[0] = wrapAngle(21600.0f, f2);
-            aF[1] = wrapAngle(f9, f3);
-            aF[2] = wrapAngle(f15, f2);
-            aF[3] = wrapAngle(0.0f, f3);
+            aF[0] = stretchCoordinate(21600.0f, f2);
+            aF[1] = stretchCoordinate(f9, f3);
+            aF[2] = stretchCoordinate(f15, f2);
+            aF[3] = stretchCoordinate(0.0f, f3);
             PathOps.quadrantX(path, point1, aF, 4);
             path.close();
             path.transform(matrix);
@@ -98,23 +98,23 @@ public final class ComplexStarShape extends AngleShapeGeometry {
             Path path = new Path();
             point1.set(0.0f, 0.0f);
             stroked[1] = true;
-            aF[0] = wrapAngle(f13, f2);
-            aF[1] = wrapAngle(0.0f, f3);
+            aF[0] = stretchCoordinate(f13, f2);
+            aF[1] = stretchCoordinate(0.0f, f3);
             PathOps.moveTo(path, point1, aF);
             // Open detail paths from here on are never closed; pathModes -1 marks each of them.
             pathModes[1] = -1;
-            aF[0] = wrapAngle(f14, f2);
-            aF[1] = wrapAngle(f9, f3);
-            aF[2] = wrapAngle(f13, f2);
-            aF[3] = wrapAngle(f8, f3);
-            aF[4] = wrapAngle(f11, f2);
-            aF[5] = wrapAngle(f10, f3);
-            aF[6] = wrapAngle(f13, f2);
-            aF[7] = wrapAngle(f9, f3);
+            aF[0] = stretchCoordinate(f14, f2);
+            aF[1] = stretchCoordinate(f9, f3);
+            aF[2] = stretchCoordinate(f13, f2);
+            aF[3] = stretchCoordinate(f8, f3);
+            aF[4] = stretchCoordinate(f11, f2);
+            aF[5] = stretchCoordinate(f10, f3);
+            aF[6] = stretchCoordinate(f13, f2);
+            aF[7] = stretchCoordinate(f9, f3);
             // Eight values here: two control/end pairs in one call, forming the top curl.
             PathOps.quadrantX(path, point1, aF, 8);
-            aF[0] = wrapAngle(f14, f2);
-            aF[1] = wrapAngle(f9, f3);
+            aF[0] = stretchCoordinate(f14, f2);
+            aF[1] = stretchCoordinate(f9, f3);
             PathOps.lineTo(path, point1, aF, 2);
             path.transform(matrix);
             paths[1] = path;
@@ -123,12 +123,12 @@ public final class ComplexStarShape extends AngleShapeGeometry {
             Path path = new Path();
             point1.set(0.0f, 0.0f);
             stroked[2] = true;
-            aF[0] = wrapAngle(f13, f2);
-            aF[1] = wrapAngle(f8, f3);
+            aF[0] = stretchCoordinate(f13, f2);
+            aF[1] = stretchCoordinate(f8, f3);
             PathOps.moveTo(path, point1, aF);
             pathModes[2] = -1;
-            aF[0] = wrapAngle(f12, f2);
-            aF[1] = wrapAngle(f8, f3);
+            aF[0] = stretchCoordinate(f12, f2);
+            aF[1] = stretchCoordinate(f8, f3);
             PathOps.lineTo(path, point1, aF, 2);
             path.transform(matrix);
             paths[2] = path;
@@ -137,15 +137,15 @@ public final class ComplexStarShape extends AngleShapeGeometry {
             Path path = new Path();
             point1.set(0.0f, 0.0f);
             stroked[3] = true;
-            aF[0] = wrapAngle(f9, f2);
-            aF[1] = wrapAngle(21600.0f, f3);
+            aF[0] = stretchCoordinate(f9, f2);
+            aF[1] = stretchCoordinate(21600.0f, f3);
             PathOps.moveTo(path, point1, aF);
             pathModes[3] = -1;
-            aF[0] = wrapAngle(f8, f2);
-            aF[1] = wrapAngle(f15, f3);
+            aF[0] = stretchCoordinate(f8, f2);
+            aF[1] = stretchCoordinate(f15, f3);
             PathOps.quadrantX(path, point1, aF, 2);
-            aF[0] = wrapAngle(f8, f2);
-            aF[1] = wrapAngle(f12, f3);
+            aF[0] = stretchCoordinate(f8, f2);
+            aF[1] = stretchCoordinate(f12, f3);
             PathOps.lineTo(path, point1, aF, 2);
             path.transform(matrix);
             paths[3] = path;
@@ -154,25 +154,25 @@ public final class ComplexStarShape extends AngleShapeGeometry {
             Path path = new Path();
             point1.set(0.0f, 0.0f);
             stroked[4] = true;
-            aF[0] = wrapAngle(f9, f2);
-            aF[1] = wrapAngle(f12, f3);
+            aF[0] = stretchCoordinate(f9, f2);
+            aF[1] = stretchCoordinate(f12, f3);
             PathOps.moveTo(path, point1, aF);
             pathModes[4] = -1;
-            aF[0] = wrapAngle(f10, f2);
-            aF[1] = wrapAngle(f16, f3);
-            aF[2] = wrapAngle(f9, f2);
-            aF[3] = wrapAngle(f15, f3);
+            aF[0] = stretchCoordinate(f10, f2);
+            aF[1] = stretchCoordinate(f16, f3);
+            aF[2] = stretchCoordinate(f9, f2);
+            aF[3] = stretchCoordinate(f15, f3);
             PathOps.quadrantX(path, point1, aF, 4);
-            aF[0] = wrapAngle(f8, f2);
-            aF[1] = wrapAngle(f15, f3);
+            aF[0] = stretchCoordinate(f8, f2);
+            aF[1] = stretchCoordinate(f15, f3);
             PathOps.lineTo(path, point1, aF, 2);
             path.transform(matrix);
             paths[4] = path;
         }
         // The text box is built in design units, then mapped by hand with the same scale and
         // offset the matrix applies, truncated to ints.
-        textRect.set((int) (wrapAngle(f8, f2) * f1 + f4), (int) (wrapAngle(f8, f3) * f1 + f5),
-                (int) (wrapAngle(f12, f2) * f1 + f4), (int) (wrapAngle(f15, f3) * f1 + f5));
+        textRect.set((int) (stretchCoordinate(f8, f2) * f1 + f4), (int) (stretchCoordinate(f8, f3) * f1 + f5),
+                (int) (stretchCoordinate(f12, f2) * f1 + f4), (int) (stretchCoordinate(f15, f3) * f1 + f5));
     }
 
     @Override

@@ -73,26 +73,26 @@ public final class CornerBracketShape extends AngleShapeGeometry
         boolean flags[] = stroked;
         // flags[0] marks path 0 as stroked.
         flags[0] = true;
-        coords[0] = wrapAngle(0.0F, width);
-        coords[1] = wrapAngle(0.0F, height);
+        coords[0] = stretchCoordinate(0.0F, width);
+        coords[1] = stretchCoordinate(0.0F, height);
         PathOps.moveTo(path, point, coords);
-        coords[0] = wrapAngle(0.0F, width);
-        coords[1] = wrapAngle(21600F, height);
+        coords[0] = stretchCoordinate(0.0F, width);
+        coords[1] = stretchCoordinate(21600F, height);
         PathOps.lineTo(path, point, coords, 2);
-        coords[0] = wrapAngle(21600F, width);
-        coords[1] = wrapAngle(0.0F, height);
+        coords[0] = stretchCoordinate(21600F, width);
+        coords[1] = stretchCoordinate(0.0F, height);
         PathOps.relativeLineTo(path, point, coords);
-        coords[0] = wrapAngle(21600F, width);
-        coords[1] = wrapAngle(inset, height);
-        coords[2] = wrapAngle(insetEnd, width);
-        coords[3] = wrapAngle(0.0F, height);
+        coords[0] = stretchCoordinate(21600F, width);
+        coords[1] = stretchCoordinate(inset, height);
+        coords[2] = stretchCoordinate(insetEnd, width);
+        coords[3] = stretchCoordinate(0.0F, height);
         PathOps.lineTo(path, point, coords, 4);
         path.close();
         path.transform(matrix);
         paths[0] = path;
         // textRect is in pixels, not in grid units, so each coordinate is scaled and offset by
         // hand.
-        textRect.set((int) (left + wrapAngle(textInset, width) * scale), (int) (top + wrapAngle(textInset, height) * scale),
-                (int) (left + wrapAngle(textInsetEnd, width) * scale), (int) (top + wrapAngle(textInsetEnd, height) * scale));
+        textRect.set((int) (left + stretchCoordinate(textInset, width) * scale), (int) (top + stretchCoordinate(textInset, height) * scale),
+                (int) (left + stretchCoordinate(textInsetEnd, width) * scale), (int) (top + stretchCoordinate(textInsetEnd, height) * scale));
     }
 }

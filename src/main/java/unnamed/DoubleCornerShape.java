@@ -71,26 +71,26 @@ public final class DoubleCornerShape extends AngleShapeGeometry
         point.set(0.0F, 0.0F);
         boolean flags[] = stroked;
         flags[0] = true;
-        coords[0] = wrapAngle(inset, width);
-        coords[1] = wrapAngle(0.0F, height);
+        coords[0] = stretchCoordinate(inset, width);
+        coords[1] = stretchCoordinate(0.0F, height);
         PathOps.moveTo(path, point, coords);
-        coords[0] = wrapAngle(0.0F, width);
-        coords[1] = wrapAngle(inset, height);
-        coords[2] = wrapAngle(0.0F, width);
-        coords[3] = wrapAngle(21600F, height);
-        coords[4] = wrapAngle(21600F, width);
-        coords[5] = wrapAngle(21600F, height);
-        coords[6] = wrapAngle(21600F, width);
-        coords[7] = wrapAngle(inset, height);
-        coords[8] = wrapAngle(insetEnd, width);
-        coords[9] = wrapAngle(0.0F, height);
+        coords[0] = stretchCoordinate(0.0F, width);
+        coords[1] = stretchCoordinate(inset, height);
+        coords[2] = stretchCoordinate(0.0F, width);
+        coords[3] = stretchCoordinate(21600F, height);
+        coords[4] = stretchCoordinate(21600F, width);
+        coords[5] = stretchCoordinate(21600F, height);
+        coords[6] = stretchCoordinate(21600F, width);
+        coords[7] = stretchCoordinate(inset, height);
+        coords[8] = stretchCoordinate(insetEnd, width);
+        coords[9] = stretchCoordinate(0.0F, height);
         // The count of 10 sends all five points at once; it must equal the number of coords
         // filled.
         PathOps.lineTo(path, point, coords, 10);
         path.close();
         path.transform(matrix);
         paths[0] = path;
-        textRect.set((int) (left + wrapAngle(textInset, width) * scale), (int) (top + wrapAngle(textInset, height) * scale),
-                (int) (left + wrapAngle(textInsetEnd, width) * scale), (int) (top + wrapAngle(textInsetEnd, height) * scale));
+        textRect.set((int) (left + stretchCoordinate(textInset, width) * scale), (int) (top + stretchCoordinate(textInset, height) * scale),
+                (int) (left + stretchCoordinate(textInsetEnd, width) * scale), (int) (top + stretchCoordinate(textInsetEnd, height) * scale));
     }
 }

@@ -61,41 +61,41 @@ public final class FaceShape extends AngleShapeGeometry
         Path localPath = new Path();
         localPointF.set(0.0F, 0.0F);
         this.stroked[0] = true;
-        // Every coordinate goes through wrapAngle with the grid-unit width or height of its axis,
+        // Every coordinate goes through stretchCoordinate with the grid-unit width or height of its axis,
         // so points are placed against the rect's longer side as well as the 21600 square.
-        arrayOfFloat[0] = wrapAngle(0.0F, f2);
-        arrayOfFloat[1] = wrapAngle(f11, f3);
+        arrayOfFloat[0] = stretchCoordinate(0.0F, f2);
+        arrayOfFloat[1] = stretchCoordinate(f11, f3);
         PathOps.moveTo(localPath, localPointF, arrayOfFloat);
-        arrayOfFloat[0] = wrapAngle(f8, f2);
-        arrayOfFloat[1] = wrapAngle(f6, f3);
+        arrayOfFloat[0] = stretchCoordinate(f8, f2);
+        arrayOfFloat[1] = stretchCoordinate(f6, f3);
         // Counts of 2 or 4 are passed here, so each arc call consumes as many values as it is
         // given.
         PathOps.quadrantY(localPath, localPointF, arrayOfFloat, 2);
-        arrayOfFloat[0] = wrapAngle(f7, f2);
-        arrayOfFloat[1] = wrapAngle(f6, f3);
-        arrayOfFloat[2] = wrapAngle(f7, f2);
-        arrayOfFloat[3] = wrapAngle(f8, f3);
+        arrayOfFloat[0] = stretchCoordinate(f7, f2);
+        arrayOfFloat[1] = stretchCoordinate(f6, f3);
+        arrayOfFloat[2] = stretchCoordinate(f7, f2);
+        arrayOfFloat[3] = stretchCoordinate(f8, f3);
         PathOps.lineTo(localPath, localPointF, arrayOfFloat, 4);
-        arrayOfFloat[0] = wrapAngle(f13, f2);
-        arrayOfFloat[1] = wrapAngle(0.0F, f3);
-        arrayOfFloat[2] = wrapAngle(21600.0F, f2);
-        arrayOfFloat[3] = wrapAngle(f8, f3);
+        arrayOfFloat[0] = stretchCoordinate(f13, f2);
+        arrayOfFloat[1] = stretchCoordinate(0.0F, f3);
+        arrayOfFloat[2] = stretchCoordinate(21600.0F, f2);
+        arrayOfFloat[3] = stretchCoordinate(f8, f3);
         PathOps.quadrantY(localPath, localPointF, arrayOfFloat, 4);
-        arrayOfFloat[0] = wrapAngle(21600.0F, f2);
-        arrayOfFloat[1] = wrapAngle(f15, f3);
+        arrayOfFloat[0] = stretchCoordinate(21600.0F, f2);
+        arrayOfFloat[1] = stretchCoordinate(f15, f3);
         PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
-        arrayOfFloat[0] = wrapAngle(f13, f2);
-        arrayOfFloat[1] = wrapAngle(f7, f3);
+        arrayOfFloat[0] = stretchCoordinate(f13, f2);
+        arrayOfFloat[1] = stretchCoordinate(f7, f3);
         PathOps.quadrantY(localPath, localPointF, arrayOfFloat, 2);
-        arrayOfFloat[0] = wrapAngle(f6, f2);
-        arrayOfFloat[1] = wrapAngle(f7, f3);
-        arrayOfFloat[2] = wrapAngle(f6, f2);
-        arrayOfFloat[3] = wrapAngle(f13, f3);
+        arrayOfFloat[0] = stretchCoordinate(f6, f2);
+        arrayOfFloat[1] = stretchCoordinate(f7, f3);
+        arrayOfFloat[2] = stretchCoordinate(f6, f2);
+        arrayOfFloat[3] = stretchCoordinate(f13, f3);
         PathOps.lineTo(localPath, localPointF, arrayOfFloat, 4);
-        arrayOfFloat[0] = wrapAngle(f8, f2);
-        arrayOfFloat[1] = wrapAngle(21600.0F, f3);
-        arrayOfFloat[2] = wrapAngle(0.0F, f2);
-        arrayOfFloat[3] = wrapAngle(f13, f3);
+        arrayOfFloat[0] = stretchCoordinate(f8, f2);
+        arrayOfFloat[1] = stretchCoordinate(21600.0F, f3);
+        arrayOfFloat[2] = stretchCoordinate(0.0F, f2);
+        arrayOfFloat[3] = stretchCoordinate(f13, f3);
         PathOps.quadrantY(localPath, localPointF, arrayOfFloat, 4);
         // Only the outline is closed; paths 1 to 4 stay open.
         localPath.close();
@@ -104,23 +104,23 @@ public final class FaceShape extends AngleShapeGeometry
         Path localPath1 = new Path();
         localPointF.set(0.0F, 0.0F);
         this.stroked[1] = true;
-        arrayOfFloat[0] = wrapAngle(0.0F, f2);
-        arrayOfFloat[1] = wrapAngle(f11, f3);
+        arrayOfFloat[0] = stretchCoordinate(0.0F, f2);
+        arrayOfFloat[1] = stretchCoordinate(f11, f3);
         PathOps.moveTo(localPath1, localPointF, arrayOfFloat);
         // pathModes is set to -1 for each open stroke path and never for the outline.
         this.pathModes[1] = -1;
-        arrayOfFloat[0] = wrapAngle(f8, f2);
-        arrayOfFloat[1] = wrapAngle(f12, f3);
-        arrayOfFloat[2] = wrapAngle(f6, f2);
-        arrayOfFloat[3] = wrapAngle(f11, f3);
-        arrayOfFloat[4] = wrapAngle(f9, f2);
-        arrayOfFloat[5] = wrapAngle(f10, f3);
-        arrayOfFloat[6] = wrapAngle(f8, f2);
-        arrayOfFloat[7] = wrapAngle(f11, f3);
+        arrayOfFloat[0] = stretchCoordinate(f8, f2);
+        arrayOfFloat[1] = stretchCoordinate(f12, f3);
+        arrayOfFloat[2] = stretchCoordinate(f6, f2);
+        arrayOfFloat[3] = stretchCoordinate(f11, f3);
+        arrayOfFloat[4] = stretchCoordinate(f9, f2);
+        arrayOfFloat[5] = stretchCoordinate(f10, f3);
+        arrayOfFloat[6] = stretchCoordinate(f8, f2);
+        arrayOfFloat[7] = stretchCoordinate(f11, f3);
         // Eight values are four points; the curled piece runs from y = f12 up through f11 and f10.
         PathOps.quadrantY(localPath1, localPointF, arrayOfFloat, 8);
-        arrayOfFloat[0] = wrapAngle(f8, f2);
-        arrayOfFloat[1] = wrapAngle(f12, f3);
+        arrayOfFloat[0] = stretchCoordinate(f8, f2);
+        arrayOfFloat[1] = stretchCoordinate(f12, f3);
         PathOps.lineTo(localPath1, localPointF, arrayOfFloat, 2);
         // Each path gets the same matrix, so all five stay aligned with each other.
         localPath1.transform(localMatrix);
@@ -128,50 +128,50 @@ public final class FaceShape extends AngleShapeGeometry
         Path localPath2 = new Path();
         localPointF.set(0.0F, 0.0F);
         this.stroked[2] = true;
-        arrayOfFloat[0] = wrapAngle(f6, f2);
-        arrayOfFloat[1] = wrapAngle(f11, f3);
+        arrayOfFloat[0] = stretchCoordinate(f6, f2);
+        arrayOfFloat[1] = stretchCoordinate(f11, f3);
         PathOps.moveTo(localPath2, localPointF, arrayOfFloat);
         this.pathModes[2] = -1;
-        arrayOfFloat[0] = wrapAngle(f6, f2);
-        arrayOfFloat[1] = wrapAngle(f7, f3);
+        arrayOfFloat[0] = stretchCoordinate(f6, f2);
+        arrayOfFloat[1] = stretchCoordinate(f7, f3);
         PathOps.lineTo(localPath2, localPointF, arrayOfFloat, 2);
         localPath2.transform(localMatrix);
         this.paths[2] = localPath2;
         Path localPath3 = new Path();
         localPointF.set(0.0F, 0.0F);
         this.stroked[3] = true;
-        arrayOfFloat[0] = wrapAngle(21600.0F, f2);
-        arrayOfFloat[1] = wrapAngle(f8, f3);
+        arrayOfFloat[0] = stretchCoordinate(21600.0F, f2);
+        arrayOfFloat[1] = stretchCoordinate(f8, f3);
         PathOps.moveTo(localPath3, localPointF, arrayOfFloat);
         this.pathModes[3] = -1;
-        arrayOfFloat[0] = wrapAngle(f13, f2);
-        arrayOfFloat[1] = wrapAngle(f6, f3);
+        arrayOfFloat[0] = stretchCoordinate(f13, f2);
+        arrayOfFloat[1] = stretchCoordinate(f6, f3);
         PathOps.quadrantY(localPath3, localPointF, arrayOfFloat, 2);
-        arrayOfFloat[0] = wrapAngle(f7, f2);
-        arrayOfFloat[1] = wrapAngle(f6, f3);
+        arrayOfFloat[0] = stretchCoordinate(f7, f2);
+        arrayOfFloat[1] = stretchCoordinate(f6, f3);
         PathOps.lineTo(localPath3, localPointF, arrayOfFloat, 2);
         localPath3.transform(localMatrix);
         this.paths[3] = localPath3;
         Path localPath4 = new Path();
         localPointF.set(0.0F, 0.0F);
         this.stroked[4] = true;
-        arrayOfFloat[0] = wrapAngle(f7, f2);
-        arrayOfFloat[1] = wrapAngle(f8, f3);
+        arrayOfFloat[0] = stretchCoordinate(f7, f2);
+        arrayOfFloat[1] = stretchCoordinate(f8, f3);
         PathOps.moveTo(localPath4, localPointF, arrayOfFloat);
         this.pathModes[4] = -1;
-        arrayOfFloat[0] = wrapAngle(f14, f2);
-        arrayOfFloat[1] = wrapAngle(f9, f3);
-        arrayOfFloat[2] = wrapAngle(f13, f2);
-        arrayOfFloat[3] = wrapAngle(f8, f3);
+        arrayOfFloat[0] = stretchCoordinate(f14, f2);
+        arrayOfFloat[1] = stretchCoordinate(f9, f3);
+        arrayOfFloat[2] = stretchCoordinate(f13, f2);
+        arrayOfFloat[3] = stretchCoordinate(f8, f3);
         PathOps.quadrantY(localPath4, localPointF, arrayOfFloat, 4);
-        arrayOfFloat[0] = wrapAngle(f13, f2);
-        arrayOfFloat[1] = wrapAngle(f6, f3);
+        arrayOfFloat[0] = stretchCoordinate(f13, f2);
+        arrayOfFloat[1] = stretchCoordinate(f6, f3);
         PathOps.lineTo(localPath4, localPointF, arrayOfFloat, 2);
         localPath4.transform(localMatrix);
         this.paths[4] = localPath4;
-        // Text box in grid units from (f6, f6) to (f13, f7), passed through wrapAngle and then
+        // Text box in grid units from (f6, f6) to (f13, f7), passed through stretchCoordinate and then
         // scaled and offset like the paths.
-        this.textRect.set((int)(f4 + f1 * wrapAngle(f6, f2)), (int)(f5 + f1 * wrapAngle(f6, f3)), (int)(f4 + f1 * wrapAngle(f13, f2)), (int)(f5 + f1 * wrapAngle(f7, f3)));
+        this.textRect.set((int)(f4 + f1 * stretchCoordinate(f6, f2)), (int)(f5 + f1 * stretchCoordinate(f6, f3)), (int)(f4 + f1 * stretchCoordinate(f13, f2)), (int)(f5 + f1 * stretchCoordinate(f7, f3)));
     }
 
     @Override

@@ -53,29 +53,29 @@ public final class FrameShape3 extends AngleShapeGeometry {
             // One corner curve and one straight edge per side, starting at the top edge and
             // running round the rect. Each call reads only the count of floats it is given from
             // tmp.
-            tmp[0] = wrapAngle(gd0, w);
-            tmp[1] = wrapAngle(0, h);
+            tmp[0] = stretchCoordinate(gd0, w);
+            tmp[1] = stretchCoordinate(0, h);
             PathOps.moveTo(path, p, tmp);
-            tmp[0] = wrapAngle(0, w);
-            tmp[1] = wrapAngle(gd0, h);
+            tmp[0] = stretchCoordinate(0, w);
+            tmp[1] = stretchCoordinate(gd0, h);
             PathOps.quadrantX(path, p, tmp, 2);
-            tmp[0] = wrapAngle(0, w);
-            tmp[1] = wrapAngle(gd1, h);
+            tmp[0] = stretchCoordinate(0, w);
+            tmp[1] = stretchCoordinate(gd1, h);
             PathOps.lineTo(path, p, tmp, 2);
-            tmp[0] = wrapAngle(gd0, w);
-            tmp[1] = wrapAngle(21600, h);
+            tmp[0] = stretchCoordinate(gd0, w);
+            tmp[1] = stretchCoordinate(21600, h);
             PathOps.quadrantY(path, p, tmp, 2);
-            tmp[0] = wrapAngle(gd1, w);
-            tmp[1] = wrapAngle(21600, h);
+            tmp[0] = stretchCoordinate(gd1, w);
+            tmp[1] = stretchCoordinate(21600, h);
             PathOps.lineTo(path, p, tmp, 2);
-            tmp[0] = wrapAngle(21600, w);
-            tmp[1] = wrapAngle(gd1, h);
+            tmp[0] = stretchCoordinate(21600, w);
+            tmp[1] = stretchCoordinate(gd1, h);
             PathOps.quadrantX(path, p, tmp, 2);
-            tmp[0] = wrapAngle(21600, w);
-            tmp[1] = wrapAngle(gd0, h);
+            tmp[0] = stretchCoordinate(21600, w);
+            tmp[1] = stretchCoordinate(gd0, h);
             PathOps.lineTo(path, p, tmp, 2);
-            tmp[0] = wrapAngle(gd1, w);
-            tmp[1] = wrapAngle(0, h);
+            tmp[0] = stretchCoordinate(gd1, w);
+            tmp[1] = stretchCoordinate(0, h);
             PathOps.quadrantY(path, p, tmp, 2);
         path.close();
         // The path is built in units and mapped to pixels here in one step.
@@ -84,7 +84,7 @@ public final class FrameShape3 extends AngleShapeGeometry {
         // The text rect is mapped by hand with mh and l, t, and is not passed through m. The int
         // casts truncate.
         textRect.set(
-                (int) (l + wrapAngle(gd2, w) * mh), (int) (t + wrapAngle(gd2, h) * mh),
-                (int) (l + wrapAngle(gd5, w) * mh), (int) (t + wrapAngle(gd5, h) * mh));
+                (int) (l + stretchCoordinate(gd2, w) * mh), (int) (t + stretchCoordinate(gd2, h) * mh),
+                (int) (l + stretchCoordinate(gd5, w) * mh), (int) (t + stretchCoordinate(gd5, h) * mh));
     }
 }

@@ -62,21 +62,21 @@ public final class HeartShape4 extends AngleShapeGeometry {
       p = new Path();
       t.set(0, 0);
       stroked[0] = true;
-      // Coordinates are mapped with wrapAngle against w or h so the shape follows the uniform
+      // Coordinates are mapped with stretchCoordinate against w or h so the shape follows the uniform
       // scale on a non square rect.
-      coords[0]=wrapAngle(dx1,w);coords[1]=wrapAngle(0,h);
+      coords[0]=stretchCoordinate(dx1,w);coords[1]=stretchCoordinate(0,h);
       PathOps.moveTo(p, t, coords);
-      coords[0]=wrapAngle(dx1,w);coords[1]=wrapAngle(dx1,h);
-      coords[2]=wrapAngle(0,w);coords[3]=wrapAngle(dx1,h);
-      coords[4]=wrapAngle(0,w);coords[5]=wrapAngle(g0,h);
-      coords[6]=wrapAngle(dx1,w);coords[7]=wrapAngle(g0,h);
-      coords[8]=wrapAngle(dx1,w);coords[9]=wrapAngle(21600,h);
-      coords[10]=wrapAngle(g0,w);coords[11]=wrapAngle(21600,h);
-      coords[12]=wrapAngle(g0,w);coords[13]=wrapAngle(g0,h);
-      coords[14]=wrapAngle(21600,w);coords[15]=wrapAngle(g0,h);
-      coords[16]=wrapAngle(21600,w);coords[17]=wrapAngle(dx1,h);
-      coords[18]=wrapAngle(g0,w);coords[19]=wrapAngle(dx1,h);
-      coords[20]=wrapAngle(g0,w);coords[21]=wrapAngle(0,h);
+      coords[0]=stretchCoordinate(dx1,w);coords[1]=stretchCoordinate(dx1,h);
+      coords[2]=stretchCoordinate(0,w);coords[3]=stretchCoordinate(dx1,h);
+      coords[4]=stretchCoordinate(0,w);coords[5]=stretchCoordinate(g0,h);
+      coords[6]=stretchCoordinate(dx1,w);coords[7]=stretchCoordinate(g0,h);
+      coords[8]=stretchCoordinate(dx1,w);coords[9]=stretchCoordinate(21600,h);
+      coords[10]=stretchCoordinate(g0,w);coords[11]=stretchCoordinate(21600,h);
+      coords[12]=stretchCoordinate(g0,w);coords[13]=stretchCoordinate(g0,h);
+      coords[14]=stretchCoordinate(21600,w);coords[15]=stretchCoordinate(g0,h);
+      coords[16]=stretchCoordinate(21600,w);coords[17]=stretchCoordinate(dx1,h);
+      coords[18]=stretchCoordinate(g0,w);coords[19]=stretchCoordinate(dx1,h);
+      coords[20]=stretchCoordinate(g0,w);coords[21]=stretchCoordinate(0,h);
       PathOps.lineTo(p, t, coords, 22);
       p.close();
     }
@@ -84,8 +84,8 @@ public final class HeartShape4 extends AngleShapeGeometry {
     p.transform(m);
     paths[0] = p;
     // The text box is the full grid, mapped the same way as the path.
-    textRect.set((int) (wrapAngle(ix1,w) * scale + l), (int) (wrapAngle(iy1,h) * scale + top),
-                 (int) (wrapAngle(ix2,w) * scale + l), (int) (scale * wrapAngle(iy2,h) + top));
+    textRect.set((int) (stretchCoordinate(ix1,w) * scale + l), (int) (stretchCoordinate(iy1,h) * scale + top),
+                 (int) (stretchCoordinate(ix2,w) * scale + l), (int) (scale * stretchCoordinate(iy2,h) + top));
   }
 
 }

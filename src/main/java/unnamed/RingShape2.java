@@ -61,35 +61,35 @@ public final class RingShape2 extends AngleShapeGeometry {
       p = new Path();
       t.set(0, 0);
       stroked[0] = true;
-      // Every coordinate goes through wrapAngle with the axis length, so points are mapped against
+      // Every coordinate goes through stretchCoordinate with the axis length, so points are mapped against
       // w or h, not a fixed 21600.
-      coords[0]=wrapAngle(dx1,w);coords[1]=wrapAngle(0,h);
+      coords[0]=stretchCoordinate(dx1,w);coords[1]=stretchCoordinate(0,h);
       PathOps.moveTo(p, t, coords);
-      coords[0]=wrapAngle(0,w);coords[1]=wrapAngle(dx1,h);
+      coords[0]=stretchCoordinate(0,w);coords[1]=stretchCoordinate(dx1,h);
       // The curve calls pass only two values each, so the single coords point is the only data
       // given to the curve helpers.
       PathOps.quadrantX(p, t, coords, 2);
-      coords[0]=wrapAngle(0,w);coords[1]=wrapAngle(g0,h);
+      coords[0]=stretchCoordinate(0,w);coords[1]=stretchCoordinate(g0,h);
       PathOps.lineTo(p, t, coords, 2);
-      coords[0]=wrapAngle(dx1,w);coords[1]=wrapAngle(21600,h);
+      coords[0]=stretchCoordinate(dx1,w);coords[1]=stretchCoordinate(21600,h);
       PathOps.quadrantY(p, t, coords, 2);
-      coords[0]=wrapAngle(g0,w);coords[1]=wrapAngle(21600,h);
+      coords[0]=stretchCoordinate(g0,w);coords[1]=stretchCoordinate(21600,h);
       PathOps.lineTo(p, t, coords, 2);
-      coords[0]=wrapAngle(21600,w);coords[1]=wrapAngle(g0,h);
+      coords[0]=stretchCoordinate(21600,w);coords[1]=stretchCoordinate(g0,h);
       PathOps.quadrantX(p, t, coords, 2);
-      coords[0]=wrapAngle(21600,w);coords[1]=wrapAngle(dx1,h);
+      coords[0]=stretchCoordinate(21600,w);coords[1]=stretchCoordinate(dx1,h);
       PathOps.lineTo(p, t, coords, 2);
-      coords[0]=wrapAngle(g0,w);coords[1]=wrapAngle(0,h);
+      coords[0]=stretchCoordinate(g0,w);coords[1]=stretchCoordinate(0,h);
       PathOps.quadrantY(p, t, coords, 2);
       p.close();
     }
 
     p.transform(m);
     paths[0] = p;
-    // The text box corners go through the same wrapAngle mapping as the path and are then scaled
+    // The text box corners go through the same stretchCoordinate mapping as the path and are then scaled
     // by hand, because textRect is not transformed by m.
-    textRect.set((int) (wrapAngle(ix1,w) * scale + l), (int) (wrapAngle(iy1,h) * scale + top),
-                 (int) (wrapAngle(ix2,w) * scale + l), (int) (scale * wrapAngle(iy2,h) + top));
+    textRect.set((int) (stretchCoordinate(ix1,w) * scale + l), (int) (stretchCoordinate(iy1,h) * scale + top),
+                 (int) (stretchCoordinate(ix2,w) * scale + l), (int) (scale * stretchCoordinate(iy2,h) + top));
   }
 
 }

@@ -52,21 +52,21 @@ public final class RoundedCornerShape2 extends AngleShapeGeometry {
         // Marks path 0 as stroked.
         stroked[0] = true;
             // tmp is reused for every call, and each call is given how many of its floats to read.
-            tmp[0] = wrapAngle(gd0, w);
-            tmp[1] = wrapAngle(0, h);
+            tmp[0] = stretchCoordinate(gd0, w);
+            tmp[1] = stretchCoordinate(0, h);
             PathOps.moveTo(path, p, tmp);
-            tmp[0] = wrapAngle(0, w);
-            tmp[1] = wrapAngle(gd0, h);
+            tmp[0] = stretchCoordinate(0, w);
+            tmp[1] = stretchCoordinate(gd0, h);
             PathOps.quadrantX(path, p, tmp, 2);
-            tmp[0] = wrapAngle(0, w);
-            tmp[1] = wrapAngle(21600, h);
-            tmp[2] = wrapAngle(21600, w);
-            tmp[3] = wrapAngle(21600, h);
-            tmp[4] = wrapAngle(21600, w);
-            tmp[5] = wrapAngle(gd0, h);
+            tmp[0] = stretchCoordinate(0, w);
+            tmp[1] = stretchCoordinate(21600, h);
+            tmp[2] = stretchCoordinate(21600, w);
+            tmp[3] = stretchCoordinate(21600, h);
+            tmp[4] = stretchCoordinate(21600, w);
+            tmp[5] = stretchCoordinate(gd0, h);
             PathOps.lineTo(path, p, tmp, 6);
-            tmp[0] = wrapAngle(gd1, w);
-            tmp[1] = wrapAngle(0, h);
+            tmp[0] = stretchCoordinate(gd1, w);
+            tmp[1] = stretchCoordinate(0, h);
             PathOps.quadrantY(path, p, tmp, 2);
         path.close();
         // Points are built in units and mapped to pixels only once, here.
@@ -75,7 +75,7 @@ public final class RoundedCornerShape2 extends AngleShapeGeometry {
         // The text inset is scaled by mh and offset by hand, since it is not passed through m. The
         // int casts truncate toward zero.
         textRect.set(
-                (int) (l + wrapAngle(gd2, w) * mh), (int) (t + wrapAngle(gd2, h) * mh),
-                (int) (l + wrapAngle(gd5, w) * mh), (int) (t + wrapAngle(gd5, h) * mh));
+                (int) (l + stretchCoordinate(gd2, w) * mh), (int) (t + stretchCoordinate(gd2, h) * mh),
+                (int) (l + stretchCoordinate(gd5, w) * mh), (int) (t + stretchCoordinate(gd5, h) * mh));
     }
 }

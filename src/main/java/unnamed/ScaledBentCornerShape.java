@@ -61,26 +61,26 @@ public final class ScaledBentCornerShape extends AngleShapeGeometry {
 		lastPt.set(0, 0);
 		stroked[0] = true;
 		
-		// Every grid coordinate goes through wrapAngle with the axis extent before it is used,
+		// Every grid coordinate goes through stretchCoordinate with the axis extent before it is used,
 		// both in the path and in the text rect.
-		cts[0] = wrapAngle(0, sx);
-		cts[1] = wrapAngle(0, sy);
+		cts[0] = stretchCoordinate(0, sx);
+		cts[1] = stretchCoordinate(0, sy);
 		PathOps.moveTo(path0, lastPt, cts);
 		
-		cts[0] = wrapAngle(0, sx);
-		cts[1] = wrapAngle(21600, sy);
+		cts[0] = stretchCoordinate(0, sx);
+		cts[1] = stretchCoordinate(21600, sy);
 		PathOps.lineTo(path0, lastPt, cts, 2);
 		
-		cts[0] = wrapAngle(21600, sx);
-		cts[1] = wrapAngle(0, sy);
+		cts[0] = stretchCoordinate(21600, sx);
+		cts[1] = stretchCoordinate(0, sy);
 		PathOps.relativeLineTo(path0, lastPt, cts);
 		
-  		cts[0] = wrapAngle(21600, sx);
-  		cts[1] = wrapAngle(adj0, sy);
+  		cts[0] = stretchCoordinate(21600, sx);
+  		cts[1] = stretchCoordinate(adj0, sy);
  		PathOps.lineTo(path0, lastPt, cts, 2);
 		
-  		cts[0] = wrapAngle(x5, sx);
-  		cts[1] = wrapAngle(0, sy);
+  		cts[0] = stretchCoordinate(x5, sx);
+  		cts[1] = stretchCoordinate(0, sy);
   		PathOps.quadrantY(path0, lastPt, cts, 2);
 		
 		path0.close();
@@ -88,13 +88,13 @@ public final class ScaledBentCornerShape extends AngleShapeGeometry {
 		path0.transform(m);
 		paths[0] = path0;
 		
-		// The text rect uses the same wrapAngle mapping as the path, so it stays aligned with the
+		// The text rect uses the same stretchCoordinate mapping as the path, so it stays aligned with the
 		// drawn shape.
 		textRect.set(
-			(int)(ox + wrapAngle(x6, sx)*px),
-			(int)(oy + wrapAngle(x6, sy)*py),
-			(int)(ox + wrapAngle(x7, sx)*px),
-			(int)(oy + wrapAngle(x7, sy)*py)
+			(int)(ox + stretchCoordinate(x6, sx)*px),
+			(int)(oy + stretchCoordinate(x6, sy)*py),
+			(int)(ox + stretchCoordinate(x7, sx)*px),
+			(int)(oy + stretchCoordinate(x7, sy)*py)
 		);
 	}
 

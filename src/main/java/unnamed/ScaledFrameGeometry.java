@@ -67,21 +67,21 @@ float oppositeAdj = 21600.0f-adj0;
 Path P = new Path();
 origin.set(0.0f,  0.0f);
 stroked[ 0] =  true;
-// Every coordinate goes through wrapAngle with the mapped extent of its axis, so these points must
+// Every coordinate goes through stretchCoordinate with the mapped extent of its axis, so these points must
 // stay in that form for the outline to meet the lighter faces drawn below.
-pt [ 0] = wrapAngle(adj0, mapW);
-pt [ 1] = wrapAngle(0.0f, mapH);
+pt [ 0] = stretchCoordinate(adj0, mapW);
+pt [ 1] = stretchCoordinate(0.0f, mapH);
 PathOps.moveTo(P, origin, pt);
-pt [ 0] = wrapAngle(0.0f, mapW);
-pt [ 1] = wrapAngle(adj0, mapH);
-pt [ 2] = wrapAngle(0.0f, mapW);
-pt [ 3] = wrapAngle(21600.0f, mapH);
-pt [ 4] = wrapAngle(oppositeAdj, mapW);
-pt [ 5] = wrapAngle(21600.0f, mapH);
-pt [ 6] = wrapAngle(21600.0f, mapW);
-pt [ 7] = wrapAngle(oppositeAdj, mapH);
-pt [ 8] = wrapAngle(21600.0f, mapW);
-pt [ 9] = wrapAngle(0.0f, mapH);
+pt [ 0] = stretchCoordinate(0.0f, mapW);
+pt [ 1] = stretchCoordinate(adj0, mapH);
+pt [ 2] = stretchCoordinate(0.0f, mapW);
+pt [ 3] = stretchCoordinate(21600.0f, mapH);
+pt [ 4] = stretchCoordinate(oppositeAdj, mapW);
+pt [ 5] = stretchCoordinate(21600.0f, mapH);
+pt [ 6] = stretchCoordinate(21600.0f, mapW);
+pt [ 7] = stretchCoordinate(oppositeAdj, mapH);
+pt [ 8] = stretchCoordinate(21600.0f, mapW);
+pt [ 9] = stretchCoordinate(0.0f, mapH);
 PathOps.lineTo(P, origin, pt, 10);
 P.close();
 P.transform(M); // in shape coords, now in final coords
@@ -93,15 +93,15 @@ pathModes[0] = 0;
 P = new Path();
 origin.set(0.0f,  0.0f);
 stroked[ 1] =  true;
-pt [ 0] = wrapAngle(0.0f, mapW);
-pt [ 1] = wrapAngle(adj0, mapH);
+pt [ 0] = stretchCoordinate(0.0f, mapW);
+pt [ 1] = stretchCoordinate(adj0, mapH);
 PathOps.moveTo(P, origin, pt);
 // This mode is overwritten with 0 after the lines are added.
 pathModes[1] = -1;
-pt [ 0] = wrapAngle(oppositeAdj, mapW);
-pt [ 1] = wrapAngle(adj0, mapH);
-pt [ 2] = wrapAngle(21600.0f, mapW);
-pt [ 3] = wrapAngle(0.0f, mapH);
+pt [ 0] = stretchCoordinate(oppositeAdj, mapW);
+pt [ 1] = stretchCoordinate(adj0, mapH);
+pt [ 2] = stretchCoordinate(21600.0f, mapW);
+pt [ 3] = stretchCoordinate(0.0f, mapH);
 PathOps.lineTo(P, origin, pt, 4);
 P.transform(M); // in shape coords, now in final coords
 paths[1] =P;
@@ -111,11 +111,11 @@ pathModes[1] = 0;
 P = new Path();
 origin.set(0.0f,  0.0f);
 stroked[ 2] =  true;
-pt [ 0] = wrapAngle(0.0f, mapW);
-pt [ 1] = wrapAngle(adj0, mapH);
+pt [ 0] = stretchCoordinate(0.0f, mapW);
+pt [ 1] = stretchCoordinate(adj0, mapH);
 PathOps.moveTo(P, origin, pt);
-pt [ 0] = wrapAngle(oppositeAdj, mapW);
-pt [ 1] = wrapAngle(adj0, mapH);
+pt [ 0] = stretchCoordinate(oppositeAdj, mapW);
+pt [ 1] = stretchCoordinate(adj0, mapH);
 PathOps.lineTo(P, origin, pt, 2);
 P.transform(M); // in shape coords, now in final coords
 paths[2] =P;
@@ -125,17 +125,17 @@ pathModes[2] = 4;
 P = new Path();
 origin.set(0.0f,  0.0f);
 stroked[ 3] =  true;
-pt [ 0] = wrapAngle(oppositeAdj, mapW);
-pt [ 1] = wrapAngle(adj0, mapH);
+pt [ 0] = stretchCoordinate(oppositeAdj, mapW);
+pt [ 1] = stretchCoordinate(adj0, mapH);
 PathOps.moveTo(P, origin, pt);
-pt [ 0] = wrapAngle(oppositeAdj, mapW);
-pt [ 1] = wrapAngle(21600.0f, mapH);
-pt [ 2] = wrapAngle(oppositeAdj, mapW);
-pt [ 3] = wrapAngle(21600.0f, mapH);
-pt [ 4] = wrapAngle(21600.0f, mapW);
-pt [ 5] = wrapAngle(oppositeAdj, mapH);
-pt [ 6] = wrapAngle(21600.0f, mapW);
-pt [ 7] = wrapAngle(0.0f, mapH);
+pt [ 0] = stretchCoordinate(oppositeAdj, mapW);
+pt [ 1] = stretchCoordinate(21600.0f, mapH);
+pt [ 2] = stretchCoordinate(oppositeAdj, mapW);
+pt [ 3] = stretchCoordinate(21600.0f, mapH);
+pt [ 4] = stretchCoordinate(21600.0f, mapW);
+pt [ 5] = stretchCoordinate(oppositeAdj, mapH);
+pt [ 6] = stretchCoordinate(21600.0f, mapW);
+pt [ 7] = stretchCoordinate(0.0f, mapH);
 PathOps.lineTo(P, origin, pt, 8);
 P.close();
 P.transform(M); // in shape coords, now in final coords
@@ -146,16 +146,16 @@ pathModes[3] = 4;
 P = new Path();
 origin.set(0.0f,  0.0f);
 stroked[ 4] =  true;
-pt [ 0] = wrapAngle(adj0, mapW);
-pt [ 1] = wrapAngle(0.0f, mapH);
+pt [ 0] = stretchCoordinate(adj0, mapW);
+pt [ 1] = stretchCoordinate(0.0f, mapH);
 PathOps.moveTo(P, origin, pt);
-pt [ 0] = wrapAngle(0.0f, mapW);
-pt [ 1] = wrapAngle(adj0, mapH);
+pt [ 0] = stretchCoordinate(0.0f, mapW);
+pt [ 1] = stretchCoordinate(adj0, mapH);
 PathOps.lineTo(P, origin, pt, 2);
-pt [ 0] = wrapAngle(oppositeAdj, mapW);
-pt [ 1] = wrapAngle(adj0, mapH);
-pt [ 2] = wrapAngle(21600.0f, mapW);
-pt [ 3] = wrapAngle(0.0f, mapH);
+pt [ 0] = stretchCoordinate(oppositeAdj, mapW);
+pt [ 1] = stretchCoordinate(adj0, mapH);
+pt [ 2] = stretchCoordinate(21600.0f, mapW);
+pt [ 3] = stretchCoordinate(0.0f, mapH);
 PathOps.lineTo(P, origin, pt, 4);
 P.close();
 P.transform(M); // in shape coords, now in final coords
@@ -163,8 +163,8 @@ paths[4] =P;
 pathModes[4] = 2;
 
 // text box in final coords
-textRect.set((int)(wrapAngle(0.0f, mapW)*sScale+shL), (int)(wrapAngle(2700.0f, mapH)*sScale+shT),
-(int)(wrapAngle(16000.0f, mapW)*sScale+shL), (int)(sScale*wrapAngle(18600.0f, mapH)+shT));
+textRect.set((int)(stretchCoordinate(0.0f, mapW)*sScale+shL), (int)(stretchCoordinate(2700.0f, mapH)*sScale+shT),
+(int)(stretchCoordinate(16000.0f, mapW)*sScale+shL), (int)(sScale*stretchCoordinate(18600.0f, mapH)+shT));
 
     }
 }

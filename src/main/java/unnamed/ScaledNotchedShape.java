@@ -60,31 +60,31 @@ public final class ScaledNotchedShape extends AngleShapeGeometry {
 		lastPt.set(0, 0);
 		stroked[0] = true;
 		
-		cts[0] = wrapAngle(adj0, sx);
-		cts[1] = wrapAngle(0, sy);
+		cts[0] = stretchCoordinate(adj0, sx);
+		cts[1] = stretchCoordinate(0, sy);
 		// The outline starts on the top edge at adj0, not at the corner, because that corner is
 		// cut off.
 		PathOps.moveTo(path0, lastPt, cts);
 		
-		cts[0] = wrapAngle(0, sx);
-		cts[1] = wrapAngle(adj0, sy);
+		cts[0] = stretchCoordinate(0, sx);
+		cts[1] = stretchCoordinate(adj0, sy);
 		PathOps.quadrantX(path0, lastPt, cts, 2);
 		
-		cts[0] = wrapAngle(0, sx);
-		cts[1] = wrapAngle(21600, sy);
+		cts[0] = stretchCoordinate(0, sx);
+		cts[1] = stretchCoordinate(21600, sy);
  		PathOps.lineTo(path0, lastPt, cts, 2);
 		
- 		cts[0] = wrapAngle(x5, sx);
- 		cts[1] = wrapAngle(21600, sy);
+ 		cts[0] = stretchCoordinate(x5, sx);
+ 		cts[1] = stretchCoordinate(21600, sy);
 		PathOps.lineTo(path0, lastPt, cts, 2);
 		
- 		cts[0] = wrapAngle(21600, sx);
- 		cts[1] = wrapAngle(x5, sy);
+ 		cts[0] = stretchCoordinate(21600, sx);
+ 		cts[1] = stretchCoordinate(x5, sy);
  		// x5 is used as a y value too, giving the same adj0 cut on the right side.
  		PathOps.quadrantX(path0, lastPt, cts, 2);
 		
-  		cts[0] = wrapAngle(21600, sx);
-  		cts[1] = wrapAngle(0, sy);
+  		cts[0] = stretchCoordinate(21600, sx);
+  		cts[1] = stretchCoordinate(0, sy);
   		PathOps.lineTo(path0, lastPt, cts, 2);
 		
 		path0.close();
@@ -94,10 +94,10 @@ public final class ScaledNotchedShape extends AngleShapeGeometry {
 		
 		// The text inset x6 is about 0.2929 * adj0, and it is applied on both axes.
 		textRect.set(
-			(int)(ox + wrapAngle(x6, sx)*px),
-			(int)(oy + wrapAngle(x6, sy)*py),
-			(int)(ox + wrapAngle(x7, sx)*px),
-			(int)(oy + wrapAngle(x7, sy)*py)
+			(int)(ox + stretchCoordinate(x6, sx)*px),
+			(int)(oy + stretchCoordinate(x6, sy)*py),
+			(int)(ox + stretchCoordinate(x7, sx)*px),
+			(int)(oy + stretchCoordinate(x7, sy)*py)
 		);
 	}
 

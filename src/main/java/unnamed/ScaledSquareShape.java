@@ -46,14 +46,14 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         // The smaller axis scale is used for both axes, so the shape keeps equal proportions
         // inside rect.
         float scale = Math.min(rect.width() / 21600f, rect.height() / 21600f);
-        // w and h are rect's size in shape units; the larger one is more than 21600, and wrapAngle
+        // w and h are rect's size in shape units; the larger one is more than 21600, and stretchCoordinate
         // takes it as the span for each coordinate.
         float w = rect.width() / scale;
         float h = rect.height() / scale;
         float dw = rect.left;
         float dh = rect.top;
         // Only scale and the top-left offset go into the matrix; any placement on the longer axis
-        // comes from wrapAngle.
+        // comes from stretchCoordinate.
         m.preScale(scale, scale);
         m.postTranslate(dw, dh);
 
@@ -67,19 +67,19 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         Path path = new Path();
         o.set(0, 0);
         stroked[0] = true;
-        // Every coordinate goes through wrapAngle with the span of its own axis, x with w and y
+        // Every coordinate goes through stretchCoordinate with the span of its own axis, x with w and y
         // with h.
-        t[0] = wrapAngle(0, w);
-        t[1] = wrapAngle(0, h);
+        t[0] = stretchCoordinate(0, w);
+        t[1] = stretchCoordinate(0, h);
         PathOps.moveTo(path, o, t);
-        t[0] = wrapAngle(0, w);
-        t[1] = wrapAngle(21600f, h);
+        t[0] = stretchCoordinate(0, w);
+        t[1] = stretchCoordinate(21600f, h);
         PathOps.lineTo(path, o, t, 2);            
-        t[0] = wrapAngle(21600f, w);
-        t[1] = wrapAngle(0, h);
+        t[0] = stretchCoordinate(21600f, w);
+        t[1] = stretchCoordinate(0, h);
         PathOps.relativeLineTo(path, o, t);
-        t[0] = wrapAngle(21600f, w);
-        t[1] = wrapAngle(0, h);
+        t[0] = stretchCoordinate(21600f, w);
+        t[1] = stretchCoordinate(0, h);
         PathOps.lineTo(path, o, t, 2);
         path.close();
         path.transform(m);
@@ -89,16 +89,16 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         path = new Path();
         o.set(0, 0);
         stroked[1] = true;
-        t[0] = wrapAngle(r, w);
-        t[1] = wrapAngle(r, h);
+        t[0] = stretchCoordinate(r, w);
+        t[1] = stretchCoordinate(r, h);
         PathOps.moveTo(path, o, t);
         pathModes[1] = -1;
-        t[0] = wrapAngle(r, w);
-        t[1] = wrapAngle(b, h);
-        t[2] = wrapAngle(b, w);
-        t[3] = wrapAngle(b, h);
-        t[4] = wrapAngle(b, w);
-        t[5] = wrapAngle(r, h);
+        t[0] = stretchCoordinate(r, w);
+        t[1] = stretchCoordinate(b, h);
+        t[2] = stretchCoordinate(b, w);
+        t[3] = stretchCoordinate(b, h);
+        t[4] = stretchCoordinate(b, w);
+        t[5] = stretchCoordinate(r, h);
         PathOps.lineTo(path, o, t, 6);
         path.close();
         path.transform(m);
@@ -108,12 +108,12 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         path = new Path();
         o.set(0, 0);
         stroked[2] = true;
-        t[0] = wrapAngle(0, w);
-        t[1] = wrapAngle(0, h);
+        t[0] = stretchCoordinate(0, w);
+        t[1] = stretchCoordinate(0, h);
         PathOps.moveTo(path, o, t);
         pathModes[2] = -1;
-        t[0] = wrapAngle(r, w);
-        t[1] = wrapAngle(r, h);
+        t[0] = stretchCoordinate(r, w);
+        t[1] = stretchCoordinate(r, h);
         PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[2] = path;
@@ -122,12 +122,12 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         path = new Path();
         o.set(0, 0);
         stroked[3] = true;
-        t[0] = wrapAngle(0, w);
-        t[1] = wrapAngle(21600f, h);
+        t[0] = stretchCoordinate(0, w);
+        t[1] = stretchCoordinate(21600f, h);
         PathOps.moveTo(path, o, t);
         pathModes[3] = -1;
-        t[0] = wrapAngle(r, w);
-        t[1] = wrapAngle(b, h);
+        t[0] = stretchCoordinate(r, w);
+        t[1] = stretchCoordinate(b, h);
         PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[3] = path;
@@ -136,12 +136,12 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         path = new Path();
         o.set(0, 0);
         stroked[4] = true;
-        t[0] = wrapAngle(21600f, w);
-        t[1] = wrapAngle(21600f, h);
+        t[0] = stretchCoordinate(21600f, w);
+        t[1] = stretchCoordinate(21600f, h);
         PathOps.moveTo(path, o, t);
         pathModes[4] = -1;
-        t[0] = wrapAngle(b, w);
-        t[1] = wrapAngle(b, h);
+        t[0] = stretchCoordinate(b, w);
+        t[1] = stretchCoordinate(b, h);
         PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[4] = path;
@@ -150,17 +150,17 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         path = new Path();
         o.set(0, 0);
         stroked[5] = true;
-        t[0] = wrapAngle(21600f, w);
-        t[1] = wrapAngle(0, h);
+        t[0] = stretchCoordinate(21600f, w);
+        t[1] = stretchCoordinate(0, h);
         PathOps.moveTo(path, o, t);
         pathModes[5] = -1;
-        t[0] = wrapAngle(b, w);
-        t[1] = wrapAngle(r, h);
+        t[0] = stretchCoordinate(b, w);
+        t[1] = stretchCoordinate(r, h);
         PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[5] = path;
 
         // adjust the text region delimiters
-        textRect.set((int) (wrapAngle(r, w) * scale + dw), (int) (wrapAngle(r, h) * scale + dh), (int) (wrapAngle(b, w) * scale + dw), (int) (scale * wrapAngle(b, h) + dh));
+        textRect.set((int) (stretchCoordinate(r, w) * scale + dw), (int) (stretchCoordinate(r, h) * scale + dh), (int) (stretchCoordinate(b, w) * scale + dw), (int) (scale * stretchCoordinate(b, h) + dh));
     }
 }

@@ -59,35 +59,35 @@ public final class SquareArcShape extends AngleShapeGeometry {
     stroked[0] = true;
 
     // MoveTo((ahadj, 0))
-    coords[0] = wrapAngle(ahadj, width); coords[1] = wrapAngle(0f, height);
+    coords[0] = stretchCoordinate(ahadj, width); coords[1] = stretchCoordinate(0f, height);
     PathOps.moveTo(path, point, coords);
 
     // QuadrantX((0, ahadj))
-    coords[0] = wrapAngle(0f, width); coords[1] = wrapAngle(ahadj, height);
+    coords[0] = stretchCoordinate(0f, width); coords[1] = stretchCoordinate(ahadj, height);
     PathOps.quadrantX(path, point, coords, 2);
 
     // LineTo((0, y1))
-    coords[0] = wrapAngle(0f, width); coords[1] = wrapAngle(y1, height);
+    coords[0] = stretchCoordinate(0f, width); coords[1] = stretchCoordinate(y1, height);
     PathOps.lineTo(path, point, coords, 2);
 
     // QuadrantY((ahadj, 21600f))
-    coords[0] = wrapAngle(ahadj, width); coords[1] = wrapAngle(21600f, height);
+    coords[0] = stretchCoordinate(ahadj, width); coords[1] = stretchCoordinate(21600f, height);
     PathOps.quadrantY(path, point, coords, 2);
 
     // LineTo((y1, 21600f))
-    coords[0] = wrapAngle(y1, width); coords[1] = wrapAngle(21600f, height);
+    coords[0] = stretchCoordinate(y1, width); coords[1] = stretchCoordinate(21600f, height);
     PathOps.lineTo(path, point, coords, 2);
 
     // QuadrantX((21600f, y1))
-    coords[0] = wrapAngle(21600f, width); coords[1] = wrapAngle(y1, height);
+    coords[0] = stretchCoordinate(21600f, width); coords[1] = stretchCoordinate(y1, height);
     PathOps.quadrantX(path, point, coords, 2);
 
     // LineTo((21600f, ahadj))
-    coords[0] = wrapAngle(21600f, width); coords[1] = wrapAngle(ahadj, height);
+    coords[0] = stretchCoordinate(21600f, width); coords[1] = stretchCoordinate(ahadj, height);
     PathOps.lineTo(path, point, coords, 2);
 
     // QuadrantY((y1, 0))
-    coords[0] = wrapAngle(y1, width); coords[1] = wrapAngle(0f, height);
+    coords[0] = stretchCoordinate(y1, width); coords[1] = stretchCoordinate(0f, height);
     PathOps.quadrantY(path, point, coords, 2);
 
     path.close();
@@ -98,10 +98,10 @@ public final class SquareArcShape extends AngleShapeGeometry {
     float inset = cut;
     // The text box is inset by the arc cut on every side, so text stays clear of the corners.
     textRect.set(
-        (int) (wrapAngle(inset, width) * scale + translateX),
-        (int) (wrapAngle(inset, height) * scale + translateY),
-        (int) (wrapAngle(x1, width) * scale + translateX),
-        (int) (wrapAngle(x1, height) * scale + translateY));
+        (int) (stretchCoordinate(inset, width) * scale + translateX),
+        (int) (stretchCoordinate(inset, height) * scale + translateY),
+        (int) (stretchCoordinate(x1, width) * scale + translateX),
+        (int) (stretchCoordinate(x1, height) * scale + translateY));
   }
 
   @Override

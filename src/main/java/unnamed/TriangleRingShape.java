@@ -45,7 +45,7 @@ extends AngleShapeGeometry
 		float ys = rect.height() / sf;
 		float tx = rect.left;
 		float ty = rect.top;
-		// The matrix uses sf on both axes, so the x and y extent comes from what wrapAngle
+		// The matrix uses sf on both axes, so the x and y extent comes from what stretchCoordinate
 		// returns, not from the matrix.
 		ctm.preScale(sf, sf);
 		ctm.postTranslate(tx, ty);
@@ -56,20 +56,20 @@ extends AngleShapeGeometry
 		Path path0 = new Path();
 		lastp.set(0f, 0f);
 		stroked[0] = true;
-		// Every coordinate is passed through wrapAngle with the extent of its own axis, so x
+		// Every coordinate is passed through stretchCoordinate with the extent of its own axis, so x
 		// values use xs and y values use ys.
-		points[0] = wrapAngle(adj1, xs);
-		points[1] = wrapAngle(0f, ys);
+		points[0] = stretchCoordinate(adj1, xs);
+		points[1] = stretchCoordinate(0f, ys);
 		PathOps.moveTo(path0, lastp, points);
 		pathModes[0] = -1;
-		points[0] = wrapAngle(0f, xs);
-		points[1] = wrapAngle(adj1, ys);
+		points[0] = stretchCoordinate(0f, xs);
+		points[1] = stretchCoordinate(adj1, ys);
 		PathOps.quadrantX(path0, lastp, points, 2);
-		points[0] = wrapAngle(0f, xs);
-		points[1] = wrapAngle(farEdge, ys);
+		points[0] = stretchCoordinate(0f, xs);
+		points[1] = stretchCoordinate(farEdge, ys);
 		PathOps.lineTo(path0, lastp, points, 2);
-		points[0] = wrapAngle(adj1, xs);
-		points[1] = wrapAngle(21600f, ys);
+		points[0] = stretchCoordinate(adj1, xs);
+		points[1] = stretchCoordinate(21600f, ys);
 		PathOps.quadrantY(path0, lastp, points, 2);
 		path0.transform(ctm);
 		paths[0] = path0;
@@ -77,18 +77,18 @@ extends AngleShapeGeometry
 		Path path1 = new Path();
 		lastp.set(0f, 0f);
 		stroked[1] = true;
-		points[0] = wrapAngle(farEdge, xs);
-		points[1] = wrapAngle(0f, ys);
+		points[0] = stretchCoordinate(farEdge, xs);
+		points[1] = stretchCoordinate(0f, ys);
 		PathOps.moveTo(path1, lastp, points);
 		pathModes[1] = -1;
-		points[0] = wrapAngle(21600f, xs);
-		points[1] = wrapAngle(adj1, ys);
+		points[0] = stretchCoordinate(21600f, xs);
+		points[1] = stretchCoordinate(adj1, ys);
 		PathOps.quadrantX(path1, lastp, points, 2);
-		points[0] = wrapAngle(21600f, xs);
-		points[1] = wrapAngle(farEdge, ys);
+		points[0] = stretchCoordinate(21600f, xs);
+		points[1] = stretchCoordinate(farEdge, ys);
 		PathOps.lineTo(path1, lastp, points, 2);
-		points[0] = wrapAngle(farEdge, xs);
-		points[1] = wrapAngle(21600f, ys);
+		points[0] = stretchCoordinate(farEdge, xs);
+		points[1] = stretchCoordinate(21600f, ys);
 		PathOps.quadrantY(path1, lastp, points, 2);
 		path1.transform(ctm);
 		paths[1] = path1;
@@ -96,31 +96,31 @@ extends AngleShapeGeometry
 		Path path2 = new Path();
 		lastp.set(0f, 0f);
 		stroked[2] = true;
-		points[0] = wrapAngle(adj1, xs);
-		points[1] = wrapAngle(0f, ys);
+		points[0] = stretchCoordinate(adj1, xs);
+		points[1] = stretchCoordinate(0f, ys);
 		PathOps.moveTo(path2, lastp, points);
 		// Path 2 is marked stroked and then unstroked before any curve, so it is left unstroked.
 		stroked[2] = false;
-		points[0] = wrapAngle(0f, xs);
-		points[1] = wrapAngle(adj1, ys);
+		points[0] = stretchCoordinate(0f, xs);
+		points[1] = stretchCoordinate(adj1, ys);
 		PathOps.quadrantX(path2, lastp, points, 2);
-		points[0] = wrapAngle(0f, xs);
-		points[1] = wrapAngle(farEdge, ys);
+		points[0] = stretchCoordinate(0f, xs);
+		points[1] = stretchCoordinate(farEdge, ys);
 		PathOps.lineTo(path2, lastp, points, 2);
-		points[0] = wrapAngle(adj1, xs);
-		points[1] = wrapAngle(21600f, ys);
+		points[0] = stretchCoordinate(adj1, xs);
+		points[1] = stretchCoordinate(21600f, ys);
 		PathOps.quadrantY(path2, lastp, points, 2);
-		points[0] = wrapAngle(farEdge, xs);
-		points[1] = wrapAngle(21600f, ys);
+		points[0] = stretchCoordinate(farEdge, xs);
+		points[1] = stretchCoordinate(21600f, ys);
 		PathOps.lineTo(path2, lastp, points, 2);
-		points[0] = wrapAngle(21600f, xs);
-		points[1] = wrapAngle(farEdge, ys);
+		points[0] = stretchCoordinate(21600f, xs);
+		points[1] = stretchCoordinate(farEdge, ys);
 		PathOps.quadrantX(path2, lastp, points, 2);
-		points[0] = wrapAngle(21600f, xs);
-		points[1] = wrapAngle(adj1, ys);
+		points[0] = stretchCoordinate(21600f, xs);
+		points[1] = stretchCoordinate(adj1, ys);
 		PathOps.lineTo(path2, lastp, points, 2);
-		points[0] = wrapAngle(farEdge, xs);
-		points[1] = wrapAngle(0f, ys);
+		points[0] = stretchCoordinate(farEdge, xs);
+		points[1] = stretchCoordinate(0f, ys);
 		PathOps.quadrantY(path2, lastp, points, 2);
 		path2.close();
 		path2.transform(ctm);
@@ -128,10 +128,10 @@ extends AngleShapeGeometry
 
 		// The text bounds are computed with sf and the translation by hand, repeating the matrix
 		// used for the paths.
-		textRect.set((int)(wrapAngle(0f, xs) * sf + tx),
-					 (int)(wrapAngle(0f, ys) * sf + ty),
-					 (int)(wrapAngle(21600f, xs) * sf + tx),
-					 (int)(wrapAngle(21600f, ys) * sf + ty));
+		textRect.set((int)(stretchCoordinate(0f, xs) * sf + tx),
+					 (int)(stretchCoordinate(0f, ys) * sf + ty),
+					 (int)(stretchCoordinate(21600f, xs) * sf + tx),
+					 (int)(stretchCoordinate(21600f, ys) * sf + ty));
 	}
 
 	@Override
