@@ -747,13 +747,13 @@ public final class ShapeEffectPainter {
 
         ViewRect shapeRect = new ViewRect(frame.getDrawItem().getBounds());
 
-        ViewPoint newCenter = new ViewPoint(shapeRect.e.x + dist, shapeRect.e.y);
-        newCenter.rotate(dir, shapeRect.e);
+        ViewPoint newCenter = new ViewPoint(shapeRect.center.x + dist, shapeRect.center.y);
+        newCenter.rotate(dir, shapeRect.center);
 
         // The end offset is the negated rotated distance. With dist 10 and dir 0 it is (-10, 0),
         // so the kept band is the right edge.
-        float endX = shapeRect.e.x - newCenter.x;
-        float endY = shapeRect.e.y - newCenter.y;
+        float endX = shapeRect.center.x - newCenter.x;
+        float endY = shapeRect.center.y - newCenter.y;
 
         //Creating the inner shadow frame path
         Path p = new Path();

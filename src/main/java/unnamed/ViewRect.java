@@ -7,7 +7,7 @@ import com.qo.android.quickpoint.resizer.ViewPoint;
 
 /**
  * Quadrilateral held as four vertices a, b, c, d in order (top-left, top-right, bottom-right,
- * bottom-left when built from a rectangle) plus its center e; rotations and flips move the
+ * bottom-left when built from a rectangle) plus its center; rotations and flips move the
  * vertices, so it need not stay axis-aligned.
  */
 public final class ViewRect {
@@ -25,14 +25,14 @@ public final class ViewRect {
     public ViewPoint d;
 
     /** The center. */
-    public ViewPoint e;
+    public ViewPoint center;
 
     public ViewRect() {
         this.a = new ViewPoint();
         this.b = new ViewPoint();
         this.c = new ViewPoint();
         this.d = new ViewPoint();
-        this.e = new ViewPoint();
+        this.center = new ViewPoint();
     }
 
     public ViewRect(Rect rect) {
@@ -40,7 +40,7 @@ public final class ViewRect {
         this.b = new ViewPoint(rect.right, rect.top);
         this.c = new ViewPoint(rect.right, rect.bottom);
         this.d = new ViewPoint(rect.left, rect.bottom);
-        this.e = new ViewPoint(rect.centerX(), rect.centerY());
+        this.center = new ViewPoint(rect.centerX(), rect.centerY());
     }
 
     public ViewRect(RectF rect) {
@@ -48,7 +48,7 @@ public final class ViewRect {
         this.b = new ViewPoint(rect.right, rect.top);
         this.c = new ViewPoint(rect.right, rect.bottom);
         this.d = new ViewPoint(rect.left, rect.bottom);
-        this.e = new ViewPoint(rect.centerX(), rect.centerY());
+        this.center = new ViewPoint(rect.centerX(), rect.centerY());
     }
 
     public ViewRect(ViewRect rect) {
@@ -56,7 +56,7 @@ public final class ViewRect {
         this.b = new ViewPoint(rect.b);
         this.c = new ViewPoint(rect.c);
         this.d = new ViewPoint(rect.d);
-        this.e = new ViewPoint(rect.e);
+        this.center = new ViewPoint(rect.center);
     }
 
     private static float triangleArea(ViewPoint a, ViewPoint b, ViewPoint c) {
@@ -100,7 +100,7 @@ public final class ViewRect {
     }
 
     public final void rotate(float radians) {
-        rotate(radians, this.e);
+        rotate(radians, this.center);
     }
 
     /**
@@ -116,7 +116,7 @@ public final class ViewRect {
         this.b.offset(dx, dy);
         this.c.offset(dx, dy);
         this.d.offset(dx, dy);
-        this.e.offset(dx, dy);
+        this.center.offset(dx, dy);
     }
 
     /**
@@ -134,8 +134,8 @@ public final class ViewRect {
         this.d.rotate(theta, center);
         // When the pivot is the center itself, rotating it would leave it in place anyway;
         // skipping avoids extra float drift.
-        if (!this.e.equals(center)) {
-            this.e.rotate(theta, center);
+        if (!this.center.equals(center)) {
+            this.center.rotate(theta, center);
         }
     }
 
@@ -150,11 +150,11 @@ public final class ViewRect {
         this.b.set(src.b);
         this.c.set(src.c);
         this.d.set(src.d);
-        this.e.set(src.e);
+        this.center.set(src.center);
     }
 
     public final void flip(boolean h, boolean v) {
-        flip(h, v, this.e);
+        flip(h, v, this.center);
     }
 
     public final void flip(boolean h, boolean v, ViewPoint origin) {
@@ -164,8 +164,8 @@ public final class ViewRect {
         this.d.mirror(h, v, origin);
 
         // Same as in rotate: mirroring the center about itself is skipped.
-        if (!this.e.equals(origin)) {
-            this.e.mirror(h, v, origin);
+        if (!this.center.equals(origin)) {
+            this.center.mirror(h, v, origin);
         }
     }
 
@@ -200,7 +200,7 @@ public final class ViewRect {
         b.scale(sx, sy);
         c.scale(sx, sy);
         d.scale(sx, sy);
-        e.scale(sx, sy);
+        center.scale(sx, sy);
     }
 
     /**
@@ -213,24 +213,24 @@ public final class ViewRect {
      */
     public final void enforceMinSize(float minWidth, float minHeight) {
         // Widths are measured along a-b and heights along a-d, so this assumes an unrotated shape;
-        // an undersized side is rebuilt symmetrically around the center e.
+        // an undersized side is rebuilt symmetrically around the center.
         float halfMinW = minWidth / 2;
         float halfMinH = minHeight / 2;
 
         // Uses <=, so a width exactly equal to the minimum is also reset, which leaves it
         // unchanged.
         if (this.b.x - this.a.x <= minWidth) {
-            this.a.x = this.e.x - halfMinW;
-            this.b.x = this.e.x + halfMinW;
-            this.c.x = this.e.x + halfMinW;
-            this.d.x = this.e.x - halfMinW;
+            this.a.x = this.center.x - halfMinW;
+            this.b.x = this.center.x + halfMinW;
+            this.c.x = this.center.x + halfMinW;
+            this.d.x = this.center.x - halfMinW;
         }
 
         if (this.d.y - this.a.y <= minHeight) {
-            this.a.y = this.e.y - halfMinH;
-            this.b.y = this.e.y - halfMinH;
-            this.c.y = this.e.y + halfMinH;
-            this.d.y = this.e.y + halfMinH;
+            this.a.y = this.center.y - halfMinH;
+            this.b.y = this.center.y - halfMinH;
+            this.c.y = this.center.y + halfMinH;
+            this.d.y = this.center.y + halfMinH;
         }
     }
 
@@ -247,7 +247,7 @@ public final class ViewRect {
         sb.append(",b").append(this.b);
         sb.append(",c").append(this.c);
         sb.append(",d").append(this.d);
-        sb.append(",center").append(this.e);
+        sb.append(",center").append(this.center);
         sb.append("}");
         return sb.toString();
     }

@@ -774,9 +774,9 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		if (frame instanceof AbstractShape) {
 			final ShapeDrawItem item = ((AbstractShape) frame).getShapeDrawItem();
 			if (item.textOrientation == 1) {
-				canvas.rotate(90.0f, transformBox.e.x, transformBox.e.y);
+				canvas.rotate(90.0f, transformBox.center.x, transformBox.center.y);
 			} else if (item.textOrientation == 2) {
-				canvas.rotate(270.0f, transformBox.e.x, transformBox.e.y);
+				canvas.rotate(270.0f, transformBox.center.x, transformBox.center.y);
 			}
 		}
 
@@ -906,7 +906,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 						applyTransformToFrame();
 						
 						final ViewPoint startPoint = transformBox.d;
-						final ViewPoint center = transformBox.e;
+						final ViewPoint center = transformBox.center;
 
 						final float currentX = dx + startPoint.x;
 						final float currentY = dy + startPoint.y;
@@ -1094,14 +1094,14 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 						}
 
 						boundingBox.a.offset(dx, dy);
-						boundingBox.e.offset(dx/2.0f, dy/2.0f);
-						boundingBox.a.rotate(-currentRotation, boundingBox.e);
+						boundingBox.center.offset(dx/2.0f, dy/2.0f);
+						boundingBox.a.rotate(-currentRotation, boundingBox.center);
 						// The drag moved topLeft and the centre is shifted by half of it, so the
 						// centre stays midway between the corners before both are rotated back
 						// into the shape's unrotated, unflipped frame.
-						boundingBox.a.mirror(flipHorizontal, flipVertical, boundingBox.e);
-						boundingBox.c.rotate(-currentRotation, boundingBox.e);
-						boundingBox.c.mirror(flipHorizontal, flipVertical, boundingBox.e);
+						boundingBox.a.mirror(flipHorizontal, flipVertical, boundingBox.center);
+						boundingBox.c.rotate(-currentRotation, boundingBox.center);
+						boundingBox.c.mirror(flipHorizontal, flipVertical, boundingBox.center);
 						
 						float defaultWidth = MINIMAL_SHAPE_SIZE;
 						float defaultHeight = MINIMAL_SHAPE_SIZE;
@@ -1122,7 +1122,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 								final float scaledWidth = currentHeight * proportionsRatio;
 								boundingBox.a.set(boundingBox.c.x - scaledWidth, boundingBox.c.y - currentHeight);
 							}
-							boundingBox.e.set(boundingBox.a.x + (boundingBox.c.x - boundingBox.a.x) / 2.0f,
+							boundingBox.center.set(boundingBox.a.x + (boundingBox.c.x - boundingBox.a.x) / 2.0f,
 								boundingBox.a.y + (boundingBox.c.y - boundingBox.a.y) / 2.0f);
 						}
 						boundingBox.b.set(boundingBox.c.x, boundingBox.a.y);
@@ -1154,13 +1154,13 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 						float defaultHeight = MINIMAL_SHAPE_SIZE;
 
 						boundingBox.c.offset(dx, dy);
-						boundingBox.e.offset(dx/2.0f, dy/2.0f);
+						boundingBox.center.offset(dx/2.0f, dy/2.0f);
 						// The same unrotate and unflip step as the left-top case, after moving
 						// bottomRight and half of the drag into the centre.
-						boundingBox.a.rotate(-currentRotation, boundingBox.e);
-						boundingBox.a.mirror(flipHorizontal, flipVertical, boundingBox.e);
-						boundingBox.c.rotate(-currentRotation, boundingBox.e);
-						boundingBox.c.mirror(flipHorizontal, flipVertical, boundingBox.e);
+						boundingBox.a.rotate(-currentRotation, boundingBox.center);
+						boundingBox.a.mirror(flipHorizontal, flipVertical, boundingBox.center);
+						boundingBox.c.rotate(-currentRotation, boundingBox.center);
+						boundingBox.c.mirror(flipHorizontal, flipVertical, boundingBox.center);
 						if (lockProportions) {
 							final float currentWidth = boundingBox.c.x - boundingBox.a.x;
 							final float currentHeight = boundingBox.c.y - boundingBox.a.y;
@@ -1177,7 +1177,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 								boundingBox.c.set(boundingBox.a.x + scaledWidth, boundingBox.a.y + currentHeight);
 							}
 							
-							boundingBox.e.set(boundingBox.a.x + (boundingBox.c.x - boundingBox.a.x) / 2.0f,
+							boundingBox.center.set(boundingBox.a.x + (boundingBox.c.x - boundingBox.a.x) / 2.0f,
 								boundingBox.a.y + (boundingBox.c.y - boundingBox.a.y) / 2.0f);
 						}
 						boundingBox.b.set(boundingBox.c.x, boundingBox.a.y);

@@ -42,8 +42,8 @@ public final class ViewUtils {
         }
         ShapeDrawItem item = ((AbstractShape) frame).getShapeDrawItem();
         ViewRect box = new ViewRect(item.getBounds());
-        box.flip(item.flipHorizontal, item.flipVertical, box.e);
-        box.rotate(item.getRotation(), box.e);
+        box.flip(item.flipHorizontal, item.flipVertical, box.center);
+        box.rotate(item.getRotation(), box.center);
         for (AbstractShapeGroup group : getAncestors(frame)) {
             ShapeDrawItem groupItem = group.getShapeDrawItem();
             RectF bounds = groupItem.getBounds();
@@ -71,8 +71,8 @@ public final class ViewUtils {
                 upright.flip(groupItem.flipHorizontal, groupItem.flipVertical, centre);
             }
             ShapeDrawItem item = ((AbstractShape) frame).getShapeDrawItem();
-            upright.rotate(-item.getRotation(), upright.e);
-            upright.flip(item.flipHorizontal, item.flipVertical, upright.e);
+            upright.rotate(-item.getRotation(), upright.center);
+            upright.flip(item.flipHorizontal, item.flipVertical, upright.center);
         }
         return upright;
     }
