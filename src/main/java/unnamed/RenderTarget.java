@@ -7,9 +7,9 @@ import java.util.HashMap;
  */
 public interface RenderTarget
 {
-    void setAlpha(int p0);
+    void setStartDelay(int p0);
 
-    int getFlags();
+    int getStartDelay();
 
     void setBounds(final int p0, final int p1, final int p2, final int p3);
 

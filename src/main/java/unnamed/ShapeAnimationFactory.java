@@ -282,7 +282,7 @@ public final class ShapeAnimationFactory {
 	 * Copies the timing settings that every animation shares.
 	 */
 	private static void applyAnimation(ShapeAnimation animation, AnimationBehavior timingNode) {
-		animation.delay = timingNode.getFlags();
+		animation.delay = timingNode.getStartDelay();
 		animation.setCurrentIndex(timingNode.getDuration());
 		animation.setHoldFinal(timingNode.isRepeating());
 		// Speed is a fraction of unitScale; a missing value means 100000/100000 = 1.0, and 50000

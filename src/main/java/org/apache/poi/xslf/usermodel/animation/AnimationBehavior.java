@@ -47,14 +47,14 @@ public abstract class AnimationBehavior extends AnimationNode implements RenderT
     }
 
     @Override
-    public final int getFlags() {
-        return (cBhvr != null) ? cBhvr.getNodeId() : 0;
+    public final int getStartDelay() {
+        return (cBhvr != null) ? cBhvr.getStartDelay() : 0;
     }
 
     @Override
-    public final void setAlpha(final int value) {
+    public final void setStartDelay(final int value) {
         if (cBhvr != null) {
-            cBhvr.setTimeNodeId(value);
+            cBhvr.setStartDelay(value);
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class AnimationSequence extends AnimationNode implements RenderT
     }
 
     @Override
-    public final int getFlags() {
+    public final int getStartDelay() {
         return (cTn != null) ? cTn.getStartDelay() : 0;
     }
 
@@ -84,7 +84,7 @@ public abstract class AnimationSequence extends AnimationNode implements RenderT
     }
 
     @Override
-    public final void setAlpha(final int value) {
+    public final void setStartDelay(final int value) {
         if (cTn != null) {
             cTn.setStartDelay(value);
         }

@@ -74,8 +74,8 @@ public class Audio extends AnimationNode implements RenderTargetExt {
     }
 
     @Override
-    public final int getFlags() {
-        return (cMediaNode != null) ? cMediaNode.getNodeId() : 0;
+    public final int getStartDelay() {
+        return (cMediaNode != null) ? cMediaNode.getStartDelay() : 0;
     }
 
     @Override
@@ -86,9 +86,9 @@ public class Audio extends AnimationNode implements RenderTargetExt {
     }
 
     @Override
-    public final void setAlpha(final int value) {
+    public final void setStartDelay(final int value) {
         if (cMediaNode != null) {
-            cMediaNode.setTimeNodeId(value);
+            cMediaNode.setStartDelay(value);
         }
     }
 

@@ -154,9 +154,9 @@ public class CommonBehavior extends AnimationNode {
 		return (tgtEl != null) ? tgtEl.getSpid() : 0;
 	}
 	
-	public final void setTimeNodeId(int nodeId) {
+	public final void setStartDelay(int delay) {
 		if (cTn != null) {
-			cTn.setStartDelay(nodeId);
+			cTn.setStartDelay(delay);
 		}
 	}
 	
@@ -164,7 +164,7 @@ public class CommonBehavior extends AnimationNode {
 		return (cTn != null) ? cTn.isAutoRev() : false;
 	}
 	
-	public final int getNodeId() {
+	public final int getStartDelay() {
 		return (cTn != null) ? cTn.getStartDelay() : 0;
 	}
 }

@@ -26,7 +26,7 @@ public class CommonMediaNodeProperties extends AnimationNode {
 		super(parser);
 	}
 	
-	public final int getNodeId() {
+	public final int getStartDelay() {
 		return (cTn != null) ? cTn.getStartDelay() : 0;
 	}
 	
@@ -62,9 +62,9 @@ public class CommonMediaNodeProperties extends AnimationNode {
 		return children;
 	}
 	
-	public final void setTimeNodeId(int nodeId) {
+	public final void setStartDelay(int delay) {
 		if (cTn != null) {
-			cTn.setStartDelay(nodeId);
+			cTn.setStartDelay(delay);
 		}
 	}
 	

@@ -81,10 +81,10 @@ public class TimeNodeList extends AnimationNode {
 			int a = 0;
 			if(rd instanceof AnimationSequence){
 				a = (((AnimationSequence) rd).getDuration() +
-						((AnimationSequence) rd).getFlags());
+						((AnimationSequence) rd).getStartDelay());
 			}else if(rd instanceof AnimationBehavior){
 				a = (((AnimationBehavior) rd).getDuration() +
-						((AnimationBehavior) rd).getFlags());
+						((AnimationBehavior) rd).getStartDelay());
 			}
 			m = m < a ? a : m;
 		}
@@ -138,7 +138,7 @@ public class TimeNodeList extends AnimationNode {
 	public final int getNodeCount(){return animationTimeNodes.size();}
 	
 	/**
-	 * Smallest getFlags() among sequences that have no entry for spid, or -1 if there are none. Other
+	 * Smallest getStartDelay() among sequences that have no entry for spid, or -1 if there are none. Other
 	 * node types are skipped.
 	 */
 	private int getEarliestStartWithout(int spid) {
@@ -149,11 +149,11 @@ public class TimeNodeList extends AnimationNode {
 			}
 			AnimationSequence anim = (AnimationSequence) node;
 			if(!anim.getTags().containsKey(spid)){
-				k = k <= anim.getFlags() ?
+				k = k <= anim.getStartDelay() ?
 						(k == -1 ?
-								anim.getFlags() :
+								anim.getStartDelay() :
 								k) :
-						anim.getFlags();
+						anim.getStartDelay();
 			}
 		}
 		return k;
@@ -191,9 +191,9 @@ public class TimeNodeList extends AnimationNode {
 					}
 					AnimationSequence ref1 = (AnimationSequence) node;
 					if(ref1.isLooping()){
-						// A getFlags() of -1 means the sequence is removed entirely when it becomes
+						// A getStartDelay() of -1 means the sequence is removed entirely when it becomes
 						// empty, and its id goes back to the build list.
-						if(ref1.getFlags() == -1){
+						if(ref1.getStartDelay() == -1){
 							Integer d = ref1.getMaxRepeat();
 							ref1.setBuildInfo(spid, group_merges, bl);
 							if(ref1.isLooping()){
@@ -219,7 +219,7 @@ public class TimeNodeList extends AnimationNode {
 								RenderTarget nd = animationTimeNodes.get(j);
 								// E.g. start 1500, duration 1000 cut to 400, gives 900; clamped at
 								// 0.
-								nd.setAlpha(Math.max(0, nd.getFlags() + alpha - duration));
+								nd.setStartDelay(Math.max(0, nd.getStartDelay() + alpha - duration));
 							}
 							if(ref1.isLooping()){
 								newAnimTn.add(node);
@@ -228,12 +228,12 @@ public class TimeNodeList extends AnimationNode {
 					}else{
 						// When the earliest simple sequence is removed, every sequence is shifted
 						// back by the gap to the next earliest one. The node itself is not kept.
-						if(ref1.getFlags() == getEarliestStartWithout(-1)){
+						if(ref1.getStartDelay() == getEarliestStartWithout(-1)){
 							int earliest = getEarliestStartWithout(-1);
 							int k = getEarliestStartWithout(spid) - earliest;
 							for(int j = 0; j < animationTimeNodes.size(); j++){
 								RenderTarget seq = animationTimeNodes.get(j);
-								seq.setAlpha(seq.getFlags() - k);
+								seq.setStartDelay(seq.getStartDelay() - k);
 							}
 						}
 					}
@@ -285,7 +285,7 @@ public class TimeNodeList extends AnimationNode {
 			}else if(target instanceof ParallelTimeNode){
 				ParallelTimeNode p_tn = (ParallelTimeNode) target;
 				// Called before reading iteration and timing, which it may update.
-				p_tn.getFlags();
+				p_tn.getStartDelay();
 				Iteration iterate = p_tn.getIteration();
 				int type = 0, interval = 0;
 				boolean isPercentageBased = false;

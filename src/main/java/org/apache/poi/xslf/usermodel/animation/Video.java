@@ -49,12 +49,12 @@ public class Video extends AnimationNode implements RenderTargetExt
     }
 
     @Override
-    public final void       setAlpha(int alpha)
+    public final void       setStartDelay(int alpha)
     {
         // The alpha value is stored as the media node's time node id; nothing happens without a
         // media node.
         if (cMediaNode != null)
-            cMediaNode.setTimeNodeId( alpha);
+            cMediaNode.setStartDelay( alpha);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class Video extends AnimationNode implements RenderTargetExt
     }
 
     @Override
-    public final int        getFlags() { return cMediaNode != null ? cMediaNode.getNodeId() : 0; }
+    public final int        getStartDelay() { return cMediaNode != null ? cMediaNode.getStartDelay() : 0; }
 
     @Override
     public final HashMap    getTags() { return cMediaNode != null ? cMediaNode.getTargetRangeMap() : null; }
