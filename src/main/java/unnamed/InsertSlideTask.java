@@ -26,7 +26,7 @@ final class InsertSlideTask implements Runnable {
             // -2 tells insertImage to duplicate; only used when duplication is allowed.
             i = this.clickListener.layoutName == null ? -2 : this.clickListener.position;
         }
-        this.clickListener.presentation.insertImage(this.clickListener.layoutName, count + 1, i);
+        this.clickListener.presentation.insertSlide(this.clickListener.layoutName, count + 1, i);
         InsertSlideClickListener insertSlideClickListener = this.clickListener;
         // nextIndex is the visible position of the new slide, used to jump to it.
         insertSlideClickListener.nextIndex = insertSlideClickListener.dialog.selectedIndex + 1;

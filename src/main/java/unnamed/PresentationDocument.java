@@ -188,10 +188,10 @@ public final class PresentationDocument extends PresentationModel
     }
 
     @Override
-    public final void insertImage(String filename, int x, int y)
+    public final void insertSlide(String layoutName, int position, int layoutIndex)
     {
         QPActionsFactory.getInstance();
-        QPActionsFactory.insertSlide(filename, x, y);
+        QPActionsFactory.insertSlide(layoutName, position, layoutIndex);
     }
 
     @Override

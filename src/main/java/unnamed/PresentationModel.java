@@ -101,7 +101,7 @@ public abstract class PresentationModel {
 
     public abstract void save(String path) throws IOException;
 
-    public abstract void insertImage(String name, int position, int layoutIndex);
+    public abstract void insertSlide(String layoutName, int position, int layoutIndex);
 
     public abstract void setEditable(boolean editable);
 

@@ -39,7 +39,7 @@ public final class ShapeAnimationFactory {
 		AbstractShape shape;
 		// The behavior's target is looked up in the given shape tree; a frame that is not an
 		// AbstractShape, including a null result, yields an empty list.
-		Frame shapeEntity = group.findFrameById(timingNode.getNodeId());
+		Frame shapeEntity = group.findFrameById(timingNode.getTargetSpid());
 		if (!(shapeEntity instanceof AbstractShape)) {
 			// we only support animations on shapes
 			return animations;

@@ -411,7 +411,7 @@ public final class SlideDeck extends PresentationModel {
    * {@code offset}.
    */
   @Override
-  public final void insertImage(String imgPath, int offset, int mType) {
+  public final void insertSlide(String layoutName, int offset, int mType) {
     // The first layout group is always the one getSlides builds, and the list index picks the
     // layout.
     SlideLayout2 newSlide = (SlideLayout2) ((LinkedList) ((SlideLayoutGroup) getSlides().iterator().next()).layouts)

@@ -86,7 +86,7 @@ public abstract class AnimationBehavior extends AnimationNode implements RenderT
     @Override
     public final HashMap getTags() {
         final HashMap map = new HashMap();
-        final int id = getNodeId();
+        final int id = getTargetSpid();
         final ArrayList objs = new ArrayList();
         final Integer[] range = getRange();
 
@@ -108,7 +108,7 @@ public abstract class AnimationBehavior extends AnimationNode implements RenderT
         return (cBhvr != null) ? cBhvr.hasTimeNodeFlag() : false;
     }
 
-    public final int getNodeId() {
+    public final int getTargetSpid() {
         return (cBhvr != null) ? cBhvr.getTargetSpid() : 0;
     }
 }
