@@ -3,25 +3,25 @@ package unnamed;
 import com.qo.android.quickcommon.dragtoolbox.ui.content.tabs.TabBarLayout;
 
 /**
- * Posted task that applies the indicator with the offset, size and flags given when it was built.
+ * Posted task that applies the indicator with the width, left edge and end flags given when it was built.
  */
 public final class TabBarUpdater implements Runnable {
     private TabBarLayout layout;
-    private int offset;
-    private int size;
-    private boolean animate;
-    private boolean immediate;
+    private int width;
+    private int left;
+    private boolean endLeft;
+    private boolean endRight;
 
-    public TabBarUpdater(TabBarLayout li, int offset, int size, boolean animate, boolean immediate) {
-        this.layout = li;
-        this.offset = offset;
-        this.size = size;
-        this.animate = animate;
-        this.immediate = immediate;
+    public TabBarUpdater(TabBarLayout layout, int width, int left, boolean endLeft, boolean endRight) {
+        this.layout = layout;
+        this.width = width;
+        this.left = left;
+        this.endLeft = endLeft;
+        this.endRight = endRight;
     }
 
     @Override
     public final void run() {
-        TabBarLayout.layoutIndicatorOf(layout, offset, size, animate, immediate);
+        TabBarLayout.layoutIndicatorOf(layout, width, left, endLeft, endRight);
     }
 }

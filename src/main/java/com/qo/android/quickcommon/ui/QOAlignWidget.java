@@ -65,8 +65,8 @@ public class QOAlignWidget extends View {
     }
 
     /** Loads the icons and the hint text. */
-    public QOAlignWidget(Context context, AttributeSet as, int i) {
-        super(context, as, i);
+    public QOAlignWidget(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         leftIcon = (BitmapDrawable) getResources().getDrawable(ResourceIds.drawableId("ged_tbox_align_left_icon"));
         centerIcon = (BitmapDrawable) getResources().getDrawable(ResourceIds.drawableId("ged_tbox_align_center_icon"));
         rightIcon = (BitmapDrawable) getResources().getDrawable(ResourceIds.drawableId("ged_tbox_align_right_icon"));
