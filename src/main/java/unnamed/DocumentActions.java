@@ -149,8 +149,8 @@ public final class DocumentActions {
     helper.showUpdateDialog(null);
   }
 
-  public static void processDocument(Uri uri, String modificationDate, String path, String creationDate) {
-    helper.processDocument(uri, modificationDate, path, creationDate);
+  public static void processDocument(Uri uri, String displayName, String subject, String author) {
+    helper.processDocument(uri, displayName, subject, author);
   }
 
   /**

@@ -126,13 +126,13 @@ public class DocumentHelper {
   /**
    * Measures the document and shows its properties dialog; a failure to read still shows it.
    */
-  public final void processDocument(Uri source, String dateModifedFormatted, String path, String dateCreated) {
+  public final void processDocument(Uri source, String displayName, String subject, String author) {
     SimpleFileInfo fileInfo = null;
 
     int documentSize = 0;
     File file = null;
     MediaFileUtils.initStorageNames(context);
-    fileInfo = new SimpleFileInfo(path, dateCreated);
+    fileInfo = new SimpleFileInfo(subject, author);
     InputStream fis = null;
     try {
       fis = context.getContentResolver().openInputStream(source);
@@ -155,7 +155,7 @@ public class DocumentHelper {
     }
 
     try {
-      PropertiesDialog propDialog = new PropertiesDialog(context, file, fileInfo, documentSize, dateModifedFormatted);
+      PropertiesDialog propDialog = new PropertiesDialog(context, file, fileInfo, documentSize, displayName);
       propDialog.show();
     } catch (Exception e) {
       AppLog.logError("processProperties: ", e);
@@ -185,9 +185,9 @@ public class DocumentHelper {
     AppLog.verbose("TESTPOINT: Update dialog shown!");
   }
 
-  public final void showPropertiesDialog(File file, FileInfo2 fileInfo, long documentSize, String dateModifedFormatted) {
+  public final void showPropertiesDialog(File file, FileInfo2 fileInfo, long documentSize, String fileName) {
     try {
-      PropertiesDialog propDialog = new PropertiesDialog(context, file, fileInfo, documentSize, dateModifedFormatted);
+      PropertiesDialog propDialog = new PropertiesDialog(context, file, fileInfo, documentSize, fileName);
       propDialog.show();
 
       AppLog.verbose("TESTPOINT: Properties dialog shown!");
