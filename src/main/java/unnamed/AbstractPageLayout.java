@@ -119,12 +119,12 @@ public abstract class AbstractPageLayout {
 
 
     /**
-     * Gets the page index of a position.
+     * Gets the width of the column that holds a position.
      *
      * @param  position  cursorPath position.
-     * @return           The page index at the given position.
+     * @return           The column width at the given position.
      */
-    public abstract int getPageIndex(TextPosition position);
+    public abstract int getColumnWidthAt(TextPosition position);
 
 
     /**

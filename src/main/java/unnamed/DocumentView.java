@@ -1824,7 +1824,7 @@ public class DocumentView extends AbstractPageLayout {
     }
 
     @Override
-    public final int getPageIndex(TextPosition pos) {
+    public final int getColumnWidthAt(TextPosition pos) {
         int[] loc = this.locateCursor(layout, pos);
         return (int) ((CursorPath) ((ArrayList) layout.lines.get(loc[0])).get(loc[1])).sizeHint;
     }

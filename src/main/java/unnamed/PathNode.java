@@ -825,9 +825,9 @@ public class PathNode
         ParagraphLayout para = pageControl.getParagraphLayout(pos);
         pos.getLastItemIdx();
         AbstractPageLayout pageLayout = pageControl.getLayout();
-        int pageNum = pageLayout.getPageIndex(pos);
+        int columnWidth = pageLayout.getColumnWidthAt(pos);
         float zoom = pageControl.getZoom();
-        TextLayout layout = para.getTextLayout(pageNum, zoom);
+        TextLayout layout = para.getTextLayout(columnWidth, zoom);
         int lineNum = layout.getLineForOffset(pos.getCursorPos());
         int xpos = (int) layout.getHorizontalPosition(pos.getCursorPos());
         if (lineNum == layout.getLineCount() - 1)
@@ -859,9 +859,9 @@ public class PathNode
         ParagraphLayout para = pageControl.getParagraphLayout(pos);
         pos.getLastItemIdx();
         AbstractPageLayout pageLayout = pageControl.getLayout();
-        int pageNum = pageLayout.getPageIndex(pos);
+        int columnWidth = pageLayout.getColumnWidthAt(pos);
         float zoom = pageControl.getZoom();
-        TextLayout layout = para.getTextLayout(pageNum, zoom);
+        TextLayout layout = para.getTextLayout(columnWidth, zoom);
         int lineNum = layout.getLineForOffset(pos.getCursorPos());
         int xpos = (int) layout.getHorizontalPosition(pos.getCursorPos());
         if (lineNum == 0)
@@ -894,9 +894,9 @@ public class PathNode
         ParagraphLayout para = pageControl.getParagraphLayout(pos);
         int itemIdx = pos.getLastItemIdx();
         AbstractPageLayout pageLayout = pageControl.getLayout();
-        int pageNum = pageLayout.getPageIndex(pos);
+        int columnWidth = pageLayout.getColumnWidthAt(pos);
         float zoom = pageControl.getZoom();
-        TextLayout layout = para.getTextLayout(pageNum, zoom);
+        TextLayout layout = para.getTextLayout(columnWidth, zoom);
         layout.getHorizontalPosition(pos.getCursorPos());
         TextPosition basePos = new TextPosition(pos, itemIdx, 0);
         int lastLine = layout.getLineCount() - 1;

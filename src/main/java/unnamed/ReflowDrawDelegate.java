@@ -95,7 +95,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     }
 
     @Override
-    public final int getPageIndex(final TextPosition position) {
+    public final int getColumnWidthAt(final TextPosition position) {
         return pageControl.getWidth();
     }
 

@@ -203,7 +203,7 @@ public abstract class TableNavigator implements NavigationListener
 						
 						// In page mode the value from the layout is divided by the zoom and
 						// multiplied by 20, as for the cell width above.
-						float pageWidth = Quickword.getInstance().getPageControl().getLayout().getPageIndex(selection) / zoom;
+						float pageWidth = Quickword.getInstance().getPageControl().getLayout().getColumnWidthAt(selection) / zoom;
 						
 						deltaCell = (int) (pageWidth * 20);
 					}
