@@ -73,14 +73,14 @@ final class TableRowFitter extends CellLayoutVisitor {
 
 
     @Override
-    protected final boolean onCell(TableCellLayout cellLayout, int column, int columnSpan, float left, float topY, CursorPath start, CursorPath end) {
+    protected final boolean onCell(TableCellLayout cellLayout, int row, int cellIdx, float left, float topY, CursorPath start, CursorPath end) {
         if (overflowed) {
             float posY = startX + topY + cellLayout.computeContentY(start, end);
             boolean breakAfter = false;
 
             // A cell starting fresh whose row height cannot fit even scaled is broken before its
             // first block.
-            if ((start == null) && ((posY + ((int) (table.getRow(column).height * documentView.maxZoom))) > limit)) {
+            if ((start == null) && ((posY + ((int) (table.getRow(row).height * documentView.maxZoom))) > limit)) {
                 breakAfter = true;
             }
 
@@ -92,7 +92,7 @@ final class TableRowFitter extends CellLayoutVisitor {
                 // already placed.
                 int depth = TableCellLayout.getDepth(start);
                 float heightY = posY;
-                PathNode path = measuring ? new PathNode(pathNode, rowIndex, column, columnSpan) : null;
+                PathNode path = measuring ? new PathNode(pathNode, rowIndex, row, cellIdx) : null;
 
                 for (; depth < cellLayout.cell.getBlockCount(); ++depth) {
                     final XPOIBlock cellBlock = cellLayout.cell.getBlock(depth);
