@@ -33,20 +33,20 @@ final class BatchSuggestionListener implements SpellCheckerSession.SpellCheckerS
         final int cookie = suggestionsInfo[0].getCookie();
         // The cookie is the request sequence; a missing entry means the request is unknown or
         // already handled, so nothing is done.
-        final SpellCheckRequest r = (SpellCheckRequest) owner.pendingRequests.remove(Integer.valueOf(cookie));
-        if (r != null) {
-            int count = r.words.size();
+        final SpellCheckRequest request = (SpellCheckRequest) owner.pendingRequests.remove(Integer.valueOf(cookie));
+        if (request != null) {
+            int count = request.words.size();
             // Assumes results come in the same order as the words sent, so i is the word index.
             for (int i = 0; i < suggestionsInfo.length; i++) {
                 if ((suggestionsInfo[i].getSuggestionsAttributes() & SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO) == 0) {
                     // Words without the typo flag are marked ignored, so ignoredCount ends up
                     // holding the number of likely typos.
                     count--;
-                    r.wordFlags.set(i, SpellCheckCache.IGNORED_MARKER);
+                    request.wordFlags.set(i, SpellCheckCache.IGNORED_MARKER);
                 }
             }
-            r.ignoredCount = count;
-            owner.handleRequest(r);
+            request.ignoredCount = count;
+            owner.handleRequest(request);
         }
     }
 }

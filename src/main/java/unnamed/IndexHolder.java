@@ -24,8 +24,8 @@ public final class IndexHolder {
         if (this == o) { rv = true; }
         else if ((o == null) || (getClass() != o.getClass())) { rv = false; }
         else {
-            final IndexHolder b = (IndexHolder) o;
-            if (this.index != b.index) { rv = false; }
+            final IndexHolder other = (IndexHolder) o;
+            if (this.index != other.index) { rv = false; }
         }
 
         return rv;

@@ -32,15 +32,15 @@ final class SingleSuggestionListener implements SpellCheckerSession.SpellChecker
         }
         // Only the first result is read because single lookups send one word.
         final int cookie = suggestionsInfo[0].getCookie();
-        final SpellCheckRequest r = (SpellCheckRequest) owner.pendingRequests.remove(Integer.valueOf(cookie));
-        if (r != null) {
+        final SpellCheckRequest request = (SpellCheckRequest) owner.pendingRequests.remove(Integer.valueOf(cookie));
+        if (request != null) {
             // Max with 0 guards against a negative suggestion count, giving an empty array.
             final String[] array = new String[Math.max(0, suggestionsInfo[0].getSuggestionsCount())];
             for (int i = 0; i < suggestionsInfo[0].getSuggestionsCount(); i++) {
                 array[i] = suggestionsInfo[0].getSuggestionAt(i);
             }
-            r.suggestions = array;
-            owner.handleRequest(r);
+            request.suggestions = array;
+            owner.handleRequest(request);
         }
     }
 }
