@@ -563,7 +563,7 @@ public final class BorderEditor implements BordersChangeListener {
             endColumn = 254;
         int sheetNum = sheet.getActiveSheetIndex();
 
-        Row tempRow = tempDataSource.getColumn(firstRow + 1);
+        Row tempRow = tempDataSource.getRowOrNull(firstRow + 1);
         if (tempRow != null) {
             CellStyle tempStyle = tempRow.getStyle();
             if (tempStyle != null) {
@@ -622,7 +622,7 @@ public final class BorderEditor implements BordersChangeListener {
             endColumn = 254;
         boolean stopFlag = false;
 
-        tempRow = tempDataSource.getColumn(currentRow);
+        tempRow = tempDataSource.getRowOrNull(currentRow);
         if (tempRow != null) {
             CellStyle tempStyle = tempRow.getStyle();
             if (tempStyle != null) {
@@ -729,7 +729,7 @@ public final class BorderEditor implements BordersChangeListener {
         int endRow = aRange.lastRow;
         int sheetNum = sheet.getActiveSheetIndex();
 
-        Row tempRow = sheet.getActiveRow().getColumn(currentRow);
+        Row tempRow = sheet.getActiveRow().getRowOrNull(currentRow);
         if (tempRow != null) {
             CellStyle tempStyle = tempRow.getStyle();
             if (tempStyle != null) {
@@ -843,7 +843,7 @@ public final class BorderEditor implements BordersChangeListener {
         int endColumn = tempDataSource.getLastColumn();
         int tempRowI = aRange.firstRow;
 
-        tempRow = tempDataSource.getColumn(tempRowI);
+        tempRow = tempDataSource.getRowOrNull(tempRowI);
         if (tempRow != null) {
             CellStyle tempStyle = tempRow.getStyle();
             if (tempStyle != null) {
@@ -953,7 +953,7 @@ public final class BorderEditor implements BordersChangeListener {
         int tempRowI = aRange.lastRow;
         int endColumn = tempDataSource.getLastColumn();
 
-        tempRow = tempDataSource.getColumn(tempRowI);
+        tempRow = tempDataSource.getRowOrNull(tempRowI);
         if (tempRow != null) {
             CellStyle tempStyle = tempRow.getStyle();
             if (tempStyle != null) {
@@ -1067,7 +1067,7 @@ public final class BorderEditor implements BordersChangeListener {
         if (tempColumnI > 255)
             tempColumnI = 255;
 
-        tempRow = tempDataSource.getColumn(currentRow);
+        tempRow = tempDataSource.getRowOrNull(currentRow);
         if (tempRow != null) {
             CellStyle tempStyle = tempRow.getStyle();
             if (tempStyle != null) {
@@ -1387,7 +1387,7 @@ public final class BorderEditor implements BordersChangeListener {
                 // border, and it is stored once at the end of that row.
                 for (int cFR = mFRow; cFR <= mLRow; cFR++) {
                     EDITOR.sheet.removeCachedRow(cFR);
-                    final Row cRow = sheetData.getColumn(cFR);
+                    final Row cRow = sheetData.getRowOrNull(cFR);
                     Row applicableRow = cRow;
                     // If getColumn returns null, the row comes from getRow instead. The result is
                     // then used without a further null check.
@@ -1420,7 +1420,7 @@ public final class BorderEditor implements BordersChangeListener {
 
                                     //bottom border of the row above
                                     if (mFRow > 0) {
-                                        Row n0BR = sheetData.getColumn(cFR - 1);
+                                        Row n0BR = sheetData.getRowOrNull(cFR - 1);
                                         n0BR = (n0BR == null) ? sheetData.getRow(cFR - 1) : n0BR;
                                         final CellStyle n0CellStyle = n0BR.getStyle();
                                         final CellStyle n0NewCS = mWB.addStyle(n0CellStyle);
@@ -1444,7 +1444,7 @@ public final class BorderEditor implements BordersChangeListener {
                                     EDITOR.applyToRow(cFR, new BottomEdgeUpdate(EDITOR, newCS, (byte) 0));
 
                                     //top border of the row below
-                                    Row n1BR = sheetData.getColumn(cFR + 1);
+                                    Row n1BR = sheetData.getRowOrNull(cFR + 1);
                                     n1BR = (n1BR == null) ? sheetData.getRow(cFR + 1) : n1BR;
                                     final CellStyle n1CellStyle = n1BR.getStyle();
                                     final CellStyle n1NewCS     = mWB.addStyle(n1CellStyle);

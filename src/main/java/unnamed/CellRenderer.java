@@ -197,7 +197,7 @@ public class CellRenderer {
         Row colums;
         // getColumn(row) returns the Row that holds this cell. A null sheet or a missing Row
         // leaves the cell null.
-        if (sheet != null && ((colums = sheet.getColumn(row)) != null)) {
+        if (sheet != null && ((colums = sheet.getRowOrNull(row)) != null)) {
             cell = colums.getCellOrNull(col);
         } else 
         {
@@ -314,7 +314,7 @@ public class CellRenderer {
     protected final FormulaCell getOrCreateCell(int row, int col, SheetData worksheet) {
         FormulaCell cell = null;
         if (worksheet != null) {
-            Row colums = worksheet.getColumn(row);
+            Row colums = worksheet.getRowOrNull(row);
             if (colums != null) {
                 cell = colums.getCellOrNull(col);
                 if (cell == null) {
@@ -471,7 +471,7 @@ public class CellRenderer {
             int index = workbook.indexOfStyle(style);
             cell.setIntValue(index);
         if (workbook != null && sheet != null) {
-                Row colums = sheet.getColumn(row);
+                Row colums = sheet.getRowOrNull(row);
                 ColumnWidthUtil.autoFitCell(document, workbook.getSheetCount(), colums, scale);
             }
         }
@@ -769,7 +769,7 @@ public class CellRenderer {
     public final int getWidth() {
         int width;
         width = (int) sheet.getDefaultStyle();
-        final Row colums = sheet.getColumn(row);
+        final Row colums = sheet.getRowOrNull(row);
 
         if (colums != null) {
             width = colums.getLastColumn();
@@ -793,7 +793,7 @@ public class CellRenderer {
     public final CellStyle getEffectiveStyle() {
         CellStyle style = null;
         if (sheet != null) {
-            final Row colums = sheet.getColumn(row);
+            final Row colums = sheet.getRowOrNull(row);
             CellStyle rowStyle = null;
             CellStyle columnStyle;
             CellStyle cellStyle = getStyle();
@@ -821,7 +821,7 @@ public class CellRenderer {
         if ( sheet != null && this.cell != null ) {
 
             FormulaCell cell = this.cell;
-            final Row colums = sheet.getColumn(row);
+            final Row colums = sheet.getRowOrNull(row);
             if (cell == null) {
                 /* Empty cell */
                 if (colums != null) {
@@ -957,7 +957,7 @@ public class CellRenderer {
      * Requires a non-null sheet. Empty means there is no row or no cell at this column.
      */
     public final boolean isEmptyCell() {
-            final Row colums = sheet.getColumn(row);
+            final Row colums = sheet.getRowOrNull(row);
             return (colums == null || colums.getCellOrNull(col) == null);
     }
 

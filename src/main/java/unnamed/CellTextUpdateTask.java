@@ -44,7 +44,7 @@ public final class CellTextUpdateTask
           if (sheetData != null)
           {
             // Row bounds are inclusive, and missing rows and cells are skipped.
-            int rowIndex = sheetData.getFirstRow();
+            int rowIndex = sheetData.getDefaultColumnWidth();
             int lastRow = sheetData.getLastRow();
             while (rowIndex <= lastRow)
             {

@@ -104,7 +104,7 @@ public final class ChartSeries implements Workbook2
             CellReference reference = (CellReference) references.get(i);
             int sheetIndex = sheet.workbook.getSheetIndex(reference.getSheetName());
             SheetData data = sheetIndex >= 0 ? sheet.workbook.getSheet(sheetIndex) : null;
-            Row row = data != null ? data.getColumn(reference.getRow()) : null;
+            Row row = data != null ? data.getRowOrNull(reference.getRow()) : null;
             FormulaCell cell = row != null ? row.getCellOrNull(reference.getColumn()) : null;
             if (cell == null || cell.isBlank())
             {

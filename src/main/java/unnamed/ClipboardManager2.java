@@ -227,7 +227,7 @@ public class ClipboardManager2 {
 
                                 // getColumn is tried first and getRow is the fallback; this pair
                                 // is used the same way all through this method.
-                                Row destRow = sheet.getColumn(actualRow);
+                                Row destRow = sheet.getRowOrNull(actualRow);
                                 if (destRow == null) {
                                     destRow = sheet.getRow(actualRow);
                                 }
@@ -243,7 +243,7 @@ public class ClipboardManager2 {
 
                             // Самая левая ячейка
                             final CellStyle prevLeftBorder = list.get(0);
-                            Row styleRow = sheet.getColumn(row - 1);
+                            Row styleRow = sheet.getRowOrNull(row - 1);
                             if (styleRow == null) {
                                 styleRow = sheet.getRow(row - 1);
                             }
@@ -264,7 +264,7 @@ public class ClipboardManager2 {
                         // Самая правая ячейка
                         if (list.size() > 0) {
                             final CellStyle leftBorder = list.get(list.size() - 1);
-                            Row styleRow = sheet.getColumn(row + list.size());
+                            Row styleRow = sheet.getRowOrNull(row + list.size());
                             if (styleRow == null) {
                                 styleRow = sheet.getRow(row + list.size());
                             }
@@ -381,7 +381,7 @@ public class ClipboardManager2 {
                         // getColumn is used only when isColumnHidden reports the index as hidden;
                         // otherwise the row comes from getRow.
                         if (sheet.isColumnHidden(row + i)) {
-                            rowObject = sheet.getColumn(row + i);
+                            rowObject = sheet.getRowOrNull(row + i);
                         }
                         if (rowObject == null) rowObject = sheet.getRow(row + i);
 
@@ -511,7 +511,7 @@ public class ClipboardManager2 {
             if (pastedRows1 != null && sheet != null) {
                 for (int i = 0, size = pastedRows1.size(); i < size; ++i) {
 
-                    Row rowObject = sheet.getColumn(row + i);
+                    Row rowObject = sheet.getRowOrNull(row + i);
                     if (rowObject == null) rowObject = sheet.getRow(row + i);
 
                     for (int j = 0, size2 = pastedRows1.get(i).size(); j < size2; ++j) {
@@ -590,7 +590,7 @@ public class ClipboardManager2 {
                     final int left_column = normalizedRange.firstColumn;
                     final int right_column = normalizedRange.lastColumn;
                     for (int i2 = left_column; i2 <= right_column; ++i2) {
-                        final Row rowObject = sheet2.getColumn(i2);
+                        final Row rowObject = sheet2.getRowOrNull(i2);
                         if (rowObject != null) {
                             // Source rows and columns get the sheet's getZoomScale value as their
                             // style index, which drops the formats that were cut.
@@ -599,7 +599,7 @@ public class ClipboardManager2 {
                     }
 
                     if (left_column > 0) {
-                        Row rowObject = sheet2.getColumn(left_column - 1);
+                        Row rowObject = sheet2.getRowOrNull(left_column - 1);
                         if (rowObject != null && rowObject.getStyle() != null) {
                             CellStyle preStyle = rowObject.getStyle();
                             CellStyle preStyle2 = sheet2.getWorkbook().addStyle(preStyle);
@@ -611,7 +611,7 @@ public class ClipboardManager2 {
                             rowObject.setStartColumn(sheet2.getWorkbook().indexOfStyle(preStyle2));
                         }
                     }
-                    Row rowObject2 = sheet2.getColumn(right_column + 1);
+                    Row rowObject2 = sheet2.getRowOrNull(right_column + 1);
                     if (rowObject2 != null && rowObject2.getStyle() != null) {
                         final CellStyle preStyle3 = rowObject2.getStyle();
                         CellStyle preStyle4 = sheet2.getWorkbook().addStyle(preStyle3);
@@ -665,7 +665,7 @@ public class ClipboardManager2 {
                                     if (sheet2.getFirstColumn() != sheetIndex || !newRange.containsCell(cell.getIntValue(), cell.getCellTypeCode())) {
                                         // The row object is looked up once, from the first
                                         // non-null cell, and reused for the rest of that list.
-                                        if (rowObject == null) rowObject = sheet2.getColumn(cell.getIntValue());
+                                        if (rowObject == null) rowObject = sheet2.getRowOrNull(cell.getIntValue());
                                         if (rowObject != null) {
                                             rowObject.removeCell(cell);
                                             cell.setBooleanValue(false);
@@ -685,7 +685,7 @@ public class ClipboardManager2 {
                     // Resets the edge styles on source cells that sit next to the cut range, on
                     // all four sides.
                     for (int j = left_column2; j <= right_column2; ++j) {
-                        final Row rowObject3 = sheet2.getColumn(j);
+                        final Row rowObject3 = sheet2.getRowOrNull(j);
                         if (rowObject3 != null) {
                             if (top_row2 > 0) {
                                 final FormulaCell cell2 = rowObject3.getCellOrNull(top_row2 - 1);
@@ -714,7 +714,7 @@ public class ClipboardManager2 {
 
                     for (int j = top_row2; j <= bottom_row2; ++j) {
                         if (left_column2 > 0) {
-                            final Row rowObject3 = sheet2.getColumn(left_column2 - 1);
+                            final Row rowObject3 = sheet2.getRowOrNull(left_column2 - 1);
                             if (rowObject3 != null) {
                                 final FormulaCell cell2 = rowObject3.getCellOrNull(j);
                                 if (cell2 != null && cell2.getStyle() != null) {
@@ -728,7 +728,7 @@ public class ClipboardManager2 {
                                 }
                             }
                         }
-                        final Row rowObject4 = sheet2.getColumn(right_column2 + 1);
+                        final Row rowObject4 = sheet2.getRowOrNull(right_column2 + 1);
                         if (rowObject4 != null) {
                             final FormulaCell cell3 = rowObject4.getCellOrNull(j);
                             if (cell3 == null || cell3.getStyle() == null) {
@@ -815,7 +815,7 @@ public class ClipboardManager2 {
                     } else {
                         final CellStyle clonedCellStyle = cellRenderer1.getEffectiveStyle();
                         if (clonedCellStyle != null) {
-                            Row rowObject = sheet.getColumn(i);
+                            Row rowObject = sheet.getRowOrNull(i);
                             if (rowObject == null) rowObject = sheet.getRow(i);
                             final FormulaCell cell = rowObject.getCell(j);
 

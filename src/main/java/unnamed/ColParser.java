@@ -40,7 +40,7 @@ public final class ColParser extends ElementHandler {
         n2 = max - 1;
         // When width is absent, the sheet's c_3() value is used. setSheet must come first, or a
         // NullPointerException is thrown.
-        f = this.sheet.getFirstRow();
+        f = this.sheet.getDefaultColumnWidth();
 
         if (element.hasAttribute("width")) {
             f = Float.parseFloat(element.getAttribute("width"));

@@ -201,7 +201,7 @@ public final class Document2 implements FreezeListener
       height = 0;
     } else {
       short defaultHeight = sheet.getDefaultStyle();
-      Row row = sheet.getColumn(index);
+      Row row = sheet.getRowOrNull(index);
       // A missing row uses the sheet default. For example, 300 becomes 15 and a null sheet gives
       // 0.
       height = (int)((row != null ? row.getLastColumn() : defaultHeight) / 20.0F);
@@ -467,7 +467,7 @@ public final class Document2 implements FreezeListener
     SheetData sheet = this.workbook
       .getSheet(this.workbook.getSheetCount());
     short defaultHeight = sheet.getDefaultStyle();
-    Row row = sheet.getColumn(index);
+    Row row = sheet.getRowOrNull(index);
     int width = (int)((row != null ? row.getLastColumn() : defaultHeight) / 20.0F);
     return width;
   }
@@ -625,7 +625,7 @@ public final class Document2 implements FreezeListener
   }
 
   public final Row getRowFromSheet(int index) {
-    return this.workbook.getCurrentSheet().getColumn(index);
+    return this.workbook.getCurrentSheet().getRowOrNull(index);
   }
 
   public final synchronized SheetData getActiveRow() {
@@ -782,7 +782,7 @@ public final class Document2 implements FreezeListener
       }
     }
 
-    Row row = this.workbook.getSheet(sheetIndex).getColumn(index);
+    Row row = this.workbook.getSheet(sheetIndex).getRowOrNull(index);
     if (row == null) {
       row = this.workbook.getSheet(sheetIndex).getRow(index);
     }
@@ -864,7 +864,7 @@ public final class Document2 implements FreezeListener
 
   final void collectRowActions(int startRow, int endRow, SheetData sheet, LinkedList actions) {
     for (int i = startRow; i <= endRow; i++) {
-      Row row = sheet.getColumn(i);
+      Row row = sheet.getRowOrNull(i);
       if (row != null) 
       {
         Iterator cells = row.cellIterator();
@@ -1055,7 +1055,7 @@ public final class Document2 implements FreezeListener
     boolean result = false;
     if (this.workbook.getCurrentSheet() != null) {
       Row row = this.workbook.getCurrentSheet()
-        .getColumn(coordinate.row);
+        .getRowOrNull(coordinate.row);
       if ((row != null) && (row.getCellOrNull(coordinate.column) != null))
         result = true;
     }
@@ -1095,7 +1095,7 @@ public final class Document2 implements FreezeListener
     String text = "";
     SheetData sheet = getActiveRow();
     if (sheet == null) return text;
-    Row sheetRow = sheet.getColumn(row);
+    Row sheetRow = sheet.getRowOrNull(row);
     if (sheetRow == null) return "";
     FormulaCell cell = sheetRow.getCellOrNull(column);
     if (cell == null) return "";
@@ -1667,7 +1667,7 @@ public final class Document2 implements FreezeListener
    * Multiplying by 256 and then shifting right by 8 equals multiplying by 7. 10 gives 70.
    */
   public final int getTotalWidth() {
-    return this.workbook.getCurrentSheet().getFirstRow() * 256 * 7 >> 8;
+    return this.workbook.getCurrentSheet().getDefaultColumnWidth() * 256 * 7 >> 8;
   }
 
   // Bisection over the cached positions.

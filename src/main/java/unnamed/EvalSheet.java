@@ -28,7 +28,7 @@ final class EvalSheet implements SheetRef {
 
     @Override
     public final CellRef getCell(int rowIndex, int columnIndex) {
-        XPOIRow row = (XPOIRow) sheet.getColumn(rowIndex);
+        XPOIRow row = (XPOIRow) sheet.getRowOrNull(rowIndex);
         SheetCellRef sheetCellRef;
         // Returns null for a missing row or a missing cell, so callers must check before use. Each
         // call wraps the cell in a new SheetCellRef that shares this EvalSheet.

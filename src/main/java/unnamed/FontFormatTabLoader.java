@@ -219,7 +219,7 @@ public final class FontFormatTabLoader {
       // whole columns: column styles first, then the cells of those columns
       final SheetData sheetData = book.getSheet(book.getSheetCount());
       for (int i = norm.firstColumn; i <= norm.lastColumn; i++) {
-        Row column = sheetData.getColumn(i);
+        Row column = sheetData.getRowOrNull(i);
         if (column != null) {
           addCell(column.getStyle(), book);
         }

@@ -61,7 +61,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
         {
           // A null from the first lookup falls back to the second, so the destination row is found
           // by either lookup.
-          Row localRow1 = this.sheet.getColumn(i + this.startRow);
+          Row localRow1 = this.sheet.getRowOrNull(i + this.startRow);
           Row localRow2 = (localRow1 == null) ? this.sheet.getRow(i + this.startRow) : localRow1;
           int j = ((List)this.cellGroups.get(i)).size();
           for (int k = 0; k < j; k++)
@@ -86,7 +86,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                   SheetData localSheetData = localSheet.getWorkbook().getSheet(i5);
                   for (int i6 = 0; i6 < localSheetData.getColumnCount(); i6++)
                   {
-                    Row localRow = localSheetData.getColumn(i6);
+                    Row localRow = localSheetData.getRowOrNull(i6);
                     if (localRow == null)
                       continue;
                     for (int i7 = 0; i7 < localRow.getCellCount(); i7++)

@@ -95,7 +95,7 @@ public final class FormulaValidator {
             CellReference ref = (CellReference) cellReferences.get(i);
             int sheetIndex = ref.getSheetName() != null ? book.getSheetIndex(ref.getSheetName()) : 0;
             SheetData sheet = sheetIndex >= 0 ? book.getSheet(sheetIndex) : null;
-            Row row = sheet != null ? sheet.getColumn(ref.getRow()) : null;
+            Row row = sheet != null ? sheet.getRowOrNull(ref.getRow()) : null;
             FormulaCell cell = row != null ? row.getCellOrNull(ref.getColumn()) : null;
             // getLastRow is the cell type: 0 a number, 2 a formula
             if (cell != null && !cell.isBlank() && (cell.getLastRow() == 0 || cell.getLastRow() == 2)) {

@@ -46,7 +46,7 @@ public final class InsertColumnsCommand {
         list = (List) this.columnCells.get(columnIndex);
         final SheetData rowCellSheet = this.actionsFactory.getSelection().getWorkbook().getSheet(this.sheetIndex);
         if (rowCellSheet != null) {
-          rowData = rowCellSheet.getColumn(columnIndex);
+          rowData = rowCellSheet.getRowOrNull(columnIndex);
           // Falls back to getRow when there is no column entry but cells are waiting to be placed.
           if (rowData == null) {
             if (list != null) {
@@ -73,9 +73,9 @@ public final class InsertColumnsCommand {
       if (widthSheet != null) {
         for (final Iterator widthIterator = this.columnWidths.keySet().iterator(); widthIterator.hasNext();) {
           final Integer columnIndex = (Integer) widthIterator.next();
-          if (widthSheet.getColumn(columnIndex.intValue()) != null) {
+          if (widthSheet.getRowOrNull(columnIndex.intValue()) != null) {
             // Widths go through shortValue, so values above 32767 wrap.
-            widthSheet.getColumn(columnIndex.intValue()).setHeight(((Integer) this.columnWidths.get(columnIndex)).shortValue());
+            widthSheet.getRowOrNull(columnIndex.intValue()).setHeight(((Integer) this.columnWidths.get(columnIndex)).shortValue());
           }
         }
       }
@@ -85,7 +85,7 @@ public final class InsertColumnsCommand {
       if (styleSheet != null) {
         for (final Iterator styleIterator = this.columnStyles.keySet().iterator(); styleIterator.hasNext();) {
           final Integer columnIndex = (Integer) styleIterator.next();
-          final Row styleRow = styleSheet.getColumn(columnIndex);
+          final Row styleRow = styleSheet.getRowOrNull(columnIndex);
           if (styleRow != null) {
             styleRow.setStartColumn((Integer) this.columnStyles.get(columnIndex));
           }

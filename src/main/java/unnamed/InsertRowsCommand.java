@@ -50,7 +50,7 @@ public final class InsertRowsCommand {
                         final SheetData sheet = this.actionsFactory.getSelection()
                                 .getWorkbook().getSheet(this.sheetIndex);
                         if (sheet != null) {
-                            final Row row = sheet.getColumn(formulaCell.getIntValue());
+                            final Row row = sheet.getRowOrNull(formulaCell.getIntValue());
                             if (row != null) {
                                 row.replaceCell(formulaCell);
                             }

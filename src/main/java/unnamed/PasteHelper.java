@@ -38,7 +38,7 @@ public final class PasteHelper {
         List<CellStyle> formats = new ArrayList<CellStyle>();
         SheetData sheet = document.getWorkbook().getSheet(sheetIndex);
         for (int row = range.firstColumn; row <= range.lastColumn; row++) {
-            Row stored = sheet != null ? sheet.getColumn(row) : null;
+            Row stored = sheet != null ? sheet.getRowOrNull(row) : null;
             formats.add(stored != null ? stored.getStyle() : null);
         }
         rowsRead = true;

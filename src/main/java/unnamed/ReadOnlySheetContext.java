@@ -155,7 +155,7 @@ public final class ReadOnlySheetContext extends CellRenderer {
             if (this.workbook != null && this.sheet != null) {
                 // Runs only when workbook and sheet are present. It refits through ColumnWidthUtil
                 // at the current scale.
-                ColumnWidthUtil.autoFitCell(document2, this.workbook.getSheetCount(), this.sheet.getColumn(this.row), this.scale);
+                ColumnWidthUtil.autoFitCell(document2, this.workbook.getSheetCount(), this.sheet.getRowOrNull(this.row), this.scale);
             }
         }
     }
@@ -261,7 +261,7 @@ public final class ReadOnlySheetContext extends CellRenderer {
                 inlineString2.updateTextFromRuns();
                 ((SheetCell)this.cell).setInlineString(inlineString2);
             }
-            final Row column = this.sheet.getColumn(this.row);
+            final Row column = this.sheet.getRowOrNull(this.row);
             if (column != null) {
                 // b becomes true as soon as any cell in the row has a locked style; it is passed
                 // to autoFitRow.
@@ -321,7 +321,7 @@ public final class ReadOnlySheetContext extends CellRenderer {
                 this.borderColors.bottomColor = toArgbColor(proxy.getBottomBorder());
             }
             else {
-                final Row column = this.sheet.getColumn(this.row);
+                final Row column = this.sheet.getRowOrNull(this.row);
                 if (column != null) {
                     final CellStyleData clone = (CellStyleData) column.getStyle();
                     if (clone != null) {

@@ -85,7 +85,7 @@ public interface SheetData {
     int getColumnWidth(int col);
 
     /** The row at an index, null when it is not stored. */
-    Row getColumn(int column);
+    Row getRowOrNull(int row);
 
     /**
      * Deletes count + 1 rows from a row on; returns the formulas that changed. Gives a map copy of
@@ -115,7 +115,7 @@ public interface SheetData {
     void setMergeArea(int firstRow, int width);
 
     /** The default column width, in characters. */
-    int getFirstRow();
+    int getDefaultColumnWidth();
 
     /** The index of the sheet's default cell format (15 in .xls). */
     short getZoomScale();

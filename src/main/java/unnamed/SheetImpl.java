@@ -1726,7 +1726,7 @@ final public class SheetImpl implements SheetData
     }
 
     @Override
-    public final SheetRow getColumn(int rownum)
+    public final SheetRow getRowOrNull(int rownum)
     {
         return getRowImpl(rownum);
     }
@@ -1916,7 +1916,7 @@ final public class SheetImpl implements SheetData
     }
 
     @Override
-    public final int getFirstRow()
+    public final int getDefaultColumnWidth()
     {
         return this.sheetModel.defaults.charWidth;
     }

@@ -551,7 +551,7 @@ public final class SheetWriter extends BaseXmlWriter {
 
                     str = "<sheetFormatPr";
                     os.write(str.getBytes());
-                    int defaultColWidth = worksheet.getFirstRow();
+                    int defaultColWidth = worksheet.getDefaultColumnWidth();
                     // 8 is treated as the default width and not written. Any other value is
                     // written as an integer.
                     if (defaultColWidth != 8) {
@@ -561,7 +561,7 @@ public final class SheetWriter extends BaseXmlWriter {
 
                     // defaultRowHeight is always written, because the schema requires it on
                     // sheetFormatPr.
-                    str = " defaultRowHeight=\"" + CellRefUtil.formatNumber(worksheet.a_14()) + "\"";
+                    str = " defaultRowHeight=\"" + CellRefUtil.formatNumber(worksheet.getDefaultRowHeight()) + "\"";
                     os.write(str.getBytes());
                     str = "/>";
                     os.write(str.getBytes());

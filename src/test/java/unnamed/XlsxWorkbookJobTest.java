@@ -68,7 +68,7 @@ public class XlsxWorkbookJobTest {
     }
 
     private static FormulaCell cell(Workbook workbook, int row, int column) {
-        return workbook.getSheet(0).getColumn(row).getCellOrNull(column);
+        return workbook.getSheet(0).getRowOrNull(row).getCellOrNull(column);
     }
 
     private static void assertMadeContent(ExcelWorkbook workbook, String a1, String sum) {

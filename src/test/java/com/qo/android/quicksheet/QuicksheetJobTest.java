@@ -192,7 +192,7 @@ public class QuicksheetJobTest {
 
     /** The text the grid shows in the cell: a formula's value, "" where there is no cell. */
     static String shown(Document2 session, int row, int column) {
-        unnamed.Row cells = session.getActiveRow().getColumn(row);
+        unnamed.Row cells = session.getActiveRow().getRowOrNull(row);
         FormulaCell cell = cells == null ? null : cells.getCellOrNull(column);
         return cell == null ? "" : cell.getFormattedText();
     }
@@ -425,7 +425,7 @@ public class QuicksheetJobTest {
         assertEquals(2, ((XPOISheet) session.getActiveRow()).getMergeList().size());
         seesTheGrid(sheet);
         // the empty C5 the grid shows was only read: no cell was made for it
-        assertEquals(null, session.getActiveRow().getColumn(4).getCellOrNull(2));
+        assertEquals(null, session.getActiveRow().getRowOrNull(4).getCellOrNull(2));
 
         // a value typed on the keyboard into the formula bar of the tapped B2, entered: the sum that reads it follows
         typeKeys(tapCellThenTheFormulaBar(sheet, 1, 1), "\b\b20\n");
@@ -438,9 +438,9 @@ public class QuicksheetJobTest {
 
         ExcelWorkbook reopened = save(sheet, "saved.xlsx");
         assertEquals(1, reopened.getStyleCount());
-        assertEquals("20", reopened.getSheet(0).getColumn(1).getCellOrNull(1).getFormattedText());
-        assertEquals("B2*2 40", reopened.getSheet(0).getColumn(2).getCellOrNull(1).getFormula() + " " + reopened.getSheet(0).getColumn(2).getCellOrNull(1).getFormattedText());
-        assertEquals("SUM(B2:B4)", reopened.getSheet(0).getColumn(4).getCellOrNull(1).getFormula());
+        assertEquals("20", reopened.getSheet(0).getRowOrNull(1).getCellOrNull(1).getFormattedText());
+        assertEquals("B2*2 40", reopened.getSheet(0).getRowOrNull(2).getCellOrNull(1).getFormula() + " " + reopened.getSheet(0).getRowOrNull(2).getCellOrNull(1).getFormattedText());
+        assertEquals("SUM(B2:B4)", reopened.getSheet(0).getRowOrNull(4).getCellOrNull(1).getFormula());
         reopened.loadSheetDrawings();
         StringBuilder found = new StringBuilder();
         for (Object chart : ((XPOISheet) reopened.getSheet(0)).getMergeList()) {
@@ -461,7 +461,7 @@ public class QuicksheetJobTest {
         awaitCell(session, 2, 0, "Jan");
         assertEquals("", session.getCellText(1, 0));
         await("the formula was not widened", new Condition() {
-            public boolean holds() { return "SUM(B3:B5)".equals(session.getActiveRow().getColumn(5).getCellOrNull(1).getFormula()); }
+            public boolean holds() { return "SUM(B3:B5)".equals(session.getActiveRow().getRowOrNull(5).getCellOrNull(1).getFormula()); }
         });
         awaitCell(session, 5, 1, "46");
         // the undo history takes the insert once the container's thread has applied it
@@ -469,7 +469,7 @@ public class QuicksheetJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 1, 0, "Jan");
         await("the formula was not narrowed back", new Condition() {
-            public boolean holds() { return "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()); }
+            public boolean holds() { return "SUM(B2:B4)".equals(session.getActiveRow().getRowOrNull(4).getCellOrNull(1).getFormula()); }
         });
         // the charts' series followed the row down and back: saved with their own ranges
         awaitUndoContainer("the undo was not applied");
@@ -509,7 +509,7 @@ public class QuicksheetJobTest {
         link.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await("the link was not set", new Condition() {
             public boolean holds() {
-                FormulaCell cell = session.getActiveRow().getColumn(2).getCellOrNull(2);
+                FormulaCell cell = session.getActiveRow().getRowOrNull(2).getCellOrNull(2);
                 return cell != null && cell.getEvaluationContext() != null
                     && "http://www.example.com".equals(cell.getEvaluationContext().getTitle());
             }
@@ -537,7 +537,7 @@ public class QuicksheetJobTest {
             }
         });
         ExcelWorkbook formatted = save(sheet, "formatted.xlsx");
-        assertEquals("0", formatted.getSheet(0).getColumn(1).getCellOrNull(1).getStyle().getFormat());
+        assertEquals("0", formatted.getSheet(0).getRowOrNull(1).getCellOrNull(1).getStyle().getFormat());
         PaneInfo panes = formatted.getSheet(0).getSelection();
         assertTrue(panes.frozen && panes.xSplit == 1 && panes.ySplit == 2);
 
@@ -598,7 +598,7 @@ public class QuicksheetJobTest {
         // B2 shares A2's right edge: one thin side
         assertEquals(2, borders((CellStyleData) session.getCellView(1, 1).getStyle()).split("thin", -1).length);
         ExcelWorkbook bordered = save(sheet, "bordered.xlsx");
-        assertEquals("thin thin thin thin", borders((CellStyleData) bordered.getSheet(0).getColumn(1).getCellOrNull(0).getStyle()));
+        assertEquals("thin thin thin thin", borders((CellStyleData) bordered.getSheet(0).getRowOrNull(1).getCellOrNull(0).getStyle()));
         // a column inserted before B moves the sales right; deleting it brings them back
         session.selectCell(1, 1);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_column"));
@@ -624,17 +624,17 @@ public class QuicksheetJobTest {
         File opened = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sheet.xlsx");
         assertEquals(Uri.fromFile(opened), send.getParcelableExtra(Intent.EXTRA_STREAM));
         ExcelWorkbook sent = reopen(opened);
-        CellStyleData sentStyle = (CellStyleData) sent.getSheet(0).getColumn(1).getCellOrNull(0).getStyle();
+        CellStyleData sentStyle = (CellStyleData) sent.getSheet(0).getRowOrNull(1).getCellOrNull(0).getStyle();
         assertTrue(((XPOIFont) sentStyle.getFont(sent)).isBold2() && sentStyle.isWrapText() && sentStyle.getFontIndex() == 1);
         // the inserted column took A2's box to its right side, and went with it
         assertEquals("thin none thin thin", borders(sentStyle));
-        assertEquals("20", sent.getSheet(0).getColumn(1).getCellOrNull(1).getFormattedText());
+        assertEquals("20", sent.getSheet(0).getRowOrNull(1).getCellOrNull(1).getFormattedText());
         // save as: the file browser the screen opens (request 6) writes the workbook under the typed name, and the screen takes it
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_save_as"));
         saveAsThroughTheFileBrowser(sheet, "copy.xlsx");
         assertEquals("copy.xlsx : Data", sheet.getTitleText());
         ExcelWorkbook copy = reopen(new File(Environment.getExternalStorageDirectory(), "copy.xlsx"));
-        assertEquals("20", copy.getSheet(0).getColumn(1).getCellOrNull(1).getFormattedText());
+        assertEquals("20", copy.getSheet(0).getRowOrNull(1).getCellOrNull(1).getFormattedText());
 
         findsAndReplacesThroughTheSearchBar(sheet, session);
         copiesCutsAndPastes(sheet, session);
@@ -692,7 +692,7 @@ public class QuicksheetJobTest {
         ((EditText) link.findViewById(ResourceIds.viewId("actual_link"))).setText("www.example.com");
         link.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await("B3 has not the link", () -> {
-            FormulaCell cell = session.getActiveRow().getColumn(2).getCellOrNull(1);
+            FormulaCell cell = session.getActiveRow().getRowOrNull(2).getCellOrNull(1);
             return cell.getEvaluationContext() != null && "http://www.example.com".equals(cell.getEvaluationContext().getTitle());
         });
     }
@@ -745,7 +745,7 @@ public class QuicksheetJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
         awaitCell(session, 5, 1, "10");
         awaitCell(session, 4, 1, "12");
-        assertEquals("B6*C6", session.getActiveRow().getColumn(5).getCellOrNull(0).getFormula());
+        assertEquals("B6*C6", session.getActiveRow().getRowOrNull(5).getCellOrNull(0).getFormula());
         awaitCell(session, 5, 0, "70");
     }
 
@@ -764,7 +764,7 @@ public class QuicksheetJobTest {
             typeKeys(Quicksheet.getSheetPanelOf(sheet).getCellEditor().getEditorView(), "int(B2)\n");
             awaitCell(session, 5, 0, shown(session, 1, 1));
             awaitRecalculation("the entry was not recalculated");
-            assertEquals("INT(B2)", save(sheet, "turkish.xlsx").getSheet(0).getColumn(5).getCellOrNull(0).getFormula());
+            assertEquals("INT(B2)", save(sheet, "turkish.xlsx").getSheet(0).getRowOrNull(5).getCellOrNull(0).getFormula());
         } finally {
             Locale.setDefault(before);
         }
@@ -827,7 +827,7 @@ public class QuicksheetJobTest {
         awaitCell(session, 2, 3, "126");
         awaitCell(session, 4, 3, "292");
         awaitUndoContainer("the undo was not applied");
-        FormulaCell saved = save(sheet, "rows-undeleted.xlsx").getSheet(0).getColumn(2).getCellOrNull(3);
+        FormulaCell saved = save(sheet, "rows-undeleted.xlsx").getSheet(0).getRowOrNull(2).getCellOrNull(3);
         assertEquals("B3*C3 126", saved.getFormula() + " " + saved.getFormattedText());
 
         selectsB2ToC3(sheet);
@@ -887,18 +887,18 @@ public class QuicksheetJobTest {
             sheet.onMenuAction(ResourceIds.viewId(jobs[i]));
             awaitFormula(session, i == 0 ? 3 : 2, i == 0 ? 1 : 2, jobs[i + 1]);
             awaitUndoContainer("the delete was not recorded");
-            assertEquals(jobs[i + 2], session.getWorkbook().getSheet(1).getColumn(0).getCellOrNull(1).getFormula());
+            assertEquals(jobs[i + 2], session.getWorkbook().getSheet(1).getRowOrNull(0).getCellOrNull(1).getFormula());
             undoes(sheet);
             awaitFormula(session, 4, 1, "SUM(B2:B4)");
             awaitUndoContainer("the undo was not applied");
-            assertEquals("Sales Data!B3+Data!C4", shown(session, 0, 1) + " " + session.getWorkbook().getSheet(1).getColumn(0).getCellOrNull(1).getFormula());
+            assertEquals("Sales Data!B3+Data!C4", shown(session, 0, 1) + " " + session.getWorkbook().getSheet(1).getRowOrNull(0).getCellOrNull(1).getFormula());
         }
     }
 
     static void awaitFormula(final Document2 session, final int row, final int column, final String formula) throws InterruptedException {
         await("cell " + row + "," + column + " has not the formula " + formula, () -> {
             // (no row while a delete moves the rows up)
-            unnamed.Row cells = session.getActiveRow().getColumn(row);
+            unnamed.Row cells = session.getActiveRow().getRowOrNull(row);
             FormulaCell cell = cells == null ? null : cells.getCellOrNull(column);
             return cell != null && formula.equals(cell.getFormula());
         });
@@ -1087,7 +1087,7 @@ public class QuicksheetJobTest {
         typeKeys(tapsACell(sheet, 5, 0), "=");
         typeKeys(Quicksheet.getSheetPanelOf(sheet).getCellEditor().getEditorView(), "B2*2\n");
         awaitCell(session, 5, 0, String.valueOf(2 * Integer.parseInt(shown(session, 1, 1))));
-        assertEquals(null, session.getActiveRow().getColumn(5).getCellOrNull(1));
+        assertEquals(null, session.getActiveRow().getRowOrNull(5).getCellOrNull(1));
     }
 
     /** B4 tapped, a digit pressed: the cell's editor opens with the cell's text, the digit after it; Enter writes it into B4 and moves on to C4, the sum follows, the saved file has it; undo takes it back. */
@@ -1101,7 +1101,7 @@ public class QuicksheetJobTest {
         awaitCell(session, 3, 1, old + "7");
         assertEquals("Enter did not move on to C4", "CellRange{sheetIndex=0 C4}", session.selection.toString());
         awaitCell(session, 4, 1, String.valueOf(Integer.parseInt(sum) - Integer.parseInt(old) + Integer.parseInt(old + "7")));
-        assertEquals(old + "7", save(sheet, "entered.xlsx").getSheet(0).getColumn(3).getCellOrNull(1).getFormattedText());
+        assertEquals(old + "7", save(sheet, "entered.xlsx").getSheet(0).getRowOrNull(3).getCellOrNull(1).getFormattedText());
         awaitUndoContainer("the entry was not recorded");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 3, 1, old);
@@ -1125,7 +1125,7 @@ public class QuicksheetJobTest {
         assertTrue("the apply button is not shown enabled", apply.isShown() && apply.isEnabled());
         tap(apply, apply.getWidth() / 2, apply.getHeight() / 2);
         awaitCell(session, 4, 2, sum);
-        assertEquals("SUM(B2,B4)", save(sheet, "applied.xlsx").getSheet(0).getColumn(4).getCellOrNull(2).getFormula());
+        assertEquals("SUM(B2,B4)", save(sheet, "applied.xlsx").getSheet(0).getRowOrNull(4).getCellOrNull(2).getFormula());
     }
 
     /**
@@ -1148,7 +1148,7 @@ public class QuicksheetJobTest {
         awaitCell(session, 4, 1, String.valueOf(sum + 1));
         tapsACell(sheet, 4, 1);
         await("the formula bar does not show B5's formula", () -> "=SUM(B2:B4)".equals(sheet.getFormulaBar().getText()));
-        assertEquals("SUM(B2:B4)", save(sheet, "resummed.xlsx").getSheet(0).getColumn(4).getCellOrNull(1).getFormula());
+        assertEquals("SUM(B2:B4)", save(sheet, "resummed.xlsx").getSheet(0).getRowOrNull(4).getCellOrNull(1).getFormula());
     }
 
     /** A tap on a cell while a formula is edited, as a finger gives it: the active cell stays C5. */
@@ -1272,12 +1272,12 @@ public class QuicksheetJobTest {
         session.selectCell(1, 0);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
         awaitCell(session, 1, 0, "Feb");
-        await("the sum was not narrowed", () -> "SUM(B2:B3)".equals(session.getActiveRow().getColumn(3).getCellOrNull(1).getFormula()));
+        await("the sum was not narrowed", () -> "SUM(B2:B3)".equals(session.getActiveRow().getRowOrNull(3).getCellOrNull(1).getFormula()));
         awaitCell(session, 3, 1, left);
         awaitUndoContainer("the delete was not recorded");
         undoes(sheet);
         awaitCell(session, 1, 0, "Jan");
-        await("the sum was not widened back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
+        await("the sum was not widened back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getRowOrNull(4).getCellOrNull(1).getFormula()));
         // the undone delete is there to redo (its undo ran to the end, the charts' series with it)
         awaitUndoContainer("the undo was not applied");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_redo"));
@@ -1287,7 +1287,7 @@ public class QuicksheetJobTest {
         awaitCell(session, 1, 0, "Jan");
         // its end closes the open panels (FormulaActions.clearCells): not the toolbox the next step opens
         awaitUndoContainer("the last undo was not applied");
-        FormulaCell saved = save(sheet, "undeleted.xlsx").getSheet(0).getColumn(1).getCellOrNull(1);
+        FormulaCell saved = save(sheet, "undeleted.xlsx").getSheet(0).getRowOrNull(1).getCellOrNull(1);
         assertTrue("the row put back lost B2 in the saved file", saved != null && "20".equals(saved.getFormattedText()));
     }
 
@@ -1303,7 +1303,7 @@ public class QuicksheetJobTest {
         awaitUndoContainer("the alignment was not applied");
         // getVerticalAlignment: the horizontal alignment, 3 for right
         await("A4 is not aligned right", () -> session.getCellView(3, 0).getStyle().getVerticalAlignment() == 3);
-        assertEquals(3, save(sheet, "aligned.xlsx").getSheet(0).getColumn(3).getCellOrNull(0).getStyle().getVerticalAlignment());
+        assertEquals(3, save(sheet, "aligned.xlsx").getSheet(0).getRowOrNull(3).getCellOrNull(0).getStyle().getVerticalAlignment());
     }
 
     /** A8:B8 merged from the cell tab, then a thin outer border on its first cell: the whole merged area takes it. */

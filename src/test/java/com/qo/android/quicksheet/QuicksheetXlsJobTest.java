@@ -196,11 +196,11 @@ public class QuicksheetXlsJobTest {
         View bar = QuicksheetJobTest.tapCellThenTheFormulaBar(sheet, 4, 1);
         assertEquals("=SUM(B2:B4)", sheet.getFormulaBar().getText());
         QuicksheetJobTest.typeKeys(bar, "\b\b3)\n");
-        await("B5 was not edited", () -> "SUM(B2:B3)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
+        await("B5 was not edited", () -> "SUM(B2:B3)".equals(session.getActiveRow().getRowOrNull(4).getCellOrNull(1).getFormula()));
         awaitUndoContainer("the edit was not recorded");
         QuicksheetJobTest.awaitRecalculation("the edit was not recalculated");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
-        await("B5's formula was not put back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
+        await("B5's formula was not put back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getRowOrNull(4).getCellOrNull(1).getFormula()));
         awaitUndoContainer("the undo was not applied");
 
         // B3 copied over B4: the sum follows, and rows 3 and 4 stay one line of their font high (fitted to the font, not doubled); then a formula typed into B4's formula bar through the keyboard's input connection: B3 keeps its value
@@ -229,11 +229,11 @@ public class QuicksheetXlsJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_row"));
         awaitCell(session, 2, 0, "Jan");
         assertEquals("", session.getCellText(1, 0));
-        await("the formula was not widened", () -> "SUM(B3:B5)".equals(session.getActiveRow().getColumn(5).getCellOrNull(1).getFormula()));
+        await("the formula was not widened", () -> "SUM(B3:B5)".equals(session.getActiveRow().getRowOrNull(5).getCellOrNull(1).getFormula()));
         awaitUndoContainer("the insert was not recorded");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 1, 0, "Jan");
-        await("the formula was not narrowed back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
+        await("the formula was not narrowed back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getRowOrNull(4).getCellOrNull(1).getFormula()));
         awaitUndoContainer("the undo was not applied");
 
         // saved as .xls (Workbook.write) and read back as the screen reads a workbook
@@ -257,7 +257,7 @@ public class QuicksheetXlsJobTest {
         awaitUndoContainer("the deletion was not recorded");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 1, 0, "Jan");
-        await("the sum was not widened back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()));
+        await("the sum was not widened back", () -> "SUM(B2:B4)".equals(session.getActiveRow().getRowOrNull(4).getCellOrNull(1).getFormula()));
         awaitUndoContainer("the undo was not applied");
         PaneInfo panes = session.getWorkbook().getCurrentSheet().getSelection();
         assertEquals("the undo changed the frozen panes", "true 0 1", panes.frozen + " " + panes.xSplit + " " + panes.ySplit);
@@ -284,7 +284,7 @@ public class QuicksheetXlsJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_column"));
         awaitCell(session, 1, 3, "10");
         awaitUndoContainer("the insert was not applied");
-        assertEquals("D2+D3 SUM(D2:D4)", session.getActiveRow().getColumn(0).getCellOrNull(0).getFormula() + " " + session.getActiveRow().getColumn(4).getCellOrNull(3).getFormula());
+        assertEquals("D2+D3 SUM(D2:D4)", session.getActiveRow().getRowOrNull(0).getCellOrNull(0).getFormula() + " " + session.getActiveRow().getRowOrNull(4).getCellOrNull(3).getFormula());
         awaitCell(session, 0, 0, "24");
         awaitCell(session, 4, 3, "36");
         File saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "inserted.xls"));
@@ -410,7 +410,7 @@ public class QuicksheetXlsJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_delete_row"));
         awaitCell(session, 2, 0, "Mar");
         awaitUndoContainer("the delete was not recorded");
-        assertEquals("#REF!+Sheet1!B3", session.getWorkbook().getSheet(1).getColumn(0).getCellOrNull(1).getFormula());
+        assertEquals("#REF!+Sheet1!B3", session.getWorkbook().getSheet(1).getRowOrNull(0).getCellOrNull(1).getFormula());
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 2, 2, "28");
         awaitUndoContainer("the undo was not applied");
@@ -420,7 +420,7 @@ public class QuicksheetXlsJobTest {
             sheet.onMenuAction(ResourceIds.viewId(columnJobs[i]));
             QuicksheetJobTest.awaitFormula(session, 2, i == 0 ? 1 : 3, columnJobs[i + 1]);
             awaitUndoContainer("the column job was not recorded");
-            assertEquals(columnJobs[i + 2], session.getWorkbook().getSheet(1).getColumn(0).getCellOrNull(1).getFormula());
+            assertEquals(columnJobs[i + 2], session.getWorkbook().getSheet(1).getRowOrNull(0).getCellOrNull(1).getFormula());
             sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
             QuicksheetJobTest.awaitFormula(session, 2, 2, "B3*2");
             awaitUndoContainer("the undo was not applied");
@@ -562,7 +562,7 @@ public class QuicksheetXlsJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
         awaitCell(session, 5, 1, "10");
         awaitCell(session, 4, 1, "12");
-        assertEquals("SUM(B6:B7)*B7", session.getActiveRow().getColumn(5).getCellOrNull(0).getFormula());
+        assertEquals("SUM(B6:B7)*B7", session.getActiveRow().getRowOrNull(5).getCellOrNull(0).getFormula());
         awaitCell(session, 5, 0, "336");
     }
 }

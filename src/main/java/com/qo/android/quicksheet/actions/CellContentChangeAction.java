@@ -113,7 +113,7 @@ public class CellContentChangeAction implements ZoomState {
             // for the sheet.
             if (cellFormat.getStyle().isLocked()) {
                 ColumnWidthUtil.autoFitCell(factory.getSelection(),
-                        sheetIndex, row.getColumn(cellFormat.getRow()),
+                        sheetIndex, row.getRowOrNull(cellFormat.getRow()),
                         CellRenderer.getScale());
             }
         }

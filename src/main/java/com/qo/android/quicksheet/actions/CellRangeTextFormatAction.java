@@ -77,7 +77,7 @@ public class CellRangeTextFormatAction implements ZoomState {
         SheetData sh = workbook.getSheet(sheetIndex);
 
         if (sh != null) {
-            Row row = sh.getColumn(r);
+            Row row = sh.getRowOrNull(r);
             ColumnWidthUtil.autoFitCell(actionsFactory.getSelection(), sheetIndex, row, actionsFactory.getSelection()
                     .application.getZoom());
         }

@@ -207,7 +207,7 @@ public class PasteCellsAction implements ZoomState
                 int index = sheet == factory.getSelection().getWorkbook().getSheet(sheetIndex) ? sheetIndex
                         : clipboardIndex;
                 for (int i = columnIndex; i <= lastColumnIndex; i++) {
-                    Row column = sheet.getColumn(i);
+                    Row column = sheet.getRowOrNull(i);
                     ColumnWidthUtil.autoFitCell(factory.getSelection(), index, column, scale);
                 }
             }

@@ -121,7 +121,7 @@ public class RemoveColumnsAction implements ZoomState {
         final ArrayList cellCol = new ArrayList();
         final int endRow = rData.getColumnCount();
         for (int iRow = 0; iRow <= endRow; iRow++) {
-            final Row cData = rData.getColumn(iRow);
+            final Row cData = rData.getRowOrNull(iRow);
             if (cData != null) {
                 final FormulaCell cFormat = cData.getCellOrNull(iCol);
                 if (cFormat != null) {

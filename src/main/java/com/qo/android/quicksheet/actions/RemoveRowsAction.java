@@ -105,7 +105,7 @@ public class RemoveRowsAction implements ZoomState {
      * @param iRow
      */
     private void captureRowCells(final SheetData rData, final int iRow) {
-        final Row cData = rData.getColumn(iRow);
+        final Row cData = rData.getRowOrNull(iRow);
         if (cData != null) {
             final ArrayList rowCells = new ArrayList();
             final int startCell = cData.getFirstColumn();
@@ -146,13 +146,13 @@ public class RemoveRowsAction implements ZoomState {
             final SheetData rData = this.actionsFactory.getSelection().getWorkbook().getSheet(this.sheetIndex);
             if (rData != null) {
                 for (int iRow = iStartCol; iRow <= endCol; iRow++) {
-                    if (rData.getColumn(iRow) != null) {
+                    if (rData.getRowOrNull(iRow) != null) {
                         // getLastColumn() is stored, cast to int, as this index's height; this is
                         // what is handed to the re-insert command on undo.
-                        this.rowHeights.put(iRow, (int) rData.getColumn(iRow).getLastColumn());
+                        this.rowHeights.put(iRow, (int) rData.getRowOrNull(iRow).getLastColumn());
                     }
-                    if (rData.getColumn(iRow) != null && rData.getColumn(iRow).getStyle() != null) {
-                        this.rowFormats.put(iRow, rData.getColumn(iRow).getStyle().getAlignment());
+                    if (rData.getRowOrNull(iRow) != null && rData.getRowOrNull(iRow).getStyle() != null) {
+                        this.rowFormats.put(iRow, rData.getRowOrNull(iRow).getStyle().getAlignment());
                     }
                     captureRowCells(rData, iRow);
                 }

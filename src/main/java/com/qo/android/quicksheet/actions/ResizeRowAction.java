@@ -70,7 +70,7 @@ public class ResizeRowAction implements ZoomState {
     public static void captureHeightState(final ResizeRowAction action) {
         final SheetData wData = action.actionsFactory.getSelection().getWorkbook().getSheet(action.sheetIndex);
         if (wData != null) {
-            final Row cData = wData.getColumn(action.rowIndex);
+            final Row cData = wData.getRowOrNull(action.rowIndex);
             if (cData != null) {
                 action.wasCustomHeight = cData.isHidden();
             }

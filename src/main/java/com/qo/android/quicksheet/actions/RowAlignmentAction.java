@@ -136,7 +136,7 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
             boolean columnPresent = true;
             // The column entry is preferred. When it is absent the row is used, and
             // columnPresent=false forces the default pair.
-            Row lineData = sheetData2.getColumn(lineIndex);
+            Row lineData = sheetData2.getRowOrNull(lineIndex);
             if (lineData == null)
             {
                 columnPresent = false;
@@ -239,7 +239,7 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
         for (int lineIndex = this.range.firstColumn; lineIndex <= this.range.lastColumn; lineIndex++)
         {
             factory.getSelection().removeCachedRow(lineIndex);
-            Row lineData = sheetData2.getColumn(lineIndex);
+            Row lineData = sheetData2.getRowOrNull(lineIndex);
             if (lineData == null)
             {
                 lineData = sheetData2.getRow(lineIndex);

@@ -85,7 +85,7 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
         {
             // Unlike canZoomIn, sheetData is not null-checked here. A null sheet would throw on
             // the first line.
-            Row row = sheetData.getColumn(j);
+            Row row = sheetData.getRowOrNull(j);
             CellStyle rowStyle = null;
             if (row != null)
             {
@@ -151,7 +151,7 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
         }
         for (int i = this.range.firstColumn; i <= this.range.lastColumn; i++)
         {
-            Row row = sheetData.getColumn(i);
+            Row row = sheetData.getRowOrNull(i);
             if (row == null)
             {
                 continue;
@@ -201,7 +201,7 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
         {
             for (int j = this.range.firstColumn; j <= this.range.lastColumn; j++)
             {
-                Row lineData = sheetData.getColumn(j);
+                Row lineData = sheetData.getRowOrNull(j);
                 if (lineData == null)
                 {
                     continue;

@@ -107,7 +107,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
         {
             factory.getSelection().removeCachedRow(l);
             boolean columnPresent = true;
-            Row lineData = sheetData2.getColumn(l);
+            Row lineData = sheetData2.getRowOrNull(l);
 
             if (lineData == null)
             {
@@ -216,7 +216,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
         for (int l = this.range.firstColumn; l <= this.range.lastColumn; l++)
         {
             factory.getSelection().removeCachedRow(l);
-            Row lineData = sheetData2.getColumn(l);
+            Row lineData = sheetData2.getRowOrNull(l);
             if (lineData == null)
             {
                 lineData = sheetData2.getRow(l);

@@ -122,7 +122,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
             doc.removeCachedRow(i);
-            row = design.getColumn(i);
+            row = design.getRowOrNull(i);
             boolean hasRow = true;
             // getColumn is tried first; if it gives null, getRow supplies the row and hasRow is
             // false, so the snapshot records false.
@@ -208,7 +208,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
             doc.removeCachedRow(i);
-            row = design.getColumn(i);
+            row = design.getRowOrNull(i);
             if (row == null)
                 row = design.getRow(i);
             CellStyle style = wb.addStyle(row.getStyle());

@@ -112,7 +112,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
             doc.removeCachedRow(i);
-            row = design.getColumn(i);
+            row = design.getRowOrNull(i);
             boolean hasRow = true;
             if (row == null) {
                 row = design.getRow(i);
@@ -193,7 +193,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
             doc.removeCachedRow(i);
-            row = design.getColumn(i);
+            row = design.getRowOrNull(i);
             if (row == null)
                 row = design.getRow(i);
             CellStyle style = wb.addStyle(row.getStyle());

@@ -136,7 +136,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
 
         for (int i = selBeg; i <= selEnd; ++i) {
             factory.getSelection().removeCachedRow(i);
-            Row row = design.getColumn(i);
+            Row row = design.getRowOrNull(i);
             boolean hasRow = true;
             if (row == null) {
                 row = design.getRow(i);
@@ -243,7 +243,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
             doc.removeCachedRow(i);
-            row = design.getColumn(i);
+            row = design.getRowOrNull(i);
             if (row == null)
                 row = design.getRow(i);
             CellStyle style = wb.addStyle(row.getStyle());

@@ -233,7 +233,7 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
         int height = 0;
         
         for (int row = sheet.getRowCount(); row < y; row++)
-            height += (int)((sheet.getColumn(row) != null ? sheet.getColumn(row).getRowHeight() :
+            height += (int)((sheet.getRowOrNull(row) != null ? sheet.getRowOrNull(row).getRowHeight() :
                 sheet.getDefaultStyle()) / 20F);
         
         return height + (int)(rowOff / 12700F);

@@ -182,7 +182,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		// becomes key 5 (row 4).
 		while (i < remainingRows.length) {
 			final Integer key = remainingRows[i].intValue() + 1;
-			((XPOIRow) this.getColumn(key.intValue() - 1)).setRowIndex(key.intValue() - 1);
+			((XPOIRow) this.getRowOrNull(key.intValue() - 1)).setRowIndex(key.intValue() - 1);
 			// The row is re-keyed at key - 1 before the old key is removed, so it is never absent
 			// from m_objIds.
 			this.m_objIds.put(key.intValue() - 1, this.m_objIds.get(key));
@@ -753,10 +753,10 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	/**
-	 * Width is in 1/256 units. With no default set, getFirstRow gives 8, so the width is 2048.
+	 * Width is in 1/256 units. With no default set, getDefaultColumnWidth gives 8, so the width is 2048.
 	 */
 	private int getColumnWidthPixels(final int column) {
-		int width = this.getFirstRow() * 256;
+		int width = this.getDefaultColumnWidth() * 256;
 		if (!this.columnRangesHolder.ranges.isEmpty()) {
 			synchronized (this.lock) {
 				// Despite its name, findColumnStyleIndex returns a range's width, or -1 when no
@@ -1248,7 +1248,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	@Override
 	public final Row getRow(final int rowIndex) {
 		// A missing row is created but not stored, so the caller gets a detached row.
-		Row row = this.getColumn(rowIndex);
+		Row row = this.getRowOrNull(rowIndex);
 		if (row == null) {
 			row = new XPOIRow(this, rowIndex, super.cache);
 		}
@@ -1343,7 +1343,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		// are skipped.
 		final ArrayList list = new ArrayList();
 		for (final Integer rowId : (Set<Integer>) this.rowIds) {
-			final XPOIRow row = (XPOIRow) this.getColumn(rowId);
+			final XPOIRow row = (XPOIRow) this.getRowOrNull(rowId);
 			if (row != null) {
 				list.add(row);
 			}
@@ -1409,7 +1409,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		}
 	}
 
-	public final double a_14() {
+	public final double getDefaultRowHeight() {
 		return this.defaultRowHeight;
 	}
 
@@ -1429,7 +1429,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		// stored.
 		for (int i = first; i <= last; ++i) {
 			if (this.isColumnHidden(i)) {
-				this.getColumn(i).setHidden(true);
+				this.getRowOrNull(i).setHidden(true);
 			} else {
 				this.getRow(i).setHidden(true);
 			}
@@ -1477,7 +1477,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		final String afterColon = CellAddress.afterColon(region);
 		final int rowIndex = CellAddress.rowNumber(afterColon) - 1;
 		final int column = CellAddress.columnToNumber(afterColon) - 1;
-		Row row = this.getColumn(rowIndex);
+		Row row = this.getRowOrNull(rowIndex);
 		if (row == null) {
 			row = this.getRow(rowIndex);
 		}
@@ -1615,7 +1615,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	@Override
-	public final synchronized Row getColumn(final int rowIndex) {
+	public final synchronized Row getRowOrNull(final int rowIndex) {
 		try {
 			// Rows are stored under rowIndex + 1. The shared cache is reattached on every read.
 			final XPOIRow row = (XPOIRow) this
@@ -1697,7 +1697,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	public final void setColumnStyle(final int first, final int last) {
 		for (int i = first; i <= last; ++i) {
 			if (this.isColumnHidden(i)) {
-				this.getColumn(i).setHidden(false);
+				this.getRowOrNull(i).setHidden(false);
 			}
 		}
 	}
@@ -1724,7 +1724,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 					// index r + 1.
 					this.putRow(rowId.intValue() + 2, row);
 					this.removeRowId(rowId.intValue() + 1);
-					((XPOIRow) this.getColumn(rowId.intValue() + 1))
+					((XPOIRow) this.getRowOrNull(rowId.intValue() + 1))
 							.setRowIndex(rowId.intValue() + 2);
 					--j;
 				} else {
@@ -1735,7 +1735,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 			// from the row above.
 			final XPOIRow newRow = new XPOIRow(this, rowIndex, super.cache);
 			final XPOIRow previousRow = (XPOIRow) this
-					.getColumn(rowIndex - 1);
+					.getRowOrNull(rowIndex - 1);
 			if (previousRow != null && copyFormat) {
 				for (int k = previousRow.getFirstColumn(); k < previousRow
 						.getCellCount(); ++k) {
@@ -1809,7 +1809,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	@Override
-	public final int getFirstRow() {
+	public final int getDefaultColumnWidth() {
 		// 8 is the default column width when none was set.
 		return (this.defaultColWidth == 0.0) ? 8
 				: ((int) this.defaultColWidth);
@@ -2063,7 +2063,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				if (!found) {
 					final XPOISheet$ColumnRange range = new XPOISheet$ColumnRange(column, column,
 							columnWidthTracker.sheet
-									.getFirstRow());
+									.getDefaultColumnWidth());
 					range.setStyleID(styleIndex);
 					columnWidthTracker.ranges.add(range);
 				}
