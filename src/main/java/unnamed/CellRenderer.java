@@ -472,7 +472,7 @@ public class CellRenderer {
             cell.setIntValue(index);
         if (workbook != null && sheet != null) {
                 Row colums = sheet.getRowOrNull(row);
-                ColumnWidthUtil.autoFitCell(document, workbook.getSheetCount(), colums, scale);
+                ColumnWidthUtil.autoFitCell(document, workbook.getActiveSheetIndex(), colums, scale);
             }
         }
         

@@ -36,7 +36,7 @@ public final class CellTextUpdateTask
       Workbook workbook = Quicksheet.getSessionOf(sheet).getWorkbook();
       if (workbook != null)
       {
-        int sheetCount = workbook.getSheetCount();
+        int sheetCount = workbook.getActiveSheetIndex();
         int sheetIndex = 0;
         while (sheetIndex < sheetCount)
         {

@@ -175,7 +175,7 @@ public final class ChartSeriesController implements SeriesRenamer
 
     public final List getAllSeries()
     {
-        int sheet = model.getWorkbook().getSheetCount();
+        int sheet = model.getWorkbook().getActiveSheetIndex();
         return getSeriesList(sheet);
     }
 

@@ -465,7 +465,7 @@ public final class Document2 implements FreezeListener
 
   public final int getColumnWidthPixels(int index) {
     SheetData sheet = this.workbook
-      .getSheet(this.workbook.getSheetCount());
+      .getSheet(this.workbook.getActiveSheetIndex());
     short defaultHeight = sheet.getDefaultStyle();
     Row row = sheet.getRowOrNull(index);
     int width = (int)((row != null ? row.getLastColumn() : defaultHeight) / 20.0F);
@@ -655,7 +655,7 @@ public final class Document2 implements FreezeListener
   public final HashMap extractCellMap(int first, int last, int sheetIndex) {
     HashMap cells = new HashMap();
     if ((this.workbook != null) && 
-      (sheetIndex >= 0) && (sheetIndex < this.workbook.getStyleCount())) {
+      (sheetIndex >= 0) && (sheetIndex < this.workbook.getSheetCount())) {
       cells = this.workbook.getSheet(sheetIndex).getCellMapCopy(first, last);
       // clearPositionCaches must come before recalculatePositions, or the old arrays and counts
       // would be kept.
@@ -671,7 +671,7 @@ public final class Document2 implements FreezeListener
   }
 
   public final List getCurrentRowList() {
-    return this.workbook.getSheet(this.workbook.getSheetCount())
+    return this.workbook.getSheet(this.workbook.getActiveSheetIndex())
       .getRowList();
   }
 
@@ -844,7 +844,7 @@ public final class Document2 implements FreezeListener
   }
 
   public final void setColumnsHidden(int first, int last, int sheetIndex, boolean hidden) {
-    if ((this.workbook == null) || (sheetIndex < 0) || (sheetIndex >= this.workbook.getStyleCount()))
+    if ((this.workbook == null) || (sheetIndex < 0) || (sheetIndex >= this.workbook.getSheetCount()))
       return;
     this.workbook.getSheet(sheetIndex).setColumnHidden(first, 
       last, hidden);
@@ -1067,7 +1067,7 @@ public final class Document2 implements FreezeListener
    */
   public final int getRowHeightPixels(int index) {
     return this.workbook
-      .getSheet(this.workbook.getSheetCount()).getRowHeight(index) * 7 >> 8;
+      .getSheet(this.workbook.getActiveSheetIndex()).getRowHeight(index) * 7 >> 8;
   }
 
   public final int getRowSpan(int row, int column) {
@@ -1107,7 +1107,7 @@ public final class Document2 implements FreezeListener
   public final HashMap takeCellsInRange(int first, int last, int sheetIndex) {
     HashMap cells = new HashMap();
     if ((this.workbook != null) && 
-      (sheetIndex >= 0) && (sheetIndex < this.workbook.getStyleCount())) {
+      (sheetIndex >= 0) && (sheetIndex < this.workbook.getSheetCount())) {
       // Runs before getCellsInRange so that it reads the cells as they were. Its rows are
       // auto-fitted after the caches are rebuilt.
       ArrayList filled = findFilledColumns(sheetIndex, first, last + 1);
@@ -1129,9 +1129,9 @@ public final class Document2 implements FreezeListener
    */
   public final List getDrawingObjects() {
     return 
-      this.workbook.getSheet(this.workbook.getSheetCount()) != null ? 
+      this.workbook.getSheet(this.workbook.getActiveSheetIndex()) != null ? 
       this.workbook
-      .getSheet(this.workbook.getSheetCount())
+      .getSheet(this.workbook.getActiveSheetIndex())
       .getColumns() : new ArrayList();
   }
 
@@ -1213,7 +1213,7 @@ public final class Document2 implements FreezeListener
   }
 
   public final void setRowsHidden(int first, int last, int sheetIndex, boolean hidden) {
-    if ((this.workbook == null) || (sheetIndex < 0) || (sheetIndex >= this.workbook.getStyleCount()))
+    if ((this.workbook == null) || (sheetIndex < 0) || (sheetIndex >= this.workbook.getSheetCount()))
       return;
     SheetData sheet = this.workbook.getSheet(sheetIndex);
     // If the row before first is in the column-index set and has height 0, the call unhides
@@ -1636,7 +1636,7 @@ public final class Document2 implements FreezeListener
     synchronized (tracker.rangesBySheet) {
       tracker.rangesBySheet.clear();
 
-      for (int i = 0; i < this.workbook.getStyleCount(); i++)
+      for (int i = 0; i < this.workbook.getSheetCount(); i++)
         for (Object item : getChartSeries(i)) {
           Worksheet worksheet = (Worksheet)item;
           if (worksheet != null)
@@ -1781,7 +1781,7 @@ public final class Document2 implements FreezeListener
   }
 
   public final int getActiveSheetIndex() {
-    return this.workbook.getSheetCount();
+    return this.workbook.getActiveSheetIndex();
   }
 
   public final void resetLayout()

@@ -200,7 +200,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
      * refreshSheetListeners use this value as a sheet index.
      */
     @Override
-    public final int getSheetCount() {
+    public final int getActiveSheetIndex() {
         LinkedList<XPOISheetID> linkedList = this.sheetIds;
         synchronized (linkedList) {
             // activeSheetIndex is volatile, but it is still read under the lock so it stays
@@ -236,7 +236,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
      */
     @Override
     public final int getSheetIndex(String name) {
-        int count = this.getStyleCount();
+        int count = this.getSheetCount();
         int i = 0;
         while (i < count) {
             if (this.getSheetName(i).equalsIgnoreCase(name)) {
@@ -292,7 +292,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
      */
     @Override
     public final SheetData getActiveSheet() {
-        this.getStyleCount();
+        this.getSheetCount();
         XPOISheet sheet = (XPOISheet) XPOISheet.createSheet(this.getConfig());
         sheet.setWorkbook(this);
         XPOIRelationship sheetPart = null;
@@ -926,7 +926,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
     }
 
     @Override
-    public final int getStyleCount() {
+    public final int getSheetCount() {
         LinkedList<XPOISheetID> linkedList = this.sheetIds;
         synchronized (linkedList) {
             return this.sheetIds.size();
@@ -955,7 +955,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
 
     @Override
     public final SheetData getCurrentSheet() {
-        return this.getSheet(this.getSheetCount());
+        return this.getSheet(this.getActiveSheetIndex());
     }
 
     /**
@@ -1034,7 +1034,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
      * Reloads shared strings for every cell of the sheet at the active index.
      */
     public final void refreshSheetListeners() {
-        XPOISheet sheet = (XPOISheet) this.getSheet(this.getSheetCount());
+        XPOISheet sheet = (XPOISheet) this.getSheet(this.getActiveSheetIndex());
         Iterator rowIt = sheet.getRows().iterator();
         while (rowIt.hasNext()) {
             Row row = (Row)rowIt.next();

@@ -202,7 +202,7 @@ public final class FontFormatTabLoader {
       }
     } else if (sheet.selectionMode == 4) {
       // whole rows: row styles first, then the cells of those rows
-      final SheetData sheetData = book.getSheet(book.getSheetCount());
+      final SheetData sheetData = book.getSheet(book.getActiveSheetIndex());
       for (int i = norm.firstRow; i <= norm.lastRow; i++) {
         CellStyle row = sheetData.getRowStyle(i);
         addCell(row, book);
@@ -217,7 +217,7 @@ public final class FontFormatTabLoader {
       }
     } else if (sheet.selectionMode == 3) {
       // whole columns: column styles first, then the cells of those columns
-      final SheetData sheetData = book.getSheet(book.getSheetCount());
+      final SheetData sheetData = book.getSheet(book.getActiveSheetIndex());
       for (int i = norm.firstColumn; i <= norm.lastColumn; i++) {
         Row column = sheetData.getRowOrNull(i);
         if (column != null) {

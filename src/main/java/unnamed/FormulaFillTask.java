@@ -81,7 +81,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
               if (localSheet != null)
               {
                 // rewrite formulas elsewhere in the workbook that point into the source range
-                for (int i5 = 0; i5 < localSheet.getWorkbook().getStyleCount(); i5++)
+                for (int i5 = 0; i5 < localSheet.getWorkbook().getSheetCount(); i5++)
                 {
                   SheetData localSheetData = localSheet.getWorkbook().getSheet(i5);
                   for (int i6 = 0; i6 < localSheetData.getColumnCount(); i6++)
@@ -272,7 +272,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                   }
                   // The formula is rewritten only when the target sheet is not the active sheet; a
                   // failed parse leaves the cell as it is.
-                  if ((arrayOfFormulaToken1 != null) && (localSheet != null) && (localSheet.getWorkbook().getSheetCount() != l))
+                  if ((arrayOfFormulaToken1 != null) && (localSheet != null) && (localSheet.getWorkbook().getActiveSheetIndex() != l))
                   {
                     FormulaRefAdjuster.setSheetIndex(arrayOfFormulaToken1, l);
                     localFormulaCell1.setStringValue("=" + PathOps.toFormulaString(localSheet.getWorkbook().getConditionTable(), arrayOfFormulaToken1));

@@ -60,19 +60,19 @@ public final class FormulaRecalcEngine {
 
     /**
      * Re-evaluates every formula, string and boolean cell of the workbook and
-     * returns references to the cells on the sheet at index getSheetCount()
+     * returns references to the cells on the sheet at index getActiveSheetIndex()
      * whose value changed. Stops early once beginEvaluation() has been called.
      */
     public static HashSet findCircularRefs(ExcelWorkbook excelWorkbook, FormulaRecalcEngine engine) {
         // Clears the stop flag at the start, so a stop requested before this call has no effect on
         // the new scan.
         endEvaluation();
-        int sheetCount = excelWorkbook.getSheetCount();
+        int activeSheetIndex = excelWorkbook.getActiveSheetIndex();
         HashSet circularRefs = new HashSet();
-        // The loop bound comes from getStyleCount, not from the sheet count, and getSheet may
+        // The loop bound comes from getSheetCount, and getSheet may
         // return null for some indexes.
-        int style = excelWorkbook.getStyleCount();
-        for (int i = 0; i < style; i++) {
+        int sheetCount = excelWorkbook.getSheetCount();
+        for (int i = 0; i < sheetCount; i++) {
             XPOISheet sheet = (XPOISheet) excelWorkbook.getSheet(i);
             if (sheet != null) {
                 for (Row row : (List<Row>) sheet.getRows()) {
@@ -85,9 +85,9 @@ public final class FormulaRecalcEngine {
                                 try {
                                     if (!isEvaluating()) {
                                         // A changed cell is only recorded when the sheet index
-                                        // equals getSheetCount(). Cells on other sheets are
+                                        // equals getActiveSheetIndex(). Cells on other sheets are
                                         // re-evaluated, but they never appear in the result.
-                                        if (engine.reevaluateCell((SheetCell) formulaCell) && i == sheetCount) {
+                                        if (engine.reevaluateCell((SheetCell) formulaCell) && i == activeSheetIndex) {
                                             circularRefs.add(new CellReference(sheet.getWorkbook().getSheetName(sheet.getWorkbook().indexOfSheet(sheet)), formulaCell.getIntValue(), formulaCell.getCellTypeCode(), true, true));
                                         }
                                     } else {

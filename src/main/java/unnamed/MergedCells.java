@@ -23,7 +23,7 @@ public final class MergedCells {
         this.mergeSpecs = sheet.getMergedRegions();
         // Every coordinate here uses the workbook's sheet count as its sheet number, not this
         // sheet's own position.
-        this.sheetIndex = sheet.getWorkbook().getSheetCount();
+        this.sheetIndex = sheet.getWorkbook().getActiveSheetIndex();
         this.source = sheet;
 
         // With no merged regions the maps stay null until reload or addMerge creates them.

@@ -463,9 +463,9 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
         synchronized (rangesBySheet) {
             rangesBySheet.clear();
         
-            // The outer loop runs up to getStyleCount, and each index picks a sheet list from the
+            // The outer loop runs up to getSheetCount, and each index picks a sheet list from the
             // model.
-            for (int i = 0; i < model.getWorkbook().getStyleCount(); i++) {
+            for (int i = 0; i < model.getWorkbook().getSheetCount(); i++) {
                 for (Object object : model.getChartSeries(i)) {
                     Worksheet sheet = (Worksheet) object;
                     if (sheet != null) {

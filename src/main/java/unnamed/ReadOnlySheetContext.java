@@ -155,7 +155,7 @@ public final class ReadOnlySheetContext extends CellRenderer {
             if (this.workbook != null && this.sheet != null) {
                 // Runs only when workbook and sheet are present. It refits through ColumnWidthUtil
                 // at the current scale.
-                ColumnWidthUtil.autoFitCell(document2, this.workbook.getSheetCount(), this.sheet.getRowOrNull(this.row), this.scale);
+                ColumnWidthUtil.autoFitCell(document2, this.workbook.getActiveSheetIndex(), this.sheet.getRowOrNull(this.row), this.scale);
             }
         }
     }

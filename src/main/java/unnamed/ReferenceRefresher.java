@@ -62,7 +62,7 @@ public final class ReferenceRefresher {
             if (reference != null) {
 
                  CellReference CellReference = new CellReference(
-                        workbook.getSheetName(workbook.getSheetCount()),
+                        workbook.getSheetName(workbook.getActiveSheetIndex()),
                         reference.getIntValue(),
                         reference.getCellTypeCode(),
                         true,

@@ -82,7 +82,7 @@ public final class SheetDocument implements Workbook
 
     /** The active sheet's index. */
     @Override
-    public int getSheetCount()
+    public int getActiveSheetIndex()
     {
         return activeSheetIndex;
     }
@@ -286,7 +286,7 @@ public final class SheetDocument implements Workbook
 
     /** The number of sheets. */
     @Override
-    public int getStyleCount()
+    public int getSheetCount()
     {
         return sheets.size();
     }

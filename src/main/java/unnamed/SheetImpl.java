@@ -380,7 +380,7 @@ final public class SheetImpl implements SheetData
             }
             ShiftRange range = ShiftRange.ofRows(sheetId, endRow, startRow, n);
             refs.putAll(this.sheetModel.collectShiftedRowRefs(range, sheetId, this));
-            int sheetCount = this.workbook.getStyleCount();
+            int sheetCount = this.workbook.getSheetCount();
             for (int i = 0; i < sheetCount; i++)
             {
                 SheetModel2 sheetModel2 = ((SheetImpl) this.workbook.getSheetAt(i)).sheetModel;
@@ -640,7 +640,7 @@ final public class SheetImpl implements SheetData
                     refs.put(cell, refs2.get(cell));
                 }
             }
-            int sheetCount = workbook.getStyleCount();
+            int sheetCount = workbook.getSheetCount();
             for (int i = 0; i < sheetCount; i++)
             {
                 SheetModel2 sheetModel2 = ((SheetImpl) workbook.getSheetAt(i)).sheetModel;
@@ -714,7 +714,7 @@ final public class SheetImpl implements SheetData
                     refs.put(cell, refs2.get(cell));
                 }
             }
-            int sheetCount = workbook.getStyleCount();
+            int sheetCount = workbook.getSheetCount();
             for (int i = 0; i < sheetCount; i++)
             {
                 SheetModel2 sheetModel2 = ((SheetImpl) workbook.getSheetAt(i)).sheetModel;
@@ -1166,7 +1166,7 @@ final public class SheetImpl implements SheetData
             }
             ShiftRange range = ShiftRange.ofColumns(sheetId, endColumn + 1, startColumn, -1);
             this.sheetModel.updateColumnRefs(range, sheetId, this);
-            int sheetCount = workbook.getStyleCount();
+            int sheetCount = workbook.getSheetCount();
             for (int i = 0; i < sheetCount; i++)
             {
                 SheetModel2 sheetModel2 = ((SheetImpl) workbook.getSheetAt(i)).sheetModel;
@@ -1537,7 +1537,7 @@ final public class SheetImpl implements SheetData
                     }
                     ShiftRange range = ShiftRange.ofColumns(sheetId, lc, high, 1);
                     this.sheetModel.updateColumnRefs(range, sheetId, this);
-                    int sheetCount = workbook.getStyleCount();
+                    int sheetCount = workbook.getSheetCount();
                     for (int i2 = 0; i2 < sheetCount; i2++)
                     {
                         SheetModel2 sheetModel2 = ((SheetImpl) workbook.getSheetAt(i2)).sheetModel;

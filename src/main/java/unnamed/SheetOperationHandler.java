@@ -94,9 +94,9 @@ public final class SheetOperationHandler implements PaneActionListener {
             list.add(sheetNames[i].label);
         }
 
-        // If toIndex is greater than getStyleCount() it is lowered by one, e.g. a count of 3 and
+        // If toIndex is greater than getSheetCount() it is lowered by one, e.g. a count of 3 and
         // toIndex 4 gives 3; otherwise it is used as is.
-        final int cursor_position = (toIndex > Quicksheet.getSessionOf(sheet).getWorkbook().getStyleCount() ? toIndex - 1 : toIndex);
+        final int cursor_position = (toIndex > Quicksheet.getSessionOf(sheet).getWorkbook().getSheetCount() ? toIndex - 1 : toIndex);
         Quicksheet.getSheetsBarViewOf(sheet).setItems(list, cursor_position);
         Quicksheet.getSessionOf(sheet).switchSheet(cursor_position);
         Quicksheet.getSessionOf(sheet).selection.sheetIndex = cursor_position;

@@ -50,7 +50,7 @@ public final class SheetRefUtil
                     }
                     try
                     {
-                        if (util.adapter.reevaluate(util.evaluator, sheet, cell) && sheet == workbook.getSheetCount())
+                        if (util.adapter.reevaluate(util.evaluator, sheet, cell) && sheet == workbook.getActiveSheetIndex())
                         {
                             changed.add(new CellReference(records.getSheetName(sheet), cell.getRow(), cell.getColumn(), true, true));
                         }

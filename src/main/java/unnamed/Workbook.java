@@ -12,7 +12,7 @@ import org.apache.poi.ssf.IFont;
 public interface Workbook {
 
     /** The index of the active sheet. */
-    int getSheetCount();
+    int getActiveSheetIndex();
 
     /** The index of a cell style in the workbook. */
     int indexOfStyle(CellStyle cellstyle);
@@ -88,7 +88,7 @@ public interface Workbook {
     void removeSheet(Integer integer);
 
     /** The number of sheets. */
-    int getStyleCount();
+    int getSheetCount();
 
     /** The active sheet. */
     SheetData getCurrentSheet();

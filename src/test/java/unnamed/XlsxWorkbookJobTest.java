@@ -72,7 +72,7 @@ public class XlsxWorkbookJobTest {
     }
 
     private static void assertMadeContent(ExcelWorkbook workbook, String a1, String sum) {
-        assertEquals(1, workbook.getStyleCount());
+        assertEquals(1, workbook.getSheetCount());
         assertEquals("Data", workbook.getSheetName(0));
         assertEquals(a1, cell(workbook, 0, 0).getFormattedText());
         assertEquals("Total", cell(workbook, 0, 1).getText());
@@ -365,7 +365,7 @@ public class XlsxWorkbookJobTest {
             // once: the second sheet's part is written again under the removed one's name
             assertTrue(types, types.contains(override) && types.indexOf(override) == types.lastIndexOf(override));
         }
-        assertEquals(2, open(new FileInputStream(saved)).getStyleCount());
+        assertEquals(2, open(new FileInputStream(saved)).getSheetCount());
     }
 
     /** The chart drawn as the sheet's overlay draws it: at its size on the sheet, into a picture. */

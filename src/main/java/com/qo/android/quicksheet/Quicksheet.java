@@ -319,7 +319,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (EditMode.isEditable()) {
             sessionWorkBook.setAuthor(quicksheet.getString(ResourceIds.stringId("tab_sheet_name")));
             if (quicksheet.isTemporary() && Locale.getDefault() != Locale.ENGLISH) {
-                for (int i = 0; i < sessionWorkBook.getStyleCount(); i++) {
+                for (int i = 0; i < sessionWorkBook.getSheetCount(); i++) {
                     sessionWorkBook.setSheetName(i, sessionWorkBook.getTitle() + (i + 1));
                 }
             }
@@ -378,7 +378,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * sheet's stored active cell.
      */
     private ItemState[] buildSheetItems(Workbook workBook, boolean applyTitle) {
-        int sheets = workBook.getStyleCount();
+        int sheets = workBook.getSheetCount();
         ItemState[] sheetNames = new ItemState[sheets];
         for (int i = 0; i < sheets; i++) {
             if (AppStateHolder.state.isActive()) {
@@ -426,9 +426,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             valid = true;
         }
         if (valid) {
-            if (quicksheet.sheetSession.getWorkbook().getStyleCount() > 1) {
+            if (quicksheet.sheetSession.getWorkbook().getSheetCount() > 1) {
                 UndoRedoContainer.getInstance().setEnabled(false);
-                if (newSheetNum >= 0 && newSheetNum < quicksheet.sheetSession.getWorkbook().getStyleCount()) {
+                if (newSheetNum >= 0 && newSheetNum < quicksheet.sheetSession.getWorkbook().getSheetCount()) {
                     quicksheet.sheetSession.getWorkbook().getSheetName(newSheetNum);
                     quicksheet.sheetSession.getWorkbook().removeSheet(Integer.valueOf(newSheetNum));
                     quicksheet.sheetNames = quicksheet.buildSheetItems(quicksheet.sheetSession.getWorkbook(), true);
@@ -440,7 +440,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     int lastSheet = quicksheet.sheetSession.getActiveSheetIndex();
                     // The previous sheet becomes active. Example: removing index 2 activates
                     // index 1. Removing index 0 keeps the session's current index.
-                    if (newSheetNum > 0 && newSheetNum <= quicksheet.sheetSession.getWorkbook().getStyleCount()) {
+                    if (newSheetNum > 0 && newSheetNum <= quicksheet.sheetSession.getWorkbook().getSheetCount()) {
                         lastSheet = newSheetNum - 1;
                     }
                     quicksheet.sheetSession.switchSheet(lastSheet);
@@ -584,10 +584,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             for (ItemState name : sheetNames) {
                 items.add(name.label);
             }
-            quicksheet.sheetSession.switchSheet(quicksheet.sheetSession.getWorkbook().getStyleCount() - 1);
+            quicksheet.sheetSession.switchSheet(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
             quicksheet.sheetSession.selectFromSheet(quicksheet.sheetSession.getActiveRow());
             quicksheet.sheetsBarView.setItems(items, quicksheet.sheetSession.getActiveSheetIndex());
-            quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getWorkbook().getStyleCount() - 1);
+            quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
         }
         AppLog.verbose("TESTPOINT: sheet added");
     }
@@ -1271,7 +1271,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             ((FormulaActions) this.menuActions).showFormatMenu(this.sheetPanel, this.sheetsActionBarHelper, this.sheetsBarMenu);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_choose_sheet")) {
             ((FormulaActions) this.menuActions).showSheetMenu(this.sheetNames, this.getActiveSheetIndex());
-            AppLog.verbose("TESTPOINT: CHOOSE_SHEET_DLG [number_of_sheets:" + this.sheetSession.getWorkbook().getStyleCount() + "]");
+            AppLog.verbose("TESTPOINT: CHOOSE_SHEET_DLG [number_of_sheets:" + this.sheetSession.getWorkbook().getSheetCount() + "]");
         } else if (itemId == ResourceIds.viewId("menu_properties")) {
             File outFile = getDocumentFile();
             FileInfo2 fi = PathOps.getFileInfo(this.sheetSession.getWorkbook());
@@ -1426,7 +1426,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_unfreeze")) {
             PaneInfo pane = this.sheetSession.getWorkbook().getCurrentSheet().getSelection();
             if (pane != null) {
-                CellCoordinate cell = new CellCoordinate(pane.ySplit, pane.xSplit, this.sheetSession.getWorkbook().getSheetCount());
+                CellCoordinate cell = new CellCoordinate(pane.ySplit, pane.xSplit, this.sheetSession.getWorkbook().getActiveSheetIndex());
                 ActionsFactory.getInstance();
                 ZoomState action = new UnfreezePaneAction(cell);
                 ActionsFactory.getInstance().recordAction(action);
@@ -1926,7 +1926,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.fxDiscardButton.setEnabled(AppStateHolder.state.isActive());
         hideProgress();
         ChecksumRegistry.instance.cache.entries.clear();
-        String sheetName = this.sheetSession.getWorkbook().getSheetName(this.sheetSession.getWorkbook().getSheetCount());
+        String sheetName = this.sheetSession.getWorkbook().getSheetName(this.sheetSession.getWorkbook().getActiveSheetIndex());
         int rowCount = this.sheetSession.getWorkbook().getCurrentSheet().getRowCount();
         int colCount = this.sheetSession.getWorkbook().getCurrentSheet().getColumnCount();
         if (this.sheetsBarView != null) {

@@ -437,7 +437,7 @@ public class QuicksheetJobTest {
         awaitCell(session, 4, 1, "72");
 
         ExcelWorkbook reopened = save(sheet, "saved.xlsx");
-        assertEquals(1, reopened.getStyleCount());
+        assertEquals(1, reopened.getSheetCount());
         assertEquals("20", reopened.getSheet(0).getRowOrNull(1).getCellOrNull(1).getFormattedText());
         assertEquals("B2*2 40", reopened.getSheet(0).getRowOrNull(2).getCellOrNull(1).getFormula() + " " + reopened.getSheet(0).getRowOrNull(2).getCellOrNull(1).getFormattedText());
         assertEquals("SUM(B2:B4)", reopened.getSheet(0).getRowOrNull(4).getCellOrNull(1).getFormula());
@@ -547,7 +547,7 @@ public class QuicksheetJobTest {
         // the add goes to the new sheet once more from the screen's handler 200 ms later: that switch ends first
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         awaitSheet(sheet, 1, "Data [Sheet2] +");
-        assertEquals(2, session.getWorkbook().getStyleCount());
+        assertEquals(2, session.getWorkbook().getSheetCount());
         // sheets chosen by a tap on a tab and from the menu's list
         tab(sheet, 0).performClick();
         awaitSheet(sheet, 0, "[Data] Sheet2 +");
@@ -566,13 +566,13 @@ public class QuicksheetJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Data [Costs] +", tabs(sheet));
         ExcelWorkbook twoSheets = save(sheet, "two-sheets.xlsx");
-        assertEquals(2, twoSheets.getStyleCount());
+        assertEquals(2, twoSheets.getSheetCount());
         assertEquals("Data Costs", twoSheets.getSheetName(0) + " " + twoSheets.getSheetName(1));
         // the active tab's close button removes the sheet once confirmed
         tab(sheet, 1).findViewById(ResourceIds.viewId("tab_close_btn")).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await("the sheet was not closed", () -> "[Data] +".equals(tabs(sheet)));
-        assertEquals(1, session.getWorkbook().getStyleCount());
+        assertEquals(1, session.getWorkbook().getSheetCount());
 
         // format cells from the format toolbox: bold font, wrapped text, a thin outer border, a fill from the highlight's swatches
         session.selectCell(1, 0);

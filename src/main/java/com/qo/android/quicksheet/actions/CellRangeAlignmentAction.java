@@ -41,7 +41,7 @@ public class CellRangeAlignmentAction implements ZoomState {
 		// Copies the selection so later selection changes do not move the range this action
 		// covers.
 		this.range = new CellRange(actionsFactory.getSelection().selection);
-		this.sheetIndex = actionsFactory.getSelection().getWorkbook().getSheetCount();	
+		this.sheetIndex = actionsFactory.getSelection().getWorkbook().getActiveSheetIndex();	
 	}
 
 	@Override

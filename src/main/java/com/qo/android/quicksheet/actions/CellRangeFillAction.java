@@ -31,7 +31,7 @@ public class CellRangeFillAction implements ZoomState {
 		this.actionsFactory = actionsFactory;
 		this.fillColor = fillColor;
 		this.range = new CellRange(actionsFactory.getSelection().selection);
-		this.sheetIndex = actionsFactory.getSelection().getWorkbook().getSheetCount();	
+		this.sheetIndex = actionsFactory.getSelection().getWorkbook().getActiveSheetIndex();	
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class CellRangeTextFormatAction implements ZoomState {
         this.affectedProps = affectedProps;
         this.attributes = attributes;
         this.range = new CellRange(actionsFactory.getSelection().selection);
-        this.sheetIndex = actionsFactory.getSelection().getWorkbook().getSheetCount();
+        this.sheetIndex = actionsFactory.getSelection().getWorkbook().getActiveSheetIndex();
     }
 
     /**

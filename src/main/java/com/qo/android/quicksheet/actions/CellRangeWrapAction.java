@@ -34,7 +34,7 @@ public class CellRangeWrapAction implements ZoomState {
         // Copies the selected range so later selection changes do not move the cells this action
         // touches.
         this.range = new CellRange(factory.getSelection().selection);
-        this.sheetIndex = factory.getSelection().getWorkbook().getSheetCount();
+        this.sheetIndex = factory.getSelection().getWorkbook().getActiveSheetIndex();
     }
 
     public static int getSheetIndex(final CellRangeWrapAction action) {

@@ -30,7 +30,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
     }
 
     public ColumnAlignmentAction(final ActionsFactory factory, final short horizontalAlignment, final short verticalAlignment) {
-        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getSheetCount());
+        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getActiveSheetIndex());
 
         this.horizontalAlignment = horizontalAlignment;
         this.verticalAlignment = verticalAlignment;

@@ -40,7 +40,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
     }
 
     public ColumnBordersChangeAction(final ActionsFactory factory, final Set affectedBorders) {
-        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getSheetCount());
+        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getActiveSheetIndex());
 
         this.affectedBorders = affectedBorders;
     }

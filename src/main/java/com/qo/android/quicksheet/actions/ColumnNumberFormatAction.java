@@ -31,7 +31,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
     }
 
     public ColumnNumberFormatAction(final ActionsFactory factory_abs, final String format) {
-        super(factory_abs, factory_abs.getSelection().selection, factory_abs.getSelection().getWorkbook().getSheetCount());
+        super(factory_abs, factory_abs.getSelection().selection, factory_abs.getSelection().getWorkbook().getActiveSheetIndex());
 
         this.format = format;
     }

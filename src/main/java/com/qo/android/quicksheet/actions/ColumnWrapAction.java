@@ -29,7 +29,7 @@ public class ColumnWrapAction extends BasicRowColumnFormatAction {
     }
 
     public ColumnWrapAction(ActionsFactory factory, boolean wrap) {
-        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getSheetCount());
+        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getActiveSheetIndex());
         this.wrap = wrap;
     }
 

@@ -30,7 +30,7 @@ public class ColumnsFillAction extends BasicRowColumnFormatAction {
     }
 
     public ColumnsFillAction(ActionsFactory factory, int color) {
-        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getSheetCount());
+        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getActiveSheetIndex());
         this.color = color;
     }
 

@@ -34,7 +34,7 @@ public class ColumnsTextFormatAction extends BasicRowColumnFormatAction {
     }
 
     public ColumnsTextFormatAction(ActionsFactory factory, IFont font, Set affectedProps) {
-        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getSheetCount());
+        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getActiveSheetIndex());
         this.font = font;
         this.affectedProps = affectedProps;
     }

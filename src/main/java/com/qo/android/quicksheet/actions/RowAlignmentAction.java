@@ -126,9 +126,9 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
 
         Workbook workbook = factory.getSelection().getWorkbook();
 
-        // The sheet index is getSheetCount, one past the last regular index. Row and column styles
+        // The sheet index is the active sheet's (getActiveSheetIndex). Row and column styles
         // are read from that sheet.
-        SheetData sheetData2 = workbook.getSheet(workbook.getSheetCount());
+        SheetData sheetData2 = workbook.getSheet(workbook.getActiveSheetIndex());
 
         for (int lineIndex = range.firstColumn; lineIndex <= range.lastColumn; lineIndex++)
         {
@@ -234,7 +234,7 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
         }
 
         Workbook workbook = factory.getSelection().getWorkbook();
-        SheetData sheetData2 = workbook.getSheet(workbook.getSheetCount());
+        SheetData sheetData2 = workbook.getSheet(workbook.getActiveSheetIndex());
 
         for (int lineIndex = this.range.firstColumn; lineIndex <= this.range.lastColumn; lineIndex++)
         {

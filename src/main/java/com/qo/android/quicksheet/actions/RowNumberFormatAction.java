@@ -99,9 +99,9 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
 
         Workbook workbook = factory.getSelection().getWorkbook();
 
-        // The index is getSheetCount, past the last regular sheet index. Line styles are kept
+        // The index is the active sheet's (getActiveSheetIndex). Line styles are kept
         // there.
-        SheetData sheetData2 = workbook.getSheet(workbook.getSheetCount());
+        SheetData sheetData2 = workbook.getSheet(workbook.getActiveSheetIndex());
 
         for (int l = range.firstColumn; l <= range.lastColumn; l++)
         {
@@ -211,7 +211,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
 
         Workbook workbook = factory.getSelection().getWorkbook();
 
-        SheetData sheetData2 = workbook.getSheet(workbook.getSheetCount());
+        SheetData sheetData2 = workbook.getSheet(workbook.getActiveSheetIndex());
 
         for (int l = this.range.firstColumn; l <= this.range.lastColumn; l++)
         {

@@ -114,9 +114,9 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
 
         /* change state of row contents */
         Workbook wb = doc.getWorkbook();
-        // Row styles are read from the sheet at index getSheetCount(), not from lineIndex, and
+        // Row styles are read from the sheet at index getActiveSheetIndex(), not from lineIndex, and
         // canZoomOut uses the same index.
-        SheetData design = wb.getSheet(wb.getSheetCount());
+        SheetData design = wb.getSheet(wb.getActiveSheetIndex());
         /* current saved state */
         boolean isLocked = false;
         Row row;
@@ -204,7 +204,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
 
         /* change state of row contents */
         Workbook wb = doc.getWorkbook();
-        SheetData design = wb.getSheet(wb.getSheetCount());
+        SheetData design = wb.getSheet(wb.getActiveSheetIndex());
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
             doc.removeCachedRow(i);

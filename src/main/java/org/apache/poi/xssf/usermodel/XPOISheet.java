@@ -235,7 +235,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				final FormulaRefAdjuster adjuster = FormulaRefAdjuster
 						.forRows(sheetIndex, start, 65535, delta);
 				changedFormulas.putAll(this.collectFormulaCellsFor(adjuster, sheetIndex, this));
-				for (int i = 0, sheetCount = this.workbook.getStyleCount(); i < sheetCount; ++i) {
+				for (int i = 0, sheetCount = this.workbook.getSheetCount(); i < sheetCount; ++i) {
 					final XPOISheet sheet = (XPOISheet) this.workbook.getSheet(i);
 					// Sheets are matched by id rather than index, so this sheet is not processed
 					// twice after its own pass above.
@@ -603,7 +603,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				final FormulaRefAdjuster adjuster = FormulaRefAdjuster
 						.forColumns(sheetIndex, delta > 0 ? start : start + 1, 65535, delta);
 				changedFormulas.putAll(this.collectFormulaCells(adjuster, sheetIndex));
-				for (int i = 0, sheetCount = this.workbook.getStyleCount(); i < sheetCount; ++i) {
+				for (int i = 0, sheetCount = this.workbook.getSheetCount(); i < sheetCount; ++i) {
 					final XPOISheet sheet = (XPOISheet) this.workbook.getSheet(i);
 					if (sheet != null && !sheet.sheetId.getId().equals(this.sheetId.getId())) {
 						changedFormulas.putAll(sheet.collectFormulaCells(adjuster, (short) i));
@@ -789,7 +789,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 								.get(coordinate));
 					}
 				}
-				for (int i = 0, sheetCount = this.workbook.getStyleCount(); i < sheetCount; ++i) {
+				for (int i = 0, sheetCount = this.workbook.getSheetCount(); i < sheetCount; ++i) {
 					final XPOISheet sheet = (XPOISheet) this.workbook.getSheet(i);
 					if (sheet != null && !sheet.sheetId.getId().equals(this.sheetId.getId())) {
 						found = sheet
@@ -829,7 +829,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 							.get(coordinate));
 				}
 			}
-			for (int i = 0, sheetCount = this.workbook.getStyleCount(); i < sheetCount; ++i) {
+			for (int i = 0, sheetCount = this.workbook.getSheetCount(); i < sheetCount; ++i) {
 				final XPOISheet sheet = (XPOISheet) this.workbook.getSheet(i);
 				if (sheet != null && !sheet.sheetId.getId().equals(this.sheetId.getId())) {
 					found = sheet
