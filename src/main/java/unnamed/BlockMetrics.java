@@ -53,7 +53,7 @@ public final class BlockMetrics {
                             BorderProperties[] borders, int firstGrid, int lastGrid) {
         firstColumn = firstGrid;
         lastColumn = lastGrid;
-        String vMerge = table.getCell(row, cell) != null ? table.getCell(row, cell).getStyleId() : null;
+        String vMerge = table.getCell(row, cell) != null ? table.getCell(row, cell).getVerticalMerge() : null;
         vMergeOrigin = "restart".equals(vMerge);
         vMergeContinued = vMerge != null && !vMergeOrigin;
 

@@ -46,11 +46,11 @@ public final class TableCellWriter extends AbstractBodyHandler {
         }
         // 1 and 2 map to constants b and c; every other value uses a_5.
         if (this.cellModel.getVerticalAlign() == 1) {
-            cell.setCaption(TableCellProperties.VALIGN_CENTER);
+            cell.setVerticalAlignment(TableCellProperties.VALIGN_CENTER);
         } else if (this.cellModel.getVerticalAlign() == 2) {
-            cell.setCaption(TableCellProperties.VALIGN_BOTTOM);
+            cell.setVerticalAlignment(TableCellProperties.VALIGN_BOTTOM);
         } else {
-            cell.setCaption(TableCellProperties.VALIGN_TOP);
+            cell.setVerticalAlignment(TableCellProperties.VALIGN_TOP);
         }
         // Each border is written only when c_3() holds on it.
         if (this.cellModel.getLeftBorder().isGiven()) {

@@ -237,27 +237,27 @@ public final class TableConverter extends ElementContextHandler
                 }
 
                 //set vertical align
-                if (xCell.getCaption() == TableCellProperties.VALIGN_TOP)
+                if (xCell.getVerticalAlignment() == TableCellProperties.VALIGN_TOP)
                 {
                     tcDescriptors[cells].setVerticalAlign((byte) 0);
                 }
-                if (xCell.getCaption() == TableCellProperties.VALIGN_CENTER)
+                if (xCell.getVerticalAlignment() == TableCellProperties.VALIGN_CENTER)
                 {
                     tcDescriptors[cells].setVerticalAlign((byte) 1);
                 }
-                if (xCell.getCaption() == TableCellProperties.VALIGN_BOTTOM)
+                if (xCell.getVerticalAlignment() == TableCellProperties.VALIGN_BOTTOM)
                 {
                     tcDescriptors[cells].setVerticalAlign((byte) 2);
                 }
 
 
                 //set start/end of vertical merge
-                if ("restart".equals(xCell.getStyleId()))
+                if ("restart".equals(xCell.getVerticalMerge()))
                 {
                     tcDescriptors[cells].setMerged();
                     tcDescriptors[cells].setMergeStart();
                 }
-                if ("continue".equals(xCell.getStyleId()))
+                if ("continue".equals(xCell.getVerticalMerge()))
                 {
                     tcDescriptors[cells].setMerged();
                 }

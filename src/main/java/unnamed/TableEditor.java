@@ -51,7 +51,7 @@ public class TableEditor {
         XTable table = PathNode.getParentTable(getCurrentRange(), pageControl.getQuickword().getDocumentReader());
         TableCellRange selection = pageControl.getTouchListenerRegistry().selection;
         XTableCell cell = table.getCell(selection.startRow, table.getCellIndexAt(selection.startCol, selection.startRow));
-        int width = cell.getColumnSpan();
+        int width = cell.getWidth();
 
         for (int row = selection.startRow; row <= selection.endRow; ++row) {
             int indexStart = table.getCellIndexAt(selection.startCol, row);
@@ -59,7 +59,7 @@ public class TableEditor {
             for (int col = indexStart; col <= indexEnd; ++col) {
                 // A difference of 1 is still accepted as uniform, so spans of 1440 and 1441 count
                 // as the same width.
-                if (Math.abs(table.getCell(row, col).getColumnSpan() - width) > 1) {
+                if (Math.abs(table.getCell(row, col).getWidth() - width) > 1) {
                     return -1;
                 }
             }

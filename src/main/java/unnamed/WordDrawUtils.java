@@ -403,7 +403,7 @@ public final class WordDrawUtils {
                         break;
                     }
                     XTableCell cell = (XTableCell) cells.get(cellIndex2);
-                    int endGridCol = startGridCol + cell.getRowSpan();
+                    int endGridCol = startGridCol + cell.getGridSpan();
                     int lastGridCol = endGridCol - 1;
                     BlockMetrics cellTokens = new BlockMetrics();
                     // Band sizes come from the table first, then the style, then default to 1. A

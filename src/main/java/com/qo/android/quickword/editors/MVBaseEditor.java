@@ -212,7 +212,7 @@ public final class MVBaseEditor {
             XTableRow row = new XTableRow(config);
             for (int j = 0; j < cols; j++) {
                 XTableCell cell = MVBaseEditor.newEmptyCell(dc);
-                cell.setGridSpan(maxChunkSize);
+                cell.setWidth(maxChunkSize);
                 row.addCell(cell);
             }
             table.addRow(row);
@@ -284,7 +284,7 @@ public final class MVBaseEditor {
             int sourceCellIndex = table.getCellIndexAt(source, i);
             for (int j = 0; j < count; j++) {
                 XTableCell targetCell = cloneCell((XTableCell) sourceRow.getCells().get(sourceCellIndex), dc);
-                targetCell.setGridSpan(width);
+                targetCell.setWidth(width);
                 insertCellUpdate(start, targetCell, i, insertAfterSelection ? sourceCellIndex + 1 : sourceCellIndex);
             }
         }
@@ -326,7 +326,7 @@ public final class MVBaseEditor {
                 spans.add(sourceRow.getRowProperties().getGridBefore());
                 for (int j = 0; j < sourceRow.getCells().size(); j++) {
                     XTableCell sourceCell = (XTableCell) sourceRow.getCells().get(j);
-                    spans.add(sourceCell.getRowSpan());
+                    spans.add(sourceCell.getGridSpan());
                 }
                 cellSpans[i] = spans;
             }
@@ -1308,14 +1308,14 @@ public final class MVBaseEditor {
                     if (table.getCellStart(targetRow, targetIndex) == gridStart) {
                         XTableCell sourceCell = table.getCell(targetRow, targetIndex).copyCell();
 
-                        // These are read before sourceCell.a(...) and written back right after it.
-                        int columnSpan = sourceCell.getColumnSpan();
-                        int rowSpan = sourceCell.getRowSpan();
+                        // These are read before sourceCell.setCellProperties(...) and written back right after it.
+                        int cellWidth = sourceCell.getWidth();
+                        int gridSpan = sourceCell.getGridSpan();
 
                         sourceCell.setCellProperties(targetCell.getCellProperties().deepCopy());
 
-                        sourceCell.setGridSpan(columnSpan);
-                        sourceCell.getCellProperties().setGridspan(rowSpan);
+                        sourceCell.setWidth(cellWidth);
+                        sourceCell.getCellProperties().setGridspan(gridSpan);
 
                         // remove all blocks of the destination cell
                         int srcBlockCount = sourceCell.getBlockCount();
@@ -1644,7 +1644,7 @@ public final class MVBaseEditor {
         if (selection.startRow != selection.endRow) {
             targetCell.setVerticalMerge("restart");
         }
-        targetCell.setGridSpan(w);
+        targetCell.setWidth(w);
 
         for (int i = selection.startRow; i <= selection.endRow; i++) {
             int cellIndex = table.getCellIndexAt(selection.startCol, i);
@@ -1654,7 +1654,7 @@ public final class MVBaseEditor {
                 // The first selected cell of each lower row stays in place, marked "continue" and
                 // given the same width, after its content has moved into the target.
                 sourceCell.setVerticalMerge("continue");
-                sourceCell.setGridSpan(w);
+                sourceCell.setWidth(w);
                 mergeCellContent(targetCell, sourceCell);
                 replaceCellAt(table, cursorPosition, i, cellIndex, sourceCell);
             }

@@ -61,15 +61,15 @@ public class XTable extends XPOIBlock {
     private int resolveCellWidth(XTableCell xtablecell, int l) {
         ArrayList arraylist = gridColWidths;
         boolean hasTableGrid = arraylist.size() > 0;
-        int cellWidth = xtablecell.getColumnSpan();
+        int cellWidth = xtablecell.getWidth();
         // The sum starts from the non-positive stored value, so a negative value lowers the total.
         if(cellWidth <= 0 && hasTableGrid) {
-            int k = xtablecell.getRowSpan();
+            int k = xtablecell.getGridSpan();
             for(int i = l; i < l + k; i++){
             	cellWidth += ((Integer)arraylist.get(i)).intValue();
             }
         }else{
-            String s = xtablecell.getVerticalAlignment();
+            String s = xtablecell.getWidthType();
             if("pct".equals(s)) {
                 int i1 = 0;
                 for(int k1 = 0; k1 < arraylist.size(); k1++)
@@ -130,7 +130,7 @@ public class XTable extends XPOIBlock {
         int start = xtablerow.getRowProperties().getGridBefore();
         for(int j = 0; j < cellnum; j++) {
             XTableCell xtablecell = (XTableCell)xtablecells.get(j);
-            start += xtablecell.getRowSpan();
+            start += xtablecell.getGridSpan();
         }
         return start;
     }
@@ -227,7 +227,7 @@ public class XTable extends XPOIBlock {
     public final boolean hasVMerge(int i, int j) {
         XTableCell xtablecell = getCell(i, j);
         // Any style id at all counts as a vertical merge, including "restart".
-        boolean flag = xtablecell != null && xtablecell.getStyleId() != null;
+        boolean flag = xtablecell != null && xtablecell.getVerticalMerge() != null;
         return flag;
     }
 
@@ -238,7 +238,7 @@ public class XTable extends XPOIBlock {
         int cellstartnum = getCellStart(rownum, cellnum);
         XTableCell xtablecell = getCell(rownum, cellnum);
         // Both ends are inclusive: a cell starting at 2 with span 3 gives {2, 4}.
-        int k = (cellstartnum + xtablecell.getRowSpan()) - 1;
+        int k = (cellstartnum + xtablecell.getGridSpan()) - 1;
         return (new int[] {
             cellstartnum, k
         });
@@ -265,7 +265,7 @@ public class XTable extends XPOIBlock {
         int j = gridbefore;
         for(int cellnum = 0; cellnum < xtablecells.size(); cellnum++) {
             XTableCell xtablecell = (XTableCell)xtablecells.get(cellnum);
-            j += xtablecell.getRowSpan();
+            j += xtablecell.getGridSpan();
             if(j > pointX)
                 return cellnum;
         }
@@ -301,7 +301,7 @@ public class XTable extends XPOIBlock {
     public final boolean convertPercentWidths() {
         boolean done = false;
         XTableCell xtablecell = getCell(0, 0);
-        String widthType = xtablecell.getVerticalAlignment();
+        String widthType = xtablecell.getWidthType();
         if( "pct".equals(widthType) ){
         	done = true;
             // The table width is read once before any cell changes, so every cell scales against
@@ -311,9 +311,9 @@ public class XTable extends XPOIBlock {
             	ArrayList cells = ((XTableRow)rows.get(rownum)).getCells();
 	            for(int cellnum = 0; cellnum < cells.size(); cellnum++) {
 	            	XTableCell cell = (XTableCell)cells.get(cellnum);
-	                int i = cell.getColumnSpan() * tableWidth / 5000;
-	                cell.setGridSpan(i);
-	                cell.setVerticalAlignment("dxa");
+	                int i = cell.getWidth() * tableWidth / 5000;
+	                cell.setWidth(i);
+	                cell.setWidthType("dxa");
 	            }
             }
             recomputeGridColWidths();
@@ -323,7 +323,7 @@ public class XTable extends XPOIBlock {
 
     public final boolean isVMergeRestart(int rownum, int cellnum) {
         XTableCell xtablecell = getCell(rownum, cellnum);
-        boolean flag = xtablecell != null && xtablecell.getStyleId() != null && xtablecell.getStyleId().equals("restart");
+        boolean flag = xtablecell != null && xtablecell.getVerticalMerge() != null && xtablecell.getVerticalMerge().equals("restart");
         return flag;
     }
 
@@ -472,7 +472,7 @@ public class XTable extends XPOIBlock {
                 // The span is the number of grid columns from the one after j up to k2.
                 int k3 = k2 - j;
                 cellproperties.setGridspan(k3);
-                l1 += xtablecell.getRowSpan();
+                l1 += xtablecell.getGridSpan();
                 j = k2;
             }
         }                

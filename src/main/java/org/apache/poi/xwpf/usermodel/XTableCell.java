@@ -88,11 +88,11 @@ public class XTableCell extends XBlockCollection {
         return block.getSharedId();
     }
 
-	public final String getStyleId() {
+	public final String getVerticalMerge() {
 		return props != null ? props.getVmerge() : null;
 	}
 
-	public final BorderProperties getTableBorders() {
+	public final BorderProperties getTopBorder() {
 		return this.props.getTopBorder();
 	}
 
@@ -198,7 +198,7 @@ public class XTableCell extends XBlockCollection {
         return block.getSharedId();
 	}
 
-	public final String getCaption() {
+	public final String getVerticalAlignment() {
 		return props != null ? props.getValign() : TableCellProperties.VALIGN_TOP;
 	}
 
@@ -208,11 +208,11 @@ public class XTableCell extends XBlockCollection {
         return (XPOIBlock)cache.getBlock(id);
 	}
 
-	public final BorderProperties getBottomBorder() {
+	public final BorderProperties getLeftBorder() {
 		return this.props.getLeftBorder();
 	}
 
-	public final void setCaption(String valign) {
+	public final void setVerticalAlignment(String valign) {
 		if (this.props != null)
 			this.props.setValign(valign);
 	}
@@ -221,15 +221,15 @@ public class XTableCell extends XBlockCollection {
 		this.props.setBottomBorder(bottom);
 	}
 
-	public final int getColumnSpan() {
+	public final int getWidth() {
 		return props != null ? this.props.getWidth() : -1;
 	}
 
-	public final String getVerticalAlignment() {
+	public final String getWidthType() {
 		return props != null ? this.props.getWidthType() : null;
 	}
 
-	public final BorderProperties getLeftBorder() {
+	public final BorderProperties getRightBorder() {
 		return this.props.getRightBorder();
 	}
 
@@ -254,9 +254,9 @@ public class XTableCell extends XBlockCollection {
         }
 	}
 
-	public final void setVerticalAlignment(String valign) {
+	public final void setWidthType(String widthType) {
 		if (this.props != null)
-			this.props.setWidthType(valign);
+			this.props.setWidthType(widthType);
 	}
 
 	public final void setLeftBorder(BorderProperties left) {
@@ -270,16 +270,16 @@ public class XTableCell extends XBlockCollection {
 
 
 
-	public final int getRowSpan() {
+	public final int getGridSpan() {
 		return props != null ? props.getGridspan() : 1;
 	}
 
-	public final BorderProperties getRightBorder() {
+	public final BorderProperties getBottomBorder() {
 		return this.props.getBottomBorder();
 	}
 
-	public final void setGridSpan(int right) {
-		this.props.setWidth(right);
+	public final void setWidth(int width) {
+		this.props.setWidth(width);
 	}
 
 	public final void setRightBorder(BorderProperties right) {
