@@ -163,15 +163,15 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 			temp.write(("<w:textAlignment w:val=\"" + props.getVerticalAlignment() + "\"/>").getBytes());
 		}
 
-		if (props.isFlag16Set()) {
+		if (props.isKeepWithNext()) {
 			temp.write("<w:keepNext w:val=\"true\"/>".getBytes());
 		}
 
-		if (props.isFlag8Set()) {
+		if (props.isKeepLines()) {
 			temp.write("<w:keepLines w:val=\"true\"/>".getBytes());
 		}
 
-		if (props.isFlag2Set()) {
+		if (props.isPageBreakBefore()) {
 			temp.write("<w:pageBreakBefore w:val=\"true\"/>".getBytes());
 		}
 
@@ -209,7 +209,7 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 			temp.write("</w:tabs>".getBytes());
 		}
 
-		if (props.isFlag4Set()) {
+		if (props.isWidow()) {
 			temp.write("<w:widowControl w:val=\"true\"/>".getBytes());
 		}
 

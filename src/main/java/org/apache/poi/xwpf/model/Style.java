@@ -685,21 +685,21 @@ public class Style extends CustomStyleProperties {
         String s = ppChild.getAlignment();
         mergedPP.setAlignment(!hasText(s) ? ppParent.getAlignment() : s);
 
-        Boolean b = ppChild.getFlag16();
-        mergedPP.setKeepWithNext(b == null ? ppParent.getFlag16() : b);
+        Boolean b = ppChild.getKeepWithNext();
+        mergedPP.setKeepWithNext(b == null ? ppParent.getKeepWithNext() : b);
 
-        b = ppChild.getFlag8();
-        mergedPP.setKeepLines(b == null ? ppParent.getFlag8() : b);
+        b = ppChild.getKeepLines();
+        mergedPP.setKeepLines(b == null ? ppParent.getKeepLines() : b);
 
-        b = ppChild.getFlag2();
-        mergedPP.setPageBreakBefore(b == null ? ppParent.getFlag2() : b);
+        b = ppChild.getPageBreakBefore();
+        mergedPP.setPageBreakBefore(b == null ? ppParent.getPageBreakBefore() : b);
 
         s = ppChild.getFontAlignment();
         mergedPP.setFontAlignment(!hasText(s) ? ppParent.getFontAlignment() : s);
         s = ppChild.getDropCap();
         mergedPP.setDropCap(s == null ? ppParent.getDropCap() : s);
-        b = ppChild.getFlag4();
-        mergedPP.setWidow(b == null ? ppParent.getFlag4() : b);
+        b = ppChild.getWidow();
+        mergedPP.setWidow(b == null ? ppParent.getWidow() : b);
 
         b = ppChild.getFlag256();
         mergedPP.setFlag256(b == null ? ppParent.getFlag256() : b);

@@ -123,7 +123,7 @@ public class XParagraphProperties extends XPOIStubObject {
 				.equals("1"));
 	}
 
-	public final boolean isFlag16Set() {
+	public final boolean isKeepWithNext() {
 		return getFlag(16);
 	}
 
@@ -131,11 +131,11 @@ public class XParagraphProperties extends XPOIStubObject {
 		setFlag(16, val);
 	}
 
-	public final Boolean getFlag16() {
+	public final Boolean getKeepWithNext() {
 		return getflag(16);
 	}
 
-	public final boolean isFlag8Set() {
+	public final boolean isKeepLines() {
 		return getFlag(8);
 	}
 
@@ -143,11 +143,11 @@ public class XParagraphProperties extends XPOIStubObject {
 		setFlag(8, val);
 	}
 
-	public final Boolean getFlag8() {
+	public final Boolean getKeepLines() {
 		return getflag(8);
 	}
 
-	public final boolean isFlag2Set() {
+	public final boolean isPageBreakBefore() {
 		return getFlag(2);
 	}
 
@@ -155,11 +155,11 @@ public class XParagraphProperties extends XPOIStubObject {
 		setFlag(2, val);
 	}
 
-	public final Boolean getFlag2() {
+	public final Boolean getPageBreakBefore() {
 		return getflag(2);
 	}
 
-	public final boolean isFlag4Set() {
+	public final boolean isWidow() {
 		return getFlag(4);
 	}
 
@@ -167,7 +167,7 @@ public class XParagraphProperties extends XPOIStubObject {
 		setFlag(4, val);
 	}
 
-	public final Boolean getFlag4() {
+	public final Boolean getWidow() {
 		return getflag(4);
 
 	}
