@@ -66,7 +66,7 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
             for( Iterator iter = children.iterator(); iter.hasNext(); ) {
                 XPOIStubObject child = ( XPOIStubObject ) iter.next();
                 if( child instanceof SingleColumn )
-                    columns.add( ( SingleColumn ) child );
+                    columns.add( child );
             }
         }
     }

@@ -2,7 +2,6 @@ package org.apache.poi.xwpf.usermodel;
 
 import java.io.Serializable;
 import java.util.Iterator;
-import java.util.List;
 
 import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.xmlpull.v1.XmlPullParser;
@@ -38,7 +37,7 @@ public class PageBorders extends XPOIStubObject implements Serializable {
             zOrder=s;
         // children holds the child elements, and it may be null when there are none.
         if(children!=null) {
-            Iterator iterator=((List<XPOIStubObject>)children).iterator();
+            Iterator iterator=children.iterator();
             for(; iterator.hasNext();) {
                 final XPOIStubObject stubObject=(XPOIStubObject)iterator.next();
                 // Any other child names are skipped. If a side appears twice, its last occurrence

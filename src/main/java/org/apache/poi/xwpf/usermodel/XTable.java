@@ -108,11 +108,9 @@ public class XTable extends XPOIBlock {
 
     public final int getTotalWidth() {
         int total = 0;
-        int k = 0;
         for(int i = 0; i < getGridColWidths().size(); i++)
-            k += ((Integer)getGridColWidths().get(i)).intValue();
+            total += ((Integer)getGridColWidths().get(i)).intValue();
 
-        total = k;
         return total;
     }
 
@@ -226,9 +224,8 @@ public class XTable extends XPOIBlock {
 
     public final boolean hasVMerge(int i, int j) {
         XTableCell xtablecell = getCell(i, j);
-        // Any style id at all counts as a vertical merge, including "restart".
-        boolean flag = xtablecell != null && xtablecell.getVerticalMerge() != null;
-        return flag;
+        // Any vMerge value at all counts as a vertical merge, including "restart".
+        return xtablecell != null && xtablecell.getVerticalMerge() != null;
     }
 
     /*
@@ -250,8 +247,7 @@ public class XTable extends XPOIBlock {
     public final int getColumnWidth(int colnum) {
         int i = getCellStart(0, colnum);
         XTableCell xtablecell = getCell(0, colnum);
-        int j = resolveCellWidth(xtablecell, i);
-        return j;
+        return resolveCellWidth(xtablecell, i);
     }
 
     /**
@@ -323,8 +319,7 @@ public class XTable extends XPOIBlock {
 
     public final boolean isVMergeRestart(int rownum, int cellnum) {
         XTableCell xtablecell = getCell(rownum, cellnum);
-        boolean flag = xtablecell != null && xtablecell.getVerticalMerge() != null && xtablecell.getVerticalMerge().equals("restart");
-        return flag;
+        return xtablecell != null && xtablecell.getVerticalMerge() != null && xtablecell.getVerticalMerge().equals("restart");
     }
 
     public final int getRowCount() {
