@@ -14,7 +14,7 @@ public final class AddSlideRunnable implements Runnable {
     @Override
     public final void run() {
         // Uses the title of the first slide group; an empty model throws from next().
-        SlideLayoutGroup layout = (SlideLayoutGroup)model.getSlides().iterator().next();
+        SlideLayoutGroup layout = (SlideLayoutGroup)model.getLayoutGroups().iterator().next();
         // insertPosition is never read; the image is inserted after index with layout -1.
         model.insertSlide(layout.title, index + 1, -1);
         model.viewState.notifyDataSetChanged();

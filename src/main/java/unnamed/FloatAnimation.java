@@ -20,7 +20,7 @@ public final class FloatAnimation extends TimedAnimation {
 
     @Override
     public final void apply() {
-        frame.getDrawItem().setScaleOffset(Float.valueOf(currentValue.floatValue()));
+        frame.getDrawItem().setOpacity(Float.valueOf(currentValue.floatValue()));
     }
 
     @Override

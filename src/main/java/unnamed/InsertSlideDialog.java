@@ -238,7 +238,7 @@ public final class InsertSlideDialog {
                 row.setLayoutParams(new TableRow.LayoutParams(3));
                 gridLayout.addView(row);
             }
-            Iterator it = presentation.getSlides().iterator();
+            Iterator it = presentation.getLayoutGroups().iterator();
             while (it.hasNext()) {
                 master = (SlideLayoutGroup) it.next();
                 View themeTitle = View.inflate(activity, ResourceIds.layoutId("qp_insert_slide_theme_title"), null);

@@ -15,8 +15,8 @@ public final class MoveSlideRunnable implements Runnable {
     public final void run() {
         // Load notifications bracket the move so the list can refresh once, then select the
         // destination.
-        this.model.viewState.notifyLoadStarted();
+        this.model.viewState.notifyMoveStarted();
         this.model.moveSlide(this.fromIndex, this.toIndex);
-        this.model.viewState.notifyItemSelected(this.toIndex);
+        this.model.viewState.notifyItemMoved(this.toIndex);
     }
 }

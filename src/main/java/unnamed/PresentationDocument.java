@@ -74,16 +74,16 @@ public final class PresentationDocument extends PresentationModel
     }
 
     @Override
-    public final SlideLayoutGroup getShape(String groupId)
+    public final SlideLayoutGroup getLayoutGroup(String groupId)
     {
-        // The layout map is built lazily by getSlides, which must run before any lookup.
+        // The layout map is built lazily by getLayoutGroups, which must run before any lookup.
         if (this.layoutsByName == null)
-            getSlides();
+            getLayoutGroups();
         return (SlideLayoutGroup)this.layoutsByName.get(groupId);
     }
 
     @Override
-    public final Iterable getSlides()
+    public final Iterable getLayoutGroups()
     {
         if (layoutsByName == null)
         {

@@ -67,9 +67,9 @@ public abstract class PresentationModel {
 
     protected abstract SlideItem createSlide(int position);
 
-    public abstract SlideLayoutGroup getShape(String name);
+    public abstract SlideLayoutGroup getLayoutGroup(String name);
 
-    public abstract Iterable getSlides();
+    public abstract Iterable getLayoutGroups();
 
     public abstract Object getSelection();
 

@@ -17,6 +17,6 @@ public final class SelectSlideRunnable implements Runnable {
 
         this.model.viewState.notifyItemRemoved(visibleIndex);
         this.model.removeSlide(this.index);
-        this.model.viewState.notifyLoadFinished();
+        this.model.viewState.notifyRemoveFinished();
     }
 }

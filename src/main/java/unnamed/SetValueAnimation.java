@@ -16,7 +16,7 @@ public final class SetValueAnimation extends AbstractSetTimeAnimation {
 
 	@Override
 	public final void apply() {
-		frame.getDrawItem().setScaleOffset(value);
+		frame.getDrawItem().setOpacity(value);
 	}
 
 	@Override

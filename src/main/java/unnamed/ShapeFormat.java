@@ -174,7 +174,7 @@ public class ShapeFormat
     }
 
     /**
-     * Sums the values set by setRotation and setScaleOffset; either missing counts as 0, and with
+     * Sums the values set by setRotation and setOpacity; either missing counts as 0, and with
      * neither set the result is 0.
      */
     public final float getCombinedOpacity() {
@@ -202,7 +202,7 @@ public class ShapeFormat
         return (this.fillState != null && this.fillState.stroke != null) ? this.fillState.stroke : null;
     }
 
-    public final void setScaleOffset(final Float value) {
+    public final void setOpacity(final Float value) {
         if (this.fillState == null) {
             this.fillState = new ShapeStyle();
         }

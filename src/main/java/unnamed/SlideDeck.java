@@ -156,15 +156,15 @@ public final class SlideDeck extends PresentationModel {
   }
 
   @Override
-  public final SlideLayoutGroup getShape(String shapeId) {
-    // Building the layouts is a side effect of getSlides, which is called here only to fill the
-    // cached group.
-    if (slideLayouts == null) getSlides();
+  public final SlideLayoutGroup getLayoutGroup(String groupId) {
+    // Building the layouts is a side effect of getLayoutGroups, which is called here only to fill
+    // the cached group.
+    if (slideLayouts == null) getLayoutGroups();
     return slideLayouts;
   }
 
   @Override
-  public final Iterable getSlides() {
+  public final Iterable getLayoutGroups() {
     List layoutList = new LinkedList();
     // The layout group is built once and cached; later calls wrap the same group in a new list.
     if (slideLayouts == null) {
@@ -412,9 +412,9 @@ public final class SlideDeck extends PresentationModel {
    */
   @Override
   public final void insertSlide(String layoutName, int offset, int mType) {
-    // The first layout group is always the one getSlides builds, and the list index picks the
+    // The first layout group is always the one getLayoutGroups builds, and the list index picks the
     // layout.
-    SlideLayout2 newSlide = (SlideLayout2) ((LinkedList) ((SlideLayoutGroup) getSlides().iterator().next()).layouts)
+    SlideLayout2 newSlide = (SlideLayout2) ((LinkedList) ((SlideLayoutGroup) getLayoutGroups().iterator().next()).layouts)
         .get((mType == -1) ? 0 : mType);
 
     presentation.prepareSlideShapes();

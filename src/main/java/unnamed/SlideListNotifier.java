@@ -5,9 +5,9 @@ public interface SlideListNotifier {
 
     void notifyDataSetChanged();
 
-    void notifyItemSelected(int position);
+    void notifyItemMoved(int position);
 
-    void notifyLoadStarted();
+    void notifyMoveStarted();
 
-    void notifyLoadFinished();
+    void notifyRemoveFinished();
 }

@@ -95,15 +95,15 @@ public final class VisibleRangeTracker implements SlideListNotifier {
     }
 
     @Override
-    public final void notifyItemSelected(final int n) {
+    public final void notifyItemMoved(final int n) {
     }
 
     @Override
-    public final void notifyLoadStarted() {
+    public final void notifyMoveStarted() {
     }
 
     @Override
-    public final void notifyLoadFinished() {
+    public final void notifyRemoveFinished() {
     }
 
 }

@@ -607,7 +607,7 @@ public class PresentationTextTest {
             PresentationDocument deck = load(new PresentationDocument(), deckWith("ppt/presentation.xml", "<p:sldIdLst>.*</p:sldIdLst>", list));
             assertEquals(list, 0, deck.getSlideCount());
             int layouts = 0;
-            for (Object group : deck.getSlides()) {
+            for (Object group : deck.getLayoutGroups()) {
                 for (Object layout : ((SlideLayoutGroup) group).layouts) {
                     layouts++;
                 }

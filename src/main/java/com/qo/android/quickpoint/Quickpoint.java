@@ -1173,7 +1173,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   @Override
-  public final void notifyLoadFinished() {
+  public final void notifyRemoveFinished() {
     VisibleRangeTracker tracker = visibleRangeTracker;
     reloadSlides();
     SlideView slideView = getCurrentSlideView();
@@ -1189,7 +1189,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
   
   @Override
-  public final void notifyItemSelected(int visibleIndex) {
+  public final void notifyItemMoved(int visibleIndex) {
     if (hasResizerFrame() || isEditingText()) {
         finishEditing();
     }
@@ -1225,7 +1225,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
   
   @Override
-  public final void notifyLoadStarted() {
+  public final void notifyMoveStarted() {
     postShowProgress(movingSlideStringId);
     VisibleRangeTracker tracker = visibleRangeTracker;
   }

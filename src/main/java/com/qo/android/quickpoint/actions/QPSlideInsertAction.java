@@ -52,7 +52,7 @@ public class QPSlideInsertAction implements ZoomState {
 		} else {
 			// Any other position must be a valid index into the layouts list, which is cast to
 			// LinkedList.
-			LayoutItem layoutItem = (LayoutItem) ((LinkedList) presentation.getShape(layoutName).layouts).get(position);
+			LayoutItem layoutItem = (LayoutItem) ((LinkedList) presentation.getLayoutGroup(layoutName).layouts).get(position);
 			presentationEngine.getPresentation().addSlide(slideIndex, layoutItem.getLayout());
 		}
 		// The engine is updated before the model, matching the order used by delete and reorder.
