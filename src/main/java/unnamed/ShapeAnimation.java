@@ -34,7 +34,7 @@ public abstract class ShapeAnimation
 		this.frame = frame;
 
 		Integer[] range = behavior.getRange();
-		byParagraph = behavior.isAdditive();
+		byParagraph = behavior.hasBackgroundTarget();
 
 		if (frame instanceof AbstractShape && range != null)
 		{

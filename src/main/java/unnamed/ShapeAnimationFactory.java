@@ -83,13 +83,13 @@ public final class ShapeAnimationFactory {
 						}
 					}
 
-					// Text properties need at least one paragraph and a false a_30(). This check
-					// runs after the fill block, so a match here replaces any animation chosen
-					// there.
+					// Text properties need at least one paragraph and a false hasBackgroundTarget().
+					// This check runs after the fill block, so a match here replaces any animation
+					// chosen there.
 					if ("style.color".equals(animatedProperty) && shape.getParagraphs() != null && shape.getParagraphs().size() != 0
-							&& !setNode.isAdditive()) {
+							&& !setNode.hasBackgroundTarget()) {
 						animation = new SolidTextFillAnimation(shape, setNode);
-					} else if (!setNode.isAdditive()) {
+					} else if (!setNode.hasBackgroundTarget()) {
 						if (fontWeightKey.equals(animatedProperty)) {
 							animation = new BoldAnimation(shape, setNode);
 						} else if (fontFamilyKey.equals(animatedProperty)) {
@@ -129,7 +129,7 @@ public final class ShapeAnimationFactory {
 					animation = new HeightAnimation(shape, animNode);
 				} else if ("style.rotation".equals(animatedProperty)) {
 					animation = new FloatAnimation(shape, animNode);
-				} else if (!animNode.isAdditive()) {
+				} else if (!animNode.hasBackgroundTarget()) {
 					if (fontSizeKey.equals(animatedProperty)) {
 						animation = new FontSizeAnimation(shape, animNode);
 					} else if (fontWeightKey.equals(animatedProperty)) {
@@ -172,7 +172,7 @@ public final class ShapeAnimationFactory {
 						// animation was chosen for the same property.
 						if (((ShapeAnimation) animation == null) && "style.color".equals(animatedProperty)
 								&& (shape.getParagraphs() != null) && (shape.getParagraphs().size() != 0)
-								&& (!colorNode.isAdditive())) {
+								&& (!colorNode.hasBackgroundTarget())) {
 							animation = new HslTextFillAnimation(shape, colorNode);
 						}
 					} else {
@@ -186,7 +186,7 @@ public final class ShapeAnimationFactory {
 
 						if (((ShapeAnimation) animation == null) && "style.color".equals(animatedProperty)
 								&& (shape.getParagraphs() != null) && (shape.getParagraphs().size() != 0)
-								&& (!colorNode.isAdditive())) {
+								&& (!colorNode.hasBackgroundTarget())) {
 							animation = new RgbTextFillAnimation(shape, colorNode);
 						}
 					}
@@ -284,10 +284,10 @@ public final class ShapeAnimationFactory {
 	private static void applyAnimation(ShapeAnimation animation, AnimationBehavior timingNode) {
 		animation.delay = timingNode.getStartDelay();
 		animation.setCurrentIndex(timingNode.getDuration());
-		animation.setHoldFinal(timingNode.isRepeating());
+		animation.setHoldFinal(timingNode.isAutoRev());
 		// Speed is a fraction of unitScale; a missing value means 100000/100000 = 1.0, and 50000
 		// gives 0.5.
-		animation.speed = (float) (timingNode.getStartTime() != null ? timingNode.getStartTime().intValue() : AnimationUtils2.defaultValue)
+		animation.speed = (float) (timingNode.getSpd() != null ? timingNode.getSpd().intValue() : AnimationUtils2.defaultValue)
 				/ (float) AnimationUtils2.unitScale;
 	}
 }

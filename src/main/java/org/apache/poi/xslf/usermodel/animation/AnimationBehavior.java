@@ -34,8 +34,8 @@ public abstract class AnimationBehavior extends AnimationNode implements RenderT
     }
 
     public final int getDuration() {
-        // This returns the group id of the common behavior, or 0 when it has none.
-        return (cBhvr != null) ? cBhvr.getGrpId() : 0;
+        // The common behavior's time node duration, or 0 when it has none.
+        return (cBhvr != null) ? cBhvr.getDuration() : 0;
     }
 
     public final CommonBehavior getCommonBehavior() {
@@ -58,8 +58,8 @@ public abstract class AnimationBehavior extends AnimationNode implements RenderT
         }
     }
 
-    public final Integer getStartTime() {
-        return (cBhvr != null) ? cBhvr.getSpid() : null;
+    public final Integer getSpd() {
+        return (cBhvr != null) ? cBhvr.getSpd() : null;
     }
 
     @Override
@@ -73,14 +73,14 @@ public abstract class AnimationBehavior extends AnimationNode implements RenderT
                 // For start 3 and end 5, the shift is 3; a diff of 0 makes it negative, giving -3.
                 final int shift = end - start + 1;
 
-                cBhvr.setTargetSpid((diff == 0) ? -shift : shift);
+                cBhvr.shiftTextRange((diff == 0) ? -shift : shift);
             }
         }
     }
 
-    public final boolean isAdditive() {
+    public final boolean hasBackgroundTarget() {
         // There is no null check here, so this throws when there is no common behavior.
-        return cBhvr.hasShapeTarget();
+        return cBhvr.hasBackgroundTarget();
     }
 
     @Override
@@ -104,8 +104,8 @@ public abstract class AnimationBehavior extends AnimationNode implements RenderT
         return map;
     }
 
-    public final boolean isRepeating() {
-        return (cBhvr != null) ? cBhvr.hasTimeNodeFlag() : false;
+    public final boolean isAutoRev() {
+        return (cBhvr != null) ? cBhvr.isAutoRev() : false;
     }
 
     public final int getTargetSpid() {

@@ -43,11 +43,11 @@ public abstract class AnimationSequence extends AnimationNode implements RenderT
         return (cTn != null) ? cTn.getChildDuration() : 0;
     }
 
-    public final Integer getDelay() {
+    public final Integer getRepeatCount() {
         return (cTn != null) ? cTn.getRepeatCount() : null;
     }
 
-    public final String getPresetId() {
+    public final String getPresetClass() {
         return (cTn != null) ? cTn.getPresetClass() : null;
     }
 
@@ -96,7 +96,7 @@ public abstract class AnimationSequence extends AnimationNode implements RenderT
         }
     }
 
-    public final Integer getEndTime() {
+    public final Integer getId() {
         return (cTn != null) ? cTn.getId() : null;
     }
 
@@ -107,7 +107,7 @@ public abstract class AnimationSequence extends AnimationNode implements RenderT
         }
     }
 
-    public final String getNodeName() {
+    public final String getNodeType() {
         return (cTn != null) ? cTn.getNodeType() : null;
     }
 
@@ -144,7 +144,7 @@ public abstract class AnimationSequence extends AnimationNode implements RenderT
         }
     }
 
-    public final void setRepeat(final int nid) {
+    public final void setId(final int nid) {
         if (cTn != null) {
             cTn.setId(nid);
         }
@@ -156,19 +156,19 @@ public abstract class AnimationSequence extends AnimationNode implements RenderT
         }
     }
 
-    public final boolean isLooping() {
+    public final boolean hasChildren() {
         return (cTn != null) ? cTn.hasChildren() : false;
     }
 
-    public final boolean isRestarting() {
+    public final boolean isAutoRev() {
         return (cTn != null) ? cTn.isAutoRev() : false;
     }
 
-    public final Integer getFillDuration() {
+    public final Integer getPresetId() {
         return (cTn != null) ? cTn.getPresetID() : null;
     }
 
-    public final Integer getMaxRepeat() {
+    public final Integer getGroupId() {
         return (cTn != null) ? cTn.getGroupId() : null;
     }
 }

@@ -30,11 +30,11 @@ public class CommonBehavior extends AnimationNode {
 		super(parser);
 	}
 	
-	public final int getGrpId() {
+	public final int getDuration() {
 		return cTn != null ? cTn.getDuration() : 0;
 	}
 	
-	public final Integer getSpid() {
+	public final Integer getSpd() {
 		return cTn != null ? cTn.getSpd() : null;
 	}
 	
@@ -104,9 +104,9 @@ public class CommonBehavior extends AnimationNode {
 		return cTn;
 	}
 	
-	public final void setTargetSpid(int spid) {
+	public final void shiftTextRange(int delta) {
 		if (tgtEl != null) {
-			tgtEl.shiftTextRange(spid);
+			tgtEl.shiftTextRange(delta);
 		}
 	}
 	
@@ -131,7 +131,7 @@ public class CommonBehavior extends AnimationNode {
 		}
 	}
 	
-	public final boolean hasShapeTarget() {
+	public final boolean hasBackgroundTarget() {
 		return tgtEl.shapeTarget != null ? tgtEl.shapeTarget.hasBackground() : false;
 	}
 	
@@ -160,7 +160,7 @@ public class CommonBehavior extends AnimationNode {
 		}
 	}
 	
-	public final boolean hasTimeNodeFlag() {
+	public final boolean isAutoRev() {
 		return (cTn != null) ? cTn.isAutoRev() : false;
 	}
 	

@@ -63,7 +63,7 @@ public class CommonTimeNodeProperties extends AnimationNode {
     public final Integer getGroupId() {
         // When the child list starts with a sequence, the first child delay stands in for the
         // group id; otherwise the stored grpId is returned, which may be null.
-        return this.hasChildren() ? childTnLst.getMaxRepeat() : this.grpId;
+        return this.hasChildren() ? childTnLst.getGroupId() : this.grpId;
     }
 
     public final String getNodeType() {

@@ -59,14 +59,14 @@ public class TimeNodeList extends AnimationNode {
 	 * Looks only at the first node; null if the list is empty or that node is not an
 	 * AnimationSequence.
 	 */
-	public final Integer getMaxRepeat(){
+	public final Integer getGroupId(){
 		Iterator<RenderTarget> it = animationTimeNodes.iterator();
 		if(!it.hasNext()){
 			return null;
 		}
 		RenderTarget nd = it.next();
 		return nd instanceof AnimationSequence ?
-				((AnimationSequence) nd).getMaxRepeat() :
+				((AnimationSequence) nd).getGroupId() :
 				null;
 	}
 
@@ -112,13 +112,13 @@ public class TimeNodeList extends AnimationNode {
 				if(a != null && a.contains(grpId)){
 					if(!(node instanceof RenderTargetExt)) {
 						AnimationSequence ref1 = (AnimationSequence) node;
-						if (ref1.isLooping()) {
+						if (ref1.hasChildren()) {
 							ref1.shiftRange(spid, grpId, c);
 						} else {
 							for (int j = 0; j < c; j++) {
 								AnimationSequence ref2 = (AnimationSequence) ref1.clone();
 								ref2.setBounds(spid, grpId, grpId + j, AnimationUtils2.defaultCount);
-								ref2.setRepeat(Presentation.nextSlideId());
+								ref2.setId(Presentation.nextSlideId());
 								nodes1.add(ref2);
 							}
 						}
@@ -190,13 +190,13 @@ public class TimeNodeList extends AnimationNode {
 						continue;
 					}
 					AnimationSequence ref1 = (AnimationSequence) node;
-					if(ref1.isLooping()){
+					if(ref1.hasChildren()){
 						// A getStartDelay() of -1 means the sequence is removed entirely when it becomes
 						// empty, and its id goes back to the build list.
 						if(ref1.getStartDelay() == -1){
-							Integer d = ref1.getMaxRepeat();
+							Integer d = ref1.getGroupId();
 							ref1.setBuildInfo(spid, group_merges, bl);
-							if(ref1.isLooping()){
+							if(ref1.hasChildren()){
 								newAnimTn.add(node);
 							}else{
 								if(bl != null){
@@ -211,7 +211,7 @@ public class TimeNodeList extends AnimationNode {
 							int duration = ref1.getDuration();
 							ref1.setBuildInfo(spid, group_merges, bl);
 
-							int alpha = ref1.isLooping() ?
+							int alpha = ref1.hasChildren() ?
 									ref1.getDuration() :
 									0;
 							// shift the start of every following node by the change in duration
@@ -221,7 +221,7 @@ public class TimeNodeList extends AnimationNode {
 								// 0.
 								nd.setStartDelay(Math.max(0, nd.getStartDelay() + alpha - duration));
 							}
-							if(ref1.isLooping()){
+							if(ref1.hasChildren()){
 								newAnimTn.add(node);
 							}
 						}
@@ -258,7 +258,7 @@ public class TimeNodeList extends AnimationNode {
 		for(int i = 0; i < animationTimeNodes.size(); i++){
 			if(animationTimeNodes.get(i) instanceof AnimationSequence){
 				AnimationSequence anim = (AnimationSequence) animationTimeNodes.get(i);
-				if(!anim.isLooping()) {
+				if(!anim.hasChildren()) {
 					if(is_single_slide && i == 0){
 						anim.cTn.setNodeType("clickEffect");
 					}else if(!is_single_slide && i == 0){
@@ -294,28 +294,28 @@ public class TimeNodeList extends AnimationNode {
 					interval = iterate.getTimeDuration();
 					isPercentageBased = iterate.isTimeFlagged();
 				}
-				boolean isRepeat = p_tn.isRestarting();
-				String name = p_tn.getNodeName();
-				Integer end_time = p_tn.getEndTime();
-				Integer delay = p_tn.getDelay();
-				// A missing delay defaults to 1.
-				if(delay == null){
-					delay = 1;
+				boolean autoRev = p_tn.isAutoRev();
+				String nodeType = p_tn.getNodeType();
+				Integer id = p_tn.getId();
+				Integer repeatCount = p_tn.getRepeatCount();
+				// A missing repeat count defaults to 1.
+				if(repeatCount == null){
+					repeatCount = 1;
 				}
-				String on_click_presetId = p_tn.getPresetId();
-				Integer finish_time = p_tn.getFillDuration();
+				String presetClass = p_tn.getPresetClass();
+				Integer presetId = p_tn.getPresetId();
 				ConditionsList conditions = p_tn.getConditions();
 
-				EffectGroup effect = new EffectGroup(end_time, type, interval,
-						isPercentageBased, name, conditions, delay, on_click_presetId, isRepeat, finish_time);
+				EffectGroup effect = new EffectGroup(id, type, interval,
+						isPercentageBased, nodeType, conditions, repeatCount, presetClass, autoRev, presetId);
 				effectGroup.addChild(effect);
 				p_tn.applyTo(tree, effect);
 			}else if(target instanceof SequenceTimeNode){
 				SequenceTimeNode seq_tn = (SequenceTimeNode) target;
-				String name = seq_tn.getNodeName();
-				Integer end_time = seq_tn.getEndTime();
+				String nodeType = seq_tn.getNodeType();
+				Integer id = seq_tn.getId();
 				ConditionsList conditions = seq_tn.getConditions();
-				InteractiveSequence seq = new InteractiveSequence(end_time, name, conditions);
+				InteractiveSequence seq = new InteractiveSequence(id, nodeType, conditions);
 				effectGroup.addChild(seq);
 				seq_tn.applyTo(tree, seq);
 			}
