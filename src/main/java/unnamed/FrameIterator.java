@@ -31,8 +31,8 @@ public final class FrameIterator implements Iterator
     private void advance() {
         // Advances only when no frame is pending, so repeated hasNext() calls never skip a frame.
         if (this.nextFrame == null) {
-            if (this.depthIndex < this.currentGroup.getRawName().size()) {
-                final Frame frame = (Frame) this.currentGroup.getRawName().get(this.depthIndex);
+            if (this.depthIndex < this.currentGroup.getFrames().size()) {
+                final Frame frame = (Frame) this.currentGroup.getFrames().get(this.depthIndex);
                 if (frame instanceof AbstractShapeGroup) {
                     this.currentGroup = (AbstractShapeGroup)frame;
                     // Index -1 makes the next step return the group itself; the increment below
@@ -42,8 +42,8 @@ public final class FrameIterator implements Iterator
                 if (this.depthIndex < 0) {
                     this.nextFrame = this.currentGroup;
                 }
-                else if (this.depthIndex < this.currentGroup.getRawName().size()) {
-                    this.nextFrame = (Frame) this.currentGroup.getRawName().get(this.depthIndex);
+                else if (this.depthIndex < this.currentGroup.getFrames().size()) {
+                    this.nextFrame = (Frame) this.currentGroup.getFrames().get(this.depthIndex);
                 }
                 else {
                     this.nextFrame = null;
@@ -55,7 +55,7 @@ public final class FrameIterator implements Iterator
                 if (parent != null) {
                     // Resumes at the sibling after the finished group; the parent was returned
                     // before, so the walk advances again from there.
-                    this.depthIndex = parent.getRawName().indexOf(this.currentGroup) + 1;
+                    this.depthIndex = parent.getFrames().indexOf(this.currentGroup) + 1;
                     this.currentGroup = parent;
                     this.advance();
                 }

@@ -129,7 +129,7 @@ public final class MasterSlideContext extends SlideContext {
     }
 
     private static void collect(AbstractShapeGroup group, List<AbstractShape> into) {
-        for (Object child : group.getRawName()) {
+        for (Object child : group.getFrames()) {
             if (child instanceof AbstractShape) {
                 into.add((AbstractShape) child);
             }
@@ -157,7 +157,7 @@ public final class MasterSlideContext extends SlideContext {
     }
 
     private void commitGroup(AbstractShapeGroup group, List into) {
-        for (Object child : group.getRawName()) {
+        for (Object child : group.getFrames()) {
             if (!(child instanceof AbstractShape)) {
                 continue;
             }

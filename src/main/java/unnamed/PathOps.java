@@ -1013,7 +1013,7 @@ public final class PathOps {
     public static void refreshLayout(org.apache.poi.xslf.usermodel.Frame frame) {
         frame.getDrawItem().computeBounds(frame);
         if (frame instanceof org.apache.poi.xslf.usermodel.AbstractShapeGroup) {
-            for (Object child : ((org.apache.poi.xslf.usermodel.AbstractShapeGroup) frame).getRawName()) {
+            for (Object child : ((org.apache.poi.xslf.usermodel.AbstractShapeGroup) frame).getFrames()) {
                 refreshLayout((org.apache.poi.xslf.usermodel.Frame) child);
             }
         }
@@ -1069,7 +1069,7 @@ public final class PathOps {
                 g instanceof org.apache.poi.xslf.usermodel.ShapeGroup; g = g.getShapeGroup()) {
             Rect children = g.getRenderBounds();
             Rect union = new Rect(children);
-            for (Object child : g.getRawName()) {
+            for (Object child : g.getFrames()) {
                 union.union(((org.apache.poi.xslf.usermodel.Frame) child).getBounds());
             }
             if (union.equals(children)) {

@@ -272,7 +272,7 @@ public final class PresentationDocument2 extends OpcPackage
                     slideLayout.setMaster(slideMaster);
                     slideLayout.setHumanReadableName(relationshipById2.getFileName());
                     final List list = new LinkedList();
-                    for (final Frame frame : (List<Frame>) slideLayout.getShapeTree().getRawName()) {
+                    for (final Frame frame : (List<Frame>) slideLayout.getShapeTree().getFrames()) {
                         if (frame instanceof AbstractShape) {
                             final Ph ph;
                             if ((ph = ((AbstractShape)frame).getNvSpPr().getNvPr().getPh()) == null) {

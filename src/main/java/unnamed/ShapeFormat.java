@@ -86,7 +86,7 @@ public class ShapeFormat
         this.fillState.transform.postTranslate(x - this.getBounds().centerX(), y - this.getBounds().centerY());
         this.fillState.transform.postRotate(-this.rotation);
         if (frame instanceof AbstractShapeGroup) {
-            for (final Frame child : (List<Frame>) ((AbstractShapeGroup) frame).getRawName()) {
+            for (final Frame child : (List<Frame>) ((AbstractShapeGroup) frame).getFrames()) {
                 child.getDrawItem().applyShader(shader, this.fillState.transform, child, this.getBounds().centerX(), this.getBounds().centerY(), flag);
             }
         }
@@ -116,7 +116,7 @@ public class ShapeFormat
         if (frame instanceof ShapeGroup) {
             // Every child receives the original offset, not the adjusted one, so each child
             // measures its own distance from the same reference.
-            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).getRawName()) {
+            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).getFrames()) {
                 child.getDrawItem().setOffsetX(offset, child, referenceFrame);
             }
         }
@@ -222,7 +222,7 @@ public class ShapeFormat
         }
         this.fillState.offsetY = offset - Math.round(referenceFrame.getDrawItem().bounds.centerY() - this.bounds.centerY());
         if (frame instanceof ShapeGroup) {
-            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).getRawName()) {
+            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).getFrames()) {
                 child.getDrawItem().setOffsetY(offset, child, referenceFrame);
             }
         }
@@ -246,7 +246,7 @@ public class ShapeFormat
         frame.setModifyShadow(true);
         frame.setModifyReflection(true);
         if (frame instanceof ShapeGroup) {
-            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).getRawName()) {
+            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).getFrames()) {
                 child.getDrawItem().reset(child);
             }
         }

@@ -239,7 +239,7 @@ public final class SlideDeck extends PresentationModel {
     // the model's slide list.
     int lastIndex = i + 1;
     MasterSlideContext current = ppt.slides[i];
-    for (Frame shape : new ArrayList<Frame>(current.getShapeTree().getRawName())) {
+    for (Frame shape : new ArrayList<Frame>(current.getShapeTree().getFrames())) {
       current.removeShape(shape);
     }
     for (int idx = lastIndex; idx < ppt.slides.length; idx++) {

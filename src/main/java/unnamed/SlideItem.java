@@ -146,7 +146,7 @@ public abstract class SlideItem {
      */
     protected final void recycleFrame(Frame frame) {
         if(frame instanceof AbstractShapeGroup) {
-            for (Frame child : (List<Frame>) ((AbstractShapeGroup) frame).getRawName()) {
+            for (Frame child : (List<Frame>) ((AbstractShapeGroup) frame).getFrames()) {
                 this.recycleFrame(child);
             }
         }

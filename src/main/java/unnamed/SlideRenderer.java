@@ -194,7 +194,7 @@ public final class SlideRenderer {
         }
 
         // Children draw in list order, so later ones paint over earlier ones.
-        List<Frame> raw = g.getRawName();
+        List<Frame> raw = g.getFrames();
         for (int n = 0; n < raw.size(); n++) {
           drawFrame(raw.get(n), canvas, scale, hilightFrame, mShapeTextEditor, hasTransition, expensiveShapes);
         }

@@ -33,7 +33,7 @@ public final class SlideView2 extends SlideItem
     {
         super(presentation, index);
         this.slide = slide;
-        for (Frame frame : (List<Frame>) this.slide.getShapeTree().getRawName())
+        for (Frame frame : (List<Frame>) this.slide.getShapeTree().getFrames())
             recycleFrame(frame);
     }
 
@@ -207,7 +207,7 @@ public final class SlideView2 extends SlideItem
     @Override
     public final boolean isEmpty()
     {
-        return this.slide.getShapeTree().getRawName().isEmpty();
+        return this.slide.getShapeTree().getFrames().isEmpty();
     }
 
     @Override

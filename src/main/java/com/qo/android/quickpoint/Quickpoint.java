@@ -1708,7 +1708,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     slideshowView = (SlideshowView) slideshowLayout.findViewById(ResourceIds.viewId("slideshow_view"));
     
     slideshowView.setActivity(this);
-    slideshowView.setSlideAdapter(model);
+    slideshowView.setPresentationModel(model);
     slideshowView.setMessage(getString(ResourceIds.stringId("slideshow_ended")));
 
     ProgressBar progress = (ProgressBar) slideshowLayout.findViewById(ResourceIds.viewId("fullscreen_progress"));

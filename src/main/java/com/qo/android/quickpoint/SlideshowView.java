@@ -440,8 +440,8 @@ public class SlideshowView extends View implements SlideshowListener {
         this.player = player;
     }
 
-    public final void setSlideAdapter(PresentationModel slideAdapter) {
-        presentationModel = slideAdapter;
+    public final void setPresentationModel(PresentationModel model) {
+        presentationModel = model;
     }
 
     public final void setCurrentSlide(SlideItem currentSlide) {

@@ -44,18 +44,18 @@ public class QPShapeDeleteAction implements ZoomState
         Transform backupTransform = null;
         AbstractShapeGroup shapeGroup = activeShape.getShapeGroup();
         // A group of exactly two shapes: keep the other one and its transform for undo
-        if (activeShape instanceof AbstractShape && shapeGroup instanceof ShapeGroup && shapeGroup.getRawName().size() == 2)
+        if (activeShape instanceof AbstractShape && shapeGroup instanceof ShapeGroup && shapeGroup.getFrames().size() == 2)
         {
             Frame mainDrawableShapeOld;
             // Picks the member that is not activeShape; with two members the other index is the
             // sibling.
-            if (((Frame) shapeGroup.getRawName().get(0)).equals(activeShape))
+            if (((Frame) shapeGroup.getFrames().get(0)).equals(activeShape))
             {
-                mainDrawableShapeOld = (Frame) shapeGroup.getRawName().get(1);
+                mainDrawableShapeOld = (Frame) shapeGroup.getFrames().get(1);
             }
             else
             {
-                mainDrawableShapeOld = (Frame) shapeGroup.getRawName().get(0);
+                mainDrawableShapeOld = (Frame) shapeGroup.getFrames().get(0);
             }
             copyOfMainDrawableShape = mainDrawableShapeOld;
             // The transform is cloned so later changes to the sibling leave the saved copy as it

@@ -108,7 +108,7 @@ public class AbstractShape extends Frame {
      * The placeholder index, or an empty string when the shape is not a placeholder. It is used
      * together with getName as the placeholder lookup key.
      */
-    private String getRawName() {
+    private String getPlaceholderIdx() {
         if (nvSpPr != null && nvSpPr.getNvPr() != null && nvSpPr.getNvPr().getPh() != null) {
             return nvSpPr.getNvPr().getPh().getIdx();
         } else {
@@ -299,9 +299,9 @@ public class AbstractShape extends Frame {
         while(abstractSlide != null && result == null)
         {
             if(abstractSlide instanceof SlideMaster)
-                result = abstractSlide.findPlaceholder(getName(), getRawName());
+                result = abstractSlide.findPlaceholder(getName(), getPlaceholderIdx());
             else if(abstractSlide instanceof SlideLayout)
-                result = abstractSlide.getPlaceholder(getName(), getRawName());
+                result = abstractSlide.getPlaceholder(getName(), getPlaceholderIdx());
             // Advancing even after a miss lets a layout without the placeholder defer to its slide
             // master.
             abstractSlide = abstractSlide.getMaster();
@@ -380,7 +380,7 @@ public class AbstractShape extends Frame {
 
         // named shapes outside of slides are registered for placeholder lookup
         if(!(abstractSlide instanceof Slide) && getName() != null)
-            abstractSlide.addPlaceholder(getName(), this.getRawName(), this);
+            abstractSlide.addPlaceholder(getName(), this.getPlaceholderIdx(), this);
     }
 
     /**

@@ -257,7 +257,7 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 		return abstractshapegroup;
 	}
 
-	public final List getRawName() {
+	public final List getFrames() {
 		return frames;
 	}
 

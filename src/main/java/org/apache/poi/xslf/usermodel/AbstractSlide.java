@@ -333,7 +333,7 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 			AbstractShape abstractshape = (AbstractShape) frame;
 			if (abstractshape instanceof AbstractShapeGroup) {
 				for (Frame frame1 : (List<Frame>) ((AbstractShapeGroup) abstractshape)
-						.getRawName())
+						.getFrames())
 					releaseFrame(frame1, flag);
 
 			} else {

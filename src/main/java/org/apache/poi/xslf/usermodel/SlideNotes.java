@@ -52,7 +52,7 @@ public class SlideNotes extends AbstractSlide {
     public final AbstractShape getBodyShape() {
         AbstractShape body = null;
 
-        for (Iterator i = cSld.getShapeTree().getRawName().iterator(); i.hasNext();) {
+        for (Iterator i = cSld.getShapeTree().getFrames().iterator(); i.hasNext();) {
             Frame shape = (Frame) i.next();
 
             if ((shape instanceof AbstractShape) && "body".equals(((AbstractShape) shape).getName())) {

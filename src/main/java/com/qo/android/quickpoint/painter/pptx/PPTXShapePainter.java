@@ -1345,7 +1345,7 @@ public final class PPTXShapePainter
      */
     public static void drawPlaceholders(ShapeTree root, Canvas canvas, float zoom)
     {
-        List<Frame> children = root.getRawName();
+        List<Frame> children = root.getFrames();
         for (Frame sh : children)
         {
             if (!(sh instanceof AbstractShape))

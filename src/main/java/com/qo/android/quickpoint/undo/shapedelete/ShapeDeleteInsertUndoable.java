@@ -60,8 +60,8 @@ public final class ShapeDeleteInsertUndoable extends Undoable {
     AbstractShapeGroup parent = shape.getShapeGroup();
     Frame other = null;
     Transform otherTransform = null;
-    if (parent instanceof ShapeGroup && parent.getRawName().size() == 2) {
-      other = (Frame) parent.getRawName().get(parent.getRawName().get(0) == shape ? 1 : 0);
+    if (parent instanceof ShapeGroup && parent.getFrames().size() == 2) {
+      other = (Frame) parent.getFrames().get(parent.getFrames().get(0) == shape ? 1 : 0);
       otherTransform = (Transform) other.getTransform().clone();
     }
     Timing backupTiming = slide.getTiming() != null ? (Timing) slide.getTiming().clone() : null;
