@@ -226,7 +226,7 @@ implements Callback6 {
             } else if (page != this.visiblePage) {
                 if (this.pageStore.getPieces(page, bl) == null) {
                     this.renderInvalidated = true;
-                } else if (this.pageStore.getBitmap(page, bl) == null && bl3) {
+                } else if (this.pageStore.getContent(page, bl) == null && bl3) {
                     this.renderInvalidated = true;
                 } else {
                     // The new page is already cached, so the running render continues and only the
@@ -266,7 +266,7 @@ implements Callback6 {
      */
     static void prepareLinks(DocumentRenderer documentRenderer, int page) {
         try {
-            PageContent pageContent = documentRenderer.pageStore.getBitmap(page, false);
+            PageContent pageContent = documentRenderer.pageStore.getContent(page, false);
             if (pageContent != null) {
                 pageContent.resolveLinks(page, documentRenderer);
                 documentRenderer.onChange(17, page);
@@ -449,17 +449,17 @@ implements Callback6 {
     }
 
     public final TreeNode hitTest(Point point, boolean loose, int page) {
-        PageContent pageContent = this.pageStore.getBitmap(page, false);
+        PageContent pageContent = this.pageStore.getContent(page, false);
         return pageContent != null ? pageContent.findLinkAt(point, loose) : null;
     }
 
     public final TextRange selectText(Point point, Point point2, boolean words, boolean line, boolean all, boolean bounded, int page) {
-        PageContent pageContent = this.pageStore.getBitmap(page, false);
+        PageContent pageContent = this.pageStore.getContent(page, false);
         return pageContent != null ? pageContent.findRangeBetween(point, point2, words, line, all, bounded) : null;
     }
 
     public final Token searchText(TextRange textRange, boolean merge, boolean clip, int page) {
-        PageContent pageContent = this.pageStore.getBitmap(page, false);
+        PageContent pageContent = this.pageStore.getContent(page, false);
         return pageContent != null ? pageContent.getRangeRects(textRange, merge, clip) : null;
     }
 
@@ -514,7 +514,7 @@ implements Callback6 {
             prepareLinks(this, page);
         }
         this.buildPageIfAbsent(page, false);
-        return this.pageStore.getBitmap(page, false);
+        return this.pageStore.getContent(page, false);
     }
 
     /** Whether the document lets its text be copied (permission bit 5). */
@@ -528,7 +528,7 @@ implements Callback6 {
     }
 
     public final String getPageText(int page) {
-        PageContent pageContent = this.pageStore.getBitmap(page, true);
+        PageContent pageContent = this.pageStore.getContent(page, true);
         return pageContent != null ? pageContent.toText() : null;
     }
 
@@ -714,7 +714,7 @@ implements Callback6 {
     }
 
     public final void invalidateRegion(int page, int zoom, int referenceWidth) {
-        PageContent pageContent = this.pageStore.getBitmap(page, false);
+        PageContent pageContent = this.pageStore.getContent(page, false);
         if (pageContent != null) {
             pageContent.buildLinkBoxes(page, zoom, referenceWidth);
         }
@@ -951,11 +951,11 @@ implements Callback6 {
         if (vector != null) {
             int n3 = this.pageStore.getWidth(page) / 100;
             int n4 = this.pageStore.getHeight(page) / 100;
-            if (this.pageStore.getBitmap(page, textOnly) == null) {
+            if (this.pageStore.getContent(page, textOnly) == null) {
                 PageContent pageContent = this.buildPageContent(vector, n3, n4, textOnly);
                 if (!this.renderInvalidated) {
                     TileEntry pageTile = this.pageStore.getOrCreateTile(page);
-                    pageTile.bitmap = pageContent;
+                    pageTile.content = pageContent;
                     pageTile.sampleFlag = textOnly;
                     return true;
                 }
@@ -1010,7 +1010,7 @@ implements Callback6 {
     }
 
     public final Vector getPageObjects(int page) {
-        PageContent pageContent = this.pageStore.getBitmap(page, false);
+        PageContent pageContent = this.pageStore.getContent(page, false);
         return pageContent != null ? pageContent.getLines() : null;
     }
 

@@ -269,7 +269,7 @@ public final class PageRenderThread implements Runnable {
     private void drawPageContent(Rect3 renderRegion) {
         DocumentRenderer tp = this.document;
         int page = this.currentPage;
-        PageContent contentInfo = tp.pageStore.getBitmap(page, false);
+        PageContent contentInfo = tp.pageStore.getContent(page, false);
         Vector renderBoxes = null;
         if (contentInfo != null) {
             renderBoxes = contentInfo.getLines();
@@ -1229,7 +1229,7 @@ public final class PageRenderThread implements Runnable {
             this.contentSize = 0;
             this.hitRegions = null;
         } else {
-            PageContent contentInfo = this.document.pageStore.getBitmap(pageNum, false);
+            PageContent contentInfo = this.document.pageStore.getContent(pageNum, false);
             this.contentSize = contentInfo != null ? contentInfo.layout(containerWidth, containerHeight,
                     this.gapSize, this.zoomX, this.referenceWidth, this.baseScale,
                     this.flags) : 0;

@@ -76,9 +76,9 @@ public final class TileCache {
 		return tile.width;
 	}
 	
-	public final PageContent getBitmap(int pageIndex, boolean persist) {
+	public final PageContent getContent(int pageIndex, boolean persist) {
 		TileEntry tile = this.getOrCreateTile(pageIndex);
-		return persist || !tile.bitmapGone ? tile.bitmap : null;
+		return persist || !tile.bitmapGone ? tile.content : null;
 	}
 	
 	public final Vector getListeners(int pageIndex) {
@@ -121,7 +121,7 @@ public final class TileCache {
 			while (e.hasMoreElements())
 				((ImageLayer) e.nextElement()).release();
 			listeners.removeAllElements();
-			this.recycleBitmap(pageIndex);
+			this.recycleContent(pageIndex);
 			this.removeTile(pageIndex);
 		}
 		
@@ -325,13 +325,13 @@ public final class TileCache {
 		return;
 	}
 	
-	final void recycleBitmap(int pageIndex) {
+	final void recycleContent(int pageIndex) {
 		TileEntry tile = this.getOrCreateTile(pageIndex);
-		PageContent bitmap = tile.bitmap;
+		PageContent content = tile.content;
 		
-		if (bitmap != null) {
-			bitmap.clear();
-			tile.bitmap = null;
+		if (content != null) {
+			content.clear();
+			tile.content = null;
 		}
 		
 		return;

@@ -9,7 +9,7 @@ public final class TileEntry {
 
 	public Vector pieces;
 	
-	public PageContent bitmap;
+	public PageContent content;
 	EncodedImage image;
 	
 	boolean pieceGone;

@@ -128,13 +128,13 @@ final class TileLoaderThread extends Thread {
 					// Evict page data to reclaim memory.
 					TileCache pageBlocksRef = this.renderer.pageStore;
 					int current = this.renderer.currentPage;
-					// Unprotected pages inside the new range lose only their bitmap, except the
+					// Unprotected pages inside the new range lose only their text content, except the
 					// current page; pages outside it are freed completely.
 					for (int i = pageBlocksRef.minIndex; i <= pageBlocksRef.maxIndex; i++) {
 						if (!pageBlocksRef.owner.isProtected(i)) {
 							if (i >= min && i <= max) {
 								if (i != current)
-									pageBlocksRef.recycleBitmap(i);
+									pageBlocksRef.recycleContent(i);
 							} else if (pageBlocksRef.getOrCreateTile(i) != null)
 								pageBlocksRef.recycleTile(i);
 						}

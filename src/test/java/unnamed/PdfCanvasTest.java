@@ -72,7 +72,7 @@ public class PdfCanvasTest {
         assertEquals("TrueType height", 0, darkPixels(bitmap, 72, 792 - 740, 300, 792 - 722));
         assertEquals("CID height", 0, darkPixels(bitmap, 72, 792 - 640, 200, 792 - 622));
         assertTrue(doc.buildPageIfAbsent(1, false));
-        String text = doc.pageStore.getBitmap(1, false).toText();
+        String text = doc.pageStore.getContent(1, false).toText();
         assertTrue(text, text.contains("Embedded TrueType"));
         assertTrue(text, text.contains("Bare CFF program"));
         assertTrue(text, text.contains("CID text"));
@@ -163,7 +163,7 @@ public class PdfCanvasTest {
     public void marksFoundText() throws Exception {
         DocumentRenderer doc = open("simple.pdf");
         assertTrue(doc.buildPageIfAbsent(1, false));
-        PageContent content = doc.pageStore.getBitmap(1, false);
+        PageContent content = doc.pageStore.getContent(1, false);
         TextRange range = content.find("quick", 0, false, false);
         Token marks = doc.searchText(range, true, false, 1);
         assertEquals(1, marks.elements.size());

@@ -64,7 +64,7 @@ public class PdfViewerTest {
         assertTrue("no text run: " + kinds, text);
         assertTrue("no path", path);
         assertTrue(doc.buildPageIfAbsent(1, false));
-        PageContent content = doc.pageStore.getBitmap(1, false);
+        PageContent content = doc.pageStore.getContent(1, false);
         assertNotNull(content);
         String s = content.toText();
         assertTrue(s, s.contains("Hello PDF world"));
@@ -78,7 +78,7 @@ public class PdfViewerTest {
         DocumentRenderer doc = open(copyToStorage("/pdf/simple.pdf"));
         DocumentRenderer.storeRenderResult(doc, 2, 72, 0, false);
         assertTrue(doc.buildPageIfAbsent(2, false));
-        String s = doc.pageStore.getBitmap(2, false).toText();
+        String s = doc.pageStore.getContent(2, false).toText();
         assertTrue(s, s.contains("Second page text"));
     }
 
@@ -129,8 +129,8 @@ public class PdfViewerTest {
             DocumentRenderer.storeRenderResult(doc, page, 72, 0, false);
             assertTrue(name, doc.buildPageIfAbsent(page, false));
         }
-        String s1 = doc.pageStore.getBitmap(1, false).toText();
-        String s2 = doc.pageStore.getBitmap(2, false).toText();
+        String s1 = doc.pageStore.getContent(1, false).toText();
+        String s2 = doc.pageStore.getContent(2, false).toText();
         assertTrue(name + ": " + s1, s1.contains("Hello PDF world"));
         assertTrue(name + ": " + s2, s2.contains("Second page text"));
     }
@@ -272,7 +272,7 @@ public class PdfViewerTest {
         DocumentRenderer doc = open(copyToStorage("/pdf/simple.pdf"));
         DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
         assertTrue(doc.buildPageIfAbsent(1, false));
-        PageContent content = doc.pageStore.getBitmap(1, false);
+        PageContent content = doc.pageStore.getContent(1, false);
         assertNotNull(content.find("QUICK", 0, false, false));
         assertEquals(null, content.find("QUICK", 0, true, false));
         assertEquals(null, content.find("zebra", 0, false, false));
@@ -301,7 +301,7 @@ public class PdfViewerTest {
         DocumentRenderer doc = open(in);
         DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
         assertTrue(doc.buildPageIfAbsent(1, false));
-        TextRange range = doc.pageStore.getBitmap(1, false).find("quick brown", 0, false, false);
+        TextRange range = doc.pageStore.getContent(1, false).find("quick brown", 0, false, false);
         Vector rects = doc.searchText(range, true, false, 1).elements;
         Vector rotations = new Vector();
         for (int i = 0; i < rects.size(); i++) {

@@ -1448,7 +1448,7 @@ public class RenderView extends View
         {
             return;
         }
-        PageContent content = d.renderer.pageStore.getBitmap(view.pressedPage > 0 ? view.pressedPage : d.currentPage, false);
+        PageContent content = d.renderer.pageStore.getContent(view.pressedPage > 0 ? view.pressedPage : d.currentPage, false);
         if (content == null)
         {
             return;
@@ -1695,7 +1695,7 @@ public class RenderView extends View
         {
             return "";
         }
-        PageContent content = d.renderer.pageStore.getBitmap(view.selectionState == 2 ? view.selectionPage : d.currentPage, false);
+        PageContent content = d.renderer.pageStore.getContent(view.selectionState == 2 ? view.selectionPage : d.currentPage, false);
         if (content == null)
         {
             return "";
