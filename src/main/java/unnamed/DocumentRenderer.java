@@ -999,7 +999,7 @@ implements Callback6 {
                     return bitmap;
                 }
             }
-            if (this.currentPage == page && this.pageBitmap.zoom == page && this.renderConfig.equals(this.pageBitmap.background)) {
+            if (this.currentPage == page && this.pageBitmap.page == page && this.renderConfig.equals(this.pageBitmap.background)) {
                 renderState = this.pageBitmap;
             }
             if (renderState != null) {

@@ -1741,7 +1741,7 @@ public final class RenderDevice extends OutputDevice {
 
         try {
             Rect3 clip = new Rect3(0, 0, state.context.bitmap.getWidth(), state.context.bitmap.getHeight());
-            state.context.render(clip.width, clip.width * 300 / state.quality, 0, 0, clip, state.background);
+            state.context.render(clip.width, clip.width * 300 / state.dpi, 0, 0, clip, state.background);
 
             for (int i = startElement; i <= end; i++) {
                 BorderStyle2 el = (BorderStyle2) els.elementAt(i);

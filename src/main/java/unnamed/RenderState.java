@@ -11,8 +11,8 @@ public final class RenderState {
     public ColorScheme background = new ColorScheme();
     public int width;
     public int height;
-    public int quality;
-    public int zoom;
+    public int dpi;
+    public int page;
     public boolean dirty;
 
     public static int[] computeSizes(int targetWidth, int targetHeight, int maxPixels) {
@@ -21,7 +21,7 @@ public final class RenderState {
         int dpi = (int) (Math.sqrt((double) maxPixels / (double) ((targetWidth / 100) * (targetHeight / 100))) * 300.0d);
         // Clamps the result to 1..200, so the bitmap is at most two thirds of the target size.
         dpi = Math.max(1, Math.min(200, dpi));
-        // Returns the quality value followed by the bitmap width and height at that value; for
+        // Returns the dpi followed by the bitmap width and height at that value; for
         // example 200 and width 3000 give 20.
         return new int[]{dpi, (dpi * targetWidth) / 30000, (dpi * targetHeight) / 30000};
     }
@@ -30,15 +30,15 @@ public final class RenderState {
         return context != null ? context.bitmap : null;
     }
 
-    public final void configure(int zoom, int maxPixels, int targetWidth, int targetHeight, ColorScheme bg) {
-        this.zoom = zoom;
+    public final void configure(int page, int maxPixels, int targetWidth, int targetHeight, ColorScheme bg) {
+        this.page = page;
         int retry = 1;
         int attempts = 0;
         while (retry != 0 && attempts < 5) {
             retry = 0;
             try {
                 int[] info = computeSizes(targetWidth, targetHeight, maxPixels);
-                quality = info[0];
+                dpi = info[0];
                 int w = info[1];
                 int h = info[2];
                 // The bitmap is rebuilt only when it is missing or its size changed; otherwise the
@@ -75,9 +75,9 @@ public final class RenderState {
     public final void drawAll(Vector nodes) {
         try {
             Rect3 pageRect = new Rect3(0, 0, context.bitmap.getWidth(), context.bitmap.getHeight());
-            // The render scale is pixel width over width * 300 / quality, so quality must not be
+            // The render scale is pixel width over width * 300 / dpi, so dpi must not be
             // zero.
-            context.render(pageRect.width, pageRect.width * 300 / quality, 0, 0, pageRect, background);
+            context.render(pageRect.width, pageRect.width * 300 / dpi, 0, 0, pageRect, background);
 
             int count = nodes.size();
             for (int i = 0; i < count; i++) {

@@ -282,7 +282,7 @@ final class TileLoaderThread extends Thread {
 											this.renderer.pageBitmap.dirty = true;
 										}
 
-										if (this.renderer.pageBitmap.dirty && page == this.renderer.pageBitmap.zoom && this.renderer.cacheBudget > 0) {
+										if (this.renderer.pageBitmap.dirty && page == this.renderer.pageBitmap.page && this.renderer.cacheBudget > 0) {
 											EncodedImage img = this.renderer.pageStore.getImageData(page);
 
 											// The snapshot is rebuilt only when missing or when
