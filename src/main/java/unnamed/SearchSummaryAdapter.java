@@ -118,12 +118,12 @@ public class SearchSummaryAdapter extends BaseAdapter implements ListAdapter {
 	}
 
 	/*
-	 * isEnabledfilesystemcache argument is to check whether to re-nitialize
-	 * filesystemcache when refresh is called
+	 * reloadFileSystems says whether to reload the file systems when refresh
+	 * is called
 	 */
-	public final void refresh(boolean isEnabledfilesystemcache) {
+	public final void refresh(boolean reloadFileSystems) {
 
-		if (isEnabledfilesystemcache) {
+		if (reloadFileSystems) {
 			loadFileSystems();
 		}
 		notifyDataSetChanged();

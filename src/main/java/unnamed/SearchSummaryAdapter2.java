@@ -88,9 +88,9 @@ public class SearchSummaryAdapter2 extends BaseAdapter implements ListAdapter
         Arrays.sort(this.sortedFileSystems, new FileSystemComparator2(this));
     }
 
-    public final void refresh(boolean paramBoolean)
+    public final void refresh(boolean reloadFileSystems)
     {
-        if (paramBoolean)
+        if (reloadFileSystems)
             loadFileSystems();
         notifyDataSetChanged();
     }
