@@ -1,7 +1,6 @@
 package org.apache.poi.xwpf.model;
 
 import java.util.Iterator;
-import java.util.List;
 
 import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.apache.poi.xwpf.usermodel.XCharacterProperties;
@@ -49,7 +48,7 @@ public class DefaultStyle extends Style
         {
             // Takes the paragraph and character properties among the children; if more than one of
             // a kind is present, the last one wins.
-            Iterator iterator = ((List)children).iterator();
+            Iterator iterator = children.iterator();
             do
             {
                 if(!iterator.hasNext())

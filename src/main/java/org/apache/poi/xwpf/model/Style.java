@@ -21,7 +21,6 @@ import org.xmlpull.v1.XmlPullParser;
 import unnamed.EscherShapeUtils;
 import unnamed.NumberingReference;
 import unnamed.ParagraphModel;
-import unnamed.ParseContext;
 import unnamed.ParseContext2;
 import unnamed.PathOps;
 import unnamed.StyleChunk;
@@ -178,7 +177,7 @@ public class Style extends CustomStyleProperties {
     if (tableProperties != null)
     {
       TableProperties table = new TableProperties();
-      byte[] buff = PathOps.toGrpprl(table, (ParseContext) null);
+      byte[] buff = PathOps.toGrpprl(table, null);
       chunks.add(new StyleChunk(buff));
     }
     if (paragraphProperties != null)
@@ -191,7 +190,7 @@ public class Style extends CustomStyleProperties {
         paragraph.setIlfo(listProperties.getNumId());
         paragraph.setIlvl((byte) listProperties.getLevel());
       }
-      byte[] buff = PathOps.toGrpprl((ParagraphModel) paragraph);
+      byte[] buff = PathOps.toGrpprl(paragraph);
       // prefixed with the style index
       int styleID = DocumentContext.getInstance().getStyleSheet().indexOfStyle(m_styleId);
       // The serialized paragraph properties are preceded by two bytes holding the style's index,
@@ -710,8 +709,8 @@ public class Style extends CustomStyleProperties {
         b = ppChild.getFlag128();
         mergedPP.setFlag128(b == null ? ppParent.getFlag128() : b);
 
-        Shading shd = (Shading) ppChild.getShading();
-        mergedPP.setShading(shd == null ? (Shading) ppParent.getShading() : shd);
+        Shading shd = ppChild.getShading();
+        mergedPP.setShading(shd == null ? ppParent.getShading() : shd);
 
         int i = ppChild.getSpacingAfter();
         mergedPP.setSpacingAfter(i < 0 ? ppParent.getSpacingAfter() : i);
