@@ -75,8 +75,7 @@ public class AbstractNumbering extends XPOIStubObject
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
             AppLog.logError("clone() Whoops. Properties are no more cloneable. ", clonenotsupportedexception);
-            abstractnumbering = null;
-            return abstractnumbering;
+            return null;
         }
         return abstractnumbering;
     }

@@ -50,8 +50,7 @@ public class ShapeProperties extends XPOIStubObject
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
             clonenotsupportedexception.printStackTrace();
-            shapeproperties2 = null;
-            return shapeproperties2;
+            return null;
         }
         return shapeproperties2;
     }

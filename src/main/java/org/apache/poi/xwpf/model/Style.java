@@ -522,8 +522,7 @@ public class Style extends CustomStyleProperties {
     // character style.
     if (context == null) return null;
     StyleSheet2 sheet = context.getStyleSheet();
-    XCharacterProperties ret = sheet.getCharacterProperties(sheet.getDefaultCharacterStyleId());
-    return ret;
+    return sheet.getCharacterProperties(sheet.getDefaultCharacterStyleId());
   }
 
   public static XParagraphProperties getDefaultParagraphProperties(ParseContext2 context) {
@@ -531,8 +530,7 @@ public class Style extends CustomStyleProperties {
     // paragraph style.
     if (context == null) return null;
     StyleSheet2 sheet = context.getStyleSheet();
-    XParagraphProperties ret = sheet.getParagraphProperties(sheet.getDefaultParagraphStyleId());
-    return ret;
+    return sheet.getParagraphProperties(sheet.getDefaultParagraphStyleId());
   }
 
   /**
