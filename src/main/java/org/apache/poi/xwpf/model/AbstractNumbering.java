@@ -80,9 +80,9 @@ public class AbstractNumbering extends XPOIStubObject
         return abstractnumbering;
     }
 
-    public final XListLevel getListLevel(int i)
+    public final XListLevel getListLevel(int level)
     {
-        return (XListLevel)m_listLevels.get(Integer.valueOf(i));
+        return (XListLevel)m_listLevels.get(Integer.valueOf(level));
     }
 
     public void parseBody()
@@ -90,22 +90,22 @@ public class AbstractNumbering extends XPOIStubObject
         finishParse();
     }
 
-    public final void setMultiLevelType(String s)
+    public final void setMultiLevelType(String type)
     {
-        m_multiLevelType = s;
+        m_multiLevelType = type;
     }
 
     /**
      * A level with the same getLevel() replaces the earlier one.
      */
-    public final void addListLevel(XListLevel xlistlevel)
+    public final void addListLevel(XListLevel level)
     {
-        m_listLevels.put(Integer.valueOf(xlistlevel.getLevel()), xlistlevel);
+        m_listLevels.put(Integer.valueOf(level.getLevel()), level);
     }
 
-    public final void setRestartHdn(boolean flag)
+    public final void setRestartHdn(boolean restartHdn)
     {
-        fRestartHdn = flag;
+        fRestartHdn = restartHdn;
     }
 
     public final boolean isRestartHdn()
@@ -118,14 +118,14 @@ public class AbstractNumbering extends XPOIStubObject
         return numStyleLink;
     }
 
-    public final void setNumStyleLink(String s)
+    public final void setNumStyleLink(String link)
     {
-        numStyleLink = s;
+        numStyleLink = link;
     }
 
-    public final void setAutoNum(boolean flag)
+    public final void setAutoNum(boolean autoNum)
     {
-        fAutoNum = flag;
+        fAutoNum = autoNum;
     }
 
     public final boolean isAutoNum()
@@ -138,9 +138,9 @@ public class AbstractNumbering extends XPOIStubObject
         return styleLink;
     }
 
-    public final void setStyleLink(String s)
+    public final void setStyleLink(String link)
     {
-        styleLink = s;
+        styleLink = link;
     }
 
     public final boolean isPreRTF()
@@ -153,9 +153,9 @@ public class AbstractNumbering extends XPOIStubObject
         return copy();
     }
 
-    public final void setPreRTF(boolean flag)
+    public final void setPreRTF(boolean preRTF)
     {
-        fPreRTF = flag;
+        fPreRTF = preRTF;
     }
 
     /**

@@ -60,34 +60,34 @@ public class CustomStyleProperties extends XPOIStubObject
     /**
      * The value is stored as given, with no check against known type names.
      */
-    public final void setType(String s)
+    public final void setType(String type)
     {
-        m_type = s;
+        m_type = type;
     }
 
-    public final void setTableCellProperties(TableCellProperties tablecellproperties)
+    public final void setTableCellProperties(TableCellProperties properties)
     {
-        tableCellProperties = tablecellproperties;
+        tableCellProperties = properties;
     }
 
-    public final void setTableRowProperties(TableRowProperties tablerowproperties)
+    public final void setTableRowProperties(TableRowProperties properties)
     {
-        tableRowProperties = tablerowproperties;
+        tableRowProperties = properties;
     }
 
-    public final void setCharacterProperties(XCharacterProperties xcharacterproperties)
+    public final void setCharacterProperties(XCharacterProperties properties)
     {
-        characterProperties = xcharacterproperties;
+        characterProperties = properties;
     }
 
-    public final void setParagraphProperties(XParagraphProperties xparagraphproperties)
+    public final void setParagraphProperties(XParagraphProperties properties)
     {
-        paragraphProperties = xparagraphproperties;
+        paragraphProperties = properties;
     }
 
-    public final void setTableProperties(XTableProperties xtableproperties)
+    public final void setTableProperties(XTableProperties properties)
     {
-        tableProperties = xtableproperties;
+        tableProperties = properties;
     }
 
     /**

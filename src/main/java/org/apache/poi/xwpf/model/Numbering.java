@@ -46,9 +46,9 @@ public class Numbering extends AbstractNumbering
         finishParse();
     }
 
-    public final void setAbstractNumId(int i)
+    public final void setAbstractNumId(int id)
     {
-        abstractNumId = i;
+        abstractNumId = id;
     }
 
     public Object clone()

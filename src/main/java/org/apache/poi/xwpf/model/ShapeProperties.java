@@ -153,10 +153,10 @@ public class ShapeProperties extends XPOIStubObject
          * Maps a compound-style index to its name, e.g. 1 to "dbl" and 4 to "tri"; any index outside 0
          * to 4 gives null.
          */
-        public static String getCompoundStyleName(int i)
+        public static String getCompoundStyleName(int index)
         {
             String s;
-            switch(i)
+            switch(index)
             {
             case 0: // '\0'
                 s = "sng";
@@ -190,17 +190,17 @@ public class ShapeProperties extends XPOIStubObject
             return w;
         }
 
-        public final void setWidth(int i)
+        public final void setWidth(int width)
         {
-            w = i;
+            w = width;
         }
 
         /**
          * Stored as given, so a null from getCompoundStyleName can be stored here as well.
          */
-        public final void setCompoundStyle(String s)
+        public final void setCompoundStyle(String compoundStyle)
         {
-            cmpd = s;
+            cmpd = compoundStyle;
         }
 
         public final int getColor()
@@ -208,9 +208,9 @@ public class ShapeProperties extends XPOIStubObject
             return srgbClr;
         }
 
-        public final void setColor(int i)
+        public final void setColor(int rgb)
         {
-            srgbClr = i;
+            srgbClr = rgb;
         }
 
         private String cmpd;
