@@ -62,22 +62,22 @@ public class AbstractNumbering extends XPOIStubObject
      */
     public AbstractNumbering copy()
     {
-        AbstractNumbering abstractnumbering;
+        AbstractNumbering copy;
         try
         {
-            abstractnumbering = (AbstractNumbering)super.clone();
-            abstractnumbering.m_listLevels = new TreeMap();
+            copy = (AbstractNumbering)super.clone();
+            copy.m_listLevels = new TreeMap();
             Set set = m_listLevels.keySet();
             // Each level is re-added through addListLevel, so the copy is keyed by the copy's own
             // getLevel() value.
-            for(Iterator iterator = set.iterator(); iterator.hasNext(); abstractnumbering.addListLevel(((XListLevel)m_listLevels.get((Integer)iterator.next())).copy())) { }
+            for(Iterator iterator = set.iterator(); iterator.hasNext(); copy.addListLevel(((XListLevel)m_listLevels.get((Integer)iterator.next())).copy())) { }
         }
-        catch(CloneNotSupportedException clonenotsupportedexception)
+        catch(CloneNotSupportedException e)
         {
-            AppLog.logError("clone() Whoops. Properties are no more cloneable. ", clonenotsupportedexception);
+            AppLog.logError("clone() Whoops. Properties are no more cloneable. ", e);
             return null;
         }
-        return abstractnumbering;
+        return copy;
     }
 
     public final XListLevel getListLevel(int level)
@@ -169,9 +169,9 @@ public class AbstractNumbering extends XPOIStubObject
         if((obj instanceof AbstractNumbering))
             for(int i = 0; i < 9; i++)
             {
-                XListLevel xlistlevel = getListLevel(i);
-                XListLevel xlistlevel1 = ((AbstractNumbering)obj).getListLevel(i);
-                if(xlistlevel != null && xlistlevel1 != null && xlistlevel.equals(xlistlevel1))
+                XListLevel level = getListLevel(i);
+                XListLevel otherLevel = ((AbstractNumbering)obj).getListLevel(i);
+                if(level != null && otherLevel != null && level.equals(otherLevel))
                     continue;
                 flag = false;
                 break;

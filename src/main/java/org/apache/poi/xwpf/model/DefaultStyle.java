@@ -53,12 +53,12 @@ public class DefaultStyle extends Style
             {
                 if(!iterator.hasNext())
                     break;
-                XPOIStubObject xpoistubobject = (XPOIStubObject)iterator.next();
-                if(xpoistubobject instanceof XParagraphProperties)
-                    paragraphProperties = (XParagraphProperties)xpoistubobject;
+                XPOIStubObject child = (XPOIStubObject)iterator.next();
+                if(child instanceof XParagraphProperties)
+                    paragraphProperties = (XParagraphProperties)child;
                 else
-                if(xpoistubobject instanceof XCharacterProperties)
-                    characterProperties = (XCharacterProperties)xpoistubobject;
+                if(child instanceof XCharacterProperties)
+                    characterProperties = (XCharacterProperties)child;
             } while(true);
         }
         // A character-properties object is always present afterwards, so the font check below

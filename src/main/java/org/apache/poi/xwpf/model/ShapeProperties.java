@@ -42,17 +42,17 @@ public class ShapeProperties extends XPOIStubObject
      */
     public final ShapeProperties copy()
     {
-        ShapeProperties shapeproperties2;
+        ShapeProperties copy;
         try
         {
-            shapeproperties2 = (ShapeProperties)super.clone();
+            copy = (ShapeProperties)super.clone();
         }
-        catch(CloneNotSupportedException clonenotsupportedexception)
+        catch(CloneNotSupportedException e)
         {
-            clonenotsupportedexception.printStackTrace();
+            e.printStackTrace();
             return null;
         }
-        return shapeproperties2;
+        return copy;
     }
 
     /**
