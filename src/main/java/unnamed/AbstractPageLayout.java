@@ -428,12 +428,12 @@ public abstract class AbstractPageLayout {
 
 
     /**
-     * Returns true if this page can fit the requested width, false otherwise.
+     * Scrolls the document vertically by the given distance.
      *
-     * @param  width Width in points.
-     * @return true if the page can fit the requested width in points, false otherwise.
+     * @param  delta Distance to scroll; positive scrolls down.
+     * @return true if it scrolled, false if the top or the end of the document stopped it.
      */
-    public abstract boolean canFitWidth(float width);
+    public abstract boolean scrollVerticallyBy(float delta);
 
 
     /**

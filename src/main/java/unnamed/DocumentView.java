@@ -2035,7 +2035,7 @@ public class DocumentView extends AbstractPageLayout {
         if (smooth) {
             pageControl.startScrollBy(targetY * contentScale - scrollY);
         } else {
-            canFitWidth(targetY * contentScale - scrollY);
+            scrollVerticallyBy(targetY * contentScale - scrollY);
         }
     }
 
@@ -2505,8 +2505,8 @@ public class DocumentView extends AbstractPageLayout {
     }
 
     @Override
-    public final boolean canFitWidth(float fromX) {
-        return this.clampScrollY(this.scrollY + fromX);
+    public final boolean scrollVerticallyBy(float delta) {
+        return this.clampScrollY(this.scrollY + delta);
     }
 
     /**

@@ -486,8 +486,8 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     }
 
     @Override
-    public final boolean canFitWidth(final float desiredWidth) {
-        return scroller.scrollBy(desiredWidth);
+    public final boolean scrollVerticallyBy(final float delta) {
+        return scroller.scrollBy(delta);
     }
 
     @Override

@@ -2145,7 +2145,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         {
             if (f != 0.0f)
             {
-                flag = layout.canFitWidth(f);
+                flag = layout.scrollVerticallyBy(f);
                 if (!flag && f > 0.0f)
                 {
                     AppLog.verbose("TESTPOINT Bottom of the document is reached");
