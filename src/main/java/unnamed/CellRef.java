@@ -15,14 +15,14 @@ public interface CellRef {
     String getStringValue();
 
     /** The cell's boolean value. */
-    boolean isBlank();
+    boolean getBooleanValue();
 
     /** The zero-based column. */
-    int getRow();
-
-    /** The error code of an error cell. */
     int getColumn();
 
+    /** The error code of an error cell. */
+    int getErrorCode();
+
     /** The zero-based row. */
-    int getLastRowIndex();
+    int getRow();
 }

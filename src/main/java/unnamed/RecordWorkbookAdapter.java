@@ -273,25 +273,25 @@ public final class RecordWorkbookAdapter implements ConditionTable
         }
 
         @Override
-        public boolean isBlank()
+        public boolean getBooleanValue()
         {
             return record.getBoolean();
         }
 
         @Override
-        public int getRow()
+        public int getColumn()
         {
             return record.getColumn();
         }
 
         @Override
-        public int getColumn()
+        public int getErrorCode()
         {
             return record.getErrorCode();
         }
 
         @Override
-        public int getLastRowIndex()
+        public int getRow()
         {
             return record.getRow();
         }

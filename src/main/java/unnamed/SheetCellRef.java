@@ -59,27 +59,27 @@ final class SheetCellRef implements CellRef {
 
     /** Delegates to the underlying cell's boolean value. */
     @Override
-    public final boolean isBlank() {
-        // isBlank reports the cell's boolean value, and getRow and getColumn return the type code
-        // and the byte value. Callers receive whatever those getters hold.
+    public final boolean getBooleanValue() {
+        // getColumn and getErrorCode return the cell's column and its byte value, and getRow the
+        // row less one. Callers receive whatever those getters hold.
         return cell.isBooleanValue();
     }
 
     /** Delegates to the underlying cell's getCellTypeCode. */
     @Override
-    public final int getRow() {
+    public final int getColumn() {
         return cell.getCellTypeCode();
     }
 
     /** Delegates to the underlying cell's byte value. */
     @Override
-    public final int getColumn() {
+    public final int getErrorCode() {
         return cell.getByteValue();
     }
 
     /** Returns the cell's row index minus one. */
     @Override
-    public final int getLastRowIndex() {
+    public final int getRow() {
         // The result is one less than the stored row index, so a cell stored at 1 reports 0.
         return cell.getRowIndex() - 1;
     }

@@ -54,7 +54,7 @@ public final class WorkbookEvaluator {
      */
     public ValueEval evaluate(CellRef cell) {
         int sheet = workbook.getSheetIndexOf(cell.getSheet());
-        ValueEval value = evaluate(cell, sheet, cell.getLastRowIndex(), cell.getRow());
+        ValueEval value = evaluate(cell, sheet, cell.getRow(), cell.getColumn());
         return value instanceof BlankEval ? NumberEval.ZERO : value;
     }
 
@@ -93,9 +93,9 @@ public final class WorkbookEvaluator {
             case 1:
                 return new StringEval(cell.getStringValue());
             case 4:
-                return BoolEval.valueOf(cell.isBlank());
+                return BoolEval.valueOf(cell.getBooleanValue());
             case 5:
-                return ErrorEval.valueOf(cell.getColumn());
+                return ErrorEval.valueOf(cell.getErrorCode());
             case 2:
                 break;
             default:

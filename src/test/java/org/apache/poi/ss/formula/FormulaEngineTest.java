@@ -85,10 +85,10 @@ public class FormulaEngineTest {
         }
         public SheetRef getSheet() { return sheet; }
         public String getStringValue() { return content.toString(); }
-        public boolean isBlank() { return ((Boolean) content).booleanValue(); }
-        public int getRow() { return col; }
-        public int getColumn() { return 0; }
-        public int getLastRowIndex() { return row; }
+        public boolean getBooleanValue() { return ((Boolean) content).booleanValue(); }
+        public int getColumn() { return col; }
+        public int getErrorCode() { return 0; }
+        public int getRow() { return row; }
     }
 
     private void put(int sheet, String address, Object content) {
