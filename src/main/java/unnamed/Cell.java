@@ -11,7 +11,7 @@ import org.apache.poi.hssf.usermodel.HSSFDateUtil;
 /**
  * A cell of an .xls sheet over its cell record (CellRecord). Each FormulaCell member answers what
  * the .xlsx cell (SheetCell) answers under its name: getRowIndex the one-based row, getIntValue the
- * zero-based row, getCellTypeCode the zero-based column, getErrorCode the one-based column,
+ * zero-based row, getColumnIndex the zero-based column, getErrorCode the one-based column,
  * getLastRow the cell type, getCachedType and setIntValue/setCellType the style (XF) index.
  */
 public final class Cell implements FormulaCell
@@ -414,7 +414,7 @@ public final class Cell implements FormulaCell
     }
 
     @Override
-    public int getCellTypeCode()
+    public int getColumnIndex()
     {
         return value.getColumn();
     }

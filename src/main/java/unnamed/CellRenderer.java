@@ -96,7 +96,7 @@ public class CellRenderer {
     public CellRenderer (FormulaCell cell, float scl, SheetData worksheet, Workbook wbook) {
         this.cell = cell;
         row = cell.getRowIndex();
-        col = cell.getCellTypeCode();
+        col = cell.getColumnIndex();
         scale = scl;
         sheet = worksheet;
         workbook = wbook;

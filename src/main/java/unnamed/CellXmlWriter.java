@@ -42,7 +42,7 @@ public final class CellXmlWriter extends XmlPartWriter
 					// The cell model indexes are zero-based while A1 references are one-based, so
 					// one is added before comparing; column 0 row 0 becomes 1,1 to match "A1".
 					final int curRowIdx = cellModel.getRowIndex() + 1;
-					final int curColIdx = cellModel.getCellTypeCode() + 1;
+					final int curColIdx = cellModel.getColumnIndex() + 1;
 					final String lastCellRef = CellAddress.afterColon(mergedRange);
 					final String firstCellRef = CellAddress.beforeColon(mergedRange);
 					final int firstRefCol = CellAddress.columnToNumber(firstCellRef);

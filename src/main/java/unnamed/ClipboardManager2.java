@@ -662,7 +662,7 @@ public class ClipboardManager2 {
                                     // Source cells that now lie inside the pasted target on the
                                     // same sheet are kept. Every other source cell is detached and
                                     // has its flag set to false.
-                                    if (sheet2.getFirstColumn() != sheetIndex || !newRange.containsCell(cell.getIntValue(), cell.getCellTypeCode())) {
+                                    if (sheet2.getFirstColumn() != sheetIndex || !newRange.containsCell(cell.getIntValue(), cell.getColumnIndex())) {
                                         // The row object is looked up once, from the first
                                         // non-null cell, and reused for the rest of that list.
                                         if (rowObject == null) rowObject = sheet2.getRowOrNull(cell.getIntValue());

@@ -48,9 +48,9 @@ public final class ColumnWidthUtil {
             IFont font = style == null ? null : style.getFont(document.getWorkbook());
             int lines = 1;
             if (style != null && style.isWrapText()) {
-                CellRenderer view = document.getCellView(row.getIndex(), cell.getCellTypeCode());
+                CellRenderer view = document.getCellView(row.getIndex(), cell.getColumnIndex());
                 float width = measureTextWidth(view, document) / 20 * zoom;
-                int columnWidth = document.getColumnWidthPixels(cell.getCellTypeCode());
+                int columnWidth = document.getColumnWidthPixels(cell.getColumnIndex());
                 if (columnWidth > 0) {
                     lines = Math.max(1, (int) Math.ceil(width / columnWidth));
                 }

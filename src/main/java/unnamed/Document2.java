@@ -870,7 +870,7 @@ public final class Document2 implements FreezeListener
         Iterator cells = row.cellIterator();
         if (cells != null) {
           while (cells.hasNext()) {
-            int column = ((FormulaCell)cells.next()).getCellTypeCode();
+            int column = ((FormulaCell)cells.next()).getColumnIndex();
             CellCoordinate coordinate = new CellCoordinate(i, column, 
               getActiveSheetIndex());
             ZoomState action = actionFor(coordinate);
@@ -1242,12 +1242,12 @@ public final class Document2 implements FreezeListener
         for (Iterator cells = row.cellIterator(); (cells != null) && (cells.hasNext()); ) {
           FormulaCell cell = (FormulaCell)cells.next();
           if (cell != null)
-            if ((cell.getCellTypeCode() >= firstColumn) && (cell
-              .getCellTypeCode() <= lastColumn)) {
-              // The row is taken from getIntValue and the column from getCellTypeCode, matching
+            if ((cell.getColumnIndex() >= firstColumn) && (cell
+              .getColumnIndex() <= lastColumn)) {
+              // The row is taken from getIntValue and the column from getColumnIndex, matching
               // the column filter above.
               CellCoordinate coordinate = new CellCoordinate(cell
-                .getIntValue(), cell.getCellTypeCode(), 
+                .getIntValue(), cell.getColumnIndex(), 
                 getActiveSheetIndex());
               ZoomState action = actionFor(coordinate);
               if (action != null)
@@ -1894,11 +1894,11 @@ public final class Document2 implements FreezeListener
       while (cells.hasNext()) {
         FormulaCell cell = 
           (FormulaCell)cells.next();
-        if ((cell.getCellTypeCode() <= lastColumn) || 
+        if ((cell.getColumnIndex() <= lastColumn) || 
           (cell.getText() == null) || 
           (cell.getText().equals("")))
           continue;
-        lastColumn = cell.getCellTypeCode();
+        lastColumn = cell.getColumnIndex();
       }
     }
 

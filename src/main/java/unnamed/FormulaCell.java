@@ -42,7 +42,7 @@ public interface FormulaCell {
     String getText();
     void setText(String strValue);
     boolean isBlank();
-    int getCellTypeCode();
+    int getColumnIndex();
     String getFormattedText();
     int getLastRow();
     int getSheetIndex();

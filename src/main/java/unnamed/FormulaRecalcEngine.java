@@ -88,7 +88,7 @@ public final class FormulaRecalcEngine {
                                         // equals getActiveSheetIndex(). Cells on other sheets are
                                         // re-evaluated, but they never appear in the result.
                                         if (engine.reevaluateCell((SheetCell) formulaCell) && i == activeSheetIndex) {
-                                            circularRefs.add(new CellReference(sheet.getWorkbook().getSheetName(sheet.getWorkbook().indexOfSheet(sheet)), formulaCell.getIntValue(), formulaCell.getCellTypeCode(), true, true));
+                                            circularRefs.add(new CellReference(sheet.getWorkbook().getSheetName(sheet.getWorkbook().indexOfSheet(sheet)), formulaCell.getIntValue(), formulaCell.getColumnIndex(), true, true));
                                         }
                                     } else {
                                         // When a stop is requested, the evaluator's a() is called

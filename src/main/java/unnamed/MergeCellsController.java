@@ -46,7 +46,7 @@ public final class MergeCellsController implements Refreshable3 {
         for (Row row : (List<Row>) this.sheet.getCurrentRowList()) {
             FormulaCell cellOrNull = row.getCellOrNull(this.sheet.selection.firstRow);
             if (this.menuItems.isValidCell(cellOrNull, false)) {
-                CellTextLayout cellTextLayout = new CellTextLayout(this.sheet.getCellView(cellOrNull.getIntValue(), cellOrNull.getCellTypeCode()));
+                CellTextLayout cellTextLayout = new CellTextLayout(this.sheet.getCellView(cellOrNull.getIntValue(), cellOrNull.getColumnIndex()));
                 // Dividing by the zoom scale keeps the measured width independent of the current
                 // zoom.
                 float measureWidth = (cellTextLayout.padding + cellTextLayout.measureWidth()) / this.sheet.application.getZoom();
@@ -127,7 +127,7 @@ public final class MergeCellsController implements Refreshable3 {
             float f2 = -1.0f;
             for (FormulaCell next : (List<FormulaCell>) row.getCells()) {
                 if (this.menuItems.isValidCell(next, false)) {
-                    int measureTextWidth = (int) (ColumnWidthUtil.measureTextWidth(this.sheet.getCellView(next.getIntValue(), next.getCellTypeCode()), this.sheet) / 20.0f);
+                    int measureTextWidth = (int) (ColumnWidthUtil.measureTextWidth(this.sheet.getCellView(next.getIntValue(), next.getColumnIndex()), this.sheet) / 20.0f);
                     f2 = f2 < ((float) measureTextWidth) ? measureTextWidth : f2;
                 }
             }

@@ -74,7 +74,7 @@ public final class MergeCellsMenuItems {
         if (formulaCell.getStyle().isLocked()) {
             return true;
         }
-        if (this.sheet.isMerged(new CellCoordinate(formulaCell.getIntValue(), formulaCell.getCellTypeCode(), this.sheet.getActiveSheetIndex()))) {
+        if (this.sheet.isMerged(new CellCoordinate(formulaCell.getIntValue(), formulaCell.getColumnIndex(), this.sheet.getActiveSheetIndex()))) {
             return false;
         }
         return z || !(formulaCell.getText() == null || formulaCell.getText().trim().length() <= 0);

@@ -64,7 +64,7 @@ public final class ReferenceRefresher {
                  CellReference CellReference = new CellReference(
                         workbook.getSheetName(workbook.getActiveSheetIndex()),
                         reference.getIntValue(),
-                        reference.getCellTypeCode(),
+                        reference.getColumnIndex(),
                         true,
                         true);
                 references.add(CellReference);

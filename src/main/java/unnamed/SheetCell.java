@@ -1153,7 +1153,7 @@ public final class SheetCell implements FormulaCell {
     }
 
     @Override
-    public final int getCellTypeCode() {
+    public final int getColumnIndex() {
 
         return columnIndex - 1;
     }

@@ -65,10 +65,10 @@ final class SheetCellRef implements CellRef {
         return cell.isBooleanValue();
     }
 
-    /** Delegates to the underlying cell's getCellTypeCode. */
+    /** Delegates to the underlying cell's column index. */
     @Override
     public final int getColumn() {
-        return cell.getCellTypeCode();
+        return cell.getColumnIndex();
     }
 
     /** Delegates to the underlying cell's byte value. */

@@ -165,7 +165,7 @@ public final class SheetRow implements Row
     @Override
     public void addCell(FormulaCell c)
     {
-        int column = c.getCellTypeCode();
+        int column = c.getColumnIndex();
         cells.put(Integer.valueOf(column), (Cell) c);
         if (column + 1 > lastColumn)
         {
@@ -205,7 +205,7 @@ public final class SheetRow implements Row
     @Override
     public void removeCell(FormulaCell cell)
     {
-        Integer key = Integer.valueOf(cell.getCellTypeCode());
+        Integer key = Integer.valueOf(cell.getColumnIndex());
         if (cells.get(key) == cell)
         {
             cells.remove(key);
@@ -246,7 +246,7 @@ public final class SheetRow implements Row
     @Override
     public void replaceCell(FormulaCell current)
     {
-        cells.put(Integer.valueOf(current.getCellTypeCode()), (Cell) current);
+        cells.put(Integer.valueOf(current.getColumnIndex()), (Cell) current);
         sheet.getSheetModel().putCell(((Cell) current).getCellValue());
     }
 

@@ -73,7 +73,7 @@ public class CellHyperlinkChangeAction implements ZoomState {
         cell = cellInfo;
         factory = ActionsFactory.getInstance();
         row = cellInfo.getIntValue();
-        column = cellInfo.getCellTypeCode();
+        column = cellInfo.getColumnIndex();
         sheetIndex = factory.getSelection().getActiveSheetIndex();
         hyperlink = hyperlinkInstance;
         oldAddress = oldLabel;

@@ -57,14 +57,14 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
                 for (final Iterator cellIterator = row.cellIterator(); cellIterator.hasNext(); ) {
                     cell = (FormulaCell) cellIterator.next();
 
-                    // Only cells whose getCellTypeCode lies between range.firstRow and
+                    // Only cells whose getColumnIndex lies between range.firstRow and
                     // range.lastRow are handled, so rows are scanned in full and filtered per
                     // cell.
-                    if (cell.getCellTypeCode() < firstRow || cell.getCellTypeCode() > lastRow) {
+                    if (cell.getColumnIndex() < firstRow || cell.getColumnIndex() > lastRow) {
                         continue;
                     }
 
-                    final CellCoordinate coord = new CellCoordinate(row.getIndex(), cell.getCellTypeCode(), lineIndex);
+                    final CellCoordinate coord = new CellCoordinate(row.getIndex(), cell.getColumnIndex(), lineIndex);
                     final CellRenderer renderer = factory.getSelection().getCellViewForSheet(coord, false, lineIndex);
                     if ((!factory.getSheetModel().isMerged(coord) || range.isSingleCell() || factory.getSheetControllerInstance()
                             .containsCorners(coord, range)) && renderer != null) {
@@ -152,15 +152,15 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
                 for (final Iterator cellIterator = row.cellIterator(); cellIterator.hasNext(); ) {
                     cell = (FormulaCell) cellIterator.next();
                     // This undo pass filters cells by row bounds, as the apply pass did.
-                    if (cell.getCellTypeCode() < range.firstRow || cell.getCellTypeCode() > range.lastRow) {
+                    if (cell.getColumnIndex() < range.firstRow || cell.getColumnIndex() > range.lastRow) {
                         continue;
                     }
-                    final CellCoordinate coord = new CellCoordinate(row.getIndex(), cell.getCellTypeCode(), lineIndex);
+                    final CellCoordinate coord = new CellCoordinate(row.getIndex(), cell.getColumnIndex(), lineIndex);
                     Pair pair = new Pair((short) 1, (short) 2);
                     if (alignments.containsKey(coord)) {
                         pair = (Pair) alignments.get(coord);
                     } else {
-                        final int i = cell.getCellTypeCode();
+                        final int i = cell.getColumnIndex();
                         // A cell not recorded at apply time falls back to its line's original
                         // pair, and then to (1, 2).
                         final Pair pr = (Pair) originalAlignments.get(i);

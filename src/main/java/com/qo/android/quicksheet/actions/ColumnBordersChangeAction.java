@@ -111,7 +111,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
                     row = (Row) rowIterator.next();
                     final FormulaCell cell = row.getCellOrNull(i);
                     if (cell != null) {
-                        final CellCoordinate coord = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), lineIndex);
+                        final CellCoordinate coord = new CellCoordinate(cell.getIntValue(), cell.getColumnIndex(), lineIndex);
                         // Only marks cells; border values themselves are applied through the
                         // listener.
                         if (factory.getSelection().getCellViewForSheet(coord, false, lineIndex) != null
@@ -153,7 +153,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
                     row = (Row) rowIterator.next();
                     final FormulaCell cell = row.getCellOrNull(i);
                     if (cell != null) {
-                        final CellCoordinate coord = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), lineIndex);
+                        final CellCoordinate coord = new CellCoordinate(cell.getIntValue(), cell.getColumnIndex(), lineIndex);
 
                         // Cells without their own style get no entry and are therefore not
                         // replayed on undo.

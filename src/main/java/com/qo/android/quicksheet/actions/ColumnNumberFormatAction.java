@@ -56,10 +56,10 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
                 for (final Iterator cellIterator = row.cellIterator(); cellIterator.hasNext(); ) {
                     row_number = (FormulaCell) cellIterator.next();
 
-                    if (row_number.getCellTypeCode() < firstRow || row_number.getCellTypeCode() > lastRow) {
+                    if (row_number.getColumnIndex() < firstRow || row_number.getColumnIndex() > lastRow) {
                         continue;
                     }
-                    final CellCoordinate coord = new CellCoordinate(row.getIndex(), row_number.getCellTypeCode(), lineIndex);
+                    final CellCoordinate coord = new CellCoordinate(row.getIndex(), row_number.getColumnIndex(), lineIndex);
                     final CellRenderer renderer = factory.getSelection().getCellViewForSheet(coord, true, lineIndex);
 
                     // Because && binds tighter than ||, this skips either a modified cell outside
@@ -151,16 +151,16 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
 
                 for (final Iterator cellIterator = row.cellIterator(); cellIterator.hasNext(); ) {
                     cell = (FormulaCell) cellIterator.next();
-                    final CellCoordinate coord = new CellCoordinate(row.getIndex(), cell.getCellTypeCode(), lineIndex);
+                    final CellCoordinate coord = new CellCoordinate(row.getIndex(), cell.getColumnIndex(), lineIndex);
                     // coord is built before the range check but only used for cells that pass it.
-                    if (cell.getCellTypeCode() < firstRow || cell.getCellTypeCode() > lastRow) {
+                    if (cell.getColumnIndex() < firstRow || cell.getColumnIndex() > lastRow) {
                         continue;
                     }
                     String pair = "General";
                     if (previousFormats.containsKey(coord)) {
                         pair = (String) previousFormats.get(coord);
                     } else {
-                        final int i = cell.getCellTypeCode();
+                        final int i = cell.getColumnIndex();
                         final String pr = (String) columnFormats.get(i);
                         pair = pr != null ? pr : pair;
                     }

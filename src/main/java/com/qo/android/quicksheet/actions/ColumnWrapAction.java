@@ -50,7 +50,7 @@ public class ColumnWrapAction extends BasicRowColumnFormatAction {
             }
             for (Iterator cellIterator = row.cellIterator(); cellIterator.hasNext();) {
                 FormulaCell cell = (FormulaCell) cellIterator.next();
-                int column = cell.getCellTypeCode();
+                int column = cell.getColumnIndex();
                 if (column < range.firstRow || column > range.lastRow) {
                     continue;
                 }

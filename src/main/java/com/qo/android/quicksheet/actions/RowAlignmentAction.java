@@ -85,7 +85,7 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
                     FormulaCell cell = (FormulaCell)iterator_.next();
                     // The key is built from getIntValue, not row.getIndex as in canZoomOut.
                     // Lookups there only hit when the two agree.
-                    CellCoordinate coordinate = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), lineIndex);
+                    CellCoordinate coordinate = new CellCoordinate(cell.getIntValue(), cell.getColumnIndex(), lineIndex);
 
                     CellRenderer cellRenderer = factory.getSelection().getCellViewForSheet(coordinate, false, this.lineIndex);
                     if (cellRenderer == null)
@@ -198,7 +198,7 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
                     while (iterator_.hasNext())
                     {
                         FormulaCell cell = (FormulaCell)iterator_.next();
-                        CellCoordinate absoluteCoordinate = new CellCoordinate(row.getIndex(), cell.getCellTypeCode(), lineIndex);
+                        CellCoordinate absoluteCoordinate = new CellCoordinate(row.getIndex(), cell.getColumnIndex(), lineIndex);
 
                         Pair align = new Pair((short)1, (short)2);
                         if (cellAlignments.containsKey(absoluteCoordinate))

@@ -160,7 +160,7 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
             while (iterator_.hasNext())
             {
                 FormulaCell cell = (FormulaCell)iterator_.next();
-                CellCoordinate coordinate = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), this.lineIndex);
+                CellCoordinate coordinate = new CellCoordinate(cell.getIntValue(), cell.getColumnIndex(), this.lineIndex);
                 CellRenderer cellRenderer = this.factory.getSelection().getCellViewForSheet(coordinate, false, this.lineIndex);
                 if (cellRenderer == null)
                 {
@@ -215,7 +215,7 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
                         continue;
                     }
 
-                    CellCoordinate coordinate = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), this.lineIndex);
+                    CellCoordinate coordinate = new CellCoordinate(cell.getIntValue(), cell.getColumnIndex(), this.lineIndex);
 
                     // Unstyled cells get no snapshot, so undo does not touch them. That makes the
                     // hasStyle test below always true.

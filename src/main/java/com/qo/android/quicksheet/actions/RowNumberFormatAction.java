@@ -67,7 +67,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
                 {
                     FormulaCell cell = ((FormulaCell)iterator_.next());
 
-                    CellCoordinate coordinate = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), lineIndex);
+                    CellCoordinate coordinate = new CellCoordinate(cell.getIntValue(), cell.getColumnIndex(), lineIndex);
 
                     CellRenderer cellRenderer = factory.getSelection().getCellViewForSheet(coordinate, false, this.lineIndex);
                     if (cellRenderer != null)
@@ -174,7 +174,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
 
                     // Built from row.getIndex, while canZoomIn used cell.getIntValue. The snapshot
                     // is found only when the two match.
-                    CellCoordinate coordinate = new CellCoordinate(row.getIndex(), cell.getCellTypeCode(), lineIndex);
+                    CellCoordinate coordinate = new CellCoordinate(row.getIndex(), cell.getColumnIndex(), lineIndex);
 
                     String format;
 

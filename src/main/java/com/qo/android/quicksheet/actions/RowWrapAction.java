@@ -80,7 +80,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
                         FormulaCell cell = cellIter.next();
                         // The snapshot key is built from cell values, and canZoomOut must build an
                         // equal key or it falls back to the row snapshot.
-                        CellCoordinate myCell = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), lineIndex);
+                        CellCoordinate myCell = new CellCoordinate(cell.getIntValue(), cell.getColumnIndex(), lineIndex);
                         boolean isLocked = false;
 
                         /* Get renderer to check wrap state */
@@ -179,7 +179,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
                         // Here the key uses currRow.getIndex(), while canZoomIn used
                         // cell.getIntValue(); if they differ, the lookup misses and the row
                         // snapshot is used instead.
-                        CellCoordinate myCell = new CellCoordinate(currRow.getIndex(), cell.getCellTypeCode(), this.lineIndex);
+                        CellCoordinate myCell = new CellCoordinate(currRow.getIndex(), cell.getColumnIndex(), this.lineIndex);
                         if (this.cellWrapStates.containsKey(myCell)) {
                             wrap = ((Boolean) this.cellWrapStates.get(myCell));
                         } else {

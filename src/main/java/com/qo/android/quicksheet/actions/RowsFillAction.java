@@ -69,7 +69,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                         FormulaCell cell = cellIter.next();
                         // The key uses cell.getIntValue(); canZoomOut here builds the key the same
                         // way.
-                        CellCoordinate myCell = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), this.lineIndex);
+                        CellCoordinate myCell = new CellCoordinate(cell.getIntValue(), cell.getColumnIndex(), this.lineIndex);
                         int bcolor = 0;
 
                         /** Get renderer to check fill color */
@@ -162,7 +162,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                 if (currRow.getIndex() >= selBeg && currRow.getIndex() <= selEnd) {
                     for (Iterator<FormulaCell> cellIter = currRow.cellIterator(); cellIter.hasNext();) {
                         FormulaCell cell = cellIter.next();
-                        CellCoordinate myCell = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), this.lineIndex);
+                        CellCoordinate myCell = new CellCoordinate(cell.getIntValue(), cell.getColumnIndex(), this.lineIndex);
                         int bcolor = 0;
                         if (this.cellColors.containsKey(myCell)) {
                             bcolor = ((Integer) this.cellColors.get(myCell)).intValue();

@@ -75,7 +75,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                 if (currRow.getIndex() >= selBeg && currRow.getIndex() <= selEnd) {
                     for (Iterator<FormulaCell> cellIter = currRow.cellIterator(); cellIter.hasNext();) {
                         FormulaCell cell = cellIter.next();
-                        CellCoordinate myCell = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), this.lineIndex);
+                        CellCoordinate myCell = new CellCoordinate(cell.getIntValue(), cell.getColumnIndex(), this.lineIndex);
 
                         /** Get renderer to check font state */
                         CellRenderer renderer = doc.getCellViewForSheet(myCell, false, lineIndex);
@@ -209,7 +209,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                         // Keyed by currRow.getIndex(), while snapshotCellFonts used
                         // cell.getIntValue(); if they differ, the lookup falls back to the row
                         // font.
-                        CellCoordinate myCell = new CellCoordinate(currRow.getIndex(), cell.getCellTypeCode(), this.lineIndex);
+                        CellCoordinate myCell = new CellCoordinate(currRow.getIndex(), cell.getColumnIndex(), this.lineIndex);
                         font = null;
                         if (this.cellFonts.containsKey(myCell)) {
                             font = (IFont) this.cellFonts.get(myCell);

@@ -175,9 +175,9 @@ public class XPOIRow extends XPOICachedObject implements Row {
 
     @Override
     public final void addCell(FormulaCell c) {
-        cells.put(Integer.valueOf(c.getCellTypeCode()), c);
-        if (c.getCellTypeCode() + 1 > lastColumn) {
-            lastColumn = (short) (c.getCellTypeCode() + 1);
+        cells.put(Integer.valueOf(c.getColumnIndex()), c);
+        if (c.getColumnIndex() + 1 > lastColumn) {
+            lastColumn = (short) (c.getColumnIndex() + 1);
         }
     }
 
@@ -209,7 +209,7 @@ public class XPOIRow extends XPOICachedObject implements Row {
 
     @Override
     public final void removeCell(FormulaCell cell) {
-        Integer key = Integer.valueOf(cell.getCellTypeCode());
+        Integer key = Integer.valueOf(cell.getColumnIndex());
         if (cells.get(key) == cell) {
             cells.remove(key);
         }

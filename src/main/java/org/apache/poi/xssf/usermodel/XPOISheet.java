@@ -297,7 +297,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 							// before the rewrite.
 							changedFormulas.put(new CellCoordinate(cell
 									.getIntValue(), cell
-									.getCellTypeCode(), this.workbook
+									.getColumnIndex(), this.workbook
 									.indexOfSheet((SheetData) this)), formula);
 							final String newFormula = PathOps.toFormulaString(adapter, tokens);
 							XPOICellFormula cellFormula = ((SheetCell) cell)
@@ -349,7 +349,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 						if (adjuster.shiftRowRefs(tokens, sheetIndex)) {
 							changedFormulas.put(new CellCoordinate(cell
 									.getIntValue(), cell
-									.getCellTypeCode(), targetSheet
+									.getColumnIndex(), targetSheet
 									.getWorkbook().indexOfSheet(targetSheet)),
 									formula);
 							final String newFormula = PathOps.toFormulaString(WorkbookAdapter
@@ -647,7 +647,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 						if (adjuster.refersToDeletedColumns(tokens, sheetIndex)) {
 							changedFormulas.put(new CellCoordinate(cell
 									.getIntValue(), cell
-									.getCellTypeCode(), this.workbook
+									.getColumnIndex(), this.workbook
 									.indexOfSheet((SheetData) this)), formula);
 							final XPOICellFormula cellFormula = ((SheetCell) cell)
 									.getFormula2();
@@ -693,7 +693,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 						if (adjuster.adjustDeletedRowRefs(tokens, sheetIndex)) {
 							changedFormulas.put(new CellCoordinate(cell
 									.getIntValue(), cell
-									.getCellTypeCode(), this.workbook
+									.getColumnIndex(), this.workbook
 									.indexOfSheet((SheetData) this)),
 									formula);
 							final String newFormula = PathOps.toFormulaString(WorkbookAdapter
