@@ -249,8 +249,8 @@ public class CellRenderer {
         return result;
     }
 
-    public final int getRowHeight() {
-        // The shift happens before scaling, so the fraction is lost early. A raw height of 256
+    public final int getColumnWidth() {
+        // The shift happens before scaling, so the fraction is lost early. A raw width of 256
         // gives (256*7)>>8 = 7, and at scale 2 that becomes 14.
         return (int) (((sheet.getRowHeight(col) * 7) >> 8) * scale);
     }
@@ -763,19 +763,19 @@ public class CellRenderer {
     }
 
     /**
-     * The width comes from the sheet default or the row's last column, divided by 20 and then
+     * The height comes from the sheet default or the row's height in twips, divided by 20 and then
      * scaled. For example, 1000 gives 50, or 75 at scale 1.5.
      */
-    public final int getWidth() {
-        int width;
-        width = (int) sheet.getDefaultStyle();
-        final Row colums = sheet.getRowOrNull(row);
+    public final int getRowHeight() {
+        int height;
+        height = (int) sheet.getDefaultStyle();
+        final Row rowData = sheet.getRowOrNull(row);
 
-        if (colums != null) {
-            width = colums.getLastColumn();
+        if (rowData != null) {
+            height = rowData.getLastColumn();
         }
-        width = (int) (width / 20.0F);
-        return (int) (width * scale);
+        height = (int) (height / 20.0F);
+        return (int) (height * scale);
     }
 
     public final FormulaCell ensureCell() {

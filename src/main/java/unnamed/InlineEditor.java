@@ -420,8 +420,8 @@ public final class InlineEditor
         final CellCoordinate coord = new CellCoordinate(columnIndex, rowIndex, this.model.getActiveSheetIndex());
         final CellRenderer cellAddress = this.model.getCellViewFor(coord, false);
         
-        int height = cellAddress.getRowHeight();
-        int width = cellAddress.getWidth();
+        int height = cellAddress.getColumnWidth();
+        int width = cellAddress.getRowHeight();
         
         // make sure we set the editor width/height according to the merged cell boundaries
         if (this.model != null && this.model.isMerged(coord)) {

@@ -96,8 +96,8 @@ public final class RowHeaderView extends TableBase {
                 if (pressed) {
                     int step = x - cellWidth;
                     // Limits the drag so the size never drops below 1 pixel.
-                    if (getTableModel().getCellView(0, pressedRow).getRowHeight() + step <= 0) {
-                        step = -getTableModel().getCellView(0, pressedRow).getRowHeight() + 1;
+                    if (getTableModel().getCellView(0, pressedRow).getColumnWidth() + step <= 0) {
+                        step = -getTableModel().getCellView(0, pressedRow).getColumnWidth() + 1;
                     }
                     dragStartY = step;
                     host.scheduleInvalidate();
@@ -109,7 +109,7 @@ public final class RowHeaderView extends TableBase {
                     if (delta == 0) {
                         host.scheduleInvalidate();
                     } else {
-                        int prevResult = getTableModel().getCellView(0, pressedRow).getRowHeight();
+                        int prevResult = getTableModel().getCellView(0, pressedRow).getColumnWidth();
 
                         // Resizing a hidden item also unhides it, as one combined action so a
                         // single undo reverts both.

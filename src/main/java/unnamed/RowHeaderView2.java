@@ -140,8 +140,8 @@ public final class RowHeaderView2 extends TableBase
             int dY = y - cellHeight;
 
             // Clamps the delta so the dragged row keeps at least 1 pixel of height.
-            if (dY + getTableModel().getCellView(pressedColumn, 0).getWidth() <= 0) {
-              dY = -getTableModel().getCellView(pressedColumn, 0).getWidth() + 1;
+            if (dY + getTableModel().getCellView(pressedColumn, 0).getRowHeight() <= 0) {
+              dY = -getTableModel().getCellView(pressedColumn, 0).getRowHeight() + 1;
             }
             dragStartX = dY;
             host.refreshLayoutState();
@@ -151,7 +151,7 @@ public final class RowHeaderView2 extends TableBase
           if (pressed) {
             int dY = y - cellHeight;
             if (dY != 0) {
-              int height = getTableModel().getCellView(pressedColumn, 0).getWidth();
+              int height = getTableModel().getCellView(pressedColumn, 0).getRowHeight();
               // A special row is resized and unhidden in one combined action, so a single undo
               // reverts both.
               if (getTableModel().isColumnSelected(pressedColumn)) {
