@@ -936,7 +936,7 @@ public class DocumentView extends AbstractPageLayout {
         XSectionProperties sectionProps = layout.metrics
                 .sectionAt(startBlock);
         XHeaderFooter header = null;
-        // The first-page variant is used when hasParagraphStart is set and the section's a_32()
+        // The first-page variant is used when hasParagraphStart is set and the section's isTitlePg()
         // holds. The odd/even variant is used for odd page indices when the document requires it.
         // Otherwise the default variant is used.
         if (hasParagraphStart && sectionProps.isTitlePg()) {

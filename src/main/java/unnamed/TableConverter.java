@@ -325,8 +325,8 @@ public final class TableConverter extends ElementContextHandler
             properties.setRowHeight(xRow.getHeightRule());
 
             StyleSheet2 styleSheet = context.getStyleSheet();
-            // Precedence runs from lowest to highest: style a_5 values, then the table's own a_5
-            // values, then style a_4, then table a_4. Each later setter overwrites an earlier one
+            // Precedence runs from lowest to highest: style toBorderCode values, then the table's own toBorderCode
+            // values, then style toBorderCode2000, then table toBorderCode2000. Each later setter overwrites an earlier one
             // whenever it is present.
             if ((styleSheet != null) && (xTable.getTableProperties().getStyleId() != null))
             {

@@ -125,7 +125,7 @@ public class TextCursorEditor implements Callback5 {
 			XParagraph thisParagraph = PathNode.getParagraphAt(new TextPosition(
 					getCursor(), pIdx, 0));
 			// A paragraph counts as numbered when it has paragraph properties and those carry a
-			// non-null value in a_32.
+			// non-null value in getSectionProperties().
 			infinity = (thisParagraph.getProps() != null ? thisParagraph.getProps().getSectionProperties() : null) != null;
 		}
 		return infinity;
@@ -191,7 +191,7 @@ public class TextCursorEditor implements Callback5 {
 		pageControl.getLayout().getCursorRect(getCursor());
 		XParagraph p = PathNode.getParagraphAt(getCursor());
 		boolean isBroken = false;
-		// Only a paragraph with a non-null a_3 is rebuilt. Its text and runs are kept and the
+		// Only a paragraph with a non-null getListProps() is rebuilt. Its text and runs are kept and the
 		// reference is cleared with a null NumberingReference.
 		if (p.getListProps() != null) {
 			pendingStyle = null;
