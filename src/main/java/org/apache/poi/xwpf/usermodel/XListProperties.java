@@ -230,7 +230,7 @@ public class XListProperties extends XListLevelProperties implements NumberingRe
         // A missing level (-1) is treated as the first level.
         if ( m_level == -1 )
             m_level = 0;
-        ( (XParagraphProperties)parent).setTargetFormat((NumberingReference)this);
+        ( (XParagraphProperties)parent).setNumberingReference((NumberingReference)this);
     }
     
     public final void setNumberingState(BlockStore numberingState )

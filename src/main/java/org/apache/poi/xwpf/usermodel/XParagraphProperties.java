@@ -632,7 +632,7 @@ public class XParagraphProperties extends XPOIStubObject {
 	 * The numbering reference goes to whichever owner holds these properties. For any other parent
 	 * type, or no parent, nothing happens.
 	 */
-	public final void setTargetFormat(NumberingReference numberingReference) {
+	public final void setNumberingReference(NumberingReference numberingReference) {
 		if (parent instanceof XParagraph)
 			((XParagraph) parent).setListProps(numberingReference);
 		else if (parent instanceof Style)
