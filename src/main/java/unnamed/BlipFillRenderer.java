@@ -83,7 +83,7 @@ public final class BlipFillRenderer {
     int h = absoluteRect.height();
     // Blip index is in 1/100000 units mapped to 0..255; 50000 gives 127. Multiplying first keeps
     // precision, but values above 8,421,504 overflow int.
-    int alphaVal = f.getBlipIndex() * 255 / 100000;
+    int alphaVal = f.getAlpha() * 255 / 100000;
 
     canvas.save();
     canvas.clipRect(absoluteRect);

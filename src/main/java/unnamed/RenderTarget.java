@@ -7,11 +7,11 @@ import java.util.HashMap;
  */
 public interface RenderTarget
 {
-    void setStartDelay(int p0);
+    void setStartDelay(int delay);
 
     int getStartDelay();
 
-    void setBounds(final int p0, final int p1, final int p2, final int p3);
+    void shiftTextRanges(final int spid, final int start, final int end, final int diff);
 
     HashMap getTags();
 }

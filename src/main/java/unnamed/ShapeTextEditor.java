@@ -215,7 +215,7 @@ public final class ShapeTextEditor {
                 paragraphs.add(i);
             }
             animation.setBuildTargets(shape.getShapeId(), paragraphs);
-            animation.setTimeNodeRanges(shape.getShapeId(), start, end, 0);
+            animation.shiftTextRanges(shape.getShapeId(), start, end, 0);
             animation.initialize();
         }
     }
@@ -223,7 +223,7 @@ public final class ShapeTextEditor {
     private void resetTimingRange(int start, int end) {
         Timing animation = shape.getAbstractSlide() == null ? null : shape.getAbstractSlide().getTiming();
         if (animation != null) {
-            animation.setTimeNodeRanges(shape.getShapeId(), start, end, AnimationUtils2.defaultCount);
+            animation.shiftTextRanges(shape.getShapeId(), start, end, AnimationUtils2.defaultCount);
             animation.initialize();
             animation.setTimeNodeValues(shape.getShapeId(), Math.max(0, start - 1), (end - start) + 1);
         }

@@ -181,7 +181,7 @@ public class XBlipFill extends Fill {
 		return null;
 	}
 
-	public final int getBlipIndex() {
+	public final int getAlpha() {
 		return blip != null ? blip.getAlpha() : 0;
 	}
 

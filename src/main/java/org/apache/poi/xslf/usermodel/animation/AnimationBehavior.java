@@ -63,7 +63,7 @@ public abstract class AnimationBehavior extends AnimationNode implements RenderT
     }
 
     @Override
-    public final void setBounds(final int index, final int start, final int end, final int diff) {
+    public final void shiftTextRanges(final int index, final int start, final int end, final int diff) {
         // This dereferences cBhvr without a null check, so it throws when there is no common
         // behavior.
         if (index == cBhvr.getTargetSpid()) {

@@ -101,9 +101,9 @@ public abstract class AnimationSequence extends AnimationNode implements RenderT
     }
 
     @Override
-    public final void setBounds(final int index, final int start, final int end, final int diff) {
+    public final void shiftTextRanges(final int index, final int start, final int end, final int diff) {
         if (cTn != null) {
-            cTn.setChildTimingWithCount(index, start, end, diff);
+            cTn.shiftTextRanges(index, start, end, diff);
         }
     }
 

@@ -93,6 +93,6 @@ public class Audio extends AnimationNode implements RenderTargetExt {
     }
 
     @Override
-    public final void setBounds(final int index, final int start, final int end, final int diff) {
+    public final void shiftTextRanges(final int index, final int start, final int end, final int diff) {
     }
 }

@@ -155,9 +155,9 @@ public class CommonTimeNodeProperties extends AnimationNode {
         }
     }
 
-    public final void setChildTimingWithCount(int start, int group, int count, int paraCount) {
+    public final void shiftTextRanges(int spid, int start, int end, int diff) {
         if (childTnLst != null) {
-            childTnLst.setBounds(start, group, count, paraCount);
+            childTnLst.shiftTextRanges(spid, start, end, diff);
         }
     }
 

@@ -117,7 +117,7 @@ public class TimeNodeList extends AnimationNode {
 						} else {
 							for (int j = 0; j < c; j++) {
 								AnimationSequence ref2 = (AnimationSequence) ref1.clone();
-								ref2.setBounds(spid, grpId, grpId + j, AnimationUtils2.defaultCount);
+								ref2.shiftTextRanges(spid, grpId, grpId + j, AnimationUtils2.defaultCount);
 								ref2.setId(Presentation.nextSlideId());
 								nodes1.add(ref2);
 							}
@@ -129,9 +129,9 @@ public class TimeNodeList extends AnimationNode {
 		animationTimeNodes = nodes1;
 	}
 
-	public final void setBounds(int spid, int groupId, int alpha, int count){
+	public final void shiftTextRanges(int spid, int start, int end, int diff){
 		for (RenderTarget node : animationTimeNodes) {
-			node.setBounds(spid, groupId, alpha, count);
+			node.shiftTextRanges(spid, start, end, diff);
 		}
 	}
 	

@@ -107,10 +107,10 @@ public class Timing extends AnimationNode
             tnLst.a(durMS, bdtMS, firstTimeNodeGap);
     }
 
-    public final void setTimeNodeRanges( int framePos, int frameWidth, int slideWidth, int slideHeight)
+    public final void shiftTextRanges( int spid, int start, int end, int diff)
     {
         if (tnLst != null)
-            tnLst.setBounds( framePos, frameWidth, slideWidth, slideHeight);
+            tnLst.shiftTextRanges( spid, start, end, diff);
     }
 
     /**

@@ -58,7 +58,7 @@ public class Video extends AnimationNode implements RenderTargetExt
     }
 
     @Override
-    public final void       setBounds(int left, int top, int right, int bottum) {  }
+    public final void       shiftTextRanges(int index, int start, int end, int diff) {  }
 
     @Override
     protected final  void   applyAttribute(String name, String val, String nsName)
