@@ -225,7 +225,7 @@ public final class ShapeTextEditor {
         if (animation != null) {
             animation.shiftTextRanges(shape.getShapeId(), start, end, AnimationUtils2.defaultCount);
             animation.initialize();
-            animation.setTimeNodeValues(shape.getShapeId(), Math.max(0, start - 1), (end - start) + 1);
+            animation.cloneParagraphAnimations(shape.getShapeId(), Math.max(0, start - 1), (end - start) + 1);
         }
     }
 

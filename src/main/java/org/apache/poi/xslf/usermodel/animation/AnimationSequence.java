@@ -90,9 +90,9 @@ public abstract class AnimationSequence extends AnimationNode implements RenderT
         }
     }
 
-    public final void shiftRange(final int index, final int start, final int end) {
+    public final void cloneParagraphAnimations(final int spid, final int groupId, final int count) {
         if (cTn != null) {
-            cTn.setChildTiming(index, start, end);
+            cTn.cloneParagraphAnimations(spid, groupId, count);
         }
     }
 

@@ -149,9 +149,9 @@ public class CommonTimeNodeProperties extends AnimationNode {
         }
     }
 
-    public final void setChildTiming(int start, int group, int count) {
+    public final void cloneParagraphAnimations(int spid, int groupId, int count) {
         if (childTnLst != null) {
-            childTnLst.a(start, group, count);
+            childTnLst.cloneParagraphAnimations(spid, groupId, count);
         }
     }
 

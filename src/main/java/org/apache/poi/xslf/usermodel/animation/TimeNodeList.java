@@ -95,7 +95,7 @@ public class TimeNodeList extends AnimationNode {
 	 * Rebuilds the list: every node is kept, and for each matching simple sequence, c clones are
 	 * added after it with group ids grpId through grpId+c-1.
 	 */
-	public final void a(int spid, int grpId, int c){
+	public final void cloneParagraphAnimations(int spid, int grpId, int c){
 		ArrayList<RenderTarget> nodes1 = new ArrayList<>();
 		for (int i = 0; i < animationTimeNodes.size(); i++) {
 			RenderTarget node = animationTimeNodes.get(i);
@@ -113,7 +113,7 @@ public class TimeNodeList extends AnimationNode {
 					if(!(node instanceof RenderTargetExt)) {
 						AnimationSequence ref1 = (AnimationSequence) node;
 						if (ref1.hasChildren()) {
-							ref1.shiftRange(spid, grpId, c);
+							ref1.cloneParagraphAnimations(spid, grpId, c);
 						} else {
 							for (int j = 0; j < c; j++) {
 								AnimationSequence ref2 = (AnimationSequence) ref1.clone();

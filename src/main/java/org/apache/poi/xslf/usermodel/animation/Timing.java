@@ -101,10 +101,10 @@ public class Timing extends AnimationNode
         return children;
     }
 
-    public final void setTimeNodeValues(int durMS, int bdtMS, int firstTimeNodeGap)
+    public final void cloneParagraphAnimations(int spid, int groupId, int count)
     {
         if (tnLst != null)
-            tnLst.a(durMS, bdtMS, firstTimeNodeGap);
+            tnLst.cloneParagraphAnimations(spid, groupId, count);
     }
 
     public final void shiftTextRanges( int spid, int start, int end, int diff)
