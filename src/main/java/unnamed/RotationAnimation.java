@@ -50,9 +50,9 @@ public final class RotationAnimation extends ShapeAnimation {
 		super.stop();
 		baseAngle = 0.0f;
 		// The whole-shape base angle is read from the current style, defaulting to 0.
-		ShapeStyle style = (ShapeStyle) frame.getDrawItem().getFillState();
+		ShapeStyle style = frame.getDrawItem().getFillState();
 		if(style != null && style.rotation != null) {
-			baseAngle =  (Float) style.rotation;
+			baseAngle =  style.rotation;
 		}
 
 		// Start angles are captured per paragraph uid at stop, so every run measures from the
@@ -65,7 +65,7 @@ public final class RotationAnimation extends ShapeAnimation {
 				for(Iterator it = paragraphs.iterator(); it.hasNext();) {
 					Paragraph paragraph = (Paragraph)it.next();
 					ShapeStyle shapeState = item.getFillState(paragraph.uid);
-					float startAngle = (shapeState != null && shapeState.rotation != null ? (Float)shapeState.rotation : 0);
+					float startAngle = (shapeState != null && shapeState.rotation != null ? shapeState.rotation : 0);
 					startValues.put(paragraph.uid, startAngle);
 				}
 			}
