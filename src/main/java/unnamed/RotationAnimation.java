@@ -50,7 +50,7 @@ public final class RotationAnimation extends ShapeAnimation {
 		super.stop();
 		baseAngle = 0.0f;
 		// The whole-shape base angle is read from the current style, defaulting to 0.
-		ShapeStyle style = frame.getDrawItem().getFillState();
+		ShapeStyle style = frame.getDrawItem().getStyle();
 		if(style != null && style.rotation != null) {
 			baseAngle =  style.rotation;
 		}
@@ -64,7 +64,7 @@ public final class RotationAnimation extends ShapeAnimation {
 			if( paragraphs != null) {
 				for(Iterator it = paragraphs.iterator(); it.hasNext();) {
 					Paragraph paragraph = (Paragraph)it.next();
-					ShapeStyle shapeState = item.getFillState(paragraph.uid);
+					ShapeStyle shapeState = item.getStyle(paragraph.uid);
 					float startAngle = (shapeState != null && shapeState.rotation != null ? shapeState.rotation : 0);
 					startValues.put(paragraph.uid, startAngle);
 				}

@@ -125,10 +125,10 @@ public final class ScaleAnimation extends ShapeAnimation {
                     for (Paragraph paragraph : (List<Paragraph>)paragraphs) {
                         int id = paragraph.uid;
                         ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
-                        ShapeStyle state = item.getFillState(id);
+                        ShapeStyle state = item.getStyle(id);
                         Float scale = state == null ? null : state.scaleX;
                         paragraphStartScaleX.put(id, scale == null ? (float)1 : scale.floatValue());
-                        state = item.getFillState(id);
+                        state = item.getStyle(id);
                         scale = state == null ? null : state.scaleY;
                         paragraphStartScaleY.put(id, scale == null ? (float)1 : scale.floatValue());
                     }

@@ -534,7 +534,7 @@ public class ShapeDrawItem extends ShapeFormat
     }
 
     /** The paragraph's animation state, or null when none is set. */
-    public final ShapeStyle getFillState(int uid)
+    public final ShapeStyle getStyle(int uid)
     {
         return styles.get(Integer.valueOf(uid));
     }

@@ -22,16 +22,16 @@ public class ShapeFormat
 {
     public boolean dirty;
     protected Frame frame;
-    protected ShapeStyle fillState;
+    protected ShapeStyle style;
     protected RectF bounds;
     protected float rotation;
-    protected int index;
+    protected int shapeId;
 
     public ShapeFormat(final Frame frame) {
         this.bounds = new RectF();
         this.dirty = false;
         this.frame = frame;
-        this.index = this.frame.getShapeId();
+        this.shapeId = this.frame.getShapeId();
         // Bounds must be computed here because every getter, and the child offsets in
         // setOffsetX/setOffsetY, read them.
         this.computeBounds(this.frame);
@@ -51,24 +51,24 @@ public class ShapeFormat
      */
     public final Shader getShader() {
         Shader shader = null;
-        if (this.fillState != null && this.fillState.shader != null) {
-            this.fillState.shader.setLocalMatrix(this.fillState.transform);
-            shader = this.fillState.shader;
+        if (this.style != null && this.style.shader != null) {
+            this.style.shader.setLocalMatrix(this.style.transform);
+            shader = this.style.shader;
         }
         return shader;
     }
 
-    public final ShapeStyle getFillState() {
-        return this.fillState;
+    public final ShapeStyle getStyle() {
+        return this.style;
     }
 
     public final Float getScaleXOverride() {
         // Returns the value stored by setScaleX, or null when no style exists.
-        return (this.fillState == null) ? null : this.fillState.scaleX;
+        return (this.style == null) ? null : this.style.scaleX;
     }
 
     public Fill getFill() {
-        return (this.fillState != null && this.fillState.fill != null) ? this.fillState.fill : null;
+        return (this.style != null && this.style.fill != null) ? this.style.fill : null;
     }
 
     /**
@@ -77,42 +77,42 @@ public class ShapeFormat
      * and this shape's centre.
      */
     public void applyShader(final Shader shader, final Matrix matrix, final Frame frame, final float x, final float y, final boolean flag) {
-        if (this.fillState == null) {
-            this.fillState = new ShapeStyle();
+        if (this.style == null) {
+            this.style = new ShapeStyle();
         }
-        this.fillState.shader = shader;
+        this.style.shader = shader;
         // Copied so later post-operations never alter the caller's matrix.
-        this.fillState.transform = new Matrix(matrix);
-        this.fillState.transform.postTranslate(x - this.getBounds().centerX(), y - this.getBounds().centerY());
-        this.fillState.transform.postRotate(-this.rotation);
+        this.style.transform = new Matrix(matrix);
+        this.style.transform.postTranslate(x - this.getBounds().centerX(), y - this.getBounds().centerY());
+        this.style.transform.postRotate(-this.rotation);
         if (frame instanceof AbstractShapeGroup) {
             for (final Frame child : (List<Frame>) ((AbstractShapeGroup) frame).getFrames()) {
-                child.getDrawItem().applyShader(shader, this.fillState.transform, child, this.getBounds().centerX(), this.getBounds().centerY(), flag);
+                child.getDrawItem().applyShader(shader, this.style.transform, child, this.getBounds().centerX(), this.getBounds().centerY(), flag);
             }
         }
     }
 
     public final void setRotation(final Float value) {
-        if (this.fillState == null) {
-            this.fillState = new ShapeStyle();
+        if (this.style == null) {
+            this.style = new ShapeStyle();
         }
-        this.fillState.rotation = value;
+        this.style.rotation = value;
     }
 
     public final void setWidth(final Integer value) {
-        if (this.fillState == null) {
-            this.fillState = new ShapeStyle();
+        if (this.style == null) {
+            this.style = new ShapeStyle();
         }
-        this.fillState.width = value;
+        this.style.width = value;
     }
 
     public void setOffsetX(final Integer offset, final Frame frame, final Frame referenceFrame) {
-        if (this.fillState == null) {
-            this.fillState = new ShapeStyle();
+        if (this.style == null) {
+            this.style = new ShapeStyle();
         }
         // The stored offset is relative to the reference frame's centre: with offset 10, reference
         // centreX 100 and own centreX 80, the stored value is 10 - 20 = -10.
-        this.fillState.offsetX = offset - Math.round(referenceFrame.getDrawItem().bounds.centerX() - this.bounds.centerX());
+        this.style.offsetX = offset - Math.round(referenceFrame.getDrawItem().bounds.centerX() - this.bounds.centerX());
         if (frame instanceof ShapeGroup) {
             // Every child receives the original offset, not the adjusted one, so each child
             // measures its own distance from the same reference.
@@ -123,10 +123,10 @@ public class ShapeFormat
     }
 
     public final void setSolidFill(final SolidFill solidFill) {
-        if (this.fillState == null) {
-            this.fillState = new ShapeStyle();
+        if (this.style == null) {
+            this.style = new ShapeStyle();
         }
-        this.fillState.fill = solidFill;
+        this.style.fill = solidFill;
         // Both flags are raised on the frame so it notices the changed fill.
         this.frame.setModifyShadow(true);
         this.frame.setModifyReflection(true);
@@ -167,10 +167,10 @@ public class ShapeFormat
     }
 
     public final void setVisible(final boolean visible) {
-        if (this.fillState == null) {
-            this.fillState = new ShapeStyle();
+        if (this.style == null) {
+            this.style = new ShapeStyle();
         }
-        this.fillState.visible = visible;
+        this.style.visible = visible;
     }
 
     /**
@@ -179,12 +179,12 @@ public class ShapeFormat
      */
     public final float getCombinedOpacity() {
         float n = 0.0f;
-        if (this.fillState != null && (this.fillState.rotation != null || this.fillState.opacity != null)) {
-            if (this.fillState.rotation != null) {
-                n = 0.0f + this.fillState.rotation;
+        if (this.style != null && (this.style.rotation != null || this.style.opacity != null)) {
+            if (this.style.rotation != null) {
+                n = 0.0f + this.style.rotation;
             }
-            if (this.fillState.opacity != null) {
-                n += this.fillState.opacity;
+            if (this.style.opacity != null) {
+                n += this.style.opacity;
             }
         }
         return n;
@@ -195,32 +195,32 @@ public class ShapeFormat
     }
 
     public final Float getScaleY() {
-        return (this.fillState == null) ? null : this.fillState.scaleY;
+        return (this.style == null) ? null : this.style.scaleY;
     }
 
     public Fill getLineFill() {
-        return (this.fillState != null && this.fillState.stroke != null) ? this.fillState.stroke : null;
+        return (this.style != null && this.style.stroke != null) ? this.style.stroke : null;
     }
 
     public final void setOpacity(final Float value) {
-        if (this.fillState == null) {
-            this.fillState = new ShapeStyle();
+        if (this.style == null) {
+            this.style = new ShapeStyle();
         }
-        this.fillState.opacity = value;
+        this.style.opacity = value;
     }
 
     public final void setHeight(final Integer value) {
-        if (this.fillState == null) {
-            this.fillState = new ShapeStyle();
+        if (this.style == null) {
+            this.style = new ShapeStyle();
         }
-        this.fillState.height = value;
+        this.style.height = value;
     }
 
     public void setOffsetY(final Integer offset, final Frame frame, final Frame referenceFrame) {
-        if (this.fillState == null) {
-            this.fillState = new ShapeStyle();
+        if (this.style == null) {
+            this.style = new ShapeStyle();
         }
-        this.fillState.offsetY = offset - Math.round(referenceFrame.getDrawItem().bounds.centerY() - this.bounds.centerY());
+        this.style.offsetY = offset - Math.round(referenceFrame.getDrawItem().bounds.centerY() - this.bounds.centerY());
         if (frame instanceof ShapeGroup) {
             for (final Frame child : (List<Frame>) ((ShapeGroup) frame).getFrames()) {
                 child.getDrawItem().setOffsetY(offset, child, referenceFrame);
@@ -229,10 +229,10 @@ public class ShapeFormat
     }
 
     public final void setLineFill(final SolidFill stroke) {
-        if (this.fillState == null) {
-            this.fillState = new ShapeStyle();
+        if (this.style == null) {
+            this.style = new ShapeStyle();
         }
-        this.fillState.stroke = stroke;
+        this.style.stroke = stroke;
         this.frame.setModifyShadow(true);
         this.frame.setModifyReflection(true);
     }
@@ -242,7 +242,7 @@ public class ShapeFormat
      * two flags at each level.
      */
     public void reset(final Frame frame) {
-        this.fillState = null;
+        this.style = null;
         frame.setModifyShadow(true);
         frame.setModifyReflection(true);
         if (frame instanceof ShapeGroup) {
@@ -254,14 +254,14 @@ public class ShapeFormat
 
     public final float getScaleX() {
         // With no style the scale is 1; otherwise it is derived from the bounds width in points.
-        return (this.fillState == null) ? 1.0f : this.fillState.scaledWidth(this.bounds.width());
+        return (this.style == null) ? 1.0f : this.style.scaledWidth(this.bounds.width());
     }
 
     public final void setScaleX(final Float value) {
-        if (this.fillState == null) {
-            this.fillState = new ShapeStyle();
+        if (this.style == null) {
+            this.style = new ShapeStyle();
         }
-        this.fillState.scaleX = value;
+        this.style.scaleX = value;
     }
 
     public void clearFrame(final Frame frame) {
@@ -274,20 +274,20 @@ public class ShapeFormat
      */
     public final boolean isVisible() {
         boolean visible = true;
-        if (this.fillState != null && this.fillState.visible != null) {
-            visible = this.fillState.visible;
+        if (this.style != null && this.style.visible != null) {
+            visible = this.style.visible;
         }
         return visible;
     }
 
     public final float getScaleHeight() {
-        return (this.fillState == null) ? 1.0f : this.fillState.scaledHeight(this.bounds.height());
+        return (this.style == null) ? 1.0f : this.style.scaledHeight(this.bounds.height());
     }
 
     public final void setScaleY(final Float value) {
-        if (this.fillState == null) {
-            this.fillState = new ShapeStyle();
+        if (this.style == null) {
+            this.style = new ShapeStyle();
         }
-        this.fillState.scaleY = value;
+        this.style.scaleY = value;
     }
 }

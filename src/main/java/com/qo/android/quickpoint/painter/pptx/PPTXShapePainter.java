@@ -848,7 +848,7 @@ public final class PPTXShapePainter
         for (int i = 0; i < shape.getParagraphs().size(); ++i)
         {
             Paragraph paragraph = shape.getParagraph(i);
-            ShapeStyle prop = shape.getShapeDrawItem().getFillState(paragraph.uid);
+            ShapeStyle prop = shape.getShapeDrawItem().getStyle(paragraph.uid);
 
             canvas.save();
 
