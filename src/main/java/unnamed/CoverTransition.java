@@ -34,32 +34,32 @@ public final class CoverTransition extends BaseTransition {
 
     switch (direction) {
       case 0: // left and down
-        incomingSlide.setTransitionCenter(fromAfter);
-        incomingSlide.setTransitionStart(fromBefore);
+        incomingSlide.setTransitionAnchorX(fromAfter);
+        incomingSlide.setTransitionAnchorY(fromBefore);
         break;
       case 1: // left and up
-        incomingSlide.setTransitionCenter(fromAfter);
-        incomingSlide.setTransitionStart(fromAfter);
+        incomingSlide.setTransitionAnchorX(fromAfter);
+        incomingSlide.setTransitionAnchorY(fromAfter);
         break;
       case 2: // right and down
-        incomingSlide.setTransitionCenter(fromBefore);
-        incomingSlide.setTransitionStart(fromBefore);
+        incomingSlide.setTransitionAnchorX(fromBefore);
+        incomingSlide.setTransitionAnchorY(fromBefore);
         break;
       case 3: // right and up
-        incomingSlide.setTransitionCenter(fromBefore);
-        incomingSlide.setTransitionStart(fromAfter);
+        incomingSlide.setTransitionAnchorX(fromBefore);
+        incomingSlide.setTransitionAnchorY(fromAfter);
         break;
       case 4:
-        incomingSlide.setTransitionStart(fromBefore);
+        incomingSlide.setTransitionAnchorY(fromBefore);
         break;
       case 6:
-        incomingSlide.setTransitionCenter(fromBefore);
+        incomingSlide.setTransitionAnchorX(fromBefore);
         break;
       case 7:
-        incomingSlide.setTransitionStart(fromAfter);
+        incomingSlide.setTransitionAnchorY(fromAfter);
         break;
       default:
-        incomingSlide.setTransitionCenter(fromAfter);
+        incomingSlide.setTransitionAnchorX(fromAfter);
         break;
     }
 

@@ -46,26 +46,26 @@ public final class FlyTransition extends BaseTransition {
       if (flyDirection == 4) {
         // Progress runs 0 to 1, so the position value moves from 0.5 to 1.5; e.g. halfway gives
         // 1.0.
-        outgoingSlide.setTransitionStart(Float.valueOf(0.5f + progress));
+        outgoingSlide.setTransitionAnchorY(Float.valueOf(0.5f + progress));
       } else if (flyDirection == 5) {
-        outgoingSlide.setTransitionCenter(Float.valueOf(0.5f - progress));
+        outgoingSlide.setTransitionAnchorX(Float.valueOf(0.5f - progress));
       } else if (flyDirection == 6) {
-        outgoingSlide.setTransitionCenter(Float.valueOf(0.5f + progress));
+        outgoingSlide.setTransitionAnchorX(Float.valueOf(0.5f + progress));
       } else if (flyDirection == 7) {
-        outgoingSlide.setTransitionStart(Float.valueOf(0.5f - progress));
+        outgoingSlide.setTransitionAnchorY(Float.valueOf(0.5f - progress));
       } else if (flyDirection == 0) {
-        outgoingSlide.setTransitionStart(Float.valueOf(0.5f + progress));
+        outgoingSlide.setTransitionAnchorY(Float.valueOf(0.5f + progress));
         // Diagonal codes set both axes; each axis starts at 0.5 and shifts by the full progress.
-        outgoingSlide.setTransitionCenter(Float.valueOf(0.5f - progress));
+        outgoingSlide.setTransitionAnchorX(Float.valueOf(0.5f - progress));
       } else if (flyDirection == 1) {
-        outgoingSlide.setTransitionCenter(Float.valueOf(0.5f - progress));
-        outgoingSlide.setTransitionStart(Float.valueOf(0.5f - progress));
+        outgoingSlide.setTransitionAnchorX(Float.valueOf(0.5f - progress));
+        outgoingSlide.setTransitionAnchorY(Float.valueOf(0.5f - progress));
       } else if (flyDirection == 2) {
-        outgoingSlide.setTransitionCenter(Float.valueOf(0.5f + progress));
-        outgoingSlide.setTransitionStart(Float.valueOf(0.5f + progress));
+        outgoingSlide.setTransitionAnchorX(Float.valueOf(0.5f + progress));
+        outgoingSlide.setTransitionAnchorY(Float.valueOf(0.5f + progress));
       } else if (flyDirection == 3) {
-        outgoingSlide.setTransitionStart(Float.valueOf(0.5f - progress));
-        outgoingSlide.setTransitionCenter(Float.valueOf(0.5f + progress));
+        outgoingSlide.setTransitionAnchorY(Float.valueOf(0.5f - progress));
+        outgoingSlide.setTransitionAnchorX(Float.valueOf(0.5f + progress));
       }
 
       // Exact comparison: done only when progressAt returns exactly 1.0, not a value near it.

@@ -21,9 +21,9 @@ public final class NewsflashTransition extends BaseTransition {
     final float progress = progressAt(millis);
 
     // two whole turns, ending upright
-    incomingSlide.setTransitionOffset(720f * (1 - progress));
-    incomingSlide.setTransitionScale(progress);
-    incomingSlide.setTransitionSpeed(progress);
+    incomingSlide.setTransitionRotation(720f * (1 - progress));
+    incomingSlide.setTransitionScaleX(progress);
+    incomingSlide.setTransitionScaleY(progress);
 
     return (progress == 1.0f);
   }

@@ -39,22 +39,22 @@ public final class PushTransition extends BaseTransition {
     int dir = (pushEffect.getDirection() != null ? pushEffect.getDirection() : 5);
 
     if (dir == 5) {
-      outgoingSlide.setTransitionCenter(Float.valueOf(0.5f - progress));
+      outgoingSlide.setTransitionAnchorX(Float.valueOf(0.5f - progress));
       // The incoming slide stays one unit ahead of the outgoing one, e.g. at progress 0.5 the
       // outgoing is at 0.0 and the incoming at 1.0, so both move together.
-      incomingSlide.setTransitionCenter(Float.valueOf(1.5f - progress));
+      incomingSlide.setTransitionAnchorX(Float.valueOf(1.5f - progress));
 
     } else if (dir == 6) {
-      outgoingSlide.setTransitionCenter(Float.valueOf(0.5f + progress));
-      incomingSlide.setTransitionCenter(Float.valueOf(progress - 0.5f));
+      outgoingSlide.setTransitionAnchorX(Float.valueOf(0.5f + progress));
+      incomingSlide.setTransitionAnchorX(Float.valueOf(progress - 0.5f));
 
     } else if (dir == 4) {
-      outgoingSlide.setTransitionStart(Float.valueOf(0.5f + progress));
-      incomingSlide.setTransitionStart(Float.valueOf(progress - 0.5f));
+      outgoingSlide.setTransitionAnchorY(Float.valueOf(0.5f + progress));
+      incomingSlide.setTransitionAnchorY(Float.valueOf(progress - 0.5f));
 
     } else if (dir == 7) {
-      outgoingSlide.setTransitionStart(Float.valueOf(0.5f - progress));
-      incomingSlide.setTransitionStart(Float.valueOf(1.5f - progress));
+      outgoingSlide.setTransitionAnchorY(Float.valueOf(0.5f - progress));
+      incomingSlide.setTransitionAnchorY(Float.valueOf(1.5f - progress));
     }
 
     // Direction codes other than 4 to 7 move nothing but still finish when progress reaches 1.0.

@@ -14,9 +14,9 @@ public final class TransitionInfo {
     public final LinkedHashMap transitionMap = new LinkedHashMap();
     public Shader shader;
     public Matrix localMatrix;
-    public Float center;
-    public Float start;
-    public Float offset;
-    public Float scale;
-    public Float speed;
+    public Float anchorX;
+    public Float anchorY;
+    public Float rotation;
+    public Float scaleX;
+    public Float scaleY;
 }

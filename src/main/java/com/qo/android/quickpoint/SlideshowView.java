@@ -157,10 +157,10 @@ public class SlideshowView extends View implements SlideshowListener {
      */
     private void applySlideTransform(Canvas canvas, AbstractSlide slide) {
         // Apply slide transforms
-        canvas.rotate(slide.getTransitionOffset(), slide.getTransitionCenter() * slideWidth, slide.getTransitionStart() * slideHeight);
-        canvas.scale(slide.getTransitionScale(), slide.getTransitionSpeed(), slide.getTransitionCenter() * slideWidth, slide.getTransitionStart() * slideHeight);
+        canvas.rotate(slide.getTransitionRotation(), slide.getTransitionAnchorX() * slideWidth, slide.getTransitionAnchorY() * slideHeight);
+        canvas.scale(slide.getTransitionScaleX(), slide.getTransitionScaleY(), slide.getTransitionAnchorX() * slideWidth, slide.getTransitionAnchorY() * slideHeight);
 
-        canvas.translate((slide.getTransitionCenter() - 0.5f) * slideWidth, (slide.getTransitionStart() - 0.5f) * slideHeight);
+        canvas.translate((slide.getTransitionAnchorX() - 0.5f) * slideWidth, (slide.getTransitionAnchorY() - 0.5f) * slideHeight);
 
         // Apply slide clips
         for (Path path : (Set<Path>) slide.getTransitionMap().keySet()) {

@@ -92,13 +92,13 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 	}
 
 	/**
-	 * The transition getters fall back to defaults when nothing is set: 0.5 for centre and start,
-	 * 0 for offset, 1 for scale and speed.
+	 * The transition getters fall back to defaults when nothing is set: 0.5 for the two anchors,
+	 * 0 for rotation, 1 for the two scales.
 	 */
-	public final float getTransitionCenter() {
+	public final float getTransitionAnchorX() {
 		float f = 0.5F;
-		if (transitionInfo != null && transitionInfo.center != null)
-			f = transitionInfo.center.floatValue();
+		if (transitionInfo != null && transitionInfo.anchorX != null)
+			f = transitionInfo.anchorX.floatValue();
 		return f;
 	}
 
@@ -236,11 +236,11 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 		return timing;
 	}
 
-	public final void setTransitionOffset(float offset) {
+	public final void setTransitionRotation(float rotation) {
 		if (transitionInfo == null) {
 			transitionInfo = new TransitionInfo();
 		}
-		transitionInfo.offset = Float.valueOf(offset);
+		transitionInfo.rotation = Float.valueOf(rotation);
 	}
 
 	public final void addClipPath(Path path, Region.Op op) {
@@ -273,11 +273,11 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 		document = presentationdocument2;
 	}
 
-	public final void setTransitionCenter(Float float1) {
+	public final void setTransitionAnchorX(Float anchorX) {
 		if (transitionInfo == null) {
 			transitionInfo = new TransitionInfo();
 		}
-		transitionInfo.center = float1;
+		transitionInfo.anchorX = anchorX;
 	}
 
 	@Override
@@ -384,10 +384,10 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 			alternateContent = (AlternateContent) xpoistubobject;
 	}
 
-	public final float getTransitionStart() {
+	public final float getTransitionAnchorY() {
 		float f = 0.5F;
-		if (transitionInfo != null && transitionInfo.start != null)
-			f = transitionInfo.start.floatValue();
+		if (transitionInfo != null && transitionInfo.anchorY != null)
+			f = transitionInfo.anchorY.floatValue();
 		return f;
 	}
 
@@ -403,18 +403,18 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 		}
 	}
 
-	public final void setTransitionScale(float scale) {
+	public final void setTransitionScaleX(float scaleX) {
 		if (transitionInfo == null) {
 			transitionInfo = new TransitionInfo();
 		}
-		transitionInfo.scale = Float.valueOf(scale);
+		transitionInfo.scaleX = Float.valueOf(scaleX);
 	}
 
-	public final void setTransitionStart(Float float1) {
+	public final void setTransitionAnchorY(Float anchorY) {
 		if (transitionInfo == null) {
 			transitionInfo = new TransitionInfo();
 		}
-		transitionInfo.start = float1;
+		transitionInfo.anchorY = anchorY;
 	}
 
 	public final void setHumanReadableName(String s) {
@@ -432,19 +432,19 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 		return showMasterSp == null || showMasterSp.booleanValue();
 	}
 
-	public final float getTransitionOffset() {
+	public final float getTransitionRotation() {
 		float f = 0.0F;
-		if (transitionInfo != null && transitionInfo.offset != null) {
-			f = transitionInfo.offset.floatValue();
+		if (transitionInfo != null && transitionInfo.rotation != null) {
+			f = transitionInfo.rotation.floatValue();
 		}
 		return f;
 	}
 
-	public final void setTransitionSpeed(float speed) {
+	public final void setTransitionScaleY(float scaleY) {
 		if (transitionInfo == null) {
 			transitionInfo = new TransitionInfo();
 		}
-		transitionInfo.speed = Float.valueOf(speed);
+		transitionInfo.scaleY = Float.valueOf(scaleY);
 	}
 
 	public final void putImage(String s, String s1) {
@@ -465,18 +465,18 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 		return abstractslide;
 	}
 
-	public final float getTransitionScale() {
+	public final float getTransitionScaleX() {
 		float f = 1.0F;
-		if (transitionInfo != null && transitionInfo.scale != null) {
-			f = transitionInfo.scale.floatValue();
+		if (transitionInfo != null && transitionInfo.scaleX != null) {
+			f = transitionInfo.scaleX.floatValue();
 		}
 		return f;
 	}
 
-	public final float getTransitionSpeed() {
+	public final float getTransitionScaleY() {
 		float f = 1.0F;
-		if (transitionInfo != null && transitionInfo.speed != null) {
-			f = transitionInfo.speed.floatValue();
+		if (transitionInfo != null && transitionInfo.scaleY != null) {
+			f = transitionInfo.scaleY.floatValue();
 		}
 		return f;
 	}
