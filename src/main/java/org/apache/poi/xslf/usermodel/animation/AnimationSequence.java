@@ -118,9 +118,9 @@ public abstract class AnimationSequence extends AnimationNode implements RenderT
         return (cTn != null) ? cTn.getChildMap() : new HashMap();
     }
 
-    public final void setBuildInfo(final int first, final ArrayList txtVal, final BuildList prop) {
+    public final void removeShapeAnimations(final int spid, final ArrayList groups, final BuildList buildList) {
         if (cTn != null) {
-            cTn.setChildBuild(first, txtVal, prop);
+            cTn.removeShapeAnimations(spid, groups, buildList);
         }
     }
 
@@ -150,9 +150,9 @@ public abstract class AnimationSequence extends AnimationNode implements RenderT
         }
     }
 
-    public final void setFlags(final boolean state, final boolean reverse) {
+    public final void setNodeTypes(final boolean singleSlide, final boolean clickAll) {
         if (cTn != null) {
-            cTn.setChildFlags(state, reverse);
+            cTn.setNodeTypes(singleSlide, clickAll);
         }
     }
 

@@ -161,9 +161,9 @@ public class CommonTimeNodeProperties extends AnimationNode {
         }
     }
 
-    public final void setChildBuild(int bldLvl2, ArrayList animShapeIds, BuildList buildList) {
+    public final void removeShapeAnimations(int spid, ArrayList groups, BuildList buildList) {
         if (childTnLst != null) {
-            childTnLst.removeShapeAnimations(bldLvl2, animShapeIds, buildList);
+            childTnLst.removeShapeAnimations(spid, groups, buildList);
 
         }
     }
@@ -178,9 +178,9 @@ public class CommonTimeNodeProperties extends AnimationNode {
         }
     }
 
-    public final void setChildFlags(boolean inBldP, boolean inBldp) {
+    public final void setNodeTypes(boolean singleSlide, boolean clickAll) {
         if (this.childTnLst != null) {
-            childTnLst.setNodeTypes(inBldP, inBldp);
+            childTnLst.setNodeTypes(singleSlide, clickAll);
         }
     }
 

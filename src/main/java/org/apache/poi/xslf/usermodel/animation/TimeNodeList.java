@@ -195,7 +195,7 @@ public class TimeNodeList extends AnimationNode {
 						// empty, and its id goes back to the build list.
 						if(ref1.getStartDelay() == -1){
 							Integer d = ref1.getGroupId();
-							ref1.setBuildInfo(spid, group_merges, bl);
+							ref1.removeShapeAnimations(spid, group_merges, bl);
 							if(ref1.hasChildren()){
 								newAnimTn.add(node);
 							}else{
@@ -209,7 +209,7 @@ public class TimeNodeList extends AnimationNode {
 							// Duration before trimming, used below to pull later nodes back by the
 							// time removed.
 							int duration = ref1.getDuration();
-							ref1.setBuildInfo(spid, group_merges, bl);
+							ref1.removeShapeAnimations(spid, group_merges, bl);
 
 							int alpha = ref1.hasChildren() ?
 									ref1.getDuration() :
@@ -267,9 +267,9 @@ public class TimeNodeList extends AnimationNode {
 						anim.cTn.setNodeType("withEffect");
 					}
 				}else if(anim instanceof SequenceTimeNode){
-					anim.setFlags(true, true);
+					anim.setNodeTypes(true, true);
 				}else{
-					anim.setFlags(is_single_slide && (i == 0 || click_all), false);
+					anim.setNodeTypes(is_single_slide && (i == 0 || click_all), false);
 				}
 			}
 		}
