@@ -88,11 +88,11 @@ public final class SlideView2 extends SlideItem
     @Override
     public final int getFrameCount()
     {
-        Integer transitionDurationMs = this.slide.getTransitionDuration();
+        Integer advanceTimeMs = this.slide.getAdvanceTime();
         // With no value on the slide, 5000 is used before clamping.
-        if (transitionDurationMs == null)
-            transitionDurationMs = 5000;
-        return PresentationModel.clampIndex(transitionDurationMs);
+        if (advanceTimeMs == null)
+            advanceTimeMs = 5000;
+        return PresentationModel.clampIndex(advanceTimeMs);
     }
 
     @Override

@@ -1019,7 +1019,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     super.updateTitle();
   }
 
-  public final boolean isScrolling() {
+  public final boolean isScrollFinished() {
     return scrollView.isScrollFinished();
   }
 

@@ -166,7 +166,7 @@ public class XBlipFill extends Fill {
 		return sourceRect == null ? null : sourceRect.getLeftOffset();
 	}
 
-	public final Integer getBlipId() {
+	public final Integer getLuminance() {
 		return blip == null ? null : blip.getLuminance();
 	}
 

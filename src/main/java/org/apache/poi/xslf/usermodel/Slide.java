@@ -75,7 +75,7 @@ public class Slide extends AbstractSlide {
      * Returns null when the slide has no transition of its own; an AlternateContent transition is
      * not consulted here.
      */
-    public final Integer getTransitionDuration() {
+    public final Integer getAdvanceTime() {
         return (transition == null ? null : transition.getAdvTm());
     }
 
