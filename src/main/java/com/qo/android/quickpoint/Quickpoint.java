@@ -514,7 +514,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   public final void updateShapeFormatting() {
-    if (resizerView.isFrameLocked() && this.activeShape != null) {
+    if (resizerView.isFrameEditable() && this.activeShape != null) {
       SlideView view = (SlideView) filmLayout.getChildAt(0);
       if (this.activeShape.getFillInfo() != null) {
         FillColorPanel fillPanel = formatToolbox.getFillPanel();

@@ -594,7 +594,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		showToolbar();
 	}
 
-	public final boolean isFrameLocked() {
+	public final boolean isFrameEditable() {
 	    return frame != null && frame.isEditable();
 	}
 	
