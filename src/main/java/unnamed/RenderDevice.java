@@ -767,27 +767,27 @@ public final class RenderDevice extends OutputDevice {
 
     /** Draw an image with a separate mask, combining both into one bitmap when small enough. */
     @Override
-    final ImageLayer drawImagePair(Callback6 res, GraphicsState gstate, Object img, PdfObject decodeData, int w, int h, ImageParams cs, PdfObject mask, int mw, int mh, ImageParams mcs, boolean islarge) {
+    final ImageLayer drawImagePair(Callback6 progress, GraphicsState gstate, Object img, PdfObject data, int width, int height, ImageParams cs, PdfObject mask, int maskWidth, int maskHeight, ImageParams maskCs, boolean add) {
         int[] matrix = gstate.getScaledMatrix();
         ImageGeometry geo = transformToBounds(matrix);
         ImageLayer removebackground;
 
         if (geo == null) {
-            super.drawImage(gstate, img, decodeData, w, h, cs, null, false, islarge);
+            super.drawImage(gstate, img, data, width, height, cs, null, false, add);
             removebackground = null;
         } else {
             Rect3 af = intersectClip(geo.bounds);
 
-            ImageDecoder colorDecoder = new ImageDecoder(decodeData, w, h, cs, null, false, false, geo.mode, null, 0, 0);
-            ImageDecoder maskDecoder = new ImageDecoder(mask, mw, mh, mcs, null, false, false, geo.mode, null, 0, 0);
+            ImageDecoder colorDecoder = new ImageDecoder(data, width, height, cs, null, false, false, geo.mode, null, 0, 0);
+            ImageDecoder maskDecoder = new ImageDecoder(mask, maskWidth, maskHeight, maskCs, null, false, false, geo.mode, null, 0, 0);
             int iw = colorDecoder.width;
             int ih = colorDecoder.height;
 
             if (iw * ih < 100000 && colorDecoder.width == maskDecoder.width && colorDecoder.height == maskDecoder.height) {
-                EncodedImage colorImage = colorDecoder.decode(res, geo.bounds.width, geo.bounds.height, 1, 1, 0, 0);
+                EncodedImage colorImage = colorDecoder.decode(progress, geo.bounds.width, geo.bounds.height, 1, 1, 0, 0);
                 EncodedImage maskImage;
 
-                if (colorImage != null && (maskImage = maskDecoder.decode(res, geo.bounds.width, geo.bounds.height, 1, 1, 0, 0)) != null) {
+                if (colorImage != null && (maskImage = maskDecoder.decode(progress, geo.bounds.width, geo.bounds.height, 1, 1, 0, 0)) != null) {
                     Bitmap colorBm = colorImage.bitmap;
                     Bitmap maskBm = maskImage.bitmap;
 
@@ -819,8 +819,8 @@ public final class RenderDevice extends OutputDevice {
             } else {
                 ImageLayer imagefrag = new ImageLayer(geo.bounds, geo.originX, geo.originY, maskDecoder, matrix, null, null, null);
 
-                if (renderer != null && islarge) {
-                    renderer.renderAnnotation(imagefrag, res);
+                if (renderer != null && add) {
+                    renderer.renderAnnotation(imagefrag, progress);
                 }
 
                 Vector subele = new Vector();
@@ -828,22 +828,22 @@ public final class RenderDevice extends OutputDevice {
 
                 removebackground = new ImageLayer(geo.bounds, geo.originX, geo.originY, colorDecoder, matrix, af, state.getClipPath(), subele);
 
-                if (renderer != null && islarge) {
-                    renderer.renderAnnotation(removebackground, res);
+                if (renderer != null && add) {
+                    renderer.renderAnnotation(removebackground, progress);
                 }
             }
 
             if (removebackground == null) {
                 removebackground = new ImageLayer(geo.bounds, geo.originX, geo.originY, null, matrix, null, null, null);
-                if (renderer != null && islarge) {
-                    renderer.renderAnnotation(removebackground, res);
+                if (renderer != null && add) {
+                    renderer.renderAnnotation(removebackground, progress);
                 }
-                super.drawImage(gstate, img, decodeData, w, h, cs, null, false, islarge);
+                super.drawImage(gstate, img, data, width, height, cs, null, false, add);
             }
 
             removebackground.setAlpha(gstate.getFillAlpha());
             removebackground.setBlendMode(gstate.getRenderMode());
-            if (islarge) {
+            if (add) {
                 addElement(removebackground);
             }
         }
@@ -862,8 +862,8 @@ public final class RenderDevice extends OutputDevice {
 
     /** Initialise page-level state and command elements. */
     @Override
-    final void beginDraw(int index, GraphicsState st) {
-        super.beginDraw(index, st);
+    final void beginDraw(int page, GraphicsState st) {
+        super.beginDraw(page, st);
         elements = new Vector(250, 250);
         setTarget(elements);
         deferred = new Vector();
@@ -888,10 +888,10 @@ public final class RenderDevice extends OutputDevice {
 
     /** Append a glyph to the current text run, starting a new run when needed. */
     @Override
-    final void drawGlyph(GraphicsState st, float asc, float dsc, float spaceadv, float space, char spc, char c, float[] trm) {
+    final void drawGlyph(GraphicsState st, float x, float y, float dx, float dy, char code, char unicode, float[] trm) {
         if (st.getTextRenderMode() != 3) {
-            Point5 p = st.toDevicePoint(asc, dsc);
-            Point5 sp = st.transformPoint(spaceadv, space);
+            Point5 p = st.toDevicePoint(x, y);
+            Point5 sp = st.transformPoint(dx, dy);
 
             if (currentText == null) {
                 int col;
@@ -981,22 +981,22 @@ public final class RenderDevice extends OutputDevice {
                     lastAdvance = p.x;
                 }
             }
-            currentText.appendGlyph(c, spc, p.x, p.y);
+            currentText.appendGlyph(unicode, code, p.x, p.y);
         }
     }
 
     /** Append a glyph to the current text run, extending the previous run when it continues it. */
     @Override
-    final void drawGlyphRun(GraphicsState st, float arg2f, float arg3f, float arg4f, float arg5f, float tw, float ws, char ch, char sc) {
+    final void drawGlyphRun(GraphicsState st, float x, float y, float dx, float dy, float ox, float oy, char code, char unicode) {
         int mode = st.getTextRenderMode();
-        float tx = arg2f - tw;
-        float ty = arg3f - ws;
+        float tx = x - ox;
+        float ty = y - oy;
 
         float[] mtx = st.getMatrix();
         int xp = (int) (mtx[0] * tx + mtx[2] * ty + mtx[4]);
         int yp = (int) (mtx[1] * tx + mtx[3] * ty + mtx[5]);
-        int sxp = (int) (mtx[0] * arg4f + mtx[2] * arg5f);
-        int syp = (int) (mtx[1] * arg4f + mtx[3] * arg5f);
+        int sxp = (int) (mtx[0] * dx + mtx[2] * dy);
+        int syp = (int) (mtx[1] * dx + mtx[3] * dy);
 
         if (currentText == null) {
             int col = toRgb(st.createFillContext());
@@ -1075,7 +1075,7 @@ public final class RenderDevice extends OutputDevice {
                     currentText = last;
                     lastAdvance = xp;
                 }
-            } else if (dir == 90 && last != null && last.spaceChar == '\u0001' && sc == '\u00a0') {
+            } else if (dir == 90 && last != null && last.spaceChar == '\u0001' && unicode == '\u00a0') {
                 // No-break space after a run of kind 1 is dropped
                 return;
             }
@@ -1154,13 +1154,13 @@ public final class RenderDevice extends OutputDevice {
                 }
             }
         }
-        currentText.appendGlyph(sc, ch, xp, yp);
+        currentText.appendGlyph(unicode, code, xp, yp);
     }
 
     /** Add a run of positioned characters as one new text element. */
     @Override
-    final void drawText(GraphicsState graphics, char[] lb, char[] arg3, float[] tokenEndX, float point1x, int tokenEndY) {
-        Point5 origin = graphics.toDevicePoint(tokenEndX[0], point1x);
+    final void drawText(GraphicsState graphics, char[] codes, char[] text, float[] xs, float y, int n) {
+        Point5 origin = graphics.toDevicePoint(xs[0], y);
         int col = (graphics.getTextRenderMode() & 3) == 1 ? toRgb(graphics.createStrokeContext()) : toRgb(graphics.createFillContext());
         CountedResource font = graphics.getPattern();
         float scale = graphics.getPatternScale();
@@ -1187,51 +1187,51 @@ public final class RenderDevice extends OutputDevice {
         Point5 corner1;
         Point5 corner2;
         if (angle == 0) {
-            corner1 = graphics.toDevicePoint(tokenEndX[0], ascentOffset + point1x);
-            corner2 = graphics.toDevicePoint(tokenEndX[tokenEndY], descentOffset + point1x);
+            corner1 = graphics.toDevicePoint(xs[0], ascentOffset + y);
+            corner2 = graphics.toDevicePoint(xs[n], descentOffset + y);
         } else {
-            corner1 = graphics.toDevicePoint(tokenEndX[tokenEndY], descentOffset + point1x);
-            corner2 = graphics.toDevicePoint(tokenEndX[0], ascentOffset + point1x);
+            corner1 = graphics.toDevicePoint(xs[n], descentOffset + y);
+            corner2 = graphics.toDevicePoint(xs[0], ascentOffset + y);
         }
         if (corner1.x >= corner2.x) {
             // Fall back to the horizontal extent of all positions
-            float minX = tokenEndX[0];
-            float maxX = tokenEndX[0];
-            for (int k = 1; k <= tokenEndY; k++) {
-                if (tokenEndX[k] < minX) {
-                    minX = tokenEndX[k];
+            float minX = xs[0];
+            float maxX = xs[0];
+            for (int k = 1; k <= n; k++) {
+                if (xs[k] < minX) {
+                    minX = xs[k];
                 }
-                if (tokenEndX[k] > maxX) {
-                    maxX = tokenEndX[k];
+                if (xs[k] > maxX) {
+                    maxX = xs[k];
                 }
             }
-            corner1.x = graphics.toDevicePoint(minX, point1x).x;
-            corner2.x = graphics.toDevicePoint(size + maxX, point1x).x;
+            corner1.x = graphics.toDevicePoint(minX, y).x;
+            corner2.x = graphics.toDevicePoint(size + maxX, y).x;
         }
 
         Rect3 bounds = new Rect3(corner1.x, corner1.y, corner2.x - corner1.x + 1, corner2.y - corner1.y + 1);
         this.currentText = new DrawCommand(bounds, col, true, false, 0, 0.0f, size, m0, m1, m2, m3, angle, '\0', font, renderer);
         addElement(this.currentText);
 
-        int[] positions = new int[tokenEndY * 2];
-        int deviceY = graphics.toDeviceY(point1x);
+        int[] positions = new int[n * 2];
+        int deviceY = graphics.toDeviceY(y);
         int p = 0;
-        for (int k = 0; k < tokenEndY; k++) {
-            positions[p++] = graphics.toDeviceX(tokenEndX[k]);
+        for (int k = 0; k < n; k++) {
+            positions[p++] = graphics.toDeviceX(xs[k]);
             positions[p++] = deviceY;
         }
 
         DrawCommand run = this.currentText;
         int positionOffset = run.charCount * 2;
-        if (run.glyphCount + tokenEndY > run.capacity || run.charCount + tokenEndY > run.capacity) {
+        if (run.glyphCount + n > run.capacity || run.charCount + n > run.capacity) {
             if (run.glyphCount >= run.charCount) {
-                run.capacity = run.glyphCount + tokenEndY;
+                run.capacity = run.glyphCount + n;
             } else {
-                run.capacity = run.charCount + tokenEndY;
+                run.capacity = run.charCount + n;
             }
-            char[] codes = new char[run.capacity];
-            System.arraycopy(run.glyphs, 0, codes, 0, run.glyphCount);
-            run.glyphs = codes;
+            char[] glyphs = new char[run.capacity];
+            System.arraycopy(run.glyphs, 0, glyphs, 0, run.glyphCount);
+            run.glyphs = glyphs;
             char[] chars = new char[run.capacity];
             System.arraycopy(run.chars, 0, chars, 0, run.charCount);
             run.chars = chars;
@@ -1239,11 +1239,11 @@ public final class RenderDevice extends OutputDevice {
             System.arraycopy(run.positions, 0, grown, 0, positionOffset);
             run.positions = grown;
         }
-        System.arraycopy(lb, 0, run.glyphs, run.glyphCount, tokenEndY);
-        run.glyphCount += tokenEndY;
-        System.arraycopy(arg3, 0, run.chars, run.charCount, tokenEndY);
-        System.arraycopy(positions, 0, run.positions, positionOffset, tokenEndY * 2);
-        run.charCount += tokenEndY;
+        System.arraycopy(codes, 0, run.glyphs, run.glyphCount, n);
+        run.glyphCount += n;
+        System.arraycopy(text, 0, run.chars, run.charCount, n);
+        System.arraycopy(positions, 0, run.positions, positionOffset, n * 2);
+        run.charCount += n;
 
         lastPaint = font.owner();
         lastOffsetX = m0;
@@ -1256,9 +1256,9 @@ public final class RenderDevice extends OutputDevice {
 
     /** Fill the current path using the non-zero winding rule. */
     @Override
-    final void fillPathWinding(GraphicsState arg1c, boolean gp) {
-        float[] m = arg1c.getMatrix();
-        PathState p = arg1c.getCurrentPath();
+    final void fillPathWinding(GraphicsState gstate, boolean plain) {
+        float[] m = gstate.getMatrix();
+        PathState p = gstate.getCurrentPath();
         Path plist = p.toPath(m);
         if (plist == null) {
             return;
@@ -1270,16 +1270,16 @@ public final class RenderDevice extends OutputDevice {
 
         if (af == null || af.width > 0 && af.height > 0) {
             PdfPathObject e = new PdfPathObject(
-                dr, toRgb(arg1c.createFillContext()), 1, plist,
+                dr, toRgb(gstate.createFillContext()), 1, plist,
                 1, p.getType(), af, state.getClipPath(), state.pendingClips
             );
-            e.setAlpha(arg1c.getFillAlpha());
-            e.setBlendMode(arg1c.getRenderMode());
+            e.setAlpha(gstate.getFillAlpha());
+            e.setBlendMode(gstate.getRenderMode());
 
-            if (!gp) {
+            if (!plain) {
                 e.addFlag((char) 1);
             }
-            if (arg1c.getFillPaint().marksNothing()) {
+            if (gstate.getFillPaint().marksNothing()) {
                 e.addFlag((char) 4);
             }
             addElement(e);
@@ -1602,7 +1602,7 @@ public final class RenderDevice extends OutputDevice {
 
     /** Begin a group layer that collects its elements separately. */
     @Override
-    final void pushGroup(boolean flag, boolean isdef, boolean semi) {
+    final void pushGroup(boolean isolated, boolean knockout, boolean noElement) {
         flushPending();
         LayerState newlayer = new LayerState();
         newlayer.savedOutput = output;
@@ -1617,8 +1617,8 @@ public final class RenderDevice extends OutputDevice {
         Rect3 r = currentClip();
         GroupElement g;
 
-        if (!semi) {
-            g = new GroupElement(r, flag, isdef, r, state.getClipPath());
+        if (!noElement) {
+            g = new GroupElement(r, isolated, knockout, r, state.getClipPath());
             newlayer.groupElement = g;
         }
     }
