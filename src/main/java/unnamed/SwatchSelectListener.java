@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Receives the position of the chosen swatch.
+ * Receives the colour of the chosen swatch.
  */
 public interface SwatchSelectListener {
-    void onSwatchSelected(int position);
+    void onSwatchSelected(int color);
 }

@@ -6,7 +6,7 @@ package unnamed;
 public interface TabBarHost {
     int getActiveIndex();
 
-    int indexOfTab(String param1);
+    int indexOfTab(String tabName);
 
     String getActiveTabName();
 
