@@ -299,9 +299,9 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
     }
 
     @Override
-    public final Vector buildAppearance(Rect3 bbox2, int alpha, boolean flag) {
+    public final Vector buildAppearance(Rect3 shape, int index, boolean flag) {
 
-        return styleHelper.split(bbox2, alpha, flag);
+        return styleHelper.split(shape, index, flag);
     }
 
     @Override

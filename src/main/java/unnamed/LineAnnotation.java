@@ -268,7 +268,7 @@ final class LineAnnotation extends ShapeAnnotation
 	}
 	
 	@Override
-	public final Vector buildAppearance(Rect3 areaBounds, int annotMode, boolean isPrinting)
+	public final Vector buildAppearance(Rect3 areaBounds, int index, boolean isPrinting)
 	{
         PdfPathObject line;
 		Vector elements = new Vector();

@@ -299,7 +299,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
     }
 
     @Override
-    public final Vector buildAppearance(final Rect3 rect, final int parent,
+    public final Vector buildAppearance(final Rect3 rect, final int index,
             boolean erasing) {
         final Vector s = new Vector();
         PdfPathObject child1;

@@ -151,8 +151,8 @@ public class ShapeAnnotation extends MarkupAnnotation
 
 
     @Override
-    public Vector buildAppearance(Rect3 base, int page, boolean printing) {
-        return this.styleHelper.split(base, page, printing);
+    public Vector buildAppearance(Rect3 base, int index, boolean printing) {
+        return this.styleHelper.split(base, index, printing);
     }
 
 

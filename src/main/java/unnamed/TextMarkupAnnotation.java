@@ -368,7 +368,7 @@ public class TextMarkupAnnotation extends MarkupAnnotation {
    * builds the path object drawing the markup line
    */
   @Override
-  public Vector buildAppearance(Rect3 outerRect, int extra, boolean inHighlightMode) {
+  public Vector buildAppearance(Rect3 outerRect, int index, boolean inHighlightMode) {
 
     Vector pdf = new Vector();
 
@@ -381,7 +381,7 @@ public class TextMarkupAnnotation extends MarkupAnnotation {
     Path path = new Path();
 
     // extra indexes rotations, so it must be a valid rectangle index whenever rotations is set.
-    int tmpRot = inHighlightMode || this.rotations == null ? 0 : ((Integer) rotations.elementAt(extra)).intValue();
+    int tmpRot = inHighlightMode || this.rotations == null ? 0 : ((Integer) rotations.elementAt(index)).intValue();
 
     Rect3 pageRect = makeRect(outerRect.x,outerRect.y,outerRect.x+outerRect.width,outerRect.y+outerRect.height,100f/48f);
 

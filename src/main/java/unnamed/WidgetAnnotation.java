@@ -293,9 +293,9 @@ public final class WidgetAnnotation extends Annotation
     }
 
     @Override
-    public final Vector buildAppearance(Rect3 rectangle1, int i, boolean flag)
+    public final Vector buildAppearance(Rect3 shape, int index, boolean flag)
     {
-        return contentWriter.createPaths(rectangle1, i, flag);
+        return contentWriter.createPaths(shape, index, flag);
     }
 
     @Override
