@@ -375,9 +375,9 @@ final class LineAnnotation extends ShapeAnnotation
 	}
 	
 	@Override
-	protected final Rect3 boundsFromVector(Vector lineBounds, float zoom)
+	protected final Rect3 boundsFromVector(Vector rects, float lineWidth)
 	{
-		Rect3 bounds = (Rect3)lineBounds.elementAt(0);
+		Rect3 bounds = (Rect3)rects.elementAt(0);
 		int margin;
 		// Stores the points before normalizing, so the line keeps its direction even when the
 		// rectangle is flipped.
@@ -392,8 +392,8 @@ final class LineAnnotation extends ShapeAnnotation
 			bounds.union(rectFromPoints(shape));
 		}
 		
-		// With zoom 2 the margin is (int)8.33 / 2 + 5 = 4 + 5 = 9.
-		margin = (int)(zoom * 4.1666665f) / 2 + 5;
+		// With a line width of 2 the margin is (int)8.33 / 2 + 5 = 4 + 5 = 9.
+		margin = (int)(lineWidth * 4.1666665f) / 2 + 5;
 		bounds.x -= margin;
 		bounds.y -= margin;
 		bounds.width += margin * 2;

@@ -372,8 +372,8 @@ public final class NoteAnnotation extends MarkupAnnotation {
     }
 
     @Override
-    protected final Rect3 boundsFromVector(final Vector stream, final float ppi) {
-        final Rect3 rect = normalizeRect((Rect3) stream.elementAt(0));
+    protected final Rect3 boundsFromVector(final Vector rects, final float borderWidth) {
+        final Rect3 rect = normalizeRect((Rect3) rects.elementAt(0));
         final Rect3 pageRect;
         // A degenerate rect of width or height at most 1 is treated as a point and the 83 by 75
         // icon is centered on it; otherwise the icon sits right of the rect, a quarter down and 75

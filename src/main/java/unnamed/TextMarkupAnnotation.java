@@ -298,14 +298,14 @@ public class TextMarkupAnnotation extends MarkupAnnotation {
     }
   }
 	@Override
-	protected final Rect3 boundsFromVector(Vector vector, float expansion) {
+	protected final Rect3 boundsFromVector(Vector rects, float expansion) {
 		//normalise each element
-		final int count = vector.size();
+		final int count = rects.size();
 		int xmin = Integer.MAX_VALUE, xmax = Integer.MIN_VALUE, ymin = Integer.MAX_VALUE, ymax = Integer.MIN_VALUE;
 		for (int k = 0; k < count; k++) {
 			// Rectangles are normalised first, so negative widths or heights still give correct
 			// extremes.
-			final Rect3 baseRect = normalizeRect((Rect3) vector.elementAt(k));
+			final Rect3 baseRect = normalizeRect((Rect3) rects.elementAt(k));
 			xmin = Math.min(xmin, baseRect.x);
 			ymin = Math.min(ymin, baseRect.y);
 			xmax = Math.max(xmax, baseRect.x + baseRect.width);
