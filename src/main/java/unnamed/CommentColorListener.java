@@ -15,13 +15,13 @@ public final class CommentColorListener implements CommentColorCallback {
     }
 
     @Override
-    public final void onColorSelected(int i) {
-        item.setColor(i);
+    public final void onColorSelected(int color) {
+        item.setColor(color);
         // Free text colors are saved separately; other annotations are saved only if selectable.
         if (item instanceof FreeTextAnnotation) {
-            DialogFactory.saveCommentColor(screen.getBaseContext(), 7, i);
+            DialogFactory.saveCommentColor(screen.getBaseContext(), 7, color);
         } else if (item.isSelectable()) {
-            DialogFactory.saveCommentColor(screen.getBaseContext(), item.getTypeCode(), i);
+            DialogFactory.saveCommentColor(screen.getBaseContext(), item.getTypeCode(), color);
         }
         // The list and the render view are refreshed whether or not the color was saved.
         CommentsScreen.getAdapter(screen).notifyDataSetChanged();

@@ -739,17 +739,17 @@ public final class EmbeddedFont2 extends CountedResource
     }
 
     @Override
-    final void decodeChar(GlyphRun glyphrun, String s, int i, int j)
+    final void decodeChar(GlyphRun run, String s, int pos, int len)
     {
-        glyphrun.kind = 1;
+        run.kind = 1;
         // One byte per character: bits above 0xff are dropped, which keeps the code a valid index
         // into the 256-entry tables.
-        glyphrun.code = s.charAt(i) & 0xff;
-        glyphrun.glyphId = mapper.map(glyphrun.code, glyphrun.buffer);
-        glyphrun.width = glyphWidths[glyphrun.code];
-        glyphrun.shift = 0;
-        glyphrun.spacing = 0;
-        glyphrun.offset = 0;
+        run.code = s.charAt(pos) & 0xff;
+        run.glyphId = mapper.map(run.code, run.buffer);
+        run.width = glyphWidths[run.code];
+        run.shift = 0;
+        run.spacing = 0;
+        run.offset = 0;
     }
 
     /**
@@ -757,12 +757,12 @@ public final class EmbeddedFont2 extends CountedResource
      * chars are read, and each must be below 256.
      */
     @Override
-    public final void getCharWidths(char ac[], int i, int j, float af[])
+    public final void getCharWidths(char codes[], int n, int size, float widths[])
     {
-        for(int k = 0; k < i + 0; k++)
+        for(int k = 0; k < n + 0; k++)
         {
-            char c = ac[k];
-            af[k] = (float)glyphWidths[c] * (float)j / 1000F;
+            char c = codes[k];
+            widths[k] = (float)glyphWidths[c] * (float)size / 1000F;
         }
 
     }

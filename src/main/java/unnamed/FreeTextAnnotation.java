@@ -164,7 +164,7 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
     }
 
     @Override
-    protected final int resolveSubtype(final int idx) {
+    protected final int resolveSubtype(final int typeCode) {
         return 3;
     }
 

@@ -30,7 +30,7 @@ final class HighlightAnnotation extends TextMarkupAnnotation {
     }
 
     @Override
-    protected final int resolveSubtype(int index) {
+    protected final int resolveSubtype(int typeCode) {
         return 9;
     }
 

@@ -266,7 +266,7 @@ public final class InkAnnotation
 	}
 
 	@Override
-	protected final int resolveSubtype(int type) {
+	protected final int resolveSubtype(int typeCode) {
 		return 15;
 	}
 

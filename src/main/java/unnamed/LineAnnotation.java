@@ -236,7 +236,7 @@ final class LineAnnotation extends ShapeAnnotation
 	}
 
 	@Override
-	protected final int resolveSubtype(int subtype)
+	protected final int resolveSubtype(int typeCode)
 	{
 		return 4;
 	}

@@ -257,7 +257,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
     }
 
     @Override
-    protected final int resolveSubtype(final int st) {
+    protected final int resolveSubtype(final int typeCode) {
         return 1;
     }
 

@@ -105,8 +105,8 @@ public class ShapeAnnotation extends MarkupAnnotation
 
 
     @Override
-    protected int resolveSubtype(int name) {
-        switch (name) {
+    protected int resolveSubtype(int typeCode) {
+        switch (typeCode) {
             case 12: {
                 return 5;
             }

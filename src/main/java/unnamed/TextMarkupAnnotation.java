@@ -104,7 +104,7 @@ public class TextMarkupAnnotation extends MarkupAnnotation {
 
   // underline and squiggly map back to 3, strikeout to 4
   @Override
-  protected int resolveSubtype(int index) {
+  protected int resolveSubtype(int typeCode) {
     // Inverse of typeForSubtype, except that 11 also maps back to 3.
     return subtype!=10 && subtype!=11 ? subtype==12 ? 4 : 0 : 3;
   }

@@ -236,7 +236,7 @@ public final class WidgetAnnotation extends Annotation
     }
 
     @Override
-    protected final int resolveSubtype(int i)
+    protected final int resolveSubtype(int typeCode)
     {
         return 20;
     }
@@ -299,9 +299,9 @@ public final class WidgetAnnotation extends Annotation
     }
 
     @Override
-    protected final Rect3 parseRect(PDFDict pdfdict, String s)
+    protected final Rect3 parseRect(PDFDict dict, String key)
     {
-        Rect3 rectangle1 = super.parseRect(pdfdict, s);
+        Rect3 rectangle1 = super.parseRect(dict, key);
         return normalizeRect(rectangle1);
     }
 
@@ -340,53 +340,53 @@ public final class WidgetAnnotation extends Annotation
     }
 
     @Override
-    protected final void writeBody(DataOutputStream dataoutputstream) throws IOException
+    protected final void writeBody(DataOutputStream out) throws IOException
     {
-        super.writeBody(dataoutputstream);
+        super.writeBody(out);
         // A width of 1 and style 1 are the defaults, so /BS is written only when one of them
         // differs.
         if (borderWidth != 1.0F || borderStyle != 1)
         {
-            dataoutputstream.writeBytes("/BS<<");
+            out.writeBytes("/BS<<");
             if (borderWidth != 1.0F)
             {
-                dataoutputstream.writeBytes("/W ");
-                dataoutputstream.writeBytes(formatFloat(borderWidth, 3));
+                out.writeBytes("/W ");
+                out.writeBytes(formatFloat(borderWidth, 3));
             }
             if (borderStyle != 1)
             {
-                dataoutputstream.writeBytes("/S");
+                out.writeBytes("/S");
                 // Style 2 writes /D, 3 /B, 4 /I, 5 /U, and any other value /S.
-                dataoutputstream.writeBytes(
+                out.writeBytes(
                 borderStyle != 3 ? borderStyle != 4 ?
                 borderStyle != 5 ? borderStyle != 2 ? "/S" : "/D" : "/U" : "/I" : "/B");
             }
-            dataoutputstream.writeBytes(">>");
+            out.writeBytes(">>");
         }
         if (appearanceWriter != null)
-            appearanceWriter.writeStates(dataoutputstream);
-        dataoutputstream.writeBytes("/MK <<");
+            appearanceWriter.writeStates(out);
+        out.writeBytes("/MK <<");
         if (colorValue.isSet())
-            dataoutputstream.writeBytes(String.format("/BC %s", new Object[] { colorValue.toDebugString() }));
+            out.writeBytes(String.format("/BC %s", new Object[] { colorValue.toDebugString() }));
         if (backgroundColor.isSet())
-            dataoutputstream.writeBytes(String.format("/BG %s ", new Object[] { backgroundColor.toDebugString() }));
+            out.writeBytes(String.format("/BG %s ", new Object[] { backgroundColor.toDebugString() }));
         if (caption != null && caption.length() > 0)
         {
-            dataoutputstream.writeBytes("/CA");
-            pdfWriter.writeString(caption, dataoutputstream);
+            out.writeBytes("/CA");
+            pdfWriter.writeString(caption, out);
         }
         if (order != 0)
-            dataoutputstream.writeBytes(String.format("/R %d ", new Object[] { Integer.valueOf(order) }));
-        dataoutputstream.writeBytes(">> ");
+            out.writeBytes(String.format("/R %d ", new Object[] { Integer.valueOf(order) }));
+        out.writeBytes(">> ");
         // A field that reports a self widget writes its own entries, so the widget's /DA and
         // /Parent are left out to avoid writing them twice.
         if (field != null && field.hasSelfWidget())
         {
-            field.write(dataoutputstream);
+            field.write(out);
         } else
         if (defaultAppearance != null)
         {
-            dataoutputstream.writeBytes("/DA");
+            out.writeBytes("/DA");
             PdfStringWriter writer = pdfWriter;
             StringBuffer stringbuffer = new StringBuffer();
             stringbuffer.append(StringPool.toColorOperator(getDefaultColor2()));
@@ -395,27 +395,27 @@ public final class WidgetAnnotation extends Annotation
             if (i != 0)
                 stringbuffer.append(' ').append((float) i / 100F).append(" TL");
             writer.writeString(stringbuffer.append(" /").append(getFontName()).append(' ').append(
-                formatFloat(getFontSizeValue(), 2)).append(" Tf").toString(), dataoutputstream);
+                formatFloat(getFontSizeValue(), 2)).append(" Tf").toString(), out);
         }
         // Additional actions are written back only when a format script was recognised in the
         // constructor.
         if (actionFlags != -1 && additionalActions != null)
         {
-            dataoutputstream.writeBytes("/AA");
-            additionalActions.write(dataoutputstream, pdfWriter);
+            out.writeBytes("/AA");
+            additionalActions.write(out, pdfWriter);
         }
         if (parentRef != null && !field.hasSelfWidget())
         {
-            dataoutputstream.writeBytes("/Parent ");
-            parentRef.write(dataoutputstream, null);
+            out.writeBytes("/Parent ");
+            parentRef.write(out, null);
         }
     }
 
     @Override
-    public final void setChildRefs(ObjectRef aref[])
+    public final void setChildRefs(ObjectRef refs[])
     {
-        if (aref != null && aref.length != 0)
-            objRefs = aref;
+        if (refs != null && refs.length != 0)
+            objRefs = refs;
     }
 
     @Override
@@ -439,7 +439,7 @@ public final class WidgetAnnotation extends Annotation
      * have supplied a non-empty array first.
      */
     @Override
-    public final byte[] getAppearanceStream(int i) throws IOException
+    public final byte[] getAppearanceStream(int state) throws IOException
     {
         ObjectRef objectref = objRefs[0];
         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
@@ -578,10 +578,10 @@ public final class WidgetAnnotation extends Annotation
      * this needs a non-null appearance and takes the first value of a state dictionary.
      */
     @Override
-    public final byte[] buildStream(int i) throws IOException
+    public final byte[] buildStream(int state) throws IOException
     {
         byte data[] = null;
-        if (i == 0)
+        if (state == 0)
         {
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
@@ -649,7 +649,7 @@ public final class WidgetAnnotation extends Annotation
             data = bytearrayoutputstream.toByteArray();
         } else
         {
-            data = super.buildStream(i);
+            data = super.buildStream(state);
         }
         return data;
     }
