@@ -13,12 +13,12 @@ public interface AdapterEventListener {
 
     public abstract void onNothingSelected();
 
-    public abstract boolean onKey(int keyCode, int action);
+    public abstract boolean onDragMoved(int x, int y);
 
-    public abstract boolean onItemLongClick(AdapterView adapterView, int position, int state, int keyCode);
+    public abstract boolean onItemLongClick(AdapterView adapterView, int position, int x, int y);
 
     /**
      * Receives drag state during drags.
      */
-    public abstract boolean onDrag(AdapterView adapterView, int keyCode, DragState dragState);
+    public abstract boolean onDrag(AdapterView adapterView, int position, DragState dragState);
 }

@@ -68,7 +68,7 @@ public class DnDStaticActionBar extends QOStaticActionBar implements AdapterEven
     }
 
     @Override
-    public final boolean onKey(int x, int y) {
+    public final boolean onDragMoved(int x, int y) {
         setHovered(findItemAt(x, y));
         return hovered != null;
     }

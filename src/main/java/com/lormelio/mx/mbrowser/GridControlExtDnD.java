@@ -117,10 +117,10 @@ public class GridControlExtDnD extends GridControlExt {
                 dragParams.y = y - dragView.getHeight() / 2;
                 windowManager.updateViewLayout(dragView, dragParams);
                 if (dragListener != null) {
-                    dragListener.onKey(x, y);
+                    dragListener.onDragMoved(x, y);
                 }
                 if (actionHandler != null) {
-                    actionHandler.onKey(x, y);
+                    actionHandler.onDragMoved(x, y);
                 }
                 return true;
             case MotionEvent.ACTION_UP:

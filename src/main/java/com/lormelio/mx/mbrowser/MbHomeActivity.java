@@ -648,7 +648,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
     }
 
     @Override
-    public final boolean onKey(int x, int y) {
+    public final boolean onDragMoved(int x, int y) {
         return false;
     }
 

@@ -123,7 +123,7 @@ public class MbScrollView extends ScrollView implements AdapterEventListener,
     }
 
     @Override
-    public final boolean onKey(int x, int y) {
+    public final boolean onDragMoved(int x, int y) {
         Rect windowRectangle = new Rect();
         this.getGlobalVisibleRect(windowRectangle);
         // define two "scroll" zones -- top and bottom

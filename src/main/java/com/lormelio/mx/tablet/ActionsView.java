@@ -90,7 +90,7 @@ public class ActionsView extends LinearLayout implements AdapterEventListener {
     }
 
     @Override
-    public final boolean onKey(int x, int y) {
+    public final boolean onDragMoved(int x, int y) {
         boolean result = false;
         for (ImageView b:buttons) {
             boolean selected = isPointInView(b, x, y);

@@ -242,7 +242,7 @@ public class DnDListView extends ListView implements AdapterView.OnItemClickList
 					for (Iterator iterator = dragListeners.iterator(); iterator.hasNext();) {
 						AdapterEventListener dl = (AdapterEventListener) iterator.next();
 
-						dl.onKey(x, y);
+						dl.onDragMoved(x, y);
 					}
 				}
 				handled = true;

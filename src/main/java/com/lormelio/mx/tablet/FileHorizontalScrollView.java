@@ -364,7 +364,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
      * false.
      */
     @Override
-    public final boolean onKey(int x, int y) {
+    public final boolean onDragMoved(int x, int y) {
         if (this.downPoint == null) {
             downPoint = new Point(x, y);
         }
@@ -1004,7 +1004,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
                 for (AdapterEventListener listener : (List<AdapterEventListener>) state.items) {
                     AdapterView sourceView = state.adapterView;
                     int sourcePosition = state.position;
-                    listener.onKey(x, y);
+                    listener.onDragMoved(x, y);
                 }
             }
             return true;
