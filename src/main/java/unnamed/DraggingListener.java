@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface DraggingListener
 {
-    void onDraggingChanged(boolean paramBoolean);
+    void onDraggingChanged(boolean dragging);
 }
