@@ -466,11 +466,11 @@ public abstract class AbstractPageLayout {
 
 
     /**
-     * Returns the number of lines in this page.
+     * Returns the vertical scroll offset the view's scroll bar shows.
      *
-     * @return Line count.
+     * @return Scroll offset.
      */
-    public abstract int getLineCount();
+    public abstract int getVerticalScrollOffset();
 
 
     /**
@@ -490,10 +490,10 @@ public abstract class AbstractPageLayout {
 
 
     /**
-     * Sets the page width in points.
-     * @param pageWidth Page width in points.
+     * Scrolls the document horizontally by the given distance.
+     * @param delta Distance to scroll.
      */
-    public abstract void setPageWidth(float pageWidth);
+    public abstract void scrollHorizontallyBy(float delta);
 
 
     /**
@@ -523,11 +523,11 @@ public abstract class AbstractPageLayout {
 
 
     /**
-     * Returns the index of the last page.
+     * Returns the vertical scroll extent the view's scroll bar shows.
      *
-     * @return The page number.
+     * @return Scroll extent.
      */
-    public abstract int getLastPage();
+    public abstract int getVerticalScrollExtent();
 
     public void onDetach() {
         // Nothing to do.
@@ -535,11 +535,11 @@ public abstract class AbstractPageLayout {
 
 
     /**
-     * Returns the height in points of the first line of the page.
+     * Returns the vertical scroll range the view's scroll bar shows.
      *
-     * @return Height in points of the first line of the page.
+     * @return Scroll range.
      */
-    public abstract int getLineHeight();
+    public abstract int getVerticalScrollRange();
 
     public abstract void clearLayout();
 

@@ -2642,7 +2642,7 @@ public class DocumentView extends AbstractPageLayout {
     }
 
     @Override
-    public final int getLineCount() {
+    public final int getVerticalScrollOffset() {
         return (int) this.scrollY;
     }
 
@@ -2666,8 +2666,8 @@ public class DocumentView extends AbstractPageLayout {
     }
 
     @Override
-    public final void setPageWidth(float pageWidth) {
-        this.clampScrollX(this.scrollX + pageWidth);
+    public final void scrollHorizontallyBy(float delta) {
+        this.clampScrollX(this.scrollX + delta);
     }
 
     /**
@@ -2804,7 +2804,7 @@ public class DocumentView extends AbstractPageLayout {
     }
 
     @Override
-    public final int getLastPage() {
+    public final int getVerticalScrollExtent() {
         return pageControl.getCurrentPage();
     }
 
@@ -2841,7 +2841,7 @@ public class DocumentView extends AbstractPageLayout {
     }
 
     @Override
-    public final int getLineHeight() {
+    public final int getVerticalScrollRange() {
         return this.getPageCountValue(true);
     }
 

@@ -491,7 +491,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     }
 
     @Override
-    public final int getLineCount() {
+    public final int getVerticalScrollOffset() {
         return scroller.getScrollState().blockIdx;
     }
 
@@ -585,14 +585,14 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     }
 
     @Override
-    public final int getLastPage() {
+    public final int getVerticalScrollExtent() {
         final int value = getPageCount() > 0 ? (pageControl.getCurrentPage() / getPageCount()) : 1;
         // Never returns 0. Empty or zero results become 1.
         return value != 0 ? value : 1;
     }
 
     @Override
-    public final int getLineHeight() {
+    public final int getVerticalScrollRange() {
         return getPageCount();
     }
 
@@ -602,7 +602,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     }
 
     @Override
-    public final void setPageWidth(final float currentPage) {
+    public final void scrollHorizontallyBy(final float delta) {
         // Nothing happens when the layout cache is missing. Only the first visible table is
         // shifted.
         if (RunUtils.isSupported() || cachedBlocks == null) {
@@ -615,7 +615,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
             }
             final BlockLayout blockLayout = getPageLayout(i);
             if (blockLayout instanceof DrawItemTable) {
-                adjustIndent(i, -currentPage);
+                adjustIndent(i, -delta);
                 break;
             }
         }

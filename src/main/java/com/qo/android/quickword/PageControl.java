@@ -2518,19 +2518,19 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     @Override
     protected int computeVerticalScrollExtent()
     {
-        return layout == null ? 1 : layout.getLastPage();
+        return layout == null ? 1 : layout.getVerticalScrollExtent();
     }
 
     @Override
     protected int computeVerticalScrollOffset()
     {
-        return layout == null ? 0 : layout.getLineCount();
+        return layout == null ? 0 : layout.getVerticalScrollOffset();
     }
 
     @Override
     protected int computeVerticalScrollRange()
     {
-        return layout == null ? 1 : layout.getLineHeight();
+        return layout == null ? 1 : layout.getVerticalScrollRange();
     }
 
     public final TextCursorEditor getSelectionManager()
@@ -2907,8 +2907,8 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
 
     public final void scrollBy(float dx)
     {
-        // Horizontal scrolling goes through setPageWidth, with dx as the amount.
-        layout.setPageWidth(dx);
+        // Horizontal scrolling goes through the layout, with dx as the amount.
+        layout.scrollHorizontallyBy(dx);
 
         postInvalidate();
     }
