@@ -420,11 +420,11 @@ public abstract class AbstractPageLayout {
     public abstract void onBlockChanged(XPOIBlock dataSource, TextPosition replacedStart, XPOIBlock replacedEnd);
 
     /**
-     * Returns true if this AbstractPageLayout contains text, false otherwise.
+     * Returns true if a picture is selected and shows its resize handles, false otherwise.
      *
-     * @return true if the page contains text, false otherwise.
+     * @return true if image handles are shown, false otherwise.
      */
-    public abstract boolean hasContent();
+    public abstract boolean hasImageHandles();
 
 
     /**

@@ -2500,7 +2500,7 @@ public class DocumentView extends AbstractPageLayout {
     }
 
     @Override
-    public final boolean hasContent() {
+    public final boolean hasImageHandles() {
         return this.handles.hasDrawable;
     }
 

@@ -171,8 +171,8 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
         markUserInteraction();
         PageControl pageControl = this.pageControl;
         if (!pageControl.isFlingActive() && !pageControl.pendingZoom && !pageControl.quickword.isLocked()) {
-            // Reflow edits are committed before the tap is processed.
-            if (this.pageControl.isReflowLayout())
+            // An image edit is committed before the tap is processed.
+            if (this.pageControl.hasImageHandles())
                 this.pageControl.commitEdit();
             PageControl pageControl2 = this.pageControl;
             // A tap the format controller handles stops here; otherwise hyperlinks are checked

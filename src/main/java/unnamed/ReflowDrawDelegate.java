@@ -481,7 +481,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     }
 
     @Override
-    public final boolean hasContent() {
+    public final boolean hasImageHandles() {
         return false;
     }
 

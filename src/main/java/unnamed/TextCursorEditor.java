@@ -229,10 +229,10 @@ public class TextCursorEditor implements Callback5 {
 			boolean withoutLayout = pageControl.getFormatController().isSelectionActive()
 					|| pageControl.hasHighlightRange()
 					|| (quickword.isReadOnly() && !pageControl.isPageMode())
-					|| pageControl.isReflowLayout();
+					|| pageControl.hasImageHandles();
 			boolean ok = !withoutLayout && pageControl.getLayout() != null;
 			// Editing needs a layout with at least one page, and is refused while the format
-			// controller is showing, a highlight range exists, reflow layout is active, or a
+			// controller is showing, a highlight range exists, image handles are shown, or a
 			// read-only document is shown outside page mode.
 			return ok && pageControl.getLayout().getPageCount() != 0;
 		}

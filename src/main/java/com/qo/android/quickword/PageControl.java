@@ -2101,10 +2101,10 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         return index;
     }
 
-    public final boolean isReflowLayout()
+    public final boolean hasImageHandles()
     {
 
-        return layout instanceof DocumentView && ((DocumentView) layout).hasContent();
+        return layout instanceof DocumentView && ((DocumentView) layout).hasImageHandles();
     }
 
     public final void setHardKeyboardHidden(boolean hidden)
