@@ -128,12 +128,12 @@ public abstract class AbstractPageLayout {
 
 
     /**
-     * Gets the pageLayout attribute of the AbstractPageLayout object
+     * Gets the layout of the top-level block at an index, creating it when missing.
      *
-     * @param  index  The start index.
-     * @return        The pageLayout value
+     * @param  index  The block index.
+     * @return        The block layout.
      */
-    public final BlockLayout getPageLayout(int index) {
+    public final BlockLayout getBlockLayoutAt(int index) {
         // Looks up the top-level block at the index; it needs a document context, unlike
         // getPageCount.
         return getOrCreateBlockLayout(document.getProgressReporter().document.getBlock(index), (XParagraphProperties) null, (XCharacterProperties) null);
@@ -182,12 +182,12 @@ public abstract class AbstractPageLayout {
 
 
     /**
-     * Gets the lineLayout attribute of the AbstractPageLayout object.
+     * Gets the layout of the paragraph that holds a position.
      *
      * @param  position   The text position
-     * @return            The lineLayout value.
+     * @return            The paragraph layout.
      */
-    public final ParagraphLayout getLineLayout(TextPosition position) {
+    public final ParagraphLayout getParagraphLayout(TextPosition position) {
 
         return PathNode.resolveBlock(position, document.getProgressReporter().document, this);
 
@@ -381,7 +381,7 @@ public abstract class AbstractPageLayout {
         int pageCount = getPageCount();
 
         for (int index = 0; index < pageCount; index++) {
-            BlockLayout pageLayout = getPageLayout(index);
+            BlockLayout pageLayout = getBlockLayoutAt(index);
 
             if (pageLayout.getClass() == ParagraphLayout.class) {
                 ParagraphLayout paragraphLayout = (ParagraphLayout) pageLayout;

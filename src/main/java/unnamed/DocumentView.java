@@ -1188,7 +1188,7 @@ public class DocumentView extends AbstractPageLayout {
         boolean columnBreakPending = false;
 
         while (blockIndex < totalBlocks) {
-            BlockLayout item = this.getPageLayout(blockIndex);
+            BlockLayout item = this.getBlockLayoutAt(blockIndex);
 
             int sectionIndexInLayout = layout.metrics
                     .findIndex(blockIndex);
@@ -2448,7 +2448,7 @@ public class DocumentView extends AbstractPageLayout {
                 layoutChanged = true;
             }
 
-            this.getPageLayout(sectionIndex).layout(width, true, maxZoom);
+            this.getBlockLayoutAt(sectionIndex).layout(width, true, maxZoom);
 
             newHeight = this.getOrCreateBlockLayout(newBlock, (XParagraphProperties) null,
                     (XCharacterProperties) null).getHeight()
@@ -2655,7 +2655,7 @@ public class DocumentView extends AbstractPageLayout {
         LineLayout layout = this.ensureLayout();
         IndexOffset offset = this.locatePage(layout);
         int sectionIndex = ((CursorPath) ((ArrayList) layout.lines.get(offset.index)).get(0)).index;
-        return PathNode.createPosition(sectionIndex, this.getPageLayout(sectionIndex), 1.0f, 1.0f,
+        return PathNode.createPosition(sectionIndex, this.getBlockLayoutAt(sectionIndex), 1.0f, 1.0f,
                 maxZoom);
     }
 
@@ -2772,7 +2772,7 @@ public class DocumentView extends AbstractPageLayout {
                 + ColumnMetrics.getLeftMargin(section);
         float scrolledX = this.scrollX / visibleHeight + leftX;
 
-        BlockLayout layout2 = this.getPageLayout(arg10.getItemIdx(0));
+        BlockLayout layout2 = this.getBlockLayoutAt(arg10.getItemIdx(0));
         float tX = layout2.getClass() == DrawItemTable.class
                 ? getTableOffset((DrawItemTable) layout2, section, column.extent) + scrolledX
                 : scrolledX;

@@ -147,7 +147,7 @@ final class ImageHandle {
         QWImageSpan qWImageSpan = new QWImageSpan(this.imageSpan, f2, f, rotation2, this.drawable);
         Quickword.getUndoStack().setSelection(this.position);
         TextPosition textPosition = this.position;
-        ParagraphLayout paragraphLayout = Quickword.getInstance().getPageControl().getLayout().getLineLayout(textPosition);
+        ParagraphLayout paragraphLayout = Quickword.getInstance().getPageControl().getLayout().getParagraphLayout(textPosition);
         XParagraph paragraph = paragraphLayout.getParagraph();
         Object[] contents = paragraph.getContents();
         XCharacterProperties properties = Quickword.getInstance().getPageControl().getSelectionManager().getCurrentStyle().toCharacterProperties();

@@ -44,7 +44,7 @@ final class ImeInputCallback implements ImeCallback {
     // The new cursor lands after the inserted text; for example, at cursor 5, inserting "abc" puts
     // it at 8.
     TextPosition position = new TextPosition(editor.startPosition, editor.startPosition.getCursorPos() + text.length());
-    XParagraph paragraph = editor.pageControl.getLayout().getLineLayout(editor.startPosition).getParagraph();
+    XParagraph paragraph = editor.pageControl.getLayout().getParagraphLayout(editor.startPosition).getParagraph();
     XParagraph updated = MVBaseEditor.insertText(text, editor.startPosition.getCursorPos(), paragraph);
     MVBaseEditor.replaceParagraph2(editor.startPosition, updated, position);
     tce.setCursor(position);

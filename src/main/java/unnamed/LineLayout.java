@@ -140,7 +140,7 @@ final class LineLayout implements Cloneable {
             last = documentContext.getBlockCount() - 1;
         }
         for (; i3 <= last; i3++) {
-            BlockLayout blockLayout = this.owner.getPageLayout(i3);
+            BlockLayout blockLayout = this.owner.getBlockLayoutAt(i3);
             // Each block is measured at the segment's size hint before drawing so its layout
             // matches that width.
             blockLayout.layout((int) ((CursorPath) arrayList.get(i2)).sizeHint, true, this.owner.maxZoom);

@@ -82,7 +82,7 @@ public class PathNode
                 }
                 else
                 {
-                    BlockLayout layout = pageLayout.getPageLayout(textPosition.getItemIdx(0));
+                    BlockLayout layout = pageLayout.getBlockLayoutAt(textPosition.getItemIdx(0));
                     CursorPath child = cursorPath.getChild(0);
                     index = computeIndexInBlock(child, textPosition, 0, layout);
                 }

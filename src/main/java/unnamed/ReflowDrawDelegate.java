@@ -141,7 +141,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
                 // defaults.
                 if (pad < offset) {
                     layoutMetrics2.blockIdx = documentContext.getBlockCount() - 1;
-                    final BlockLayout lastLayout = getPageLayout(documentContext.getBlockCount() - 1);
+                    final BlockLayout lastLayout = getBlockLayoutAt(documentContext.getBlockCount() - 1);
                     layoutMetrics2.lineSpacing = (lastLayout.layout(getPageHeightAt(0),
                             false, zoom) - 1);
                 }
@@ -164,7 +164,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
         if (anchor.blockIdx < 0 || anchor.blockIdx > getPageCount() - 1) {
             res = null;
         } else {
-            final BlockLayout layout = getPageLayout(anchor.blockIdx);
+            final BlockLayout layout = getBlockLayoutAt(anchor.blockIdx);
             float layoutX = x;
             if (layout instanceof DrawItemTable) {
                 final DrawItemTable drawItemTable = (DrawItemTable) layout;
@@ -180,7 +180,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
 
     @Override
     public final TextLayout getCursorRect(final TextPosition position) {
-        final BlockLayout layout = getPageLayout(position.getItemIdx(0));
+        final BlockLayout layout = getBlockLayoutAt(position.getItemIdx(0));
         // Measuring first ensures the text layout exists before the inherited method reads it.
         layout.layout(getPageHeightAt(0), false, pageControl.getZoom());
         return super.getCursorRect(position);
@@ -224,7 +224,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
         if (blockPos == -1) {
             return;
         }
-        final BlockLayout layout = getPageLayout(blockPos);
+        final BlockLayout layout = getBlockLayoutAt(blockPos);
         if (layout instanceof DrawItemTable) {
             final DrawItemTable table = (DrawItemTable) layout;
             float indent = table.getLeftOffset();
@@ -365,7 +365,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
         // In nested positions the horizontal cursor is kept in view by shifting the table indent.
         // Text outside tables never scrolls sideways.
         if (position.isNested()) {
-            final DrawItemTable drawItemTable = (DrawItemTable) getPageLayout(position.getItemIdx(0));
+            final DrawItemTable drawItemTable = (DrawItemTable) getBlockLayoutAt(position.getItemIdx(0));
             final float leftOffset = drawItemTable.getLeftOffset();
             float hCurPos = (int) textLayout.getHorizontalPosition(position.getCursorPos()) + offsets[0] + leftOffset;
             if (!(0 < hCurPos && hCurPos < pageControl.getWidth())) {
@@ -497,7 +497,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
 
     @Override
     public final TextPosition getStartPosition() {
-        return PathNode.createPosition(anchor.blockIdx, getPageLayout(anchor.blockIdx), 1.0f, 1.0f, pageControl.getZoom());
+        return PathNode.createPosition(anchor.blockIdx, getBlockLayoutAt(anchor.blockIdx), 1.0f, 1.0f, pageControl.getZoom());
     }
 
     @Override
@@ -543,7 +543,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     public final float[] getBoundsOf(final TextPosition position, final boolean excludeLast, final boolean startRun) {
         int leftOffset = pageControl.getPaddingLeft();
         if (position.isNested()) {
-            final DrawItemTable drawItemTable = (DrawItemTable) getPageLayout(position.getItemIdx(0));
+            final DrawItemTable drawItemTable = (DrawItemTable) getBlockLayoutAt(position.getItemIdx(0));
             leftOffset += drawItemTable.getLeftOffset();
         }
         float topOffset;
@@ -613,7 +613,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
             if (WordDrawUtils.isEmptyParagraphBlock(documentContext.getBlock2(i))) {
                 continue;
             }
-            final BlockLayout blockLayout = getPageLayout(i);
+            final BlockLayout blockLayout = getBlockLayoutAt(i);
             if (blockLayout instanceof DrawItemTable) {
                 adjustIndent(i, -delta);
                 break;

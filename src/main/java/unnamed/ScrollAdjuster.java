@@ -26,7 +26,7 @@ public final class ScrollAdjuster {
         if (this.pageControl.getPageLayout(pageNumber) == null) {
             return 0.0f;
         }
-        return this.layout.getPageLayout(pageNumber).layout(this.layout.getPageHeightAt(pageNumber), false, this.pageControl.getZoom());
+        return this.layout.getBlockLayoutAt(pageNumber).layout(this.layout.getPageHeightAt(pageNumber), false, this.pageControl.getZoom());
     }
 
     private int getViewportCenter() {

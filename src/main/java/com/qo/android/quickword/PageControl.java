@@ -1742,7 +1742,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             int pageCount = layout.getPageCount();
             for (int i = 0; i < pageCount; i++)
             {
-                layout.getPageLayout(i).invalidate();
+                layout.getBlockLayoutAt(i).invalidate();
             }
             selectionManager.startEditing();
         }
@@ -2014,7 +2014,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             return;
         }
 
-        List<UrlMatch> matchs = (List<UrlMatch>) layout.getLineLayout(startPos).getParagraph().getLinkObjects();
+        List<UrlMatch> matchs = (List<UrlMatch>) layout.getParagraphLayout(startPos).getParagraph().getLinkObjects();
         if (matchs == null || matchs.size() <= 0)
         {
             return;
@@ -2255,7 +2255,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         int absPageNo = ((ReflowDrawDelegate) layout).computeAnchor(pageNo).blockIdx;
         if (absPageNo != -1)
         {
-            BlockLayout blayout = layout.getPageLayout(absPageNo);
+            BlockLayout blayout = layout.getBlockLayoutAt(absPageNo);
             if (blayout == null || !(blayout instanceof DrawItemTable))
             {
                 return false;
@@ -2423,7 +2423,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
      */
     public final QWImageSpan getImageSpan(TextPosition cursor)
     {
-        ParagraphLayout paragraph = layout.getLineLayout(cursor);
+        ParagraphLayout paragraph = layout.getParagraphLayout(cursor);
         QWImageSpan span;
         if (cursor.getCursorPos() >= paragraph.getParagraph().getTextLength())
         {
@@ -2440,7 +2440,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
 
     public final BlockLayout getPageLayout(int pageNo)
     {
-        return layout.getPageLayout(pageNo);
+        return layout.getBlockLayoutAt(pageNo);
     }
 
     public final BlockLayout getBlockLayout(XPOIBlock xpoiBlock)
@@ -2450,7 +2450,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
 
     public final ParagraphLayout getParagraphLayout(TextPosition textPos)
     {
-        return layout.getLineLayout(textPos);
+        return layout.getParagraphLayout(textPos);
     }
 
     public final ZoomController4 getZoomController()
@@ -2569,7 +2569,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
      */
     public final TextPosition getStartPosition()
     {
-        return PathNode.createPosition(0, layout.getPageLayout(0), 1.0f, 1.0f, getZoom());
+        return PathNode.createPosition(0, layout.getBlockLayoutAt(0), 1.0f, 1.0f, getZoom());
     }
 
     public final TableSelectionController getTouchListenerRegistry()
