@@ -35,7 +35,7 @@ public final class ResizeTask implements Runnable
 		if (!(this.editor.pageControl.isPageMode()) && this.editor.tablePosition.getDepth() == 2)
 		{
 			DrawItemTable tdrTable = (DrawItemTable)
-					(this.editor.pageControl.getPageLayout(this.editor.tablePosition.getItemIdx(0)));
+					(this.editor.pageControl.getBlockLayoutAt(this.editor.tablePosition.getItemIdx(0)));
 			
 			// The indent is applied only when the table sits at zero left offset, so running the
 			// task again after the indent takes effect changes nothing.

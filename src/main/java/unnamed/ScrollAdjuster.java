@@ -23,7 +23,7 @@ public final class ScrollAdjuster {
 
     private float getLineHeight(int pageNumber) {
         // Pages with no layout yet count as zero height.
-        if (this.pageControl.getPageLayout(pageNumber) == null) {
+        if (this.pageControl.getBlockLayoutAt(pageNumber) == null) {
             return 0.0f;
         }
         return this.layout.getBlockLayoutAt(pageNumber).layout(this.layout.getPageHeightAt(pageNumber), false, this.pageControl.getZoom());

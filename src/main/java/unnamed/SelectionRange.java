@@ -22,7 +22,7 @@ public final class SelectionRange {
 
         // Finds the first block that is a ParagraphLayout.
         while (start < blockCount) {
-            Object layoutObject = pageControl.getPageLayout(start);
+            Object layoutObject = pageControl.getBlockLayoutAt(start);
             if (layoutObject.getClass() == ParagraphLayout.class) {
                 break;
             }
@@ -32,7 +32,7 @@ public final class SelectionRange {
         int end = start;
         // Extends end across consecutive paragraphs, stopping at the first non-paragraph block.
         while (end < blockCount - 1) {
-            Object layoutObject = pageControl.getPageLayout(end + 1);
+            Object layoutObject = pageControl.getBlockLayoutAt(end + 1);
             if (layoutObject.getClass() == ParagraphLayout.class) {
                 end++;
                 continue;
@@ -44,7 +44,7 @@ public final class SelectionRange {
         ParagraphLayout endPLayout = null;
         // With no paragraphs, start and end equal blockCount and the end cursor is 0.
         if (end < blockCount) {
-            endPLayout = (ParagraphLayout) pageControl.getPageLayout(end);
+            endPLayout = (ParagraphLayout) pageControl.getBlockLayoutAt(end);
         }
 
         this.start = new TextPosition(start, 0);

@@ -1908,7 +1908,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     public final float getLayoutHeight(int pageNo)
     {
 
-        return getPageLayout(pageNo).layout(layout.getPageHeightAt(pageNo), reflowMode,
+        return getBlockLayoutAt(pageNo).layout(layout.getPageHeightAt(pageNo), reflowMode,
                 getZoom());
     }
 
@@ -2438,9 +2438,9 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         return span;
     }
 
-    public final BlockLayout getPageLayout(int pageNo)
+    public final BlockLayout getBlockLayoutAt(int index)
     {
-        return layout.getBlockLayoutAt(pageNo);
+        return layout.getBlockLayoutAt(index);
     }
 
     public final BlockLayout getBlockLayout(XPOIBlock xpoiBlock)
