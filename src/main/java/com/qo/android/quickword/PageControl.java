@@ -2134,23 +2134,23 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     }
 
     /**
-     * Returns false when there are no pages or when the layout cannot move by f; a zero delta only
+     * Returns false when there are no pages or when the layout cannot move by delta; a zero delta only
      * refreshes scroll bars and redraws and returns true.
      */
-    public final boolean scrollVertically(float f)
+    public final boolean scrollVertically(float delta)
     {
 
-        boolean flag = true;
+        boolean scrolled = true;
         if (layout.getPageCount() > 0)
         {
-            if (f != 0.0f)
+            if (delta != 0.0f)
             {
-                flag = layout.scrollVerticallyBy(f);
-                if (!flag && f > 0.0f)
+                scrolled = layout.scrollVerticallyBy(delta);
+                if (!scrolled && delta > 0.0f)
                 {
                     AppLog.verbose("TESTPOINT Bottom of the document is reached");
                 }
-                else if (!flag && f < 0.0f)
+                else if (!scrolled && delta < 0.0f)
                 {
                     AppLog.verbose("TESTPOINT Top of the document is reached");
                 }
@@ -2178,10 +2178,10 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         }
         else
         {
-            flag = false;
+            scrolled = false;
         }
 
-        return flag;
+        return scrolled;
     }
 
     final void cancelScroll()
