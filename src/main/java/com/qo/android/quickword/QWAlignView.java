@@ -63,10 +63,10 @@ public class QWAlignView extends View {
         textRun.setStartAt(0);
 
         float proportion = WordDrawUtils.autoLineSpacingTwips;
-        LineSpacingSpan2 spanspan2 = new LineSpacingSpan2(0, "auto", proportion);
+        LineSpacingSpan2 lineSpacing = new LineSpacingSpan2(0, "auto", proportion);
         QOAlignmentSpan alignmentSpan = new QOAlignmentSpan(alignment);
 
-        AlignedLine line = new AlignedLine(alignmentSpan, spanspan2, new int[]{0, 0, 0, 0});
+        AlignedLine line = new AlignedLine(alignmentSpan, lineSpacing, new int[]{0, 0, 0, 0});
         line.rtl = true;
 
         label = new TextLayout(buffer, new XCharacterRun[]{textRun}, line,

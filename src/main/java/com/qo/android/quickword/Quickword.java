@@ -1387,8 +1387,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 dialog.document.save(writer, reader);
                 break;
             case 0:
-                DocxExporter writer1 = new DocxExporter(Quickword.getInstance().isTemporary());
-                dialog.document.save(writer1, reader);
+                DocxExporter exporter = new DocxExporter(Quickword.getInstance().isTemporary());
+                dialog.document.save(exporter, reader);
                 break;
             case 2:
                 dialog.document.save(new BomBodyWriter(), reader);

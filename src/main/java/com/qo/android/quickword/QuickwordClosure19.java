@@ -23,9 +23,9 @@ class QuickwordClosure19 extends ResultReceiver
 
     private Quickword quickword;
 
-    QuickwordClosure19(Quickword quickword2) {
+    QuickwordClosure19(Quickword owner) {
         // A null handler makes results arrive on the sending thread.
         super(null);
-        quickword = quickword2;
+        quickword = owner;
     }
 }

@@ -300,7 +300,7 @@ public final class MVBaseEditor {
     public static XTable scaleTable(XTable table, DrawItemTable tableLayout, float wFactor, float hFactor, TextPosition psnStart) {
         table.convertPercentWidths();
 
-        float scale1 = tableLayout.getScale();
+        float layoutScale = tableLayout.getScale();
         ArrayList<Integer> columnsW = new ArrayList<Integer>();
         if (wFactor != 1f) {
             for (int i = 0; i < table.getGridColWidths().size(); i++) {
@@ -318,7 +318,7 @@ public final class MVBaseEditor {
             for (int i = 0; i < table.getRowCount(); ++i) {
                 // For example, a layout height of 30 with hFactor 2 and scale 1.5 gives 30 * 2 /
                 // 1.5 * 20 = 800.
-                rowsH.add((int) (tableLayout.getRow(i).getHeight() * hFactor / scale1 * 20f));
+                rowsH.add((int) (tableLayout.getRow(i).getHeight() * hFactor / layoutScale * 20f));
                 ArrayList<Integer> spans = new ArrayList<Integer>();
                 XTableRow sourceRow = (XTableRow) table.getRows().get(i);
                 // Below, entry 0 is used as the first grid column of the row, and each later entry
