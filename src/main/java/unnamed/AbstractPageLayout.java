@@ -452,10 +452,10 @@ public abstract class AbstractPageLayout {
         return PathNode.measureWidthHeight(start, document.getProgressReporter().document, this, boundaries[0], boundaries[1]);
     }
 
-    protected final float[] measureBlockRange(final TextPosition start, final boolean layout, final boolean end) {
+    protected final float[] measureBlockRange(final TextPosition start, final boolean excludeLeading, final boolean excludeTrailing) {
         final CursorPath[] boundaries = getRowBorders(start);
 
-        return PathNode.measureBlockRange(start, document.getProgressReporter().document, this, layout, end, boundaries[0], boundaries[1]);
+        return PathNode.measureBlockRange(start, document.getProgressReporter().document, this, excludeLeading, excludeTrailing, boundaries[0], boundaries[1]);
     }
 
     public CursorPath[] getRowBorders(final TextPosition start) {
@@ -516,10 +516,10 @@ public abstract class AbstractPageLayout {
     /**
      * Returns the bounds of the given position.
      *
-     * @param  startIndex  The text position.
+     * @param  position  The text position.
      * @return The bounds.
      */
-    public abstract float[] getBoundsOf(TextPosition startIndex, boolean endIndex, boolean extend);
+    public abstract float[] getBoundsOf(TextPosition position, boolean excludeLeading, boolean excludeTrailing);
 
 
     /**

@@ -2701,17 +2701,17 @@ public class DocumentView extends AbstractPageLayout {
      * layout and zoom. Small caps halve the height.
      */
     @Override
-    public final float[] getPositionBounds(TextPosition arg10) {
-        float[] bounds = this.getBoundsOf(arg10, false, true);
+    public final float[] getPositionBounds(TextPosition position) {
+        float[] bounds = this.getBoundsOf(position, false, true);
         FormatProperties pageFormat = Quickword.getInstance().getPageControl()
                 .getSelectionManager().getCurrentStyle();
         FontMetricsData metrics = FontMetricsRegistry.getMetrics(PathOps.getFontKey(
                 pageFormat.getFontName(), pageFormat.getBold().booleanValue(),
                 pageFormat.getItalic().booleanValue()));
-        TextLayout textLayout = this.getCursorRect(arg10);
+        TextLayout textLayout = this.getCursorRect(position);
 
         if (textLayout != null && metrics != null) {
-            int lineIndex = textLayout.getLineForOffset(arg10.getCursorPos());
+            int lineIndex = textLayout.getLineForOffset(position.getCursorPos());
             float zoomRatio = zoom / maxZoom;
             float bodyHeight = textLayout.getLineWidth(lineIndex) - textLayout.getLineTop(lineIndex);
 
@@ -2744,9 +2744,9 @@ public class DocumentView extends AbstractPageLayout {
      * the row top and the offset within the column.
      */
     @Override
-    public final float[] getBoundsOf(TextPosition arg10, boolean arg11, boolean arg12) {
+    public final float[] getBoundsOf(TextPosition position, boolean excludeLeading, boolean excludeTrailing) {
         LineLayout layout = this.ensureLayout();
-        int[] loc = this.locateCursor(layout, arg10);
+        int[] loc = this.locateCursor(layout, position);
         CursorPath column = (CursorPath) ((ArrayList) layout.lines.get(loc[0])).get(loc[1]);
         int blockHeight = 0;
         int blockMargin = 0;
@@ -2772,7 +2772,7 @@ public class DocumentView extends AbstractPageLayout {
                 + ColumnMetrics.getLeftMargin(section);
         float scrolledX = this.scrollX / visibleHeight + leftX;
 
-        BlockLayout layout2 = this.getBlockLayoutAt(arg10.getItemIdx(0));
+        BlockLayout layout2 = this.getBlockLayoutAt(position.getItemIdx(0));
         float tX = layout2.getClass() == DrawItemTable.class
                 ? getTableOffset((DrawItemTable) layout2, section, column.extent) + scrolledX
                 : scrolledX;
@@ -2794,10 +2794,10 @@ public class DocumentView extends AbstractPageLayout {
             }
         }
 
-        float tY = pageTop + pageTopOffset + this.getSelectionY(layout, arg10, loc[0], loc[1])
+        float tY = pageTop + pageTopOffset + this.getSelectionY(layout, position, loc[0], loc[1])
                 + columnTop;
 
-        float[] offsetData = this.measureBlockRange(arg10, arg11, arg12);
+        float[] offsetData = this.measureBlockRange(position, excludeLeading, excludeTrailing);
 
         return new float[]{(tX + offsetData[0]) * visibleHeight,
                 (tY + offsetData[1]) * visibleHeight, offsetData[2] * visibleHeight};

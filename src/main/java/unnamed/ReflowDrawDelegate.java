@@ -540,7 +540,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     }
 
     @Override
-    public final float[] getBoundsOf(final TextPosition position, final boolean excludeLast, final boolean startRun) {
+    public final float[] getBoundsOf(final TextPosition position, final boolean excludeLeading, final boolean excludeTrailing) {
         int leftOffset = pageControl.getPaddingLeft();
         if (position.isNested()) {
             final DrawItemTable drawItemTable = (DrawItemTable) getBlockLayoutAt(position.getItemIdx(0));
@@ -578,7 +578,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
         }
         // The same top margin as draw, so the returned bounds are in view coordinates.
         topOffset += TOUCH_OFFSET;
-        final float[] offsets = PathNode.measureBlock(position, document.getProgressReporter().document, this, excludeLast, startRun);
+        final float[] offsets = PathNode.measureBlock(position, document.getProgressReporter().document, this, excludeLeading, excludeTrailing);
         offsets[0] = leftOffset + offsets[0];
         offsets[1] = topOffset + offsets[1];
         return offsets;
