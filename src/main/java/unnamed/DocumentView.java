@@ -847,8 +847,8 @@ public class DocumentView extends AbstractPageLayout {
             pageIndex++;
             this.scrollToPage(pageIndex, false);
         } else {
-            float noZoomFontSize = layout.getLineWidth(pageIndex);
-            setZoom(pageControl.getWidth() / noZoomFontSize * maxZoom);
+            float pageWidth = layout.getPageWidth(pageIndex);
+            setZoom(pageControl.getWidth() / pageWidth * maxZoom);
             this.scrollX = 0;
             pageIndex++;
             this.scrollToPage(pageIndex, false);
@@ -1968,7 +1968,7 @@ public class DocumentView extends AbstractPageLayout {
                 IndexOffset off = this.locatePosition(layout, zoomRatio, (y1 + y2) / 2);
                 currentPageIndex = off.index;
 
-                float w = layout.getLineWidth(currentPageIndex);
+                float w = layout.getPageWidth(currentPageIndex);
                 float h = layout.getLineHeight(currentPageIndex);
 
                 if (!start) {
@@ -2613,10 +2613,10 @@ public class DocumentView extends AbstractPageLayout {
      * block, where the next page begins. When both are null, NULL_PAIR is returned.
      */
     @Override
-    public final CursorPath[] getRowBorders(TextPosition arg1) {
+    public final CursorPath[] getRowBorders(TextPosition position) {
         CursorPath end = null;
         LineLayout layout = this.ensureLayout();
-        int[] location = this.locateCursor(layout, arg1);
+        int[] location = this.locateCursor(layout, position);
         int line = location[0];
         CursorPath start = (CursorPath) ((ArrayList) layout.lines.get(line)).get(location[1]);
         CursorPath nextStart;
@@ -2628,7 +2628,7 @@ public class DocumentView extends AbstractPageLayout {
         }
 
         boolean hasBreak = hasBreak(nextStart);
-        int sectionIndex = arg1.getItemIdx(0);
+        int sectionIndex = position.getItemIdx(0);
 
         CursorPath startRow = CursorPath.resolveChild(start, sectionIndex, 0);
 
@@ -2646,8 +2646,8 @@ public class DocumentView extends AbstractPageLayout {
         return (int) this.scrollY;
     }
 
-    public final int getPageHeight2(int arg2) {
-        return (int) ensureLayout().getLineWidth(arg2);
+    public final int getPageWidth(int pageIndex) {
+        return (int) ensureLayout().getPageWidth(pageIndex);
     }
 
     @Override

@@ -74,7 +74,7 @@ final class LineLayout implements Cloneable {
         return 0.0f;
     }
 
-    public final float getLineWidth(int i) {
+    public final float getPageWidth(int i) {
         int i2 = 0;
         if (!(this.lines.size() == 0 || this.lines.get(i) == null)) {
             i2 = ((CursorPath) ((ArrayList) this.lines.get(i)).get(0)).index;

@@ -14,7 +14,7 @@ public final class QuickwordPageProvider implements PageProvider{
         if (pageContent instanceof DocumentView) {
             float scale = 150f / ((DocumentView)pageContent).getPageHeightValue(i);
             return (int)(((DocumentView)Quickword.getInstance().getPageControl()
-                            .getLayout()).getPageHeight2(i) * scale);
+                            .getLayout()).getPageWidth(i) * scale);
         } else {
             return 65;
         }
@@ -27,7 +27,7 @@ public final class QuickwordPageProvider implements PageProvider{
             // Scales the page so its height fills bitmapHeight; the canvas state is saved and
             // restored around the draw so the scale stays local.
             float scale = (float) bitmapHeight / ((DocumentView)pageContent).getPageHeightValue(i);
-            int topTargetX = (int) (((DocumentView)pageContent).getPageHeight2(i) * scale);
+            int topTargetX = (int) (((DocumentView)pageContent).getPageWidth(i) * scale);
             final int save = canvs.save();
 
             canvs.scale(scale, scale);

@@ -730,7 +730,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
 
         //get the not scaled with and height based on current zoom level.
-        int originalWidth = documentView.getPageHeight2(0);
+        int originalWidth = documentView.getPageWidth(0);
         int originalHeight = documentView.getPageHeightValue(0);
 
 
