@@ -274,7 +274,7 @@ public final class ClipboardTextHandler extends ParagraphList
                             {
                                 QWImageSpan imageSpan = (QWImageSpan) fr.imageSpan;
                                 if (imageSpan != null)
-                                    od = imageSpan.getPicture2();
+                                    od = imageSpan.getPicture();
                             }
                         }
                         

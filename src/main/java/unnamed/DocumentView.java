@@ -585,7 +585,7 @@ public class DocumentView extends AbstractPageLayout {
                 float spellErrorOffset = measureBlockRange(position, false, true)[1] + extent;
 
                 // Adds the heights of all pages but the last to the hit's offset within its page.
-                for (; k < this.getPageCount2() - 1; k++) {
+                for (; k < this.getLayoutPageCount() - 1; k++) {
                     spellErrorOffset += (float) this.getPageHeightValue(k);
                 }
                 float scaledOffset = zoom * spellErrorOffset / maxZoom + status;
@@ -2027,7 +2027,7 @@ public class DocumentView extends AbstractPageLayout {
             index = 0;
         }
 
-        int target = index > this.getPageCount2() - 1 ? this.getPageCount2() - 1 : index;
+        int target = index > this.getLayoutPageCount() - 1 ? this.getLayoutPageCount() - 1 : index;
 
         float contentScale = zoom / maxZoom;
         float targetY = pageTop(layout, target);
@@ -2070,7 +2070,7 @@ public class DocumentView extends AbstractPageLayout {
                 // The indicator text is set only when the page under the center or the page count
                 // has changed, which avoids a setText on every frame.
                 boolean pageHighlightDrawn = highlightedPage == pageIndex
-                        && highlightedPageTotal == this.getPageCount2();
+                        && highlightedPageTotal == this.getLayoutPageCount();
 
                 while (viewHeight > y * contentScale) {
                     y = drawSection(layout, canvas, viewWidth, viewHeight, contentScale,
@@ -2078,11 +2078,11 @@ public class DocumentView extends AbstractPageLayout {
 
                     if (!pageHighlightDrawn && y > viewHeight / 2f / contentScale) {
                         highlightedPage = pageIndex;
-                        highlightedPageTotal = this.getPageCount2();
+                        highlightedPageTotal = this.getLayoutPageCount();
 
                         // At scroll position 0 the indicator always shows page 1.
                         String pageIndicatorText = (scrollY == 0.0F ? 1 : pageIndex + 1) + "/"
-                                + this.getPageCount2();
+                                + this.getLayoutPageCount();
                         pageIndicator.setText(pageIndicatorText);
                         pageHighlightDrawn = true;
                     }
@@ -2849,7 +2849,7 @@ public class DocumentView extends AbstractPageLayout {
     public final void clearLayout() {
     }
 
-    public final int getPageCount2() {
+    public final int getLayoutPageCount() {
         return layout.lines.size();
     }
 

@@ -154,7 +154,7 @@ final class ImageHandle {
         properties.imageSpan = qWImageSpan;
         XCharacterRun xCharacterRun = new XCharacterRun((String) null, properties);
         xCharacterRun.setStartAt(0);
-        xCharacterRun.setInternalObject(new XInternalObject((CharacterProperties) null, qWImageSpan.getPicture2()));
+        xCharacterRun.setInternalObject(new XInternalObject((CharacterProperties) null, qWImageSpan.getPicture()));
         Object[] runs = {new char[]{'\u0001'}, new XCharacterRun[]{xCharacterRun}};
         Object[] merged = MVBaseEditor.joinContent(MVBaseEditor.sliceContent(0, textPosition.getCursorPos(), contents), runs);
         XParagraph newParagraph = textPosition.getCursorPos() != paragraphLayout.getParagraph().getTextLength() - 1
@@ -195,7 +195,7 @@ final class ImageHandle {
     }
 
     public final boolean isEditable() {
-        return !this.imageSpan.getPicture2().isReadOnly();
+        return !this.imageSpan.getPicture().isReadOnly();
     }
 
     final boolean hasRoomForWidth(RectF rectF) {

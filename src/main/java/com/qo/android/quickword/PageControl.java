@@ -2308,7 +2308,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         if (!quickword.isDirty())
         {
             zoomFactor = zoomController.getZoom();
-            quickword.getViewState2().zooming = true;
+            quickword.getGestureHandler().zooming = true;
         }
         zoomController.setCustomZoom(scale);
         touchListeners.clearIfActive();

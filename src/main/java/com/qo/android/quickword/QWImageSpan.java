@@ -688,7 +688,7 @@ public class QWImageSpan
         ImageLoader.bitmapCache.cache.remove(this.xPicture);
     }
 
-    public final XPicture getPicture2()
+    public final XPicture getPicture()
     {
         return this.xPicture;
     }

@@ -791,7 +791,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         return floatingPanel;
     }
 
-    public final ZoomController getViewState2() {
+    public final ZoomController getGestureHandler() {
         return gestureHandler;
     }
 

@@ -56,7 +56,7 @@ public class Whirligig extends View implements Marker {
     private int getItemCount() {
         // Refreshes the cached itemCount on every call, so finishScroll checks against the count
         // last read here.
-        itemCount = ((DocumentView) Quickword.getInstance().getPageControl().getLayout()).getPageCount2();
+        itemCount = ((DocumentView) Quickword.getInstance().getPageControl().getLayout()).getLayoutPageCount();
         return itemCount;
     }
 
