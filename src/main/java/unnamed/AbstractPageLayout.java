@@ -96,11 +96,11 @@ public abstract class AbstractPageLayout {
 
 
     /**
-     * Gets the page count.
+     * Gets the number of top-level blocks in the document.
      *
-     * @return   The page count, or 0 without a document context.
+     * @return   The block count, or 0 without a document context.
      */
-    public final int getPageCount() {
+    public final int getBlockCount() {
         DocumentContext docContext = this.document.getProgressReporter().document;
 
         // Without a document context there is nothing to count, so the count is 0 rather than a
@@ -135,7 +135,7 @@ public abstract class AbstractPageLayout {
      */
     public final BlockLayout getBlockLayoutAt(int index) {
         // Looks up the top-level block at the index; it needs a document context, unlike
-        // getPageCount.
+        // getBlockCount.
         return getOrCreateBlockLayout(document.getProgressReporter().document.getBlock(index), (XParagraphProperties) null, (XCharacterProperties) null);
     }
 
@@ -378,9 +378,9 @@ public abstract class AbstractPageLayout {
         // The document comes from the application host rather than this layout's own document
         // field.
         DocumentContext document = Quickword.getInstance().getProgressReporter().document;
-        int pageCount = getPageCount();
+        int blockCount = getBlockCount();
 
-        for (int index = 0; index < pageCount; index++) {
+        for (int index = 0; index < blockCount; index++) {
             BlockLayout pageLayout = getBlockLayoutAt(index);
 
             if (pageLayout.getClass() == ParagraphLayout.class) {
@@ -396,9 +396,9 @@ public abstract class AbstractPageLayout {
 
         XSectionProperties properties = document.getSectionProperties();
 
-        // The last section is always stored at pageCount; a document with none gets default
+        // The last section is always stored at blockCount; a document with none gets default
         // properties.
-        sectionList.add(pageCount, properties == null ? new XSectionProperties() : properties);
+        sectionList.add(blockCount, properties == null ? new XSectionProperties() : properties);
     }
 
     protected final void removeBlockLayout(XPOIBlock block) {

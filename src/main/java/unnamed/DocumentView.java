@@ -2046,7 +2046,7 @@ public class DocumentView extends AbstractPageLayout {
 
         // Draws pages from the one at the top of the viewport downwards until the next page top is
         // below the view. Overlays, selection and the page indicator are drawn after.
-        if (active || this.getPageCount() != 0) {
+        if (active || this.getBlockCount() != 0) {
             LineLayout layout = this.ensureLayout();
             TextStyle3 backgroundStyle = pageControl.getBackgroundStyle();
             backgroundStyle.applyTextColor(fillPaint);
@@ -2693,7 +2693,7 @@ public class DocumentView extends AbstractPageLayout {
 
     @Override
     public final boolean isEndOfDocument() {
-        return active || getPageCount() > 0;
+        return active || getBlockCount() > 0;
     }
 
     /**

@@ -19,7 +19,7 @@ public final class ReadingLayoutHelper extends DocumentHelper
         pageControl.resetZoom();
         // Scrolls to the middle page after zoom is reset, so the position uses unzoomed page
         // sizes.
-        pageControl.setScrollPosition(pageControl.getLayout().getPageCount() / 2);
+        pageControl.setScrollPosition(pageControl.getLayout().getBlockCount() / 2);
     }
 
     public static boolean attachDismissListener(PageControl pageControl, Quickword quickword, DialogInterface.OnDismissListener onDismissListener)

@@ -108,7 +108,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     public final LayoutMetrics2 computeAnchor(final float offset) {
         final LayoutMetrics2 layoutMetrics2 = new LayoutMetrics2();
         final DocumentContext documentContext = pageControl.getQuickword().getDocumentReader();
-        if (getPageCount() != 0) {
+        if (getBlockCount() != 0) {
             // The running edge starts at the anchor's top in view coordinates. Example:
             // blockOffset -10 gives pad 20 before the first block is added.
             float pad = TOUCH_OFFSET + anchor.blockOffset;
@@ -159,9 +159,9 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     public final TextPosition positionAt(final float x, final float y) {
         final LayoutMetrics2 anchor = computeAnchor(y);
         TextPosition res;
-        // The anchor index is checked against getPageCount() before any layout lookup, so a point
+        // The anchor index is checked against getBlockCount() before any layout lookup, so a point
         // outside the document gives null.
-        if (anchor.blockIdx < 0 || anchor.blockIdx > getPageCount() - 1) {
+        if (anchor.blockIdx < 0 || anchor.blockIdx > getBlockCount() - 1) {
             res = null;
         } else {
             final BlockLayout layout = getBlockLayoutAt(anchor.blockIdx);
@@ -564,7 +564,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
             }
         } else {
             topOffset = anchor.blockOffset;
-            for (int i = anchor.blockIdx; i < getPageCount(); ++i) {
+            for (int i = anchor.blockIdx; i < getBlockCount(); ++i) {
                 final XPOIBlock block = pageControl.getQuickword().getDocumentReader().getBlock2(i);
                 if (WordDrawUtils.isEmptyParagraphBlock(block)) {
                     continue;
@@ -586,19 +586,19 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
 
     @Override
     public final int getVerticalScrollExtent() {
-        final int value = getPageCount() > 0 ? (pageControl.getCurrentPage() / getPageCount()) : 1;
+        final int value = getBlockCount() > 0 ? (pageControl.getCurrentPage() / getBlockCount()) : 1;
         // Never returns 0. Empty or zero results become 1.
         return value != 0 ? value : 1;
     }
 
     @Override
     public final int getVerticalScrollRange() {
-        return getPageCount();
+        return getBlockCount();
     }
 
     @Override
     public final boolean isEndOfDocument() {
-        return cachedBlocks != null && getPageCount() > 0;
+        return cachedBlocks != null && getBlockCount() > 0;
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class SelectionRange {
 	public SelectionRange(PageControl pageControl) {
         //Selection range starts at the beginning of the first paragraph and ends at the end of the last one
         this.pageControl = pageControl;
-        int blockCount = pageControl.getLayout().getPageCount();
+        int blockCount = pageControl.getLayout().getBlockCount();
         int start = 0;
 
         // Finds the first block that is a ParagraphLayout.

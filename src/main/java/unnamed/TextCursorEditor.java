@@ -234,7 +234,7 @@ public class TextCursorEditor implements Callback5 {
 			// Editing needs a layout with at least one page, and is refused while the format
 			// controller is showing, a highlight range exists, image handles are shown, or a
 			// read-only document is shown outside page mode.
-			return ok && pageControl.getLayout().getPageCount() != 0;
+			return ok && pageControl.getLayout().getBlockCount() != 0;
 		}
 	}
 	

@@ -899,8 +899,8 @@ public class TextSelectionController implements Callback5 {
 			} else {
 				// Handles are drawn only while both ends index existing paragraphs, which guards
 				// against layouts that have shrunk after an edit.
-				if ((pageControl.getLayout().getPageCount() - 1 >= startPosition.getItemIdx(0))
-						&& (pageControl.getLayout().getPageCount() - 1 >= endPosition.getItemIdx(0))) {
+				if ((pageControl.getLayout().getBlockCount() - 1 >= startPosition.getItemIdx(0))
+						&& (pageControl.getLayout().getBlockCount() - 1 >= endPosition.getItemIdx(0))) {
 					drawHandle(getHandlePosition(startPosition, true), true, canvas);
 					drawHandle(getHandlePosition(endPosition, false), false, canvas);
 				}

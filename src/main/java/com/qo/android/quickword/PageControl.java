@@ -1739,8 +1739,8 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         if (!isPageMode())
         {
             zoomController.setZoomLocked(true);
-            int pageCount = layout.getPageCount();
-            for (int i = 0; i < pageCount; i++)
+            int blockCount = layout.getBlockCount();
+            for (int i = 0; i < blockCount; i++)
             {
                 layout.getBlockLayoutAt(i).invalidate();
             }
@@ -2141,7 +2141,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     {
 
         boolean scrolled = true;
-        if (layout.getPageCount() > 0)
+        if (layout.getBlockCount() > 0)
         {
             if (delta != 0.0f)
             {
@@ -2765,7 +2765,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             // A first block change before loading has finished marks the document as loaded and
             // starts zoom, update and spell-check setup once.
             if (before == null && !quickword.getProgressReporter().loaded
-                    && layout.getPageCount() > 0)
+                    && layout.getBlockCount() > 0)
             {
                 RunUtils.isTableSupported();
                 post(new QuickwordZoomTask(this));

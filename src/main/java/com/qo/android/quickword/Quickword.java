@@ -1112,7 +1112,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final int getSelection() {
-        return ((DocumentView) pageControl.getLayout()).getPageCount();
+        return ((DocumentView) pageControl.getLayout()).getBlockCount();
     }
 
     @Override
