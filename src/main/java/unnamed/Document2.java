@@ -1038,8 +1038,8 @@ public final class Document2 implements FreezeListener
           RangeBounds drawing = (RangeBounds)item;
           if ((row >= drawing.getFirstRow()) && (row <= drawing.getLastRow()) && 
             (column >= drawing
-            .getSheetIndex()) && (column <= drawing
-            .getFirstColumn()))
+            .getFirstColumn()) && (column <= drawing
+            .getLastColumn()))
           {
             found = true;
             break;

@@ -168,11 +168,11 @@ public final class DrawingPatriarch
                 shape.setFirstRow(shape.getLastRow());
                 shape.setLastRow(row);
             }
-            if (shape.getSheetIndex() > shape.getFirstColumn())
+            if (shape.getFirstColumn() > shape.getLastColumn())
             {
-                int column = shape.getSheetIndex();
-                shape.setSheetIndex(shape.getFirstColumn());
-                shape.setFirstColumn(column);
+                int column = shape.getFirstColumn();
+                shape.setFirstColumn(shape.getLastColumn());
+                shape.setLastColumn(column);
             }
         }
     }

@@ -74,13 +74,13 @@ public class LineShape implements RangeBounds
 
     /** The first column. */
     @Override
-    public int getSheetIndex()
+    public int getFirstColumn()
     {
         return (int) anchor.getCol1();
     }
 
     @Override
-    public void setSheetIndex(int column)
+    public void setFirstColumn(int column)
     {
         anchor.setCol1(column);
     }
@@ -99,13 +99,13 @@ public class LineShape implements RangeBounds
 
     /** The last column. */
     @Override
-    public int getFirstColumn()
+    public int getLastColumn()
     {
         return (int) anchor.getCol2();
     }
 
     @Override
-    public void setFirstColumn(int column)
+    public void setLastColumn(int column)
     {
         anchor.setCol2(column);
     }

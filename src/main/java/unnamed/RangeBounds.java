@@ -4,24 +4,24 @@ import java.util.Comparator;
 
 /**
  * The bounds and flags of a ranged item; the shared comparator orders items by first row and then
- * by sheet index.
+ * by first column.
  */
 public interface RangeBounds {
 
     public static final Comparator comparator = new RangeBoundsComparator();
 
     short getFlags();
-    int getSheetIndex();
+    int getFirstColumn();
     int getFirstRow();
     String getName();
     short getKind();
-    void setSheetIndex(int sheet);
+    void setFirstColumn(int column);
     short getLevel();
-    int getFirstColumn();
+    int getLastColumn();
     void setFirstRow(int definedRow);
     boolean isActive();
     int getLastRow();
-    void setFirstColumn(int definedColumn);
+    void setLastColumn(int definedColumn);
     boolean isLocked();
     void setLastRow(int definedRowSpan);
     int getBottom();

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Sorts by first row, then by sheet index.
+ * Sorts by first row, then by first column.
  */
 final class RangeBoundsComparator implements Comparator {
 
@@ -18,13 +18,13 @@ final class RangeBoundsComparator implements Comparator {
         if(rangebounds.getFirstRow() > rangebounds1.getFirstRow())
             flag = 1;
         else
-        if(rangebounds.getFirstRow() == rangebounds1.getFirstRow() && rangebounds.getSheetIndex() < rangebounds1.getSheetIndex())
+        if(rangebounds.getFirstRow() == rangebounds1.getFirstRow() && rangebounds.getFirstColumn() < rangebounds1.getFirstColumn())
             flag = -1;
         else
-        if(rangebounds.getFirstRow() == rangebounds1.getFirstRow() && rangebounds.getSheetIndex() > rangebounds1.getSheetIndex())
+        if(rangebounds.getFirstRow() == rangebounds1.getFirstRow() && rangebounds.getFirstColumn() > rangebounds1.getFirstColumn())
             flag = 1;
         else
-        if(rangebounds.getSheetIndex() == rangebounds1.getSheetIndex() && rangebounds.getFirstRow() == rangebounds1.getFirstRow() && rangebounds.getFirstColumn() == rangebounds1.getFirstColumn() && rangebounds.getLastRow() == rangebounds1.getLastRow())
+        if(rangebounds.getFirstColumn() == rangebounds1.getFirstColumn() && rangebounds.getFirstRow() == rangebounds1.getFirstRow() && rangebounds.getLastColumn() == rangebounds1.getLastColumn() && rangebounds.getLastRow() == rangebounds1.getLastRow())
         {
             int i = rangebounds.getRight() - rangebounds.getLeft();
             int j = rangebounds.getBottom() - rangebounds.getTop();
@@ -36,7 +36,7 @@ final class RangeBoundsComparator implements Comparator {
                 flag = i <= k || j <= l ? 0 : -1;
         } else
         {
-            // Reached when sheet and first row match but first column or last row differ; such
+            // Reached when first column and first row match but last column or last row differ; such
             // items count as equal, so sorting keeps their input order.
             flag = 0;
         }

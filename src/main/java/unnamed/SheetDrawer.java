@@ -74,8 +74,8 @@ public final class SheetDrawer {
 		List<RangeBounds> drawingObjects = this.sheetLayout.getHeaderItems();
 		if (drawingObjects != null) {
 			for (RangeBounds drawingObject : drawingObjects) {
-				int lx = this.sheetLayout.getColumnStart(drawingObject.getSheetIndex());
-				int rx = this.sheetLayout.getColumnStart(drawingObject.getSheetIndex() + 1);
+				int lx = this.sheetLayout.getColumnStart(drawingObject.getFirstColumn());
+				int rx = this.sheetLayout.getColumnStart(drawingObject.getFirstColumn() + 1);
 				int rlx = rx - lx;
 				int nx = drawingObject.getBottom();
 				float factor = 0.9f * this.sheetLayout.getZoomLevel();
@@ -88,8 +88,8 @@ public final class SheetDrawer {
 				// ones are in 1/1000 of the column width.
 				int newStartOffsetY = drawingObject instanceof XPOIShape ? (int) ((int) ((float) drawingObject.getLeft() / 12700.0f) * factor) : rly * drawingObject.getLeft() / 256;
 				int dyy = ly + newStartOffsetY - dy;
-				int lobx = this.sheetLayout.getColumnStart(drawingObject.getFirstColumn());
-				int robx = this.sheetLayout.getColumnStart(drawingObject.getFirstColumn() + 1);
+				int lobx = this.sheetLayout.getColumnStart(drawingObject.getLastColumn());
+				int robx = this.sheetLayout.getColumnStart(drawingObject.getLastColumn() + 1);
 				int rlobx = robx - lobx;
 				int nobx = drawingObject instanceof XPOIShape ? (int) ((int) ((float) drawingObject.getTop() / 12700.0f) * factor) : rlobx * drawingObject.getTop() / 1000;
 				int dobxx = lobx + nobx - dx;
@@ -100,7 +100,7 @@ public final class SheetDrawer {
 				int dobyy = loby + noby - dy;
 				// A shape with identical start and end column offsets gets zero width, so rounding
 				// cannot give it a stray width.
-				if (drawingObject.getSheetIndex() == drawingObject.getFirstColumn() && drawingObject.getBottom() == drawingObject.getTop()) {
+				if (drawingObject.getFirstColumn() == drawingObject.getLastColumn() && drawingObject.getBottom() == drawingObject.getTop()) {
 					dobxx = dxx;
 				}
 				if (drawingObject.getFirstRow() == drawingObject.getLastRow() && drawingObject.getLeft() == drawingObject.getRight()) {

@@ -974,19 +974,19 @@ final public class SheetImpl implements SheetData
                     RangeBounds drawingObj = (RangeBounds) drawingIter.next();
                     if (drawingObj != null)
                     {
-                        if (drawingObj.getSheetIndex() == drawingObj.getFirstColumn()
-                            && drawingObj.getSheetIndex() == index)
+                        if (drawingObj.getFirstColumn() == drawingObj.getLastColumn()
+                            && drawingObj.getFirstColumn() == index)
                         {
                             drawingIter.remove();
                             continue;
                         }
-                        if (drawingObj.getSheetIndex() > index)
-                        {
-                            drawingObj.setSheetIndex(drawingObj.getSheetIndex() - 1 > 0 ? drawingObj.getSheetIndex() - 1 : 0);
-                        }
                         if (drawingObj.getFirstColumn() > index)
                         {
                             drawingObj.setFirstColumn(drawingObj.getFirstColumn() - 1 > 0 ? drawingObj.getFirstColumn() - 1 : 0);
+                        }
+                        if (drawingObj.getLastColumn() > index)
+                        {
+                            drawingObj.setLastColumn(drawingObj.getLastColumn() - 1 > 0 ? drawingObj.getLastColumn() - 1 : 0);
                         }
                     }
                 }
@@ -1026,15 +1026,15 @@ final public class SheetImpl implements SheetData
                 {
                     if (drawingObj != null)
                     {
-                        if (drawingObj.getSheetIndex() >= index)
-                        {
-                            drawingObj.setSheetIndex(drawingObj.getSheetIndex() + 1);
-                            drawingObj.setFirstColumn(drawingObj.getFirstColumn() + 1);
-                            continue;
-                        }
                         if (drawingObj.getFirstColumn() >= index)
                         {
                             drawingObj.setFirstColumn(drawingObj.getFirstColumn() + 1);
+                            drawingObj.setLastColumn(drawingObj.getLastColumn() + 1);
+                            continue;
+                        }
+                        if (drawingObj.getLastColumn() >= index)
+                        {
+                            drawingObj.setLastColumn(drawingObj.getLastColumn() + 1);
                         }
                     }
                 }

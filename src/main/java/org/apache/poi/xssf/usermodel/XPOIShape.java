@@ -82,7 +82,7 @@ public class XPOIShape extends XPOIStubObject
   }
 
   @Override
-  public final int getSheetIndex() {
+  public final int getFirstColumn() {
     // Needs setFrom() first, or this throws NullPointerException; the same holds for every from/to
     // accessor.
     return from.getCol();
@@ -114,8 +114,8 @@ public class XPOIShape extends XPOIStubObject
   }
 
   @Override
-  public final void setSheetIndex(int index) {
-    from.setCol(index);
+  public final void setFirstColumn(int firstCol) {
+    from.setCol(firstCol);
   }
 
   @Override
@@ -207,17 +207,17 @@ public class XPOIShape extends XPOIStubObject
   }
 
   /**
-   * First column and last row both come from the to anchor, while first row and sheet index come
+   * Last column and last row both come from the to anchor, while first row and first column come
    * from from.
    */
   @Override
-  public final int getFirstColumn() {
+  public final int getLastColumn() {
     return to.getCol();
   }
 
   @Override
-  public final void setFirstColumn(int firstCol) {
-    to.setCol(firstCol);
+  public final void setLastColumn(int lastCol) {
+    to.setCol(lastCol);
   }
 
   /**

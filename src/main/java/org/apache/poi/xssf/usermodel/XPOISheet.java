@@ -1074,15 +1074,14 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				}
 			}
 			if (shapes != null) {
-				// A shape keeps its first column under getSheetIndex/setSheetIndex and its last
-				// under getFirstColumn/setFirstColumn (the names of RangeBounds).
+				// A shape at or after the column moves whole; one that only ends there grows by one.
 				for (final RangeBounds shape : (List<RangeBounds>) shapes) {
 					if (shape != null) {
-						if (shape.getSheetIndex() >= column) {
-							shape.setSheetIndex(shape.getSheetIndex() + 1);
+						if (shape.getFirstColumn() >= column) {
 							shape.setFirstColumn(shape.getFirstColumn() + 1);
-						} else if (shape.getFirstColumn() >= column) {
-							shape.setFirstColumn(shape.getFirstColumn() + 1);
+							shape.setLastColumn(shape.getLastColumn() + 1);
+						} else if (shape.getLastColumn() >= column) {
+							shape.setLastColumn(shape.getLastColumn() + 1);
 						}
 					}
 				}
@@ -1145,20 +1144,20 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				while (iterator.hasNext()) {
 					final RangeBounds shape = (RangeBounds) iterator.next();
 					if (shape != null) {
-						if (shape.getSheetIndex() == shape.getFirstColumn()
-								&& shape.getSheetIndex() == column) {
+						if (shape.getFirstColumn() == shape.getLastColumn()
+								&& shape.getFirstColumn() == column) {
 							iterator.remove();
 						} else {
-							if (shape.getSheetIndex() > column) {
-								shape
-										.setSheetIndex((shape.getSheetIndex() - 1 > 0) ? (shape
-												.getSheetIndex() - 1)
-												: 0);
-							}
 							if (shape.getFirstColumn() > column) {
 								shape
 										.setFirstColumn((shape.getFirstColumn() - 1 > 0) ? (shape
 												.getFirstColumn() - 1)
+												: 0);
+							}
+							if (shape.getLastColumn() > column) {
+								shape
+										.setLastColumn((shape.getLastColumn() - 1 > 0) ? (shape
+												.getLastColumn() - 1)
 												: 0);
 							}
 						}
@@ -1997,7 +1996,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		if (this.getColumns() != null) {
 			for (final RangeBounds shape : (List<RangeBounds>) this.getColumns()) {
 				if (shape != null) {
-					lastColumn = Math.max(lastColumn, shape.getFirstColumn() + 1);
+					lastColumn = Math.max(lastColumn, shape.getLastColumn() + 1);
 				}
 			}
 		}
