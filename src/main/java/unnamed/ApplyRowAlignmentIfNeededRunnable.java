@@ -21,7 +21,7 @@ public final class ApplyRowAlignmentIfNeededRunnable implements Runnable {
         // Mode 3 and the selection are set only when another mode is active; an existing mode-3
         // selection is kept as it is.
         if (action.factory.getSheetModel().getSheetModel().selectionMode != 3) {
-            action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+            action.factory.getSheetModel().getSheetModel().setSelectionMode(3);
             action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         }
         action.factory.getSheetModel().refreshLayout();

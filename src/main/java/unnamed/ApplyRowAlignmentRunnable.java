@@ -19,7 +19,7 @@ public final class ApplyRowAlignmentRunnable implements Runnable {
     @Override
     public final void run() {
         // Always forces mode 3 and the action's range before applying, whatever the current state.
-        action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+        action.factory.getSheetModel().getSheetModel().setSelectionMode(3);
         action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         // Applies row values through the always variant rather than applyRowValues.
         action.factory.getSheetModel().refreshLayout();

@@ -253,9 +253,9 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
       }
     } else if (pendingAction instanceof PointNavigator) {
       int column = correctedSelection.firstColumn;
-      // Same walk on the first column using isColumnSelected, stopping at 0.
+      // Same walk on the first column using isRowHidden, stopping at 0.
       while (column > 0) {
-        if (model.isColumnSelected(column)) {
+        if (model.isRowHidden(column)) {
           column--;
           correctedSelection.setFirstColumn(column);
         } else {
@@ -264,9 +264,9 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
       }
     } else if (pendingAction instanceof BottomDragPoint) {
       int column = correctedSelection.lastColumn;
-      // No upper bound; it stops only where isColumnSelected returns false.
+      // No upper bound; it stops only where isRowHidden returns false.
       while (true) {
-        if (model.isColumnSelected(column)) {
+        if (model.isRowHidden(column)) {
           column++;
           correctedSelection.setLastColumn(column);
         } else {
@@ -393,7 +393,7 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
     else if (pendingAction instanceof PointNavigator) {
       int column = correctedSelection.firstColumn;
       while (true) {
-        if (model.isColumnSelected(column)) {
+        if (model.isRowHidden(column)) {
           column++;
           correctedSelection.setFirstColumn(column);
         } else {
@@ -405,7 +405,7 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
     else if (pendingAction instanceof BottomDragPoint) {
       int column = correctedSelection.lastColumn;
       while (true) {
-        if (model.isColumnSelected(column)) {
+        if (model.isRowHidden(column)) {
           column--;
           correctedSelection.setLastColumn(column);
         } else {
@@ -443,11 +443,11 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
     CellRange currentSelection = getSelection();
     if (!lastSelection.equals(currentSelection)) {
       if (sheetView.getSheetModel().selectionMode == 4) {
-        sheetView.getSheetModel().setIndentLevel(4);
+        sheetView.getSheetModel().setSelectionMode(4);
       } else if (sheetView.getSheetModel().selectionMode == 3) {
-        sheetView.getSheetModel().setIndentLevel(3);
+        sheetView.getSheetModel().setSelectionMode(3);
       } else {
-        sheetView.getSheetModel().setIndentLevel(2);
+        sheetView.getSheetModel().setSelectionMode(2);
       }
     }
     pendingAction = null;

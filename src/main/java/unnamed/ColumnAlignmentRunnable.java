@@ -17,7 +17,7 @@ public final class ColumnAlignmentRunnable implements Runnable {
         // Mode 4 and the range are set only when not already in mode 4, so an existing range is
         // kept.
         if (this.action.factory.getSheetModel().getSheetModel().selectionMode != 4) {
-            this.action.factory.getSheetModel().getSheetModel().setIndentLevel(4);
+            this.action.factory.getSheetModel().getSheetModel().setSelectionMode(4);
             this.action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(this.action.range));
         }
         this.action.factory.getSheetModel().invalidateSheet();

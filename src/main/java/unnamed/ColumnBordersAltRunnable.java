@@ -14,7 +14,7 @@ public final class ColumnBordersAltRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.action.factory.getSheetModel().getSheetModel().setIndentLevel(4);
+        this.action.factory.getSheetModel().getSheetModel().setSelectionMode(4);
         // A copy keeps later changes to the selection from altering the action's range.
         this.action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(this.action.range));
         this.action.factory.getSheetModel().invalidateSheet();

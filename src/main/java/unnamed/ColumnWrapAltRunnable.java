@@ -18,7 +18,7 @@ public final class ColumnWrapAltRunnable implements Runnable {
         this.action.factory.getSheetModel().refreshLayout();
         // Mode 4 and a copy of the range are applied unconditionally, replacing any current
         // selection.
-        this.action.factory.getSheetModel().getSheetModel().setIndentLevel(4);
+        this.action.factory.getSheetModel().getSheetModel().setSelectionMode(4);
         this.action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(this.action.range));
         // The editor is refreshed only while one is open.
         if (this.action.factory.getSheetControllerInstance().getCellEditor() != null) {

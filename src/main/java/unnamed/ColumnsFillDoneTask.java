@@ -16,7 +16,7 @@ public final class ColumnsFillDoneTask implements Runnable
     // existing mode-4 selection is kept.
     if (action.factory.getSheetModel().getSheetModel().selectionMode != 4)
     {
-      action.factory.getSheetModel().getSheetModel().setIndentLevel(4);
+      action.factory.getSheetModel().getSheetModel().setSelectionMode(4);
       action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
     }
 

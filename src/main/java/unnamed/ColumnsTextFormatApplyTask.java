@@ -17,7 +17,7 @@ public final class ColumnsTextFormatApplyTask implements Runnable
     action.factory.getSheetControllerInstance().setRenderRunning(true);
     if (action.factory.getSheetModel().getSheetModel().selectionMode != 4)
     {
-      action.factory.getSheetModel().getSheetModel().setIndentLevel(4);
+      action.factory.getSheetModel().getSheetModel().setSelectionMode(4);
       action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
     }
     action.factory.getSheetModel().refreshLayout();

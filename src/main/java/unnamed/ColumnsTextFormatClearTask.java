@@ -17,7 +17,7 @@ public final class ColumnsTextFormatClearTask implements Runnable
     // Formatters are cleared before the edit finishes and the view update ends.
     action.factory.getSelection().cellViewCache.clear();
     action.factory.getSheetModel().refreshLayout();
-    action.factory.getSheetModel().getSheetModel().setIndentLevel(4);
+    action.factory.getSheetModel().getSheetModel().setSelectionMode(4);
     action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
     action.factory.getSheetControllerInstance().setRenderRunning(false);
   }

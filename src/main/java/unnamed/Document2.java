@@ -812,7 +812,7 @@ public final class Document2 implements FreezeListener
     int type = rangeType(range);
 
     // Mode listeners are told before setSelection runs.
-    setIndentLevel(type);
+    setSelectionMode(type);
 
     setSelection(range);
   }
@@ -1005,7 +1005,7 @@ public final class Document2 implements FreezeListener
     return result;
   }
 
-  public final boolean isColumnSelected(int index) {
+  public final boolean isRowHidden(int index) {
     Set indices = getRowIndices(getActiveSheetIndex());
     if (indices.contains(Integer.valueOf(index)))
       return true;
@@ -1552,7 +1552,7 @@ public final class Document2 implements FreezeListener
     return this.workbook.getCurrentSheet().getColumns();
   }
 
-  public final void setIndentLevel(int mode) {
+  public final void setSelectionMode(int mode) {
     this.selectionMode = mode;
     fireRowSizeChanged(this.selectionMode);
     for (Object listener : this.selectionListeners) {
@@ -1829,7 +1829,7 @@ public final class Document2 implements FreezeListener
         for (int j = 0; j <= this.maxRowIndex; j++) {
           this.columnPositions[j] = position;
           int size = rowHeightPoints(sheet, j);
-          if ((!isColumnSelected(j)) && (size != 0))
+          if ((!isRowHidden(j)) && (size != 0))
           {
             position = (int)(position + scaleValue(size));
           }

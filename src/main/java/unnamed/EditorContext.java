@@ -261,18 +261,18 @@ public final class EditorContext
         {
           range.setFirstRow(0);
           range.setLastRow(CellRange.maxRow);
-          this.sheetModel.setIndentLevel(3);
+          this.sheetModel.setSelectionMode(3);
         }
         else
         {
           range.setFirstColumn(0);
           range.setLastColumn(CellRange.maxColumn);
-          this.sheetModel.setIndentLevel(4);
+          this.sheetModel.setSelectionMode(4);
         }
       }
       else
       {
-        this.sheetModel.setIndentLevel(2);
+        this.sheetModel.setSelectionMode(2);
       }
       this.sheetModel.setSelection(range);
       invalidateSheet();
@@ -297,7 +297,7 @@ public final class EditorContext
         next = row;
       }
       next++;
-      while (this.sheetModel.isColumnSelected(next)) {
+      while (this.sheetModel.isRowHidden(next)) {
         next++;
       }
     }
@@ -309,7 +309,7 @@ public final class EditorContext
         next = row;
       }
       next--;
-      while (this.sheetModel.isColumnSelected(next)) {
+      while (this.sheetModel.isRowHidden(next)) {
         next--;
       }
     }
@@ -863,7 +863,7 @@ public final class EditorContext
               this.editorPopup.hideKeyboard();
             }
             this.sheetHost.onDismiss();
-            this.sheetModel.setIndentLevel(0);
+            this.sheetModel.setSelectionMode(0);
             this.sheetModel.selectCell(touchedRow, touchedColumn);
             if ((this.lastRow != touchedColumn) || (this.lastColumn != touchedRow)) {
               if (this.sheetHost.getCellEditor().getEditorView().isShown()) {
@@ -1474,7 +1474,7 @@ public final class EditorContext
       if ((row != currentRow) || (column != currentColumn))
       {
         // Moving always drops back to single-cell mode.
-        this.sheetModel.setIndentLevel(0);
+        this.sheetModel.setSelectionMode(0);
         this.sheetModel.selectCell(row, column);
         CanvasView canvasView = this.sheetHost.getActiveView();
         if (canvasView != null)

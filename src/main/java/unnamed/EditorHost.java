@@ -398,7 +398,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
 
           // After Enter the selection moves one cell right and the indent level resets to 0.
           sheetController.moveSelectionRight();
-          sheetController.getSheetModel().setIndentLevel(0);
+          sheetController.getSheetModel().setSelectionMode(0);
           if (sheetController.getSelectedColumn() < sheetController.getSheetModel().getRowsVisibleCount() - 1)
           {
             sheetController.onSelectionMoved(sheetController.getSelectedColumn(), sheetController.getSelectedRow());

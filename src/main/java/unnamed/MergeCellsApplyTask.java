@@ -13,7 +13,7 @@ public final class MergeCellsApplyTask implements Runnable
   public void run()
   {
     //select top cell
-    MergeCellsAction.getFactory(action).getSelection().setIndentLevel(0);
+    MergeCellsAction.getFactory(action).getSelection().setSelectionMode(0);
     // The cursor goes to the merge range's top-left cell, after the mode is set to 0.
     MergeCellsAction.getFactory(action).getSelection().selectCell(MergeCellsAction.getRange(action).firstColumn, MergeCellsAction.getRange(action).firstRow);
     MergeCellsAction.getFactory(action).getSheetControllerInstance().setRenderRunning(true);

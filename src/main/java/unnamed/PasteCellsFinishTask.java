@@ -13,7 +13,7 @@ public final class PasteCellsFinishTask implements Runnable
   public void run()
   {
     // The saved selection mode is restored, then rendering runs and the grid is redrawn.
-    PasteCellsAction.getFactory(action).getSelection().setIndentLevel(PasteCellsAction.getSelectionIndex(action));
+    PasteCellsAction.getFactory(action).getSelection().setSelectionMode(PasteCellsAction.getSelectionIndex(action));
     PasteCellsAction.getFactory(action).getSheetControllerInstance().setRenderRunning(true);
     PasteCellsAction.getFactory(action).getSheetControllerInstance().scheduleInvalidate();
   }

@@ -78,7 +78,7 @@ public final class PictureCache {
    * The model must be set before this is called.
    */
   public final boolean isHidden(CellCoordinate coordinate) {
-    return model.isColumnSelected(coordinate.row) || 
+    return model.isRowHidden(coordinate.row) || 
            model.isColumnHidden(coordinate.column);
   }
 

@@ -17,7 +17,7 @@ final class RecalcRunnable implements Runnable {
     public final void run() {
         // Setting the selection mode to its current value re-applies it, which is how the view
         // state is refreshed here.
-        Quicksheet.getSheetPanelOf(this.handler.quicksheet).getSheetModel().setIndentLevel(Quicksheet.getSheetPanelOf(this.handler.quicksheet).getSheetModel().selectionMode);
+        Quicksheet.getSheetPanelOf(this.handler.quicksheet).getSheetModel().setSelectionMode(Quicksheet.getSheetPanelOf(this.handler.quicksheet).getSheetModel().selectionMode);
         Quicksheet.getSheetPanelOf(this.handler.quicksheet).getActiveView().handles.refresh();
         Quicksheet.getSheetPanelOf(this.handler.quicksheet).refreshAfterChange();
         // The check runs after commitChanges, so it covers an out-of-memory raised during the

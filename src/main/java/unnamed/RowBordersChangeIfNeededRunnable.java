@@ -21,7 +21,7 @@ public final class RowBordersChangeIfNeededRunnable implements Runnable {
         // The selection is replaced only when the mode is not 3; an existing mode-3 selection is
         // left unchanged.
         if (action.factory.getSheetModel().getSheetModel().selectionMode != 3) {
-            action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+            action.factory.getSheetModel().getSheetModel().setSelectionMode(3);
             action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         }
         action.factory.getSheetModel().refreshLayout();

@@ -19,7 +19,7 @@ public final class RowBordersChangeRunnable implements Runnable {
     @Override
     public final void run() {
         // The selection is reset to the action's range before borders are applied.
-        action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+        action.factory.getSheetModel().getSheetModel().setSelectionMode(3);
         action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         action.factory.getSheetModel().refreshLayout();
         // Ends an update begun outside this method.

@@ -37,8 +37,8 @@ public final class RowHeaderRenderer2 extends TableRenderer2 {
    */
   @Override
   protected final boolean isHighlighted(int row) {
-    return owner.getTableModel().isColumnSelected(row + 1)
-        || owner.getTableModel().isColumnSelected(row - 1);
+    return owner.getTableModel().isRowHidden(row + 1)
+        || owner.getTableModel().isRowHidden(row - 1);
   }
 
   /**
@@ -70,7 +70,7 @@ public final class RowHeaderRenderer2 extends TableRenderer2 {
       }
 
       canvas.drawLine(0, topPos - 1, width - 1, topPos - 1, borderPaint);
-      if (owner.getTableModel().isColumnSelected(i)) {
+      if (owner.getTableModel().isRowHidden(i)) {
         canvas.drawLine(0, (topPos - 1) + 1, width - 1, (topPos - 1) + 1, headerShadowPaint);
       }
 

@@ -82,7 +82,7 @@ public final class RowHeaderView extends TableBase {
                         setZoom(originRow);
                         // Selects the whole row span, across every column, from the value held in
                         // zoom.
-                        getTableModel().setIndentLevel(4);
+                        getTableModel().setSelectionMode(4);
 
                         CellRange selection = new CellRange(0, zoom, CellRange.maxColumn, zoom,
                                 getTableModel().getActiveSheetIndex());

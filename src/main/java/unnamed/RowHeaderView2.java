@@ -126,7 +126,7 @@ public final class RowHeaderView2 extends TableBase
             pressedColumn = cellPos;
           } else if (AppStateHolder.state.isActive() && !event2) {
             setZoom(cellPos);
-            getTableModel().setIndentLevel(3);
+            getTableModel().setSelectionMode(3);
             getTableModel()
                 .setSelection(
                     new CellRange(zoom, 0, zoom, CellRange.maxRow,
@@ -154,7 +154,7 @@ public final class RowHeaderView2 extends TableBase
               int height = getTableModel().getCellView(pressedColumn, 0).getRowHeight();
               // A special row is resized and unhidden in one combined action, so a single undo
               // reverts both.
-              if (getTableModel().isColumnSelected(pressedColumn)) {
+              if (getTableModel().isRowHidden(pressedColumn)) {
                 ZoomState retVal =
                     ActionsFactory
                         .getInstance()

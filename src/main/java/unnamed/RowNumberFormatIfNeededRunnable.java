@@ -20,7 +20,7 @@ public final class RowNumberFormatIfNeededRunnable implements Runnable {
     public final void run() {
         // The selection is always reset here, with no mode check, even though the class name says
         // "if needed".
-        action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+        action.factory.getSheetModel().getSheetModel().setSelectionMode(3);
         action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         action.factory.getSheetModel().refreshLayout();
         // Ends an update begun outside this method.

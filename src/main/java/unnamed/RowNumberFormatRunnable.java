@@ -19,7 +19,7 @@ public final class RowNumberFormatRunnable implements Runnable {
     @Override
     public final void run() {
         // Mode 3 and the action's range must be set before applyRowValues.
-        action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+        action.factory.getSheetModel().getSheetModel().setSelectionMode(3);
         action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         action.factory.getSheetModel().refreshLayout();
         // Ends an update begun outside this method.

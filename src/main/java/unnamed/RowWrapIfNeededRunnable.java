@@ -22,7 +22,7 @@ public final class RowWrapIfNeededRunnable implements Runnable {
         action.factory.getSheetControllerInstance().setRenderRunning(true);
         // The selection is replaced only when the mode is not 3.
         if (action.factory.getSheetModel().getSheetModel().selectionMode != 3) {
-            action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+            action.factory.getSheetModel().getSheetModel().setSelectionMode(3);
             action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         }
         action.factory.getSheetModel().refreshLayout();

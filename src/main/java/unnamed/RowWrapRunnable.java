@@ -21,7 +21,7 @@ public final class RowWrapRunnable implements Runnable {
         // Opens its own update; endUpdate at the end closes it.
         action.factory.getSheetControllerInstance().setRenderRunning(true);
         // Always resets the selection to the action's range before wrapping.
-        action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+        action.factory.getSheetModel().getSheetModel().setSelectionMode(3);
         action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         action.factory.getSheetModel().refreshLayout();
         if(action.factory.getSheetControllerInstance() != null) {

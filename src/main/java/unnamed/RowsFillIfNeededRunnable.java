@@ -21,7 +21,7 @@ public final class RowsFillIfNeededRunnable implements Runnable {
         // The selection is replaced only when the mode is not 3; otherwise the current one is
         // styled.
         if (action.factory.getSheetModel().getSheetModel().selectionMode != 3) {
-            action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+            action.factory.getSheetModel().getSheetModel().setSelectionMode(3);
             action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         }
         action.factory.getSheetModel().refreshLayout();

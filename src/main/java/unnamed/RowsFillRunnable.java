@@ -19,7 +19,7 @@ public final class RowsFillRunnable implements Runnable {
     @Override
     public final void run() {
         // Always resets the selection before row styles are applied.
-        action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+        action.factory.getSheetModel().getSheetModel().setSelectionMode(3);
         action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         action.factory.getSheetModel().refreshLayout();
         // Ends an update begun outside this method.

@@ -21,7 +21,7 @@ public final class RowsTextFormatRunnable implements Runnable {
         // This method opens and closes its own update.
         action.factory.getSheetControllerInstance().setRenderRunning(true);
         // Always resets the selection before styles are applied.
-        action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+        action.factory.getSheetModel().getSheetModel().setSelectionMode(3);
         action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         action.factory.getSheetModel().refreshLayout();
         action.factory.getSheetControllerInstance().setRenderRunning(false);

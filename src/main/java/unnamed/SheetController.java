@@ -561,7 +561,7 @@ public final class SheetController
       {
         // Edit state 0 is set before the enter key is sent, the same state handleTapAt sets before
         // a tap.
-        sheetModel.setIndentLevel(0);
+        sheetModel.setSelectionMode(0);
         editorContext.editorPopup.onKey(
               editorContext.editorPopup.getEditBar(), KeyEvent.KEYCODE_ENTER,
               new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -1185,7 +1185,7 @@ public final class SheetController
             int row = sheetModel.findColumnAt((int) (sheetGrid.getY() + y));
             int column = sheetModel.findRowAt((int) (sheetGrid.getX() + x));
             
-            sheetModel.setIndentLevel(0);
+            sheetModel.setSelectionMode(0);
             
             // Pickers and cell scrolling happen only when the editor context does not take the tap
             // itself.

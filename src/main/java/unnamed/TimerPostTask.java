@@ -16,6 +16,6 @@ final class TimerPostTask implements Runnable {
 
 	  @Override
 	  public void run() {
-	    timer.owner.getSheetModel().setIndentLevel(2);
+	    timer.owner.getSheetModel().setSelectionMode(2);
 	  }
 	}

@@ -19,7 +19,7 @@ public final class UnmergeCellsRunnable implements Runnable {
     @Override
     public final void run() {
         // Mode 0 is set and the first cell of the range is selected before the update begins.
-        UnmergeCellsAction.getActionsFactory(action).getSheetModel().getSheetModel().setIndentLevel(0);
+        UnmergeCellsAction.getActionsFactory(action).getSheetModel().getSheetModel().setSelectionMode(0);
         UnmergeCellsAction.getActionsFactory(action).getSelection().selectCell(UnmergeCellsAction.getMergedRange(action).firstColumn, UnmergeCellsAction.getMergedRange(action).firstRow);
         UnmergeCellsAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(true);
         // The clipboard is cleared only when it is dirty and its range overlaps the unmerged

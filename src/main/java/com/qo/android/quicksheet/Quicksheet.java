@@ -1295,9 +1295,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_celect_cell")) {
             boolean selection = this.sheetSession.selectionMode != 0;
             if (!selection) {
-                this.sheetSession.setIndentLevel(2);
+                this.sheetSession.setSelectionMode(2);
             } else {
-                this.sheetSession.setIndentLevel(0);
+                this.sheetSession.setSelectionMode(0);
                 this.sheetSession.selectCell(this.sheetSession.selection.firstColumn, this.sheetSession.selection.firstRow);
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_keyboard")) {

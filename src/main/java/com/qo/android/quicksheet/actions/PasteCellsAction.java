@@ -237,7 +237,7 @@ public class PasteCellsAction implements ZoomState
                 // The selection moves only when the target sheet is the one shown.
                 if (factory.getSelection().getActiveSheetIndex() == sheetIndex) {
                     factory.getSelection().setSelection(targetRange);
-                    factory.getSelection().setIndentLevel(selectionIndex);
+                    factory.getSelection().setSelectionMode(selectionIndex);
                 }
             }
         } catch (MergedCellException e) {
