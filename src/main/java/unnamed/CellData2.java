@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
- * Exposes a count plus two raw, untyped collections.
+ * Exposes the active sheet index plus two raw, untyped collections.
  */
 public interface CellData2
 {
-    int getSheetCount();
+    int getActiveSheetIndex();
 
     LinkedList getEntries();
 

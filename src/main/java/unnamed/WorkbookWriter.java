@@ -53,9 +53,9 @@ public final class WorkbookWriter extends BaseXmlWriter {
 	
 				buffer.append("<").append("workbookView").append(" ");
 				
-				if(workbook.getSheetCount() != 0)
+				if(workbook.getActiveSheetIndex() != 0)
 				{
-					buffer.append("activeTab").append("=\"").append(workbook.getSheetCount()).append("\" ");
+					buffer.append("activeTab").append("=\"").append(workbook.getActiveSheetIndex()).append("\" ");
 				}
 				
 				// Each attribute appears only when set: booleans only when they differ from their
@@ -126,7 +126,7 @@ public final class WorkbookWriter extends BaseXmlWriter {
 			}
 							
 		}else{
-			buffer.append("<").append("workbookView").append(" ").append("activeTab").append("=\"").append(workbook.getSheetCount()).append("\" />");
+			buffer.append("<").append("workbookView").append(" ").append("activeTab").append("=\"").append(workbook.getActiveSheetIndex()).append("\" />");
 		}
 	
 		buffer.append("</").append("bookViews").append(">");
