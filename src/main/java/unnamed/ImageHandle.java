@@ -160,7 +160,7 @@ final class ImageHandle {
         XParagraph newParagraph = textPosition.getCursorPos() != paragraphLayout.getParagraph().getTextLength() - 1
                 ? MVBaseEditor.paragraphFromContent(MVBaseEditor.joinContent(merged, MVBaseEditor.sliceContentFrom(textPosition.getCursorPos() + 1, contents)), paragraph)
                 : MVBaseEditor.paragraphFromContent(merged, paragraph);
-        MVBaseEditor.replaceParagraph2(this.position, newParagraph, this.position);
+        MVBaseEditor.replaceParagraph(this.position, newParagraph, this.position);
         this.imageSpan.releaseCache();
         this.imageSpan = qWImageSpan;
         this.owner.pageControl.updateCursor(this.position);

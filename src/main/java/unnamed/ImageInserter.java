@@ -100,7 +100,7 @@ final class ImageInserter implements MarginsListener {
          XParagraph newParagraph = MVBaseEditor.paragraphFromContent(all, oldParagraph);
 
          TextPosition newCursorPosition = new TextPosition(pos, pos.getCursorPos() + 1);
-         MVBaseEditor.replaceParagraph2(pos, newParagraph, newCursorPosition);
+         MVBaseEditor.replaceParagraph(pos, newParagraph, newCursorPosition);
 
          // update and show selection
          utils.app.getPageControl().getSelectionManager().setCursor(newCursorPosition);

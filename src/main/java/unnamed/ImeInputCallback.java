@@ -46,7 +46,7 @@ final class ImeInputCallback implements ImeCallback {
     TextPosition position = new TextPosition(editor.startPosition, editor.startPosition.getCursorPos() + text.length());
     XParagraph paragraph = editor.pageControl.getLayout().getParagraphLayout(editor.startPosition).getParagraph();
     XParagraph updated = MVBaseEditor.insertText(text, editor.startPosition.getCursorPos(), paragraph);
-    MVBaseEditor.replaceParagraph2(editor.startPosition, updated, position);
+    MVBaseEditor.replaceParagraph(editor.startPosition, updated, position);
     tce.setCursor(position);
     editor.resetSelectionActive();
     tce.startEditing();

@@ -66,7 +66,7 @@ final class InputHandler implements ImeCallback {
         XParagraph cursorPosition2 = MVBaseEditor.removeChars(i1, cursorPosition, paragraph);
         // The cursor moves back by the deleted count, e.g. deleting 3 at 10 leaves it at 7.
         TextPosition editor = new TextPosition(session.getCursor(), cursorPosition - i1);
-        MVBaseEditor.replaceParagraph2(session.getCursor(), cursorPosition2, editor);
+        MVBaseEditor.replaceParagraph(session.getCursor(), cursorPosition2, editor);
         session.scheduleCursorBlink();
         session.modified = true;
         session.cursor = editor;
@@ -123,7 +123,7 @@ final class InputHandler implements ImeCallback {
 
         // The cursor ends just after the inserted text.
         TextPosition newCursorPosition = new TextPosition(session.getCursor(), cursorPosition + charsequence.length());
-        MVBaseEditor.replaceParagraph2(session.getCursor(), newParagraph, newCursorPosition);
+        MVBaseEditor.replaceParagraph(session.getCursor(), newParagraph, newCursorPosition);
         session.scheduleCursorBlink();
         session.modified = true;
         session.commitPendingChanges();

@@ -72,7 +72,7 @@ final class ReplaceAllTask implements Runnable {
 				final XParagraph newP = MVBaseEditor.buildParagraph((char[]) charsNRuns[0], (XCharacterRun[]) charsNRuns[1], paragraph);
 				// One paragraph rebuild per group after all its ranges have been applied, using
 				// the original runs as a style template.
-				MVBaseEditor.replaceParagraph2(rangePosition, newP, rangePosition);
+				MVBaseEditor.replaceParagraph(rangePosition, newP, rangePosition);
 				controller.pageControl.getSelectionManager().setCursor(rangePosition);
 			}
 		}

@@ -64,7 +64,7 @@ final class ReplaceCurrentTask extends TrackedTask {
 			final XParagraph newP = MVBaseEditor.buildParagraph((char[]) charsNRuns[0], (XCharacterRun[]) charsNRuns[1], paragraph);
             // The position is recorded before the paragraph is replaced so undo returns here.
             Quickword.getUndoStack().setSelection(rangePosition);
-			MVBaseEditor.replaceParagraph2(rangePosition, newP, rangePosition);
+			MVBaseEditor.replaceParagraph(rangePosition, newP, rangePosition);
 			final TextPosition newPosition = controller.getMatchPosition(group);
 			// Rescans the rebuilt paragraph so later ranges get offsets that reflect the replaced
 			// text.

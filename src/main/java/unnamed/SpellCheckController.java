@@ -342,7 +342,7 @@ public final class SpellCheckController
     XParagraph localXParagraph2 = MVBaseEditor.insertText(paramString, paramTextPosition.getCursorPos() + paramInt, localXParagraph1);
     XParagraph localXParagraph3 = MVBaseEditor.removeChars(paramInt, paramTextPosition.getCursorPos() + paramInt, localXParagraph2);
     TextPosition localTextPosition = new TextPosition(paramTextPosition, paramTextPosition.getCursorPos() + paramString.length());
-    MVBaseEditor.replaceParagraph2(paramTextPosition, localXParagraph3, localTextPosition);
+    MVBaseEditor.replaceParagraph(paramTextPosition, localXParagraph3, localTextPosition);
     this.quickword.getPageControl().updateCursor(localTextPosition);
   }
 

@@ -157,8 +157,8 @@ public class TextCursorEditor implements Callback5 {
 			Quickword.getUndoStack().setSelection(getCursor());
 			// The merged paragraph replaces the previous one first. Then the current paragraph is
 			// removed, and the cursor ends at the join point.
-			MVBaseEditor.replaceParagraph2(prevBoundary, merged2, prevBoundary);
-			MVBaseEditor.removeParagraph2(getCursor(), newPos);
+			MVBaseEditor.replaceParagraph(prevBoundary, merged2, prevBoundary);
+			MVBaseEditor.removeParagraph(getCursor(), newPos);
 			markSaved(true);
 			setCursor(newPos);
 			pageControl.showSelectionPopup();
@@ -199,7 +199,7 @@ public class TextCursorEditor implements Callback5 {
 			inputCallback.reset();
 			XParagraph newPar = MVBaseEditor.paragraphFromContent(MVBaseEditor.getParagraphContent(p), p);
 			newPar.setListProps((NumberingReference) null);
-			MVBaseEditor.replaceParagraph2(getCursor(), newPar, getCursor());
+			MVBaseEditor.replaceParagraph(getCursor(), newPar, getCursor());
 			isBroken = true;
 		}
 		return isBroken;
@@ -367,7 +367,7 @@ public class TextCursorEditor implements Callback5 {
 						// cursor at 5.
 						TextPosition newPointer = new TextPosition(
 								getCursor(), ((char[]) merged1[0]).length);
-						MVBaseEditor.replaceParagraph2(
+						MVBaseEditor.replaceParagraph(
 								getCursor(), newPar, newPointer);
 						setCursor(newPointer);
 						pageControl.invalidateView();
@@ -387,7 +387,7 @@ public class TextCursorEditor implements Callback5 {
 						newPar.getProps().layoutOptions = null;
 						MVBaseEditor.clearSectionProperties(newPar);
 						MVBaseEditor
-								.insertParagraph2(getCursor(), newPar);
+								.insertParagraph(getCursor(), newPar);
 						// This runs only for the middle paragraphs, index 1 to count-2. With two
 						// pasted paragraphs it does nothing, because the first and last are
 						// handled on their own.
@@ -398,7 +398,7 @@ public class TextCursorEditor implements Callback5 {
 							pparagraph2.getProps().layoutOptions = null;
 							MVBaseEditor.clearSectionProperties(pparagraph2);
 							MVBaseEditor
-									.insertParagraph2(new TextPosition(
+									.insertParagraph(new TextPosition(
 											getCursor(),
 											getCursor().getLastItemIdx() + pindex, 0),
 											pparagraph2);
@@ -424,7 +424,7 @@ public class TextCursorEditor implements Callback5 {
 						MVBaseEditor.copyParagraphProperties(thisParagraph,
 								pparagraph);
 						MVBaseEditor
-								.insertParagraph2(new TextPosition(getCursor(),
+								.insertParagraph(new TextPosition(getCursor(),
 										getCursor().getLastItemIdx() + clpText.getBlockCount() - 1, 0),
 										pparagraph);
 						// The cursor lands right after the pasted text in the last inserted
@@ -435,7 +435,7 @@ public class TextCursorEditor implements Callback5 {
 								((char[]) pstarts[0]).length);
 						// The paragraph under the original cursor has now moved down past all the
 						// inserted ones, at index + count, and is replaced by them.
-						MVBaseEditor.removeParagraph2(
+						MVBaseEditor.removeParagraph(
 								new TextPosition(getCursor(), getCursor().getLastItemIdx()
 										+ clpText.getBlockCount(), 0), newPosition);
 						setCursor(newPosition);
@@ -456,7 +456,7 @@ public class TextCursorEditor implements Callback5 {
 		XParagraph par = PathNode.getParagraphAt(cursor);
 		XParagraph newPar = MVBaseEditor.copyParagraph(par);
 		WordDrawUtils.setLineSpacing(newPar, value);
-		MVBaseEditor.replaceParagraph2(cursor, newPar, cursor);
+		MVBaseEditor.replaceParagraph(cursor, newPar, cursor);
 	}
 	
 	public final void setAlignment(int alignment) {
@@ -542,7 +542,7 @@ public class TextCursorEditor implements Callback5 {
 			}
 			paragraph.getProps().layoutOptions = null;
 			modified = true;
-			MVBaseEditor.replaceParagraph2(getCursor(), paragraph, getCursor());
+			MVBaseEditor.replaceParagraph(getCursor(), paragraph, getCursor());
 			pendingStyle = old_style;
 			pendingStyle.setFlags(0);
 			scheduleCursorBlink();
@@ -606,7 +606,7 @@ public class TextCursorEditor implements Callback5 {
 			}
 			rf.getProps().layoutOptions = null;
 			modified = true;
-			MVBaseEditor.replaceParagraph2(getCursor(), rf, getCursor());
+			MVBaseEditor.replaceParagraph(getCursor(), rf, getCursor());
 			scheduleCursorBlink();
 			commitPendingChanges();
 			pageControl.showSelectionPopup();
@@ -621,7 +621,7 @@ public class TextCursorEditor implements Callback5 {
 				rf.getProps().setAlignment(RunUtils.alignmentKeyword(align));
 				rf.getProps().layoutOptions = null;
 				modified = true;
-				MVBaseEditor.replaceParagraph2(getCursor(), rf, getCursor());
+				MVBaseEditor.replaceParagraph(getCursor(), rf, getCursor());
 				pendingStyle = old_style;
 				pendingStyle.setFlags(0);
 				scheduleCursorBlink();
@@ -715,7 +715,7 @@ public class TextCursorEditor implements Callback5 {
 						indent_or_outdent)) {
 					Quickword.getUndoStack().setSelection(cursor);
 					MVBaseEditor
-							.replaceParagraph2(cursor, newParagraph, cursor);
+							.replaceParagraph(cursor, newParagraph, cursor);
 				}
 			}
 		} else {
@@ -723,7 +723,7 @@ public class TextCursorEditor implements Callback5 {
 					(table == null) ? null : table.getParaProps(), total_page_width,
 					page_width)) {
 				Quickword.getUndoStack().setSelection(cursor);
-				MVBaseEditor.replaceParagraph2(cursor, newParagraph, cursor);
+				MVBaseEditor.replaceParagraph(cursor, newParagraph, cursor);
 			}
 		}
 		Quickword.getInstance().getPageControl().getLayout().endEdit();
@@ -905,7 +905,7 @@ public class TextCursorEditor implements Callback5 {
 			}
 		}
 		Quickword.getUndoStack().setSelection(getCursor());
-		MVBaseEditor.replaceParagraph2(getCursor(), first_half, getCursor());
+		MVBaseEditor.replaceParagraph(getCursor(), first_half, getCursor());
 		TextPosition cursorAfterSplit = new TextPosition(getCursor(),
 				getCursor().getLastItemIdx() + 1, 0);
 		// Enter at the start of an empty indented paragraph only resets the indent
@@ -914,7 +914,7 @@ public class TextCursorEditor implements Callback5 {
 			cursorAfterSplit = getCursor();
 			setAlignment(0);
 		} else {
-			MVBaseEditor.insertParagraph2(cursorAfterSplit, second_half);
+			MVBaseEditor.insertParagraph(cursorAfterSplit, second_half);
 		}
 		markSaved(true);
 		setCursor(cursorAfterSplit);

@@ -794,7 +794,7 @@ public class TextSelectionController implements Callback5 {
 					TextPosition startPos = new TextPosition(startPosition, startIndex, 0);
 					XParagraph paragraph = MVBaseEditor.copyParagraph((XParagraph) currentBlock);
 					WordDrawUtils.setLineSpacing(paragraph, spacingValue);
-					MVBaseEditor.replaceParagraph2(startPos, paragraph, startPos);
+					MVBaseEditor.replaceParagraph(startPos, paragraph, startPos);
 				}
 				startIndex++;
 			}
@@ -866,7 +866,7 @@ public class TextSelectionController implements Callback5 {
 							paragraph.getProps().setIndentationProperties((IndentationProperties) null);
 							paragraph.setListProps((NumberingReference) listProps);
 						}
-						MVBaseEditor.replaceParagraph2(startPos, paragraph, startPos);
+						MVBaseEditor.replaceParagraph(startPos, paragraph, startPos);
 					}
 					startIndex++;
 				}
@@ -962,7 +962,7 @@ public class TextSelectionController implements Callback5 {
 						// the replacement.
 						paragraph.getProps().layoutOptions = null;
 						TextPosition paragraphStart = new TextPosition(startPosition, startIndex, 0);
-						MVBaseEditor.replaceParagraph2(paragraphStart, paragraph, getActiveEnd());
+						MVBaseEditor.replaceParagraph(paragraphStart, paragraph, getActiveEnd());
 					}
 					startIndex++;
 				}
@@ -1123,7 +1123,7 @@ public class TextSelectionController implements Callback5 {
                                 .get(numId);
 						if ((!overrideOnce || Boolean.TRUE == shouldIncrease)
 								&& WordDrawUtils.changeListLevel(paragraph, increase)) {
-							MVBaseEditor.replaceParagraph2(startPos, paragraph,
+							MVBaseEditor.replaceParagraph(startPos, paragraph,
                                 startPos);
 						}
 					}
@@ -1135,7 +1135,7 @@ public class TextSelectionController implements Callback5 {
                                 cellLayout == null ? null : cellLayout
                                         .getParaProps(),
                                 rightLimit, leftLimit)) {
-							MVBaseEditor.replaceParagraph2(startPos, paragraph, startPos);
+							MVBaseEditor.replaceParagraph(startPos, paragraph, startPos);
 						}
 					}
 
@@ -1262,8 +1262,8 @@ public class TextSelectionController implements Callback5 {
 					TextPosition insertPosition = new TextPosition(startPosition,
                             startPosition.getLastItemIdx() + 1, 0);
 
-					MVBaseEditor.replaceParagraph2(startPosition, paragraph1, startPosition);
-					MVBaseEditor.insertParagraph2(insertPosition, paragraph2);
+					MVBaseEditor.replaceParagraph(startPosition, paragraph1, startPosition);
+					MVBaseEditor.insertParagraph(insertPosition, paragraph2);
 
 					// After the split, every paragraph the old selection spanned still sits after
 					// the inserted tail paragraph. Each pass removes the one at start + 2, which
@@ -1273,7 +1273,7 @@ public class TextSelectionController implements Callback5 {
 					for (int i = 0; i < removedCount; i++) {
 						TextPosition nextPosition = new TextPosition(startPosition, startPosition
                                 .getLastItemIdx() + 2, 0);
-						MVBaseEditor.removeParagraph2(nextPosition, insertPosition);
+						MVBaseEditor.removeParagraph(nextPosition, insertPosition);
 					}
 					pageControl.getSelectionManager().markSaved(true);
 					startPosition = insertPosition;
@@ -1560,12 +1560,12 @@ public class TextSelectionController implements Callback5 {
 		// refreshed once for the whole deletion.
 		pageControl.getLayout().beginEdit();
 		MVBaseEditor
-				.replaceParagraph2(endPosition, mergedParagraph, startPosition);
+				.replaceParagraph(endPosition, mergedParagraph, startPosition);
 		// The merged paragraph replaces the one at the end index, and each pass then removes the
 		// paragraph at the start index. Example: start 2, end 4 makes two removals, after which
 		// the merged text sits at index 2.
 		for (int i = 0; i < endPosition.getLastItemIdx() - startPosition.getLastItemIdx(); i++) {
-			MVBaseEditor.removeParagraph2(startPosition, startPosition);
+			MVBaseEditor.removeParagraph(startPosition, startPosition);
 		}
 		pageControl.getLayout().endEdit();
 		endPosition = startPosition;

@@ -526,7 +526,7 @@ public final class MVBaseEditor {
                 XParagraph newParagraph = MVBaseEditor.copyParagraph(paragraph);
                 WordDrawUtils.applyNumberingDefaults(newParagraph);
 
-                replaceParagraph2(textPosition, newParagraph, textPosition);
+                replaceParagraph(textPosition, newParagraph, textPosition);
             }
         } else {
             if (paragraph.getListProps() == null) {
@@ -535,14 +535,14 @@ public final class MVBaseEditor {
                 XParagraph newParagraph = MVBaseEditor.copyParagraph(paragraph);
                 WordDrawUtils.setNumberingType(newParagraph, level);
 
-                replaceParagraph2(textPosition, newParagraph, textPosition);
+                replaceParagraph(textPosition, newParagraph, textPosition);
             } else {
                 // paragraph is already in a list: change its numbering on a copy.
                 Quickword.getUndoStack().setSelection(textPosition);
                 XParagraph newParagraph = MVBaseEditor.copyParagraph(paragraph);
                 WordDrawUtils.setNumberingType(newParagraph, level);
 
-                replaceParagraph2(textPosition, newParagraph, textPosition);
+                replaceParagraph(textPosition, newParagraph, textPosition);
             }
 
         }
@@ -626,7 +626,7 @@ public final class MVBaseEditor {
         removeTable(textPosition);
     }
 
-    public static void insertParagraph2(TextPosition textPosition, final XParagraph newParagraph) {
+    public static void insertParagraph(TextPosition textPosition, final XParagraph newParagraph) {
         LOG.debug("insertParagraph() at: " + textPosition);
 
         ContentUpdate update = new ContentUpdate();
@@ -643,7 +643,7 @@ public final class MVBaseEditor {
         insertParagraphContent(textPosition, newParagraph);
     }
 
-    public static void replaceParagraph2(TextPosition textPosition, final XParagraph newParagraph, TextPosition end) {
+    public static void replaceParagraph(TextPosition textPosition, final XParagraph newParagraph, TextPosition end) {
         LOG.debug("replaceParagraph() textPosition: " + textPosition);
 
         ContentUpdate update = new ContentUpdate();
@@ -1358,7 +1358,7 @@ public final class MVBaseEditor {
         }
     }
 
-    public static void removeParagraph2(TextPosition textPosition, TextPosition curPsn) {
+    public static void removeParagraph(TextPosition textPosition, TextPosition curPsn) {
         LOG.debug("removeParagraph() at: " + textPosition);
 
         // The block id is read before deleteParagraph runs, so the undo entry holds the removed
