@@ -1905,10 +1905,10 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         }
     }
 
-    public final float getLayoutHeight(int pageNo)
+    public final float getLayoutHeight(int blockIndex)
     {
 
-        return getBlockLayoutAt(pageNo).layout(layout.getPageHeightAt(pageNo), reflowMode,
+        return getBlockLayoutAt(blockIndex).layout(layout.getPageHeightAt(blockIndex), reflowMode,
                 getZoom());
     }
 
