@@ -21,19 +21,19 @@ public final class ScrollAdjuster {
         this.layout = layout;
     }
 
-    private float getLineHeight(int pageNumber) {
-        // Pages with no layout yet count as zero height.
-        if (this.pageControl.getBlockLayoutAt(pageNumber) == null) {
+    private float getBlockHeight(int blockIndex) {
+        // Blocks with no layout yet count as zero height.
+        if (this.pageControl.getBlockLayoutAt(blockIndex) == null) {
             return 0.0f;
         }
-        return this.layout.getBlockLayoutAt(pageNumber).layout(this.layout.getPageHeightAt(pageNumber), false, this.pageControl.getZoom());
+        return this.layout.getBlockLayoutAt(blockIndex).layout(this.layout.getPageHeightAt(blockIndex), false, this.pageControl.getZoom());
     }
 
     private int getViewportCenter() {
         return this.pageControl.getHeight() / 2;
     }
 
-    private int getPageCount() {
+    private int getBlockCount() {
         return this.pageControl.getQuickword().getProgressReporter().document.getBlockCount();
     }
 
@@ -46,16 +46,16 @@ public final class ScrollAdjuster {
      */
     public final boolean scrollBy(float dY) {
         boolean scrolled = false;
-        float width = this.scrollState.blockOffset;
-        int padding = this.scrollState.blockIdx;
+        float startOffset = this.scrollState.blockOffset;
+        int currentBlock = this.scrollState.blockIdx;
         if (dY > 0.0f) {
             float scrolledDistance = Quickword.getInstance().getScreenY();
-            float totalScrolledDistance = width + scrolledDistance;
-            int blockIndex = padding;
+            float totalScrolledDistance = startOffset + scrolledDistance;
+            int blockIndex = currentBlock;
             // Sums line heights from the current block until the content passes the viewport
             // centre by more than dY.
-            while (blockIndex <= this.getPageCount() - 1) {
-                float lineHeight = this.getLineHeight(blockIndex);
+            while (blockIndex <= this.getBlockCount() - 1) {
+                float lineHeight = this.getBlockHeight(blockIndex);
                 totalScrolledDistance += lineHeight;
                 if (totalScrolledDistance - (float)this.getViewportCenter() <= dY && lineHeight >= 0.0f) {
                     ++blockIndex;
@@ -70,28 +70,28 @@ public final class ScrollAdjuster {
                 return false;
             }
             // The step is limited so the end of content can't go above the viewport centre.
-            float offset = width - Math.min(Math.abs(this.getViewportCenter() - displayBottomOffset), dY);
+            float offset = startOffset - Math.min(Math.abs(this.getViewportCenter() - displayBottomOffset), dY);
             // Walks blocks forward, consuming the negative offset block by block until it falls
             // inside one, skipping empty paragraph blocks.
-            for (int pageNumber = padding; pageNumber <= this.getPageCount() - 1; ++pageNumber) {
+            for (int pageNumber = currentBlock; pageNumber <= this.getBlockCount() - 1; ++pageNumber) {
                 boolean isTable;
                 isTable = WordDrawUtils.isEmptyParagraphBlock(this.pageControl.getQuickword().getDocumentReader().getBlock(pageNumber));
                 if (isTable) continue;
-                float nextPageLineHeight = this.getLineHeight(pageNumber);
+                float nextPageLineHeight = this.getBlockHeight(pageNumber);
                 if (-offset < nextPageLineHeight) {
                     this.scrollState.blockIdx = pageNumber;
                     scrollState.blockOffset = offset;
                     return true;
                 }
                 offset += nextPageLineHeight;
-                padding = pageNumber;
+                currentBlock = pageNumber;
             }
             // Running past the last block parks the state on the last non-empty block visited.
-            this.scrollState.blockIdx = padding;
-            scrollState.blockOffset = offset - this.getLineHeight(padding);
+            this.scrollState.blockIdx = currentBlock;
+            scrollState.blockOffset = offset - this.getBlockHeight(currentBlock);
             return true;
         }
-        float previousPageLineHeight = width - dY;
+        float previousPageLineHeight = startOffset - dY;
         float currentOffset = 0.0f;
         // Table selection controls reaching above the top widen the allowed top margin by their
         // most negative x offset.
@@ -115,23 +115,23 @@ public final class ScrollAdjuster {
         // give 70.
         yLimit = currentOffset < 0.0f ? yLimit + -Math.round(currentOffset) : yLimit;
         // Near the top of block 0 the offset is set directly, up to yLimit.
-        if (padding == 0 && previousPageLineHeight < (float)yLimit) {
+        if (currentBlock == 0 && previousPageLineHeight < (float)yLimit) {
             scrollState.blockOffset = previousPageLineHeight;
             scrolled = true;
         } else {
-            while (padding > 0) {
-                boolean isTable = WordDrawUtils.isEmptyParagraphBlock(this.pageControl.getQuickword().getDocumentReader().getBlock(padding));
+            while (currentBlock > 0) {
+                boolean isTable = WordDrawUtils.isEmptyParagraphBlock(this.pageControl.getQuickword().getDocumentReader().getBlock(currentBlock));
                 if (!isTable) {
                     // Once the offset is no longer positive it fits inside the current block,
                     // which becomes the new position.
                     if (previousPageLineHeight <= 0.0f) {
-                        this.scrollState.blockIdx = padding;
+                        this.scrollState.blockIdx = currentBlock;
                         scrollState.blockOffset = previousPageLineHeight;
                         return true;
                     }
-                    previousPageLineHeight -= this.getLineHeight(padding - 1);
+                    previousPageLineHeight -= this.getBlockHeight(currentBlock - 1);
                 }
-                --padding;
+                --currentBlock;
             }
             // Scrolling past the top clamps the offset to yLimit at block 0; this path returns
             // false even if the state changed.
