@@ -28,15 +28,15 @@ public class DeletedCharacterRun extends XPOIStubObject
             {
                 if(!iterator.hasNext())
                     break;
-                XPOIStubObject xpoistubobject = (XPOIStubObject)iterator.next();
+                XPOIStubObject child = (XPOIStubObject)iterator.next();
                 // Mark the runs of a tracked deletion in red
-                if(xpoistubobject instanceof XCharacterRun)
+                if(child instanceof XCharacterRun)
                 {
-                    XCharacterProperties xcharacterproperties = ((XCharacterRun)xpoistubobject).getProperties();
-                    xcharacterproperties.setFontColor("red");
+                    XCharacterProperties properties = ((XCharacterRun)child).getProperties();
+                    properties.setFontColor("red");
                     // Applied to every character-run child; children that are not runs are left as
                     // they are.
-                    xcharacterproperties.setStrike(Boolean.TRUE);
+                    properties.setStrike(Boolean.TRUE);
                 }
             } while(true);
         }
@@ -44,13 +44,13 @@ public class DeletedCharacterRun extends XPOIStubObject
     }
 
     /**
-     * Runs added here are also passed to the enclosing paragraph through a_31, but only when the
+     * Runs added here are also passed to the enclosing paragraph through addRun, but only when the
      * parent is an XParagraph.
      */
-    public final void addChild(XPOIStubObject xpoistubobject)
+    public final void addChild(XPOIStubObject child)
     {
-        super.addChild(xpoistubobject);
-        if((xpoistubobject instanceof XCharacterRun) && (parent instanceof XParagraph))
-            ((XParagraph)parent).addRun((XCharacterRun)xpoistubobject);
+        super.addChild(child);
+        if((child instanceof XCharacterRun) && (parent instanceof XParagraph))
+            ((XParagraph)parent).addRun((XCharacterRun)child);
     }
 }
