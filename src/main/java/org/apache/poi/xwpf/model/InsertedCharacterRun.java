@@ -1,7 +1,6 @@
 package org.apache.poi.xwpf.model;
 
 import java.util.Iterator;
-import java.util.List;
 
 import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.apache.poi.xwpf.usermodel.XCharacterProperties;
@@ -23,7 +22,7 @@ public class InsertedCharacterRun extends XPOIStubObject
         super.parseBody();
         if(children != null)
         {
-            Iterator iterator = ((List)children).iterator();
+            Iterator iterator = children.iterator();
             do
             {
                 if(!iterator.hasNext())
