@@ -72,7 +72,7 @@ public abstract class AbstractBodyHandler extends ElementContextHandler
         runConverter.convertParagraph(tableParagraph);
       }
 
-      // The finishing call depends on normal: f when false, b_12 when true.
+      // The finishing call depends on normal: finishInit when false, assignSharedId when true.
       if (!normal)
         tableParagraph.finishInit();
       else

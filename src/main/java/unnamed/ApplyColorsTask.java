@@ -17,7 +17,7 @@ final class ApplyColorsTask implements Runnable {
   // a colour is shown only when every selected cell has the same one
   @Override
   public final void run() {
-    // 0 also means "no colour", so a font whose a(book) is 0 gives the same result as mixed
+    // 0 also means "no colour", so a font whose getFontIndex(book) is 0 gives the same result as mixed
     // colours.
     int i = 0;
     int color = 0;

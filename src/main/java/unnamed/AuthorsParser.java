@@ -26,7 +26,7 @@ public final class AuthorsParser extends ElementHandler {
 
     @Override
     public final void finishElement(final XmlPullParser parser, final XPOIStubObject parent, final XPOIStubObject object) {
-        // Only an XPOIAuthorsContainer gets a_27(). Null or any other object is ignored.
+        // Only an XPOIAuthorsContainer gets parseBody(). Null or any other object is ignored.
         if (object != null && object instanceof XPOIAuthorsContainer) {
             ((XPOIAuthorsContainer)object).parseBody();
         }

@@ -5,7 +5,7 @@ import org.apache.poi.xssf.usermodel.chart.XPOIChartAxis;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Reads the axis hide tag; the value "none" calls the same b_3 as a deleted axis.
+ * Reads the axis hide tag; the value "none" calls the same hide as a deleted axis.
  */
 final class AxisHideHandler extends ElementHandler {
   

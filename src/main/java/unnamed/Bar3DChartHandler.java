@@ -4,7 +4,7 @@ import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Uses the bar type code 21, as the 2D bar handler does, then calls b_12 to mark the 3D variant.
+ * Uses the bar type code 21, as the 2D bar handler does, then calls set3d to mark the 3D variant.
  */
 final class Bar3DChartHandler extends ElementHandler
 {

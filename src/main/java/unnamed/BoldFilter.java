@@ -3,7 +3,7 @@ package unnamed;
 import org.apache.poi.ssf.IFont;
 
 /**
- * Compares d_3() with 700, the weight applyFontProps writes for bold.
+ * Compares getBoldweight() with 700, the weight applyFontProps writes for bold.
  */
 final class BoldFilter implements FontFilter {
   private FontFormatTabLoader tab;

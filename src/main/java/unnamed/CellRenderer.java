@@ -151,7 +151,7 @@ public class CellRenderer {
     /**
      * The row height becomes the largest of three values: the given font's height, the tallest
      * font among styled cells, and the current row height. Any font height is scaled by 1.2 when
-     * a_3() is non-zero; for example, 200 becomes 240. The result is written back only when master
+     * getUnderlineType() is non-zero; for example, 200 becomes 240. The result is written back only when master
      * is false. A null row does nothing.
      */
     public static void autoFitRow(IFont fonts, Row row, boolean master) {

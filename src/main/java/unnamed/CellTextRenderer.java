@@ -78,7 +78,7 @@ public final class CellTextRenderer extends CellTextLayout {
         final Layout.Alignment alignment = Layout.Alignment.ALIGN_OPPOSITE;
         if (this.renderer != null && this.renderer.getStyle() != null) {
             final CellStyle style = this.renderer.getStyle();
-            // The shift is 0.2 times the font's b_3(), rounded; for example, 11 gives 2.
+            // The shift is 0.2 times the font's getColor(), rounded; for example, 11 gives 2.
             paint.baselineShift = (int)Math.round(0.2 * style.getFont(this.renderer.getWorkbook()).getColor());
         }
         Layout layout;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Notified while loading when a loaded slide reports false from d_3().
+ * Notified while loading when a loaded slide reports false from isHidden().
  */
 public interface ChangeListener
 {

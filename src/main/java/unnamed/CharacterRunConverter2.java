@@ -186,8 +186,8 @@ public final class CharacterRunConverter2
             }
         }
 
-        // The presence check is on v() but the value switched on is f_3(); any code outside 0..16
-        // falls back to "auto".
+        // The presence check is on getHighlighted() but the value switched on is getHighlight();
+        // any code outside 0..16 falls back to "auto".
         if (chprops.getHighlighted() != null)
         {
             String highlight = null;

@@ -41,7 +41,7 @@ public final class ChartFactory2 {
      */
     public static Worksheet createChart(XPOIChart chart, XPOISheet sheet) {
         XPOIChart xssfChart;
-        // Only the twelve type indexes listed here are mapped. Any other value from n() falls to
+        // Only the twelve type indexes listed here are mapped. Any other value from getChartType() falls to
         // the default and returns null, so callers must handle an unsupported chart type.
         switch (chart.getChartType()) {
             case 1:

@@ -245,7 +245,7 @@ public final class ChartPart
     if (object != null && object.getParent() != null && object.getParent() instanceof XPOIChartLine) {
       ((XPOIChartLine) object.getParent()).setBgColor(color);
     }
-    // Covers a color nested deeper, where the line sits three a_21 levels above the element.
+    // Covers a color nested deeper, where the line sits three getParent levels above the element.
     if (object != null && object.getParent() != null && object.getParent().getParent() != null
         && object.getParent().getParent().getParent() instanceof XPOIChartLine) {
       ((XPOIChartLine) object.getParent().getParent().getParent()).setBgColor(color);
@@ -253,7 +253,7 @@ public final class ChartPart
   }
 
   /**
-   * Parses into a fresh root stub and returns what it collected through b_11.
+   * Parses into a fresh root stub and returns what it collected through getChildren.
    */
   @Override
   public final List parse(InputStream is) {

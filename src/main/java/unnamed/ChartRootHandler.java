@@ -26,7 +26,7 @@ public final class ChartRootHandler extends ElementHandler {
     @Override
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
-        // The closure receives this handler and the parser before a(aParser) runs on it.
+        // The closure receives this handler and the parser before parseStart(aParser) runs on it.
         final XPOIStubObject theNumFmt = new XSSFChartWalkerClosure4x1(this, aParser);
         theNumFmt.parseStart(aParser);
 

@@ -21,10 +21,10 @@ final class ChartTitleHandler extends ElementHandler {
 
     @Override
     public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
-        // Unlike the other handlers, the title's a(parser) is not called here.
+        // Unlike the other handlers, the title's parseStart(parser) is not called here.
         XPOIChartTitle title = new XPOIChartTitle(parser);
         if (null != parentXPOIStubObject && parentXPOIStubObject instanceof XPOIChart) {
-            // A chart parent takes the title only when its a_10() value is non-null; otherwise the
+            // A chart parent takes the title only when its getDisplayValue() value is non-null; otherwise the
             // title stays detached.
             if (((XPOIChart) parentXPOIStubObject).getDisplayValue() != null)
                 ((XPOIChart) parentXPOIStubObject).setTitle(title);

@@ -5,7 +5,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Handles a chartsheet element by calling e_6() on the enclosing sheet.
+ * Handles a chartsheet element by calling markAsChartSheet() on the enclosing sheet.
  */
 public final class ChartsheetParser extends ElementHandler {
     private static final QualifiedName tag;

@@ -38,7 +38,7 @@ public final class ColParser extends ElementHandler {
         // 2.
         n = min - 1;
         n2 = max - 1;
-        // When width is absent, the sheet's c_3() value is used. setSheet must come first, or a
+        // When width is absent, the sheet's getDefaultColumnWidth() value is used. setSheet must come first, or a
         // NullPointerException is thrown.
         f = this.sheet.getDefaultColumnWidth();
 

@@ -24,7 +24,7 @@ public final class ColorSchemeParser extends ElementHandler {
 
     @Override
     public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
-        // Uses the scheme from XPOIColorScheme.a() rather than a new one.
+        // Uses the scheme from XPOIColorScheme.getInstance() rather than a new one.
         final XPOIColorScheme scheme    = XPOIColorScheme.getInstance();
         final XPOIStubObject  element   = super.parseElement(parser, parent);
         final String    name      = element.getAttribute("name");

@@ -59,7 +59,7 @@ public final class ColumnWidthTracker {
         XPOISheet$ColumnRange previousRange = null;
         while (iterator.hasNext()) {
             XPOISheet$ColumnRange currentRange = (XPOISheet$ColumnRange) iterator.next();
-            // A range with zero width and the flag from a_4() set gets the default width of 8
+            // A range with zero width and the flag from getHidden() set gets the default width of 8
             // before any change is applied to it.
             if (currentRange.getColWidth().floatValue() == 0.0f && currentRange.getHidden()) {
                 currentRange.setColWidth(Float.valueOf(8.0f));

@@ -30,7 +30,7 @@ public final class CommentListParser extends ElementHandler
 	public final void finishElement(final XmlPullParser parser,
 		final XPOIStubObject current, final XPOIStubObject parent)
 	{
-		// Only an XPOICommentsContainer gets a_27(). Anything else is ignored.
+		// Only an XPOICommentsContainer gets parseBody(). Anything else is ignored.
 		if(parent != null && parent instanceof XPOICommentsContainer) {
 			((XPOICommentsContainer)parent).parseBody();
 		}

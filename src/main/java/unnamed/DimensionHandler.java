@@ -37,7 +37,7 @@ public final class DimensionHandler extends ElementHandler
 			
 			XPOIDimension newDim = new XPOIDimension(parser);
 			
-			// A ref of "A1" is replaced by the shared object from XPOIDimension.a(), and the
+			// A ref of "A1" is replaced by the shared object from XPOIDimension.create(), and the
 			// parsed instance is discarded.
 			if (ref.equals("A1"))
 			{

@@ -1402,7 +1402,7 @@ public class DocumentView extends AbstractPageLayout {
                                 || ((XCharacterRun) runList.get(z)).isColumnBreak()) {
                             // The segment measured runs from the current position up to the start
                             // of the next positioned run. If no such run follows, it runs to the
-                            // value returned by paragraph.a().
+                            // value returned by paragraph.getTextLength().
                             int lastRunIndex = nextRunStart(paragraph, z);
 
                             // Keeps splitting the segment across columns and pages until it fits.

@@ -127,8 +127,8 @@ public class DrawItemTable extends BlockLayout {
     }
 
     /**
-     * A table with no grid columns gets g() called here so that recalculate has column widths to
-     * work with.
+     * A table with no grid columns gets recomputeGridColWidths() called here so that recalculate
+     * has column widths to work with.
      */
     public DrawItemTable(XTable table, float scale) {
         this.table = table;

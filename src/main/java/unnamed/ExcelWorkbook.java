@@ -613,7 +613,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                 }
                             }
                             // Charts are written only for sheets that have a drawing part. A chart
-                            // that reports true for c() has its part deleted instead of written.
+                            // that reports true for isDirty() has its part deleted instead of written.
                             for (Worksheet chartObject : (List<Worksheet>) sheet.getMergeList()) {
                                 XPOIChart chart = (XPOIChart) chartObject;
                                 if (chart != null && chart.getDrawingRelId() != null) {

@@ -91,7 +91,7 @@ public final class FormulaRecalcEngine {
                                             circularRefs.add(new CellReference(sheet.getWorkbook().getSheetName(sheet.getWorkbook().indexOfSheet(sheet)), formulaCell.getIntValue(), formulaCell.getColumnIndex(), true, true));
                                         }
                                     } else {
-                                        // When a stop is requested, the evaluator's a() is called
+                                        // When a stop is requested, the evaluator's clearResults() is called
                                         // before returning the partial result, the same way the
                                         // normal end of the scan does.
                                         engine.evaluator.clearResults();

@@ -3,7 +3,7 @@ package unnamed;
 import org.apache.poi.ssf.IFont;
 
 /**
- * Used through allMatch in loadFormats. A font passes when d() is true.
+ * Used through allMatch in loadFormats. A font passes when isItalic() is true.
  */
 final class ItalicFilter implements FontFilter {
   private FontFormatTabLoader tab;

@@ -37,7 +37,7 @@ public class ListLevelConverter2 extends ElementContextHandler
 
         if (color != null && color.length() != 0)
         {
-            // "auto" clears the byte property and uses a ColorRef set by a_3 instead of a parsed
+            // "auto" clears the byte property and uses a ColorRef set by setAuto instead of a parsed
             // value.
             if ("auto".equals(color))
             {

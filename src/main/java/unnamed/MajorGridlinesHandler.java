@@ -6,7 +6,7 @@ import org.apache.poi.xssf.usermodel.chart.XPOIChartMajorGridlines;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Builds major gridlines and notifies the enclosing axis by calling its e() method.
+ * Builds major gridlines and notifies the enclosing axis by calling its enableMajorGridLines() method.
  */
 final class MajorGridlinesHandler extends ElementHandler {
     private ChartPart context;

@@ -138,7 +138,7 @@ public final class ParagraphConverter2
         }
         else
         {
-            // With a_32 set, the paragraph is created with list id 0 and level 0 instead of using
+            // With isListSuppressed set, the paragraph is created with list id 0 and level 0 instead of using
             // the shorter overload.
             if (xParagraph.isListSuppressed())
             {

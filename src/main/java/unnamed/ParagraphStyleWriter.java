@@ -215,7 +215,7 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
         ShadingDescriptor2000 shading2000 = paragraphModel.getShadingDescriptor2000();
         int color = -1;
         boolean validColor = false;
-        // When a 2000 descriptor is present and passes a_3(), it decides alone: if b() is false,
+        // When a 2000 descriptor is present and passes isGiven(), it decides alone: if hasColor() is false,
         // no shading is written and the older descriptor is not consulted.
         if ((shading2000 != null) && (shading2000.isGiven())) {
             if (shading2000.hasColor()) {

@@ -252,7 +252,7 @@ public final class PresentationDocument2 extends OpcPackage
         this.slides.clear();
         if (this.presentation.getSlideCount() != 0 || this.presentation.getSlideMasterCount() != 0) {
             if (progressCallback != null) {
-                // The progress total is given as a_31() + 1 + b().
+                // The progress total is given as getSlideCount() + 1 + getSlideMasterCount().
                 progressCallback.onProgress(this.presentation.getSlideCount() + 1 + this.presentation.getSlideMasterCount());
                 progressCallback.isCancelled();
             }
@@ -327,7 +327,7 @@ public final class PresentationDocument2 extends OpcPackage
 
     /**
      * Deletes images with no remaining use, tells each slide which files are gone, then writes the
-     * presentation part only if the slide list changed, and each slide when a_45() says so or
+     * presentation part only if the slide list changed, and each slide when isDirty() says so or
      * optimisation is switched off in config.
      */
     public final void save(final String s) {

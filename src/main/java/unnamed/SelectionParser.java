@@ -33,7 +33,7 @@ public final class SelectionParser extends ElementHandler {
         if (parent != null) {
             final int n3 = CellAddress.rowNumber(value) - 1;
             final int n2 = CellAddress.columnToNumber(value) - 1;
-            // Only applied when the parent's a_21() is an XPOISheet. Otherwise the position is
+            // Only applied when the parent's getParent() is an XPOISheet. Otherwise the position is
             // dropped.
             if (parent.getParent() != null && parent.getParent() instanceof XPOISheet) {
                 final XPOISheet sheet = (XPOISheet)parent.getParent();

@@ -5,7 +5,7 @@ import org.apache.poi.xssf.usermodel.chart.XPOISeries;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Creates a series and adds it to the active sub-chart from a_30 when there is one, and to the
+ * Creates a series and adds it to the active sub-chart from getNextChart when there is one, and to the
  * main chart otherwise.
  */
 final class SeriesHandler extends ElementHandler

@@ -70,7 +70,7 @@ public final class ShapeAnimationFactory {
 				} else if ("fill.on".equals(animatedProperty)) {
 					animation = new VisibilityAnimation(shape, setNode);
 				} else {
-					// Shape fill and line colors are only set when a_31() is null; when it is
+					// Shape fill and line colors are only set when getRange() is null; when it is
 					// non-null, only the text branches below can produce an animation.
 					if (setNode.getRange() == null) {
 						// A fill color set is skipped for a shape with no fill or a NoFill fill,

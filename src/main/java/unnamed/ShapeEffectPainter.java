@@ -381,7 +381,7 @@ public final class ShapeEffectPainter {
         //Bitmap cacheKey
         String reflectionCacheKey = shape.getFrameName() + PointImageUtil.CacheKeyPostfix.SHAPE_REFLECTION.name();
         // The cache is keyed on the reflection bounds, while the bitmap is sized from a different
-        // rect (d_4). When the cached bitmap is drawn through the shader, it is stretched to fit
+        // rect (getVisibleRect). When the cached bitmap is drawn through the shader, it is stretched to fit
         // these bounds.
         RectF shapeBounds = shape.getRenderRect();
 
@@ -724,8 +724,8 @@ public final class ShapeEffectPainter {
      */
     public static void drawInnerShadow(Canvas canvas, Frame frame, Paint paint, float alpha) {
         InnerShdw innerShadow = frame.getInnerShadow();
-        // The cast to AbstractShape here runs only when j() is true, which assumes that every
-        // frame reporting j() is an AbstractShape.
+        // The cast to AbstractShape here runs only when isOverlay() is true, which assumes that every
+        // frame reporting isOverlay() is an AbstractShape.
         if (innerShadow == null || (frame.isOverlay() && !hasOpaqueFill((AbstractShape) frame, alpha))) {
             return;
         }
@@ -919,7 +919,7 @@ public final class ShapeEffectPainter {
                         line = c.getLine(Line.Side.bottom);
                         drawBorderLine(canvas, cuttentX, yEnd, xEnd, yEnd, paint, line);
                         // Left and top borders are drawn only for the first column and first row
-                        // (c() == 0, a() == 0), so shared edges are not drawn twice.
+                        // (getColumnIndex() == 0, getRowIndex() == 0), so shared edges are not drawn twice.
                         if (c.getColumnIndex() == 0) {
                             line = c.getLine(Line.Side.left);
                             drawBorderLine(canvas, cuttentX, cuttentY, cuttentX, yEnd, paint, line);
@@ -931,8 +931,8 @@ public final class ShapeEffectPainter {
                         }
                     }
                 }
-                // The x position advances by e() for every cell, including merged-away ones, while
-                // the drawn width uses f().
+                // The x position advances by getColumnWidth() for every cell, including merged-away ones, while
+                // the drawn width uses getSpannedWidth().
                 cuttentX += (c.getColumnWidth() / 12700.f);
             }
             cuttentY = lastRowHeights[r];

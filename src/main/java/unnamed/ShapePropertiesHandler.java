@@ -36,7 +36,7 @@ final class ShapePropertiesHandler extends ElementHandler {
         theSpPr.parseStart(aParser);
 
         // The first match wins, in the order legend, data point, plot area, then an object whose
-        // a_24("chart") is non-null.
+        // getChild("chart") is non-null.
         if (aParent != null && aParent instanceof XPOIChartLegend) {
 
             ((XPOIChartLegend) aParent).setSpPr(theSpPr);

@@ -98,7 +98,7 @@ public final class ShapeTextEditor {
      * also applies to the adjacent paragraphs that have the same format as the ends of the range
      */
     private void propagateAlignment(int alignment, int start, int end) {
-        // Shapes for which k_3 holds are handled with a single paragraph: only index 0 is aligned,
+        // Shapes for which isFrame2003 holds are handled with a single paragraph: only index 0 is aligned,
         // whatever the range.
         if(shape.isFrame2003()) {
             setParagraphAlignment(alignment, 0);
@@ -182,7 +182,7 @@ public final class ShapeTextEditor {
         }
         int newlevel = pp.getLevel();
         // A paragraph counts as part of the run if its level is at least the range-end level and
-        // either its flag l_2 is set or its level is deeper. Only a same level, type and start
+        // either its flag hasAutoNum is set or its level is deeper. Only a same level, type and start
         // number gets the alignment. Deeper paragraphs keep the walk going without being aligned.
         if ((pp.hasAutoNum() || level != newlevel) && level <= newlevel) {
             int oldType = pp.getNumberingType();

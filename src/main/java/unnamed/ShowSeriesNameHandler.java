@@ -30,7 +30,7 @@ final class ShowSeriesNameHandler extends ElementHandler {
         final XPOIStubObject theValAttr = new XPOIStubObject(aParser);
         theValAttr.parseStart(aParser);
 
-        // The parent's a_22() must equal dLblsTag; otherwise the element is parsed but has no
+        // The parent's getQualifiedName() must equal dataLabelsTag; otherwise the element is parsed but has no
         // effect.
         if (aParent != null && ChartPart.dataLabelsTag.equals(aParent.getQualifiedName())) {
 

@@ -98,7 +98,7 @@ public final class SlideDeck extends PresentationModel {
       int index = 1; // first index is 1
       for (int i = 0; i < pictureRefList.size(); i++) {
         EscherBSERecord bseRecord = (EscherBSERecord) pictureRefList.get(i);
-        // Entries marked with a negative offset or a zero value from k() are left out of the
+        // Entries marked with a negative offset or a zero value from getInstance() are left out of the
         // rebuilt store.
         if (bseRecord.getOffset() < 0 || bseRecord.getInstance() == 0) {
           continue;

@@ -206,7 +206,7 @@ public final class SlideRenderer {
       PPTXShapePainter.drawShape(s, canvas, scale, hilightFrame, mShapeTextEditor, expensiveShapes);
     } else if (frame instanceof GraphicFrame && frame.getDrawItem().isVisible()) {
       GraphicFrame gf = (GraphicFrame) frame;
-      // drawSlide sets hasTransition when slide.a_31() returns a shader; graphic frames are then
+      // drawSlide sets hasTransition when slide.getTransitionShader() returns a shader; graphic frames are then
       // skipped.
       if (hasTransition) return;
 
@@ -253,7 +253,7 @@ public final class SlideRenderer {
     // erases the screen
     Paint paint = new Paint();
     paint.setColor(0xFFFFFFFF);
-    // When slide.a_31() returns a shader it replaces the white colour; this rect is drawn before
+    // When slide.getTransitionShader() returns a shader it replaces the white colour; this rect is drawn before
     // the canvas is scaled.
     paint.setShader(slide.getTransitionShader());
     canvas.drawRect(0, 0, w * scale, h * scale, paint);

@@ -39,7 +39,7 @@ public final class SlideView2 extends SlideItem
 
     /**
      * Writes index into every "slidenum" text field of the parent's shapes, skipping shapes whose
-     * a_49 is "sldNum"; the uid of each changed paragraph is passed to the shape.
+     * getName is "sldNum"; the uid of each changed paragraph is passed to the shape.
      */
     private static void applySlideNumber(AbstractSlide parent, int index)
     {
@@ -184,7 +184,7 @@ public final class SlideView2 extends SlideItem
                      boolean isMultipleSelection, ShapeTextEditor editor,
                      boolean useDrawable)
     {
-        // Slide numbers are pushed into the master, and also into the master's parent when b_14
+        // Slide numbers are pushed into the master, and also into the master's parent when isShowMasterSp
         // holds, before rendering, so number fields show this slide's number.
         AbstractSlide master = this.slide.getMaster();
         if (master != null)

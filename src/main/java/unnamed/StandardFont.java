@@ -81,7 +81,7 @@ final class StandardFont extends Type1Font {
             differences = null;
         if (differences != null) {
             encoding = new PDFDict(null);
-            // The token is reused, and each a() call is made before the next field change, so a()
+            // The token is reused, and each set() call is made before the next field change, so set()
             // must take the value at call time.
             final ContentToken token = new ContentToken();
             token.value = "/Encoding";

@@ -3,7 +3,7 @@ package unnamed;
 import org.apache.poi.ssf.IFont;
 
 /**
- * Used through allMatch in loadFormats. A font passes when c() is true.
+ * Used through allMatch in loadFormats. A font passes when isStrikeout() is true.
  */
 final class StrikeFilter implements FontFilter {
   private FontFormatTabLoader tab;

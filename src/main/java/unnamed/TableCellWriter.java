@@ -44,7 +44,7 @@ public final class TableCellWriter extends AbstractBodyHandler {
         } else if (this.cellModel.isContinue()) {
             cell.setVerticalMerge("continue");
         }
-        // 1 and 2 map to constants b and c; every other value uses a_5.
+        // 1 and 2 map to constants VALIGN_CENTER and VALIGN_BOTTOM; every other value uses VALIGN_TOP.
         if (this.cellModel.getVerticalAlign() == 1) {
             cell.setVerticalAlignment(TableCellProperties.VALIGN_CENTER);
         } else if (this.cellModel.getVerticalAlign() == 2) {
@@ -52,7 +52,7 @@ public final class TableCellWriter extends AbstractBodyHandler {
         } else {
             cell.setVerticalAlignment(TableCellProperties.VALIGN_TOP);
         }
-        // Each border is written only when c_3() holds on it.
+        // Each border is written only when isGiven() holds on it.
         if (this.cellModel.getLeftBorder().isGiven()) {
             cell.setLeftBorder(new BorderProperties(this.cellModel.getLeftBorder()));
         }

@@ -35,8 +35,8 @@ public final class TableWriter2 extends AbstractPartHandler {
             // The row writer is attached before the row properties are set, and the row is added
             // to the table only at the end of the iteration.
             writer.processDocument(row);
-            // For each side, the first accessor is tried when a_4() holds, and the second is used
-            // only as a fallback when c_3() holds.
+            // For each side, the first accessor is tried when isNone() holds, and the second is used
+            // only as a fallback when isGiven() holds.
             if (rowModel.getProperties().getBottomBorder().isNone()) {
                 table.setBottomBorder(new BorderProperties(rowModel.getProperties().getBottomBorder()));
             } else if (rowModel.getProperties().getBottomBorder2000().isGiven()) {
@@ -69,7 +69,7 @@ public final class TableWriter2 extends AbstractPartHandler {
             }
 
             row.setRowProperties(rowModel.getRowProperties());
-            // Passes the inverse of the c_7() flag.
+            // Passes the inverse of the isRightToLeft() flag.
             table.getTableProperties().setLeftToRight(rowModel.getProperties().isRightToLeft() ? false : true);
             // Values other than 1 or 0 leave this table setting untouched.
             if (rowModel.getProperties().getLayout() == 1) {
@@ -83,8 +83,8 @@ public final class TableWriter2 extends AbstractPartHandler {
                 TypedWidth tablePropsTblCellSpacing = new TypedWidth(tblBrk);
                 table.setTableWidth(tablePropsTblCellSpacing);
             }
-            // Code 10 sets the b and c spacing slots and code 5 sets the d and e slots; other
-            // codes are ignored.
+            // Code 10 sets the setLeftMargin and setRightMargin spacing slots and code 5 sets the
+            // setTopMargin and setBottomMargin slots; other codes are ignored.
             if (rowModel.getProperties().getCellMargins() != null) {
                 ArrayList<CellSpacing> arrayOfCellSpacing = rowModel.getProperties().getCellMargins();
                 for (int j = 0; j < arrayOfCellSpacing.size(); j++) {
@@ -99,7 +99,7 @@ public final class TableWriter2 extends AbstractPartHandler {
                         table.getTableProperties().setBottomMargin(cellSpacing);
                     }
                 }
-                // This rewrites the a_4() spacing when it is present.
+                // This rewrites the getTableWidth() spacing when it is present.
                 if (rowModel.getProperties().getTableWidth() != null) {
                     table.setTableWidth(new TypedWidth(rowModel.getProperties().getTableWidth()));
                 }

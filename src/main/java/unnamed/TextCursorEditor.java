@@ -178,7 +178,7 @@ public class TextCursorEditor implements Callback5 {
 				TextPosition prevBoundary = new TextPosition(cursor, pIdx, 0);
 				XParagraph prev = PathNode.getParagraphAt(prevBoundary);
 				// At offset 0 the cursor moves to the end of the previous paragraph, using its
-				// length from a(). At the first paragraph it stays where it is.
+				// length from getTextLength(). At the first paragraph it stays where it is.
 				TextPosition newPos = new TextPosition(prevBoundary,	prev.getTextLength());
 				setCursor(newPos);
 			}

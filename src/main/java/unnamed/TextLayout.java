@@ -122,7 +122,7 @@ public class TextLayout {
     }
 
     /**
-     * Returns the x position the pen moves to for a tab at charIndex. Left-type stops (a_11)
+     * Returns the x position the pen moves to for a tab at charIndex. Left-type stops (isLeft)
      * return the stop itself; right, center and decimal stops return a position chosen so that the
      * text after the tab ends at, or centers on, the stop. With no matching stop, the next default
      * grid position is used.

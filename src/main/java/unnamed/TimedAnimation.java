@@ -48,7 +48,7 @@ public abstract class TimedAnimation extends ShapeAnimation {
                 from = node.getFrom();
             else
                 from = getAttributeName();
-            // Without an explicit end, the end is the start expression plus node.b_8(), joined as
+            // Without an explicit end, the end is the start expression plus node.getBy(), joined as
             // text. For example, "ppt_w" and "0.5" give "ppt_w+0.5".
             String to = node.getTo() != null ?
                     node.getTo() :

@@ -3,7 +3,7 @@ package unnamed;
 import org.apache.poi.ssf.IFont;
 
 /**
- * Any nonzero a_3() passes, not just one particular value.
+ * Any nonzero getUnderlineType() passes, not just one particular value.
  */
 final class UnderlineFilter implements FontFilter {
   private FontFormatTabLoader tab;

@@ -1043,7 +1043,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 				} else if ((operation == Operations.RESIZE_LEFT_TOP)
 						|| (operation == Operations.RESIZE_RIGHT_BOTTOM)) {
 					
-					// Frames for which d() is false are never resized. The handle still hits, but
+					// Frames for which isResizable() is false are never resized. The handle still hits, but
 					// no bounds are written.
 					if(!frame.isResizable()) {
 						break applyBounds;

@@ -262,7 +262,7 @@ public final class MVBaseEditor {
 
     /**
      * Adds count new cells to every row next to the found cell, each one given the width
-     * table.b(sourceColumn).
+     * table.getColumnWidth(sourceColumn).
      */
     public static XTable duplicateColumns(XTable table, int sourceColumn, boolean insertAfterSelection, final int count, TextPosition start) {
         table.convertPercentWidths();
@@ -398,7 +398,7 @@ public final class MVBaseEditor {
 
     /**
      * h goes to setCellWidth for every selected cell, and for cells in rows above and below whose
-     * a_34(...)[1] matches a collected entry. Values below 250 are raised to 250.
+     * getCellColumnSpan(...)[1] matches a collected entry. Values below 250 are raised to 250.
      */
     public static XTable setSelectionHeight(XTable table, TableCellRange selection, int h, TextPosition position) {
         if (h < 250) {
@@ -783,7 +783,7 @@ public final class MVBaseEditor {
 
     /**
      * Trims or extends the table to rows by columns and sets every cell to maxChunkSize(columns,
-     * table.a_3()). For example, a_3() of 9000 over 4 columns gives 2250 each.
+     * table.getTotalWidth()). For example, getTotalWidth() of 9000 over 4 columns gives 2250 each.
      */
     public static void resizeTable(XTable table, final int columns, final int rows, TextPosition cursorPosition) {
         int w = table.getTotalWidth();
@@ -838,7 +838,7 @@ public final class MVBaseEditor {
         ArrayList rows = table.getRows();
         for (int i = rows.size() - 1; i >= 0; i--) {
             XTableRow row = (XTableRow) rows.get(i);
-            // Stays true only while every cell so far has a_33 true and b_8 false.
+            // Stays true only while every cell so far has hasVMerge true and isVMergeRestart false.
             boolean hasVMergeEntries = true;
             for (int c = 0; c < row.getCells().size(); c++) {
                 if ((hasVMergeEntries && !table.hasVMerge(i, c)) || table.isVMergeRestart(i, c)) {
@@ -854,7 +854,7 @@ public final class MVBaseEditor {
                 } else if (table.hasVMerge(i, c)) {
                     boolean firstRow = i == 0;
                     if (!firstRow) {
-                        // The cell counts as a first row when the row above has no a_33 cell
+                        // The cell counts as a first row when the row above has no hasVMerge cell
                         // starting at the same grid column.
                         int gridStart = table.getCellStart(i, c);
                         int prevCellIndex = table.getCellIndexAt(gridStart, i - 1);
@@ -985,7 +985,7 @@ public final class MVBaseEditor {
     }
 
     /**
-     * True only for a cell with exactly one block, where that block is an XParagraph whose a_12()
+     * True only for a cell with exactly one block, where that block is an XParagraph whose getText()
      * has length 0.
      */
     private static boolean isEmptyCell(final XTableCell cell) {
@@ -1546,7 +1546,7 @@ public final class MVBaseEditor {
                 if (i == selection.endRow && table.hasVMerge(i, j) && !table.isVMergeBottomEdge(i, j)) {
                     // last row needs to look down.
                     int gridColumn = table.getCellStart(i, j);
-                    // Walks down until c_4 holds, and the cell where it stops is still collected.
+                    // Walks down until isVMergeBottomEdge holds, and the cell where it stops is still collected.
                     for (int k = selection.endRow + 1; k < table.getRowCount(); k++) {
                         int targetIndex = table.getCellIndexAt(gridColumn, k);
                         addSelectionEntry(restartSelection, k, targetIndex);
@@ -1557,7 +1557,7 @@ public final class MVBaseEditor {
                 } else if (i == selection.startRow && table.hasVMerge(i, j) && !table.isVMergeRestart(i, j)) {
                     // first row needs to look up.
                     int gridColumn = table.getCellStart(i, j);
-                    // Walks up until b_8 holds, and the cell where it stops is still collected.
+                    // Walks up until isVMergeRestart holds, and the cell where it stops is still collected.
                     for (int k = selection.startRow - 1; k >= 0; k--) {
                         int targetIndex = table.getCellIndexAt(gridColumn, k);
                         addSelectionEntry(restartSelection, k, targetIndex);

@@ -10,8 +10,8 @@ import org.xmlpull.v1.XmlPullParser;
 import unnamed.DrawingMlNames;
 
 /**
- * Holds no attributes or children of its own: a_25 and a_4 return null and incoming attributes and
- * children are ignored.
+ * Holds no attributes or children of its own: getAttributes and getChildren return null and
+ * incoming attributes and children are ignored.
  */
 public class UnderlineText extends XSLFFullRoundtripContainer
 {

@@ -4,7 +4,7 @@ import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Stores the two corner values of an auto-filter range. Both stay null until set, because a_27
+ * Stores the two corner values of an auto-filter range. Both stay null until set, because parseBody
  * reads no attributes.
  */
 public class XPOIAutoFilter extends XPOIStubObject {

@@ -42,7 +42,7 @@ public class BorderProperties extends XPOIStubObject
     
     public BorderProperties( BorderCode2000 borderCode )
     {
-        // A border code flagged by b_3 gives a null style, meaning no border is specified.
+        // A border code flagged by isNone gives a null style, meaning no border is specified.
         if( borderCode.isNone() )
             this.style = null;
         else {
@@ -55,8 +55,8 @@ public class BorderProperties extends XPOIStubObject
     public BorderProperties( BorderCode borderCode )
     {
             
-        // A code that a_4 reports maps to the explicit "nil" style, which is kept apart from the
-        // unspecified null style set for b_4.
+        // A code that isNone reports maps to the explicit "nil" style, which is kept apart from the
+        // unspecified null style set for isNotGiven.
         if( borderCode.isNone() ) 
             this.style = "nil"; 
         else if( borderCode.isNotGiven() )
@@ -325,7 +325,7 @@ public class BorderProperties extends XPOIStubObject
     }
 
     /**
-     * Both null and "none"/"nil" styles end in the same a_3 call. The BorderCode form below keeps
+     * Both null and "none"/"nil" styles end in the same setNone call. The BorderCode form below keeps
      * these two cases apart.
      */
     public final BorderCode2000 toBorderCode2000()
@@ -350,7 +350,7 @@ public class BorderProperties extends XPOIStubObject
     }
 
     /**
-     * A null style calls b_3 and an explicit none calls a_3, so the two kinds of empty border stay
+     * A null style calls setNotGiven and an explicit none calls setNone, so the two kinds of empty border stay
      * distinct.
      */
     public final BorderCode toBorderCode()

@@ -164,9 +164,9 @@ public final class PPTXShapePainter
     }
 
     /**
-     * Returns the cell height in points (EMU / 12700). Only cells with p() == 0 and text are
+     * Returns the cell height in points (EMU / 12700). Only cells with getOrientation() == 0 and text are
      * measured from their laid-out paragraphs. The result is never smaller than the stored height
-     * h().
+     * getSpannedHeight().
      */
     public static int measureCellHeight(TableCell cell, TextPaint pnt)
     {
@@ -361,7 +361,7 @@ public final class PPTXShapePainter
     }
 
     /**
-     * Draws a cell's paragraphs, clipped to the cell. p() selects orientation: 0 is horizontal, 1
+     * Draws a cell's paragraphs, clipped to the cell. getOrientation() selects orientation: 0 is horizontal, 1
      * is rotated 90 degrees and 2 is rotated 270 degrees. For rotated cells, width and height are
      * swapped before layout.
      */
@@ -1250,7 +1250,7 @@ public final class PPTXShapePainter
 
     /**
      * Two passes. The first finds each row's bottom edge as an absolute y, taking row-spanning
-     * cells into account. The second draws fills, text and borders. Cells with a_31() true are
+     * cells into account. The second draws fills, text and borders. Cells with isMerged() true are
      * skipped as covered, but their width still advances x.
      */
     public static void drawTable(GraphicFrame sh, Canvas canvas, boolean drawText)

@@ -10,8 +10,8 @@ import org.xmlpull.v1.XmlPullParser;
 import unnamed.DrawingMlNames;
 
 /**
- * Holds the thresh attribute as read, unparsed. It has no child elements, so a_4 returns null and
- * a_ ignores whatever it is given.
+ * Holds the thresh attribute as read, unparsed. It has no child elements, so getChildren returns null and
+ * onChildAdded ignores whatever it is given.
  */
 public class BiLevel extends XSLFFullRoundtripContainer {
 

@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParser;
 import unnamed.DrawingMlNames;
 
 /**
- * Wraps a single Color child and has no attributes. a_25 returns null rather than an empty map.
+ * Wraps a single Color child and has no attributes. getAttributes returns null rather than an empty map.
  */
 public class ClrRepl extends XSLFFullRoundtripContainer {
 

@@ -17,7 +17,7 @@ import unnamed.DrawingMlNames;
 public class Duotone extends XSLFFullRoundtripContainer {
 
 	/**
-	 * Starts non-empty so that a_ can add to it before b_12 has run.
+	 * Starts non-empty so that onChildAdded can add to it before onCloned has run.
 	 */
 	private ArrayList color = new ArrayList();
 
