@@ -30,8 +30,6 @@ public final class ColumnHiddenSetter implements ColumnRangeAction {
      */
     @Override
     public final void apply(XPOISheet$ColumnRange columnRange) {
-        // The Boolean overload of a() is used here; ColumnWidthSetter calls the Float overload of
-        // the same name.
         columnRange.setHidden(this.hidden);
     }
 }
