@@ -616,6 +616,28 @@ public class PresentationTextTest {
         }
     }
 
+    /** A run's font, symbol font, click action and extension list are saved in the schema's order. */
+    @Test
+    public void aRunsFontsLinkAndExtensionsAreSavedInTheirSchemaOrder() throws Exception {
+        assertSavedInOrder(deckWith("ppt/slides/slide1.xml", "<a:rPr lang=\"en-US\" b=\"1\"/>", "<a:rPr lang=\"en-US\" b=\"1\">"
+                + "<a:latin typeface=\"Arial\"/><a:sym typeface=\"Symbol\"/><a:hlinkClick r:id=\"\" action=\"ppaction://hlinkshowjump?jump=nextslide\"/>"
+                + "<a:extLst><a:ext uri=\"{0}\"/></a:extLst></a:rPr>"),
+                "<a:latin ", "<a:sym ", "<a:hlinkClick ", "<a:extLst>", "</a:rPr>");
+    }
+
+    /** The first slide of the deck saved after an edit holds the elements in the given order. */
+    private void assertSavedInOrder(File deck, String... elements) throws Exception {
+        PresentationDocument document = load(new PresentationDocument(), deck);
+        document.engine.getSlide(0).setDirty(true);
+        File saved = File.createTempFile("saved", ".pptx");
+        document.save(saved.getAbsolutePath());
+        String slide = entry(saved, "ppt/slides/slide1.xml");
+        for (int i = 1; i < elements.length; i++) {
+            assertTrue(elements[i - 1] + " before " + elements[i] + ": " + slide,
+                    -1 < slide.indexOf(elements[i - 1]) && slide.indexOf(elements[i - 1]) < slide.indexOf(elements[i]));
+        }
+    }
+
     /** deck.pptx with each match of the pattern in the part replaced (other parts stay as they are). */
     private File deckWith(String part, String pattern, String replacement) throws Exception {
         return JobTestSupport.zipWith("/slides/deck.pptx", File.createTempFile("deck", ".pptx"), part, text -> text.replaceAll(pattern, replacement));

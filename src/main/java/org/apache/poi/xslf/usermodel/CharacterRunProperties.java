@@ -334,6 +334,9 @@ public class CharacterRunProperties
         if (this.effectLst != null) {
             children.add(this.effectLst);
         }
+        if (this.highlight != null) {
+            children.add(this.highlight);
+        }
         if (this.uLn != null) {
             children.add(this.uLn);
         }
@@ -355,11 +358,8 @@ public class CharacterRunProperties
         if (this.cs != null) {
             children.add(this.cs);
         }
-        if (this.extLst != null) {
-            children.add(this.extLst);
-        }
-        if (this.highlight != null) {
-            children.add(this.highlight);
+        if (this.sym != null) {
+            children.add(this.sym);
         }
         if (this.hlinkClick != null) {
             children.add(this.hlinkClick);
@@ -367,8 +367,8 @@ public class CharacterRunProperties
         if (this.hlinkMouseOver != null) {
             children.add(this.hlinkMouseOver);
         }
-        if (this.sym != null) {
-            children.add(this.sym);
+        if (this.extLst != null) {
+            children.add(this.extLst);
         }
         return children;
     }
