@@ -625,6 +625,14 @@ public class PresentationTextTest {
                 "<a:latin ", "<a:sym ", "<a:hlinkClick ", "<a:extLst>", "</a:rPr>");
     }
 
+    /** A paragraph's tab stops, default run and extension list are saved in the schema's order. */
+    @Test
+    public void aParagraphsTabsDefaultRunAndExtensionsAreSavedInTheirSchemaOrder() throws Exception {
+        assertSavedInOrder(deckWith("ppt/slides/slide1.xml", "<a:pPr lvl=\"1\"/>", "<a:pPr lvl=\"1\"><a:tabLst><a:tab pos=\"914400\"/></a:tabLst>"
+                + "<a:defRPr b=\"1\"/><a:extLst><a:ext uri=\"{0}\"/></a:extLst></a:pPr>"),
+                "<a:tabLst>", "<a:defRPr ", "<a:extLst>", "</a:pPr>");
+    }
+
     /** The first slide of the deck saved after an edit holds the elements in the given order. */
     private void assertSavedInOrder(File deck, String... elements) throws Exception {
         PresentationDocument document = load(new PresentationDocument(), deck);

@@ -232,10 +232,6 @@ implements Cloneable
 		{
 			list.add(this.buNone);
 		}
-		if(this.extLst != null)
-		{
-			list.add(this.extLst);
-		}
 		if(this.tabLst != null)
 		{
 			list.add(this.tabLst);
@@ -243,6 +239,10 @@ implements Cloneable
 		if(this.defRPr != null)
 		{
 			list.add(this.defRPr);
+		}
+		if(this.extLst != null)
+		{
+			list.add(this.extLst);
 		}
 		return list;
 	}
