@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 
 import com.lormelio.mx.SaveFileActivity;
 import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerView;
+import com.qo.android.quickcommon.ui.QOAlignWidget;
 import com.qo.android.quickcommon.tablettoolbox.BaseFormatTabletToolbox;
 import com.qo.android.quicksheet.freezepane.ui.SimpleFreezePaneView;
 
@@ -49,6 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -952,6 +956,37 @@ public class QuicksheetJobTest {
         ((AlignToolboxView) find(sheet.getWindow().getDecorView(), AlignToolboxView.class)).onValueChanged(3);
         // getVerticalAlignment: the horizontal alignment, 1 for left
         await("B4 is not aligned left", () -> session.getCellView(3, 1).getStyle().getVerticalAlignment() == 1);
+    }
+
+    /**
+     * The alignment tab, as the sheet builds it, on an xhdpi screen with a large font setting and the
+     * preview in the top left cell: the hint shrunk until it fits the cell is drawn at that size, so
+     * it ends above the cell's bottom edge.
+     */
+    @Test
+    @Config(qualifiers = "xhdpi", fontScale = 1.3f)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAlignmentHintFitsItsCellOnADenseScreen() {
+        AlignToolboxView tab = new AlignToolboxView(RuntimeEnvironment.getApplication(), "tab_ged_alignment");
+        QOAlignWidget grid = (QOAlignWidget) tab.findViewById(ResourceIds.viewId("align_tab_view"));
+        grid.setAlignment(1);
+        int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        tab.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tab.layout(0, 0, width, tab.getMeasuredHeight());
+        Bitmap drawn = Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888);
+        grid.draw(new Canvas(drawn));
+        // the lowest row of the cell with the hint's grey (the grid's lighter dashes run along its last two rows)
+        int cell = grid.getHeight() / 3;
+        int lowest = -1;
+        for (int y = 0; y < cell; y++) {
+            for (int x = 0; x < grid.getWidth() / 3 - 3; x++) {
+                int red = Color.red(drawn.getPixel(x, y));
+                if (Color.alpha(drawn.getPixel(x, y)) > 0 && red > 0x60 && red < 0xB0) {
+                    lowest = y;
+                }
+            }
+        }
+        assertTrue("the hint runs past its cell: grey at row " + lowest + " of " + cell, lowest >= 0 && lowest < cell - 3);
     }
 
     /**

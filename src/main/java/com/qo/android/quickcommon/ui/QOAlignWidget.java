@@ -12,6 +12,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -202,7 +203,7 @@ public class QOAlignWidget extends View {
         }
 
         readyTextView.setText(hintText);
-        float decreasedTextSize = textSize;
+        float decreasedTextSize = readyTextView.getTextSize();
         TextPaint p = readyTextView.getPaint();
         StaticLayout stLayout = new StaticLayout(hintText, p, viewWidth / 3, Layout.Alignment.ALIGN_NORMAL, 1, 1, true);
 
@@ -214,7 +215,7 @@ public class QOAlignWidget extends View {
             stLayout = new StaticLayout(hintText, p, viewWidth / 3, Layout.Alignment.ALIGN_NORMAL, 1, 1, true);
         }
 
-        readyTextView.setTextSize(decreasedTextSize);
+        readyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, decreasedTextSize);
         // The TextView is never attached to a window, so it must be measured and laid out by hand
         // before it can draw.
         readyTextView.measure(viewWidth / 3, viewHeight / 3);
