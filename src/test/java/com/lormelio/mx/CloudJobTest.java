@@ -23,6 +23,8 @@ import com.lormelio.mx.engine.FileSystemInfo;
 import com.lormelio.mx.engine.MxFile;
 import com.lormelio.mx.engine.ServiceLoginWebActivity;
 import com.lormelio.mx.home_screen.HomeActivity;
+import com.lormelio.mx.remote.RepositoryServiceListActivity;
+import com.lormelio.mx.remote.ShareServiceListActivity;
 import com.qo.android.R;
 
 import java.io.File;
@@ -97,6 +99,17 @@ public class CloudJobTest {
         return (ServiceLoginWebActivity) follow(services);
     }
 
+    /** Ann signed in on the screen's page and its continue button tapped; the result handed to the list that asked for it. */
+    private static void signInAsAnn(ServiceLoginWebActivity login, Activity services) throws Exception {
+        WebView page = login.findViewById(R.id.webview);
+        String complete = signIn(shadowOf(page).getLastLoadedUrl(), "Ann");
+        shadowOf(page).getWebViewClient().onPageStarted(page, complete, null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, complete);
+        await(() -> ServiceLoginWebActivity.isCongratulationsShown(login));
+        login.findViewById(R.id.continue_btn).performClick();
+        shadowOf(services).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+    }
+
     @Test
     public void accountAddedOnTheSignInPageIsBrowsedAndAFileOpened() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -160,6 +173,35 @@ public class CloudJobTest {
         await(() -> ServiceLoginWebActivity.isCongratulationsShown(login));
         login.findViewById(R.id.continue_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    /** The service list recreated (the device turned) while its sign-in screen is open: the account is added to the chosen service. */
+    @Test
+    public void accountIsAddedToTheChosenServiceAfterTheListIsRecreated() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf((AdapterView) home.findViewById(R.id.secondGrid)).performItemClick(2);
+        ActivityController<RepositoryServiceListActivity> list = Robolectric.buildActivity(RepositoryServiceListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        ServiceLoginWebActivity login = signInScreen(list.get());
+        signInAsAnn(login, list.recreate().get());
+        assertEquals("mxfolder", ((MxApplication) RuntimeEnvironment.getApplication()).getAccountStore().getAccounts()[0]
+                .getService().getTag());
+    }
+
+    /** The share list recreated while its sign-in screen is open: the account is added to the chosen service and the share screen follows. */
+    @Test
+    public void shareGoesOnAfterTheListIsRecreatedDuringTheSignIn() throws Exception {
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.txt");
+        Files.write(local.toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), ShareServiceListActivity.class)
+                .putExtra("com.lormelio.android.Files", new java.util.ArrayList<MxFile>(java.util.Arrays.asList(new MxFile(local))));
+        ActivityController<ShareServiceListActivity> list = Robolectric.buildActivity(ShareServiceListActivity.class, share).setup();
+        ServiceLoginWebActivity login = signInScreen(list.get());
+        Activity services = list.recreate().get();
+        signInAsAnn(login, services);
+        assertEquals("mxfolder", ((MxApplication) RuntimeEnvironment.getApplication()).getAccountStore().getAccounts()[0]
+                .getService().getTag());
+        assertEquals(ShareFilesActivity.class.getName(), shadowOf(services).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

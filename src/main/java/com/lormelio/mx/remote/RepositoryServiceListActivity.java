@@ -35,7 +35,8 @@ import unnamed.ToastUtils;
 public class RepositoryServiceListActivity extends ServiceListActivity {
   /**
    * Set in onServiceSelected before any dialog or login starts, so the account result handler and
-   * the listener classes see the service the user picked.
+   * the listener classes see the service the user picked. Kept in the instance state, so a list
+   * recreated while the login screen is open still has it.
    */
   private Service selectedService;
 
@@ -195,6 +196,9 @@ public class RepositoryServiceListActivity extends ServiceListActivity {
    */
   public void onCreateRepositoryServiceListActivity(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      selectedService = (Service) savedInstanceState.getSerializable("selected_service");
+    }
     AppLog.verbose("TESTPOINT:List of accounts is shown");
     listLoader = new ServiceListTask(this, this);
     listLoader.execute(new Void[0]);
@@ -213,6 +217,12 @@ public class RepositoryServiceListActivity extends ServiceListActivity {
   @Override
   public void onResume() {
     super.onResume();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putSerializable("selected_service", selectedService);
   }
 
   @Override

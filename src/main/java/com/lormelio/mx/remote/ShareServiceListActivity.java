@@ -219,6 +219,9 @@ public class ShareServiceListActivity extends ServiceListActivity {
 
   protected void onCreateShareServiceListActivity(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      selectedService = (Service) savedInstanceState.getSerializable("selected_service");
+    }
 
     listLoader = new ShareServiceListTask(this, this);
     listLoader.execute(new Void[0]);
@@ -245,6 +248,12 @@ public class ShareServiceListActivity extends ServiceListActivity {
   @Override
   public void onResume() {
     super.onResume();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putSerializable("selected_service", selectedService);
   }
 
   @Override
