@@ -42,17 +42,17 @@ public class TxStyles extends XSLFFullRoundtripContainer
     @Override
     public final List getChildren()
     {
-        // Children are returned as extLst, then title, body and other, whatever their order in the
+        // Children are returned as title, body and other, then extLst, whatever their order in the
         // source.
         ArrayList arraylist = new ArrayList();
-        if(extLst != null)
-            arraylist.add(extLst);
         if(titleStyle != null)
             arraylist.add(titleStyle);
         if(bodyStyle != null)
             arraylist.add(bodyStyle);
         if(otherStyle != null)
             arraylist.add(otherStyle);
+        if(extLst != null)
+            arraylist.add(extLst);
         return arraylist;
     }
 
