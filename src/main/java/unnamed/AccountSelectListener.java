@@ -7,7 +7,7 @@ import com.lormelio.mx.MxApplication;
 import com.lormelio.mx.engine.remote.Account;
 
 /**
- * Adds the chosen account and makes it current, then refreshes the list.
+ * Removes the chosen account and its entries, then refreshes the list (the delete-account dialog's OK).
  */
 public final class AccountSelectListener implements DialogInterface.OnClickListener
 {
@@ -25,8 +25,8 @@ public final class AccountSelectListener implements DialogInterface.OnClickListe
     {
         ((MxApplication) activity.getApplication()).getAccountStore().removeAccount(account);
         FileSystemListActivity.refreshFileSystems(this.activity);
-        // The account is stored before it becomes current, and the refresh is requested before the
-        // list is filled again.
+        // The account is removed before its entries, and the refresh is requested before the list is
+        // filled again.
         this.activity.getAccountManager().removeByPrefix(account.getAccountUri().toString());
         FileSystemListActivity.populateList(this.activity, true);
     }

@@ -158,8 +158,7 @@ public class AbstractShape extends Frame {
             if (rotation != 0f) {
                 t.postRotate(rotation);
             }
-            // The path is transformed in place, so the geometry's path is left flipped and rotated
-            // after this call.
+            // getPath builds a new path, so transforming it leaves the geometry's own paths as they are.
             final Path p = geometry.getPath();
             p.transform(t);
             p.computeBounds(bounding, false);
