@@ -79,8 +79,8 @@ public final class XfaForm
         {
             PdfArray2 array = (PdfArray2) xfaObject;
             // Entries come as name and stream pairs, so pair i sits at 2i and 2i+1; the loop bound
-            // is the item count, not the pair count.
-            for ( int i = 0; i < array.items.size(); i++ )
+            // is the pair count.
+            for ( int i = 0; i < array.items.size() / 2; i++ )
             {
                 Object o = array.get( 2 * i );
                 String name = null;

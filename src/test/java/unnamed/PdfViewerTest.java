@@ -240,6 +240,13 @@ public class PdfViewerTest {
         assertTrue(written, written.contains("(Bob)"));
     }
 
+    /** A form with an XFA form in the usual array of packets opens, its packets read. */
+    @Test
+    public void opensAFormWithXfaPackets() throws Exception {
+        DocumentRenderer doc = open(xfaForm());
+        assertNotNull(doc.pageLabels.xfaDocument.getField("datasets"));
+    }
+
     /**
      * form.pdf with object n changed (from replaced by to) by an appended update, its name field
      * filled with Bob and saved; returns the saved file's text.
@@ -265,6 +272,29 @@ public class PdfViewerTest {
         saved.deleteOnExit();
         new AnnotObjWriter(doc).writeToFile(saved, false);
         return new String(java.nio.file.Files.readAllBytes(saved.toPath()), "ISO-8859-1");
+    }
+
+    /**
+     * form.pdf given, by an appended update, an XFA form in the usual array of packets whose data
+     * names both fields (name Alice, agree 0).
+     */
+    private static File xfaForm() throws Exception {
+        File in = copyToStorage("/pdf/form.pdf");
+        String form = new String(java.nio.file.Files.readAllBytes(in.toPath()), "ISO-8859-1");
+        String[] packets = {"<xdp:xdp xmlns:xdp=\"http://ns.adobe.com/xdp/\">", "<xfa:datasets xmlns:xfa=\"http://www.xfa.org/schema/xfa-data/1.0/\">"
+                + "<xfa:data><form1><name>Alice</name><agree>0</agree></form1></xfa:data></xfa:datasets>", "</xdp:xdp>"};
+        String update = "\n" + form.substring(form.indexOf("1 0 obj"), form.indexOf("endobj") + 7)
+                .replace("/Fields", "/XFA [(preamble) 12 0 R (datasets) 13 0 R (postamble) 14 0 R] /Fields");
+        String xref = "xref\n0 2\n0000000000 65535 f \n" + String.format("%010d", form.length() + 1) + " 00000 n \n12 3\n";
+        for (int i = 0; i < packets.length; i++) {
+            xref += String.format("%010d", form.length() + update.length()) + " 00000 n \n";
+            update += (12 + i) + " 0 obj\n<< /Length " + packets[i].length() + " >>\nstream\n" + packets[i] + "\nendstream\nendobj\n";
+        }
+        String trailer = "trailer\n<< /Size 15 /Root 1 0 R /Prev 1518 >>\nstartxref\n" + (form.length() + update.length()) + "\n%%EOF\n";
+        try (FileOutputStream o = new FileOutputStream(in, true)) {
+            o.write((update + xref + trailer).getBytes("ISO-8859-1"));
+        }
+        return in;
     }
 
     @Test
