@@ -104,7 +104,7 @@ public final class AcroForm {
                 // found in the XFA template, by full name or by the last name part with any
                 // trailing "[n]" index removed.
                 if (acroForm.fieldRoot != null && acroForm.xfaDocument != null) {
-                    acroForm.xfaMismatch = false;
+                    acroForm.xfaMismatch = true;
                     List names = new ArrayList<>();
                     for (FormField f : (Iterable<FormField>) new FieldTreeIterator(acroForm.fieldRoot, null)) {
                         if (f.getFieldType() != 0 && !f.isPushButton()) {
@@ -127,12 +127,12 @@ public final class AcroForm {
                                 s = matcher.group(1);
                             }
                             if (!xfaShortNames.contains(s)) {
-                                // One unmatched field returns early and leaves xfaMismatch false.
+                                // One unmatched field returns early and leaves xfaMismatch true.
                                 return acroForm;
                             }
                         }
                     }
-                    acroForm.xfaMismatch = true;
+                    acroForm.xfaMismatch = false;
                     return acroForm;
                 }
                 return acroForm;

@@ -247,12 +247,28 @@ public class PdfViewerTest {
         assertNotNull(doc.pageLabels.xfaDocument.getField("datasets"));
     }
 
+    /** A field of a form whose XFA data names every field, filled and saved: the XFA data takes the value. */
+    @Test
+    public void aFilledFieldIsSavedIntoTheXfaData() throws Exception {
+        File in = xfaForm();
+        byte[] tail = nameFilledAndSaved(in);
+        assertTrue("the XFA data was not saved", new String(tail, "ISO-8859-1").contains("\n13 0 obj"));
+        File out = File.createTempFile("pdftest-xfa", ".pdf");
+        out.deleteOnExit();
+        try (FileOutputStream o = new FileOutputStream(out)) {
+            o.write(java.nio.file.Files.readAllBytes(in.toPath()));
+            o.write(tail);
+        }
+        byte[] data = open(out).pageLabels.xfaDocument.getField("datasets").content.data;
+        String datasets = new String(new java.util.zip.InflaterInputStream(new java.io.ByteArrayInputStream(data)).readAllBytes(), "UTF-8");
+        assertTrue(datasets, datasets.contains("<name>Bob</name>"));
+    }
+
     /**
      * form.pdf with object n changed (from replaced by to) by an appended update, its name field
      * filled with Bob and saved; returns the saved file's text.
      */
     private static String filledAndSaved(int n, String from, String to) throws Exception {
-        AnnotationCache.setEnabled(true);
         File in = copyToStorage("/pdf/form.pdf");
         String form = new String(java.nio.file.Files.readAllBytes(in.toPath()), "ISO-8859-1");
         String object = form.substring(form.indexOf(n + " 0 obj"), form.indexOf("endobj", form.indexOf(n + " 0 obj")) + 7)
@@ -262,6 +278,12 @@ public class PdfViewerTest {
         try (FileOutputStream o = new FileOutputStream(in, true)) {
             o.write(update.getBytes("ISO-8859-1"));
         }
+        return new String(nameFilledAndSaved(in), "ISO-8859-1");
+    }
+
+    /** The file opened, its name field filled with Bob and saved; returns the update the save wrote. */
+    private static byte[] nameFilledAndSaved(File in) throws Exception {
+        AnnotationCache.setEnabled(true);
         DocumentRenderer doc = open(in);
         DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
         WidgetAnnotation name = widget(doc, "name");
@@ -271,7 +293,7 @@ public class PdfViewerTest {
         File saved = File.createTempFile("pdftest-form", ".bin");
         saved.deleteOnExit();
         new AnnotObjWriter(doc).writeToFile(saved, false);
-        return new String(java.nio.file.Files.readAllBytes(saved.toPath()), "ISO-8859-1");
+        return java.nio.file.Files.readAllBytes(saved.toPath());
     }
 
     /**
