@@ -24,10 +24,10 @@ public class XPOIPresetColor extends XPOIColorSchemeColor {
     public final XPOIColor toColor() {
         XPOIColor r = null;
         if (color != null) {
-            // Modifiers are applied to the stored colour each call, so repeated calls may apply
-            // them again.
-            applyModifiers(color);
-            r = color;
+            // Modifiers are applied to a new copy of the colour, so the stored preset, shared by
+            // every use of its name, stays unchanged.
+            r = new XPOIColor(color.getRgb());
+            applyModifiers(r);
         } else {
             // An unknown or missing name gives a new default colour.
             r = new XPOIColor();
