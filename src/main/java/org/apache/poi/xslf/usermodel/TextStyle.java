@@ -45,12 +45,12 @@ public class TextStyle extends XSLFFullRoundtripContainer
     public final List getChildren()
     {
         ArrayList arraylist = new ArrayList();
-        if(extLst != null)
-            arraylist.add(extLst);
         if(defPPr != null)
             arraylist.add(defPPr);
-        // Level children follow extLst and defPPr in HashMap iteration order, not in parse order.
+        // Level children follow defPPr in HashMap iteration order, not in parse order; extLst comes last.
         for(Iterator iterator = levelProperties.entrySet().iterator(); iterator.hasNext(); arraylist.add(((java.util.Map.Entry)iterator.next()).getValue()));
+        if(extLst != null)
+            arraylist.add(extLst);
         return arraylist;
     }
 
