@@ -225,14 +225,7 @@ public class CloudJobTest {
         manager.getActionsView().findViewById(R.id.share_button).performClick();
         Activity services = follow(manager);
         assertEquals(com.lormelio.mx.tablet.TabletShareServiceListActivity.class, services.getClass());
-        ServiceLoginWebActivity login = signInScreen(services);
-        WebView page = login.findViewById(R.id.webview);
-        String complete = signIn(shadowOf(page).getLastLoadedUrl(), "Ann");
-        shadowOf(page).getWebViewClient().onPageStarted(page, complete, null);
-        shadowOf(page).getWebViewClient().onPageFinished(page, complete);
-        await(() -> ServiceLoginWebActivity.isCongratulationsShown(login));
-        login.findViewById(R.id.continue_btn).performClick();
-        shadowOf(services).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        signInAsAnn(signInScreen(services), services);
 
         Activity share = follow(services);
         ((android.widget.EditText) share.findViewById(R.id.editText_comments)).setText("Here is the report");
