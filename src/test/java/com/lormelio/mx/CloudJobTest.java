@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -115,18 +114,8 @@ public class CloudJobTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf((AdapterView) home.findViewById(R.id.secondGrid)).performItemClick(2);
         Activity services = follow(home);
-        ServiceLoginWebActivity login = signInScreen(services);
-
         // The page's browser ends on the server's completion address; the screen reads the account from it.
-        WebView page = login.findViewById(R.id.webview);
-        WebViewClient browser = shadowOf(page).getWebViewClient();
-        String complete = signIn(shadowOf(page).getLastLoadedUrl(), "Ann");
-        browser.onPageStarted(page, complete, null);
-        browser.onPageFinished(page, complete);
-        await(() -> ServiceLoginWebActivity.isCongratulationsShown(login));
-        login.findViewById(R.id.continue_btn).performClick();
-        shadowOf(services).receiveResult(login.getIntent(),
-                shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        signInAsAnn(signInScreen(services), services);
         assertEquals("Ann", ((MxApplication) RuntimeEnvironment.getApplication()).getAccountStore().getAccounts()[0]
                 .getStoredName(home));
 
