@@ -5,7 +5,8 @@ import org.apache.poi.xslf.usermodel.Frame;
 import org.apache.poi.xslf.usermodel.animation.Animate;
 
 /**
- * The interpolated value is used directly as alpha, with no slide scaling.
+ * Animates style.rotation: the interpolated value is an angle in degrees, used as is with no slide
+ * scaling. setOpacity stores it, and getCombinedOpacity adds it to the style's rotation.
  */
 public final class FloatAnimation extends TimedAnimation {
 
