@@ -381,13 +381,12 @@ public final class DiskCache {
                 fDir.mkdir();
 
                 appName = name;
+                initialized = true;
 
                 // Only the app named "qo" wipes leftover temp storage at startup.
                 if ("qo".equals(appName)) {
                     resetTempStorage();
                 }
-
-                initialized = true;
             }
 
             if (threaded) {

@@ -143,6 +143,21 @@ public class LormelioDispatcherTest {
         assertTrue(!leftover.exists());
     }
 
+    /** The office starts in a new process: what an earlier run left in the temp storage is wiped. */
+    @Test
+    public void startingTheOfficeWipesTheTempStorageAnEarlierRunLeft() throws Exception {
+        java.lang.reflect.Field initialized = unnamed.DiskCache.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+        File leftover = new File(RuntimeEnvironment.getApplication().getFilesDir(), "temp/qw3");
+        leftover.getParentFile().mkdirs();
+        new FileOutputStream(leftover).close();
+
+        Intent started = open(zip("report.docx", "word/document.xml"), null);
+        assertEquals("com.qo.android.quickword.Quickword", started.getComponent().getClassName());
+        assertTrue(!leftover.exists());
+    }
+
     @Test
     public void getContentReturnsThePickedFileAndItsType() throws Exception {
         LormelioDispatcher dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
