@@ -313,11 +313,13 @@ public class FileSystemManager implements Closeable {
 							includeHidden);
 					
 
-					// A move deletes the source folder only after its children are done, and never
-					// when source and destination parent are the same folder.
+					// A move deletes the source folder only after its children are done, never
+					// when source and destination parent are the same folder, and never while a
+					// skipped child is still in it.
 					if(!ordering
 							|| PathOps.isSameUri(filesystem1.getParentUri(mxfile1.getUri()),
-									uri)) 
+									uri)
+							|| filesystem1.listFiles(mxfile1.getUri()).length > 0) 
 						continue;
 					filesystem1.delete(mxfile1);
 						

@@ -190,6 +190,31 @@ public class FileOperationsTest {
         assertFalse(new File(docs, "report.txt").exists());
     }
 
+    /** A folder is moved where one of its name is: the file skipped there stays in the source folder. */
+    @Test
+    public void fileSkippedWhileMovingAFolderIsKeptInTheSource() throws Exception {
+        storeText("docs/q1/plan.txt", "new plan");
+        storeText("docs/q1/todo.txt", "todo");
+        storeText("docs/archive/q1/plan.txt", "old plan");
+        checked("q1", "report.txt").onItemSelected(R.id.menu_item_cut_multiple_selection);
+
+        FileListActivity archive = start(FileListActivity.class,
+                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(new File(docs, "archive"))));
+        archive.onItemSelected(R.id.menu_item_paste);
+        ShadowAlertDialog.reset();
+        Activity paste = start(PasteActivity.class, shadowOf(archive).getNextStartedActivity());
+        // The folder is there already: it is merged into; then its plan.txt is there already: skipped.
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        ShadowAlertDialog.reset();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
+        await(() -> new File(docs, "archive/report.txt").exists() && paste.isFinishing());
+        assertTrue(new File(docs, "archive/q1/todo.txt").exists());
+        assertEquals("old plan", new String(Files.readAllBytes(new File(docs, "archive/q1/plan.txt").toPath()), "UTF-8"));
+        assertEquals("new plan", new String(Files.readAllBytes(new File(docs, "q1/plan.txt").toPath()), "UTF-8"));
+    }
+
     @Test
     public void listIsSortedBySizeChosenOnTheSortScreen() throws Exception {
         Files.write(new File(docs, "big.txt").toPath(), new byte[4096]);
