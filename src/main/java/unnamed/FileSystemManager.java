@@ -161,6 +161,13 @@ public class FileSystemManager implements Closeable {
 									if (c1 == RecoverableError.Action.CANCEL) {
 										throw new CancellationException();
 									}
+									if (c1 == RecoverableError.Action.SKIP) {
+										if (i < mxfile.length - 1) {
+											reportFileProgress(progress, mxfile[i + 1]);
+										}
+										flag2 = false;
+										continue;
+									}
 									// On an existing remote folder, the destination folder itself
 									// receives the children, since the existing folder's uri is
 									// not known here.
@@ -227,6 +234,13 @@ public class FileSystemManager implements Closeable {
 										awaitRecovery(fileAlreadyExistsException3, progress);
 								if (c == RecoverableError.Action.CANCEL) {
 									throw new CancellationException();
+								}
+								if (c == RecoverableError.Action.SKIP) {
+									if (i < mxfile.length - 1) {
+										reportFileProgress(progress, mxfile[i + 1]);
+									}
+									flag2 = false;
+									continue;
 								}
 								android.net.Uri.Builder builder1 = uri.buildUpon();
 								builder1.appendPath(mxfile1.getName());

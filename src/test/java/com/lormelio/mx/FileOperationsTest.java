@@ -190,6 +190,24 @@ public class FileOperationsTest {
         assertFalse(new File(docs, "report.txt").exists());
     }
 
+    /** A folder is copied where one of its name is: skipped, it leaves that folder as it was. */
+    @Test
+    public void folderSkippedWhileCopyingIsNotMergedIntoTheOneOfItsName() throws Exception {
+        storeText("docs/q1/todo.txt", "todo");
+        storeText("docs/archive/q1/plan.txt", "plan");
+        checked("q1", "report.txt").onItemSelected(R.id.menu_item_copy_multiple_selection);
+
+        FileListActivity archive = start(FileListActivity.class,
+                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(new File(docs, "archive"))));
+        archive.onItemSelected(R.id.menu_item_paste);
+        ShadowAlertDialog.reset();
+        Activity paste = start(PasteActivity.class, shadowOf(archive).getNextStartedActivity());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
+        await(() -> new File(docs, "archive/report.txt").exists() && paste.isFinishing());
+        assertArrayEquals(new String[] {"plan.txt"}, new File(docs, "archive/q1").list());
+    }
+
     /** A folder is moved where one of its name is: the file skipped there stays in the source folder. */
     @Test
     public void fileSkippedWhileMovingAFolderIsKeptInTheSource() throws Exception {
