@@ -31,22 +31,23 @@ public final class ColumnWidthTracker {
     /**
      * Creates and adds a gap range between two existing ranges.
      */
-    private static void addGapRange(ColumnRangeAction action, XPOISheet$ColumnRange afterRange, XPOISheet$ColumnRange beforeRange, List outRanges) {
+    private static void addGapRange(ColumnRangeAction action, XPOISheet$ColumnRange afterRange, XPOISheet$ColumnRange beforeRange, int startCol, List outRanges) {
         // The gap covers the columns strictly between the two ranges and gets the default width of
-        // 8. Ranges ending at 3 and starting at 7, for example, produce a gap covering 4 to 6.
-        XPOISheet$ColumnRange gapRange = new XPOISheet$ColumnRange(beforeRange.getEndCol() + 1, afterRange.getStartCol() - 1, Float.valueOf(8.0f));
+        // 8. Ranges ending at 3 and starting at 7, for example, produce a gap covering 4 to 6. It
+        // starts no earlier than startCol: with startCol 5 the gap covers 5 to 6.
+        XPOISheet$ColumnRange gapRange = new XPOISheet$ColumnRange(Math.max(beforeRange.getEndCol() + 1, startCol), afterRange.getStartCol() - 1, Float.valueOf(8.0f));
         action.apply(gapRange);
         outRanges.add(gapRange);
     }
 
     /**
-     * Returns true if there is a gap between the two ranges
-     * (i.e., the later range's start is more than 1 column after the earlier range's end).
+     * Returns true if there is a gap between the two ranges from startCol on
+     * (i.e., the later range's start is more than 1 column after the earlier range's end and after startCol - 1).
      */
-    private static boolean hasGapBetween(XPOISheet$ColumnRange afterRange, XPOISheet$ColumnRange beforeRange) {
+    private static boolean hasGapBetween(XPOISheet$ColumnRange afterRange, XPOISheet$ColumnRange beforeRange, int startCol) {
         // Returns false when there is no earlier range. Ranges that touch, such as one ending at 5
-        // and the next starting at 6, have no gap.
-        return beforeRange != null && afterRange.getStartCol() - beforeRange.getEndCol() > 1;
+        // and the next starting at 6, have no gap, nor has a range starting at startCol.
+        return beforeRange != null && afterRange.getStartCol() - Math.max(beforeRange.getEndCol(), startCol - 1) > 1;
     }
 
     /**
@@ -76,8 +77,8 @@ public final class ColumnWidthTracker {
                 // This is read before anything else happens, because an extension to endCol is
                 // only added after the last range in the list.
                 boolean hasNext = iterator.hasNext();
-                if (hasGapBetween(currentRange, previousRange)) {
-                    addGapRange(action, currentRange, previousRange, newRanges);
+                if (hasGapBetween(currentRange, previousRange, startCol)) {
+                    addGapRange(action, currentRange, previousRange, startCol, newRanges);
                 }
                 action.apply(currentRange);
                 // When the target runs past the last range, a new range with width 8 covers the
@@ -89,8 +90,8 @@ public final class ColumnWidthTracker {
                     newRanges.add(afterRange);
                 }
             } else if (currentRange.overlapsEnd(startCol, endCol)) {
-                if (hasGapBetween(currentRange, previousRange)) {
-                    addGapRange(action, currentRange, previousRange, newRanges);
+                if (hasGapBetween(currentRange, previousRange, startCol)) {
+                    addGapRange(action, currentRange, previousRange, startCol, newRanges);
                 }
                 // In this case the target ends inside the range. A copy keeps the columns after
                 // endCol, and the original is cut back to end at endCol.

@@ -722,6 +722,37 @@ public class QuicksheetJobTest {
     }
 
     /**
+     * Column A narrowed by the edge of column B's letter, then column C narrowed twice by the edge of
+     * column D's letter, and the workbook saved: read back, B has the standard width still, as E
+     * has; only A and C were resized.
+     */
+    @Test
+    public void aColumnNarrowedTwiceLeavesTheColumnBeforeItItsWidth() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        // A narrowed far enough for D's letter to be on the screen
+        dragsTheRightEdgeOf(panel, 0, -120);
+        dragsTheRightEdgeOf(panel, 2, -20);
+        dragsTheRightEdgeOf(panel, 2, -20);
+        SheetData saved = save(sheet, "narrowed.xlsx").getSheet(0);
+        assertEquals(saved.getRowHeight(4), saved.getRowHeight(1));
+    }
+
+    /** A finger on the right edge of a column's letter, taken across by dx and lifted. */
+    private static void dragsTheRightEdgeOf(SheetController panel, int column, int dx) throws InterruptedException {
+        final EditorContext grid = panel.getEditorContext();
+        final int edge = grid.getColumnStart(column + 1);
+        int x = edge - grid.getStartOffset() + panel.getRowHeaderWidth() + 2;
+        int y = panel.getColumnHeaderHeight() / 2;
+        View view = panel.getSheetGrid();
+        long t = SystemClock.uptimeMillis();
+        touch(view, t, t, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, t, t + 20, MotionEvent.ACTION_MOVE, x + dx, y);
+        touch(view, t, t + 40, MotionEvent.ACTION_UP, x + dx, y);
+        await("column " + column + " was not resized", () -> grid.getColumnStart(column + 1) != edge);
+    }
+
+    /**
      * A6 =B2*C2 typed into its formula bar; "1" replaced with "2" everywhere from the find bar: the
      * sales become 20, 24, 22, and A6 and the sum follow; one undo takes them and the formulas back.
      * B2:C3 tapped and cut, pasted at B6: A6 follows the cells (=B6*C6), the sum keeps B4 alone.
