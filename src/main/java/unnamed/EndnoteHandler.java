@@ -44,8 +44,8 @@ public final class EndnoteHandler extends ElementHandler
     endnote.setType(type);
 
     // Register the endnote with the context's store
-    ItemList store = m_Context.getHyperLinks();
-    store.objects.add(endnote);
+    FootnoteList store = m_Context.getImageStore();
+    store.footnotes.add(endnote);
 
     return endnote;
   }

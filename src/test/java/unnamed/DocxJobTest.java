@@ -19,6 +19,7 @@ import org.apache.poi.xwpf.usermodel.XParagraph;
 import org.apache.poi.xwpf.usermodel.XPicture;
 import org.apache.poi.xwpf.usermodel.XSectionProperties;
 import org.apache.poi.xwpf.usermodel.XTable;
+import org.apache.poi.xwpf.usermodel.endnotes.XEndnote;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +135,23 @@ public class DocxJobTest {
         assertEquals("Header text", ((XParagraph) header.getBlock(0)).getText().trim());
         XHeaderFooter footer = section.getOddFooter();
         assertTrue(((XParagraph) footer.getBlock(0)).getText().startsWith("Page "));
+    }
+
+    /**
+     * headers.docx, whose second paragraph refers to a footnote: the note is found by the
+     * reference's id, as the pages look it up to lay it out, and holds its text.
+     */
+    @Test
+    public void aFootnoteIsFoundByItsReference() throws IOException {
+        DocumentContext document = open(new File("src/test/resources/word/headers.docx"));
+        Integer id = null;
+        for (Object run : ((XParagraph) document.getBlock(1)).getRuns()) {
+            if (((XCharacterRun) run).isEndnoteReference()) {
+                id = ((XCharacterRun) run).getEndnoteId();
+            }
+        }
+        XEndnote note = document.getImageStore().getFootnote(id.intValue());
+        assertEquals("The footnote text.", ((XParagraph) note.getBlock(0)).getText().trim());
     }
 
     /**
