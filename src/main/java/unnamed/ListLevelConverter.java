@@ -186,7 +186,7 @@ public class ListLevelConverter
             short icoFore = papx.getAsciiFontIndex();
             if (icoFore >= 0)
             {
-                level.setColor(partReader.getFontName(icoFore));
+                level.setFontName(partReader.getFontName(icoFore));
             }
         }
     }

@@ -14,6 +14,8 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 
 import org.apache.poi.hwpf.usermodel.TableProperties;
+import org.apache.poi.xwpf.model.AbstractNumbering;
+import org.apache.poi.xwpf.model.XListLevel;
 import org.apache.poi.xwpf.usermodel.XParagraph;
 import org.apache.poi.xwpf.usermodel.XTable;
 import org.junit.Before;
@@ -128,6 +130,18 @@ public class DocJobTest {
         ((XTable) document.getBlock(3)).getTableProperties().setIndent(Integer.valueOf(567));
         XTable back = (XTable) open(save(document, false)).getBlock(3);
         assertEquals(567, back.getTableIndent());
+    }
+
+    /** A list level's label in red Arial keeps both its colour and its font through a saved .doc. */
+    @Test
+    public void listLevelColourAndFontSurviveOpenAndSave() throws IOException {
+        DocumentContext document = open(new File("src/test/resources/word/sample.doc"));
+        XListLevel level = ((AbstractNumbering) document.getAbstractNumberings().firstEntry().getValue()).getListLevel(0);
+        level.setColor("FF0000");
+        level.setFontName("Arial");
+        XListLevel back = ((AbstractNumbering) open(save(document, false)).getAbstractNumberings().firstEntry().getValue()).getListLevel(0);
+        assertEquals("FF0000", back.getColor());
+        assertEquals("Arial", back.getFontName());
     }
 
     /** A section's header, and its footer with a page number field, come back from a saved .doc. */
