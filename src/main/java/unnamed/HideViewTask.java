@@ -17,7 +17,16 @@ final class HideViewTask extends TimerTask
     @Override
     public final void run()
     {
-        // Only hides the page indicator; a TimerTask runs off the UI thread.
-        owner.pageIndicator.setVisibility(View.INVISIBLE);
+        // A TimerTask runs off the UI thread, so the hide is posted to it and the page drawn again
+        // without the indicator.
+        owner.pageControl.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                owner.pageIndicator.setVisibility(View.INVISIBLE);
+                owner.pageControl.postInvalidate();
+            }
+        });
     }
 }
