@@ -138,14 +138,12 @@ public final class FormatToolboxTab extends ToolbarTabsBase implements ToolboxCl
 
     @Override
     public final void collapse() {
-        // collapse calls expand2 and expand calls collapse2; the mapping is reversed on
-        // purpose here.
-        this.dragToolbox.expand2();
+        this.dragToolbox.collapse2();
     }
 
     @Override
     public final void expand() {
-        this.dragToolbox.collapse2();
+        this.dragToolbox.expand2();
     }
 
     /**
