@@ -28,8 +28,8 @@ final class ContextMenuClickListener2 implements DialogInterface.OnClickListener
     } else if (itemStr.equals(context.getString(ResourceIds.stringId("menu_dlg_copy")))) {
       editor.copySelection();
     } else if (itemStr.equals(context.getString(ResourceIds.stringId("menu_dlg_paste")))) {
-      // The paste entry calls deleteSelectionAndCollapse.
-      editor.deleteSelectionAndCollapse();
+      // The paste entry puts the clipboard's content in the place of the selection.
+      editor.paste();
     } else if (itemStr.equals(context.getString(ResourceIds.stringId("undo")))) {
       // The selection is ended before undo or redo changes the document.
       editor.endSelection();

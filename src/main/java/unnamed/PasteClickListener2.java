@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Toolbar click handler whose action is deleteSelectionAndCollapse.
+ * Toolbar click handler whose action is paste.
  */
 final class PasteClickListener2 implements View.OnClickListener {
   private TextSelectionController editor;
@@ -14,6 +14,6 @@ final class PasteClickListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    editor.deleteSelectionAndCollapse();
+    editor.paste();
   }
 }

@@ -331,6 +331,27 @@ public class QuickwordJobTest {
         assertEquals("bold", search.getStringExtra(SearchManager.QUERY));
     }
 
+    /** Paste from the context menu (the centre key) of a selection made after a tap at the start: the copied word takes the selected one's place. */
+    @Test
+    public void pastesOverTheSelectionFromItsContextMenu() throws Exception {
+        Quickword quickword = tap(copyToStorage("/word/sample.docx"));
+        PageControl pageControl = quickword.getPageControl();
+        pageControl.setCursorPosition(new TextPosition(0, 0));
+        pageControl.getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 5));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_copy"));
+        pageControl.getFormatController().setSelection(new TextPosition(0, 6), new TextPosition(0, 10));
+        pageControl.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        String paste = quickword.getString(ResourceIds.stringId("menu_dlg_paste"));
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            if (paste.equals(menu.getListView().getAdapter().getItem(i))) {
+                Shadows.shadowOf(menu).clickOnItem(i);
+            }
+        }
+        pump(300);
+        assertEquals("Plain Plain italic", paragraph(quickword, 0));
+    }
+
     /** A text file handed over with an encoding extra is read in that encoding, not the one detection would pick. */
     @Test
     public void readsATextFileInTheEncodingItIsHandedWith() throws Exception {
