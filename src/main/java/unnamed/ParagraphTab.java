@@ -85,14 +85,15 @@ public class ParagraphTab {
         this.alignmentView = (QWAlignmentView) view.findViewById(ResourceIds.viewId("alignment_control"));
         this.alignmentView.setListener(new ModelHolder(this));
 
-        // Properties set before the view existed are applied now that alignmentView exists.
-        if (this.paragraphProps != null) {
-            this.setParagraphProperties(this.paragraphProps);
-        }
-
         this.justifyButton = (CheckableImageButton) view.findViewById(ResourceIds.viewId("button_justify"));
         this.justifyButton.setOnClickListener(new JustifyButtonClickListener(this));
         this.justifyButton.setEnabled(true);
+
+        // Properties set before the view existed are applied now that alignmentView and
+        // justifyButton exist.
+        if (this.paragraphProps != null) {
+            this.setParagraphProperties(this.paragraphProps);
+        }
     }
 
     /**

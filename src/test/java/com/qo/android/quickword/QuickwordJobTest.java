@@ -17,6 +17,7 @@ import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -29,6 +30,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Checkable;
 import android.widget.EditText;
 
 import com.lormelio.mx.SaveFileActivity;
@@ -172,6 +174,37 @@ public class QuickwordJobTest {
         pump(200);
         XCharacterRun run = (XCharacterRun) ((XParagraph) quickword.getDocumentReader().getBlock(0)).getRuns().get(0);
         assertEquals("Georgia", run.getProperties().getAsciiFont());
+    }
+
+    /**
+     * Justify on the Paragraph tab, then the device turned while the find bar is open: back in the
+     * Paragraph tab, built again on the turn, Justify still shows checked.
+     */
+    @Test
+    public void theParagraphTabKeepsJustifyCheckedWhenTheDeviceTurns() throws Exception {
+        Quickword quickword = tap(copyToStorage("/word/sample.docx"));
+        PageControl pageControl = quickword.getPageControl();
+        pageControl.getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 5));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_format"));
+        pageControl.getBaseTabletToolbox().selectTab(quickword.getString(ResourceIds.stringId("tbl_toolbox_paragraph")));
+        pump(200);
+        pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("button_justify")).performClick();
+        pump(200);
+        assertEquals("both", ((XParagraph) quickword.getDocumentReader().getBlock(0)).getProps().getAlignment());
+
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_find"));
+        pump(100);
+        Configuration turned = new Configuration(quickword.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        quickword.getWindow().getDecorView().dispatchConfigurationChanged(turned);
+        pump(200);
+        quickword.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        quickword.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        pump(200);
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_format"));
+        pageControl.getBaseTabletToolbox().selectTab(quickword.getString(ResourceIds.stringId("tbl_toolbox_paragraph")));
+        pump(200);
+        assertTrue(((Checkable) pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("button_justify"))).isChecked());
     }
 
     /** Find from the find bar: a word of the text is held as a match; a missing one says so. */
