@@ -3,7 +3,8 @@ package unnamed;
 import org.apache.poi.ssf.IFont;
 
 /**
- * Used through allMatch in loadFormats. A font passes when isItalic() is true.
+ * Used through allMatch in loadFormats for the strikethrough button. A font passes when
+ * isUnderline() is true: in IFont that is the strikeout flag (isItalic() is subscript).
  */
 final class ItalicFilter implements FontFilter {
   private FontFormatTabLoader tab;
@@ -15,6 +16,6 @@ final class ItalicFilter implements FontFilter {
 
   @Override
   public final boolean test(IFont font) {
-    return font.isItalic();
+    return font.isUnderline();
   }
 }

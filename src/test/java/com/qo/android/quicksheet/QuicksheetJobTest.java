@@ -24,6 +24,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -987,6 +988,30 @@ public class QuicksheetJobTest {
         ((AlignToolboxView) find(sheet.getWindow().getDecorView(), AlignToolboxView.class)).onValueChanged(3);
         // getVerticalAlignment: the horizontal alignment, 1 for left
         await("B4 is not aligned left", () -> session.getCellView(3, 1).getStyle().getVerticalAlignment() == 1);
+    }
+
+    /**
+     * Strikethrough from the font tab on the tapped A2, then B2 and A2 selected again: the tab, loaded
+     * anew from each selected cell, shows A2 struck through.
+     */
+    @Test
+    public void theFontTabShowsTheSelectedCellsStrikethrough() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        final Document2 session = Quicksheet.getSessionOf(sheet);
+        tapsACell(sheet, 1, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_format"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the tab has loaded A2's font once its size button shows a size instead of the layout's "Size"
+        final TextView size = (TextView) sheet.findViewById(ResourceIds.viewId("button_font_size"));
+        poll("the font tab did not load A2's font", () -> !"Size".equals(size.getText().toString()));
+        final Checkable strike = (Checkable) sheet.findViewById(ResourceIds.viewId("button_font_striketrough"));
+        ((View) strike).performClick();
+        // isUnderline: the font's strikeout flag
+        await("A2 is not struck through", () -> ((XPOIFont) session.getCellView(1, 0).getStyle().getFont(session.getWorkbook())).isUnderline());
+        session.selectCell(1, 1);
+        poll("the font tab shows B2 struck through", () -> !strike.isChecked());
+        session.selectCell(1, 0);
+        poll("the font tab does not show A2 struck through", () -> strike.isChecked());
     }
 
     /**
