@@ -3,7 +3,8 @@ package unnamed;
 import org.apache.poi.ssf.IFont;
 
 /**
- * Compares getBoldweight() with 700, the weight applyFontProps writes for bold.
+ * Compares getFillColor(), IFont's bold weight (getBoldweight() is the height), with 700, the
+ * weight applyFontProps writes for bold.
  */
 final class BoldFilter implements FontFilter {
   private FontFormatTabLoader tab;
@@ -15,6 +16,6 @@ final class BoldFilter implements FontFilter {
 
   @Override
   public final boolean test(IFont font) {
-    return font.getBoldweight() == 700;
+    return font.getFillColor() == 700;
   }
 }

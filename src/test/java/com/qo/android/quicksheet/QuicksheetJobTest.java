@@ -991,11 +991,11 @@ public class QuicksheetJobTest {
     }
 
     /**
-     * Strikethrough from the font tab on the tapped A2, then B2 and A2 selected again: the tab, loaded
-     * anew from each selected cell, shows A2 struck through.
+     * Strikethrough and Bold from the font tab on the tapped A2, then B2 and A2 selected again: the
+     * tab, loaded anew from each selected cell, shows A2 struck through and bold.
      */
     @Test
-    public void theFontTabShowsTheSelectedCellsStrikethrough() throws Exception {
+    public void theFontTabShowsTheSelectedCellsStrikethroughAndBold() throws Exception {
         Quicksheet sheet = open("sheet.xlsx");
         final Document2 session = Quicksheet.getSessionOf(sheet);
         tapsACell(sheet, 1, 0);
@@ -1005,13 +1005,18 @@ public class QuicksheetJobTest {
         final TextView size = (TextView) sheet.findViewById(ResourceIds.viewId("button_font_size"));
         poll("the font tab did not load A2's font", () -> !"Size".equals(size.getText().toString()));
         final Checkable strike = (Checkable) sheet.findViewById(ResourceIds.viewId("button_font_striketrough"));
+        final Checkable bold = (Checkable) sheet.findViewById(ResourceIds.viewId("button_font_bold"));
         ((View) strike).performClick();
+        ((View) bold).performClick();
         // isUnderline: the font's strikeout flag
-        await("A2 is not struck through", () -> ((XPOIFont) session.getCellView(1, 0).getStyle().getFont(session.getWorkbook())).isUnderline());
+        await("A2 is not struck through and bold", () -> {
+            XPOIFont font = (XPOIFont) session.getCellView(1, 0).getStyle().getFont(session.getWorkbook());
+            return font.isUnderline() && font.isBold2();
+        });
         session.selectCell(1, 1);
-        poll("the font tab shows B2 struck through", () -> !strike.isChecked());
+        poll("the font tab shows B2 struck through or bold", () -> !strike.isChecked() && !bold.isChecked());
         session.selectCell(1, 0);
-        poll("the font tab does not show A2 struck through", () -> strike.isChecked());
+        poll("the font tab does not show A2 struck through and bold", () -> strike.isChecked() && bold.isChecked());
     }
 
     /**
