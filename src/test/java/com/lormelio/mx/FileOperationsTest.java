@@ -182,12 +182,18 @@ public class FileOperationsTest {
         assertEquals(Uri.fromFile(new File(docs, "report.txt")), nextRun.getFiles()[0].getUri());
         assertTrue(nextRun.isCutting());
 
+        Activity paste = pastesIntoTheArchive();
+        await(() -> new File(docs, "archive/report.txt").exists() && paste.isFinishing());
+        assertFalse(new File(docs, "report.txt").exists());
+    }
+
+    /** Paste from the menu of the archive folder's list: the paste screen that it starts. */
+    private Activity pastesIntoTheArchive() {
         FileListActivity archive = start(FileListActivity.class,
                 new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(new File(docs, "archive"))));
         archive.onItemSelected(R.id.menu_item_paste);
-        Activity paste = start(PasteActivity.class, shadowOf(archive).getNextStartedActivity());
-        await(() -> new File(docs, "archive/report.txt").exists() && paste.isFinishing());
-        assertFalse(new File(docs, "report.txt").exists());
+        ShadowAlertDialog.reset();
+        return start(PasteActivity.class, shadowOf(archive).getNextStartedActivity());
     }
 
     /** A folder is copied where one of its name is: skipped, it leaves that folder as it was. */
@@ -197,11 +203,7 @@ public class FileOperationsTest {
         storeText("docs/archive/q1/plan.txt", "plan");
         checked("q1", "report.txt").onItemSelected(R.id.menu_item_copy_multiple_selection);
 
-        FileListActivity archive = start(FileListActivity.class,
-                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(new File(docs, "archive"))));
-        archive.onItemSelected(R.id.menu_item_paste);
-        ShadowAlertDialog.reset();
-        Activity paste = start(PasteActivity.class, shadowOf(archive).getNextStartedActivity());
+        Activity paste = pastesIntoTheArchive();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
         await(() -> new File(docs, "archive/report.txt").exists() && paste.isFinishing());
@@ -216,11 +218,7 @@ public class FileOperationsTest {
         storeText("docs/archive/q1/plan.txt", "old plan");
         checked("q1", "report.txt").onItemSelected(R.id.menu_item_cut_multiple_selection);
 
-        FileListActivity archive = start(FileListActivity.class,
-                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(new File(docs, "archive"))));
-        archive.onItemSelected(R.id.menu_item_paste);
-        ShadowAlertDialog.reset();
-        Activity paste = start(PasteActivity.class, shadowOf(archive).getNextStartedActivity());
+        Activity paste = pastesIntoTheArchive();
         // The folder is there already: it is merged into; then its plan.txt is there already: skipped.
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);

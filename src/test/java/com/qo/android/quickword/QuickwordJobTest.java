@@ -152,9 +152,7 @@ public class QuickwordJobTest {
         Quickword quickword = tap(copyToStorage("/word/sample.docx"));
         PageControl pageControl = quickword.getPageControl();
         pageControl.getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 5));
-        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_format"));
-        pageControl.getBaseTabletToolbox().selectTab(quickword.getString(ResourceIds.stringId("tbl_toolbox_paragraph")));
-        pump(200);
+        opensTheParagraphTab(quickword);
         View alignment = pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("controlView"));
         alignment.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, alignment.getWidth() / 2f, 5, 0));
         pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("button_increase_indent")).performClick();
@@ -185,9 +183,7 @@ public class QuickwordJobTest {
         Quickword quickword = tap(copyToStorage("/word/sample.docx"));
         PageControl pageControl = quickword.getPageControl();
         pageControl.getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 5));
-        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_format"));
-        pageControl.getBaseTabletToolbox().selectTab(quickword.getString(ResourceIds.stringId("tbl_toolbox_paragraph")));
-        pump(200);
+        opensTheParagraphTab(quickword);
         pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("button_justify")).performClick();
         pump(200);
         assertEquals("both", ((XParagraph) quickword.getDocumentReader().getBlock(0)).getProps().getAlignment());
@@ -201,10 +197,15 @@ public class QuickwordJobTest {
         quickword.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         quickword.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         pump(200);
-        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_format"));
-        pageControl.getBaseTabletToolbox().selectTab(quickword.getString(ResourceIds.stringId("tbl_toolbox_paragraph")));
-        pump(200);
+        opensTheParagraphTab(quickword);
         assertTrue(((Checkable) pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("button_justify"))).isChecked());
+    }
+
+    /** Format from the menu, then the Paragraph tab of the toolbox. */
+    private static void opensTheParagraphTab(Quickword quickword) throws InterruptedException {
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_format"));
+        quickword.getPageControl().getBaseTabletToolbox().selectTab(quickword.getString(ResourceIds.stringId("tbl_toolbox_paragraph")));
+        pump(200);
     }
 
     /** Find from the find bar: a word of the text is held as a match; a missing one says so. */
