@@ -134,6 +134,16 @@ public class QuickwordJobTest {
         assertEquals("left", ((XTable) quickword.getDocumentReader().getBlock(3)).getTableProperties().getTableAlignment());
     }
 
+    /** Opens headers.docx, whose footer holds "Page " and a page-number field: no error, both sections' pages laid out. */
+    @Test
+    public void opensADocumentWhoseFooterHoldsAPageNumber() throws Exception {
+        Quickword quickword = tap(copyToStorage("/word/headers.docx"));
+        // the word screen builds its "cannot be opened" dialog up front; it must not be showing
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Left\tMiddle\tRight", paragraph(quickword, 0));
+        assertEquals(2, ((unnamed.DocumentView) quickword.getPageControl().getLayout()).getLayoutPageCount());
+    }
+
     /** A hyperlink field with a tooltip switch after its address links its text to that address alone. */
     @Test
     public void aHyperlinkFieldWithATooltipLinksToItsAddress() throws Exception {

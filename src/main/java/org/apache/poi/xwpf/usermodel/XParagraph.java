@@ -297,7 +297,8 @@ public class XParagraph extends XPOIBlock
     		int lastDelta = 0;
     		// Fields must be in ascending column order: lastDelta moves later positions by each
     		// earlier length change. Replacing columns 2 to 5 with a 5-character title moves later
-    		// positions by +2.
+    		// positions by +2. The runs move with the text: a run starting inside the replaced
+    		// columns is dropped, and a later one is moved on a copy.
     		for(int ctr = 0; ctr < fieldObjects.size(); ++ctr)
     		{
     			TextRunInfo fieldObject = (TextRunInfo)fieldObjects.get(ctr);
@@ -307,7 +308,20 @@ public class XParagraph extends XPOIBlock
 	    			newText.replace(fieldObject.columnIndex + lastDelta
 	                        , fieldObject.span + lastDelta
 	                        , fieldObject.title);
-	    			lastDelta += fieldObject.title.length() - (fieldObject.span - fieldObject.columnIndex);
+	    			int delta = fieldObject.title.length() - (fieldObject.span - fieldObject.columnIndex);
+	    			for(int i = finalRuns.size() - 1; i >= 0; --i)
+	    			{
+	    				XCharacterRun run = (XCharacterRun)finalRuns.get(i);
+	    				if(run.startAt >= fieldObject.span + lastDelta)
+	    				{
+	    					run = run.copy();
+	    					run.startAt += delta;
+	    					finalRuns.set(i, run);
+	    				}
+	    				else if(run.startAt > fieldObject.columnIndex + lastDelta)
+	    					finalRuns.remove(i);
+	    			}
+	    			lastDelta += delta;
     			}
     		}
     		
