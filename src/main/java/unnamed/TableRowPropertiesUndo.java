@@ -37,11 +37,11 @@ public final class TableRowPropertiesUndo extends MVBaseEditor.ContentUpdate {
 	 */
 	@Override
 	public final void undo() {
-		MVBaseEditor.setTableProperties(position, newProperties);
+		MVBaseEditor.resetTableProperties(position, newProperties);
 	}
 
 	@Override
 	public final void redo() {
-		MVBaseEditor.setTableProperties(position, oldProperties);
+		MVBaseEditor.resetTableProperties(position, oldProperties);
 	}
 }

@@ -265,6 +265,23 @@ public class QuickwordJobTest {
         assertEquals("Plain bold italic", paragraph(quickword, 1));
     }
 
+    /** A style from the table toolbox's Styles tab, with the cursor in sample.docx's table: the table takes it, and undo takes it back. */
+    @Test
+    public void appliesATableStyleAndUndoesIt() throws Exception {
+        Quickword quickword = tap(copyToStorage("/word/sample.docx"));
+        quickword.getPageControl().getSelectionManager().setCursor(new TextPosition(3, 0, 0, new TextPosition(0, 1)));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_insert_table"));
+        pump(200);
+        quickword.findViewById(ResourceIds.viewId("btn_style_2_1")).performClick();
+        pump(200);
+        XTable table = (XTable) quickword.getDocumentReader().getBlock(3);
+        assertEquals("LightList", table.getTableProperties().getStyleId());
+
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_undo"));
+        pump(200);
+        assertEquals(null, table.getTableProperties().getStyleId());
+    }
+
     /** Insert picture from the gallery, then from the camera: each image's resize dialog, OK, and the picture stands at the cursor. */
     @Test
     public void insertsPicturesFromTheGalleryAndTheCamera() throws Exception {
