@@ -682,15 +682,15 @@ public class TextLayout {
 
             if (decoration.strikethrough) {
                 // Bar offsets are relative to the text size. Example: size 18 gives a stroke of 1,
-                // the strikethrough bar from y+1 to y+2, and the underline bar from about y-6.1 to
-                // y-5.1.
-                float lineY = 0.11111111f * size + y;
+                // the strikethrough bar from about y-6.1 to y-5.1, and the underline bar from y+1
+                // to y+2.
+                float lineY = size * -0.2857143f + y;
                 TextLayout.tmpRect.set(x, lineY - stroke, posX, lineY);
                 canvas.drawRect(TextLayout.tmpRect, paint);
             }
 
             if (decoration.underline) {
-                float lineY = size * -0.2857143f + y;
+                float lineY = 0.11111111f * size + y;
                 TextLayout.tmpRect.set(x, lineY - stroke, posX, lineY);
                 canvas.drawRect(TextLayout.tmpRect, paint);
             }

@@ -536,6 +536,43 @@ public class QuickwordJobTest {
         assertEquals("Typed Plain bold italic", paragraph(tap(file), 0));
     }
 
+    /** Bars drawn right after a run's text, each as the run's text and the bar's top and bottom less the text's baseline. */
+    private static final class BarRecorder extends android.graphics.Canvas {
+        final java.util.List<String> bars = new ArrayList<String>();
+        private String text;
+        private float baseline;
+
+        BarRecorder() {
+            super(Bitmap.createBitmap(2000, 4000, Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public void drawPosText(char[] chars, int index, int count, float[] pos, Paint paint) {
+            text = new String(chars, index, count);
+            baseline = pos[1];
+            super.drawPosText(chars, index, count, pos, paint);
+        }
+
+        @Override
+        public void drawRect(android.graphics.RectF rect, Paint paint) {
+            if (text != null) {
+                bars.add(text + " " + Math.signum(rect.top - baseline) + " " + Math.signum(rect.bottom - baseline));
+            }
+            text = null;
+            super.drawRect(rect, paint);
+        }
+    }
+
+    /** sample.docx with "bold" underlined and "italic" struck through: the underline is drawn under the baseline, the strike bar over it. */
+    @Test
+    public void underlineRunsUnderTheTextAndStrikethroughThroughIt() throws Exception {
+        File decorated = zipWith("/word/sample.docx", new File(Environment.getExternalStorageDirectory(), "decorated.docx"), "word/document.xml",
+            text -> text.replace("<w:b/></w:rPr><w:t>bold", "<w:u w:val=\"single\"/></w:rPr><w:t>bold").replace("<w:i/></w:rPr>", "<w:strike/></w:rPr>"));
+        BarRecorder canvas = new BarRecorder();
+        tap(decorated).getPageControl().draw(canvas);
+        assertEquals("[bold 1.0 1.0, italic -1.0 -1.0]", canvas.bars.toString());
+    }
+
     /** Lines drawn onto a canvas, each as its paint's colour and stroke width. */
     private static final class LineRecorder extends android.graphics.Canvas {
         final java.util.List<String> lines = new ArrayList<String>();
