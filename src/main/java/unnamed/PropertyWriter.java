@@ -62,6 +62,7 @@ public final class PropertyWriter extends ElementWriter {
         flag(xml, "vanish", props.getVanish());
         flag(xml, "webHidden", props.getWebHidden());
         value(xml, "color", props.getFontColor());
+        value(xml, "spacing", props.getSpacing());
         value(xml, "w", props.getScale());
         value(xml, "kern", props.getKerning());
         value(xml, "position", props.getPosition());

@@ -31,7 +31,7 @@ public final class SpacingHandler2 extends ElementHandler {
             // The attribute is read a second time for parsing. A non-numeric value throws
             // NumberFormatException, which is not caught here.
             if (valueString != null) {
-                ((XCharacterProperties) parent).setPosition(Integer.valueOf(Integer.parseInt(xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"))));
+                ((XCharacterProperties) parent).setSpacing(Integer.valueOf(Integer.parseInt(xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"))));
             }
         }
         return temp;

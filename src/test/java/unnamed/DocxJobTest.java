@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -195,6 +196,20 @@ public class DocxJobTest {
         try (ZipFile saved = new ZipFile(save(open(made)))) {
             String document = new String(saved.getInputStream(saved.getEntry("word/document.xml")).readAllBytes(), "UTF-8");
             assertTrue(document, document.contains("w:color=\"0000ff\""));
+        }
+    }
+
+    /**
+     * sample.docx with its bold run's letters spaced 2 points apart (w:spacing 40 in the run's
+     * properties): saved, the run keeps its spacing and is not raised.
+     */
+    @Test
+    public void aRunsLetterSpacingIsSavedAsSpacing() throws IOException {
+        File made = sampleWith("spaced.docx", "word/document.xml", "<w:b/></w:rPr>", "<w:b/><w:spacing w:val=\"40\"/></w:rPr>");
+        try (ZipFile saved = new ZipFile(save(open(made)))) {
+            String document = new String(saved.getInputStream(saved.getEntry("word/document.xml")).readAllBytes(), "UTF-8");
+            assertTrue(document, document.contains("<w:spacing w:val=\"40\"/>"));
+            assertFalse(document, document.contains("<w:position"));
         }
     }
 

@@ -60,6 +60,7 @@ public class XCharacterProperties extends XPOIStubObject {
     private Integer position;
     private Integer scale;
     private Integer kerning;
+    private Integer spacing;
     private String ligatures;
     private String numberForm;
     private String numberSpacing;
@@ -416,6 +417,15 @@ public class XCharacterProperties extends XPOIStubObject {
 
     public final void setKerning(Integer kerning) {
         this.kerning = kerning;
+    }
+
+    /** Space added between the letters, twentieths of a point. */
+    public final Integer getSpacing() {
+        return spacing;
+    }
+
+    public final void setSpacing(Integer spacing) {
+        this.spacing = spacing;
     }
 
     public final String getLigature() {
