@@ -389,7 +389,7 @@ public final class ShapeEffectPainter {
         boolean hasKey = PointImageUtil.hasMatchingBitmap(reflectionCacheKey, shapeBounds);
         // RENDER THE BITMAP IF DIRTY
 
-        if (!hasKey || shape.isModifyReflection()) {
+        if (!hasKey || shape.isModifyShadow()) {
 
             String reuseKey;
             if (hasKey) {
@@ -1007,7 +1007,7 @@ public final class ShapeEffectPainter {
             //The image was rendered now cache it
             if (reflectionBmp != null) {
                 PointImageUtil.putBitmap(cacheKey, reflectionBmp, tableBounds);
-                frame.setModifyShadow(false);
+                frame.setModifyReflection(false);
             }
         }
 
@@ -1139,7 +1139,7 @@ public final class ShapeEffectPainter {
             //The image was rendered now cache it
             if (reflectionBmp != null) {
                 PointImageUtil.putBitmap(cacheKey, reflectionBmp, tableBounds);
-                frame.setModifyReflection(false);
+                frame.setModifyShadow(false);
             }
         }
 

@@ -35,6 +35,7 @@ import java.io.File;
 import org.apache.poi.xslf.usermodel.AbstractShape;
 import org.apache.poi.xslf.usermodel.CharacterRun;
 import org.apache.poi.xslf.usermodel.CharacterRunProperties;
+import org.apache.poi.xslf.usermodel.Frame;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -521,6 +522,35 @@ public class QuickpointJobTest {
             assertEquals(deck[0], swatches.getColor(3) & 0xffffff, run.getSolidColor().getValue() & 0xffffff);
             assertEquals(deck[0], swatches.getColor(5), read.getFillInfo().fillColor.intValue());
         }
+    }
+
+    /**
+     * A fill from the shape panel on a shape with a shadow and a reflection: the slide then shows
+     * the reflection in the new fill, as a reflection drawn afresh (its cached image dropped) does.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theReflectionTakesAFillFromThePanel() throws Exception {
+        Quickpoint quickpoint = tap(zipWith("/slides/made.pptx", new File(Environment.getExternalStorageDirectory(), "mirrored.pptx"), "ppt/slides/slide1.xml",
+                text -> text.replace("4F81BD\"/></a:solidFill>", "4F81BD\"/></a:solidFill><a:effectLst><a:outerShdw dist=\"23000\" dir=\"5400000\">"
+                        + "<a:srgbClr val=\"000000\"/></a:outerShdw><a:reflection stA=\"52000\" endPos=\"35000\" dir=\"5400000\" sy=\"-100000\"/></a:effectLst>")), PPTX);
+        SlideView view = slideView(quickpoint);
+        frame(view);
+        Frame shape = view.getSlideAdapter().getFrame(3);
+        quickpoint.startFrameEdit(0, shape, 0, 0);
+        pump(100);
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_font_format"));
+        pump(200);
+        View toolbox = quickpoint.findViewById(ResourceIds.viewId("tablet_toolbox"));
+        toolbox.findViewById(ResourceIds.viewId("button_shape_fill")).performClick();
+        SwatchColorPickerView swatches = find(toolbox, SwatchColorPickerView.class);
+        swatches.performItemClick(swatches.getChildAt(5), 5, 5);
+        pump(400);
+        quickpoint.finishEditing();
+        pump(200);
+        Bitmap shown = frame(view);
+        PointImageUtil.removeFromCache(shape.getFrameName() + PointImageUtil.CacheKeyPostfix.SHAPE_REFLECTION.name());
+        assertEquals(0, differ(frame(view), shown));
     }
 
     /** Text whose run sets no properties of its own (no a:rPr), selected: the font panel opens on it. */
