@@ -38,9 +38,9 @@ public final class ResizeColumnGrowRunnable implements Runnable {
         controller.refreshViews();
         // The saved selection is put back after layout so it matches the restored column geometry.
         ResizeColumnAction.getActionsFactory(action).recordRowInsertion(ResizeColumnAction.getSelectionSnapshot(action), ResizeColumnAction.getSheetIndex(action));
-        // No endUpdate follows beginUpdate in this method.
         if (ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance() != null) {
             ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance().scheduleInvalidate();
         }
+        ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(false);
     }
 }

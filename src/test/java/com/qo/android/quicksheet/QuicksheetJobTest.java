@@ -739,6 +739,21 @@ public class QuicksheetJobTest {
         assertEquals(saved.getRowHeight(4), saved.getRowHeight(1));
     }
 
+    /**
+     * Column A narrowed by the edge of column B's letter and the resize undone from the menu, then
+     * A60 gone to: the grid takes the cells now in view, A60 among them.
+     */
+    @Test
+    public void aColumnResizeUndoneLeavesTheGridFollowingTheScreen() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        dragsTheRightEdgeOf(panel, 0, -40);
+        awaitUndoContainer("the resize was not recorded");
+        undoes(sheet);
+        goesTo(sheet, Quicksheet.getSessionOf(sheet), "A60");
+        poll("the grid does not take A60", () -> panel.getEditorContext().getVisibleCells().contains(new CellCoordinate(59, 0, 0)));
+    }
+
     /** A finger on the right edge of a column's letter, taken across by dx and lifted. */
     private static void dragsTheRightEdgeOf(SheetController panel, int column, int dx) throws InterruptedException {
         final EditorContext grid = panel.getEditorContext();
