@@ -18,10 +18,11 @@ public final class RowNumberFormatIfNeededRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The selection is always reset here, with no mode check, even though the class name says
-        // "if needed".
-        action.factory.getSheetModel().getSheetModel().setSelectionMode(3);
-        action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
+        // The selection is replaced only when the mode is not 3.
+        if (action.factory.getSheetModel().getSheetModel().selectionMode != 3) {
+            action.factory.getSheetModel().getSheetModel().setSelectionMode(3);
+            action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
+        }
         action.factory.getSheetModel().refreshLayout();
         // Ends an update begun outside this method.
         action.factory.getSheetControllerInstance().setRenderRunning(false);

@@ -1006,6 +1006,35 @@ public class QuicksheetJobTest {
     }
 
     /**
+     * Row 3 chosen by its number and given a number format from the menu; the format undone, row 5
+     * chosen by its number and the format redone: row 3 has it again, and row 5 stays selected.
+     */
+    @Test
+    public void aRowsNumberFormatRedoneKeepsTheRowSelectedSince() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        EditorContext grid = panel.getEditorContext();
+        String format = session.getCellView(2, 1).getStyle().getFormat();
+        tap(panel.getSheetGrid(), panel.getRowHeaderWidth() / 2, (grid.getRowStart(2) + grid.getRowStart(3)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
+        assertEquals("CellRange{sheetIndex=0 3:3} 3", session.selection + " " + session.selectionMode);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_number_format"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+            .findViewById(ResourceIds.viewId("number_format_done")).performClick();
+        await("the number format was not applied", () -> "0".equals(session.getCellView(2, 1).getStyle().getFormat()));
+        undoes(sheet);
+        await("the number format was not undone", () -> format.equals(session.getCellView(2, 1).getStyle().getFormat()));
+        tap(panel.getSheetGrid(), panel.getRowHeaderWidth() / 2, (grid.getRowStart(4) + grid.getRowStart(5)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
+        assertEquals("CellRange{sheetIndex=0 5:5}", session.selection.toString());
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_redo"));
+        await("the number format was not redone", () -> "0".equals(session.getCellView(2, 1).getStyle().getFormat()));
+        assertEquals("CellRange{sheetIndex=0 5:5}", session.selection.toString());
+    }
+
+    /**
      * Strikethrough and Bold from the font tab on the tapped A2, then B2 and A2 selected again: the
      * tab, loaded anew from each selected cell, shows A2 struck through and bold.
      */
