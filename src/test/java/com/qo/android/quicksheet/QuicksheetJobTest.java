@@ -739,6 +739,21 @@ public class QuicksheetJobTest {
         assertEquals(saved.getRowHeight(4), saved.getRowHeight(1));
     }
 
+    /**
+     * Column A narrowed by the edge of column B's letter and the resize undone from the menu, then
+     * A60 gone to: the grid takes the cells now in view, A60 among them.
+     */
+    @Test
+    public void aColumnResizeUndoneLeavesTheGridFollowingTheScreen() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        dragsTheRightEdgeOf(panel, 0, -40);
+        awaitUndoContainer("the resize was not recorded");
+        undoes(sheet);
+        goesTo(sheet, Quicksheet.getSessionOf(sheet), "A60");
+        poll("the grid does not take A60", () -> panel.getEditorContext().getVisibleCells().contains(new CellCoordinate(59, 0, 0)));
+    }
+
     /** A finger on the right edge of a column's letter, taken across by dx and lifted. */
     private static void dragsTheRightEdgeOf(SheetController panel, int column, int dx) throws InterruptedException {
         final EditorContext grid = panel.getEditorContext();
@@ -988,6 +1003,35 @@ public class QuicksheetJobTest {
         ((AlignToolboxView) find(sheet.getWindow().getDecorView(), AlignToolboxView.class)).onValueChanged(3);
         // getVerticalAlignment: the horizontal alignment, 1 for left
         await("B4 is not aligned left", () -> session.getCellView(3, 1).getStyle().getVerticalAlignment() == 1);
+    }
+
+    /**
+     * Row 3 chosen by its number and given a number format from the menu; the format undone, row 5
+     * chosen by its number and the format redone: row 3 has it again, and row 5 stays selected.
+     */
+    @Test
+    public void aRowsNumberFormatRedoneKeepsTheRowSelectedSince() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        EditorContext grid = panel.getEditorContext();
+        String format = session.getCellView(2, 1).getStyle().getFormat();
+        tap(panel.getSheetGrid(), panel.getRowHeaderWidth() / 2, (grid.getRowStart(2) + grid.getRowStart(3)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
+        assertEquals("CellRange{sheetIndex=0 3:3} 3", session.selection + " " + session.selectionMode);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_number_format"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+            .findViewById(ResourceIds.viewId("number_format_done")).performClick();
+        await("the number format was not applied", () -> "0".equals(session.getCellView(2, 1).getStyle().getFormat()));
+        undoes(sheet);
+        await("the number format was not undone", () -> format.equals(session.getCellView(2, 1).getStyle().getFormat()));
+        tap(panel.getSheetGrid(), panel.getRowHeaderWidth() / 2, (grid.getRowStart(4) + grid.getRowStart(5)) / 2 - grid.getEndOffset() + panel.getColumnHeaderHeight());
+        assertEquals("CellRange{sheetIndex=0 5:5}", session.selection.toString());
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_redo"));
+        await("the number format was not redone", () -> "0".equals(session.getCellView(2, 1).getStyle().getFormat()));
+        assertEquals("CellRange{sheetIndex=0 5:5}", session.selection.toString());
     }
 
     /**
