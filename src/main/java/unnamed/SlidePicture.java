@@ -414,7 +414,7 @@ public final class SlidePicture extends SlideItem {
 
   @Override
   public final void removeFrame(Frame editFrame) {
-    addFrame(editFrame);
+    slide.removeShape(editFrame);
   }
 
   @Override

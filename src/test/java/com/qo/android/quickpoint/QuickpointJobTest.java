@@ -186,6 +186,15 @@ public class QuickpointJobTest {
         assertTrue(added.getProperties().getLine().getFill() instanceof org.apache.poi.xslf.model.SolidFill);
     }
 
+    /** A shape the .ppt slide is told to remove leaves it. */
+    @Test
+    public void removesAShapeFromAPptSlide() throws Exception {
+        Quickpoint quickpoint = tap(copyToStorage("/slides/sample.ppt"), "application/vnd.ms-powerpoint");
+        unnamed.SlideItem slide = slideView(quickpoint).getSlideAdapter();
+        slide.removeFrame(slide.getFrame(3073));
+        assertEquals(1, shapeCount(quickpoint));
+    }
+
     /** The slide show from the menu: the screen kept on, Down and Up step the slides (the second fades in over the first), Back ends it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
