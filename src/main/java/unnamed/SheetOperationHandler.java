@@ -83,10 +83,11 @@ public final class SheetOperationHandler implements PaneActionListener {
         }
 
         final SheetData sheetData = Quicksheet.getSessionOf(sheet).getWorkbook().getSheet(fromIndex);
-        // Adds the sheet read from fromIndex at toIndex, then switches to the index that
-        // findSheetIndex returns.
+        // Moves the sheet read from fromIndex to toIndex; the names for the tabs are then read
+        // again in the new order.
         Quicksheet.getSessionOf(sheet).getWorkbook().addSheet(sheetData, toIndex);
         Quicksheet.switchSheetFrom(sheet, sheet.getActiveSheetIndex());
+        Quicksheet.setSheetItems(sheet, Quicksheet.getSheetItemsFor(sheet, Quicksheet.getSessionOf(sheet).getWorkbook()));
 
         final List list = new LinkedList();
         final ItemState[] sheetNames = Quicksheet.getSheetNamesOf(sheet);

@@ -1139,6 +1139,33 @@ public class QuicksheetJobTest {
     }
 
     /**
+     * A sheet added by the add tab, Data's tab tapped, held and dragged past Sheet2's tab: the tabs
+     * show Sheet2, then Data, active, and the grid shows Data (Sheet2's tab was marked active); undo
+     * puts Data first again.
+     */
+    @Test
+    public void aSheetTabDraggedPastTheNextOneShowsTheSheetsInTheirNewOrder() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        tab(sheet, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        awaitSheet(sheet, 1, "Data [Sheet2] +");
+        tab(sheet, 0).performClick();
+        awaitSheet(sheet, 0, "[Data] Sheet2 +");
+        tab(sheet, 0).performLongClick();
+        View bar = sheet.findViewById(ResourceIds.viewId("sheets_bar_container"));
+        int x = tab(sheet, 2).getLeft() + 5;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 5, 0));
+        awaitCell(session, 0, 2, "Cost");
+        assertEquals("Sheet2 [Data] +", tabs(sheet));
+        assertEquals(1, session.getActiveSheetIndex());
+        undoes(sheet);
+        await("the move was not undone", () -> "[Data] Sheet2 +".equals(tabs(sheet)) && session.getActiveSheetIndex() == 0);
+    }
+
+    /**
      * Columns B:C deleted and the deletion undone (which gives them a column style), a sheet added
      * by the add tab, Data's tab tapped: B and C are shown, not taken for hidden for their style
      * (A then D were drawn): the tapped B4 is selected.
