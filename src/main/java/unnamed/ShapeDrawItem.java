@@ -24,8 +24,6 @@ import org.apache.poi.xslf.model.geom.Gd;
 import org.apache.poi.xslf.model.geom.PrstGeom;
 import org.apache.poi.xslf.model.xfrm.Transform;
 import org.apache.poi.xslf.usermodel.AbstractShape;
-import org.apache.poi.xslf.usermodel.AbstractShapeGroup;
-import org.apache.poi.xslf.usermodel.ShapeGroup;
 import org.apache.poi.xslf.usermodel.AbstractSlide;
 import org.apache.poi.xslf.usermodel.CharacterRun;
 import org.apache.poi.xslf.usermodel.CharacterRunProperties;
@@ -270,19 +268,6 @@ public class ShapeDrawItem extends ShapeFormat
     {
         XBlipFill picture = ((AbstractShape) frame).getPictureBlipFill();
         return picture == null ? null : picture.getDrawable(pixelWidth, pixelHeight);
-    }
-
-    /** The rotation, in degrees, of the groups the shape stands in, added up. */
-    public final float getGroupRotation()
-    {
-        float rotation = 0f;
-        for (AbstractShapeGroup group = frame.getShapeGroup(); group instanceof ShapeGroup; group = group.getShapeGroup())
-        {
-            Transform transform = group.getProperties().getTransform();
-            if (transform != null)
-                rotation += transform.getRot() / 60000.0f;
-        }
-        return rotation;
     }
 
     /** The shape's place on the slide in points, as a copy. */

@@ -553,6 +553,30 @@ public class QuickpointJobTest {
         assertEquals(0, differ(frame(view), shown));
     }
 
+    /**
+     * The blue box in a group turned 90 degrees: it stands upright (taller than wide), turned once
+     * by its group, not twice (180 degrees, lying flat again).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aShapeInARotatedGroupTurnsWithTheGroupOnce() throws Exception {
+        String xfrm = "<a:off x=\"720000\" y=\"2000000\"/><a:ext cx=\"8640000\" cy=\"1500000\"/>";
+        Quickpoint quickpoint = tap(zipWith("/slides/made.pptx", new File(Environment.getExternalStorageDirectory(), "grouped.pptx"), "ppt/slides/slide1.xml",
+                text -> text.replaceAll("(<p:sp><p:nvSpPr><p:cNvPr id=\"3\".*</p:sp>)(</p:spTree>)", "<p:grpSp><p:nvGrpSpPr><p:cNvPr id=\"4\" name=\"Group 3\"/><p:cNvGrpSpPr/><p:nvPr/>"
+                        + "</p:nvGrpSpPr><p:grpSpPr><a:xfrm rot=\"5400000\">" + xfrm + xfrm.replace("a:off", "a:chOff").replace("a:ext", "a:chExt")
+                        + "</a:xfrm></p:grpSpPr>$1</p:grpSp>$2")), PPTX);
+        Bitmap drawn = frame(slideView(quickpoint));
+        Rect blue = new Rect(drawn.getWidth(), drawn.getHeight(), 0, 0);
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (drawn.getPixel(x, y) == 0xff4f81bd) {
+                    blue.set(Math.min(blue.left, x), Math.min(blue.top, y), Math.max(blue.right, x), Math.max(blue.bottom, y));
+                }
+            }
+        }
+        assertTrue("the box stands upright: " + blue, blue.height() > 2 * blue.width());
+    }
+
     /** Text whose run sets no properties of its own (no a:rPr), selected: the font panel opens on it. */
     @Test
     public void theFontPanelOpensOnARunWithoutPropertiesOfItsOwn() throws Exception {

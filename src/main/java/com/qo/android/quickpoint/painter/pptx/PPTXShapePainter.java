@@ -566,7 +566,7 @@ public final class PPTXShapePainter
     }
 
     /**
-     * Moves the canvas into shape space in this order: group rotation about the shape box, scale,
+     * Moves the canvas into shape space in this order: animated rotation about the shape box, scale,
      * translate to the frame center, shape rotation, optional orientation matrix, then flips.
      * Changing the order changes the result. Only placeholders translate back to the frame origin,
      * since the other paths draw geometry centered on the origin.
@@ -577,7 +577,7 @@ public final class PPTXShapePainter
         ShapeDrawItem d = shape.getShapeDrawItem();
         RectF clipRect = d.getFrameRect();
         float rotation = d.getRotation();
-        float roRotation = d.getGroupRotation();
+        float roRotation = d.getCombinedOpacity();
         ShapeTransform orientation = d.projection;
         RectF chartRect = shape.getVisibleRect();
 
