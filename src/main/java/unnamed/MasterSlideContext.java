@@ -109,16 +109,15 @@ public final class MasterSlideContext extends SlideContext {
         presentation.dirty = true;
     }
 
-    /** Points the slide's shapes that show picture {@code oldId} (1-based blip index) at picture {@code newId}. */
-    public void replacePicture(int oldId, int newId) {
-        for (AbstractShape shape : getShapes()) {
-            ShapeAttributes attributes = shape.getShapeProperties2003();
-            if (attributes != null && attributes.blipId != null && attributes.blipId.intValue() == oldId) {
-                presentation.countPicture(shape, -1);
-                attributes.blipId = Integer.valueOf(newId);
-                presentation.countPicture(shape, 1);
-            }
-        }
+    /**
+     * A shape of the slide, its image changed (setImage), shows picture {@code newId} (1-based blip
+     * index) where it showed picture {@code oldId}: the one counts one use more, the other one less.
+     */
+    public void replacePicture(int newId, int oldId) {
+        Integer count = (Integer) presentation.slideIdMap.get(Integer.toString(newId));
+        presentation.slideIdMap.put(Integer.toString(newId), Integer.valueOf((count == null ? 0 : count.intValue()) + 1));
+        count = (Integer) presentation.slideIdMap.get(Integer.toString(oldId));
+        presentation.slideIdMap.put(Integer.toString(oldId), Integer.valueOf((count == null ? 0 : count.intValue()) - 1));
     }
 
     /** Every shape of the slide, those inside groups included. */

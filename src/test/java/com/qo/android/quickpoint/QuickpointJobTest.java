@@ -311,6 +311,38 @@ public class QuickpointJobTest {
         assertEquals(3, shapeCount(quickpoint));
     }
 
+    /** A picture on a .ppt slide changed by the resizer's change-image button to another one from the gallery; undo brings the first back. */
+    @Test
+    public void changesAPictureOnAPptSlideAndUndoesIt() throws Exception {
+        Quickpoint quickpoint = tap(copyToStorage("/slides/sample.ppt"), "application/vnd.ms-powerpoint");
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_insert_from_gallery"));
+        quickpoint.onActivityResult(10, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copyToStorage("/slides/picture.png"))));
+        await(() -> shapeCount(quickpoint) == 3);
+        quickpoint.finishEditing();
+        AbstractShape picture = null;
+        for (Object frame : slideView(quickpoint).getSlideAdapter().getShapeTree().iterateFrames()) {
+            picture = frame instanceof AbstractShape ? (AbstractShape) frame : picture;
+        }
+        Integer first = picture.getShapeProperties2003().blipId;
+        File other = new File(Environment.getExternalStorageDirectory(), "other.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(other)) {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        quickpoint.startFrameEdit(0, picture, 0, 0);
+        pump(100);
+        find(quickpoint.getResizerViewInstance(), ButtonsFloatingToolbar.class).findButtonById(4).performClick();
+        quickpoint.insertImageFromGallery(); // the chooser's gallery item (no gallery app here to list it)
+        quickpoint.onActivityResult(10, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+        pump(300);
+        assertEquals(3, shapeCount(quickpoint));
+        assertTrue("the picture refers to the new image", !first.equals(picture.getShapeProperties2003().blipId));
+        quickpoint.finishEditing();
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_undo"));
+        pump(200);
+        assertEquals(first, picture.getShapeProperties2003().blipId);
+    }
+
     /** Remove from the slide's menu (a long press of the centre key) asks first; the answer takes it out of the deck. */
     @Test
     public void deletesASlideOnConfirmation() throws Exception {

@@ -460,13 +460,13 @@ public class AbstractShape extends Frame {
 
         ImageSource imageProvider = null;
         final String oldPath;
-        // Pictures loaded from the older binary format keep their image reference in cropY as a
+        // Pictures loaded from the older binary format keep their image reference in blipId as a
         // number. The name passed in must therefore parse as an integer.
-        if(shapeProperties2003 != null && shapeProperties2003.cropY != null){
-            oldPath = Integer.toString(shapeProperties2003.cropY.intValue());
+        if(shapeProperties2003 != null && shapeProperties2003.blipId != null){
+            oldPath = Integer.toString(shapeProperties2003.blipId.intValue());
             imageProvider = pictureBlipFill.getImageProvider();
             pictureBlipFill = new XBlipFill(imageRecResult.style, false,1.0f);
-            shapeProperties2003.cropY = Integer.parseInt(imageRecResult.name);
+            shapeProperties2003.blipId = Integer.parseInt(imageRecResult.name);
 
         }else{
             // The frame is released before the embed id changes and re-attached afterwards, so the
