@@ -12,9 +12,10 @@ public final class PasteCellsFinishTask implements Runnable
   @Override
   public void run()
   {
-    // The saved selection mode is restored, then rendering runs and the grid is redrawn.
+    // The saved selection mode is restored, then the render thread is held while the grid is redrawn.
     PasteCellsAction.getFactory(action).getSelection().setSelectionMode(PasteCellsAction.getSelectionIndex(action));
     PasteCellsAction.getFactory(action).getSheetControllerInstance().setRenderRunning(true);
     PasteCellsAction.getFactory(action).getSheetControllerInstance().scheduleInvalidate();
+    PasteCellsAction.getFactory(action).getSheetControllerInstance().setRenderRunning(false);
   }
 }

@@ -12,9 +12,10 @@ public final class PasteCellsRefreshTask implements Runnable
   @Override
   public void run()
   {
-    // Rendering runs, the grid is redrawn and the pasted range is kept in view.
+    // The render thread is held while the grid is redrawn and the pasted range is kept in view.
     PasteCellsAction.getFactory(action).getSheetControllerInstance().setRenderRunning(true);
     PasteCellsAction.getFactory(action).getSheetControllerInstance().scheduleInvalidate();
     PasteCellsAction.getFactory(action).getSheetControllerInstance().keepRangeVisible(PasteCellsAction.getTargetRange(action));
+    PasteCellsAction.getFactory(action).getSheetControllerInstance().setRenderRunning(false);
   }
 }

@@ -754,6 +754,29 @@ public class QuicksheetJobTest {
         poll("the grid does not take A60", () -> panel.getEditorContext().getVisibleCells().contains(new CellCoordinate(59, 0, 0)));
     }
 
+    /**
+     * B2 copied and pasted at D2 from the menu, then A60 gone to; the paste undone, then A1 gone
+     * back to: each time the grid takes the cells now in view.
+     */
+    @Test
+    public void aPasteAndItsUndoLeaveTheGridFollowingTheScreen() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        SheetController panel = Quicksheet.getSheetPanelOf(sheet);
+        Document2 session = Quicksheet.getSessionOf(sheet);
+        session.selectCell(1, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_copy"));
+        session.selectCell(1, 3);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
+        awaitCell(session, 1, 3, "10");
+        awaitUndoContainer("the paste was not recorded");
+        goesTo(sheet, session, "A60");
+        poll("the grid does not take A60 after the paste", () -> panel.getEditorContext().getVisibleCells().contains(new CellCoordinate(59, 0, 0)));
+        undoes(sheet);
+        awaitCell(session, 1, 3, "");
+        goesTo(sheet, session, "A1");
+        poll("the grid does not take A1 after the undo", () -> panel.getEditorContext().getVisibleCells().contains(new CellCoordinate(0, 0, 0)));
+    }
+
     /** A finger on the right edge of a column's letter, taken across by dx and lifted. */
     private static void dragsTheRightEdgeOf(SheetController panel, int column, int dx) throws InterruptedException {
         final EditorContext grid = panel.getEditorContext();
