@@ -763,12 +763,7 @@ public class QuicksheetJobTest {
         Quicksheet sheet = open("sheet.xlsx");
         SheetController panel = Quicksheet.getSheetPanelOf(sheet);
         Document2 session = Quicksheet.getSessionOf(sheet);
-        session.selectCell(1, 1);
-        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_copy"));
-        session.selectCell(1, 3);
-        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
-        awaitCell(session, 1, 3, "10");
-        awaitUndoContainer("the paste was not recorded");
+        copiesB2ToD2(sheet, session, "10");
         goesTo(sheet, session, "A60");
         poll("the grid does not take A60 after the paste", () -> panel.getEditorContext().getVisibleCells().contains(new CellCoordinate(59, 0, 0)));
         undoes(sheet);
@@ -1425,14 +1420,19 @@ public class QuicksheetJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_find"));
     }
 
-    /** Copy and paste, undone; cut and paste; text put on the system clipboard by another program. */
-    private static void copiesCutsAndPastes(Quicksheet sheet, Document2 session) throws Exception {
+    /** B2 copied and pasted at D2 from the menu, which then shows value and holds an undo step. */
+    private static void copiesB2ToD2(Quicksheet sheet, Document2 session, String value) throws Exception {
         session.selectCell(1, 1);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_copy"));
         session.selectCell(1, 3);
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_paste"));
-        awaitCell(session, 1, 3, "20");
+        awaitCell(session, 1, 3, value);
         awaitUndoContainer("the paste was not recorded");
+    }
+
+    /** Copy and paste, undone; cut and paste; text put on the system clipboard by another program. */
+    private static void copiesCutsAndPastes(Quicksheet sheet, Document2 session) throws Exception {
+        copiesB2ToD2(sheet, session, "20");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 1, 3, "");
         awaitCell(session, 1, 1, "20");
