@@ -60,8 +60,7 @@ public final class TextRun
 	{
 		this.items = items;
 
-		// The first item sets the bounds, so an empty vector throws; later items do not widen
-		// them.
+		// The first item sets the bounds, so an empty vector throws; later items widen them.
 		PdfPathObject pt = (PdfPathObject) this.items.elementAt(0);
 
 		left = pt.bounds.x;
@@ -69,6 +68,15 @@ public final class TextRun
 
 		right  = pt.bounds.x + pt.bounds.width;
 		bottom = pt.bounds.y + pt.bounds.height;
+
+		for (int i = 1; i < this.items.size(); i++)
+		{
+			Rect3 b = ((PdfPathObject) this.items.elementAt(i)).bounds;
+			left   = Math.min(left, b.x);
+			top    = Math.min(top, b.y);
+			right  = Math.max(right, b.x + b.width);
+			bottom = Math.max(bottom, b.y + b.height);
+		}
 
 		selected = false;
 		locked = false;
