@@ -177,11 +177,15 @@ public final class SpreadsheetTags extends RoundtripRegistry {
 	}
 
 	/**
-	 * The file version and calc properties checks compare against the non-final names, so
-	 * reassigning them changes the result.
+	 * The file version, workbook and calc properties checks compare against the non-final names,
+	 * so reassigning them changes the result.
 	 */
 	public final boolean hasFileVersion() {
 		return mappings == null ? false : mappings.containsKey(fileVersion);
+	}
+
+	public final boolean hasWorkbookPr() {
+		return mappings == null ? false : mappings.containsKey(workbookPr);
 	}
 
 	public final boolean hasCalcPr() {

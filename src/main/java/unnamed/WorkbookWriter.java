@@ -38,7 +38,7 @@ public final class WorkbookWriter extends BaseXmlWriter {
 			writeParts(os, SpreadsheetTags.fileVersion);
 		}
 		
-		if(((ExcelWorkbook)workbook).getSheetFormats().hasCalcPr())
+		if(((ExcelWorkbook)workbook).getSheetFormats().hasWorkbookPr())
 		{
 			writeParts(os, SpreadsheetTags.workbookPr);
 		}
