@@ -287,7 +287,9 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
 
     /**
      * Creates a new sheet and appends it to the package. The relationship id and the part name
-     * both use size + 1, so a workbook with 2 sheets gets id 3 and part "worksheets/sheet3.xml".
+     * both use size + 1, so a workbook with 2 sheets gets id 3 and part "worksheets/sheet3.xml",
+     * or the next number whose part no sheet has (a workbook whose one sheet is stored as
+     * "worksheets/sheet2.xml" gets "worksheets/sheet3.xml").
      * The relationships are saved at once, before the sheet id is recorded.
      */
     @Override
@@ -299,6 +301,13 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
         LinkedList<XPOISheetID> linkedList = this.sheetIds;
         synchronized (linkedList) {
             int relId = this.sheetIds.size() + 1;
+            for (int i = 0; i < this.sheetIds.size(); i++) {
+                String target = this.getOfficeDocument().getRelationships().getTargetById(this.sheetIds.get(i).getId());
+                if (target != null && target.endsWith("worksheets/sheet" + relId + ".xml")) {
+                    relId++;
+                    i = -1;
+                }
+            }
             try {
                 sheetPart = this.getOfficeDocument().getRelationships().addRelationship(relId, "http://schemas.openxmlformats.org/officeDocument/2006/relationships/worksheet", "worksheets/sheet" + relId + ".xml", false);
                 PackageUtil.getInstance();

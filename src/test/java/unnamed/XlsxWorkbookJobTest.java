@@ -143,17 +143,19 @@ public class XlsxWorkbookJobTest {
         assertEquals("[255, 255, 0]", Arrays.toString(cell(workbook, 0, 1).getStyle().getBorderColors()));
     }
 
-    /** made.xlsx with the parts' texts replaced, each text given before its replacement. */
+    /** made.xlsx with the parts' texts and names replaced, each text given before its replacement. */
     private InputStream madeWith(String... replacements) throws Exception {
         ByteArrayOutputStream made = new ByteArrayOutputStream();
         try (ZipInputStream in = new ZipInputStream(getClass().getResourceAsStream("made.xlsx"));
              ZipOutputStream out = new ZipOutputStream(made)) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
                 String part = new String(in.readAllBytes(), "UTF-8");
+                String name = entry.getName();
                 for (int i = 0; i < replacements.length; i += 2) {
                     part = part.replace(replacements[i], replacements[i + 1]);
+                    name = name.replace(replacements[i], replacements[i + 1]);
                 }
-                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.putNextEntry(new ZipEntry(name));
                 out.write(part.getBytes("UTF-8"));
             }
         }
@@ -166,6 +168,16 @@ public class XlsxWorkbookJobTest {
         workbook.write2(out);
         out.close();
         return open(new FileInputStream(saved));
+    }
+
+    /** made.xlsx with its sheet stored as sheet2.xml, as after a first sheet was removed elsewhere. */
+    @Test
+    public void aSheetAddedTakesAPartNoSheetHas() throws Exception {
+        ExcelWorkbook workbook = open(madeWith("worksheets/sheet1.xml", "worksheets/sheet2.xml"));
+        workbook.getActiveSheet();
+        ExcelWorkbook reopened = saveAndReopen(workbook, "added.xlsx");
+        assertEquals(2, reopened.getSheetCount());
+        assertEquals("2", cell(reopened, 0, 0).getFormattedText());
     }
 
     /** made.xlsx with its sheet view's flags written as words, as the schema allows: the grid is hidden. */
