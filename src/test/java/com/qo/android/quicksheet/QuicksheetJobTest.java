@@ -1112,6 +1112,26 @@ public class QuicksheetJobTest {
         assertTrue("the hint runs past its cell: grey at row " + lowest + " of " + cell, lowest >= 0 && lowest < cell - 3);
     }
 
+    /** The alignment tab's preview dragged from the centre cell to the top left one and let go: the move and the drop are drawn. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDraggedAlignmentPreviewIsDrawnUnderTheFinger() {
+        AlignToolboxView tab = new AlignToolboxView(RuntimeEnvironment.getApplication(), "tab_ged_alignment");
+        QOAlignWidget grid = (QOAlignWidget) tab.findViewById(ResourceIds.viewId("align_tab_view"));
+        grid.setAlignment(5);
+        tab.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tab.layout(0, 0, 600, tab.getMeasuredHeight());
+        grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, grid.getWidth() / 3 + 5, grid.getHeight() / 3 + 5, 0));
+        shadowOf(grid).clearWasInvalidated();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 5, 5, 0));
+        assertTrue("the preview was not drawn where it was dragged", shadowOf(grid).wasInvalidated());
+        shadowOf(grid).clearWasInvalidated();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue("the preview was not drawn in the cell it was let go in", shadowOf(grid).wasInvalidated());
+    }
+
     /**
      * Forward Delete clears the column B and the row 4 selected by their headers (not the whole
      * sheet) and the tapped A3 (not C1); with B1:C1 merged, a row inserted from the tapped A3 goes

@@ -246,6 +246,7 @@ public class QOAlignWidget extends View {
         dragOffsetX = 0;
         dragOffsetY = 0;
         moved = false;
+        invalidate();
     }
 
     /** Return the text size to default value. */
@@ -616,6 +617,7 @@ public class QOAlignWidget extends View {
                     previewX = (int)(x - dragOffsetX);
                     previewY = (int)(y - dragOffsetY);
                     moved = true;
+                    invalidate();
                 }
                 break;
             case MotionEvent.ACTION_UP:
