@@ -315,8 +315,8 @@ public final class DocumentOpener
     {
         Intent intent = activity.getIntent();
         Uri uri = intent.getData();
-        String mimeType = guessMimeType(uri, true);
         String newDocType = intent.getStringExtra("com.lormelio.android.NewDocumentType");
+        String mimeType = newDocType == null ? guessMimeType(uri, true) : null;
         if (newDocType == null && mimeType != null)
         {
             intent.setDataAndType(uri, mimeType);

@@ -111,6 +111,16 @@ public class LormelioDispatcherTest {
         }
     }
 
+    /** A new document asked for by its template alone, with no Uri: it is copied from the template and opened. */
+    @Test
+    public void newDocumentAskedForWithoutAUriIsOpened() throws Exception {
+        LormelioDispatcher dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, new Intent(Intent.ACTION_VIEW)
+            .putExtra("com.lormelio.android.NewDocumentType", "new_document_2007")).create().get();
+        Intent started = shadowOf(dispatcher).getNextStartedActivity();
+        assertEquals("com.qo.android.quickword.Quickword", started.getComponent().getClassName());
+        assertEquals(Uri.fromFile(new File(started.getStringExtra("documentPath"))), started.getData());
+    }
+
     @Test
     public void editorAskingForAnotherDocumentGetsItOpened() throws Exception {
         File first = zip("report.docx", "word/document.xml");
