@@ -112,7 +112,8 @@ public final class AcroForm {
                         }
                     }
                     // Drops the first collected name, which is left out of the comparison.
-                    names.remove(0);
+                    if (!names.isEmpty())
+                        names.remove(0);
                     Set xfaNames = new HashSet<>();
                     Set xfaShortNames = new HashSet<>();
                     acroForm.xfaDocument.collectFieldNames(xfaNames, xfaShortNames);

@@ -247,6 +247,16 @@ public class PdfViewerTest {
         assertNotNull(doc.pageLabels.xfaDocument.getField("datasets"));
     }
 
+    /** An XFA form whose fields are an untyped one and a push button (form.pdf's two, rewritten in place) opens. */
+    @Test
+    public void opensAnXfaFormWithNoValueFields() throws Exception {
+        File in = xfaForm();
+        String form = new String(java.nio.file.Files.readAllBytes(in.toPath()), "ISO-8859-1")
+                .replace("/FT /Tx ", "        ").replace("/V /Off /AS /Off", "/Ff 65536       ");
+        java.nio.file.Files.write(in.toPath(), form.getBytes("ISO-8859-1"));
+        assertNotNull(open(in).pageLabels.xfaDocument);
+    }
+
     /** A field of a form whose XFA data names every field, filled and saved: the XFA data takes the value. */
     @Test
     public void aFilledFieldIsSavedIntoTheXfaData() throws Exception {
