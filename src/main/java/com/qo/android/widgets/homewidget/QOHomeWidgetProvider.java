@@ -11,6 +11,7 @@ import android.widget.RemoteViews;
 
 import com.lormelio.mx.OpenActivity;
 import com.lormelio.mx.engine.MxFile;
+import com.lormelio.mx.home_screen.HomeActivity;
 
 import java.util.Date;
 
@@ -66,7 +67,7 @@ public class QOHomeWidgetProvider extends AppWidgetProvider
 
             int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
-            int actionSource = intent.getIntExtra("com.qo.android.widgets.homewidget.ACTION_SOURCE", -1);
+            int actionSource = intent.getIntExtra("com.qo.android.widgets.homewidget.ACTION_SOURCE", action.equals("com.qo.android.widgets.homewidget.FM_ACTION") ? 1 : -1);
             switch (actionSource)
             {
                 case 0: // open the clicked file
@@ -98,6 +99,13 @@ public class QOHomeWidgetProvider extends AppWidgetProvider
                     FeedbackDialog.trackAppLaunch(finalContext);
                     finalContext.startActivity(appIntent);
 
+                    break;
+                }
+                case 1: // the home button: open the home screen
+                {
+                    Intent homeIntent = new Intent(finalContext, HomeActivity.class);
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    finalContext.startActivity(homeIntent);
                     break;
                 }
                 case 2: // drop the file from the cache, then refresh all widgets

@@ -74,6 +74,17 @@ public class HomeWidgetTest {
         assertEquals(0, list.getCount());
     }
 
+    /** The widget's home button (its intent as onUpdate sets it): the home screen opens. */
+    @Test
+    public void theWidgetsHomeButtonOpensTheHomeScreen() {
+        Application context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent("com.qo.android.widgets.homewidget.FM_ACTION").setClass(context, QOHomeWidgetProvider.class)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1));
+        ShadowLooper.idleMainLooper();
+        Intent home = shadowOf(context).getNextStartedActivity();
+        assertEquals("com.lormelio.mx.home_screen.HomeActivity", home == null ? null : home.getComponent().getClassName());
+    }
+
     @Test
     @Config(application = MxApplication.class)
     public void tappingAPinnedDocumentOpensItInItsEditor() throws Exception {
