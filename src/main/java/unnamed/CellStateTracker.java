@@ -138,21 +138,26 @@ public final class CellStateTracker
       {
         final RangeTracker rangeTracker = actionsFactory.getSelection().sheetHandler;
         final List list = new ArrayList();
-        for (final Iterator iterator = rangeTracker.rangesBySheet.entrySet()
-                                                                 .iterator(); iterator.hasNext(); )
+        // Read under the map's lock, as the render thread rebuilds it (Document2.rebuildTrackers)
+        // while an edit runs.
+        synchronized (rangeTracker.rangesBySheet)
           {
-            final Map.Entry entry = (Map.Entry) iterator.next();
-            for (final Iterator rangeIterator = ((List) entry.getValue()).iterator(); rangeIterator.hasNext(); )
+            for (final Iterator iterator = rangeTracker.rangesBySheet.entrySet()
+                                                                     .iterator(); iterator.hasNext(); )
               {
-                final CellRange range = (CellRange) rangeIterator.next();
-                final Worksheet sheet = (Worksheet) entry.getKey();
-                if (cellRange.intersects(range))
+                final Map.Entry entry = (Map.Entry) iterator.next();
+                for (final Iterator rangeIterator = ((List) entry.getValue()).iterator(); rangeIterator.hasNext(); )
                   {
-                    // A worksheet with several intersecting ranges is queued once, so its history
-                    // is not walked repeatedly.
-                    if (!list.contains(sheet))
+                    final CellRange range = (CellRange) rangeIterator.next();
+                    final Worksheet sheet = (Worksheet) entry.getKey();
+                    if (cellRange.intersects(range))
                       {
-                        list.add(sheet);
+                        // A worksheet with several intersecting ranges is queued once, so its history
+                        // is not walked repeatedly.
+                        if (!list.contains(sheet))
+                          {
+                            list.add(sheet);
+                          }
                       }
                   }
               }

@@ -1879,9 +1879,10 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	public final List getColumns() {
 		List shapes;
 		if (this.workbook != null && !this.workbook.isModified() && this.shapes != null) {
-			// Shapes are sorted in place with RangeBounds.comparator on every read while visible.
-			Collections.sort(this.shapes, RangeBounds.comparator);
-			shapes = this.shapes;
+			// Shapes are sorted with RangeBounds.comparator on every read while visible, in a copy, as
+			// the render thread reads them while an edit does.
+			shapes = new ArrayList(this.shapes);
+			Collections.sort(shapes, RangeBounds.comparator);
 		} else {
 			shapes = XPOISheet.emptyShapes;
 		}
